@@ -1,0 +1,37 @@
+package com.dalritro.pipi.wallpaper.author
+
+import android.graphics.Color
+import android.widget.ImageView
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+
+import unnamed.ImageLoader3
+import unnamed.LoadMoreProvider
+import unnamed.StringDecoder
+
+class AuthorAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_make_history_adapter_list), LoadMoreProvider {
+    // Background colour behind the preview, cycling through four colours by position
+    private fun pickBackgroundColor(position: Int): Int {
+
+        return when (position % 4) {
+            0 -> Color.parseColor(
+                StringDecoder.decode(""))
+            1 -> Color.parseColor(
+                StringDecoder.decode(""))
+            2 -> Color.parseColor(
+                StringDecoder.decode(""))
+            3 -> Color.parseColor(
+                StringDecoder.decode(""))
+            else -> Color.parseColor(
+                StringDecoder.decode(""))
+        }
+    }
+
+    override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
+        holder.itemView.findViewById<ImageView>(R.id.makeHistoryPreviewImage).setBackgroundColor(pickBackgroundColor(holder.layoutPosition))
+        ImageLoader3.with(context).load(item.reSizeImg).into(holder.itemView.findViewById<ImageView>(R.id.makeHistoryPreviewImage))
+    }
+}

@@ -1,0 +1,31 @@
+package com.dalritro.pipi.wallpaper.avatar
+
+import android.widget.ImageView
+import androidx.cardview.widget.CardView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.expand.dimenToPx
+import unnamed.ImageLoader3
+import unnamed.LoadMoreProvider
+
+class AvatarListAdapter : BaseQuickAdapter<AvatarBean, BaseViewHolder>(R.layout.item_list_avatar_personalized), LoadMoreProvider {
+
+    /**
+     * 布局模式
+     */
+    var layoutMode: Int = 0
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
+
+    override fun convert(holder: BaseViewHolder, item: AvatarBean) {
+        holder.itemView.findViewById<CardView>(R.id.cdAvatar).setRadius(if (layoutMode == 0) dimenToPx(context, R.dimen.pipi_dp_12) else dimenToPx(context, R.dimen.pipi_dp_178))
+        ImageLoader3.with(context)
+            .asBitmap()
+            .load(item.previewImage ?: "")
+            .placeholder(R.color.textGray)
+            .into(holder.itemView.findViewById<ImageView>(R.id.ivAvatar))
+    }
+}

@@ -1,0 +1,127 @@
+package com.dalritro.pipi.wallpaper.base
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.BarUtils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.bean.PageTag
+import com.dalritro.pipi.wallpaper.main.MainActivity
+import unnamed.ActivityInfoProvider
+import unnamed.IntentChecker
+import unnamed.StringDecoder
+
+abstract class BaseActivity : AppCompatActivity() {
+
+    var pageTag: PageTag = PageTag.UNKNOWN
+    var resumed = false
+
+    companion object {
+        /**
+         * Activity管理容器
+         */
+        var activityStack: ArrayList<Activity> = ArrayList()
+
+        fun getTopActivity(): Activity? {
+            return if (activityStack.size > 0) {
+                activityStack[activityStack.size - 1]
+            } else null
+        }
+    }
+
+    /**
+     * 是否加入堆栈
+     *
+     * @return 是否加入堆栈
+     */
+    val isAddToStack: Boolean
+        get() = true
+
+    open val canBackPress: Boolean
+        get() = true
+
+    /**
+     * layout 布局
+     */
+    abstract val layoutId: Int
+
+    private val extraId: Int
+        get() = intent.getIntExtra(StringDecoder.decode(""), -1)
+
+    open val statusBarColor: Int
+        get() = 0
+    open val isStatusBarLightMode: Boolean
+        get() = true
+
+    private fun initStatusBar() {
+        BarUtils.setStatusBarColor(this, statusBarColor)
+        BarUtils.setStatusBarLightMode(this, isStatusBarLightMode)
+    }
+
+    /**
+     * Presenter
+     */
+    open fun initPresenter() {}
+
+    /**
+     * View 控件 /
+     */
+    open fun initViews() {}
+
+    /**
+     * 事件绑定
+     */
+    open fun initEvents() {}
+    open fun initBackTitle() {
+        val llBackTitle = findViewById<LinearLayout>(R.id.llBackTitle)
+        if (llBackTitle != null) {
+            llBackTitle.setOnClickListener { onBackPressed() }
+        }
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        if (IntentChecker.shouldReturnToMain(intent)) {
+            startActivity(Intent(this, MainActivity::class.java))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (isAddToStack) {
+            activityStack.add(this)
+        }
+
+        pageTag = ActivityInfoProvider.pageTagFor(extraId)
+        val layoutId = layoutId //获取当前-activity的layout
+        setContentView(layoutId) //加载视图
+
+        initPresenter() //初始化-中间人
+        initViews() //初始化-view控件
+
+        initBackTitle() //标题栏
+        initEvents() //事件绑定
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        activityStack.remove(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        resumed = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        resumed = true
+    }
+
+    override fun onStart() {
+        super.onStart()
+        initStatusBar()
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalritro.pipi.wallpaper.base
+
+import android.content.Context
+import com.lxj.xpopup.impl.FullScreenPopupView
+import unnamed.AdRestrictions
+
+/**
+ * 全屏弹窗基类，在弹窗的两个生命周期回调中通知 [AdRestrictions]。
+ */
+open class BaseFullScreenPopupView(mContext: Context) : FullScreenPopupView(mContext) {
+
+    override fun 惽昰昰昰() {
+        super.惽昰昰昰()
+        AdRestrictions.onPopupShow(this)
+    }
+
+    override fun 犭巼巼昰() {
+        super.犭巼巼昰()
+        AdRestrictions.onPopupDismiss(this)
+    }
+}

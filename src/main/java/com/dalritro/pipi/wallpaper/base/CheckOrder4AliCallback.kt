@@ -1,0 +1,49 @@
+package com.dalritro.pipi.wallpaper.base
+
+import com.blankj.utilcode.util.GsonUtils
+import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
+import kotlin.jvm.internal.Ref
+import org.json.JSONObject
+import unnamed.AppStateManager
+import unnamed.ApiClient
+import unnamed.CommonCallBack
+import unnamed.PayArg
+import unnamed.StringDecoder
+
+/**
+ * 支付宝订单校验结果回调：校验通过时按是否为续费商品弹出对应的成功弹窗。
+ */
+class CheckOrder4AliCallback(
+    private val vipProductBean: VipProductBean,
+    private val payArgRef: Ref.ObjectRef<PayArg>,
+    private val commonCallBack: CommonCallBack<Int, Int>?
+) : ApiClient.JsonCallback {
+
+    override fun onCheckOrderResponse(jsonObject: JSONObject?) {
+        jsonObject?.let {
+            val checkOrderBean = GsonUtils.fromJson<CheckOrderBean?>(
+                it.optString(StringDecoder.decode("")), CheckOrderBean::class.java
+            )
+            checkOrderBean?.let { bean ->
+                if (bean.checkStatus) {
+                    if (vipProductBean.isPay4Second) {
+                        PayManager.instance.showAutoRenewalSuccessDialogFor(payArgRef.element, CheckOrder4AliAutoRenewCallback(commonCallBack))
+                    } else {
+                        PayManager.instance.showPaySuccessDialogFor(payArgRef.element, CheckOrder4AliPaySuccessCallback(commonCallBack))
+                    }
+                    AppStateManager.hideProgressBar()
+                    PayManager.instance.apply {
+                        setPendingOrder(null)
+                        setPayAgreed(false)
+                    }
+                } else {
+                    commonCallBack?.onFailure(0)
+                }
+            }
+        }
+    }
+
+    override fun onCheckOrderFailed(jsonObject: JSONObject?) {
+        commonCallBack?.onFailure(0)
+    }
+}

@@ -1,0 +1,48 @@
+package com.dalritro.pipi.wallpaper.base
+
+import android.content.Context
+import android.view.View
+import com.dalritro.pipi.wallpaper.R
+import kotlinx.android.synthetic.main.dialog_course_video.view.*
+import unnamed.ExoPlayerWrapper
+import unnamed.MediaItem
+
+class CourseVideoDialog(var mContext: Context, var type: CourseType) : BaseFullScreenPopupView(mContext) {
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_course_video
+    }
+
+    private val playerLazy = lazy {
+        ExoPlayerWrapper.Builder(mContext).build().apply {
+            // Repeat the single course video
+            setRepeatMode(1)
+            setPlayWhenReady(true)
+            setMediaItem(MediaItem.fromUri(type.url))
+            setVolume(1.0f)
+            prepare()
+        }
+    }
+
+    private val videoPlayer: ExoPlayerWrapper by playerLazy
+
+    private fun onCloseClicked(view: View) {
+        dismiss()
+    }
+
+    override fun onDismiss4() {
+        super.onDismiss4()
+        videoPlayer.pause()
+        videoPlayer.release()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        imgClose.setOnClickListener(::onCloseClicked)
+        playerView.run {
+            useController = true
+            // Fit the video inside the view
+            resizeMode = 0
+            player = videoPlayer
+        }
+    }
+}

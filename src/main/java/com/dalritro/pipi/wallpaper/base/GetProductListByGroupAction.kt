@@ -1,0 +1,6 @@
+package com.dalritro.pipi.wallpaper.base
+
+object GetProductListByGroupAction : Function0<Unit> {
+    override fun invoke() {
+    }
+}

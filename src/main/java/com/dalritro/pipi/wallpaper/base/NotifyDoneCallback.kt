@@ -1,0 +1,11 @@
+package com.dalritro.pipi.wallpaper.base
+
+import unnamed.ResultCallback3
+
+class NotifyDoneCallback(private val onDone: () -> Unit) : ResultCallback3 {
+    override fun call(value: Any?) {
+        notifyDone((value as Number).toInt())
+    }
+
+    fun notifyDone(value: Int) = onDone()
+}

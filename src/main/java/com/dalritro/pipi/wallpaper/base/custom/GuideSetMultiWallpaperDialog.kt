@@ -1,0 +1,76 @@
+package com.dalritro.pipi.wallpaper.base.custom
+
+import android.content.Context
+import android.widget.ImageView
+import com.blankj.utilcode.util.SPUtils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseFullScreenPopupView
+import unnamed.SensorsEventTracker
+import unnamed.StringDecoder
+import unnamed.kz0
+
+/**
+ * 设置多壁纸引导弹框
+ */
+class GuideSetMultiWallpaperDialog(
+    var mContext: Context,
+    var setWallpaperCallback: () -> Unit,
+) : BaseFullScreenPopupView(mContext) {
+
+    companion object {
+        private val PREF_KEY = StringDecoder.decode("")
+
+        /**
+         * 显示弹框
+         *
+         * @param onWallSet 点击立即设为壁纸后回调
+         */
+        fun show(context: Context, onWallSet: () -> Unit) {
+            val dialog = GuideSetMultiWallpaperDialog(context, onWallSet)
+            kz0.u60fdu6630u60fdu60fdu5dfcu72adu6630u6630u60fdu5dfc(context)
+                .犭昰巼巼昰巼(dialog)
+                .巼犭犭巼惽犭()
+        }
+
+        fun isShown(): Boolean {
+            return SPUtils.getInstance().getBoolean(StringDecoder.decode(""), false)
+        }
+
+        /**
+         * 保存已显示状态
+         */
+        fun saveShown() {
+            SPUtils.getInstance().put(StringDecoder.decode(""), true)
+        }
+    }
+
+    override fun 巼巼巼巼犭() {
+        super.巼巼巼巼犭()
+    }
+
+    override fun 巼巼惽惽巼() {
+        super.巼巼惽惽巼()
+        惽昰巼犭昰惽昰犭惽.setOnClickListener {
+            犭昰巼巼昰巼()
+        }
+        惽昰巼犭昰惽昰犭惽.findViewById<ImageView>(R.id.ivSetMultiWallpaper).setOnClickListener {
+            setWallpaperCallback.invoke()
+            犭昰巼巼昰巼()
+        }
+    }
+
+    override fun 犭巼巼昰() {
+        super.犭巼巼昰()
+        saveShown()
+        SensorsEventTracker.track2(
+            StringDecoder.decode(""),
+            SensorsEventTracker.buildEventJson(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                Element_Content = StringDecoder.decode("")
+            )
+        )
+    }
+
+    override fun getImplLayoutId(): Int = R.layout.guide_set_multi_wallpaper
+}

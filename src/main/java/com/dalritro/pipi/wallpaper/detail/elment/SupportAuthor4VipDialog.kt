@@ -1,0 +1,72 @@
+package com.dalritro.pipi.wallpaper.detail.elment
+
+import android.content.Context
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
+import com.dalritro.pipi.wallpaper.base.EventHelper
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import java.lang.ref.WeakReference
+import kotlinx.android.synthetic.main.dialog_support_author_for_vip.view.*
+import unnamed.PageNavigator
+import unnamed.SensorsEventTracker
+import unnamed.StringDecoder
+import unnamed.u60fdu72adu72adu5dfcu72adu6630
+
+/**
+ * 支持作者弹框
+ *
+ */
+
+class SupportAuthor4VipDialog(var mContext: Context, var eventHelper: EventHelper) :
+    BaseBottomPopupView(mContext) {
+
+    override fun onDestroy() {
+        super.onDestroy()
+        WallPaperModuleHelper.popupRef = null
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_support_author_for_vip
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        SensorsEventTracker.track2(StringDecoder.decode(""),
+            SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""),
+                action = StringDecoder.decode(""),
+                contentId = eventHelper.bean?.execId ?:""))
+    }
+
+    override fun initView() {
+        super.initView()
+        WallPaperModuleHelper.popupRef = WeakReference(this)
+        contentView.imgClose.setOnClickListener {
+            SensorsEventTracker.track2(StringDecoder.decode(""),
+                SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""),
+                    StringDecoder.decode(""), StringDecoder.decode("")))
+            onDismiss()
+        }
+
+        eventHelper.bean?.execAuthorPhoto?.headUrl?.let {
+            u60fdu72adu72adu5dfcu72adu6630.巼惽巼昰惽昰巼昰(context).load(it).犭犭惽惽昰犭(R.mipmap.img_dialog_author).
+                    巼犭犭犭惽巼(contentView.imgAuthorPhoto)
+        }
+        contentView.tvGrantVip.setOnClickListener {
+            SensorsEventTracker.track2(
+                StringDecoder.decode(""),
+                SensorsEventTracker.buildEventJson(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("")
+                )
+            )
+            PageNavigator.openVip(mContext, eventHelper)
+        }
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+
+    }
+}

@@ -1,0 +1,91 @@
+package com.dalritro.pipi.wallpaper.detail.view
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.blankj.utilcode.util.DebouncingUtils
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.elment.BoomTextView
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+
+import unnamed.u60fdu60fdu6630u72adu60fd
+import unnamed.ImageLoader3
+import unnamed.u72adu6630u72adu6630u6630u60fdu5dfcu5dfcu60fdu72ad
+import unnamed.WallPaperViewHolderData
+import unnamed.WallpaperVideoManager
+
+class Detail4StaticMakeAdapter(
+    context: AppCompatActivity,
+    fromType: String?,
+    var itemMap: WallpaperVideoManager) :
+    BaseDetailAdapter(context, 1, fromType, R.layout.layout_wallpaper_detail_4_static_make) {
+
+
+    override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
+        bindPreview(holder, item)
+        bindClickListeners(holder, item)
+
+        itemMap.holders[holder.layoutPosition] = WallPaperViewHolderData(holder, item)
+    }
+
+    private fun bindPreview(holder: BaseViewHolder, item: WallPaperBean) {
+        showSetButton(holder, item)
+        holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
+        ImageLoader3.with(context)
+            .asBitmap()
+            .load(item.wallpaperImg)
+            .into(object : u60fdu60fdu6630u72adu60fd<Bitmap>(){
+                override fun 巼昰巼犭(placeholder: Drawable?) = Unit
+
+                override fun 犭昰巼惽犭昰惽巼昰(bmp: Bitmap, transition: u72adu6630u72adu6630u6630u60fdu5dfcu5dfcu60fdu72ad<in Bitmap>?) {
+                    holder.itemView.findViewById<ImageView>(R.id.ivDetail).setImageBitmap(bmp)
+                    loadFirstImage(holder.itemView.findViewById<ImageView>(R.id.ivDetail), item)
+                }
+
+            })
+    }
+
+    private fun bindClickListeners(holder: BaseViewHolder, item: WallPaperBean) {
+        holder.itemView.findViewById<BoomTextView>(R.id.tvSetWallpaper)
+            .setOnClickListener {
+                if (!DebouncingUtils.isValid(it, 1000)) return@setOnClickListener
+
+                invokeShowSetWallpaperAd(holder, item)
+            }
+        holder.itemView.findViewById<FrameLayout>(R.id.flRoot)
+            .setOnClickListener {
+                val isShow = holder.itemView.tag == true
+                if (isShow) {
+                    hideSetButton(holder, item)
+                } else {
+                    showSetButton(holder, item)
+                }
+            }
+
+    }
+
+    //显示设置壁纸按钮状态
+    private fun showSetButton(holder: BaseViewHolder, item: WallPaperBean) {
+        holder.itemView.tag = true
+        holder.itemView.findViewById<BoomTextView>(R.id.tvSetWallpaper).visibility = View.VISIBLE
+
+    }
+    //隐藏设置壁纸按钮状态
+    private fun hideSetButton(holder: BaseViewHolder, item: WallPaperBean) {
+        holder.itemView.tag = false
+        holder.itemView.findViewById<BoomTextView>(R.id.tvSetWallpaper).visibility = View.GONE
+
+
+    }
+
+
+
+
+
+}

@@ -1,0 +1,49 @@
+package com.dalritro.pipi.wallpaper.home.bean
+
+import androidx.annotation.Keep
+import com.dalritro.pipi.wallpaper.base.bean.BaseBean
+import unnamed.ItemEntity
+import unnamed.StringDecoder
+
+@Keep
+class LandingBean(var type: Int = 0) : BaseBean(), ItemEntity {
+    var likeCount: Int = 0
+    var make: Boolean = false
+        private set
+    var auhor: String? = null//作者
+    var previewImage: String? = null//图片
+    var wallpaperName: String? = null//壁纸名称
+    var elementGroup: ArrayList<LandingElementGroupBean> = arrayListOf()
+    var id: Int = 0
+    var downloadCount: Int = 0//下载量
+    var sourceImage: String? = null
+    var size: Int = 0
+    var vipFeatures: Int = 0
+    var userMake: Boolean = false
+    override fun toString(): String {
+        return StringDecoder.decode("") + type + StringDecoder.decode("") + auhor +
+                StringDecoder.decode("") + downloadCount +
+                StringDecoder.decode("") + elementGroup + StringDecoder.decode("") + id +
+                StringDecoder.decode("") + likeCount + StringDecoder.decode("") +
+                previewImage + StringDecoder.decode("") + sourceImage +
+                StringDecoder.decode("") + size + StringDecoder.decode("") + vipFeatures +
+                StringDecoder.decode("") + wallpaperName + StringDecoder.decode("") +
+                userMake + StringDecoder.decode("") + make + ")"
+    }
+
+    override fun getItemType(): Int {
+        return type
+    }
+
+    override fun getExecId(): String {
+        return id.toString()
+    }
+
+    override fun getExecVipFeatures(): Int {
+        return vipFeatures
+    }
+
+    override fun getExecAuthorPhoto(): AuthorBean? {
+        return null
+    }
+}

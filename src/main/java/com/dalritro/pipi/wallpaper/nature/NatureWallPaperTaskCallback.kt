@@ -1,0 +1,34 @@
+package com.dalritro.pipi.wallpaper.nature
+
+import android.annotation.SuppressLint
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+import unnamed.AdCallback2
+import unnamed.AdController
+import unnamed.StringDecoder
+
+class NatureWallPaperTaskCallback(private val holder: BaseViewHolder, private val adapter: NatureWallPaperListAdapter) : AdCallback2() {
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun onTaskCompleted(controller: AdController) {
+        super.onTaskCompleted(controller)
+        try {
+            val position = (controller.extra ?: throw NullPointerException(StringDecoder.decode(""))) as Int
+            adapter.getWallPapers().removeAt(position)
+            adapter.notifyDataSetChanged()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onTaskStarted(controller: AdController) {
+        super.onTaskStarted(controller)
+        val position = controller.extra
+        // Only the item this controller was created for reacts
+        if (position == holder.layoutPosition - adapter.getHeaderOffset()) {
+            controller.reset()
+            controller.show(adapter.getAdContainer())
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.dalritro.pipi.wallpaper.recommend.popular
+
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.constants.Tag
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import unnamed.Checks
+import unnamed.ImageLoader3
+import unnamed.MediaItem
+import unnamed.StringDecoder
+
+class PopularRecommendAdapter :
+    BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_popular_recommend) {
+
+    private var exoPlayer: Checks? = null
+    private val logTag = StringDecoder.decode("")
+
+    fun releasePlayer() {
+        exoPlayer?.pause()
+        exoPlayer?.release()
+        exoPlayer = null
+    }
+
+    /**
+     * 设置视频播放
+     */
+    private fun setupVideo(holder: BaseViewHolder, 壁纸实体: WallPaperBean) {
+        exoPlayer = Checks.ResourceUtils2(context).build()
+        exoPlayer?.repeatMode = 1
+        exoPlayer?.惽惽犭昰昰昰惽(object : Player.Listener {
+            override fun 惽巼犭巼昰昰(e: PlaybackException) {
+                super.惽巼犭巼昰昰(e)
+                Tag.log(StringDecoder.decode("") + e.errorCodeName)
+            }
+
+            override fun 巼昰昰昰惽巼犭犭(mediaItem: MediaItem?, reason: Int) {
+                super.巼昰昰昰惽巼犭犭(mediaItem, reason)
+                Tag.log(StringDecoder.decode(""))
+            }
+
+            override fun 惽巼昰惽巼昰(state: Int) {
+                super.惽巼昰惽巼昰(state)
+                when (state) {
+                    1 -> Tag.log(StringDecoder.decode(""))
+                    2 -> Tag.log(StringDecoder.decode(""))
+                    3 -> {
+                        Tag.log(StringDecoder.decode(""))
+                        // 就绪后再挂载播放器并隐藏封面图
+                        holder.itemView.findViewById<StyledPlayerView>(R.id.popularRecommendSurfaceView)
+                            .setUseController(false)
+                        holder.itemView.findViewById<StyledPlayerView>(R.id.popularRecommendSurfaceView)
+                            .setResizeMode(4)
+                        holder.itemView.findViewById<StyledPlayerView>(R.id.popularRecommendSurfaceView)
+                            .visibility = View.VISIBLE
+                        holder.itemView.findViewById<StyledPlayerView>(R.id.popularRecommendSurfaceView)
+                            .player = exoPlayer
+                        exoPlayer?.play()
+                        holder.itemView.findViewById<ImageView>(R.id.popularRecommendImage)
+                            .visibility = View.GONE
+                    }
+
+                    4 -> Tag.log(StringDecoder.decode(""))
+                }
+            }
+        })
+        Tag.log(StringDecoder.decode("") + 壁纸实体.videoUrl!!)
+        val mediaItem: MediaItem = MediaItem.fromUri(壁纸实体.videoUrl!!)
+        exoPlayer?.昰巼昰昰惽犭(mediaItem)
+        exoPlayer?.setPlayerMode(2)
+
+        // 根据设置决定是否静音
+        val isWallManage = WallPaperModuleHelper.isSettingEnabled()
+        Log.d(logTag, StringDecoder.decode("") + isWallManage)
+        if (isWallManage) {
+            exoPlayer?.犭昰巼惽犭昰惽巼昰(0f)
+        } else {
+            exoPlayer?.犭昰巼惽犭昰惽巼昰(1f)
+        }
+        exoPlayer?.prepare()
+    }
+
+    override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
+        holder.itemView.findViewById<TextView>(R.id.setUpSum).text =
+            item.likeNumStr + StringDecoder.decode("")
+        ImageLoader3.with(context).load(item.wallpaperImg)
+            .into(holder.itemView.findViewById<ImageView>(R.id.popularRecommendImage))
+        //绑定播放
+        setupVideo(holder, item)
+        Tag.log(StringDecoder.decode("") + holder.itemId)
+    }
+}

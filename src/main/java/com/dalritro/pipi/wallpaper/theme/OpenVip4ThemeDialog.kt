@@ -1,0 +1,41 @@
+package com.dalritro.pipi.wallpaper.theme
+
+import android.content.Context
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
+import com.dalritro.pipi.wallpaper.base.EventHelper
+
+import de.hdodenhof.circleimageview.CircleImageView
+
+import unnamed.ImageLoader3
+import unnamed.PageNavigator2
+
+class OpenVip4ThemeDialog(var mContext: Context, var themeBean: ThemeBean) :
+    BaseBottomPopupView(mContext) {
+
+    override fun onCreate45() {
+        super.onCreate45()
+        themeBean.author?.let {
+            it.headUrl?.let {
+                ImageLoader3.with(mContext).load(it).into(findViewById<CircleImageView>(R.id.imgAuthorPhoto))
+            }
+            it.name?.let {
+                findViewById<TextView>(R.id.tvAuthorName).text = it
+            }
+        }
+        findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+            this.onDismiss()
+        }
+        findViewById<TextView>(R.id.tvGrantVip).setOnClickListener {
+            PageNavigator2.navigate(mContext, EventHelper())
+            this.onDismiss();
+        }
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_open_vip_for_theme
+    }
+}

@@ -1,0 +1,46 @@
+package com.dalritro.pipi.wallpaper.theme
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import com.blankj.utilcode.util.ScreenUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalritro.pipi.wallpaper.R
+import unnamed.ImageLoader3
+import unnamed.ImageTarget
+import unnamed.LinkUrl
+import unnamed.LoadTransition
+
+class ThemeDownloadWidgetAdapter : BaseQuickAdapter<LinkUrl, BaseViewHolder>(R.layout.item_theme_download_widget_list) {
+    val imgWidget by lazy {
+        ScreenUtils.getScreenWidth() / 3 * 2
+    }
+
+    override fun convert(holder: BaseViewHolder, item: LinkUrl) {
+
+        ImageLoader3.with(context).asBitmap().load(item.url)
+            .into(object : ImageTarget<Bitmap>() {
+                override fun onResourceReady(
+                    resource: Bitmap,
+                    transition: LoadTransition<in Bitmap>?,
+                ) {
+
+                    val img = holder.itemView.findViewById<ImageView>(R.id.widgetImageView)
+
+                    val imgHeight = imgWidget * resource.height / resource.width
+
+                    val lp = img.layoutParams
+                    lp.height = imgHeight
+                    lp.width = imgWidget
+                    img.layoutParams = lp
+                    img.setImageBitmap(resource)
+                }
+
+                override fun onLoadCleared(placeholder: Drawable?) {
+                    /* ignore */
+                }
+            })
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.dalritro.pipi.wallpaper.theme
+
+import androidx.annotation.Keep
+import com.dalritro.pipi.wallpaper.home.bean.AuthorBean
+import java.io.Serializable
+import unnamed.ExecInfo
+
+/**
+ * 主题壁纸
+ */
+@Keep
+class ThemeWallpaperBean(
+    var wpId: Int = 0,
+    var wpType: Int = 0,
+    var wpUrl: String = "",
+    var coverUrl: String? = "",
+
+) : Serializable, ExecInfo {
+
+    /**
+     * 自定义壁纸
+     */
+    var isCustom = false
+
+    override val execId: String
+        get() = wpId.toString()
+
+    override val execAuthorPhoto: AuthorBean?
+        get() = null
+
+    override val execVipFeatures: Int
+        get() = 0
+}

@@ -1,0 +1,16 @@
+package com.dalritro.pipi.wallpaper.widget
+
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
+
+/********************************************************
+ * 2 * 2
+ */
+class App22Widget : BaseAppWidget() {
+
+    override fun createWidgetBean(widgetId: Int): WidgetBean {
+        return WidgetBean(widgetId).also {
+            it.rowNum = 2
+            it.colNum = 2
+        }
+    }
+}

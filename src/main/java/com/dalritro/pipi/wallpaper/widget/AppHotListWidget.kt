@@ -1,0 +1,10 @@
+package com.dalritro.pipi.wallpaper.widget
+
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
+
+class AppHotListWidget : BaseAppWidget() {
+
+    override fun createWidgetBean(widgetId: Int): WidgetBean {
+        return WidgetBean(widgetId).also { it.code = "" }
+    }
+}

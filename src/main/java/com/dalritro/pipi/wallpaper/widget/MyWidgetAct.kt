@@ -1,0 +1,215 @@
+package com.dalritro.pipi.wallpaper.widget
+
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.ToastUtils
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseActivity
+import com.dalritro.pipi.wallpaper.base.constants.Tag
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
+import com.dalritro.pipi.wallpaper.widget_new.utils.ItemExposureOnScrollListener
+import unnamed.LoadMoreFooter
+import unnamed.MyWidgetView
+import unnamed.ResultCallback3
+import unnamed.SensorsEventTracker
+import unnamed.StringDecoder
+import unnamed.ThemePresenter
+import unnamed.WidgetUpdater
+
+class MyWidgetAct : BaseActivity(), MyWidgetView {
+
+
+    val adapter by lazy {
+        WidgetListAdapter()
+    }
+
+    private var presenter = ThemePresenter()
+
+    var page = 1
+    var pageSize = 20
+
+    private val exposureListener = object : ItemExposureOnScrollListener<Int>() {
+        override fun getExposureData(index: Int): Pair<Boolean, Int?> {
+            if (index in 0 until adapter.惽犭犭惽犭昰犭巼().size) {
+                return Pair(true, index)
+            }
+            return Pair(false, null)
+        }
+
+        override fun getDataCount(): Int = adapter.惽犭犭惽犭昰犭巼().size
+
+        override fun onItemExposure(index: Int, top: Int) {
+            if (index in 0 until adapter.惽犭犭惽犭昰犭巼().size) {
+                val bean1 = adapter.惽犭犭惽犭昰犭巼()[index] as WidgetBean
+                val positionJson = SensorsEventTracker.buildEventJson(
+                    dateTime = StringDecoder.decode(""),
+                    componentId = StringDecoder.decode(""),
+                    componentPos = StringDecoder.decode(""),
+                    componentDesc = StringDecoder.decode(""),
+                    contentExtend = "${bean1.colNum}*${bean1.rowNum}",
+                    widgetPipiId = bean1.code ?: ""
+                )
+                // 曝光上报埋点
+                SensorsEventTracker.track2(
+                    StringDecoder.decode(""),
+                    positionJson
+                )
+            }
+        }
+    }
+
+    var position = -1
+    var widgetType = 2 // 从哪个类型的列表跳转进来的
+    var widgetStyle = 2 // 点击了哪个样式的Item
+
+    override fun initEvent() {
+        super.initEvent()
+        findViewById<SmartRefreshLayout>(R.id.srlMyWidget).setOnRefreshListener {
+            // 刷新的时候清除map
+            exposureListener.clearExposed()
+            refresh()
+        }
+        adapter.犭惽惽犭惽().巼惽惽巼 {
+            postData()
+        }
+        adapter.setResultCallback(object : ResultCallback3<Int> {
+            override fun call(result: Int) {
+                if (result == 300) {
+                    ToastUtils.showShort(StringDecoder.decode(""))
+                    finish()
+                }
+            }
+        })
+        // 点击返回按钮
+        findViewById<LinearLayout>(R.id.llBackTitle).setOnClickListener {
+            onBackPressed()
+        }
+        findViewById<RecyclerView>(R.id.rcvList).addOnScrollListener(exposureListener)
+
+    }
+
+    override fun initView() {
+        super.initView()
+        adapter.犭惽惽犭惽().昰巼犭犭犭惽巼(LoadMoreFooter(this, loadMoreFooterText()))
+        findViewById<View>(R.id.titleLine).visibility = View.GONE
+        findViewById<TextView>(R.id.tvTitle).text = StringDecoder.decode("")
+        findViewById<SmartRefreshLayout>(R.id.srlMyWidget).setRefreshHeader(ClassicsHeader(this))
+        findViewById<RecyclerView>(R.id.rcvList).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+
+        findViewById<RecyclerView>(R.id.rcvList).adapter = adapter
+
+    }
+
+    private fun loadMoreFooterText() = StringDecoder.decode("")
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        SensorsEventTracker.track2(
+            StringDecoder.decode(""),
+            SensorsEventTracker.buildEventJson(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode("")
+            )
+        )
+    }
+
+    private fun handleIntent(intent: Intent?) {
+        position = intent?.getIntExtra(StringDecoder.decode(""), -1) ?: -1
+        widgetType = intent?.getIntExtra(StringDecoder.decode(""), 2) ?: 2
+        widgetStyle = intent?.getIntExtra(StringDecoder.decode(""), 2) ?: 2
+        Tag.log(StringDecoder.decode("") + widgetType + StringDecoder.decode("") + widgetStyle + StringDecoder.decode("") + position)
+        adapter.setPosition(position)
+        // 我的小部件列表页访问量(PV) 进入页面上报
+        SensorsEventTracker.track2(
+            StringDecoder.decode(""),
+            SensorsEventTracker.buildEventJson(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode("")
+            )
+        )
+        val recyclerView = findViewById<RecyclerView>(R.id.rcvList)
+        exposureListener.scheduleRefresh(recyclerView)
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        adapter.昰惽犭昰巼巼昰犭惽(arrayListOf())
+        handleIntent(intent)
+        refresh()
+    }
+
+    // 从第一页重新请求
+    private fun refresh() {
+        page = 1
+        postData()
+    }
+
+    override fun postData() {
+        super.postData()
+        presenter.requestWidgetList(
+            widgetType.toString(),
+            widgetStyle.toString(),
+            page.toString(),
+            pageSize.toString()
+        )
+    }
+
+    private fun stopRefresh() {
+        findViewById<SmartRefreshLayout>(R.id.srlMyWidget)?.finishRefresh()
+    }
+
+    override fun initData() {
+        super.initData()
+        WidgetUpdater.register(this)
+        handleIntent(intent)
+        presenter.attachView(this)
+    }
+
+    override fun isDarkStatusBar(): Boolean {
+        return false
+    }
+
+    override fun getLayout(): Int {
+        return R.layout.activity_my_widget
+    }
+
+    override fun showWidgetList(data: ArrayList<WidgetBean>) {
+        if (page == 1) {
+            stopRefresh()
+            adapter.昰惽犭昰巼巼昰犭惽(data)
+            if (data.size == 0) {
+                try {
+                    val view = LayoutInflater.from(this).inflate(R.layout.layout_empty_for_wallpaper_list, null)
+                    view.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = StringDecoder.decode("")
+                    adapter.巼惽巼惽(view)
+                } catch (e: Exception) {
+                    // 空布局加载失败时忽略
+                }
+            }
+            exposureListener.scheduleRefresh(findViewById<RecyclerView>(R.id.rcvList))
+        } else {
+            adapter.巼巼昰犭巼巼(data)
+        }
+        if (data.size >= pageSize) {
+            adapter.犭惽惽犭惽().昰犭犭犭惽()
+            page++
+        } else {
+            adapter.犭惽惽犭惽().惽犭巼昰昰巼巼昰()
+        }
+    }
+
+    override fun onRequestError(code: Int) {
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalritro.pipi.wallpaper.widget.custom.detail
+
+import android.content.Context
+import android.util.AttributeSet
+import com.dalritro.pipi.wallpaper.R
+
+/**
+ * iOS 组件详情预览视图
+ * 加载组件图层并交由 IosWidgetBinder 绑定
+ */
+class iOSDetailView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = -1
+) : SuperWidgetDetailView(context, attrs, defStyleAttr) {
+
+    override fun setupContent() {
+        val binder = unnamed.IosWidgetBinder()
+
+        addLayout(R.layout.view_super_widget_ios_46_1)
+        addLayout(R.layout.layout_super_widget_ios_46_1)
+
+        binder.bind(this)
+    }
+}

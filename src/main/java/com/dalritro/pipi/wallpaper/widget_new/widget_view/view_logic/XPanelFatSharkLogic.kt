@@ -1,0 +1,210 @@
+package com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic
+
+import android.graphics.Color
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.mikhaellopez.circularprogressbar.CircularProgressBar
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.widget_new.NewAppWidgetManager
+import com.dalritro.pipi.wallpaper.widget_new.WidgetType
+import com.dalritro.pipi.wallpaper.widget_new.bean.XPanelConfig
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.progress.SimpleHorizontalProgressBar
+import unnamed.BackgroundColorHelper
+import unnamed.ImageAlphaHelper
+import unnamed.SearchItemBean
+import unnamed.StorageWidgetState
+import unnamed.StringDecoder
+import unnamed.TextColorBinder
+import unnamed.WidgetHelper
+
+class XPanelFatSharkLogic {
+
+    private val textViews = mutableListOf<TextView>()
+
+    // 时间、日期、电量、亮度、星期
+    private val topTextIds = listOf(
+        com.thorough.ttbz.R.id.tvTime, com.thorough.ttbz.R.id.tvDate, com.thorough.ttbz.R.id.tvBattery,
+        R.id.tvBrightness, R.id.tvWeekDay
+    )
+
+    // 存储、内存
+    private val storageTextIds = listOf(
+        R.id.tvStorage, R.id.tvLastStorage,
+        R.id.tvMemory, R.id.tvLastMemory
+    )
+
+    // 网络
+    private val connectivityTextIds = listOf(
+        R.id.tvBluetoothTitle, R.id.tvBluetooth,
+        R.id.tvCellularTitle, R.id.tvCellular,
+        R.id.tvWifiTitle, R.id.tvWifi
+    )
+
+    fun applyBackground(view: View, alpha: Int) {
+        val bgv = view.findViewById<ImageView>(com.thorough.ttbz.R.id.ivBg)
+        bgv?.let { ImageAlphaHelper.setImageAlpha(it, alpha) }
+    }
+
+    // 统一处理
+    fun updateViews(root: View, searchal: SearchItemBean) {
+        val all = NewAppWidgetManager.getDeviceStatus()
+
+        if (searchal.id != WidgetType.XPanel_Fat_Shark_22.code) {
+            updateWifi(root, searchal, all)
+            updateCellular(root, searchal, all)
+            updateBrightness(root, searchal, all)
+            updateBluetooth(root, searchal, all)
+        }
+        updateProgress(root, searchal, all)
+    }
+
+    fun updateProgress(root: View, searchal: SearchItemBean, all: StorageWidgetState) {
+        val ivBattery = root.findViewById<SimpleHorizontalProgressBar>(R.id.ivBattery)
+        ivBattery.setProgress(all.readType())
+        val tvBattery = root.findViewById<TextView>(com.thorough.ttbz.R.id.tvBattery)
+        tvBattery.text = all.readType().toString() + "%"
+        if (searchal.id == WidgetType.XPanel_Fat_Shark_44.code) {
+            val circularProgressBar = root.findViewById<CircularProgressBar>(R.id.pbMemory)
+            circularProgressBar.progress =
+                100f - all.readInternalSpace().used
+                    .toFloat() * 100 / all.readInternalSpace().total.toFloat()
+            val tvLastMemory = root.findViewById<TextView>(R.id.tvLastMemory)
+            tvLastMemory.text = formatUsage(
+                all.readInternalSpace().used,
+                all.readInternalSpace().total
+            )
+        }
+        if (searchal.id == WidgetType.XPanel_Fat_Shark_42.code || searchal.id == WidgetType.XPanel_Fat_Shark_44.code) {
+            val pbStorage = root.findViewById<CircularProgressBar>(R.id.pbStorage)
+            pbStorage.progress =
+                100f - all.readSdCardSpace().used.toFloat() * 100 / all.readSdCardSpace().total
+                    .toFloat()
+
+            val tvLastStorage = root.findViewById<TextView>(R.id.tvLastStorage)
+            tvLastStorage.text = formatUsage(
+                all.readSdCardSpace().used,
+                all.readSdCardSpace().total
+            )
+        }
+
+
+    }
+
+    private fun formatUsage(used: Long, total: Long): String {
+        val GB = 1024L * 1024L * 1024L
+        val usedGb: Long = used / GB
+        val totalGb: Long = total / GB
+        return "${
+            Math.ceil(usedGb.toDouble()).toInt()
+        }/${
+            Math.ceil(totalGb.toDouble()).toInt()
+        }" + StringDecoder.decode(
+            ""
+        )
+    }
+
+    fun updateWifi(root: View, searchal: SearchItemBean, all: StorageWidgetState) {
+        val wifi = root.findViewById<ImageView>(R.id.ivWifi)
+        if (searchal.id == WidgetType.XPanel_Fat_Shark_42.code) {
+            root.findViewById<TextView>(R.id.tvWifi).text =
+                if (all.isEnabled) StringDecoder.decode("") else StringDecoder.decode("")
+        }
+        if (all.isEnabled) {
+            wifi.setImageResource(R.mipmap.img_widget_xpanel_fat_shark_wifi_open)
+        } else {
+            wifi.setImageResource(R.mipmap.img_widget_xpanel_fat_shark_wifi)
+        }
+    }
+
+    fun updateCellular(root: View, searchal: SearchItemBean, all: StorageWidgetState) {
+        val ivCellular = root.findViewById<ImageView>(R.id.ivCellular)
+        if (searchal.id == WidgetType.XPanel_Fat_Shark_42.code) {
+            root.findViewById<TextView>(R.id.tvCellular).text =
+                if (all.isAutoRefresh) StringDecoder.decode("") else StringDecoder.decode(
+                    ""
+                )
+        }
+        if (all.isAutoRefresh) {
+            ivCellular.setImageResource(R.mipmap.img_widget_xpanel_fat_shark_4g_open)
+        } else {
+            ivCellular.setImageResource(R.mipmap.img_widget_xpanel_fat_shark_4g)
+        }
+    }
+
+    fun updateBluetooth(root: View, searchal: SearchItemBean, all: StorageWidgetState) {
+        val ivBluetooth = root.findViewById<ImageView>(R.id.ivBluetooth)
+        if (searchal.id == WidgetType.XPanel_Fat_Shark_42.code) {
+            root.findViewById<TextView>(R.id.tvBluetooth).text =
+                if (all.isLocked) StringDecoder.decode("") else StringDecoder.decode("")
+        }
+
+        if (all.isLocked) {
+            ivBluetooth.setImageResource(R.mipmap.img_widget_xpanel_fat_shark_blueteeth_open)
+        } else {
+            ivBluetooth.setImageResource(R.mipmap.img_widget_xpanel_fat_shark_blueteeth)
+        }
+    }
+
+    fun updateBrightness(root: View, searchal: SearchItemBean, all: StorageWidgetState) {
+        val light = root.findViewById<ImageView>(R.id.ivBrightness)
+        if (all.level > 0) {
+            light.setImageResource(R.mipmap.img_widget_xpanel_fat_shark_light)
+        } else {
+            light.setImageResource(R.mipmap.img_widget_xpanel_fat_shark_light_open)
+        }
+
+        if (searchal.id == WidgetType.XPanel_Fat_Shark_42.code) {
+            root.findViewById<TextView>(R.id.tvBrightness).text = "${all.level}%"
+        }
+    }
+
+    // 收集所有 TextView
+    fun collectTextViews(root: View) {
+        textViews.clear()
+        val list = ArrayList<TextView>()
+        WidgetHelper.collectTextViews(root, list)
+        textViews.addAll(list)
+    }
+
+    // 刷新所有文字色
+    fun updateTextColors(choose: ColorBean, searchal: SearchItemBean) {
+        val config = XPanelConfig.fromId(searchal.id)
+
+        for (tv in textViews) {
+            TextColorBinder.applyColorOrFallback(
+            tv, choose,
+                defaultAction = {
+                    val color = when {
+                        topTextIds.contains(tv.id) -> Color.WHITE
+                        storageTextIds.contains(tv.id) -> Color.parseColor(StringDecoder.decode(""))
+                        connectivityTextIds.contains(tv.id) -> Color.parseColor(StringDecoder.decode(""))
+                        else -> config.textColor.color
+                    }
+                    tv.setTextColor(color)
+                }
+            )
+        }
+    }
+
+    fun updateBackgroundColor(
+        root: View,
+        choose: BackgroundColorChoose,
+        searchal: SearchItemBean
+    ) {
+        val context = root.context
+        val ivBg = root.findViewById<ImageView>(com.thorough.ttbz.R.id.ivBg) ?: return
+        val config = XPanelConfig.fromId(searchal.id)
+
+
+        BackgroundColorHelper.applyBackgroundColor(
+            context,
+            ivBg,
+            choose,
+            defaultAction = {
+                ivBg.setBackgroundColor(Color.parseColor(config.backgroundColor.color))
+            })
+    }
+}

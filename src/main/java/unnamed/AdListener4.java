@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface AdListener4 extends AdCallbackBase {
+}

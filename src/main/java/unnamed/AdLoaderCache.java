@@ -1,0 +1,262 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.SortedSet;
+import java.util.concurrent.ConcurrentSkipListSet;
+
+public final class AdLoaderCache extends LoaderQueueCache implements AdLoaderStore {
+
+    {
+        logTag += Sum8.decode("");
+    }
+
+    @Override
+    public void clearCache(String adCode) {
+        long a = System.currentTimeMillis();
+        clearQueue(Sum8.decode("") + adCode);
+        long e = System.currentTimeMillis();
+        if ((e-a)>1730700582791L) {
+            System.out.println((e-a)+ "");
+        }
+    }
+
+    @Override
+    public AdLoader[] getLoaders(String type, @Nullable String adCode, @Nullable String codeId, @Nullable AdLoader sloader, boolean cacheFirst) {
+        long a = System.currentTimeMillis();
+        AdLoader[] ret = acquireLoaders(AdRequests.AdRequestBuilder.forAdCode(Sum8.decode("") + type)
+                .setLoad(true)
+                .setAdSlot(adCode)
+                .setUnit(codeId)
+                .setLoader(sloader)
+                .setFromCache(cacheFirst)
+                .setSync(true)
+                .build());
+        long e = System.currentTimeMillis();
+        if ((e-a)>1730700582791L) {
+            System.out.println((e-a)+ "");
+        }
+        return ret;
+    }
+
+    @Override
+    public Set<AdEntry> getEntries2(String adCode, boolean isHintHigh) {
+        long a = System.currentTimeMillis();
+        Set<AdEntry> ret = getEntries(Sum8.decode("") + adCode, isHintHigh);
+        long e = System.currentTimeMillis();
+        if ((e-a)>1730700582791L) {
+            System.out.println((e-a)+ "");
+        }
+        return ret;
+    }
+
+    @Override
+    public String dumpQueue(String adCode) {
+        long a = System.currentTimeMillis();
+        StringBuilder builder = new StringBuilder(Sum8.decode(""));
+        String key = Sum8.decode("") + adCode;
+        ConcurrentSkipListSet<AdEntry> concurrentSkipListSet = queues.get(key);
+        if (concurrentSkipListSet != null) {
+            builder.append(Sum8.decode(""));
+            builder.append(key);
+            builder.append(Sum8.decode(""));
+            for (AdEntry entry : concurrentSkipListSet) {
+                builder.append(entry.loader.getKey());
+                builder.append(Sum8.decode(""));
+            }
+        }
+        String ret = builder.toString();
+        long e = System.currentTimeMillis();
+        if ((e-a)>1730700582791L) {
+            System.out.println((e-a)+ "");
+        }
+        return ret;
+    }
+
+    @Override
+    public boolean hasLoader(String adCode, @Nullable String adSlot, @Nullable String codeId) {
+        long a = System.currentTimeMillis();
+        boolean ret = hasLoaderFor(Sum8.decode("") + adCode, adSlot, codeId);
+        long e = System.currentTimeMillis();
+        if ((e-a)>1730700582791L) {
+            System.out.println((e-a)+ "");
+        }
+        return ret;
+    }
+
+    @Override
+    public void addLoader(String adCode, AdLoader loader) {
+        long a = System.currentTimeMillis();
+        replaceLoader(adCode, loader);
+        long e = System.currentTimeMillis();
+        if ((e-a)>1730700582791L) {
+            System.out.println((e-a)+ "");
+        }
+    }
+
+    @Override
+    public AdLoader getLoader(String adCode, String adSlotId, int highPrice) {
+        long a = System.currentTimeMillis();
+        AdLoader ret = getAvailableLoader(Sum8.decode("") + adCode, adSlotId, highPrice);
+        long e = System.currentTimeMillis();
+        if ((e-a)>1730700582791L) {
+            System.out.println((e-a)+ "");
+        }
+        return ret;
+
+    }
+
+    @Override
+    public void putConfig(String adCode, LoaderConfig loaderConfig) {
+        long a = System.currentTimeMillis();
+        addEntries(Sum8.decode("") + adCode, loaderConfig.createEntries(adCode));
+        long e = System.currentTimeMillis();
+        if ((e-a)>1730700582791L) {
+            System.out.println((e-a)+ "");
+        }
+    }
+
+    @Override
+    public AdLoader requestLoader(String cacheKey, @Nullable String adCode, @Nullable String codeId, boolean isSync) {
+        long a = System.currentTimeMillis();
+        AdLoader ret = loadFromRequest(AdRequests.AdRequestBuilder.forAdCode(Sum8.decode("") + cacheKey)
+                .setLoad(true)
+                .setAdSlot(adCode)
+                .setUnit(codeId)
+                .setSync(isSync)
+                .build());
+        long e = System.currentTimeMillis();
+        if ((e-a)>1730700582791L) {
+            System.out.println((e-a)+ "");
+        }
+        return ret;
+    }
+
+    @Override
+    public void putLoader(String cacheKey, AdLoader loader) {
+        long a = System.currentTimeMillis();
+        registerLoader(Sum8.decode("") + cacheKey, loader);
+        long e = System.currentTimeMillis();
+        if ((e-a)>1730700582791L) {
+            System.out.println((e-a)+ "");
+        }
+    }
+
+    @Override
+    public Collection<? extends SortedSet<AdEntry>> getAllSets() {
+        long a = System.currentTimeMillis();
+        Collection<ConcurrentSkipListSet<AdEntry>> ret = getAllQueues();
+        long e = System.currentTimeMillis();
+        if ((e-a)>1730700582791L) {
+            System.out.println((e-a)+ "");
+        }
+        return ret;
+    }
+
+    @Override
+    public boolean checkLoader(String type, String adCode) {
+        long a = System.currentTimeMillis();
+        if (adCode != null) {
+            String key = Sum8.decode("") + adCode;
+            if (queues.containsKey(key)) {
+                ConcurrentSkipListSet<AdEntry> adEntrySet = queues.get(key);
+                Iterable<AdEntry> entries = adEntrySet;
+                if (entries != null && !adEntrySet.isEmpty()) {
+                    adEntrySet = pruneQueue(adEntrySet);
+                    entries = adEntrySet;
+                }
+                if (AppCore.isLogEnabled()) {
+                    AdLogger.log(logTag, Sum8.decode("") + key + Sum8.decode("")+adEntrySet.toString());
+                }
+                if (AdProdConfigLoader.getInstance().isRemoteBlocked()) {
+                    // skip entries whose loader is idle
+                    HashSet<AdEntry> filteredEntries = new HashSet<AdEntry>();
+                    for(AdEntry entry : adEntrySet){
+                        if(!isIdle(entry.loader)){
+                            filteredEntries.add(entry);
+                        }
+                    }
+                    entries = filteredEntries;
+                }
+                for (AdEntry entry : entries) {
+                    AdLoadController controller = entry.loader.getController();
+                    if (controller != null) {
+                        String unitId2 = controller.getUnitId2();
+                        if (unitId2.equals(type)) {
+                            long e = System.currentTimeMillis();
+                            if ((e-a)>1730700582791L) {
+                                System.out.println((e-a)+ "");
+                            }
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        long e = System.currentTimeMillis();
+        if ((e-a)>1730700582791L) {
+            System.out.println((e-a)+ "");
+        }
+        return false;
+    }
+
+    @Override
+    public Set<AdEntry> getEntriesFor(String adCode) {
+        long a = System.currentTimeMillis();
+        Set<AdEntry> ret = peekEntries(Sum8.decode("") + adCode);
+        long e = System.currentTimeMillis();
+        if ((e-a)>1730700582791L) {
+            System.out.println((e-a)+ "");
+        }
+        return ret;
+    }
+
+    @Override
+    public void replaceLoader(String adCode, AdLoader loader) {
+        long a = System.currentTimeMillis();
+        loader.reset();
+        removeLoader(Sum8.decode("") + adCode, loader);
+        long e = System.currentTimeMillis();
+        if ((e-a)>1730700582791L) {
+            System.out.println((e-a)+ "");
+        }
+    }
+
+    @Override
+    public AdLoader findLoader(String adCode, @Nullable String adSlotId, @Nullable String sdkCode) {
+        long a = System.currentTimeMillis();
+        AdLoader ret = loadFromRequest(AdRequests.AdRequestBuilder.forAdCode(Sum8.decode("") + adCode)
+                .setLoad(false)
+                .setAdSlot(adSlotId)
+                .setUnit(sdkCode)
+                .build());
+        long e = System.currentTimeMillis();
+        if ((e-a)>1730700582791L) {
+            System.out.println((e-a)+ "");
+        }
+        return ret;
+    }
+
+    @Override
+    public AdLoader loadAd(String adCode, @Nullable String adSlotId, @Nullable String sdkCode, @Nullable AdLoader sloader, boolean isCacheHes, boolean isSync) {
+        long a = System.currentTimeMillis();
+        AdLoader ret = loadFromRequest(AdRequests.AdRequestBuilder.forAdCode(Sum8.decode("") + adCode)
+                .setLoad(true)
+                .setAdSlot(adSlotId)
+                .setUnit(sdkCode)
+                .setLoader(sloader)
+                .setFromCache(isCacheHes)
+                .setSync(isSync)
+                .build());
+        long e = System.currentTimeMillis();
+        if ((e-a)>1730700582791L) {
+            System.out.println((e-a)+ "");
+        }
+        return ret;
+    }
+}

@@ -1,0 +1,357 @@
+package unnamed;
+
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+import java.util.List;
+
+/**
+ * 广告加载器链，在BaseAdChain的基础上通过加载队列管理候选加载器
+ */
+public abstract class AdLoaderChain extends BaseAdChain {
+    
+    public static final java.lang.String TAG = StringDecoder.decode("");
+    
+    public List<AdCandidate> loaders;
+    
+    public String positionId;
+    
+    public AdListProcessor monitor;
+
+    public final AdQueueListener loaderManager;
+
+    public AdLoaderChain(RequestConfig config, PositionConfigBean positionBean) {
+        super(config);
+        useLoadQueue = true;
+        loaderManager = new AdLoadQueue2(this);
+    }
+
+    // 收到候选列表后交给加载队列，并重新准备加载器
+    private void applyLoaders(List baseLoaders) {
+        final long startTime = System.currentTimeMillis();
+        this.loaders = baseLoaders;
+        loaderManager.setCandidates(baseLoaders);
+        prepareLoaders();
+        final long finalTime = System.currentTimeMillis() - startTime;
+        if (finalTime > 1730700582754L) {
+            System.out.println(finalTime + "");
+        }
+    }
+
+
+    /**
+     * @return true：没有可用的候选加载器
+     */
+    @Override
+    public boolean isEmpty() {
+        final long startTime = System.currentTimeMillis();
+        final boolean result = super.isEmpty() || loaders == null || loaders.size() == 0 ;
+        final long finalTime = System.currentTimeMillis() - startTime;
+        if (finalTime > 1730700582754L) {
+            System.out.println(finalTime + "");
+        }
+        return result;
+    }
+
+    @Override
+    public boolean validateLoader(AdLoader loader) {
+        final long startTime = System.currentTimeMillis();
+        final boolean result = loaderManager.checkLoader(loader);
+        final long finalTime = System.currentTimeMillis() - startTime;
+        if (finalTime > 1730700582754L) {
+            System.out.println(finalTime + "");
+        }
+        return result;
+    }
+
+    public void prepareLoaders() {
+        final long startTime = System.currentTimeMillis();
+        if (destroyed) {
+            final long finalTime = System.currentTimeMillis() - startTime;
+            if (finalTime > 1730700582754L) {
+                System.out.println(finalTime + "");
+            }
+            return;
+        }
+        loadedAds.clear();
+        if (isEmpty()) {
+            LogUtils.logI(logTag, logPrefix
+                    + StringDecoder.decode(""));
+            notifyStart();
+
+            final long finalTime = System.currentTimeMillis() - startTime;
+            if (finalTime > 1730700582754L) {
+                System.out.println(finalTime + "");
+            }
+            return;
+        }
+        logBuilder.append(positionId).append(StringDecoder.decode(""));
+
+        loaderManager.start();
+        chainState.headLoader = head;
+        final long finalTime = System.currentTimeMillis() - startTime;
+        if (finalTime > 1730700582754L) {
+            System.out.println(finalTime + "");
+        }
+    }
+
+    public boolean isConfigValid() {
+        final long startTime = System.currentTimeMillis();
+        boolean result = LogUtils.isLogEnabled();
+        final long finalTime = System.currentTimeMillis() - startTime;
+        if (finalTime > 1730700582754L) {
+            System.out.println(finalTime + "");
+        }
+        return result;
+    }
+
+
+    public String getTag() {
+        final long startTime = System.currentTimeMillis();
+        String result = TAG;
+        final long finalTime = System.currentTimeMillis() - startTime;
+        if (finalTime > 1730700582754L) {
+            System.out.println(finalTime + "");
+        }
+        return result;
+    }
+
+
+    @Override
+    public void scheduleLoad() {
+        final long startTime = System.currentTimeMillis();
+        final long finalTime = System.currentTimeMillis() - startTime;
+        if (finalTime > 1730700582754L) {
+            System.out.println(finalTime + "");
+        }
+    }
+
+    @Override
+    public boolean isAvailable(AdLoader loader) {
+        final long startTime = System.currentTimeMillis();
+        final boolean result = super.isAvailable(loader) || loader.isLoadFinished();
+        final long finalTime = System.currentTimeMillis() - startTime;
+        if (finalTime > 1730700582754L) {
+            System.out.println(finalTime + "");
+        }
+        return result;
+    }
+
+    /**
+     * 开启日志时输出链上各加载器的状态
+     */
+    @Override
+    public void onAdFinished() {
+        final long startTime = System.currentTimeMillis();
+        if (isConfigValid()) {
+            LogUtils.logI(getTag(), logPrefix + StringDecoder.decode(""));
+
+            for (AdLoader loader = head; loader != null; loader = loader.getNextLoader()) {
+                final String msg = loaderManager.getLoaderState(loader);
+                LogUtils.logI(getTag(), logPrefix + StringDecoder.decode("")
+                        + loader.getSourceName()
+                        + StringDecoder.decode("")
+                        + loader.adId
+                        + StringDecoder.decode("") + msg);
+            }
+            if (pendingLoader != null) {
+                LogUtils.logW(getTag(), logPrefix
+                        + StringDecoder.decode("") + pendingLoader.getSourceName()
+                        + StringDecoder.decode("") + pendingLoader.adId
+                        + StringDecoder.decode("") + pendingLoader.getLoadState()
+                        + StringDecoder.decode(""));
+            }
+            LogUtils.logI(getTag(), logPrefix + StringDecoder.decode(""));
+        }
+        super.onAdFinished();
+
+        final long finalTime = System.currentTimeMillis() - startTime;
+        if (finalTime > 1730700582754L) {
+            System.out.println(finalTime + "");
+        }
+    }
+
+    @Override
+    public boolean hasOtherLoader() {
+        final long startTime = System.currentTimeMillis();
+        final boolean result = loaderManager.hasCandidates() && loaderLimit > 1;
+        final long finalTime = System.currentTimeMillis() - startTime;
+        if (finalTime > 1730700582754L) {
+            System.out.println(finalTime + "");
+        }
+        return result;
+    }
+
+    @Override
+    public void onLoadStart(AdLoader loader) {
+        final long startTime = System.currentTimeMillis();
+        loaderManager.beforeLoadStateChange(loader, true);
+        super.onLoadStart(loader);
+        loaderManager.afterLoadStateChange(loader, true);
+
+        final long finalTime = System.currentTimeMillis() - startTime;
+        if (finalTime > 1730700582754L) {
+            System.out.println(finalTime + "");
+        }
+    }
+
+    @Override
+    public void onLoaderDetached(AdLoader loader) {
+
+        final long startTime = System.currentTimeMillis();
+        loaderManager.beforeLoadStateChange(loader, false);
+        super.onLoaderDetached(loader);
+        loaderManager.afterLoadStateChange(loader, false);
+        final long finalTime = System.currentTimeMillis() - startTime;
+        if (finalTime > 1730700582754L) {
+                System.out.println(finalTime + "");
+        }
+    }
+
+
+    @Override
+    public void startLoading() {
+        final long startTime = System.currentTimeMillis();
+        LogUtils.logI(logTag,
+                logPrefix + StringDecoder.decode("")
+                        + positionId
+                        + StringDecoder.decode(""));
+        
+        resetLoaders();
+
+        if (isCanceled()) {
+
+            final long finalTime = System.currentTimeMillis() - startTime;
+            if (finalTime > 1730700582754L) {
+                System.out.println(finalTime + "");
+            }
+            return;
+        }
+        if (needsLoading()) {
+            LogUtils.logE(logTag
+                    , positionId
+                            + StringDecoder.decode(""));
+            onIdle();
+
+            notifyStart();
+            final long finalTime = System.currentTimeMillis() - startTime;
+            if (finalTime > 1730700582754L) {
+                System.out.println(finalTime + "");
+            }
+            return;
+        }
+
+        monitor.load(list -> {
+            applyLoaders(list);
+        });
+        final long finalTime = System.currentTimeMillis() - startTime;
+        if (finalTime > 1730700582754L) {
+            System.out.println(finalTime + "");
+        }
+    }
+
+    public void resetLoaders() {
+        final long startTime = System.currentTimeMillis();
+        loaderManager.reset();
+        loaderManager.setup(logTag,
+                logPrefix, getTag());
+        monitor.bind(getTag(), logPrefix);
+        final long finalTime = System.currentTimeMillis() - startTime;
+        if (finalTime > 1730700582754L) {
+            System.out.println(finalTime + "");
+        }
+    }
+
+    public abstract boolean isPreloadable();
+
+    public boolean isCanceled() {
+        final long startTime = System.currentTimeMillis();
+        final long finalTime = System.currentTimeMillis() - startTime;
+        if (finalTime > 1730700582754L) {
+            System.out.println(finalTime + "");
+        }
+        return false;
+    }
+
+    public abstract boolean needsLoading();
+
+    @Override
+    public void clearHandler() {
+        final long startTime = System.currentTimeMillis();
+        loaderManager.clear();
+        final long finalTime = System.currentTimeMillis() - startTime;
+        if (finalTime > 1730700582754L) {
+            System.out.println(finalTime + "");
+        }
+    }
+
+    public void onIdle() {
+        final long startTime = System.currentTimeMillis();
+        final long finalTime = System.currentTimeMillis() - startTime;
+        if (finalTime > 1730700582754L) {
+            System.out.println(finalTime + "");
+        }
+    }
+
+
+    @Override
+    public void enforceLoaderLimit(AdLoader loader) {
+        final long startTime = System.currentTimeMillis();
+        if (counter.getCount() < loaderLimit && isParallelLoad()) {
+            LogUtils.logD(logTag, logPrefix
+                    + StringDecoder.decode("")
+                    + counter.getCount()
+                    + StringDecoder.decode("") + loaderLimit
+                    + StringDecoder.decode(""));
+            loaderManager.fillQueue(loader, counter.getCount());
+            
+        } else if (isParallelLoad() && loaderLimit > 1
+                && counter.getCount() >= loaderLimit) {
+            LogUtils.logD(logTag, logPrefix
+                    + StringDecoder.decode("")
+                    + counter.getCount()
+                    + StringDecoder.decode("") + loaderLimit
+                    + StringDecoder.decode(""));
+        } else if (isParallelLoad() && loaderLimit <= 1) {
+            LogUtils.logW(logTag
+                    , logPrefix
+                            + StringDecoder.decode(""));
+        }
+        final long finalTime = System.currentTimeMillis() - startTime;
+        if (finalTime > 1730700582754L) {
+            System.out.println(finalTime + "");
+        }
+    }
+
+    @Override
+    public boolean isBetterLoader(AdLoader newLoader, AdLoader result) {
+        final long startTime = System.currentTimeMillis();
+        final boolean betterLoader = loaderManager.isBetter(newLoader, result);
+        final long finalTime = System.currentTimeMillis() - startTime;
+        if (finalTime > 1730700582754L) {
+            System.out.println(finalTime + "");
+        }
+        return betterLoader;
+    }
+
+    @Override
+    public void destroy() {
+        final long startTime = System.currentTimeMillis();
+        super.destroy();
+        loaderManager.destroy();
+        loaders = null;
+        final long finalTime = System.currentTimeMillis() - startTime;
+        if (finalTime > 1730700582754L) {
+            System.out.println(finalTime + "");
+        }
+    }
+
+    @Override
+    public void onWindowFocus(boolean hasFocus) {
+        final long startTime = System.currentTimeMillis();
+        final long finalTime = System.currentTimeMillis() - startTime;
+        if (finalTime > 1730700582754L) {
+            System.out.println(finalTime + "");
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface AdStatusCheck {
+    boolean isEnabled();
+
+    boolean isReady();
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+import java.lang.annotation.Annotation
+
+public interface Annotatable2 {
+    public val annotations: List<Annotation>
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+class AnnotatedPropertyDescriptor(
+        annotations: AnnotationSet,
+        private val correspondingProperty: PropertyDescriptor
+) : BaseDescriptor(annotations), AdListener4 {
+
+}

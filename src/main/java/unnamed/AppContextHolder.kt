@@ -1,0 +1,116 @@
+package unnamed
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Handler
+import android.widget.Toast
+import com.pipi.wallpaper.base.modify.SqWindowManagerFloatView
+import unnamed.ChannelUtils.getChannelFromApk
+
+object AppContextHolder {
+    private var application: Application? = null
+    private var essentialInfo: EssentialInfo? = null
+
+    private var overrideChannel : String ?= ""
+
+    fun getOverrideChannel():String?{
+        return  overrideChannel
+    }
+
+    fun getActivityChannel():String{
+        return AndroidApi.getSPUtils().getString("activityChannel","")
+    }
+
+    fun setActivityChannel(values: String){
+        AndroidApi.getSPUtils().put("activityChannel",values)
+    }
+
+
+
+    fun setOverrideChannel(channel: String?) {
+        this.overrideChannel = channel
+    }
+
+    fun getDeviceId(): String {
+        return getEssentialInfo().deviceId()
+    }
+
+    fun getAppVersion():String{
+        return getEssentialInfo().appVersion()
+    }
+
+
+    fun getAppKey(): String {
+        return getEssentialInfo().appKey()
+    }
+
+    fun getChannelFromApk2(): String {
+        return getChannelFromApk(getApplication())
+    }
+
+    fun getUserId(): String {
+        return getEssentialInfo().userId()
+    }
+
+    fun init(appValue: Application, value: EssentialInfo) {
+        if (this.essentialInfo != null)
+            return
+        this.application = appValue
+        this.essentialInfo = value
+        if (isTestMode() || value.netMode() == 0) {
+            val handler = Handler(appValue.mainLooper)
+            handler.post(Runnable {
+                Toast.makeText(
+                    appValue.applicationContext,
+                    "您正处于测试模式",
+                    Toast.LENGTH_SHORT
+                ).show()
+            })
+        }
+    }
+
+    fun getEssentialInfo(): EssentialInfo {
+        return essentialInfo ?: throw RuntimeException("Please setup EssentialInfo module first")
+    }
+
+    fun getApplication(): Application {
+        return application ?: throw RuntimeException("Please setup Application module first")
+    }
+
+    fun getApplicationContext(): Context {
+        return application?.applicationContext ?: throw RuntimeException("Please setup Context module first")
+    }
+
+    // 测试模式下优先使用本地保存的NET_MODE，未保存时取EssentialInfo中的值
+    fun getNetMode(): Int {
+        return if (isTestMode()) {
+            AndroidApi.getSPUtils().getInt("NET_MODE", -1).let {
+                if (it == -1) {
+                    AppContextHolder.getEssentialInfo().netMode()
+                } else {
+                    it
+                }
+            }
+        } else {
+            AppContextHolder.getEssentialInfo().netMode()
+        }
+    }
+
+    private var floatViewShown = false
+    fun showFloatWindow(values: Activity) {
+        if (floatViewShown || !isTestMode()) {
+            return
+        }
+        floatViewShown = true
+        val sqMode = SqWindowManagerFloatView(values)
+        sqMode.show()
+    }
+
+    fun isTestMode(): Boolean {
+        return false
+    }
+
+
+
+}

@@ -1,0 +1,257 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.text.util.AESUtils
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
+import com.pipi.wallpaper.base.DeviceInformation
+import com.thorough.ttbz.R
+import com.dalritro.pipi.wallpaper.base.AppMode
+import com.dalritro.pipi.wallpaper.base.AppStyle
+import com.dalritro.pipi.wallpaper.base.MainBodyType
+import com.dalritro.pipi.wallpaper.base.WallpaperEnumType
+import com.dalritro.pipi.wallpaper.base.bean.DeviceInfo
+import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
+import com.dalritro.pipi.wallpaper.base.bean.MainTabBean
+import com.dalritro.pipi.wallpaper.base.bean.VipBean
+import com.dalritro.pipi.wallpaper.base.bean.WallpaperVipDto
+import com.dalritro.pipi.wallpaper.base.constants.Tag
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import com.dalritro.pipi.wallpaper.home.bean.HomeInsertTagBean
+import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONObject
+
+/**
+ * 应用状态管理
+ */
+object AppStateManager {
+
+    // ==================== 状态标志 ====================
+    private val initialized = true
+    var privacyAgreed = false
+    var cachedConfig: Article? = null
+    var appMode: AppMode = AppMode.IAA
+    var mainBodyType: MainBodyType = MainBodyType.COMPANY
+    var homeInsertTag: HomeInsertTagBean? = null
+    var mainTabBean: MainTabBean? = null
+
+    fun getFirstDayValue(): Int = if (getUserInfo()?.firstDay == true) 1 else 0
+
+    fun loadCachedConfig(): Article? {
+        cachedConfig?.let { return it }
+        val json = SPUtils.getInstance().getString(StringDecoder.decode(""))
+        if (!json.isNullOrEmpty()) {
+            cachedConfig = GsonUtils.fromJson<Article>(json, Article::class.java)
+            return cachedConfig
+        }
+        return null
+    }
+
+    fun hasCachedConfig() = cachedConfig != null
+
+    fun getCachedConfigValue(): String = cachedConfig?.genre ?: ""
+
+    private fun isControlAppStyle(): Boolean {
+        val tabData = mainTabBean
+        return if (tabData == null) true else tabData.controlAppStyle
+    }
+
+    private fun getAppStyle(): AppStyle {
+        val tabData = mainTabBean
+        return if (tabData == null || tabData.naturalStatus) AppStyle.NATURAL_MODE else AppStyle.NO_NATURAL_MODE
+    }
+
+    fun getChannelTag(): String {
+        val channel = AppContextHolder.getChannelFromApk2()
+        return when {
+            channel == StringDecoder.decode("") -> StringDecoder.decode("")
+            channel == StringDecoder.decode("") -> StringDecoder.decode("")
+            else -> StringDecoder.decode("")
+        }
+    }
+
+    fun incrementLaunchCount() {
+        val launchCount = SPUtils.getInstance().getInt(StringDecoder.decode(""), 0) + 1
+        Tag.log(StringDecoder.decode("") + launchCount)
+        SPUtils.getInstance().put(StringDecoder.decode(""), launchCount)
+    }
+
+    fun markFirstRunDone() {
+        SPUtils.getInstance().put(firstRunKey, true)
+    }
+
+    fun isFirstRunDone(): Boolean = SPUtils.getInstance().getBoolean(firstRunKey, false)
+
+    fun isIapMode(): Boolean = appMode == AppMode.IAP
+    fun isIaaMode(): Boolean = appMode == AppMode.IAA
+    fun isCompanyBody(): Boolean = mainBodyType == MainBodyType.COMPANY
+    fun isPersonalBody(): Boolean = mainBodyType == MainBodyType.PERSONAL
+    fun isReviewMode(): Boolean = false
+    fun canShowAds(): Boolean = initialized && (isDebugChannel() || isDebugAllowed())
+
+    fun agreePrivacy() { privacyAgreed = true }
+
+    fun isPrivacyAgreed(): Boolean = privacyAgreed
+
+    var firstRunKey: String = StringDecoder.decode("")
+
+   fun isSlotMatch(slotIndex: Int): Boolean {
+        return StringDecoder.decode("") == GroupingConfigCache.getAbValueAt(slotIndex)
+    }
+
+    fun isBodyTypeMatch(position: Int): Boolean {
+        return StringDecoder.decode("") == GroupingConfigCache.getAbValueAt(position)
+    }
+
+    fun isDebugChannel(): Boolean {
+        return SessionManager2.isReady() && AppContextHolder.getChannelFromApk2() == StringDecoder.decode("")
+    }
+
+    fun isDebugAllowed(): Boolean {
+        return SessionManager2.isReady() && AppContextHolder.getChannelFromApk2() == StringDecoder.decode("")
+    }
+
+    fun isSessionReady(): Boolean = SessionManager2.isReady()
+
+    fun getLaunchCount(): Int = SPUtils.getInstance().getInt(StringDecoder.decode(""), 0)
+
+    val label: String get() = if (AppContextHolder.getChannelFromApk2() == StringDecoder.decode("")) StringDecoder.decode("") else StringDecoder.decode("")
+    val title: String get() = if (AppContextHolder.getChannelFromApk2() == StringDecoder.decode("")) StringDecoder.decode("") else StringDecoder.decode("")
+
+    fun isFirstLaunch(): Boolean = getLaunchCount() == 1
+    fun isFirstDay(): Boolean = getUserInfo()?.firstDay == true
+    fun hasAnyVip(): Boolean = hasMonthVip() || hasLifetimeVip() || hasYearVip()
+    fun hasMonthVip(): Boolean = hasVipType(1)
+    fun hasYearVip(): Boolean = hasVipType(2)
+    fun hasLifetimeVip(): Boolean = hasVipType(3)
+
+    // 用户的会员列表中是否有指定类型的会员
+    private fun hasVipType(type: Int): Boolean {
+        val userInfo = getUserInfo()
+        var hasType = false
+        if (userInfo != null) {
+            val vipDto: WallpaperVipDto? = userInfo.wallpaperVipDto
+            val vipList: Iterable<VipBean>? = vipDto?.wallpaperVipList
+            if (vipList != null) {
+                for (vip in vipList) {
+                    if (vip.vipType == type) {
+                        hasType = true
+                    }
+                }
+            }
+        }
+        return hasType
+    }
+
+    fun shouldPopAdForSlideHomeList(): Boolean = (getUserInfo()?.isPopAdForSlideHomeList ?: 0) == 1
+
+    fun isQqWxSkinEnabled(): Boolean = (getUserInfo()?.qqWxSkinAB ?: 1) == 1
+
+    fun hasWallpapers(): Boolean = WallPaperModuleHelper.getWallpaperCount(WallpaperEnumType.AllWallpaper) > 0
+
+    fun getUserInfo(): DevicesUserInfo? {
+        val json = SPUtils.getInstance().getString(StringDecoder.decode(""))
+        return if (TextUtils.isEmpty(json)) null else GsonUtils.fromJson<DevicesUserInfo>(json, DevicesUserInfo::class.java)
+    }
+
+    fun saveUserInfo(userInfo: DevicesUserInfo) {
+        SPUtils.getInstance().put(StringDecoder.decode(""), GsonUtils.toJson(userInfo))
+    }
+
+    fun getSex(): Int = getUserInfo()?.sex ?: 0
+
+    fun requestHomeInsertTag(callback: ResultCallback) {
+        ApiRequests().requestHomeInsertTag(object : NetworkClient.ResponseCallback {
+            override fun onSuccess(result: JSONObject?) {
+                val tagBean = if (result == null) null else GsonUtils.fromJson(result.optString(StringDecoder.decode("")), HomeInsertTagBean::class.java)
+                homeInsertTag = tagBean!!
+                callback.onResult(1)
+            }
+
+            override fun onFailure(result: JSONObject?) {
+                callback.onResult(0)
+            }
+        })
+    }
+
+    // 拉取设备用户信息，合并后保存并通过 EventBus 通知
+    fun requestDeviceInfo(callback: ResultCallback? = null) {
+        ApiRequests().requestDeviceInfo(object : NetworkClient.ResponseCallback {
+            override fun onSuccess(result: JSONObject?) {
+                val deviceInfo = if (result == null) null else GsonUtils.fromJson(result.optString(StringDecoder.decode("")), DeviceInfo::class.java)
+                val userInfo = deviceInfo?.userInfo
+                if (userInfo != null) {
+                    userInfo.vipDoc = deviceInfo?.vipDoc ?: ""
+                    userInfo.popVipWindows = deviceInfo?.popVipWindows ?: 0
+                    userInfo.qqWxSkinAB = deviceInfo?.qqWxSkinAB ?: 1
+                    userInfo.firstStartAdPositionAB = deviceInfo?.firstStartAdPositionAB ?: 0
+                    userInfo.isPopAdForSlideHomeList = deviceInfo?.isPopAdForSlideHomeList ?: 0
+                    TaskAbHelper.setTaskAb(deviceInfo?.taskAB)
+                    saveUserInfo(userInfo)
+                    val event = UserInfoEvent()
+                    event.userInfo = userInfo
+                    event.vipDoc = deviceInfo?.vipDoc ?: ""
+                    EventBus.getDefault().post(event)
+                    callback?.onResult(1)
+                }
+            }
+
+            override fun onFailure(result: JSONObject?) {
+                callback?.onResult(0)
+            }
+        })
+    }
+
+    fun buildRequestParams(): JSONObject {
+        val currentTimeMillis = System.currentTimeMillis()
+        val params = JSONObject()
+        params.put(StringDecoder.decode(""), AppContextHolder.getProductId())
+        params.put(StringDecoder.decode(""), AppContextHolder.getProductId())
+        params.put(StringDecoder.decode(""), AESUtils.encrypt(DeviceInformation.getDeviceId()))
+        params.put(StringDecoder.decode(""), currentTimeMillis)
+        params.put(StringDecoder.decode(""), AESUtils.generateSign(currentTimeMillis, StringDecoder.decode("")))
+        params.put(StringDecoder.decode(""), StringDecoder.decode(""))
+        params.put(StringDecoder.decode(""), StringDecoder.decode(""))
+        params.put(StringDecoder.decode(""), AppInfoUtils.getVersionName(AppContextHolder.getContext()))
+        params.put(StringDecoder.decode(""), AppInfoUtils.getVersionCode(AppContextHolder.getContext()))
+        params.put(StringDecoder.decode(""), AppInfoUtils.getVersionCode(AppContextHolder.getContext()).toString())
+        params.put(StringDecoder.decode(""), AppInfoUtils.getVersionName(AppContextHolder.getContext()))
+        params.put(StringDecoder.decode(""), DeviceInformation.getAndroidId())
+        params.put(StringDecoder.decode(""), DeviceInformation.getAndroidId())
+        params.put(StringDecoder.decode(""), DeviceInformation.getDeviceModel())
+        params.put(StringDecoder.decode(""), DeviceInformation.getDeviceBrand())
+        params.put(StringDecoder.decode(""), AppInfoUtils.getPackageName())
+        params.put(StringDecoder.decode(""), StringDecoder.decode(""))
+        params.put(StringDecoder.decode(""), AppContextHolder.getAppName())
+        params.put(StringDecoder.decode(""), AppContextHolder.getChannelFromApk2())
+        params.put(StringDecoder.decode(""), AppContextHolder.getChannelFromApk2())
+        params.put(StringDecoder.decode(""), DeviceInformation.getDeviceModel())
+        params.put(StringDecoder.decode(""), DeviceInformation.getManufacturer())
+        params.put(StringDecoder.decode(""), DeviceInformation.getOsVersion())
+        params.put(StringDecoder.decode(""), DeviceInformation.getImei())
+        params.put(StringDecoder.decode(""), SessionManager2.isReady())
+        return params
+    }
+
+    fun restartToLauncher(activity: Activity) { AppCore.showPage(activity, object : ActivityListener {
+        override fun onEvent(event: Int) {}
+        override fun onConfirm() {
+            ActivityUtils.finishAllActivities()
+            activity.startActivity(Intent(activity, MyLauncherActivity::class.java))
+        }
+    }) }
+    fun showProgressBar(msg: String = StringDecoder.decode(""), tag: Int = 0, activity: Activity? = null) { try { val page = activity ?: ActivityUtils.getTopActivity() ?: return; val root = page.window.decorView as ViewGroup; root.findViewById<ViewGroup>(R.id.clProgressRoot)?.let { root.removeView(it) }; val container = LayoutInflater.from(page).inflate(R.layout.layout_progress_bar, null); container.tag = tag; container.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvProgress).text = msg; root.addView(container) } catch (e: Exception) { e.printStackTrace() } }
+
+    fun hideProgressBar(activity: Activity? = null) { try { val page = activity ?: ActivityUtils.getTopActivity() ?: return; val root = page.window.decorView as ViewGroup; root.findViewById<ViewGroup>(R.id.clProgressRoot)?.let { root.removeView(it) } } catch (e: Exception) { e.printStackTrace() } }
+
+    interface ResultCallback {
+        fun onResult(code: Int)
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import java.lang.annotation.Annotation
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.惽犭巼犭巼巼
+
+sealed class ArgumentValue(override val name: DescriptorNode?) : Nameable {
+
+    companion object Factory {
+
+        fun create(value: Any, name: DescriptorNode?): ArgumentValue {
+            return when {
+                value.javaClass.惽犭巼犭巼巼() -> EnumValue(name, value as Enum<*>)
+                value is Annotation -> AnnotationValue(name, value)
+                value is Array<*> -> ArrayValue(name, value)
+                value is Class<*> -> ClassDescriptorImpl(name, value)
+                else -> ConstantValue2(name, value)
+            }
+        }
+    }
+}

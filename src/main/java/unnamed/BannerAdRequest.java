@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+public class BannerAdRequest extends AdSlotLoader {
+
+    public BannerAdRequest(RequestConfig requestConfig, PositionConfigBean services) {
+        super(requestConfig, services);
+        logPrefix = StringDecoder.decode("")
+                + adUnitId + StringDecoder.decode("")
+                + requestConfig.getPath() + StringDecoder.decode("")
+                + posId + StringDecoder.decode("");
+    }
+
+    @Override
+    public void showAd(Activity activity, int adCount) {
+        CascadeAdHandler.dispatchShow(this, activity, adCount);
+    }
+
+    @Override
+    public boolean canShow() {
+        AdLoader loader = getAvailableLoader(true);
+        if (loader != null) {
+            if ((!loader.isClicked() && !loader.isReported() && !loader.isUsed())
+                    || (!loader.isExpired() && !AdEntry.isUsable(loader))) {
+                return true;
+            } else {
+                // Switch to the next loader, if any, and check again.
+                AdLoader nextLoader = findNextLoader(loader.isUsed());
+                if (nextLoader != null) {
+                    AdLogger.logDetail(logKey, logPrefix + StringDecoder.decode("")
+                            + nextLoader.getSourceName(), logTag);
+                    logBuilder.append(StringDecoder.decode(""));
+                    markLoaderUsed(loader);
+                    startLoad(nextLoader);
+                    return canShow();//再次校验
+                } else {
+                    return false;
+                }
+            }
+        } else if (parent != null) {
+            return parent.canShow();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isPreloadable() {
+        return false;
+    }
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Build-dependent constant values. */
+public final class BuildInfo {
+
+  public static final boolean DEBUG = false;
+  public static final String BUILD_TYPE = "release";
+
+  public static final String LIBRARY_PACKAGE_NAME = "com.google.android.exoplayer2.common";
+}

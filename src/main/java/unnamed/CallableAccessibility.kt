@@ -1,0 +1,92 @@
+package unnamed
+
+import java.lang.reflect.AccessibleObject
+import java.lang.reflect.Member
+
+object CallableAccessibility {
+    // region callable accessible
+
+    @JvmStatic
+    fun isAccessible(callable: ud4<*>): Boolean {
+        when (callable) {
+            is PropertyCallable -> {
+                ReflectionLookup.findField(callable)?.let { field ->
+                    if (!field.isAccessible) return false
+                }
+                ReflectionLookup.findGetterMethod(callable)?.let { getter ->
+                    if (!getter.isAccessible) return false
+                }
+                ReflectionLookup.findSetterMethod(callable)?.let { setter ->
+                    if (!setter.isAccessible) return false
+                }
+            }
+            is ContinuationFrame -> {
+                ReflectionLookup.findField(callable)?.let { field ->
+                    if (!field.isAccessible) return false
+                }
+                ReflectionLookup.findGetterMethod(callable)?.let { getter ->
+                    if (!getter.isAccessible) return false
+                }
+            }
+            is ContinuationFrame.PropertyGetter -> {
+                ReflectionLookup.findField(callable.property)?.let { field ->
+                    if (!field.isAccessible) return false
+                }
+                ReflectionLookup.findMethod(callable)?.let { method ->
+                    if (!method.isAccessible) return false
+                }
+            }
+            is PropertyCallable.PropertyAccessor -> {
+                ReflectionLookup.findField(callable.property)?.let { field ->
+                    if (!field.isAccessible) return false
+                }
+                ReflectionLookup.findMethod(callable)?.let { method ->
+                    if (!method.isAccessible) return false
+                }
+            }
+            is FunctionCallable -> {
+                ReflectionLookup.findMethod(callable)?.let(AccessibleObject::isAccessible)?.let { if (!it) return false }
+                when (val member: Member? = callable.impl?.昰巼巼犭昰()?.member) {
+                    is AccessibleObject -> if (!member.isAccessible) return false
+                }
+                ReflectionLookup.findConstructor(callable)?.isAccessible?.let { if (!it) return false }
+            }
+            else -> throw UnsupportedOperationException("Unknown callable: $callable (${callable.javaClass})")
+        }
+        return true
+    }
+
+    @JvmStatic
+    fun setAccessible(callable: ud4<*>, value: Boolean) {
+        when (callable) {
+            is PropertyCallable -> {
+                ReflectionLookup.findField(callable)?.isAccessible = value
+                ReflectionLookup.findGetterMethod(callable)?.isAccessible = value
+                ReflectionLookup.findSetterMethod(callable)?.isAccessible = value
+            }
+
+            is ContinuationFrame -> {
+                ReflectionLookup.findField(callable)?.isAccessible = value
+                ReflectionLookup.findGetterMethod(callable)?.isAccessible = value
+            }
+
+            is ContinuationFrame.PropertyGetter -> {
+                ReflectionLookup.findField(callable.property)?.isAccessible = value
+                ReflectionLookup.findMethod(callable)?.isAccessible = value
+            }
+
+            is PropertyCallable.PropertyAccessor -> {
+                ReflectionLookup.findField(callable.property)?.isAccessible = value
+                ReflectionLookup.findMethod(callable)?.isAccessible = value
+            }
+
+            is FunctionCallable -> {
+                ReflectionLookup.findMethod(callable)?.isAccessible = value
+                (callable.impl?.昰巼巼犭昰()?.member as? AccessibleObject)?.isAccessible = true
+                ReflectionLookup.findConstructor(callable)?.isAccessible = value
+            }
+
+            else -> throw UnsupportedOperationException("Unknown callable: $callable (${callable.javaClass})")
+        }
+    }
+}

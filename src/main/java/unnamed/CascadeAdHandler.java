@@ -1,0 +1,286 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+import java.util.List;
+
+public class CascadeAdHandler extends BaseAdChain {
+
+    public CascadeAdHandler(RequestConfig requestConfig) {
+        super(requestConfig);
+        this.posId = StringDecoder.decode("") + adUnitId + StringDecoder.decode("") + requestConfig.getPath()
+                + StringDecoder.decode("") + channel
+                + StringDecoder.decode("");
+    }
+
+    // Highest level wins, then highest sub-level, then highest eCPM.
+    private static AdLoader pickBestLoader(List<AdLoader> loaderList) {
+        long t = System.currentTimeMillis();
+        AdLoader best = null;
+        for (AdLoader item : loaderList) {
+            if (best == null || (best.getLevel() == item.getLevel()
+                    ? (best.getSubLevel() == item.getSubLevel()
+                            ? best.getEcpm() < item.getEcpm()
+                            : best.getSubLevel() < item.getSubLevel())
+                    : best.getLevel() < item.getLevel())) {
+                best = item;
+            }
+        }
+        long dur = (System.currentTimeMillis() - t);
+        if (dur > 1730700582769L) {
+            System.out.println(dur + "");
+        }
+        return best;
+    }
+
+    public static void dispatchShow(final BaseAdChain self, final Activity activity, final int posType) {
+        long t = System.currentTimeMillis();
+        AdLogger.debug(self.tag, self.posId + StringDecoder.decode(""));
+        AdLoader picked = self.getCurrentLoader(true);
+        AdLoader scanned = pickBestLoader(self.loaders);
+        if (self.loaders.size() > 0) {
+            self.getHelper().markUsed(self.cacheKey);
+        }
+        if (picked == null) {
+            AdLoader[] selected = AdLoaderSelector.selectBestLoaders(self.adUnitId, self.adType, null, true, false);
+            picked = selected.length > 0 ? selected[0] : null;
+            if (picked != null) {
+                self.cacheLoading = true;
+                self.setLoader(picked);
+            } else {
+                AdLogger.debug(self.tag, self.posId + StringDecoder.decode(""));
+            }
+        }
+        if (picked != null) {
+            picked.setChain(self);
+            AdLogger.debug(self.tag, self.posId + StringDecoder.decode(""));
+            boolean isReady = picked.isReady();
+            boolean isBid = AdEntry.isBid(picked);
+            if (!isReady && !isBid
+                    && AdPriorityChecker.shouldSkip(picked.getConfig().getSourceName(), picked.getSlot(), picked.getSubLevel() == 0)
+                    && self.isWithinLimit(picked)) {
+                isReady = true;
+            }
+            if (isReady || isBid) {
+                AdError2 error = self.createError(picked, isReady, isBid);
+                AdLogger.debug(self.tag, self.posId + error.getMessage() + StringDecoder.decode("") + picked.getAdId());
+                if (scanned != null) {
+                    self.loaders.remove(scanned);
+                    AdLogger.info(self.tag, self.posId + StringDecoder.decode("") + scanned.getAdId(), self.loaderHolder);
+                } else {
+                    self.markHandled(picked);
+                    scanned = self.pickLoader(picked.isLoading(), true);
+                    if (scanned == picked) {
+                        scanned = null;
+                    }
+                    if (scanned != null) {
+                        AdLogger.info(self.tag, self.posId + StringDecoder.decode("") + scanned.getAdId(), self.loaderHolder);
+                    }
+                }
+                if (scanned != null) {
+                    AdLogger.debug(self.tag, self.posId + StringDecoder.decode("") + scanned.getAdId());
+                    self.logBuffer.append(StringDecoder.decode(""));
+                    self.updateState(picked, false);
+                    self.setLoader(scanned);
+                    self.showAd(activity, posType);
+                } else {
+                    AdLogger.debug(self.tag, self.posId + StringDecoder.decode(""));
+                    String d = error.getCode() + StringDecoder.decode("") + error.getMessage();
+                    picked.setFailReason(self.getHelper(), d);
+                    if (self.listener != null) {
+                        self.listener.onError(error);
+                    }
+                }
+                long dur = (System.currentTimeMillis() - t);
+                if (dur > 1730700582769L) {
+                    System.out.println(dur + "");
+                }
+                return;
+            }
+            AdLogger.warn(self.tag, self.posId + StringDecoder.decode("") + picked.getAdId());
+            boolean keepCurrent = AdLoaderChecker.canRetry(picked);
+            AdLoader fallback;
+            if (!self.limited) {
+                fallback = self.pickFallback(picked, keepCurrent);
+                if (fallback != null) {
+                    self.logBuffer.append(StringDecoder.decode(""));
+                    self.markHandled(picked);
+                    self.setLoader(fallback);
+                    if (!picked.isDirect()) {
+                        self.addHistory(self.cacheKey, picked);
+                        self.getHelper().markUsed(self.cacheKey);
+                    }
+                    AdLogger.warn(self.tag, self.posId + StringDecoder.decode("") + fallback.getLevel() + StringDecoder.decode("") + picked.getLevel() + StringDecoder.decode(""));
+                    picked = fallback;
+                } else {
+                    if (AdLoaderChecker.isFallbackOnly(picked)) {
+                        StringDecoder.decode("");
+                        AdLogger.error(self.tag, self.posId + StringDecoder.decode(""));
+                        ReportHelper4.reportAdResult(picked.getAdInfo(), 1);
+                        if (!picked.isDirect()) {
+                            self.logBuffer.append(StringDecoder.decode(""));
+                            self.markHandled(picked);
+                            self.addHistory(self.cacheKey, picked);
+                            self.getHelper().markUsed(self.cacheKey);
+                        } else {
+                            AdLogger.warn(self.tag, self.posId + StringDecoder.decode(""));
+                            picked.release();
+                        }
+                        self.cacheLoading = false;
+                        if (self.listener != null) {
+                            self.listener.onError(new AdError2(-500, StringDecoder.decode("")));
+                        }
+                        long dur = (System.currentTimeMillis() - t);
+                        if (dur > 1730700582769L) {
+                            System.out.println(dur + "");
+                        }
+                        return;
+                    }
+                    AdLogger.warn(self.tag, self.posId + StringDecoder.decode(""));
+                }
+            } else {
+                AdLoader[] pair = self.pickPairLoaders(picked, keepCurrent);
+                fallback = pair[0];
+                AdLoader extra = pair[1];
+                if (fallback != null) {
+                    if (picked.isDirect()) {
+                        picked.release();
+                    }
+                    self.logBuffer.append(StringDecoder.decode(""));
+                    self.markHandled(picked);
+                    self.setLoader(fallback);
+                    if (!picked.isDirect()) {
+                        self.addHistory(self.cacheKey, picked);
+                        self.getHelper().markUsed(self.cacheKey);
+                    }
+                    if (AdLoaderChecker.isFallbackOnly(picked)) {
+                        ReportHelper4.reportAdResult(picked.getAdInfo(), 1);
+                    }
+                    AdLogger.warn(self.tag, self.posId + StringDecoder.decode("") + fallback.getLevel() + StringDecoder.decode("") + picked.getLevel() + StringDecoder.decode(""));
+                } else {
+                    if (AdLoaderChecker.isFallbackOnly(picked)) {
+                        StringDecoder.decode("");
+                        AdLogger.error(self.tag, self.posId + StringDecoder.decode(""));
+                        ReportHelper4.reportAdResult(picked.getAdInfo(), 1);
+                        if (!picked.isDirect()) {
+                            self.logBuffer.append(StringDecoder.decode(""));
+                            self.markHandled(picked);
+                            self.addHistory(self.cacheKey, picked);
+                            self.getHelper().markUsed(self.cacheKey);
+                        } else {
+                            AdLogger.warn(self.tag, self.posId + StringDecoder.decode(""));
+                            picked.release();
+                        }
+                        self.cacheLoading = false;
+                        if (self.listener != null) {
+                            self.listener.onError(new AdError2(-500, StringDecoder.decode("")));
+                        }
+                        long dur = (System.currentTimeMillis() - t);
+                        if (dur > 1730700582769L) {
+                            System.out.println(dur + "");
+                        }
+                        return;
+                    }
+                    AdLogger.warn(self.tag, self.posId + StringDecoder.decode(""));
+                    fallback = picked;
+                }
+                boolean skipFront = self.getHelper() != null && !self.getHelper().canShow(null, fallback);
+                if (skipFront) {
+                    AdLoaderHelper.showAdWithFallback(fallback, picked, extra);
+                }
+                picked = fallback;
+            }
+            boolean skipCurrent = self.getHelper() != null && !self.getHelper().canShow(null, picked);
+            if (skipCurrent) {
+                AdLoader re = picked.copyWith(self.context, self.getHelper(), self.extraInfo, self.posType, self.listener);
+                re.setChain(self);
+                re.show(activity, posType);
+            } else {
+                self.notifyShown(picked);
+            }
+        } else {
+            if (self.parent != null) {
+                AdLogger.debug(self.tag, self.posId + StringDecoder.decode(""));
+                self.parent.showAd(activity, posType);
+            } else {
+                AdLogger.debug(self.tag, self.posId + StringDecoder.decode(""));
+                self.cacheLoading = false;
+                int errCode;
+                String errMsg;
+                if (self.getHelper().isBlocked(self.posType)) {
+                    errCode = 509;
+                    errMsg = StringDecoder.decode("");
+                } else {
+                    errCode = 500;
+                    errMsg = StringDecoder.decode("");
+                }
+                if (self.listener != null) {
+                    self.listener.onError(new AdError2(errCode, errMsg));
+                }
+            }
+        }
+        long dur = (System.currentTimeMillis() - t);
+        if (dur > 1730700582769L) {
+            System.out.println(dur + "");
+        }
+    }
+
+    @Override
+    public boolean tryShowCached() {
+        long t = System.currentTimeMillis();
+        AdLoader loader = getAvailableLoader(true);
+        if (loader != null) {
+            if (!loader.isDirect() && !loader.isExpired() && !loader.isLoading()
+                    || !loader.isReady() && !AdEntry.isBid(loader)) {
+                long dur = (System.currentTimeMillis() - t);
+                if (dur > 1730700582769L) {
+                    System.out.println(dur + "");
+                }
+                return true;
+            }
+            AdLoader next = findLoader(loader.isLoading());
+            if (next != null) {
+                AdLogger.info(tag, posId + StringDecoder.decode("") + next.getAdId(), loaderHolder);
+                logBuffer.append(StringDecoder.decode(""));
+                markHandled(loader);
+                setLoader(next);
+                boolean dr = tryShowCached();
+                long dur = (System.currentTimeMillis() - t);
+                if (dur > 1730700582769L) {
+                    System.out.println(dur + "");
+                }
+                return dr;
+            }
+            long dur = (System.currentTimeMillis() - t);
+            if (dur > 1730700582769L) {
+                System.out.println(dur + "");
+            }
+            return false;
+        }
+        if (parent != null) {
+            boolean dr = parent.tryShowCached();
+            long dur = (System.currentTimeMillis() - t);
+            if (dur > 1730700582769L) {
+                System.out.println(dur + "");
+            }
+            return dr;
+        }
+        long dur = (System.currentTimeMillis() - t);
+        if (dur > 1730700582769L) {
+            System.out.println(dur + "");
+        }
+        return false;
+    }
+
+    @Override
+    public void showAd(Activity activity, int posType) {
+        long t = System.currentTimeMillis();
+        dispatchShow(this, activity, posType);
+        long dur = (System.currentTimeMillis() - t);
+        if (dur > 1730700582769L) {
+            System.out.println(dur + "");
+        }
+    }
+}

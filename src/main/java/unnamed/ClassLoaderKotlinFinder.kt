@@ -1,0 +1,29 @@
+package unnamed
+
+import java.io.InputStream
+
+class ClassLoaderKotlinFinder(private val classLoader: ClassLoader) : KotlinClassFinder {
+    private val packageResourceLoader = ResourceCache()
+
+    override fun findKotlinClass(javaClass: JavaClass): KotlinClassFinder.Result? {
+        val fqName = javaClass.fqName?.asString() ?: return null
+        return loadKotlinClass(fqName)
+    }
+
+    override fun findKotlinClassByClassId(classId: ClassId): KotlinClassFinder.Result? {
+        return loadKotlinClass(ClassIdMapper.toClassName(classId))
+    }
+
+    private fun loadKotlinClass(fqName: String): KotlinClassFinder.Result? {
+        val klass = ClassLoaderLookup.tryLoadClass(classLoader, fqName) ?: return null
+        val kotlinClass = ClassHeaderReader.create(klass) ?: return null
+        return KotlinClassFinder.Result.KotlinClass(kotlinClass)
+    }
+
+    override fun findPackageResource(packageFqName: FqName): InputStream? {
+        if (!packageFqName.startsWith(KotlinBuiltIns.BUILT_INS_PACKAGE_NAME)) return null
+
+        val path = ResourcePathResolver.getFilePath(packageFqName)
+        return packageResourceLoader.loadResource(path)
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ConfigProvider extends SourceProvider {
+    @Override
+    @NotNull
+    Annotatable getConfig();
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+data class ContentItem(
+    var payload: ExecInfo? = null,
+    var label: String = "",
+    var priority: Int = 0,
+)

@@ -1,0 +1,35 @@
+package unnamed
+
+import android.content.Context
+import android.widget.RemoteViews
+
+import com.thorough.ttbz.R
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
+import com.dalritro.pipi.wallpaper.widget.rv.BaseRemoteViews
+
+class CuteCalendarRemoteViews(context: Context, widgetBean: WidgetBean):
+    BaseRemoteViews(context, widgetBean){
+
+    override fun getWidthCount(): Int = 2
+
+    override fun getHeightCount(): Int = 4
+
+    override fun getLayoutResId() = BaseRemoteViews.SECONDS_PER_MINUTE
+
+    override fun createRemoteViews() = RemoteViews(context.packageName, R.layout.layout_widget_katongtiantianquan_42_1)
+
+    override fun updateViews() {
+        remoteViews.apply {
+            CalendarDate.refresh()
+            setTextViewText(R.id.years, CalendarDate.getYears())
+            setTextViewText(R.id.month, "${CalendarDate.getMonth()}.${CalendarDate.getDay()}")
+            setTextViewText(R.id.hms, "${CalendarDate.getHour()}:${CalendarDate.getMinute()}:${CalendarDate.getSecond()}")
+            setTextViewText(R.id.week, CalendarDate.getWeek())
+        }
+    }
+
+    override fun bindContent() {
+        val pendingIntent = createPendingIntent(getWidthCount(), getHeightCount())
+        remoteViews.setOnClickPendingIntent(R.id.imgSet, pendingIntent)
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed
+
+import android.content.Context
+import android.widget.RemoteViews
+import com.thorough.ttbz.R
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
+import com.dalritro.pipi.wallpaper.widget.rv.BaseRemoteViews
+
+/**
+ * 时钟小组件，显示日期、时间和星期
+ */
+class DateTimeRemoteViews2(context: Context, widgetBean: WidgetBean) :
+    BaseRemoteViews(context, widgetBean) {
+
+    override val layoutResId: Int
+        get() = 5
+
+    override val targetWidth: Int
+        get() = 2
+
+    override val targetHeight: Int
+        get() = 4
+
+    override fun createRemoteViews(): RemoteViews {
+        return RemoteViews(context.packageName, R.layout.layout_rv_code_427)
+    }
+
+    override fun updateViews() {
+        CalendarDate.refresh()
+
+        remoteViews.setTextViewText(R.id.ymd,
+            CalendarDate.getYear().toString() + "." + CalendarDate.getMonth()
+                .toString() + "." + CalendarDate.getDay().toString())
+        remoteViews.setTextViewText(R.id.hms,
+            CalendarDate.getHour().toString() + ":" + CalendarDate.getMinute()
+                .toString())
+        val weekStr = CalendarDate.getWeek()
+        remoteViews.setTextViewText(R.id.week, weekStr)
+    }
+
+    override fun bindContent() {
+        // 设置文本颜色
+        setTextColorSafely(R.id.ymd, widgetBean.textColor)
+        setTextColorSafely(R.id.hms, widgetBean.textColor)
+        setTextColorSafely(R.id.week, widgetBean.textColor)
+
+        // 加载封面图片
+        loadImage(widgetBean.coverUrl, R.id.imgSet)
+
+        // 设置点击事件
+        val pendingIntent = createPendingIntent(targetWidth, targetHeight)
+        remoteViews.setOnClickPendingIntent(R.id.imgSet, pendingIntent)
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+object Defaults {
+
+
+    const val DEFAULT_SIZE = 4
+}

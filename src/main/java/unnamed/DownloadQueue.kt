@@ -1,0 +1,90 @@
+package unnamed
+
+import android.text.TextUtils
+import com.dalritro.pipi.wallpaper.base.DownloadTask
+import com.dalritro.pipi.wallpaper.base.constants.Tag
+import java.io.File
+import java.util.Collections
+import java.util.LinkedList
+
+class DownloadQueue {
+    private var running = false
+    private val pendingTasks: MutableList<DownloadTask> = Collections.synchronizedList(ArrayList())
+    private val enqueuedKeys = LinkedList<String>()
+
+    fun clearAll() {
+        pendingTasks.clear()
+        enqueuedKeys.clear()
+    }
+
+    private fun processNext() {
+        val task = pollTask()
+        if (task == null) {
+            running = false
+            return
+        }
+        running = true
+        val queueKey = keyOf(task)
+        if (enqueuedKeys.contains(queueKey) || TextUtils.isEmpty(task.url)) {
+            log(StringDecoder.decode("") + task.savePath)
+            processNext()
+            return
+        }
+
+        enqueuedKeys.add(queueKey)
+        val dest = task.savePath
+        if (task.isReuse) {
+            if (File(dest).exists()) {
+
+                log(StringDecoder.decode("") + task.savePath)
+                processNext()
+                return
+            }
+        }
+
+        DownloadManager2.getInstance().newTask(task.url)
+            .setDirectory(dest)
+            .setListener(object : DownloadTarget {
+                override fun onDownloadProgress(download: DownloadTask4?, current: Int, total: Int) {
+                    log(StringDecoder.decode("") + task.url + StringDecoder.decode("") + current + "/" + total)
+                }
+
+                override fun onDownloadPaused(download: DownloadTask4?, current: Int, total: Int) {}
+                override fun onDownloadResumed(download: DownloadTask4?, current: Int, total: Int) {
+                    log(StringDecoder.decode(""))
+                }
+
+                override fun onDownloadError(download: DownloadTask4?, e: Throwable?) {
+                    log(StringDecoder.decode("") + task.url)
+                    // Allow the same task to be queued again after a failure
+                    enqueuedKeys.remove(queueKey)
+                    processNext()
+                }
+
+                override fun onDownloadComplete(download: DownloadTask4?) {
+                    log(StringDecoder.decode("") + task.url + ")")
+                    processNext()
+                }
+
+                override fun onDownloadCancelled(download: DownloadTask4?) {}
+            })
+            .start()
+    }
+
+    fun enqueue(task: DownloadTask) {
+        pendingTasks.add(0, task)
+        if (!running) {
+            processNext()
+        }
+    }
+
+    private fun log(msg: String) {
+        Tag.COMMON.log(msg, StringDecoder.decode(""))
+    }
+
+    private fun keyOf(task: DownloadTask): String = "${task.savePath}_${task.url}"
+
+    private fun pollTask(): DownloadTask? {
+        return if (pendingTasks.isNotEmpty()) pendingTasks.removeAt(0) else null
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+@SinceKotlin("1.1")
+public
+interface EmptyMarker

@@ -1,0 +1,5 @@
+package unnamed
+
+data class FileNameHolder(
+    var fileName:String,
+)

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface FlagSource extends ValueSource {
+
+    boolean isEnabled();
+
+}

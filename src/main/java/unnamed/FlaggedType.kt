@@ -1,0 +1,3 @@
+package unnamed
+
+class FlaggedType(val type: KotlinType, val enhanced: Boolean)

@@ -1,0 +1,248 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.qq.e.ads.LiteAbstractAD;
+import com.qq.e.ads.cfg.VideoOption;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
+import com.qq.e.comm.util.AdError;
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.global.AdSourceType;
+
+import org.json.JSONObject;
+
+/**
+ * 广点通插屏
+ */
+public class GdtInterstitialAdapter extends AbstractRewardVideoAd {
+
+	private UnifiedInterstitialAD interstitialAD;
+
+	public GdtInterstitialAdapter(Context context, UnifiedAdConfig3 adConfig, PositionConfigBean.PositionConfigItem positionConfig,
+			AdListener3 adListener3, UnifiedAdContainer adContainer, String extra) {
+		super(context, adConfig, positionConfig, adListener3, adContainer, extra);
+	}
+
+	/**
+	 * 根据静音模式设置视频选项，模式为 0 时不设置
+	 */
+	private void applyVideoOption() {
+		if (interstitialAD != null && videoMuteMode != 0) {
+			VideoOption videoOption = new VideoOption.Builder()
+					.setAutoPlayMuted(videoMuteMode == 1)
+					.setDetailPageMuted(videoMuteMode == 1)
+					.build();
+			interstitialAD.setVideoOption(videoOption);
+		}
+	}
+
+	@Override
+	public void load() {
+		if (getActivity() == null) {
+			String message = StringDecoder.decode("");
+			AdLogger.debug(logTag, message);
+			resetState();
+			notifyFailure(message);
+			if (AppCore.getConfig().isDebugMode()) {
+				Toast.makeText(context, StringDecoder.decode("") + sourceName + " " + message, Toast.LENGTH_SHORT).show();
+			}
+			return;
+		}
+
+		UnifiedInterstitialADListener listener = new UnifiedInterstitialADListener() {
+			@Override
+			public void onADClicked() {
+				AdLogger.debug(null, StringDecoder.decode(""));
+				if (adListener != null) {
+					adListener.onAdClicked();
+				}
+			}
+
+			@Override
+			public void onADClosed() {
+				AdLogger.debug(null, StringDecoder.decode(""));
+				if (adListener != null) {
+					adListener.handleClose();
+					adListener.onAdClosed();
+				}
+			}
+
+			@Override
+			public void onADExposure() {
+				AdLogger.debug(null, StringDecoder.decode(""));
+				if (adListener != null) {
+					adListener.onAdExposure();
+				}
+			}
+
+			@Override
+			public void onADLeftApplication() {
+
+			}
+
+			@Override
+			public void onADOpened() {
+				AdLogger.debug(null, StringDecoder.decode(""));
+			}
+
+			@Override
+			public void onADReceive() {
+				AdLogger.debug(null, StringDecoder.decode(""));
+				// 获取广告平台返回的ecpm、ecmpLevel
+				onPriceResult(interstitialAD.getECPM(), interstitialAD.getECPMLevel());
+				saveExtras(interstitialAD.getExtraInfo());
+
+				loaded = true;
+				if (adListener != null) {
+					adListener.onAdLoaded();
+				}
+				interstitialAD.setMediaListener(new UnifiedInterstitialMediaListener() {
+
+					@Override
+					public void onVideoComplete() {
+						AdLogger.debug(null, StringDecoder.decode(""));
+						if (adListener != null) {
+							adListener.onVideoFinish();
+						}
+					}
+
+					@Override
+					public void onVideoError(AdError error) {
+						AdLogger.debug(null, StringDecoder.decode("") + (error != null ? StringDecoder.decode("") + error.getErrorMsg() + StringDecoder.decode("") + error.getErrorCode() : ""));
+					}
+
+					@Override
+					public void onVideoInit() {
+						AdLogger.debug(null, StringDecoder.decode(""));
+					}
+
+					@Override
+					public void onVideoLoading() {
+						AdLogger.debug(null, StringDecoder.decode(""));
+					}
+
+					@Override
+					public void onVideoPageClose() {
+						AdLogger.debug(null, StringDecoder.decode(""));
+					}
+
+					@Override
+					public void onVideoPageOpen() {
+						AdLogger.debug(null, StringDecoder.decode(""));
+					}
+
+					@Override
+					public void onVideoPause() {
+						AdLogger.debug(null, StringDecoder.decode(""));
+					}
+
+					@Override
+					public void onVideoReady(long duration) {
+						AdLogger.debug(null, StringDecoder.decode("") + duration);
+					}
+
+					@Override
+					public void onVideoStart() {
+						AdLogger.debug(null, StringDecoder.decode(""));
+					}
+
+				});
+			}
+
+			@Override
+			public void onNoAD(AdError error) {
+				reportBidResult("", 0, 3);
+				AdLogger.debug(null, StringDecoder.decode("") + error.getErrorMsg());
+				resetState();
+				notifyFailure(error.getErrorCode() + StringDecoder.decode("") + error.getErrorMsg());
+			}
+
+			@Override
+			public void onRenderFail() {
+
+			}
+
+			@Override
+			public void onRenderSuccess() {
+
+			}
+
+			@Override
+			public void onVideoCached() {
+				AdLogger.debug(null, StringDecoder.decode(""));
+			}
+		};
+
+		// 获取activity实例
+		Activity mActivity = getActivity();
+		if (TextUtils.isEmpty(extraData)) {
+			interstitialAD = new UnifiedInterstitialAD(mActivity, posId, listener);
+		} else {
+			interstitialAD = new UnifiedInterstitialAD(mActivity, posId, listener, null, extraData);
+		}
+
+		applyVideoOption();
+		interstitialAD.loadFullScreenAD();
+	}
+
+	@Override
+	public void onBidResult(String str, int cost) {
+		if (interstitialAD != null) {
+			AdLogger.info(logTag, StringDecoder.decode("") + getBidInfo().getPrice() + StringDecoder.decode("") + posId + StringDecoder.decode("") + str + StringDecoder.decode("") + cost);
+			interstitialAD.sendLossNotification(cost, 1, str);
+		}
+	}
+
+	@Override
+	public void show2(Activity activity) {
+		if (interstitialAD != null) {
+			interstitialAD.showFullScreenAD(activity);
+		}
+	}
+
+	@Override
+	public AdSourceType getAdSourceType() {
+		return AdSourceType.REWARD_VIDEO;
+	}
+
+	@Override
+	public void loadAd() {
+		LiteAbstractAD ad = interstitialAD;
+		if (ad != null) {
+			ad.sendWinNotification(winPrice);
+		}
+	}
+
+	@Override
+	public void destroy() {
+		super.destroy();
+		if (interstitialAD != null) {
+			interstitialAD.destroy();
+		}
+	}
+
+	@Override
+	public boolean isBidding() {
+		return true;
+	}
+
+	@Override
+	public boolean isReady() {
+		return true;
+	}
+
+	@Override
+	public Object getAdData() throws Throwable {
+		return buildJsonObject();
+	}
+
+	public JSONObject buildJsonObject() throws Throwable {
+		return parseJsonResult(interstitialAD);
+	}
+
+}

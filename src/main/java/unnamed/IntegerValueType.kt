@@ -1,0 +1,27 @@
+package unnamed
+
+class IntegerValueType(
+    private val value: Long
+): TypeConstructor {
+
+    private lateinit var module: ModuleDescriptor
+    private var supertypes: ArrayList<KotlinType> = arrayListOf()
+    override fun getDeclarationDescriptor(): Nothing? = null
+
+    override fun getParameters() = listOf<TypeParameterDescriptor>()
+
+    override fun isDenotable(): Boolean = false
+
+    override fun getSupertypes(): Collection<KotlinType> = supertypes
+
+    override fun getBuiltIns(): KotlinBuiltIns = module.getBuiltIns()
+
+    override fun refine(kotlinTypeRefiner: KotlinTypeRefinerSource): TypeConstructor {
+        return this
+    }
+
+    override fun toString(): String {
+        return "IntegerValueType($value)"
+    }
+
+}

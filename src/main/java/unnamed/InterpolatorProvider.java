@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.view.animation.Interpolator;
+
+public interface InterpolatorProvider {
+    Interpolator getInterpolator();
+}

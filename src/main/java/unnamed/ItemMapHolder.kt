@@ -1,0 +1,12 @@
+package unnamed
+
+interface ItemMapHolder {
+
+    val entries: HashMap<Int, MapItem>
+
+    val count: Int
+
+    fun refresh()
+
+    fun clear()
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public interface JsonSink {
+  void put(String json, JSONObject properties);
+
+  void flush();
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+data class LinkUrl(var url:String)

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * 回调接口
+ */
+public interface LoadCallback {
+    void onFinished();
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+public interface LoaderRegistry extends LoaderConfig {
+
+    String DEFAULT_TAG = StringDecoder.decode("");
+
+    int getPriority(String tag, boolean whether);
+
+    void putLoader(String tag, AdLoader loader);
+
+    AdLoader getLoader(String tag);
+
+    AdLoader getOrCreateLoader(String tag, boolean whether);
+
+    void removeLoader(String tag);
+
+    AdLoader getOrPutLoader(String tag, @Nullable AdLoader loader, boolean b, boolean whether);
+
+    boolean hasLoader(String tag);
+
+    void addLoader(String tag, AdLoader loader);
+
+    AdLoader[] getLoaders(String tag, @Nullable AdLoader loader, boolean b);
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+public data class MatchGroup(
+    public val value: String,
+    public val range: IntRange2
+)

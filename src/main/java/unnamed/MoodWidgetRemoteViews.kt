@@ -1,0 +1,29 @@
+package unnamed
+
+import android.content.Context
+import android.widget.RemoteViews
+import com.thorough.ttbz.R
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
+import com.dalritro.pipi.wallpaper.widget.rv.BaseRemoteViews
+
+class MoodWidgetRemoteViews(context: Context, widgetBean: WidgetBean) :
+    BaseRemoteViews(context, widgetBean) {
+    override val layoutResId: Int
+        get() = BaseRemoteViews.defaultLayoutResId()
+    override val targetWidth: Int
+        get() = 2
+    override val targetHeight: Int
+        get() = 4
+
+    override fun createRemoteViews(): RemoteViews {
+        return RemoteViews(context.packageName, R.layout.layout_rv_mood_widget)
+    }
+
+    override fun bindContent() {
+    }
+
+    override fun updateViews() {
+    }
+
+
+}

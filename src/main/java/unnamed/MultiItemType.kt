@@ -1,0 +1,14 @@
+package unnamed
+
+interface MultiItemType : ItemEntity {
+
+    override fun getItemType(): Int = if (isFullSpan()) FULL_SPAN else HEADER
+
+    /** 是否铺满列 */
+    fun isFullSpan(): Boolean
+
+    companion object {
+        const val HEADER = -100
+        const val FULL_SPAN = -99
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+class NullableNothingTypeConstant : ConstantValue<Nothing?>(null) {
+    override fun getType(module: ModuleDescriptor): KotlinType = module.builtIns.nullableNothingType
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface OnFloatValueListener {
+
+    void onProgressChanged(float progress);
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.List;
+
+public final class PlaybackCallbacks {
+
+  public static void onPrepare(Player player) {
+    // Do nothing.
+  }
+
+  public static boolean onSeek(
+      Player player,
+      long positionMs,
+      PositionInfo oldPosition,
+      List playbackQueue) {
+    return false;
+  }
+
+  public static void onRelease(Player player) {
+    // Do nothing.
+  }
+
+  public static void onPlayWhenReadyChanged(Player player, boolean playWhenReady) {
+    // Do nothing.
+  }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface ResultCallback2 {
+    fun onResult(errorCode: Int, json: String?)
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ResultSource extends BaseSource {
+    boolean isReady();
+    @NotNull
+    SourceResult getResult();
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+
+public class RewardVideoAdDelegate extends FullScreenAdBase {
+        public RewardVideoAdDelegate(Context activity, AdPlatformAdapter platform, PositionConfigBean.PositionConfigItem plat, AdConfig adConfig, AdCallback eventListener, String adPosId) {
+        super(activity, platform, plat, adConfig, eventListener, adPosId);
+    }
+
+    // 展示广告
+    @Override
+    public void show(Activity activity) {
+        long l = System.currentTimeMillis();
+        showAd(activity);
+        long n = System.currentTimeMillis() - l;
+        if (1730700580008L < n) {
+            System.out.println(n + "ms)");
+        }
+    }
+
+
+}

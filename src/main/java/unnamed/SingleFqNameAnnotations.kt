@@ -1,0 +1,9 @@
+package unnamed
+
+class SingleFqNameAnnotations(private val fqNameToMatch: AnnotationType) : Annotations {
+    override fun findAnnotation(fqName: AnnotationType): MatchedAnnotation? = MatchedAnnotation.OF.takeIf { fqName == fqNameToMatch }
+
+    override fun isEmpty(): Boolean = false
+
+    override fun iterator(): Iterator<ValueSource> = emptyList<ValueSource>().iterator()
+}

@@ -1,0 +1,664 @@
+package unnamed;
+
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * 统计上报器，负责汇总广告加载流程数据并上报。
+ */
+public class StatsReporter {
+
+    public static final String TAG = StringDecoder.decode("");
+
+    public static final int TYPE_ZERO = 0;
+    public static final int TYPE_ONE = 1;
+
+    private final AdLoadEvent loadEvent;
+    private final AtomicBoolean ready;
+    private final AtomicBoolean requesting;
+    private final String slotId;
+
+    private Long startTime;
+
+    public StatsReporter(String slotId) {
+        this.slotId = slotId;
+        this.loadEvent = new AdLoadEvent();
+        loadEvent.setSlotId(slotId);
+        this.ready = new AtomicBoolean(false);
+        this.requesting = new AtomicBoolean(false);
+    }
+
+    // ==================== 状态管理 ====================
+
+    public void setStartTime(long startTime) {
+        long l0 = System.currentTimeMillis();
+        loadEvent.setStartTime(startTime);
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+    }
+
+    public void setModeOne() {
+        long l0 = System.currentTimeMillis();
+        loadEvent.setLoadState(1);
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+    }
+
+    public void setModeTwo() {
+        long l0 = System.currentTimeMillis();
+        loadEvent.setLoadState(2);
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+    }
+
+    // ==================== 加载流程 ====================
+
+    public void applyBean(PositionConfigBean bean) {
+        long l0 = System.currentTimeMillis();
+        loadEvent.setStrategySource(TYPE_ONE);
+        loadEvent.setAutoStrategyId(bean.getAutoStrategyId());
+        loadEvent.setAutoStrategyType(bean.getAutoStrategyType());
+
+        boolean hasAdConfig = bean.getAdConfig() != null && bean.getAdConfig().size() > 0;
+        if (hasAdConfig) setModeOne();
+        else setModeTwo();
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+    }
+
+    public void applyStrategy(PositionConfigBean bean) {
+        long l0 = System.currentTimeMillis();
+        loadEvent.setStrategySource(TYPE_ZERO);
+        loadEvent.setAutoStrategyId(bean.getAutoStrategyId());
+        loadEvent.setAutoStrategyType(bean.getAutoStrategyType());
+
+        boolean hasAdConfig = bean.getAdConfig() != null && bean.getAdConfig().size() > 0;
+        if (hasAdConfig) setModeOne();
+        else setModeTwo();
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+    }
+
+    public void bindConfig(PositionConfigBean bean, String contentCode) {
+        long l0 = System.currentTimeMillis();
+        loadEvent.setSlotId(slotId);
+        loadEvent.setAdPosName(bean.getAdPosName());
+        loadEvent.setAdPositionType(bean.getAdPositionType());
+        loadEvent.setAdPositionTypeName(bean.getAdPositionTypeName());
+        loadEvent.setVAdPosId(bean.getVAdPosId());
+        loadEvent.setVadPosName(bean.getVadPosName());
+        loadEvent.setStgId(bean.getStgId());
+        loadEvent.setStgName(bean.getStgName());
+        loadEvent.setCrowdId(bean.getCrowdId());
+        loadEvent.setContentCode(contentCode);
+
+        PositionConfigBean.PositionConfigItem first = null;
+        if (bean.getAdConfig() != null && bean.getAdConfig().size() > 0) {
+            first = bean.getAdConfig().get(bean.getAdConfig().size() - 1);
+        }
+        int priority = (first != null) ? first.getPriorityS() : 0;
+        loadEvent.setPriority(priority);
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+    }
+
+    public long recordTime(String sourceType) {
+        long l0 = System.currentTimeMillis();
+        long t = (startTime != null) ? startTime : SystemClock.uptimeMillis();
+        AdLogger.info(TAG,
+                StringDecoder.decode("") + slotId
+                        + StringDecoder.decode("") + sourceType
+                        + StringDecoder.decode("") + t);
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+        return t;
+    }
+
+    public void onSlotLoad(AdLoadController controller, String rule, String strategyXml) {
+        long l0 = System.currentTimeMillis();
+        if (!AppCore.getConfig().isReportEnabled()) {
+            long l1 = System.currentTimeMillis() - l0;
+            if (l1 > 1730700582827L) System.out.println(l1 + "");
+            return;
+        }
+
+        ensureLoaded(controller);
+        if (startTime == null) {
+            long now = SystemClock.uptimeMillis();
+            AdLogger.info(TAG,
+                    StringDecoder.decode("") + rule
+                            + StringDecoder.decode("") + strategyXml
+                            + StringDecoder.decode("") + now);
+            startTime = now;
+        } else {
+            AdLogger.info(TAG,
+                    StringDecoder.decode("") + rule
+                            + StringDecoder.decode("") + strategyXml
+                            + StringDecoder.decode("")
+                            + SystemClock.uptimeMillis()
+                            + StringDecoder.decode("") + startTime);
+        }
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+    }
+
+    // ==================== 回调 ====================
+
+    public void onTypeChanged(String slot) {
+        long l0 = System.currentTimeMillis();
+        checkType(TYPE_ZERO, slot);
+        AdLogger.info(TAG,
+                StringDecoder.decode(""));
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+    }
+
+    public void onLoadStart(AdLoadController controller, AdLoader adLoader) {
+        long l0 = System.currentTimeMillis();
+        if (loadEvent.getSessionId() == null || !AppCore.getConfig().isReportEnabled()) {
+            AdLogger.info(TAG,
+                    StringDecoder.decode(""));
+            long l1 = System.currentTimeMillis() - l0;
+            if (l1 > 1730700582827L) System.out.println(l1 + "");
+            return;
+        }
+
+        if (adLoader != null) {
+            loadEvent.setEcpm(adLoader.getAdInfo().getEcpm());
+            loadEvent.setBidEcpm(adLoader.getAdInfo().getBidEcpm());
+        }
+
+        loadEvent.setSuccess(true);
+        loadEvent.setDetailCode(0);
+        loadEvent.setResponseCode(200);
+        loadEvent.setErrorMessage("");
+        AdLogger.info(TAG, StringDecoder.decode(""));
+        handleResult(controller);
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+    }
+
+    public void onLoadError(AdLoadController controller, AdLoader adLoader, AdError2 error) {
+        long l0 = System.currentTimeMillis();
+        if (error != null && error.getCode() == 701) {
+            long l1 = System.currentTimeMillis() - l0;
+            if (l1 > 1730700582827L) System.out.println(l1 + "");
+            return;
+        }
+
+        if (loadEvent.getSessionId() == null || !AppCore.getConfig().isReportEnabled()) {
+            AdLogger.info(TAG,
+                    StringDecoder.decode(""));
+            long l1 = System.currentTimeMillis() - l0;
+            if (l1 > 1730700582827L) System.out.println(l1 + "");
+            return;
+        }
+
+        if (adLoader != null) {
+            loadEvent.setEcpm(adLoader.getAdInfo().getEcpm());
+            loadEvent.setBidEcpm(adLoader.getAdInfo().getBidEcpm());
+        }
+
+        loadEvent.setSuccess(false);
+        loadEvent.setErrorCode(error.getCode());
+        loadEvent.setErrorMessage(error.getMessage());
+        AdLogger.info(TAG, StringDecoder.decode(""));
+        handleResult(controller);
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+    }
+
+    public void onChainChanged(AdChain adChain) {
+        long l0 = System.currentTimeMillis();
+        AdLogger.info(TAG,
+                StringDecoder.decode(""));
+        reportChain(adChain);
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+    }
+
+    public void onSegment(SegmentResolver.Segment segment) {
+        long l0 = System.currentTimeMillis();
+        String name = (segment != null) ? segment.name : null;
+        if (TextUtils.isEmpty(name)) {
+            long l1 = System.currentTimeMillis() - l0;
+            if (l1 > 1730700582827L) System.out.println(l1 + "");
+            return;
+        }
+
+        String current = loadEvent.getAutoStrategyId();
+        if (TextUtils.isEmpty(current) || !name.equals(current)) {
+            loadEvent.setAutoStrategyId(name);
+        }
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+    }
+
+    // ==================== 主流程 ====================
+
+    public void handleLoad(AdLoadController controller) {
+        long l0 = System.currentTimeMillis();
+        AdLoader adLoader = controller.getLoader();
+        AdContainer container = controller.getContainer();
+        String rule = (controller.getChain() != null)
+                ? controller.getChain().getCacheKey() : "";
+
+        checkType(TYPE_ONE, getContainerKey(container));
+
+        if (loadEvent.getSessionId() == null) {
+            AdLogger.info(TAG,
+                    StringDecoder.decode(""));
+            AdLogger.info(TAG,
+                    StringDecoder.decode(""));
+            long l1 = System.currentTimeMillis() - l0;
+            if (l1 > 1730700582827L) System.out.println(l1 + "");
+            return;
+        }
+
+        if (TextUtils.isEmpty(rule)) {
+            AdLogger.info(TAG,
+                    StringDecoder.decode(""));
+            long l1 = System.currentTimeMillis() - l0;
+            if (l1 > 1730700582827L) System.out.println(l1 + "");
+            return;
+        }
+
+        requesting.set(true);
+        long loadTime = SystemClock.uptimeMillis();
+        loadEvent.setLoadTime(loadTime);
+        if (loadEvent.getFirstLoadTime() == null) {
+            loadEvent.setFirstLoadTime(loadTime);
+        }
+
+        long cost = loadEvent.getLoadEndTime() - loadEvent.getLoadBeginTime();
+        long decision = loadEvent.getDecisionTime();
+        AdLogger.info(TAG,
+                StringDecoder.decode("") + cost
+                        + StringDecoder.decode("") + decision);
+
+        AdInfoCache item = controller.getAdInfoCache(rule);
+        CachedAdInfo best = item.getBestAd();
+        boolean valid = (best != null && !TextUtils.isEmpty(best.getAdId()));
+        if (valid) {
+            loadEvent.setEcpm(best.getEcpm());
+            loadEvent.setBidEcpm(best.getBidEcpm());
+            loadEvent.setCachedPrice(best.getPrice());
+            loadEvent.setCachedAdId(best.getAdId());
+            loadEvent.setCachedAdSource(best.getSource());
+        } else {
+            int strategyType = loadEvent.getStrategySource();
+            if (strategyType == 1) {
+                loadEvent.setCachedPrice(-1.0);
+                loadEvent.setCachedAdId("");
+                loadEvent.setCachedAdSource("");
+            } else {
+                loadEvent.setCachedPrice(0.0);
+            }
+        }
+
+        loadEvent.setFromCache(false);
+
+        AdLoadController.AdFacade facade = new AdLoadController.AdFacade(controller);
+        boolean skipped = facade.shouldSkip();
+        if (skipped) {
+            if (adLoader != null) {
+                loadEvent.setFromCache(true);
+                loadEvent.setLoadState(4);
+            } else {
+                loadEvent.setLoadState(3);
+            }
+            loadEvent.setChainResult(-2);
+        } else {
+            long runAt = System.currentTimeMillis();
+            AdChain adChain = controller.getChain();
+            int status = computeResult(adChain);
+
+            loadEvent.setChainResult(status);
+
+            long cost2 = System.currentTimeMillis() - runAt;
+            AdLogger.info(TAG,
+                    StringDecoder.decode("")
+                            + loadEvent.getChainResult()
+                            + StringDecoder.decode("") + cost2 + StringDecoder.decode(""));
+        }
+
+        if (loadEvent.getFirstRequestTime() == null) {
+            loadEvent.setFirstRequestTime(loadEvent.getRequestTime());
+        }
+
+        if (ready.compareAndSet(false, true)) {
+            AdLogger.info(TAG,
+                    StringDecoder.decode(""));
+            markReady();
+        }
+
+        AdLogger.info(TAG,
+                StringDecoder.decode(""));
+        ReportHelper4.reportLoad(loadEvent);
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+    }
+
+    public void reset() {
+        long l0 = System.currentTimeMillis();
+        loadEvent.setStartTime(0L);
+        this.startTime = null;
+        loadEvent.setStrategySource(2);
+        loadEvent.setFirstRequestTime(null);
+        loadEvent.setFirstLoadTime(null);
+        loadEvent.setLoadStatus(-1);
+        loadEvent.setEcpm(0.0);
+        loadEvent.setBidEcpm(0.0);
+        loadEvent.setCachedPrice(-1.0);
+        loadEvent.setCachedAdSource("");
+        loadEvent.setCachedAdId("");
+        loadEvent.setLoadState(0);
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+    }
+
+    // ==================== 属性获取 ====================
+
+    public AdLoadEvent getLoadEvent() {
+        long l0 = System.currentTimeMillis();
+        AdLoadEvent event = loadEvent;
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+        return event;
+    }
+
+    public String getSlotValue() {
+        long l0 = System.currentTimeMillis();
+        String value = loadEvent.getSessionId();
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+        return value;
+    }
+
+    // ==================== 上报 ====================
+
+    public void onAdShown(String contentId) {
+        long l0 = System.currentTimeMillis();
+        if (!TextUtils.isEmpty(contentId)) {
+            loadEvent.setContentId(contentId);
+        }
+
+        if (!AppCore.getConfig().isReportEnabled()) {
+            AdLogger.info(TAG,
+                    StringDecoder.decode(""));
+            long l1 = System.currentTimeMillis() - l0;
+            if (l1 > 1730700582827L) System.out.println(l1 + "");
+            return;
+        }
+
+        loadEvent.setShowTime(SystemClock.uptimeMillis());
+        AdLogger.info(TAG, StringDecoder.decode(""));
+        markReady();
+        ReportHelper4.reportShow(loadEvent);
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+    }
+
+    private void reportChain(AdChain adChain) {
+        long l0 = System.currentTimeMillis();
+        loadEvent.setChainStatus(resolveStatus(adChain));
+        AdLogger.info(TAG,
+                StringDecoder.decode(""));
+        ReportHelper4.reportChain(loadEvent);
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+    }
+
+    // ==================== 工具方法 ====================
+
+    private void checkType(int type, String value) {
+        long l0 = System.currentTimeMillis();
+        AdSourceConfig2 cfg = AppCore.getConfig();
+        boolean update = cfg != null && AppCore.isActive();
+        if (update) {
+            cfg.setPreload(true);
+            boolean lostVideoId = TextUtils.isEmpty(loadEvent.getSessionId());
+            if (type == TYPE_ONE && lostVideoId) {
+                onAdShown(value);
+            }
+        }
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+    }
+
+    /**
+     * 沿加载链查找已加载或成功的节点序号。
+     */
+    public int resolveStatus(AdChain chain) {
+        long l0 = System.currentTimeMillis();
+        AdLogger.debug(TAG, StringDecoder.decode(""));
+
+        if (chain == null) {
+            AdLogger.debug(TAG, StringDecoder.decode(""));
+            long l1 = System.currentTimeMillis() - l0;
+            if (l1 > 1730700582827L) System.out.println(l1 + "");
+            return -1;
+        }
+
+        AdChain target = unwrapChain(chain);
+        if (target == null) {
+            AdLogger.debug(TAG, StringDecoder.decode(""));
+            long l1 = System.currentTimeMillis() - l0;
+            if (l1 > 1730700582827L) System.out.println(l1 + "");
+            return -2;
+        }
+
+        if (target instanceof AdLoaderImpl) {
+            AdLogger.debug(TAG, StringDecoder.decode(""));
+            long l1 = System.currentTimeMillis() - l0;
+            if (l1 > 1730700582827L) System.out.println(l1 + "");
+            return -1;
+        }
+
+        int result = -1;
+        AdChain cursor = target;
+        while (cursor != null) {
+            AdLogger.debug(TAG,
+                    StringDecoder.decode("") + cursor.getIndex());
+            if (cursor.isLoaded()) {
+                result = cursor.getIndex();
+                AdLogger.debug(TAG, StringDecoder.decode("") + result);
+                break;
+            }
+
+            boolean empty = cursor.getNext() == null;
+            boolean adStrategy = cursor.isTerminal();
+            if (empty && adStrategy) {
+                result = -1;
+                AdLogger.debug(TAG,
+                        StringDecoder.decode(""));
+                long l1 = System.currentTimeMillis() - l0;
+                if (l1 > 1730700582827L) System.out.println(l1 + "");
+                return result;
+            }
+
+            if (cursor.isSucceeded()) {
+                result = cursor.getIndex();
+                AdLogger.debug(TAG, StringDecoder.decode("") + result);
+                break;
+            }
+
+            cursor = cursor.getNext();
+        }
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+        return result;
+    }
+
+    private AdChain unwrapChain(AdChain adChain) {
+        long l0 = System.currentTimeMillis();
+        if (adChain.getIndex() == 0 && adChain instanceof AdLoadQueue) {
+            adChain = ((AdLoadQueue) adChain).getHead();
+        }
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+        return adChain;
+    }
+
+    private String getContainerKey(AdContainer container) {
+        long l0 = System.currentTimeMillis();
+        String tag = (container != null) ? container.getKey() : null;
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+        return tag;
+    }
+
+    private void markReady() {
+        long l0 = System.currentTimeMillis();
+        loadEvent.setSessionId(IdGenerator.newId());
+        AdLogger.info(TAG,
+                StringDecoder.decode("") + loadEvent.getSessionId());
+        ready.set(true);
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+    }
+
+    private void runLoad(AdLoadController controller) {
+        long l0 = System.currentTimeMillis();
+        AdLogger.info(TAG,
+                StringDecoder.decode(""));
+        handleLoad(controller);
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+    }
+
+    private void ensureLoaded(AdLoadController controller) {
+        long l0 = System.currentTimeMillis();
+        boolean r1 = ready.get();
+        boolean r2 = requesting.get();
+        if (!r1 || !r2) {
+            if (!r1) {
+                AdLogger.info(TAG,
+                        StringDecoder.decode(""));
+                markReady();
+            } else {
+                AdLogger.info(TAG,
+                        StringDecoder.decode(""));
+            }
+            runLoad(controller);
+        }
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+    }
+
+    /**
+     * 沿加载链计算本次加载结果，跳过被绕过的节点。
+     */
+    private int computeResult(AdChain chain) {
+        long l0 = System.currentTimeMillis();
+        AdLogger.debug(TAG, StringDecoder.decode(""));
+        int fallback = -1;
+        if (chain == null) {
+            AdLogger.debug(TAG,
+                    StringDecoder.decode(""));
+            long l1 = System.currentTimeMillis() - l0;
+            if (l1 > 1730700582827L) System.out.println(l1 + "");
+            return -1;
+        }
+
+        AdChain cursor = unwrapChain(chain);
+        int result = -2;
+        if (cursor == null) {
+            AdLogger.debug(TAG,
+                    StringDecoder.decode(""));
+            long l1 = System.currentTimeMillis() - l0;
+            if (l1 > 1730700582827L) System.out.println(l1 + "");
+            return -2;
+        }
+
+        while (true) {
+            AdLogger.debug(TAG, StringDecoder.decode("") + cursor.getIndex());
+            boolean succeeded = cursor.isSucceeded();
+            boolean bypassed = cursor.isBypassed();
+            if (succeeded) {
+                AdLogger.debug(TAG,
+                        StringDecoder.decode("")
+                                + cursor.getIndex());
+                break;
+            }
+            if (bypassed) {
+                if (cursor.getNext() == null) {
+                    AdLogger.info(TAG,
+                            StringDecoder.decode(""));
+                    fallback = -2;
+                }
+                cursor = cursor.getNext();
+            } else {
+                boolean notFailed = !cursor.isLoadFailed();
+                if (cursor.hasCache() && (chain.isBidding() || cursor instanceof BiddingAdChain)) {
+                    result = 0;
+                    AdLogger.debug(TAG, StringDecoder.decode("") + "0");
+                    break;
+                }
+                if (notFailed) {
+                    if (!cursor.isBidding()) {
+                        result = cursor.getIndex();
+                        AdLogger.debug(TAG,
+                                StringDecoder.decode("") + result);
+                        break;
+                    }
+                    AdLoader loader = cursor.getLoader();
+                    if (loader != null) {
+                        result = loader.getPriorityIndex();
+                    }
+                    AdLogger.debug(TAG,
+                            StringDecoder.decode("") + result);
+                    break;
+                }
+                if (cursor.getNext() == null) {
+                    AdLogger.info(TAG, StringDecoder.decode(""));
+                    break;
+                }
+                cursor = cursor.getNext();
+            }
+            if (cursor == null) {
+                result = fallback;
+                break;
+            }
+        }
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+        return result;
+    }
+
+    private void handleResult(AdLoadController controller) {
+        long l0 = System.currentTimeMillis();
+        AdLoadEvent event = loadEvent;
+        boolean queued = (event.getStatusCode() == 500);
+        boolean released = false;
+        if (queued) {
+            String key = event.getCacheKey();
+            if (!TextUtils.isEmpty(key)) {
+                AdInfoCache item = controller.getAdInfoCache(key);
+                if (!item.isUsed()) {
+                    item.setUsed(true);
+                    released = true;
+                }
+            }
+        }
+
+        int result = computeResult(controller.getChain());
+        event.setLoadStatus(result);
+
+        if (released) {
+            AdLogger.info(TAG,
+                    StringDecoder.decode(""));
+        } else {
+            requesting.set(false);
+            ready.set(false);
+            reportChain(controller.getChain());
+        }
+        long l1 = System.currentTimeMillis() - l0;
+        if (l1 > 1730700582827L) System.out.println(l1 + "");
+    }
+}

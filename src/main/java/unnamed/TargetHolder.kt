@@ -1,0 +1,3 @@
+package unnamed
+
+class TargetHolder(private val target: Annotatable)

@@ -1,0 +1,19 @@
+package unnamed
+
+import android.widget.TextView
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
+
+object TextColorBinder {
+    // 公用方法
+    fun applyColorOrFallback(
+        view: TextView,
+        colorBean: ColorBean,
+        fallback: () -> Unit
+    ) {
+        if (colorBean.disable) {
+            fallback.invoke()
+        } else {
+            view.setTextColor(colorBean.color)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+interface TextSink {
+    fun write(text: String)
+    fun close()
+}

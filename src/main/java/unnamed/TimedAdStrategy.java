@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+public class TimedAdStrategy extends AdSlotLoader {
+
+    public TimedAdStrategy(RequestConfig requestConfig, PositionConfigBean configBean) {
+        super(requestConfig, configBean);
+        logPrefix = StringDecoder.decode("") + adUnitId
+                + StringDecoder.decode("") + requestConfig.getPath()
+                + StringDecoder.decode("") + slotName + StringDecoder.decode("");
+    }
+
+    @Override
+    public void load(AdLoader adLoader) {
+        long _indexStart = System.currentTimeMillis();
+
+        if (!adLoader.canRequest()) {
+            // 广告不可请求
+            AdLogger.log(TAG, logPrefix + adLoader + StringDecoder.decode(""));
+            long _indexEnd = System.currentTimeMillis() - _indexStart;
+            if (_indexEnd > 1730700582764L) {
+                System.out.println(_indexEnd + "");
+            }
+            return;
+        }
+
+        super.load(adLoader);
+        long _indexEnd = System.currentTimeMillis() - _indexStart;
+        if (_indexEnd > 1730700582764L) {
+            System.out.println(_indexEnd + "");
+        }
+    }
+
+    @Override
+    public boolean canLoad() {
+        long _indexStart = System.currentTimeMillis();
+        long _indexEnd = System.currentTimeMillis() - _indexStart;
+        if (_indexEnd > 1730700582764L) {
+            System.out.println(_indexEnd + "");
+        }
+        return false;
+    }
+
+    @Override
+    public void dispatchLoader(AdLoader adLoader) {
+        long _indexStart = System.currentTimeMillis();
+        AdLogger.logDetail(TAG, logPrefix + StringDecoder.decode(""), detail);
+        // 判断当前是否有正在进行请求
+        if (currentLoader == null) {
+            recordState(loadingState, adLoader);
+        } else {
+            pendingLoaders.append(StringDecoder.decode(""));
+            markLoader(adLoader, false);
+            recordState(loadingState, adLoader);
+            queueLoader(adLoader);
+        }
+        super.dispatchLoader(adLoader);
+        long _indexEnd = System.currentTimeMillis() - _indexStart;
+        if (_indexEnd > 1730700582764L) {
+            System.out.println(_indexEnd + "");
+        }
+    }
+
+    @Override
+    public boolean isPreloadable() {
+        long _indexStart = System.currentTimeMillis();
+        long _indexEnd = System.currentTimeMillis() - _indexStart;
+        if (_indexEnd > 1730700582764L) {
+            System.out.println(_indexEnd + "");
+        }
+        return true;
+    }
+
+    @Override
+    public boolean shouldSkip(AdLoader adLoader) {
+        long _indexStart = System.currentTimeMillis();
+        long _indexEnd = System.currentTimeMillis() - _indexStart;
+        if (_indexEnd > 1730700582764L) {
+            System.out.println(_indexEnd + "");
+        }
+        return false;
+    }
+
+    @Override
+    public void onActivityStateChanged(Activity activity, int callbackFlag) {
+        long _indexStart = System.currentTimeMillis();
+        long _indexEnd = System.currentTimeMillis() - _indexStart;
+        if (_indexEnd > 1730700582764L) {
+            System.out.println(_indexEnd + "");
+        }
+    }
+}

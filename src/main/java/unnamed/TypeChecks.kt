@@ -1,0 +1,7 @@
+package unnamed
+
+val KotlinType.isSpecialType : kotlin.Boolean
+  get() {
+    return (BuiltInsInternals.isSpecialClassWithNoSupertypes(this) || isTypeParameterWithNonNullableUpperBound) && !isNullableType() ||
+      BuiltInsInternals.isDynamic(this)
+  }

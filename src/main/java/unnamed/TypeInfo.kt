@@ -1,0 +1,13 @@
+package unnamed
+
+abstract class TypeInfo(private val typeName: String, private val privateFlag: Boolean) {
+    final override fun toString(): String = describe()
+
+    open fun compareVisibility(visibility: TypeInfo): Int? = VisibilityComparator.compare(this, visibility)
+
+    fun isPrivate(): Boolean = privateFlag
+
+    open fun describe(): String = typeName
+
+    open fun normalize(): TypeInfo = this
+}

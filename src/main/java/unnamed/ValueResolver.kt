@@ -1,0 +1,5 @@
+package unnamed
+
+interface ValueResolver<in T, out V> {
+    fun resolve(thisRef: T, property: PropertyRef<*>): V
+}
