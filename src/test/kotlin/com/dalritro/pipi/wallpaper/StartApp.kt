@@ -1,0 +1,76 @@
+package com.dalritro.pipi.wallpaper
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The start (README): Robolectric creates MainApplication from the manifest, then starts
+ * MyLauncherActivity as the launcher would, follows each activity that the shown one starts,
+ * and prints each screen it reaches. Run it with: mvn -B install -DskipTests && mvn -B -o -pl app test -Dtest=StartApp
+ */
+class StartApp {
+    @Test
+    fun start() {
+        val missing = listOf(APPLICATION, LAUNCHER).filter {
+            runCatching { Class.forName(it, false, javaClass.classLoader) }.isFailure
+        }
+        if (missing.isNotEmpty()) {
+            println("The start cannot run yet: ${missing.joinToString()} do not compile (see excluded-sources.txt).")
+            return
+        }
+        val result = JUnitCore.runClasses(Screens::class.java)
+        result.failures.forEach { println(it.trace) }
+        assertTrue("the start failed", result.wasSuccessful())
+    }
+
+    @RunWith(RobolectricTestRunner::class)
+    class Screens {
+        @Test
+        fun walk() {
+            println("Application: ${org.robolectric.RuntimeEnvironment.getApplication().javaClass.name}")
+            var intent: Intent? = Intent().setClassName(org.robolectric.RuntimeEnvironment.getApplication(), LAUNCHER)
+            val seen = mutableSetOf<String>()
+            while (intent != null && seen.add(intent.component!!.className)) {
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(intent.component!!.className) as Class<out Activity>
+                val activity = Robolectric.buildActivity(type, intent).setup().get()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+                printScreen(activity)
+                intent = shadowOf(activity).nextStartedActivity
+                    ?: shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity
+            }
+        }
+
+        private fun printScreen(activity: Activity) {
+            println("== Screen: ${activity.javaClass.name}${if (activity.isFinishing) " (finishing)" else ""}")
+            printView(activity.window.decorView, "  ")
+        }
+
+        private fun printView(view: View, indent: String) {
+            if (view.visibility != View.VISIBLE) return
+            val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+            val text = (view as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() }
+            if (id != null || text != null) {
+                println("$indent${view.javaClass.simpleName}${id?.let { " #$it" } ?: ""}${text?.let { " \"$it\"" } ?: ""}")
+            }
+            if (view is ViewGroup) for (i in 0 until view.childCount) printView(view.getChildAt(i), "$indent  ")
+        }
+    }
+
+    companion object {
+        const val APPLICATION = "com.dalritro.pipi.wallpaper.MainApplication"
+        const val LAUNCHER = "com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity"
+    }
+}
