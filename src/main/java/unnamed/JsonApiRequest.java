@@ -136,7 +136,7 @@ public final class JsonApiRequest extends ApiRequest<JsonApiRequest, JSONObject>
                 ApiCallbacks.Callback2 errorListener,
                 int expectedCode
         ) {
-            super(method, url, Convert.惽昰惽惽巼犭昰昰惽巼(json.toString()), response -> {
+            super(method, url, Convert.encrypt(json.toString()), response -> {
                 long startTime = System.currentTimeMillis();
                 if (successListener != null) {
                     try {
@@ -152,7 +152,7 @@ public final class JsonApiRequest extends ApiRequest<JsonApiRequest, JSONObject>
             }, errorListener);
             this.gzipped = gzipped;
             if (AdLogger.isEnabled()) {
-                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + Convert.惽昰惽惽巼犭昰昰惽巼(json.toString()));
+                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + Convert.encrypt(json.toString()));
             }
             this.expectedCode = expectedCode;
             this.requestBody = body;
@@ -237,7 +237,7 @@ public final class JsonApiRequest extends ApiRequest<JsonApiRequest, JSONObject>
             try {
                 String str;
                 if (gzipped) {
-                    str = Convert.巼惽惽巼(new String(response.data));
+                    str = Convert.decrypt(new String(response.data));
                     if (response.data.length > 0 && str == null) {
                         str = new String(response.data);
                     }
