@@ -49,7 +49,7 @@ object PayManager {
 
     private var countdownSeconds = 0
 
-    private var buyListener: FunctionInnerBuy.u60fdu60fdu5dfcu60fdu5dfcu72ad? = null
+    private var buyListener: FunctionInnerBuy.OrderResult? = null
 
     private var resultListener: ResultListener? = null
 
@@ -79,8 +79,8 @@ object PayManager {
         val isFirstPay = payArg.isFirstPay
         val commonCallBack = payArg.callBack
         val goodsId = getPayGoodsId(product)
-        AppCore.getInnerBuy()?.犭巼巼昰(activity, payType.code, createBuyParams(payArg), { result ->
-            Tag.log(StringDecoder.decode("") + result.惽昰惽惽巼犭昰昰惽巼())
+        AppCore.getInnerBuy()?.launchPayment(activity, payType.code, createBuyParams(payArg), { result ->
+            Tag.log(StringDecoder.decode("") + result.getOrderId())
             val eventName = eventHelper?.eventName ?: ""
             val activityType = eventHelper?.activityType ?: ""
             val activityState = StringDecoder.decode("")
@@ -104,7 +104,7 @@ object PayManager {
             reportPayAmount(product)
             postLoginHandler.sendEmptyMessageDelayed(4096, 1000L)
             showPaySuccessDialog(payArg) {
-                val orderId: String = result.惽昰惽惽巼犭昰昰惽巼()
+                val orderId: String = result.getOrderId()
                 reportPayRecord(orderId, goodsId, eventHelper?.fromPage)
                 commonCallBack?.onSuccess(0)
             }
@@ -180,8 +180,8 @@ object PayManager {
         val eventHelper = payArg.eventHelper
         val commonCallBack = payArg.callBack
         val isFirstPay = payArg.isFirstPay
-        AppCore.getInnerBuy()?.犭巼巼昰(activity, payType.code, createBuyParams(payArg), { result ->
-            Tag.log(StringDecoder.decode("") + result.惽昰惽惽巼犭昰昰惽巼())
+        AppCore.getInnerBuy()?.launchPayment(activity, payType.code, createBuyParams(payArg), { result ->
+            Tag.log(StringDecoder.decode("") + result.getOrderId())
             val eventName = eventHelper?.eventName ?: ""
             val activityType = eventHelper?.activityType ?: ""
             val goodsName = product.showGoodsName ?: ""
@@ -255,8 +255,8 @@ object PayManager {
     }
 
     private fun signAutoRenewalAgain(payArg: PayArg) {
-        AppCore.getInnerBuy()?.巼巼巼昰巼惽犭昰(createBuyParams(payArg), { result ->
-            Tag.log(StringDecoder.decode("") + result.惽昰惽惽巼犭昰昰惽巼())
+        AppCore.getInnerBuy()?.createOrder(createBuyParams(payArg), { result ->
+            Tag.log(StringDecoder.decode("") + result.getOrderId())
             buyListener = result
             payAgreed = true
         }, {
@@ -268,9 +268,9 @@ object PayManager {
         return !SPUtils.getInstance().getBoolean(StringDecoder.decode(""), false)
     }
 
-    private fun createBuyParams(payArg: PayArg): FunctionInnerBuy.u60fdu6630u60fdu60fdu5dfcu72adu6630u6630u60fdu5dfc {
-        val params = FunctionInnerBuy.u60fdu6630u60fdu60fdu5dfcu72adu6630u6630u60fdu5dfc()
-        params.犭惽昰惽巼惽犭巼昰(getPayGoodsId(payArg.product))
+    private fun createBuyParams(payArg: PayArg): FunctionInnerBuy.OrderRequest {
+        val params = FunctionInnerBuy.OrderRequest()
+        params.setProductId(getPayGoodsId(payArg.product))
         params.巼昰巼犭(1)
         return params
     }
@@ -278,8 +278,8 @@ object PayManager {
     private fun signAutoRenewal(payArg: PayArg) {
         val product = payArg.product
         if (product.signType == 1) {
-            AppCore.getInnerBuy()?.巼巼巼昰巼惽犭昰(createBuyParams(payArg), { result ->
-                Tag.log(StringDecoder.decode("") + result.惽昰惽惽巼犭昰昰惽巼())
+            AppCore.getInnerBuy()?.createOrder(createBuyParams(payArg), { result ->
+                Tag.log(StringDecoder.decode("") + result.getOrderId())
                 buyListener = result
                 payAgreed = true
             }, {
@@ -560,7 +560,7 @@ object PayManager {
         val payArg = PayArg(activity, bean)
         helper?.payMode = PayType.ALI
         payArg.eventHelper = helper
-        val orderId = buyListener?.惽昰惽惽巼犭昰昰惽巼()
+        val orderId = buyListener?.getOrderId()
         if (TextUtils.isEmpty(orderId)) {
             return
         }
