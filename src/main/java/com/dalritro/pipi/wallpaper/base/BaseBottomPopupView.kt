@@ -7,15 +7,15 @@ import unnamed.AdRestrictions
 
 open class BaseBottomPopupView(mContext: Context) : BottomPopupView(mContext) {
 
-    override fun 犭巼巼昰() {
-        super.犭巼巼昰()
+    override fun onShow() {
+        super.onShow()
         AdRestrictions.register(this)
     }
 
-    override fun 犭昰巼巼昰巼() {
+    override fun dismiss() {
         AdRestrictions.unregister(this)
         postToMain {
-            super.犭昰巼巼昰巼()
+            super.dismiss()
         }
     }
 }

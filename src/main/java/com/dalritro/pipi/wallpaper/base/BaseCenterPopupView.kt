@@ -6,13 +6,13 @@ import unnamed.AdRestrictions
 
 open class BaseCenterPopupView(mContext: Context) : CenterPopupView(mContext) {
 
-    override fun 犭巼巼昰() {
-        super.犭巼巼昰()
+    override fun onShow() {
+        super.onShow()
         AdRestrictions.register(this)
     }
 
-    override fun 犭昰巼巼昰巼() {
-        super.犭昰巼巼昰巼()
+    override fun dismiss() {
+        super.dismiss()
         AdRestrictions.unregister(this)
     }
 }

@@ -14,8 +14,8 @@ open class BaseFullScreenPopupView(mContext: Context) : FullScreenPopupView(mCon
         AdRestrictions.onPopupShow(this)
     }
 
-    override fun 犭巼巼昰() {
-        super.犭巼巼昰()
+    override fun onShow() {
+        super.onShow()
         AdRestrictions.onPopupDismiss(this)
     }
 }

@@ -33,7 +33,7 @@ abstract class BaseVipActivity : BaseActivity(), VipResultCallback {
 
     override fun onVipResult(code: Int) {
         RecyclerViewHelper.resetState()
-        WallPaperModuleHelper.instance.getPopupRef()?.get()?.犭昰巼巼昰巼()
+        WallPaperModuleHelper.instance.getPopupRef()?.get()?.dismiss()
         if (eventHelper?.getFromPage() == StringDecoder.decode("")) EventBus.getDefault().post(ClosePageEvent())
         finish()
     }

@@ -151,7 +151,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipView {
     override fun onVipResult(type: Int) {
         RecyclerViewHelper.reset()
 
-        WallPaperModuleHelper.getPopupRef?.get()?.犭昰巼巼昰巼()
+        WallPaperModuleHelper.getPopupRef?.get()?.dismiss()
         finishAfterDelay()
     }
 

@@ -44,23 +44,23 @@ class GuideSetMultiWallpaperDialog(
         }
     }
 
-    override fun 巼巼巼巼犭() {
-        super.巼巼巼巼犭()
+    override fun onDismiss() {
+        super.onDismiss()
     }
 
-    override fun 巼巼惽惽巼() {
-        super.巼巼惽惽巼()
+    override fun onCreate() {
+        super.onCreate()
         惽昰巼犭昰惽昰犭惽.setOnClickListener {
-            犭昰巼巼昰巼()
+            dismiss()
         }
         惽昰巼犭昰惽昰犭惽.findViewById<ImageView>(R.id.ivSetMultiWallpaper).setOnClickListener {
             setWallpaperCallback.invoke()
-            犭昰巼巼昰巼()
+            dismiss()
         }
     }
 
-    override fun 犭巼巼昰() {
-        super.犭巼巼昰()
+    override fun onShow() {
+        super.onShow()
         saveShown()
         SensorsEventTracker.track2(
             StringDecoder.decode(""),

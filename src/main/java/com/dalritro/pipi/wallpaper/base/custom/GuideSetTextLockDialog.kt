@@ -16,25 +16,25 @@ class GuideSetTextLockDialog(
     // 关闭状态 0，未操作 1，点击开通文字锁屏
     var closeState = 0
 
-    override fun 巼巼巼巼犭() {
-        super.巼巼巼巼犭()
+    override fun onDismiss() {
+        super.onDismiss()
         callback?.onClose(closeState)
     }
 
-    override fun 巼巼惽惽巼() {
-        super.巼巼惽惽巼()
+    override fun onCreate() {
+        super.onCreate()
         惽昰巼犭昰惽昰犭惽.setOnClickListener {
-            犭昰巼巼昰巼()
+            dismiss()
         }
         惽昰巼犭昰惽昰犭惽.findViewById<ImageView>(R.id.ivCharge).setOnClickListener {
             closeState = 1
             callback?.onCharge()
-            犭昰巼巼昰巼()
+            dismiss()
         }
     }
 
-    override fun 犭巼巼昰() {
-        super.犭巼巼昰()
+    override fun onShow() {
+        super.onShow()
     }
 
     override fun getImplLayoutId(): Int = R.layout.guide_set_text_lock

@@ -19,10 +19,10 @@ class GuideVideoBellDialog(
 
     var isShowAd4GuideDismiss = true // 控制弹框dismiss时是否上传曝光
 
-    override fun 巼巼惽惽巼() {
-        super.巼巼惽惽巼()
+    override fun onCreate() {
+        super.onCreate()
         惽昰巼犭昰惽昰犭惽.setOnClickListener {
-            犭昰巼巼昰巼()
+            dismiss()
         }
         findViewById<ImageView>(R.id.imgVideoBell).setOnClickListener {
             SensorsEventTracker.track2(
@@ -40,12 +40,12 @@ class GuideVideoBellDialog(
                 )
             )
             isShowAd4GuideDismiss = false
-            犭昰巼巼昰巼()
+            dismiss()
         }
     }
 
-    override fun 犭巼巼昰() {
-        super.犭巼巼昰()
+    override fun onShow() {
+        super.onShow()
         SensorsEventTracker.track2(
             StringDecoder.decode(""),
             SensorsEventTracker.buildEventJson(
@@ -56,8 +56,8 @@ class GuideVideoBellDialog(
         )
     }
 
-    override fun 巼巼巼巼犭() {
-        super.巼巼巼巼犭()
+    override fun onDismiss() {
+        super.onDismiss()
         if (isShowAd4GuideDismiss) {
             SensorsEventTracker.track2(
                 StringDecoder.decode(""),

@@ -23,7 +23,7 @@ class HomeCategoryPop(var mContext: Context) : AttachPopupView(mContext) {
     }
 
     private fun onCloseClick(v: View) {
-        犭昰巼巼昰巼()
+        dismiss()
     }
 
     public override fun getImplLayoutId(): Int {
@@ -32,7 +32,7 @@ class HomeCategoryPop(var mContext: Context) : AttachPopupView(mContext) {
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         onSelectListener?.onSelect(position)
-        犭昰巼巼昰巼()
+        dismiss()
     }
 
     fun setTabs(data: ArrayList<CategoryBean>) {
@@ -41,8 +41,8 @@ class HomeCategoryPop(var mContext: Context) : AttachPopupView(mContext) {
     }
 
 
-    public override fun 巼巼惽惽巼() {
-        super.巼巼惽惽巼()
+    public override fun onCreate() {
+        super.onCreate()
         this.findViewById<RecyclerView>(R.id.listHomeCategoryPop).layoutManager =
             GridLayoutManager(context, 5)
         adapter = Adapter(tabs)

@@ -22,8 +22,8 @@ class AutoRenewalProxyDialog(
 
     override fun getImplLayoutId(): Int = R.layout.dialog_auto_renewal_proxy
 
-    override fun 巼巼惽惽巼() {
-        super.巼巼惽惽巼()
+    override fun onCreate() {
+        super.onCreate()
         setupViews()
     }
 
@@ -44,7 +44,7 @@ class AutoRenewalProxyDialog(
                 )
             )
             callback.call(0)
-            犭昰巼巼昰巼()
+            dismiss()
         }
 
         findViewById<TextView>(R.id.btnAgree).setOnClickListener {
@@ -59,12 +59,12 @@ class AutoRenewalProxyDialog(
                 )
             )
             callback.call(1)
-            犭昰巼巼昰巼()
+            dismiss()
         }
     }
 
-    override fun 犭巼巼昰() {
-        super.犭巼巼昰()
+    override fun onShow() {
+        super.onShow()
         AnalyticsReporter.report(
             app_version = AppContextHolder.appVersion,
             product_id = payArg.goodsBean.showGoodsId,

@@ -24,8 +24,8 @@ class OpenAutoRenewalDialog(
         return R.layout.dialog_open_auto_renwal
     }
 
-    override fun 巼巼惽惽巼() {
-        super.巼巼惽惽巼()
+    override fun onCreate() {
+        super.onCreate()
         bindTips()
         bindListener()
     }
@@ -41,7 +41,7 @@ class OpenAutoRenewalDialog(
                     operationName = StringDecoder.decode("")
                 )
             )
-            犭昰巼巼昰巼()
+            dismiss()
         }
 
         findViewById<TextView>(R.id.tvOpen).setOnClickListener {
@@ -60,12 +60,12 @@ class OpenAutoRenewalDialog(
                 return@setOnClickListener
             }
             callback.onOpen()
-            犭昰巼巼昰巼()
+            dismiss()
         }
     }
 
-    override fun 犭巼巼昰() {
-        super.犭巼巼昰()
+    override fun onShow() {
+        super.onShow()
         SensorsEventTracker.track2(
             StringDecoder.decode(""),
             SensorsEventTracker.buildEventJson(

@@ -39,14 +39,14 @@ class OnTrialVipDialog(context: Context, closeCall: (Int) -> Unit) : BaseCenterP
     }
 
     var closeState = 0
-    override fun 巼巼巼巼犭() {
-        super.巼巼巼巼犭()
+    override fun onDismiss() {
+        super.onDismiss()
         EventBus.getDefault().unregister(this)
         closeCall.invoke(closeState)
     }
 
-    override fun 犭巼巼昰() {
-        super.犭巼巼昰()
+    override fun onShow() {
+        super.onShow()
         SensorsEventTracker.track2(
             StringDecoder.decode(""),
             SensorsEventTracker.buildEventJson(

@@ -1,0 +1,5 @@
+// Stand-in for the Baidu ad SDK's SplashAd, which the app meets only when reporting a bidding result.
+package com.baidu.mobads.sdk.api;
+
+public class SplashAd extends BiddingAd {
+}
