@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Size
 
 import com.thorough.ttbz.R
-import com.dalritro.pipi.wallpaper.base.expand.getDimenPixels
+import com.dalritro.pipi.wallpaper.base.expand.getDimensionPixelSize
 
 object WidgetSizeHelper {
 
@@ -23,28 +23,28 @@ object WidgetSizeHelper {
     fun getRatioDimens(context: Context, ratio: String): IntArray {
         return when (ratio) {
             "" -> intArrayOf(
-                context.getDimenPixels(R.dimen.ph),
-                context.getDimenPixels(R.dimen.ko)
+                context.getDimensionPixelSize(R.dimen.ph),
+                context.getDimensionPixelSize(R.dimen.ko)
             )
             "" -> intArrayOf(
-                context.getDimenPixels(R.dimen.ph),
-                context.getDimenPixels(R.dimen.py)
+                context.getDimensionPixelSize(R.dimen.ph),
+                context.getDimensionPixelSize(R.dimen.py)
             )
             "" -> intArrayOf(
-                context.getDimenPixels(R.dimen.ph),
-                context.getDimenPixels(R.dimen.uq)
+                context.getDimensionPixelSize(R.dimen.ph),
+                context.getDimensionPixelSize(R.dimen.uq)
             )
             "" -> intArrayOf(
-                context.getDimenPixels(R.dimen.kj),
-                context.getDimenPixels(R.dimen.x4)
+                context.getDimensionPixelSize(R.dimen.kj),
+                context.getDimensionPixelSize(R.dimen.x4)
             )
             "" -> intArrayOf(
-                context.getDimenPixels(R.dimen.x4),
-                context.getDimenPixels(R.dimen.kj)
+                context.getDimensionPixelSize(R.dimen.x4),
+                context.getDimensionPixelSize(R.dimen.kj)
             )
             else -> intArrayOf(
-                context.getDimenPixels(R.dimen.kj),
-                context.getDimenPixels(R.dimen.kj)
+                context.getDimensionPixelSize(R.dimen.kj),
+                context.getDimensionPixelSize(R.dimen.kj)
             )
         }
     }
@@ -84,8 +84,8 @@ object WidgetSizeHelper {
     fun getWidgetPadding(context: Context, ratio: String): IntArray {
         return when (ratio) {
             "", "", "" -> intArrayOf(
-                context.getDimenPixels(R.dimen.kj),
-                context.getDimenPixels(R.dimen.kj)
+                context.getDimensionPixelSize(R.dimen.kj),
+                context.getDimensionPixelSize(R.dimen.kj)
             )
             else -> getRatioDimens(context, ratio)
         }

@@ -5,7 +5,7 @@ import androidx.cardview.widget.CardView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.base.expand.dimenToPx
+import com.dalritro.pipi.wallpaper.base.expand.getDimensionPixelSize
 import unnamed.ImageLoader3
 import unnamed.LoadMoreProvider
 
@@ -21,7 +21,7 @@ class AvatarListAdapter : BaseQuickAdapter<AvatarBean, BaseViewHolder>(R.layout.
         }
 
     override fun convert(holder: BaseViewHolder, item: AvatarBean) {
-        holder.itemView.findViewById<CardView>(R.id.cdAvatar).setRadius(if (layoutMode == 0) dimenToPx(context, R.dimen.pipi_dp_12) else dimenToPx(context, R.dimen.pipi_dp_178))
+        holder.itemView.findViewById<CardView>(R.id.cdAvatar).setRadius(if (layoutMode == 0) context.getDimensionPixelSize(R.dimen.pipi_dp_12).toFloat() else context.getDimensionPixelSize(R.dimen.pipi_dp_178).toFloat())
         ImageLoader3.with(context)
             .asBitmap()
             .load(item.previewImage ?: "")

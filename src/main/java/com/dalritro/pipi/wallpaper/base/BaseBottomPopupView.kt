@@ -2,7 +2,7 @@ package com.dalritro.pipi.wallpaper.base
 
 import android.content.Context
 import com.lxj.xpopup.core.BottomPopupView
-import com.dalritro.pipi.wallpaper.base.expand.postToMain
+import com.dalritro.pipi.wallpaper.base.expand.postMain
 import unnamed.AdRestrictions
 
 open class BaseBottomPopupView(mContext: Context) : BottomPopupView(mContext) {
@@ -14,7 +14,7 @@ open class BaseBottomPopupView(mContext: Context) : BottomPopupView(mContext) {
 
     override fun 犭昰巼巼昰巼() {
         AdRestrictions.unregister(this)
-        postToMain {
+        postMain {
             super.犭昰巼巼昰巼()
         }
     }

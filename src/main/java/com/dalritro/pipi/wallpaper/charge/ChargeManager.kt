@@ -31,7 +31,7 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.constants.Tag
-import com.dalritro.pipi.wallpaper.base.expand.postToMain
+import com.dalritro.pipi.wallpaper.base.expand.postMain
 import com.dalritro.pipi.wallpaper.decorate.AppSwitchActivity
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
@@ -346,7 +346,7 @@ object ChargeManager {
         refreshTimer = Timer()
         refreshTimer?.schedule(object : TimerTask() {
             override fun run() {
-                postToMain {
+                postMain {
                     updateInfoViews()
                 }
             }

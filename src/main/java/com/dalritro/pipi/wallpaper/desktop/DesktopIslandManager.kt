@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.constants.Tag
-import com.dalritro.pipi.wallpaper.base.expand.postToMain
+import com.dalritro.pipi.wallpaper.base.expand.postMain
 import com.dalritro.pipi.wallpaper.charge.ChargeManager
 import com.dalritro.pipi.wallpaper.desktop.bean.DesktopIsLandBean
 import com.dalritro.pipi.wallpaper.desktop.enum_class.DesktopIslandType
@@ -290,7 +290,7 @@ object DesktopIslandManager {
 
     private fun initTimer() {
         refreshTimer?.cancel()
-        refreshTimer = Timer().apply { schedule(object : TimerTask() { override fun run() { postToMain { updateDateAndCharge() } } }, 10_000L, 10_000L) }
+        refreshTimer = Timer().apply { schedule(object : TimerTask() { override fun run() { postMain { updateDateAndCharge() } } }, 10_000L, 10_000L) }
     }
 
     private fun showIslandType() {

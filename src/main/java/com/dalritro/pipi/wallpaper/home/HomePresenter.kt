@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.avatar.AvatarBean
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.base.constants.Tag
-import com.dalritro.pipi.wallpaper.base.expand.postToMain
+import com.dalritro.pipi.wallpaper.base.expand.postMain
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.DayRecommendListBean
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean
@@ -644,7 +644,7 @@ class HomePresenter(var presenterView: BaseView? = null) {
         ApiRequests().requestSuggest(json, object : ApiClient.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 if (presenterView is SuggestView) {
-                    postToMain { (presenterView as SuggestView).showSuggest() }
+                    postMain { (presenterView as SuggestView).showSuggest() }
                 }
             }
 
@@ -725,7 +725,7 @@ class HomePresenter(var presenterView: BaseView? = null) {
             override fun onSuccess(data: JSONObject?) {
                 val result = if (data == null) null else GsonUtils.fromJson<HomeDayRecommendInfo>(data.optString(StringDecoder.decode("")), HomeDayRecommendInfo::class.java)
                 if (presenterView is PagedListView) {
-                    postToMain { (presenterView as PagedListView).showRecommendInfo(result) }
+                    postMain { (presenterView as PagedListView).showRecommendInfo(result) }
                 }
             }
 

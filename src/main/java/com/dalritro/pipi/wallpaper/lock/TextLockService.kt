@@ -19,7 +19,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.ToastUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.MyForegroundService
-import com.dalritro.pipi.wallpaper.base.expand.postToMain
+import com.dalritro.pipi.wallpaper.base.expand.postMain
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.lock.secret.TextLockSecretProtectionView
 import com.dalritro.pipi.wallpaper.textlock.widget.LockViewMode
@@ -109,7 +109,7 @@ class TextLockService: Service() {
             clockTimer = Timer()
             clockTimer?.schedule(object : TimerTask() {
                 override fun run() {
-                    postToMain {
+                    postMain {
                         refreshTime(this@TextLockBinder)
                     }
                 }

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
-import com.dalritro.pipi.wallpaper.base.expand.runOnCachedPool
+import com.dalritro.pipi.wallpaper.base.expand.runWorkCached
 import com.dalritro.pipi.wallpaper.base.utils.GeneralDialog
 import com.dalritro.pipi.wallpaper.detail.DownloadHelper
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
@@ -42,7 +42,7 @@ class SettingsActivity : BaseActivity() {
         findViewById<RelativeLayout>(R.id.rlSettingClean).setOnClickListener {
             val listener:GeneralDialog.ClickListener = object : GeneralDialog.ClickListener {
                 override fun rightClick() {
-                    runOnCachedPool {
+                    runWorkCached {
                         val isDelete = FileUtils.deleteAllInDir(cachePath)
                         DownloadHelper.clearCache()
                         runOnUiThread {
@@ -124,7 +124,7 @@ class SettingsActivity : BaseActivity() {
     }
 
     private fun setCacheFileSize() {
-        runOnCachedPool {
+        runWorkCached {
             var cacheSize = FileUtils.getSize(cachePath)
             runOnUiThread {
                 findViewById<TextView>(R.id.tvCleanAbleSize).text = cacheSize

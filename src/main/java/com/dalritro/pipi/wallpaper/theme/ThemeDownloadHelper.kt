@@ -10,7 +10,7 @@ import android.text.TextUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.base.constants.Tag
-import com.dalritro.pipi.wallpaper.base.expand.postToMain
+import com.dalritro.pipi.wallpaper.base.expand.postMain
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
@@ -111,7 +111,7 @@ class ThemeDownloadHelper(
                 Tag.log(StringDecoder.decode("") + count + StringDecoder.decode("") + downloadItems.size)
             if (count>=downloadItems.size)
             {
-                postToMain {
+                postMain {
                     AppStateManager.cachedConfig()
                     callback.call(200)
                 }

@@ -7,8 +7,8 @@ import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
-import com.dalritro.pipi.wallpaper.base.expand.postToMain
-import com.dalritro.pipi.wallpaper.base.expand.runOnCachedPool
+import com.dalritro.pipi.wallpaper.base.expand.postMain
+import com.dalritro.pipi.wallpaper.base.expand.runWorkCached
 import com.dalritro.pipi.wallpaper.base.expand.setGroupClickListener
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
 import kotlinx.android.synthetic.main.fragment_theme_set_icon_item.*
@@ -211,9 +211,9 @@ class ThemeSetIconItemFragment : BaseFragment() {
 
     override fun lazyLoadData() {
         super.lazyLoadData()
-        runOnCachedPool {
+        runWorkCached {
             val changeListState = sortAppsByInstalled(theme?.apps)
-            postToMain {
+            postMain {
                 try {
                     adapter.data = (changeListState)
                     toggleAllSelect()

@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.PhoneUtils
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.base.constants.Tag
-import com.dalritro.pipi.wallpaper.base.expand.postToMain
+import com.dalritro.pipi.wallpaper.base.expand.postMain
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import java.lang.ref.WeakReference
 import java.util.Calendar
@@ -228,7 +228,7 @@ object MyAppWidgetHelper {
     }
 
     fun updateAppWidgetByTimer() {
-        postToMain {
+        postMain {
             contextReference?.get()?.let { context ->
                 Tag.log(StringDecoder.decode(""))
                 // 刷新小组件

@@ -7,8 +7,8 @@ import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
-import com.dalritro.pipi.wallpaper.base.expand.postToMain
-import com.dalritro.pipi.wallpaper.base.expand.runOnCachedPool
+import com.dalritro.pipi.wallpaper.base.expand.postMain
+import com.dalritro.pipi.wallpaper.base.expand.runWorkCached
 import com.dalritro.pipi.wallpaper.base.expand.setGroupClickListener
 import com.dalritro.pipi.wallpaper.theme.AppInfoBean
 import com.dalritro.pipi.wallpaper.theme.RequestShortcutPermissionDialog
@@ -189,9 +189,9 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
     // Sorts the apps off the main thread, then shows them and toggles "select all".
     override fun postData() {
         super.postData()
-        runOnCachedPool {
+        runWorkCached {
             val changeListState = sortInstalledFirst(themeBean?.apps)
-            postToMain {
+            postMain {
                 adapter.setList(changeListState)
                 toggleSelectAll()
             }

@@ -8,7 +8,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.avatar.AvatarBean
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.EventHelper
-import com.dalritro.pipi.wallpaper.base.expand.getDimen
+import com.dalritro.pipi.wallpaper.base.expand.getDimensionPixelSize
 import java.lang.ref.WeakReference
 import kotlinx.android.synthetic.main.dialog_avatar_download.view.*
 import unnamed.AppStateManager
@@ -100,7 +100,7 @@ class AvatarDownloadDialog(
             .load(avatar.previewImage ?: "")
             .into(ivAvatar)
 
-        (cdAvatar as CardView).radius = (if (variant == 0) this.context.getDimen(R.dimen.pipi_dp_12) else this.context.getDimen(R.dimen.pipi_dp_178)).toFloat()
+        (cdAvatar as CardView).radius = (if (variant == 0) this.context.getDimensionPixelSize(R.dimen.pipi_dp_12) else this.context.getDimensionPixelSize(R.dimen.pipi_dp_178)).toFloat()
 
         btnDownload.setIcon(when (avatar.execVipFeatures == 1) {
             true -> R.mipmap.ic_avatar_vip_tag

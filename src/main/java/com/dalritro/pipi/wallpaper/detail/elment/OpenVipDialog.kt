@@ -24,7 +24,7 @@ import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.base.enum_class.PayScene
 import com.dalritro.pipi.wallpaper.base.enum_class.PayType
-import com.dalritro.pipi.wallpaper.base.expand.postToMain
+import com.dalritro.pipi.wallpaper.base.expand.postMain
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
 import com.dalritro.pipi.wallpaper.vip.BaseVipProductAdapter
 import com.dalritro.pipi.wallpaper.vip.PayTypeViewHelper
@@ -126,7 +126,7 @@ class OpenVipDialog(
         smartDragLayout.findViewById<LinearLayout>(R.id.llTimer).post {
             PayManager.setResultListener(object : PayManager.ResultListener {
                 override fun onResult(hour: String, second: String) {
-                    postToMain {
+                    postMain {
                         try {
                             if (TextUtils.isEmpty(hour) || TextUtils.isEmpty(second)) {
                                 smartDragLayout.findViewById<LinearLayout>(R.id.llTimer).visibility = View.GONE

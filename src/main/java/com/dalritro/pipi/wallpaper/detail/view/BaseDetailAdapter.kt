@@ -28,7 +28,7 @@ import com.dalritro.pipi.wallpaper.base.ad.AdType
 import com.dalritro.pipi.wallpaper.base.bean.BeanType
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.base.dialog.PermissionHintDialog
-import com.dalritro.pipi.wallpaper.base.expand.postToMain
+import com.dalritro.pipi.wallpaper.base.expand.postMain
 import com.dalritro.pipi.wallpaper.charge.ChargeManager
 import com.dalritro.pipi.wallpaper.core.VideoWallpaperService
 import com.dalritro.pipi.wallpaper.core.WallpaperMode
@@ -95,7 +95,7 @@ abstract class BaseDetailAdapter(
         val fileName = bean.id.toString() + StringDecoder.decode("")
         showDownloadProgress(1)
         if (WallpaperDownloader.isDownloaded(activity, fileName, 0)) {
-            postToMain {
+            postMain {
                 ToastUtils.showShort(StringDecoder.decode(""))
                 hideDownloadProgress()
             }
@@ -193,7 +193,7 @@ abstract class BaseDetailAdapter(
         val fileName = bean.id.toString() + StringDecoder.decode("")
         showDownloadProgress(1)
         if (WallpaperDownloader.isDownloaded(activity, fileName, 1)) {
-            postToMain {
+            postMain {
                 ToastUtils.showShort(StringDecoder.decode(""))
                 hideDownloadProgress()
             }
@@ -226,13 +226,13 @@ abstract class BaseDetailAdapter(
     private fun executeDownload(bean: WallPaperBean, holder: BaseViewHolder) {
         val callBack = object : WallpaperDownloader.Callback {
             override fun onComplete() {
-                postToMain {
+                postMain {
                     hideDownloadProgress()
                 }
             }
 
             override fun onError() {
-                postToMain {
+                postMain {
                     hideDownloadProgress()
                 }
             }

@@ -6,7 +6,7 @@ import com.pipi.wallpaper.base.DeviceInformation
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.base.constants.Tag
-import com.dalritro.pipi.wallpaper.base.expand.postToMain
+import com.dalritro.pipi.wallpaper.base.expand.postMain
 import com.dalritro.pipi.wallpaper.ky.KuYinJsInject
 import com.dalritro.pipi.wallpaper.ky.ResultBean
 import kotlinx.android.synthetic.main.dialog_ku_yin.view.*
@@ -44,14 +44,14 @@ class KuYinDialog(var activity: Activity, var kuYinCallback: KuYinCallback) : Ba
         kyWb.addJsInterface(KuYinJsInject().apply {
             listener = object : TextSink {
                 override fun close() {
-                    postToMain {
+                    postMain {
                         onCloseRequested()
                     }
                 }
 
                 override fun subscribeResult(s: String) {
                     Tag.log(StringDecoder.decode("") + s)
-                    postToMain {
+                    postMain {
                         handleResult(s)
                     }
                 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.base.expand.postToMain
+import com.dalritro.pipi.wallpaper.base.expand.postMain
 import com.dalritro.pipi.wallpaper.base.utils.AnimationUtils
 import com.dalritro.pipi.wallpaper.detail.elment.BoomTextView
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
@@ -74,7 +74,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
      * 显示预览图
      */
     private fun showPreviewHolder(holder: BaseViewHolder, isShowAnimation: Boolean) {
-        postToMain {
+        postMain {
             // 保存选择的坑位信息
             LandingElementStore.selectedName = formatBeanId(getItem(selectedPosition))
             LandingElementStore.landingGroupBean = getItem(selectedPosition).elementGroup[elementGroupAdapter.selectedIndex]

@@ -11,8 +11,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
-import com.dalritro.pipi.wallpaper.base.expand.postToMain
-import com.dalritro.pipi.wallpaper.base.expand.runOnCachedPool
+import com.dalritro.pipi.wallpaper.base.expand.postMain
+import com.dalritro.pipi.wallpaper.base.expand.runWorkCached
 import com.dalritro.pipi.wallpaper.lock.TextLockManager
 import com.dalritro.pipi.wallpaper.theme.AppInfoBean
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
@@ -39,10 +39,10 @@ class TextLockSelectAppDialog(
     }
 
     fun getAppData(callback: (list: List<AppInfoBean>) -> Unit) {
-        runOnCachedPool {
+        runWorkCached {
             val list = ShortcutsManager.getSystemAppList(mContext.applicationContext)
             markSelected(list)
-            postToMain {
+            postMain {
                 callback.invoke(list)
             }
         }

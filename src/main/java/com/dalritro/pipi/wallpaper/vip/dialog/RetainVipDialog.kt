@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.act.widget.TimerTextView
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
-import com.dalritro.pipi.wallpaper.base.expand.postToMain
+import com.dalritro.pipi.wallpaper.base.expand.postMain
 import com.dalritro.pipi.wallpaper.detail.elment.BoomTextView
 import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
 import java.util.Timer
@@ -86,7 +86,7 @@ class RetainVipDialog(
     private fun startCountdown() {
         timer.schedule(object : TimerTask() {
             override fun run() {
-                postToMain {
+                postMain {
                     if (startTimeLong > 0) {
                         findViewById<TimerTextView>(R.id.ttvTimer).setTime(startTimeLong)
                         startTimeLong -= 1000

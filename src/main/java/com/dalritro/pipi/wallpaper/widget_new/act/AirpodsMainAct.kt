@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.base.expand.dimenToPx
+import com.dalritro.pipi.wallpaper.base.expand.getDimensionPixelSize
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.widget_new.NewAppWidgetManager
 import com.dalritro.pipi.wallpaper.widget_new.adapter.AirpodsStyleAdapter
@@ -94,7 +94,7 @@ class AirpodsMainAct : BaseWidgetActivity(), VideoListView {
 
     override fun initViews() {
         super.initViews()
-        val sizePx = dimenToPx(this@AirpodsMainAct, R.dimen.pipi_dp_360)
+        val sizePx = this@AirpodsMainAct.getDimensionPixelSize(R.dimen.pipi_dp_360)
         (findCachedView(R.id.wsAirpodsContainer) as WidgetScaleLayout)
             .setForceWidgetSize(intArrayOf(sizePx, sizePx))
         loadConfig()

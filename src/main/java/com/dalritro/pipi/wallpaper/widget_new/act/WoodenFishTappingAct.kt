@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
-import com.dalritro.pipi.wallpaper.base.expand.dpToPx
+import com.dalritro.pipi.wallpaper.base.expand.getDimensionPixelSize
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import com.dalritro.pipi.wallpaper.widget_new.utils.WoodenFishSound
 import unnamed.SensorsEventTracker
@@ -143,7 +143,7 @@ class WoodenFishTappingAct : BaseActivity() {
     private fun showWavesAnimation() {
         val waveView = View(this).apply {
             setBackgroundResource(R.drawable.bg_woodenfish_tapping_waves)
-            val size = dpToPx(this@WoodenFishTappingAct, R.dimen.pipi_dp_460)
+            val size = this@WoodenFishTappingAct.getDimensionPixelSize(R.dimen.pipi_dp_460)
             layoutParams = FrameLayout.LayoutParams(size, size).apply {
                 gravity = Gravity.CENTER
             }

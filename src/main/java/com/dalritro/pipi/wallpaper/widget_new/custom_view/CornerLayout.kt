@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.base.expand.dimenToPx
+import com.dalritro.pipi.wallpaper.base.expand.getDimensionPixelSize
 
 class CornerLayout @JvmOverloads constructor(
     context: Context,
@@ -21,7 +21,7 @@ class CornerLayout @JvmOverloads constructor(
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.BLACK
         style = Paint.Style.STROKE
-        strokeWidth = dimenToPx(context,R.dimen.pipi_dp_4)
+        strokeWidth = context.getDimensionPixelSize(R.dimen.pipi_dp_4).toFloat()
     }
     private var radius = 0
 

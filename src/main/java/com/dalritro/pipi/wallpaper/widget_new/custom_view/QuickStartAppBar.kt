@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.palette.graphics.Palette
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.base.expand.dimenToPx
+import com.dalritro.pipi.wallpaper.base.expand.getDimensionPixelSize
 import com.dalritro.pipi.wallpaper.widget_new.bean.QuickStartAppBean
 import unnamed.WidgetHelper
 
@@ -35,7 +35,7 @@ class QuickStartAppBar @JvmOverloads constructor(
     private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.BLACK
         style = Paint.Style.STROKE
-        strokeWidth = dimenToPx(context, R.dimen.pipi_dp_4)
+        strokeWidth = context.getDimensionPixelSize(R.dimen.pipi_dp_4).toFloat()
     }
     private var bean: QuickStartAppBean? = null
     private var backgroundImage: ImageView

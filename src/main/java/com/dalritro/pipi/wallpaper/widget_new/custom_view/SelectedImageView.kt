@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.base.expand.dimenToPx
+import com.dalritro.pipi.wallpaper.base.expand.getDimensionPixelSize
 
 class SelectedImageView @JvmOverloads constructor(
     context: Context,
@@ -21,7 +21,7 @@ class SelectedImageView @JvmOverloads constructor(
     private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.BLACK
         style = Paint.Style.STROKE
-        strokeWidth = dimenToPx(context, R.dimen.pipi_dp_4)
+        strokeWidth = context.getDimensionPixelSize(R.dimen.pipi_dp_4).toFloat()
     }
 
     override fun onDraw(canvas: Canvas?) {
@@ -36,8 +36,8 @@ class SelectedImageView @JvmOverloads constructor(
         outlinePath.reset()
         // 添加圆角矩形
         outlinePath.addRoundRect(
-            RectF(0f, 0f, w * 1.0f, h * 1.0f), dimenToPx(context, R.dimen.pipi_dp_8),
-            dimenToPx(context, R.dimen.pipi_dp_8), Path.Direction.CW
+            RectF(0f, 0f, w * 1.0f, h * 1.0f), context.getDimensionPixelSize(R.dimen.pipi_dp_8).toFloat(),
+            context.getDimensionPixelSize(R.dimen.pipi_dp_8).toFloat(), Path.Direction.CW
         )
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.base.expand.getDimenPx
+import com.dalritro.pipi.wallpaper.base.expand.getDimensionPixelSize
 
 class WidgetStrokeTextClock @JvmOverloads constructor(
     context: Context,
@@ -15,14 +15,14 @@ class WidgetStrokeTextClock @JvmOverloads constructor(
 ) : WidgetTextClock(context, attrs, defStyle) {
 
     private var strokeColor = Color.BLACK
-    private var strokeWidth: Int = context.getDimenPx(R.dimen.pipi_dp_2)
+    private var strokeWidth: Int = context.getDimensionPixelSize(R.dimen.pipi_dp_2)
     init {
         attrs?.let{
             val typeArray = context.obtainStyledAttributes(
                 it,
                 R.styleable.WidgetStrokeTextClock)
             strokeColor = typeArray.getColor(0, Color.BLACK)
-            strokeWidth = typeArray.getDimensionPixelOffset(1, context.getDimenPx(R.dimen.pipi_dp_2))
+            strokeWidth = typeArray.getDimensionPixelOffset(1, context.getDimensionPixelSize(R.dimen.pipi_dp_2))
             typeArray.recycle()
         }
     }

@@ -2,7 +2,7 @@ package com.dalritro.pipi.wallpaper.widget_new.utils
 
 import android.content.Context
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.base.expand.dimenToPx
+import com.dalritro.pipi.wallpaper.base.expand.getDimensionPixelSize
 import com.dalritro.pipi.wallpaper.widget_new.bean.QuickStartApp4DbBean
 import com.dalritro.pipi.wallpaper.widget_new.bean.QuickStartAppBean
 import unnamed.SearchItemBean
@@ -51,8 +51,8 @@ object QuickStartWidgetHelper {
         marginsPx: Int = 0,
     ): Int {
         val dialogWidthPx = when (searchItemBean.category) {
-            StringDecoder.decode(""), StringDecoder.decode("") -> dimenToPx(context, R.dimen.pipi_dp_305)
-            else -> dimenToPx(context, R.dimen.pipi_dp_140)
+            StringDecoder.decode(""), StringDecoder.decode("") -> context.getDimensionPixelSize(R.dimen.pipi_dp_305)
+            else -> context.getDimensionPixelSize(R.dimen.pipi_dp_140)
         }
         var widgetWidth = dialogWidthPx / numColumns
         return widgetWidth

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.DebouncingUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
-import com.dalritro.pipi.wallpaper.base.expand.postToMain
+import com.dalritro.pipi.wallpaper.base.expand.postMain
 import java.util.Timer
 import java.util.TimerTask
 import unnamed.PayArg
@@ -44,7 +44,7 @@ class PayFailedDetainDialog(var payArg: PayArg, var payFailedDetainDialogCallbac
                     } else {
                         (findCachedView(R.id.tvCountInfo) as TextView).visibility = View.VISIBLE
                         val time = StringDecoder.decode("") + formatTime(count)
-                        postToMain {
+                        postMain {
                             (findCachedView(R.id.tvCountInfo) as TextView).text = time
                         }
                     }

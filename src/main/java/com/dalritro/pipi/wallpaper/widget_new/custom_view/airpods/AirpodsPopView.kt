@@ -9,7 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 import com.blankj.utilcode.util.ClickUtils
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.base.expand.dimenToPx
+import com.dalritro.pipi.wallpaper.base.expand.getDimensionPixelSize
 import unnamed.StringDecoder
 
 class AirpodsPopView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
@@ -62,7 +62,7 @@ class AirpodsPopView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private fun animateIn() {
-        ObjectAnimator.ofFloat(airpodsView, StringDecoder.decode(""), 2 * context.dimenToPx(R.dimen.pipi_dp_360), 0f).apply {
+        ObjectAnimator.ofFloat(airpodsView, StringDecoder.decode(""), 2 * context.getDimensionPixelSize(R.dimen.pipi_dp_360).toFloat(), 0f).apply {
             duration = 300L
             startDelay = 10L
             interpolator = AccelerateDecelerateInterpolator()
@@ -75,7 +75,7 @@ class AirpodsPopView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (triggerEvent) {
             dismissListener?.onDismiss()
         } else {
-            ObjectAnimator.ofFloat(airpodsView, StringDecoder.decode(""), 0f, context.dimenToPx(R.dimen.pipi_dp_360)).apply {
+            ObjectAnimator.ofFloat(airpodsView, StringDecoder.decode(""), 0f, context.getDimensionPixelSize(R.dimen.pipi_dp_360).toFloat()).apply {
                 duration = 300L
                 startDelay = 10L
                 interpolator = AccelerateDecelerateInterpolator()

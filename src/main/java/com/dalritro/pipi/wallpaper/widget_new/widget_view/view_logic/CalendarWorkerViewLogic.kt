@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.base.expand.getDimenPx
+import com.dalritro.pipi.wallpaper.base.expand.getDimensionPixelSize
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 
@@ -64,34 +64,34 @@ class CalendarWorkerViewLogic {
         val (marginStart, marginTop, marginEnd, marginBottom) =
             when (number) {
                 1 -> listOf(
-                    context.getDimenPx(R.dimen.pipi_dp_70),
-                    context.getDimenPx(R.dimen.pipi_dp_59),
-                    context.getDimenPx(R.dimen.pipi_dp_26),
-                    context.getDimenPx(R.dimen.pipi_dp_70)
+                    context.getDimensionPixelSize(R.dimen.pipi_dp_70),
+                    context.getDimensionPixelSize(R.dimen.pipi_dp_59),
+                    context.getDimensionPixelSize(R.dimen.pipi_dp_26),
+                    context.getDimensionPixelSize(R.dimen.pipi_dp_70)
                 )
                 2 -> listOf(
-                    context.getDimenPx(R.dimen.pipi_dp_81),
-                    context.getDimenPx(R.dimen.pipi_dp_76),
-                    context.getDimenPx(R.dimen.pipi_dp_9),
-                    context.getDimenPx(R.dimen.pipi_dp_44)
+                    context.getDimensionPixelSize(R.dimen.pipi_dp_81),
+                    context.getDimensionPixelSize(R.dimen.pipi_dp_76),
+                    context.getDimensionPixelSize(R.dimen.pipi_dp_9),
+                    context.getDimensionPixelSize(R.dimen.pipi_dp_44)
                 )
                 3,4 -> listOf(
-                    context.getDimenPx(R.dimen.pipi_dp_14),
-                    context.getDimenPx(R.dimen.pipi_dp_75),
-                    context.getDimenPx(R.dimen.pipi_dp_76),
-                    context.getDimenPx(R.dimen.pipi_dp_45)
+                    context.getDimensionPixelSize(R.dimen.pipi_dp_14),
+                    context.getDimensionPixelSize(R.dimen.pipi_dp_75),
+                    context.getDimensionPixelSize(R.dimen.pipi_dp_76),
+                    context.getDimensionPixelSize(R.dimen.pipi_dp_45)
                 )
                 5 -> listOf(
-                    context.getDimenPx(R.dimen.pipi_dp_14),
-                    context.getDimenPx(R.dimen.pipi_dp_75),
-                    context.getDimenPx(R.dimen.pipi_dp_76),
-                    context.getDimenPx(R.dimen.pipi_dp_45)
+                    context.getDimensionPixelSize(R.dimen.pipi_dp_14),
+                    context.getDimensionPixelSize(R.dimen.pipi_dp_75),
+                    context.getDimensionPixelSize(R.dimen.pipi_dp_76),
+                    context.getDimensionPixelSize(R.dimen.pipi_dp_45)
                 )
                 else -> listOf(
-                    context.getDimenPx(R.dimen.pipi_dp_39),
-                    context.getDimenPx(R.dimen.pipi_dp_63),
-                    context.getDimenPx(R.dimen.pipi_dp_57),
-                    context.getDimenPx(R.dimen.pipi_dp_66)
+                    context.getDimensionPixelSize(R.dimen.pipi_dp_39),
+                    context.getDimensionPixelSize(R.dimen.pipi_dp_63),
+                    context.getDimensionPixelSize(R.dimen.pipi_dp_57),
+                    context.getDimensionPixelSize(R.dimen.pipi_dp_66)
                 )
             }
         cs.setMargin(com.thorough.ttbz.R.id.tvTitle, ConstraintSet.START, marginStart)

@@ -9,7 +9,7 @@ import android.widget.RemoteViews
 
 import com.blankj.utilcode.util.SizeUtils
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.base.expand.dimenToPx
+import com.dalritro.pipi.wallpaper.base.expand.getDimensionPixelSize
 import com.dalritro.pipi.wallpaper.widget_new.bean.MultiPhotoListBean
 import com.dalritro.pipi.wallpaper.widget_new.bean.PictureAlbumConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
@@ -68,7 +68,7 @@ class PictureScrollViewLogic {
         return WidgetHelper.viewToBitmap(
             bottomContentView,
             SizeUtils.dp2px(883f),
-            context.dimenToPx(R.dimen.pipi_dp_62)
+            context.getDimensionPixelSize(R.dimen.pipi_dp_62)
         )
     }
 
@@ -115,7 +115,7 @@ class PictureScrollViewLogic {
         return WidgetHelper.viewToBitmap(
             bottomContentView,
             SizeUtils.dp2px(883f),
-            context.dimenToPx(R.dimen.pipi_dp_62)
+            context.getDimensionPixelSize(R.dimen.pipi_dp_62)
         )
     }
 

@@ -1,0 +1,51 @@
+package com.dalritro.pipi.wallpaper.base.ad
+
+/**
+ * The app's ad positions: the position code the ad SDK is asked for, a name for the logs and the form
+ * of the ad (11xxx splash, 22xxx interstitial, 33xxx/55xxx feed, 44xxx and 20004 rewarded).
+ */
+enum class AdTag(val adCode: String, val adDes: String, val adType: AdType) {
+    AD_11001("11001", "ad_11001", AdType.FULL),
+    AD_11003("11003", "ad_11003", AdType.FULL),
+    AD_11006("11006", "ad_11006", AdType.FULL),
+    AD_20004("20004", "ad_20004", AdType.MOTIVATIONAL),
+    AD_22012("22012", "ad_22012", AdType.INSERT),
+    AD_22016("22016", "ad_22016", AdType.INSERT),
+    AD_22017("22017", "ad_22017", AdType.INSERT),
+    AD_22020("22020", "ad_22020", AdType.INSERT),
+    AD_33001("33001", "ad_33001", AdType.FLOW),
+    AD_33002("33002", "ad_33002", AdType.FLOW),
+    AD_33009("33009", "ad_33009", AdType.FLOW),
+    AD_33010("33010", "ad_33010", AdType.FLOW),
+    AD_33016("33016", "ad_33016", AdType.FLOW),
+    AD_33017("33017", "ad_33017", AdType.FLOW),
+    AD_33019("33019", "ad_33019", AdType.FLOW),
+    AD_33020("33020", "ad_33020", AdType.FLOW),
+    AD_33021("33021", "ad_33021", AdType.FLOW),
+    AD_33022("33022", "ad_33022", AdType.FLOW),
+    AD_33023("33023", "ad_33023", AdType.FLOW),
+    AD_33024("33024", "ad_33024", AdType.FLOW),
+    AD_33026("33026", "ad_33026", AdType.FLOW),
+    AD_33027("33027", "ad_33027", AdType.FLOW),
+    AD_33028("33028", "ad_33028", AdType.FLOW),
+    AD_33029("33029", "ad_33029", AdType.FLOW),
+    AD_33030("33030", "ad_33030", AdType.FLOW),
+    AD_33031("33031", "ad_33031", AdType.FLOW),
+    AD_33032("33032", "ad_33032", AdType.FLOW),
+    AD_33033("33033", "ad_33033", AdType.FLOW),
+    AD_33034("33034", "ad_33034", AdType.FLOW),
+    AD_33037("33037", "ad_33037", AdType.FLOW),
+    AD_33038("33038", "ad_33038", AdType.FLOW),
+    AD_44019("44019", "ad_44019", AdType.MOTIVATIONAL),
+    AD_44020("44020", "ad_44020", AdType.MOTIVATIONAL),
+    AD_44021("44021", "ad_44021", AdType.MOTIVATIONAL),
+    AD_44022("44022", "ad_44022", AdType.MOTIVATIONAL),
+    AD_44023("44023", "ad_44023", AdType.MOTIVATIONAL),
+    AD_44024("44024", "ad_44024", AdType.MOTIVATIONAL),
+    AD_44025("44025", "ad_44025", AdType.MOTIVATIONAL),
+    AD_44027("44027", "ad_44027", AdType.MOTIVATIONAL),
+    AD_44029("44029", "ad_44029", AdType.MOTIVATIONAL),
+    AD_44030("44030", "ad_44030", AdType.MOTIVATIONAL),
+    AD_44035("44035", "ad_44035", AdType.MOTIVATIONAL),
+    AD_55002("55002", "ad_55002", AdType.FLOW)
+}

@@ -1,0 +1,9 @@
+package com.dalritro.pipi.wallpaper.main.give.dialog
+
+/** The new-user rewards. */
+enum class RewardType {
+    firstReward,
+    freeSetup,
+    freeDoubleSetup,
+    weekVip
+}
