@@ -74,7 +74,7 @@ object GroupingConfigCache {
                     notifyPendingCallbacks()
                 }
 
-                override fun onError(json: JSONObject?) {
+                override fun onFailure(json: JSONObject?) {
                     loadState = LoadState.LOADED
                     notifyPendingCallbacks()
                 }

@@ -134,11 +134,11 @@ object LandingWallpaperHelper {
                     setBeanType(StringDecoder.decode(""))
                     setFromPage(StringDecoder.decode(""))
                 },
-                object : CommonCallBack<Int> {
+                object : CommonCallBack<Int, Int> {
                     override fun onSuccess(data: Int) {
                         applyLandingWallpaper(activity, landingBean, elementGroupBean)
                     }
-                    override fun onError(error: Int) {
+                    override fun onFailure(error: Int) {
                         showLandingAd(activity, landingBean, elementGroupBean, rootView)
                     }
                 }

@@ -108,12 +108,12 @@ object MagicWallpaperLauncher {
                 setActionType(6)
                 setBeanType(NewWallpaperFunc.decode(""))
                 setFromPage(NewWallpaperFunc.decode(""))
-            }, object : CommonCallBack<Int> {
+            }, object : CommonCallBack<Int, Int> {
                 override fun onSuccess(pData: Int) {
                     applyMagicWallpaper(activity, bean)
                 }
 
-                override fun onFailed(pData: Int) {
+                override fun onFailure(pData: Int) {
                     requestRewardAd(activity, bean, group)
                 }
             })

@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.timing.operation.OperationType
 import com.dalritro.pipi.wallpaper.timing.operation.bean.BrandNewWallpapersInfo
 import com.dalritro.pipi.wallpaper.timing.operation.bean.TimeWidgetsInfo
 import org.json.JSONObject
-import unnamed.RequestCallbacks.JsonCallback
+import unnamed.ApiClient.JsonCallback
 
 object OperationManager {
     private var brandNewWallpapersInfo: BrandNewWallpapersInfo? = null

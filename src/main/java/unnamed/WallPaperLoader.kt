@@ -16,7 +16,7 @@ class WallPaperLoader(var view: BaseView) {
             put(StringFixer.myObfuscator0(""), screenType)
         }
 
-        ApiRequests().sendPayloadDefault(jsonObject, object : JsonCallback() {
+        ApiRequests().sendPayloadDefault(jsonObject, object : ApiClient.JsonCallback {
             override fun onSuccess(jsonObject: JSONObject?) {
 
                 val data = jsonObject?.let { json ->
@@ -40,7 +40,7 @@ class WallPaperLoader(var view: BaseView) {
         mainContentObject.put(StringFixer.myObfuscator0(""), direction)
         mainContentObject.put(StringFixer.myObfuscator0(""), sortType)
 
-        ApiRequests().sendWithBody3(mainContentObject, object : JsonCallback() {
+        ApiRequests().sendWithBody3(mainContentObject, object : ApiClient.JsonCallback {
 
             override fun onSuccess(jsonObject: JSONObject?) {
 
@@ -65,7 +65,7 @@ class WallPaperLoader(var view: BaseView) {
         mainContentObject.put(StringFixer.myObfuscator0(""), direction)
         mainContentObject.put(StringFixer.myObfuscator0(""), sortType)
 
-        ApiRequests().postFinalObject(mainContentObject, object : JsonCallback() {
+        ApiRequests().postFinalObject(mainContentObject, object : ApiClient.JsonCallback {
             override fun onSuccess(jsonObject: JSONObject?) {
 
                 val data = jsonObject?.let { json ->
@@ -112,7 +112,7 @@ class WallPaperLoader(var view: BaseView) {
             put(StringFixer.myObfuscator0(""), sortingType)
         }
 
-        ApiRequests().sendWithField(jsonObject, url, object : JsonCallback() {
+        ApiRequests().sendWithField(jsonObject, url, object : ApiClient.JsonCallback {
             override fun onSuccess(jsonObject: JSONObject?) {
 
                 val data = jsonObject?.let { json ->

@@ -44,7 +44,7 @@ class WallpaperUploader(private val type: Int,
         val reqJson = JSONObject()
         reqJson.put(StringDecoder.decode(""), this@WallpaperUploader.type)
         reqJson.put(StringDecoder.decode(""), dataJson)
-        ApiRequests().submitMetaPayload(reqJson, object : ApiClient.JsonCallback() {
+        ApiRequests().submitMetaPayload(reqJson, object : ApiClient.JsonCallback {
             override fun onSuccess(reqJson: JSONObject?) {
                 useFallback = true
                 Tag.log(StringDecoder.decode(""))

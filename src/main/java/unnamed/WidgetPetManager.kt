@@ -105,7 +105,7 @@ class WidgetPetManager {
                     airpodsCallback?.onAirpodsLoaded(items)
                 }
 
-                override fun onFail(response: org.json.JSONObject?) {
+                override fun onFailure(response: org.json.JSONObject?) {
                     petCallback?.setViewState()
                 }
             })
@@ -238,7 +238,7 @@ class WidgetPetManager {
                     petCallback?.onPetsLoaded(pets)
                 }
 
-                override fun onFail(response: org.json.JSONObject?) {
+                override fun onFailure(response: org.json.JSONObject?) {
                     petCallback?.setViewState()
                     val pets = arrayListOf<IslandPetBean>()
                     pets.add(0, IslandPetBean.empty())
@@ -281,7 +281,7 @@ class WidgetPetManager {
                     }
                 }
 
-                override fun onFail(response: org.json.JSONObject?) {
+                override fun onFailure(response: org.json.JSONObject?) {
                     detailCallback?.setViewState()
                 }
             })
@@ -304,7 +304,7 @@ class WidgetPetManager {
                     }
                 }
 
-                override fun onFail(response: org.json.JSONObject?) {}
+                override fun onFailure(response: org.json.JSONObject?) {}
             })
     }
 

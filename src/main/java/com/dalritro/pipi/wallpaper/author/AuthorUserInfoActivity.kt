@@ -122,7 +122,7 @@ class AuthorUserInfoActivity : BaseActivity() {
                 it.put(StringDecoder.decode(""), nickname)
             }
 
-            ApiRequests().sendPayloadE(jsonObj, object : ApiClient.JsonCallback() {
+            ApiRequests().sendPayloadE(jsonObj, object : ApiClient.JsonCallback {
                 private fun updateTabCounts(
                                 activity: AuthorUserInfoActivity,
                                 authorWallpaper: AuthorWallpaperBean) {

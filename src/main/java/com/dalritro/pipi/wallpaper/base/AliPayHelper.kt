@@ -74,12 +74,12 @@ class AliPayHelper(var activity: Activity) {
             if (PayManager.isPayAgreed()) {
                 Tag.log(StringDecoder.decode(""))
                 PayManager.setPayAgreed(false)
-                PayManager.payWithAli(activity, it, helper, object : CommonCallBack<Int> {
+                PayManager.payWithAli(activity, it, helper, object : CommonCallBack<Int, Int> {
                     override fun onSuccess(o: Int) {
                         aliPaySuccessfulAndClickSureCallBack()
                     }
 
-                    override fun onFail(o: Int) {
+                    override fun onFailure(o: Int) {
 
                     }
                 })

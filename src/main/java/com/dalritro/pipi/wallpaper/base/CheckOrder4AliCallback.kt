@@ -19,7 +19,7 @@ class CheckOrder4AliCallback(
     private val commonCallBack: CommonCallBack<Int, Int>?
 ) : ApiClient.JsonCallback {
 
-    override fun onCheckOrderResponse(jsonObject: JSONObject?) {
+    override fun onSuccess(jsonObject: JSONObject?) {
         jsonObject?.let {
             val checkOrderBean = GsonUtils.fromJson<CheckOrderBean?>(
                 it.optString(StringDecoder.decode("")), CheckOrderBean::class.java
@@ -43,7 +43,7 @@ class CheckOrder4AliCallback(
         }
     }
 
-    override fun onCheckOrderFailed(jsonObject: JSONObject?) {
+    override fun onFailure(jsonObject: JSONObject?) {
         commonCallBack?.onFailure(0)
     }
 }

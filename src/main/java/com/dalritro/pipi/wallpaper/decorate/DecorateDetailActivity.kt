@@ -190,7 +190,7 @@ class DecorateDetailActivity : BaseActivity() {
                 beanType = StringDecoder.decrypt("")
                 fromPage = StringDecoder.decrypt("")
             }
-            helper.checkSetGate(this, eventHelper, object : CommonCallBack<Int> {
+            helper.checkSetGate(this, eventHelper, object : CommonCallBack<Int, Int> {
                 override fun onSuccess(data: Int) {
                     shareAndSetDecorate()
                 }

@@ -88,7 +88,7 @@ class MainPopHelper(var activity: MainActivity) {
                 }
             }
 
-            override fun onError(json: JSONObject?) {
+            override fun onFailure(json: JSONObject?) {
                 AppStateManager.hideProgressBar(activity)
             }
         })
@@ -105,7 +105,7 @@ class MainPopHelper(var activity: MainActivity) {
                 showKuYinDialog()
             }
 
-            override fun onError(json: JSONObject?) {}
+            override fun onFailure(json: JSONObject?) {}
         })
     }
 

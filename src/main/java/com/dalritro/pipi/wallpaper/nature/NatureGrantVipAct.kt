@@ -276,7 +276,7 @@ class NatureGrantVipAct : BaseVipActivity() {
         val payArg = PayArg(
             this, productBean
         )
-        payArg.resultCallback = object : CommonCallBack<Int> {
+        payArg.resultCallback = object : CommonCallBack<Int, Int> {
             override fun onSuccess(obtain: Int) {
                 onVipResult(0)
             }

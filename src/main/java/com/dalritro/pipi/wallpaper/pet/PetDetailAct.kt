@@ -106,7 +106,7 @@ class PetDetailAct : BaseActivity() {
                 }
             }
             
-            override fun onFailed(errorData: PetBean) {
+            override fun onFailure(errorData: PetBean) {
                 // 隐藏进度条
                 AppStateManager.hideProgressBar()
                 ToastUtils.showShort(StringDecoder.decode(""))

@@ -99,7 +99,7 @@ class PetService : Service() {
                     EventBus.getDefault().post(PetEvent())
                 }
 
-                override fun onError(bean: PetBean) {
+                override fun onFailure(bean: PetBean) {
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }
             }).load()

@@ -234,7 +234,7 @@ class ThemeDetailAct : BaseActivity(), ThemeApplier {
                             beanType = StringDecoder.decode("")
                             fromPage = StringDecoder.decode("")
                         },
-                        object : CommonCallBack<Int> {
+                        object : CommonCallBack<Int, Int> {
                             override fun onSuccess(value: Int) {
                                 scheduleInstallCheck(300L)
                             }

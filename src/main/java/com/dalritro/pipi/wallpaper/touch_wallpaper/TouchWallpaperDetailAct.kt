@@ -101,7 +101,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
                     initPreview(data)
                 }
 
-                override fun onFail(data: TouchWallpaperBean) {
+                override fun onFailure(data: TouchWallpaperBean) {
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }
             }).load()
@@ -328,7 +328,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
                 refreshPreviewMode()
             }
 
-            override fun onFail(data: Int) {
+            override fun onFailure(data: Int) {
                 if (bean?.execVipFeatures != 1) showRewardAd(bean!!)
             }
         })

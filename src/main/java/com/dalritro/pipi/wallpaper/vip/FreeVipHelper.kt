@@ -120,7 +120,7 @@ object FreeVipHelper {
 
     fun syncUnlockFromServer(callback: () -> Unit) {
         ApiRequests().postEmptyObject(object : ApiClient.JsonCallback {
-            override fun onUnlockListLoaded(response: JSONObject?) {
+            override fun onSuccess(response: JSONObject?) {
                 val unlockPostBean = response?.let {
                     GsonUtils.fromJson(it.optString(StringDecoder.decode("")), UnlockPostBean::class.java)
                 }
@@ -128,7 +128,7 @@ object FreeVipHelper {
                 callback.invoke()
             }
 
-            override fun onRequestFailed(status: JSONObject?) {
+            override fun onFailure(status: JSONObject?) {
                 callback.invoke()
             }
         })

@@ -92,7 +92,7 @@ class GrantVipAct : BaseVipActivity() {
                 }
             }
 
-            override fun onLampsError(json: JSONObject?) {
+            override fun onFailure(json: JSONObject?) {
 
             }
         })
@@ -272,7 +272,7 @@ class GrantVipAct : BaseVipActivity() {
             aliPayHelper.prepare(product)
         }
         val payArg = PayArg(this, product)
-        payArg.setCallback(object : CommonCallBack<Int> {
+        payArg.setCallback(object : CommonCallBack<Int, Int> {
             override fun onSuccess(o: Int) {
                 onVipResult(0)
             }

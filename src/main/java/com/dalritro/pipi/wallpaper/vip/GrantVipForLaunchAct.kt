@@ -111,7 +111,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipView {
         }
         PayManager.pay(PayArg(this, bean).apply {
 
-            setCallback(object : CommonCallBack<Int> {
+            setCallback(object : CommonCallBack<Int, Int> {
                 override fun onSuccess(obj: Int) {
                     onVipResult(0)
                 }

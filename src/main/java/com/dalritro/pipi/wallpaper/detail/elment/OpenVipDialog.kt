@@ -193,13 +193,13 @@ class OpenVipDialog(
                 aliPayHelper.setVipProduct(bean)
             }
             val arg = PayArg(mContext, bean)
-            arg.setCallback(object : CommonCallBack<Int, Int>() {
+            arg.setCallback(object : CommonCallBack<Int, Int> {
                 override fun onSuccess(result: Int) {
                     closeState = 2
                     dismiss()
                 }
 
-                override fun onFailed(error: Int) {
+                override fun onFailure(error: Int) {
                     closeState = 3
                     dismiss()
                 }
@@ -290,7 +290,7 @@ class OpenVipDialog(
         super.onDismiss()
         when (closeState) {
             2 -> commonTypeCallBack?.onSuccess(0)
-            0, 1, 3 -> commonTypeCallBack?.onFailed(0)
+            0, 1, 3 -> commonTypeCallBack?.onFailure(0)
         }
         aliPayHelper.release()
     }

@@ -240,8 +240,8 @@ class SupportAuthorDialog(activity: Activity, var callback: ActionCallback? = nu
     }
 
     private fun fetchRedEnvelope() {
-        ApiRequests().sendWithCursor(object : ApiClient.JsonCallback() {
-            override fun onRedEnvelopeLoaded(data: JSONObject?) {
+        ApiRequests().sendWithCursor(object : ApiClient.JsonCallback {
+            override fun onSuccess(data: JSONObject?) {
                 val resp = data?.let { GsonUtils.fromJson(it.optString(StringDecoder.decode("")), HomeRedPackageBean::class.java) }
                 if (resp != null && resp.nonReceive && resp.redEnvelope != null) {
                     val red = resp.redEnvelope!!
@@ -255,7 +255,7 @@ class SupportAuthorDialog(activity: Activity, var callback: ActionCallback? = nu
                 }
             }
 
-            override fun onRedEnvelopeFailed(data: JSONObject?) {
+            override fun onFailure(data: JSONObject?) {
             }
         })
     }

@@ -107,7 +107,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
                         setBeanType(StringDecoder.decode(""))
                         setFromPage(StringDecoder.decode(""))
                     },
-                    object : CommonCallBack<Int> {
+                    object : CommonCallBack<Int, Int> {
                         override fun onSuccess(type: Int) {
                             // 无广告直接设置
                             applyWallpaper()

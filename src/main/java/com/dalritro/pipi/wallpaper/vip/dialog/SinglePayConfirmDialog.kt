@@ -114,7 +114,7 @@ class SinglePayConfirmDialog(
                         this@SinglePayConfirmDialog.onDismiss()
                     }
 
-                    override fun onFail(o: Int) {
+                    override fun onFailure(o: Int) {
                     }
                 })
                 arg.setPayType(payType)
