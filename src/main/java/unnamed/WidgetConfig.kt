@@ -49,7 +49,7 @@ data class WidgetConfig(
     }
 
     fun hasConfig(): Boolean {
-        return config != DecryptUtils.decrypt("")
+        return config != StringDecoder.decrypt("")
     }
 
     /**
@@ -61,25 +61,25 @@ data class WidgetConfig(
 
     object Category {
         @JvmField
-        val FIRST: String = DecryptUtils.decrypt("")
+        val FIRST: String = StringDecoder.decrypt("")
 
         @JvmField
-        val SECOND: String = DecryptUtils.decrypt("")
+        val SECOND: String = StringDecoder.decrypt("")
 
         @JvmField
-        val THIRD: String = DecryptUtils.decrypt("")
+        val THIRD: String = StringDecoder.decrypt("")
 
         @JvmField
-        val FOURTH: String = DecryptUtils.decrypt("")
+        val FOURTH: String = StringDecoder.decrypt("")
 
         @JvmField
-        val FIFTH: String = DecryptUtils.decrypt("")
+        val FIFTH: String = StringDecoder.decrypt("")
 
         @JvmField
-        val SIXTH: String = DecryptUtils.decrypt("")
+        val SIXTH: String = StringDecoder.decrypt("")
 
         @JvmField
-        val SEVENTH: String = DecryptUtils.decrypt("")
+        val SEVENTH: String = StringDecoder.decrypt("")
     }
 
     object Status {
