@@ -241,8 +241,8 @@ object AppStateManager {
     }
 
     fun restartToLauncher(activity: Activity) { AppCore.showPage(activity, object : ActivityListener {
-        override fun onEvent(event: Int) {}
-        override fun onConfirm() {
+        override fun onPolicyState(event: Int) {}
+        override fun onDone() {
             ActivityUtils.finishAllActivities()
             activity.startActivity(Intent(activity, MyLauncherActivity::class.java))
         }

@@ -78,7 +78,7 @@ abstract class BaseTabFragment : BaseFragment() {
             thisOutTab.visibility = View.VISIBLE
         }
         requireView().findViewById<CategoryPopLayout>(R.id.baseTabMoreOptionsLayout)?.setOnSelectListener(object : CategorySelectListener {
-            override fun onCategorySelected(position: Int) {
+            override fun onSelect(position: Int) {
                 val optionTab = requireView().findViewById<MinAbleTabLayout>(R.id.baseTabOptions)
                 optionTab.selectTab(optionTab.getTabAt(position))
             }

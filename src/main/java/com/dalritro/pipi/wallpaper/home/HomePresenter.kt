@@ -28,7 +28,6 @@ import org.json.JSONObject
 import unnamed.ApiClient
 import unnamed.ApiRequests
 import unnamed.BaseView
-import unnamed.CategoryView
 import unnamed.CategoryView2
 import unnamed.DayRecommendListView
 import unnamed.GravityCallback
@@ -65,19 +64,19 @@ class HomePresenter(var presenterView: BaseView? = null) {
     var popularView: PopularView? = null
     var landingView: LandingView? = null
     var magicDetailView: MagicDetailView? = null
-    var categoryView: CategoryView? = null
+    var categoryView: CategoryView2? = null
     var userInfoView: UserInfoView? = null
     var gravityView: GravityCallback? = null
     var contentView: HomeContentView? = null
     var dayRecommendListView: DayRecommendListView? = null
     var landingListView: LandingItemView? = null
 
-    fun withCategoryView(categoryView: CategoryView): HomePresenter {
+    fun withCategoryView(categoryView: CategoryView2): HomePresenter {
         this.categoryView = categoryView
         return this
     }
 
-    fun withCategoryListView(categoryView: CategoryView?) {
+    fun withCategoryListView(categoryView: CategoryView2?) {
         this.categoryView = categoryView
     }
 
@@ -290,7 +289,7 @@ class HomePresenter(var presenterView: BaseView? = null) {
         ApiRequests().requestCategoryList(page, object : ApiClient.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val result = if (data == null) null else GsonUtils.fromJson<ArrayList<CategoryBean>>(data.optString(StringDecoder.decode("")), GsonUtils.getListType(CategoryBean::class.java))
-                categoryView?.showCategoryList(result ?: ArrayList())
+                categoryView?.showCategories(result ?: ArrayList())
             }
 
             override fun onFailure(data: JSONObject?) {

@@ -88,11 +88,11 @@ class MyLauncherActivity : BaseOldActivity() {
 
     private fun observeLaunchResult(callback: (Int) -> Unit) {
         AppCore.showPage(this@MyLauncherActivity, object : ActivityListener {
-            override fun onSuccess() {
+            override fun onDone() {
                 callback(200)
             }
 
-            override fun onFailure(code: Int) {
+            override fun onPolicyState(code: Int) {
                 if (code == 2) {
                     callback(500)
                 }

@@ -56,7 +56,7 @@ class MagicFragment : BaseFragment(), CategoryView2 {
     override fun initData() {
         super.initData()
         categoryPopLayout?.setOnSelectListener(object : CategorySelectListener {
-            override fun onCategorySelected(index: Int) {
+            override fun onSelect(index: Int) {
                 this@MagicFragment.magicTbHome.selectTab(this@MagicFragment.tbHome.getTabAt(index))
             }
         })

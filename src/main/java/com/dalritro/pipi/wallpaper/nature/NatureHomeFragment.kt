@@ -16,10 +16,10 @@ import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.elment.MinAbleTabLayout
 import com.dalritro.pipi.wallpaper.main.adapter.ViewPagerFragmentAdapter
 
-import unnamed.CategoryView
+import unnamed.CategoryView2
 import unnamed.StringDecoder
 
-class NatureHomeFragment : BaseFragment(), CategoryView {
+class NatureHomeFragment : BaseFragment(), CategoryView2 {
     private val categories: ArrayList<CategoryBean> = ArrayList()
     var type = 0
     var currentPosition = 0

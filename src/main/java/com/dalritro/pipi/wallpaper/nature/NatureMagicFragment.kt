@@ -24,13 +24,13 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppStateManager
 import unnamed.CategorySelectListener
-import unnamed.CategoryView
+import unnamed.CategoryView2
 import unnamed.MessageEvent
 import unnamed.PageNavigator2
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 
-class NatureMagicFragment : BaseFragment(), CategoryView {
+class NatureMagicFragment : BaseFragment(), CategoryView2 {
     private val fragments: MutableList<Fragment> = mutableListOf()
     var currentCategory: CategoryBean? = null
     var selectedIndex = 0

@@ -87,7 +87,7 @@ class HomeFragment : BaseFragment(),CategoryView2 {
         // 设置回调
         view?.findViewById<CategoryPopLayout>(R.id.categoryPopLayout)?.apply {
             setOnSelectListener(object: CategorySelectListener {
-                override fun onCategorySelected(position: Int) {
+                override fun onSelect(position: Int) {
                     requireView().findViewById<MinAbleTabLayout>(R.id.tbHome).selectTab(
                         requireView().findViewById<MinAbleTabLayout>(R.id.tbHome).getTabAt(position)
                     )

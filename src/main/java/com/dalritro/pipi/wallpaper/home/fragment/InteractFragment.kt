@@ -25,12 +25,12 @@ import com.dalritro.pipi.wallpaper.make.dialog.MakeWallpaperDialog
 import com.dalritro.pipi.wallpaper.search.SearchActivity
 import com.dalritro.pipi.wallpaper.touch_wallpaper.TouchWallpaperListFragment
 import kotlinx.android.synthetic.main.layout_fragment_interact.*
-import unnamed.CategoryView
+import unnamed.CategoryView2
 import unnamed.DialogBuilder
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 
-class InteractFragment : BaseFragment(), CategoryView {
+class InteractFragment : BaseFragment(), CategoryView2 {
 
     private lateinit var tabMediator: TabLayoutMediator
 

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told which category the user picked. */
+interface CategorySelectListener {
+    fun onSelect(position: Int)
+}
