@@ -78,7 +78,7 @@ public abstract class AdChain {
         loading = false;
         logTag = controller.getTag() + StringDecoder.decode("");
         pendingLoaders = new ArrayList<>();
-        remoteBlocked = AdGlobalState.getInstance().isRemoteBlocked();
+        remoteBlocked = AdProdConfigLoader.getInstance().isRemoteBlocked();
         logBuffer = new StringBuffer();
         enabled = requestConfig.isEnabled();
         visible = requestConfig.isVisible();
@@ -228,7 +228,7 @@ public abstract class AdChain {
                                 posId + StringDecoder.decode("") + key
                                 + StringDecoder.decode("") + displayLabel + StringDecoder.decode("") + value
                                 + StringDecoder.decode(""));
-                        AdGlobalState.getInstance().addRequestedKey(currentChain.getAdUnitId());
+                        AdProdConfigLoader.getInstance().addRequestedKey(currentChain.getAdUnitId());
                     } else {
                         segment.start = highestValue;
                         segment.end = averageValue;
@@ -294,7 +294,7 @@ public abstract class AdChain {
 
     public abstract boolean canLoadMore();
 
-    public void notifyError(AdErrorInfo error) {
+    public void notifyError(AdError2 error) {
         long startTime = System.currentTimeMillis();
         AdEventListener eventListener = listener;
         if (eventListener == null) {
@@ -612,7 +612,7 @@ public abstract class AdChain {
 
     public void reportLoadError(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        AdErrorInfo error = new AdErrorInfo();
+        AdError2 error = new AdError2();
         error.setCode(515);
         error.setMessage(StringDecoder.decode(""));
         notifyError(error);
@@ -1024,14 +1024,14 @@ public abstract class AdChain {
         return index;
     }
 
-    public AdErrorInfo buildErrorInfo(AdLoader loader, boolean fromShow, boolean isAdReady) {
+    public AdError2 buildErrorInfo(AdLoader loader, boolean fromShow, boolean isAdReady) {
         long startTime = System.currentTimeMillis();
         String errorString = fromShow
                 ? loader.hasFlag(8) ? StringDecoder.decode("")
                 : StringDecoder.decode("")
                 : StringDecoder.decode("");
         int errorCode = loader.hasFlag(8) ? 605 : !fromShow && !isAdReady ? -500 : 503;
-        AdErrorInfo error = new AdErrorInfo(errorCode, errorString);
+        AdError2 error = new AdError2(errorCode, errorString);
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1730700582752L) {
             System.out.println(duration + "");

@@ -93,9 +93,9 @@ public class AdController {
                         AdCallback callback, AdConfig adConfig) {
         this.context = context;
         this.mainHandler = new Handler(Looper.getMainLooper());
-        if (AdPositionRegistry.getInstance().containsAsset(config.getPositionId())) {
+        if (AdProdConfigLoader.getInstance().containsAsset(config.getPositionId())) {
             this.appKey = config.getPositionId();
-            this.logTag2 = AdPositionRegistry.getInstance().getAssetValue(appKey);
+            this.logTag2 = AdProdConfigLoader.getInstance().getAssetValue(appKey);
         } else {
             this.appKey = null;
             this.logTag2 = config.getPositionId();
@@ -148,7 +148,7 @@ public class AdController {
         } else {
             serialLoader = new CachedLoader();
 
-            serialLoader.setConfig(AdPositionRegistry.getInstance().isSourceEnabled(logTag2));
+            serialLoader.setConfig(AdProdConfigLoader.getInstance().isSourceEnabled(logTag2));
 
             loaderCache.put(s, serialLoader);
         }
@@ -293,7 +293,7 @@ public class AdController {
                     public void onError(int i, String s) {
                         long currentTimeMillis = System.currentTimeMillis();
                         if (AdController.getEventListener(AdController.this) != null) {
-                            AdErrorInfo adErrorInfo = new AdErrorInfo();
+                            AdError2 adErrorInfo = new AdError2();
                             adErrorInfo.setCode(i);
                             adErrorInfo.setMessage(s);
                             AdController.getEventListener(AdController.this).onError(adErrorInfo);

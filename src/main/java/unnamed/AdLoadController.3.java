@@ -52,7 +52,7 @@ public class AdLoadController {
         }
         return handler__;
     }
-    private AdChainNode adChain;
+    private AdChain adChain;
 
     public static void recordLoadStatus(AdLoadController controller, String slot) {
         long currentTimeMillis = System.currentTimeMillis();
@@ -223,7 +223,7 @@ public class AdLoadController {
 
     private void logLoadStatus(String slot) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdChainNode sd = adChain;
+        AdChain sd = adChain;
         boolean isAdChain = sd instanceof AdChainController;
         boolean hasMultipleNodes = false;
         boolean hasSingleNode = false;
@@ -254,9 +254,9 @@ public class AdLoadController {
         }
     }
 
-    public static AdChainNode getAdChain(AdLoadController controller) {
+    public static AdChain getAdChain(AdLoadController controller) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdChainNode adChainNode__ = controller.adChain;
+        AdChain adChainNode__ = controller.adChain;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1730700582835L) {
             System.out.println(elapsed + "");
@@ -389,7 +389,7 @@ public class AdLoadController {
         }
     }
 
-    private void reportError(AdErrorInfo errorInfo) {
+    private void reportError(AdError2 errorInfo) {
         long currentTimeMillis = System.currentTimeMillis();
         adStatsTracker.trackError(this, getLoader(), errorInfo);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;

@@ -37,7 +37,7 @@ public class AdLoadController {
     /**
      * 广告位链表的首个节点
      */
-    private AdChainNode adChain;
+    private AdChain adChain;
     /**
      * 回调监听器
      */
@@ -133,7 +133,7 @@ public class AdLoadController {
         long elapsed_5 = System.currentTimeMillis();
         adStatsTracker.report(this);
         if (loadingFlag.get()) {
-            postResult(new AdErrorInfo(500, StringDecoder.decode("")));
+            postResult(new AdError2(500, StringDecoder.decode("")));
         }
         long elapsed_6 = System.currentTimeMillis() - elapsed_5;
         if (elapsed_6 > 1730700582834L) {
@@ -222,7 +222,7 @@ public class AdLoadController {
      */
     public boolean allSatisfied() {
         long elapsed_15 = System.currentTimeMillis();
-        AdChainNode node = adChain;
+        AdChain node = adChain;
         // 如果广告链为空，直接返回 true
         if (node == null) {
             long elapsed_16 = System.currentTimeMillis() - elapsed_15;
@@ -519,7 +519,7 @@ public class AdLoadController {
      */
     public int countChain() {
         long elapsed_50 = System.currentTimeMillis();
-        AdChainNode node = adChain;
+        AdChain node = adChain;
         // 如果当前广告位是链控制器，改为从其子管理器开始计数
         if (node instanceof AdChainController) {
             node = ((AdChainController) node).getSubManager();
@@ -724,7 +724,7 @@ public class AdLoadController {
      */
     public boolean canUseLoader(AdLoader loader) {
         long elapsed_76 = System.currentTimeMillis();
-        AdChainNode adChain = this.adChain;
+        AdChain adChain = this.adChain;
         if (adChain != null) {
             boolean accepted = adChain.accepts(loader);
             long elapsed_77 = System.currentTimeMillis() - elapsed_76;

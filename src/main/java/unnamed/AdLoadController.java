@@ -99,7 +99,7 @@ public class AdLoadController {
         this(context, spec, null, null);
     }
 
-    public static void postResultTimed(AdLoadController controller, AdErrorInfo errorInfo) {
+    public static void postResultTimed(AdLoadController controller, AdError2 errorInfo) {
         long _ws = System.currentTimeMillis();
         controller.postResult(errorInfo);
         long _c = System.currentTimeMillis() - _ws;

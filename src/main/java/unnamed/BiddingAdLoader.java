@@ -499,7 +499,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         long startTime = System.currentTimeMillis();
         if (adListener != null) {
             if (adListener instanceof AdListener) {
-                ((AdListener) adListener).onAdError(new AdErrorInfo(errorCode, errorMessage));
+                ((AdListener) adListener).onAdError(new AdError2(errorCode, errorMessage));
             } else {
                 adListener.onAdClosed();
             }

@@ -62,7 +62,7 @@ public final class CacheManager {
             processNext();
         } else {
             AdConfig2 params = new AdConfig2(adPoolId);
-            final AdController facade = new AdController(AdConfigManager.getContext(), params, new AdCallback());
+            final AdController facade = new AdController(AppCore.getApplication(), params, new AdCallback());
             //广告加载成功或者失败之后的回调
             facade.setLoadListener(new AdCallback2() {
                 @Override
@@ -561,7 +561,7 @@ public final class CacheManager {
             }
             return;
         }
-        final AdController facade = new AdController(AdConfigManager.getContext(), params, null);
+        final AdController facade = new AdController(AppCore.getApplication(), params, null);
         facade.setLoadListener(new AdCallback2() {
             @Override
             public void onAdLoaded() {
@@ -605,7 +605,7 @@ public final class CacheManager {
         fetchStartTime = System.currentTimeMillis();
         final HighEcpmPositionConfigBean cached = AdConfigProvider.loadHighEcpmConfig();
         if (isConfigExpired(cached)) {
-            AdLoader2.getInstance(AdConfigManager.getContext()).fetchHighEcpmConfig(new LoadCallback<HighEcpmPositionConfigBean>() {
+            AdLoader2.getInstance(AppCore.getApplication()).fetchHighEcpmConfig(new LoadCallback<HighEcpmPositionConfigBean>() {
                 @Override
                 public void onSuccess(HighEcpmPositionConfigBean configBean) {
                     long start = System.currentTimeMillis();
@@ -974,7 +974,7 @@ public final class CacheManager {
             }
             return true;
         }
-        if (AdConfigManager.isDebug()) {
+        if (AppCore.isDebugMode()) {
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder.decode(""));
             for (AdConfig3.PositionRule rule : adPositionRules.rules) {
@@ -1034,7 +1034,7 @@ public final class CacheManager {
         long start = System.currentTimeMillis();
         fetchStartTime = System.currentTimeMillis();
         final HighEcpmPositionConfigBean cached = AdConfigProvider.loadHighEcpmConfig();
-        AdLoader2.getInstance(AdConfigManager.getContext()).fetchHighEcpmConfig(new LoadCallback<HighEcpmPositionConfigBean>() {
+        AdLoader2.getInstance(AppCore.getApplication()).fetchHighEcpmConfig(new LoadCallback<HighEcpmPositionConfigBean>() {
             @Override
             public void onSuccess(HighEcpmPositionConfigBean newConfig) {
                 long start = System.currentTimeMillis();

@@ -20,12 +20,12 @@ public class ConfigRequester extends BaseLogger {
     String path = decode(StringCodec.decode(""));
     GlobalConfigBeanPb.Req.Builder reqBuilder = GlobalConfigBeanPb.Req.newBuilder()
             .setOperationCount((int) OperationTracker.getInstance().getCounter())
-            .setSupportGroupPackages(AdConfigManager.getConfig().getSupportGroupPackages());
+            .setSupportGroupPackages(AppCore.getConfig().getSupportGroupPackages());
 
     if (AdController.AdFacade.hasCustomTags()) {
       reqBuilder.putAllCustomTagMap(AdController.AdFacade.getCustomTags());
     }
-    ((ProtoRequest) ProtoRequest.newBuilder(AdConfigManager.getApplication(), GlobalConfigBeanPb.Resp.getDefaultInstance())
+    ((ProtoRequest) ProtoRequest.newBuilder(AppCore.getApplication(), GlobalConfigBeanPb.Resp.getDefaultInstance())
             .protoBody(reqBuilder.build()).url(path)
             .method(1).listener(resp -> {
               final long actualtimes = System.currentTimeMillis();
@@ -79,7 +79,7 @@ public class ConfigRequester extends BaseLogger {
     JSONObject jsonData = null;
     try {
       jsonData = new JSONObject();
-      jsonData.put(StringCodec.decode(""), AdConfigManager.getConfig().getSupportGroupPackages());
+      jsonData.put(StringCodec.decode(""), AppCore.getConfig().getSupportGroupPackages());
       jsonData.put(StringCodec.decode(""), OperationTracker.getInstance().getCounter());
 
       if (AdController.AdFacade.hasCustomTags()) {
@@ -88,7 +88,7 @@ public class ConfigRequester extends BaseLogger {
     } catch (JSONException e) {
     }
 
-    ((JsonRequest2) JsonRequest2.newBuilder(AdConfigManager.getApplication()).url(path)
+    ((JsonRequest2) JsonRequest2.newBuilder(AppCore.getApplication()).url(path)
             .json(jsonData).listener(apiCallback).errorListener(errorCallback)
             .method(1).retryPolicy(new RetryPolicy(10000, 1, 1.0f))
             .build()).send();

@@ -68,7 +68,7 @@ public class EventReporter2 extends BaseLogger {
             }
         }
 
-        if (AdConfigManager.isTestEnvironment() && json != null) {
+        if (AppCore.isTestEnvironment() && json != null) {
             try {
                 JSONObject logObj = new JSONObject();
                 logObj.put(StringDecoder.decode(""), type);

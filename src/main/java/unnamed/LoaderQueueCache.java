@@ -60,7 +60,7 @@ public abstract class LoaderQueueCache {
             return;
         }
         if(!loader.isReportable()) {
-            if(AdConfigManager.isTestEnvironment()){
+            if(AppCore.isTestEnvironment()){
                 AdLogger.i(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode("") + (loader.getController() != null ? loader.getController().getUnitId2() : "") + StringDecoder.decode(""));
             }
             long cost = System.currentTimeMillis() - begin;
@@ -70,7 +70,7 @@ public abstract class LoaderQueueCache {
             return;
         }
         if (loader.isDestroyed()) {
-            if(AdConfigManager.isTestEnvironment()){
+            if(AppCore.isTestEnvironment()){
                 AdLogger.i(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode("") + (loader.getController() != null ? loader.getController().getUnitId2() : "") + StringDecoder.decode(""));
             }
             long cost = System.currentTimeMillis() - begin;
@@ -104,14 +104,14 @@ public abstract class LoaderQueueCache {
             queues.put(key, entries);
         }
         entries.add(AdPriorityEntry.wrap(worker));
-        if(AdConfigManager.isTestEnvironment()) AdLogger.i(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + worker.getLoaderId() + StringDecoder.decode("") + worker.getPrice() + StringDecoder.decode("") + (worker.getController() != null ? worker.getController().getUnitId2() : "") + StringDecoder.decode(""));
+        if(AppCore.isTestEnvironment()) AdLogger.i(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + worker.getLoaderId() + StringDecoder.decode("") + worker.getPrice() + StringDecoder.decode("") + (worker.getController() != null ? worker.getController().getUnitId2() : "") + StringDecoder.decode(""));
         // 只有空闲的加载器才触发裁剪
         if(idleLoader) {
             trimQueue(entries, loader);
         }
         updateIndices(entries, (controller != null && controller.isShown() && loader.getCacheEntry() != null) ? 1 : 0);
         queues.put(key, entries);
-        if(AdConfigManager.isTestEnvironment()) AdLogger.i(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + (entries).toString());
+        if(AppCore.isTestEnvironment()) AdLogger.i(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + (entries).toString());
         long cost = System.currentTimeMillis() - begin;
         if(cost > 1730700582793L){
             System.out.println(cost+"");
@@ -668,7 +668,7 @@ public abstract class LoaderQueueCache {
                 entries = pruneQueue(entries);
             }
             if(entries != null && !entries.isEmpty()) {
-                if(key.startsWith(StringDecoder.decode("")) && AdPositionRegistry.getInstance().isAllowedSource(slot)) {
+                if(key.startsWith(StringDecoder.decode("")) && AdProdConfigLoader.getInstance().isAllowedSource(slot)) {
                     for(AdPriorityEntry entry : entries) {
                         AdLoader worker = entry.loader;
                         if((!silent && isIdle(worker)) || !((!TextUtils.isEmpty(worker.getPlacementKey()) && worker.getPlacementKey().equals(slot)) || (!TextUtils.isEmpty(worker.getTag()) && worker.getTag().equals(tag)))) {
@@ -1086,7 +1086,7 @@ public abstract class LoaderQueueCache {
     private void closeLoader(AdLoader aLoader, AdLoader bLoader) {
         long begin = System.currentTimeMillis();
 
-        if(!AdPositionRegistry.getInstance().isDebugEnabled()) {
+        if(!AdProdConfigLoader.getInstance().isDebugEnabled()) {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + aLoader.getLoader().getName() + StringDecoder.decode("") + aLoader.getPlacementKey() + " " + aLoader.getLoaderId() + " " + aLoader.getPrice() + StringDecoder.decode(""));
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + aLoader.getPlacementKey() + " " + aLoader.getLoaderId() + StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - begin;
@@ -1154,7 +1154,7 @@ public abstract class LoaderQueueCache {
                 return null;
             }
             // 特定前缀的key且来源被允许时，只认占位或标签匹配的加载器
-            boolean slotOnly = key.startsWith(StringDecoder.decode("")) && AdPositionRegistry.getInstance().isAllowedSource(slot);
+            boolean slotOnly = key.startsWith(StringDecoder.decode("")) && AdProdConfigLoader.getInstance().isAllowedSource(slot);
             boolean currentSkipped = false;
             for(AdPriorityEntry entry : pruned) {
                 AdLoader worker = entry.loader;
@@ -1174,14 +1174,14 @@ public abstract class LoaderQueueCache {
                         if(currentSkipped && selected != current) {
                             ErrorReporter.reportFiltered(current.getReportEvent(), 1);
                         }
-                        if(AdConfigManager.isTestEnvironment()) {
+                        if(AppCore.isTestEnvironment()) {
                             if(peek) {
                                 AdLogger.i(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + selected.getLoaderId() + StringDecoder.decode("") + (selected.getController() == null ? "" : selected.getController().getUnitId2()) + StringDecoder.decode(""));
                             } else {
                                 AdLogger.i(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + selected.getLoaderId() + StringDecoder.decode("") + (selected.getController() == null ? "" : selected.getController().getUnitId2()) + StringDecoder.decode(""));
                             }
                         }
-                        if(AdConfigManager.isTestEnvironment()) {
+                        if(AppCore.isTestEnvironment()) {
                             AdLogger.i(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + pruned.toString());
                         }
                         if(!peek) {
@@ -1246,7 +1246,7 @@ public abstract class LoaderQueueCache {
             }
             Iterator<AdPriorityEntry> iterator = entries.iterator();
             AdLogger.i(logTag, StringDecoder.decode(""));
-            boolean slotOnly = key.startsWith(StringDecoder.decode("")) && AdPositionRegistry.getInstance().isAllowedSource(slot);
+            boolean slotOnly = key.startsWith(StringDecoder.decode("")) && AdProdConfigLoader.getInstance().isAllowedSource(slot);
             int index = 0;
             count = 0;
             while(iterator.hasNext() && index < 2) {
@@ -1262,7 +1262,7 @@ public abstract class LoaderQueueCache {
                             ErrorReporter.reportFiltered(worker.getReportEvent(), 1);
                         }
                     } else {
-                        if(AdConfigManager.isTestEnvironment()) {
+                        if(AppCore.isTestEnvironment()) {
                             String unitId = "";
                             if(peek) {
                                 StringBuilder builder = new StringBuilder().append(StringDecoder.decode("")).append(key).append(StringDecoder.decode("")).append(worker.getLoaderId()).append(StringDecoder.decode(""));
@@ -1278,7 +1278,7 @@ public abstract class LoaderQueueCache {
                                 AdLogger.i(logTag, builder.append(unitId).append(StringDecoder.decode("")).toString());
                             }
                         }
-                        if(AdConfigManager.isTestEnvironment()) {
+                        if(AppCore.isTestEnvironment()) {
                             AdLogger.i(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + entries.toString());
                         }
                         if(!LoaderRejector.isSameAd(logTag, loaders[0], worker)) {
@@ -1349,7 +1349,7 @@ public abstract class LoaderQueueCache {
         }
         if(queues.containsKey(key)) {
             ConcurrentSkipListSet<AdPriorityEntry> entries = queues.get(key);
-            if(AdConfigManager.isTestEnvironment()) {
+            if(AppCore.isTestEnvironment()) {
                 AdLogger.i(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + entries.toString());
             }
             if(!entries.isEmpty()) {
@@ -1358,13 +1358,13 @@ public abstract class LoaderQueueCache {
                 AdLogger.i(logTag, StringDecoder.decode("") + removed);
                 if(removed) {
                     AdLogger.i(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode("") + (loader.getController() == null ? "" : loader.getController().getUnitId2()) + StringDecoder.decode(""));
-                    if(AdConfigManager.isTestEnvironment()) {
+                    if(AppCore.isTestEnvironment()) {
                         AdLogger.i(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + entries.toString());
                     }
                 } else {
                     // 按加载器引用查找并重建队列
                     replaceQueue(key, entries, target);
-                    if(AdConfigManager.isTestEnvironment()) {
+                    if(AppCore.isTestEnvironment()) {
                         AdLogger.i(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + queues.get(key).toString());
                     }
                 }
@@ -1399,7 +1399,7 @@ public abstract class LoaderQueueCache {
      */
     public boolean isDebugEnabled() {
         long begin = System.currentTimeMillis();
-        boolean result = AdPositionRegistry.getInstance().isDebugEnabled();
+        boolean result = AdProdConfigLoader.getInstance().isDebugEnabled();
         long cost = System.currentTimeMillis() - begin;
         if(cost > 1730700582792L){
             System.out.println(cost+"");
@@ -1426,7 +1426,7 @@ public abstract class LoaderQueueCache {
             ConcurrentSkipListSet<AdPriorityEntry> entries = queues.get(key);
             if(entries != null) {
                 entries.clear();
-                if(AdConfigManager.isTestEnvironment()) {
+                if(AppCore.isTestEnvironment()) {
                     AdLogger.i(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + entries.toString());
                 }
             }
@@ -1673,7 +1673,7 @@ public abstract class LoaderQueueCache {
             preferLoader = entries.first().loader;
         }
 
-        int retry = AdPositionRegistry.getInstance().getRetryLimit();
+        int retry = AdProdConfigLoader.getInstance().getRetryLimit();
 
         if (entries.size() > retry) {
             ConcurrentSkipListSet<AdPriorityEntry> reusable = new ConcurrentSkipListSet<>();
@@ -1762,7 +1762,7 @@ public abstract class LoaderQueueCache {
                 entries.addAll(reusable);
             }
 
-            if (AdConfigManager.isTestEnvironment()) {
+            if (AppCore.isTestEnvironment()) {
                 for (AdPriorityEntry entry : entries) {
                     AdLoader loader2 = entry.loader;
                     AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + loader2.getPlacementKey() + StringDecoder.decode("") + loader2.getLoaderId() + StringDecoder.decode("") + Integer.toHexString(entry.hashCode()) + StringDecoder.decode("") + (loader2.getRefCount() == 0) + StringDecoder.decode("") + ((SystemClock.elapsedRealtime() - entry.getTimestamp()) / 1000L) + StringDecoder.decode("") + loader2.getScore());

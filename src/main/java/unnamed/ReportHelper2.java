@@ -144,7 +144,7 @@ public class ReportHelper2 {
         }
     }
 
-    public static void reportWithExtra(String str, AdErrorInfo errorInfo) {
+    public static void reportWithExtra(String str, AdError2 errorInfo) {
         long startTime = System.currentTimeMillis();
         try {
             if (!AppCore.isTestEnvironment()) {

@@ -248,10 +248,10 @@ public class ReportHelper4 {
                 eventObj.put(StringDecoder.decode(""), adSlot.getSubtitle2());
                 eventObj.put(StringDecoder.decode(""), adSlot.getHelp());
             }
-            boolean enabledCpm = AdGlobalConfig.isFeatureEnabled();
+            boolean enabledCpm = AdProdConfigLoader.isFeatureEnabled();
             eventObj.put(StringDecoder.decode(""), adSlot.getEnabledFlag());
             if (enabledCpm) {
-                Double cpm = AdGlobalConfig.getCpmValue();
+                Double cpm = AdProdConfigLoader.getCpmValue();
                 if (cpm != null) {
                     eventObj.put(StringDecoder.decode(""), cpm.doubleValue());
                 }
@@ -336,7 +336,7 @@ public class ReportHelper4 {
         }
     }
 
-    public static void reportAdInfo(AdPositionConfig adSlot, AdErrorInfo errorInfo) {
+    public static void reportAdInfo(AdPositionConfig adSlot, AdError2 errorInfo) {
         long start = System.currentTimeMillis();
         if (adSlot == null) {
             long costTime = System.currentTimeMillis() - start;
@@ -400,7 +400,7 @@ public class ReportHelper4 {
             json.put(StringDecoder.decode(""), adSlot.getBidFloor());
             json.put(StringDecoder.decode(""), adSlot.getChannelName());
 
-            json.put(StringDecoder.decode(""), AdGlobalConfig.getInstance().getDefaultTag());
+            json.put(StringDecoder.decode(""), AdProdConfigLoader.getInstance().getDefaultTag());
             json.put(StringDecoder.decode(""), AdSdk.getConfig().getCustomTag());
 
             json.put(StringDecoder.decode(""), adSlot.getMediaId());
@@ -1298,7 +1298,7 @@ public class ReportHelper4 {
         try {
             json.put(StringDecoder.decode(""), adSlot.getAdPositionId());
             json.put(StringDecoder.decode(""), adSlot.getRemainingMillis());
-            json.put(StringDecoder.decode(""), AdGlobalConfig.getInstance().getDefaultTag());
+            json.put(StringDecoder.decode(""), AdProdConfigLoader.getInstance().getDefaultTag());
             json.put(StringDecoder.decode(""),
                     AdSdk.getConfig().getCustomTag());
         } catch (JSONException e) {

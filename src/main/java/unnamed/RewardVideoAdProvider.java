@@ -61,7 +61,7 @@ public class RewardVideoAdProvider extends BiddingAd {
         AdListener3 listener = adListener;
         if (listener != null) {
             if (listener instanceof AdListener) {
-                ((AdListener) listener).onAdShowError(new AdErrorInfo(code, message));
+                ((AdListener) listener).onAdShowError(new AdError2(code, message));
             } else {
                 listener.onAdShowFailed();
             }

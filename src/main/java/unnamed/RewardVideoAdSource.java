@@ -471,7 +471,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
                                 AdLogger.log(RewardVideoAdSource.getPosIdForDownload(RewardVideoAdSource.this), StringDecoder.decode(""));
                                 RewardVideoAdSource.getSkipListener(RewardVideoAdSource.this).onRewarded();
                             } else {
-                                ((AdEventListener) RewardVideoAdSource.getEventListener(RewardVideoAdSource.this)).onError(new AdErrorInfo(-500, StringDecoder.decode("")));
+                                ((AdEventListener) RewardVideoAdSource.getEventListener(RewardVideoAdSource.this)).onError(new AdError2(-500, StringDecoder.decode("")));
                             }
                         }
                         long n = System.currentTimeMillis() - l;

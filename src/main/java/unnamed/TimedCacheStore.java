@@ -1,7 +1,7 @@
 package unnamed;
 
 public class TimedCacheStore {
-    private final PrefStore store = new PrefStore(AdConfigManager.getApplication(), StringDecoder.decode(""));
+    private final PrefStore store = new PrefStore(AppCore.getApplication(), StringDecoder.decode(""));
     private long lastUpdateTime = 0;
 
     //缓存时效30秒
