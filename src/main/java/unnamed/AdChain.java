@@ -215,7 +215,7 @@ public abstract class AdChain {
                     } else {
                         isModified = false;
                     }
-                    AdLog.info(logTag,
+                    AdLogger.info(logTag,
                             posId + StringDecoder.decode("") + key
                             + StringDecoder.decode("") + displayLabel + StringDecoder.decode("") + value
                             + StringDecoder.decode(""));
@@ -224,7 +224,7 @@ public abstract class AdChain {
                         currentSegment = segment;
                     }
                     if (segment == null) {
-                        AdLog.warn(logTag,
+                        AdLogger.warn(logTag,
                                 posId + StringDecoder.decode("") + key
                                 + StringDecoder.decode("") + displayLabel + StringDecoder.decode("") + value
                                 + StringDecoder.decode(""));
@@ -236,7 +236,7 @@ public abstract class AdChain {
                         if (isModified) {
                             segment.code = bestLabel;
                         }
-                        AdLog.info(logTag,
+                        AdLogger.info(logTag,
                                 posId + StringDecoder.decode("") + key
                                 + StringDecoder.decode("") + displayLabel + StringDecoder.decode("") + value
                                 + StringDecoder.decode("")
@@ -705,7 +705,7 @@ public abstract class AdChain {
     public void finishIfValid() {
         long startTime = System.currentTimeMillis();
         if (parent == null && validateChain()) {
-            AdLog.debug(logTag, posId + StringDecoder.decode(""));
+            AdLogger.debug(logTag, posId + StringDecoder.decode(""));
             onAdFinished();
         }
         long duration = System.currentTimeMillis() - startTime;
@@ -797,7 +797,7 @@ public abstract class AdChain {
         AdController adController = controller;
         if (adController != null) {
             if (!adController.isActive()) {
-                AdLog.info(logTag, posId + StringDecoder.decode(""));
+                AdLogger.info(logTag, posId + StringDecoder.decode(""));
                 long duration = System.currentTimeMillis() - startTime;
                 if (duration > 1730700582752L) {
                     System.out.println(duration + "");
@@ -808,12 +808,12 @@ public abstract class AdChain {
                     .peek(controller.getCacheType(), controller.getPositionId(), controller.getCacheGroup(), false);
             if (cachedLoader != null) {
                 if (cachedLoader.getController() != controller) {
-                    AdLog.info(logTag, posId + StringDecoder.decode(""));
+                    AdLogger.info(logTag, posId + StringDecoder.decode(""));
                     if (currentLoader == null) {
                         AdLoader polledLoader = LoaderQueueCache.getInstance()
                                 .poll(controller.getCacheType(), controller.getPositionId(), controller.getCacheGroup());
                         if (polledLoader != null) {
-                            AdLog.info(logTag, posId + StringDecoder.decode(""));
+                            AdLogger.info(logTag, posId + StringDecoder.decode(""));
                             logBuffer.append(StringDecoder.decode(""));
                             prependLoader(polledLoader);
                             filled = true;
@@ -824,7 +824,7 @@ public abstract class AdChain {
                             return true;
                         }
                     } else if (currentLoader.getPrice() < cachedLoader.getPrice()) {
-                        AdLog.info(logTag, posId + StringDecoder.decode(""));
+                        AdLogger.info(logTag, posId + StringDecoder.decode(""));
                         AdLoader polledLoader = LoaderQueueCache.getInstance()
                                 .poll(controller.getCacheType(), controller.getPositionId(), controller.getCacheGroup());
                         if (polledLoader != null) {
@@ -844,17 +844,17 @@ public abstract class AdChain {
                         }
                     }
                 } else {
-                    AdLog.info(logTag, posId + StringDecoder.decode(""));
+                    AdLogger.info(logTag, posId + StringDecoder.decode(""));
                 }
             } else {
-                AdLog.info(logTag, posId + StringDecoder.decode(""));
+                AdLogger.info(logTag, posId + StringDecoder.decode(""));
                 boolean mightBeCached = CacheChecker.getInstance().mightHaveCache(controller.getPositionId(),
                         CacheKeyHelper.toKey(controller.getPositionId()));
                 if (currentLoader == null && mightBeCached) {
-                    AdLog.info(logTag, posId + StringDecoder.decode(""));
+                    AdLogger.info(logTag, posId + StringDecoder.decode(""));
                     AdLoader polledLoader = LoaderQueueCache.getSharedInstance().pollBySlot(controller.getSlotId());
                     if (polledLoader != null) {
-                        AdLog.info(logTag, posId + StringDecoder.decode("") + polledLoader.getSourceId()
+                        AdLogger.info(logTag, posId + StringDecoder.decode("") + polledLoader.getSourceId()
                                 + StringDecoder.decode("") + polledLoader.getDescription());
                         logBuffer.append(StringDecoder.decode(""));
                         prependLoader(polledLoader);
@@ -866,7 +866,7 @@ public abstract class AdChain {
                         return true;
                     }
                 } else if (!mightBeCached) {
-                    AdLog.debug(logTag, StringDecoder.decode("") + controller.getPositionId()
+                    AdLogger.debug(logTag, StringDecoder.decode("") + controller.getPositionId()
                             + StringDecoder.decode(""));
                 }
             }
@@ -946,10 +946,10 @@ public abstract class AdChain {
             checkKey = AdBlockRules.debugKey;
         }
         if (!TextUtils.isEmpty(checkKey)) {
-            AdLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getName()
+            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getName()
                     + StringDecoder.decode("") + loader.getSourceId() + StringDecoder.decode(""));
             if (AdBlockRules.isBlocked(loader.getSourceId(), checkKey)) {
-                AdLog.warn(logTag, StringDecoder.decode("") + loader.getSourceId()
+                AdLogger.warn(logTag, StringDecoder.decode("") + loader.getSourceId()
                         + StringDecoder.decode("") + checkKey + StringDecoder.decode(""));
                 loader.addFlag(8);
                 loader.setBlocked(true);
@@ -959,7 +959,7 @@ public abstract class AdChain {
                 }
                 return true;
             }
-            AdLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + checkKey + StringDecoder.decode(""));
+            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + checkKey + StringDecoder.decode(""));
         }
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1730700582752L) {

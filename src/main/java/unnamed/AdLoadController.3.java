@@ -93,22 +93,22 @@ public class AdLoadController {
                 appKey,
                 bean)
         ) {
-            AdLog.d(logTag, StringCodec.decode(""));
+            AdLogger.d(logTag, StringCodec.decode(""));
             loader1 = AdLoaderFactory.getPrimary().obtainLoader(adUnitId2, false);
             if (loader1 != null) {
-                AdLog.d(logTag, StringCodec.decode("") + loader1.getDebugInfo());
-                AdLog.d(logTag, StringCodec.decode("") + loader1.getEcpm());
+                AdLogger.d(logTag, StringCodec.decode("") + loader1.getDebugInfo());
+                AdLogger.d(logTag, StringCodec.decode("") + loader1.getEcpm());
             } else {
-                AdLog.d(logTag, StringCodec.decode(""));
+                AdLogger.d(logTag, StringCodec.decode(""));
                 // 预加载新广告
                 CacheManager.getInstance().preloadSinglePosition(adUnitId2);
             }
 
         } else {
             if (canReuseCache) {
-                AdLog.d(logTag, StringCodec.decode(""));
+                AdLogger.d(logTag, StringCodec.decode(""));
             } else {
-                AdLog.d(logTag, StringCodec.decode(""));
+                AdLogger.d(logTag, StringCodec.decode(""));
             }
         }
 
@@ -119,26 +119,26 @@ public class AdLoadController {
 
         boolean hasCache = AdLoaderFactory.getCache().hasCache(adUnitId, adUnitId3);
         if (loader2 != null) {
-            AdLog.d(logTag, StringCodec.decode("") + loader2.getDebugInfo());
-            AdLog.d(logTag, StringCodec.decode("") + loader2.getEcpm());
+            AdLogger.d(logTag, StringCodec.decode("") + loader2.getDebugInfo());
+            AdLogger.d(logTag, StringCodec.decode("") + loader2.getEcpm());
         } else {
-            AdLog.d(logTag, StringCodec.decode(""));
+            AdLogger.d(logTag, StringCodec.decode(""));
         }
 
         //从GlobalCache缓存管理中, 获取广告加载器.
         AdLoader loader3;
         if (bean.isEnableCache()) {
-            AdLog.d(logTag, StringCodec.decode(""));
+            AdLogger.d(logTag, StringCodec.decode(""));
             loader3 =
                     AdLoaderFactory.getConfig().pollLoader(adUnitId);
             if (loader3 != null) {
-                AdLog.d(logTag, StringCodec.decode("") + loader3.getDebugInfo());
-                AdLog.d(logTag, StringCodec.decode("") + loader3.getEcpm());
+                AdLogger.d(logTag, StringCodec.decode("") + loader3.getDebugInfo());
+                AdLogger.d(logTag, StringCodec.decode("") + loader3.getEcpm());
             } else {
-                AdLog.d(logTag, StringCodec.decode(""));
+                AdLogger.d(logTag, StringCodec.decode(""));
             }
         } else {
-            AdLog.d(logTag, StringCodec.decode(""));
+            AdLogger.d(logTag, StringCodec.decode(""));
             loader3 = null;
         }
 
@@ -146,7 +146,7 @@ public class AdLoadController {
         //挑选最优质的广告加载器.
         AdLoader loader4 = pickBetter(loader3, pickBetter(loader1, loader2));
         if (loader1 == null && loader3 == null && !hasCache) {
-            AdLog.i(logTag, StringCodec.decode(""));
+            AdLogger.i(logTag, StringCodec.decode(""));
             loader4 = null;
         }
         if (loader4 != null) {
@@ -156,7 +156,7 @@ public class AdLoadController {
                 double bidPrice = loader4.getEcpm();
                 loader1.getStatRecord().setWinEcpm(bidPrice);
             }
-            AdLog.d(logTag, StringCodec.decode("") + loader4.getDebugInfo());
+            AdLogger.d(logTag, StringCodec.decode("") + loader4.getDebugInfo());
 
             if (!preLoad) {
                 loader4.markUsed();
@@ -267,7 +267,7 @@ public class AdLoadController {
 
     private void destroy() {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLog.i(logTag, this + StringCodec.decode(""));
+        AdLogger.i(logTag, this + StringCodec.decode(""));
         destroyed2.set(true);
 
 
@@ -279,9 +279,9 @@ public class AdLoadController {
         AdLoader loader = getLoader();
         if (loader != null) {
             if (!LoadControllerRegistry.get().contains(this)) {
-                AdLog.i(logTag, this + StringCodec.decode(""));
+                AdLogger.i(logTag, this + StringCodec.decode(""));
             } else if (loader.isLoading()) {
-                AdLog.i(logTag, this + StringCodec.decode("") + loader);
+                AdLogger.i(logTag, this + StringCodec.decode("") + loader);
                 destroyLoader(loader);
             }
         }

@@ -47,11 +47,11 @@ public class AdLoadManager2 {
                 AdLoader loader = entry != null ? entry.loader : null;
                 if (loader != null) {
                     String cacheType = loader.isPrimaryType() ? StringDecoder.decode("") : (loader.isSecondaryType() ? StringDecoder.decode("") : StringDecoder.decode(""));
-                    AdLog.log(TAG, StringDecoder.decode("") + cacheType + StringDecoder.decode("") + posId + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getBidPrice());
+                    AdLogger.log(TAG, StringDecoder.decode("") + cacheType + StringDecoder.decode("") + posId + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getBidPrice());
                 }
             }
         } else {
-            AdLog.log(TAG, StringDecoder.decode(""));
+            AdLogger.log(TAG, StringDecoder.decode(""));
         }
         long calcRunningStart_int = System.currentTimeMillis() - calcRunningStart_time;
         if (calcRunningStart_int > 1730700582585L) {
@@ -81,7 +81,7 @@ public class AdLoadManager2 {
         HashMap<Integer, AdEntry> candidates = loader.load(filter, false);
         final AdEntry entry = candidates.get(requestAdPosId);
         if (entry == null) {
-            AdLog.log(TAG, StringDecoder.decode("") + requestAdPosId + StringDecoder.decode(""));
+            AdLogger.log(TAG, StringDecoder.decode("") + requestAdPosId + StringDecoder.decode(""));
             ThreadRunner.execute(()->{
                 long calcRunningStart_time1 = System.currentTimeMillis();
                 event.onResult(null);
@@ -131,10 +131,10 @@ public class AdLoadManager2 {
                 String name = entry.loader.getName();
                 if (entry.isExpired()) {
                     ok = false;
-                    AdLog.log(StringDecoder.decode(""), StringDecoder.decode("") + adPosId + StringDecoder.decode("") + name + StringDecoder.decode("") + (dt/ONE_SECOND_MS) + StringDecoder.decode(""));
+                    AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + adPosId + StringDecoder.decode("") + name + StringDecoder.decode("") + (dt/ONE_SECOND_MS) + StringDecoder.decode(""));
                 } else {
                     ok = dt >= expiryMinutes * (long) MINUTE_MS;
-                    AdLog.log(StringDecoder.decode(""), StringDecoder.decode("") + adPosId + StringDecoder.decode("") + name + StringDecoder.decode("") + (dt/ONE_SECOND_MS) + StringDecoder.decode("") + expiryMinutes + StringDecoder.decode("") + (ok ? StringDecoder.decode("") : StringDecoder.decode("")));
+                    AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + adPosId + StringDecoder.decode("") + name + StringDecoder.decode("") + (dt/ONE_SECOND_MS) + StringDecoder.decode("") + expiryMinutes + StringDecoder.decode("") + (ok ? StringDecoder.decode("") : StringDecoder.decode("")));
                 }
             }
             long calcRunningStart_int = System.currentTimeMillis() - calcRunningStart_time;
@@ -171,14 +171,14 @@ public class AdLoadManager2 {
                             found = true;
                             double threshold = item.threshold;
                             ok = bestBidPrice >= threshold;
-                            AdLog.log(StringDecoder.decode(""), StringDecoder.decode("") + adPosId + StringDecoder.decode("") + loader.getName()  + StringDecoder.decode("") + bestBidPrice + StringDecoder.decode("") + item.threshold + StringDecoder.decode("") + (ok ? StringDecoder.decode("") : StringDecoder.decode("")));
+                            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + adPosId + StringDecoder.decode("") + loader.getName()  + StringDecoder.decode("") + bestBidPrice + StringDecoder.decode("") + item.threshold + StringDecoder.decode("") + (ok ? StringDecoder.decode("") : StringDecoder.decode("")));
                             break;
                         }
                     }
                 }
                 if (!found) {
                     ok = false;
-                    AdLog.log(StringDecoder.decode(""), StringDecoder.decode("") + adPosId + StringDecoder.decode("") + loader.getName()  + StringDecoder.decode("") + bestBidPrice + StringDecoder.decode(""));
+                    AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + adPosId + StringDecoder.decode("") + loader.getName()  + StringDecoder.decode("") + bestBidPrice + StringDecoder.decode(""));
                 }
             }
             long calcRunningStart_int = System.currentTimeMillis() - calcRunningStart_time;
@@ -202,7 +202,7 @@ public class AdLoadManager2 {
             if (ok) {
                 boolean err = entry.loader.hasError();
                 ok = !err;
-                AdLog.log(StringDecoder.decode(""), StringDecoder.decode("") + entry.loader.getPositionId() + StringDecoder.decode("") + entry.loader.getName()  + StringDecoder.decode("") + entry.loader.hasError() + StringDecoder.decode("") + (ok ? StringDecoder.decode("") : StringDecoder.decode("")));
+                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + entry.loader.getPositionId() + StringDecoder.decode("") + entry.loader.getName()  + StringDecoder.decode("") + entry.loader.hasError() + StringDecoder.decode("") + (ok ? StringDecoder.decode("") : StringDecoder.decode("")));
             }
             long calcRunningStart_int = System.currentTimeMillis() - calcRunningStart_time;
             if (calcRunningStart_int > 1730700582584L) {
@@ -260,7 +260,7 @@ public class AdLoadManager2 {
                         if (entry != null) {
                             AdLoader loader = entry.loader;
                             String cacheType = loader.isPrimaryType() ? StringDecoder.decode("") : (loader.isSecondaryType() ? StringDecoder.decode("") : StringDecoder.decode(""));
-                            AdLog.log(StringDecoder.decode(""), StringDecoder.decode("") + cacheType + StringDecoder.decode("") + key + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getBidPrice() + StringDecoder.decode(""));
+                            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + cacheType + StringDecoder.decode("") + key + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getBidPrice() + StringDecoder.decode(""));
                         }
                     }
                 }
@@ -335,7 +335,7 @@ public class AdLoadManager2 {
             long calcRunningStart_time = System.currentTimeMillis();
             Collection<? extends SortedSet<AdEntry>> queues = AdLoaderFactory.getPrimary().getQueues();
             if (queues.size() == 0) {
-                AdLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }
             HashMap<Integer, AdEntry> results = new HashMap<>();
             for (SortedSet<AdEntry> queue : queues) {
@@ -349,12 +349,12 @@ public class AdLoadManager2 {
                     AdLoader loader = entry.loader;
                     int posId = loader.getPositionId();
                     if (sticky && entry.isReady()) {
-                        AdLog.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getBidPrice() + StringDecoder.decode(""));
+                        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getBidPrice() + StringDecoder.decode(""));
                         results.put(posId, entry);
                         break;
                     }
                     if (results.get(posId) == null) {
-                        AdLog.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getBidPrice());
+                        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getBidPrice());
                         results.put(posId, entry);
                     }
                     break;
@@ -366,11 +366,11 @@ public class AdLoadManager2 {
                     AdEntry entry = results.get(posId);
                     AdLoader loader = entry != null ? entry.loader : null;
                     if (loader != null) {
-                        AdLog.log(StringDecoder.decode(""), StringDecoder.decode("") + posId + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getBidPrice());
+                        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + posId + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getBidPrice());
                     }
                 }
             } else {
-                AdLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }
             long calcRunningStart_int = System.currentTimeMillis() - calcRunningStart_time;
             if (calcRunningStart_int > 1730700582584L) {
@@ -388,7 +388,7 @@ public class AdLoadManager2 {
             long calcRunningStart_time = System.currentTimeMillis();
             Collection<? extends SortedSet<AdEntry>> queues = AdLoaderFactory.getCache().getQueues();
             if (queues.size() == 0) {
-                AdLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }
             HashMap<Integer, AdEntry> results = new HashMap<>();
             for (SortedSet<AdEntry> queue : queues) {
@@ -402,12 +402,12 @@ public class AdLoadManager2 {
                     AdLoader loader = entry.loader;
                     int posId = loader.getPositionId();
                     if (sticky && entry.isReady()) {
-                        AdLog.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getBidPrice() + StringDecoder.decode(""));
+                        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getBidPrice() + StringDecoder.decode(""));
                         results.put(posId, entry);
                         break;
                     }
                     if (results.get(posId) == null) {
-                        AdLog.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getBidPrice());
+                        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getBidPrice());
                         results.put(posId, entry);
                     }
                     break;
@@ -419,11 +419,11 @@ public class AdLoadManager2 {
                     AdEntry entry = results.get(posId);
                     AdLoader loader = entry != null ? entry.loader : null;
                     if (loader != null) {
-                        AdLog.log(StringDecoder.decode(""), StringDecoder.decode("") + posId + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getBidPrice());
+                        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + posId + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getBidPrice());
                     }
                 }
             } else {
-                AdLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }
             long calcRunningStart_int = System.currentTimeMillis() - calcRunningStart_time;
             if (calcRunningStart_int > 1730700582585L) {

@@ -132,6 +132,8 @@ public final class AdLogger {
 
     public static void logShow(String tag, Object... msg) { print(Log.INFO, tag, msg); }
 
+    public static void logView(String tag, Object... msg) { print(Log.INFO, tag, msg); }
+
     public static void logLoss(String tag, Object... msg) { print(Log.INFO, tag, msg); }
 
     public static void onLoadSuccess(String tag, Object... msg) { print(Log.INFO, tag, msg); }

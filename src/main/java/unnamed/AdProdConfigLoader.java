@@ -116,7 +116,7 @@ public class AdProdConfigLoader {
             return;
         }
 
-        AsyncRunner.run(() -> loadAssetMapFromAssets());
+        AsyncRunner.execute(() -> loadAssetMapFromAssets());
         long end = System.currentTimeMillis();
         if(end - lastLoadTime > 1730700582800L) {
             System.out.println(end - lastLoadTime + "");

@@ -32,7 +32,7 @@ public class FeedAdPresenter extends BiddingAd {
     @Override
     public void attachFeedView(Activity activity) {
         if (feedAd != null && activity != null && feedAd.getFeedView(activity).getParent() == null && this.container != null && this.container.getView() != null) {
-            AdLog.logView(this.posId, StringDecoder.decode("") + this.slotIndex);
+            AdLogger.logView(this.posId, StringDecoder.decode("") + this.slotIndex);
             this.feedAd.setAdInteractionListener(this.interactionListener);
             this.container.getView().addView(this.feedAd.getFeedView(activity));
         }
@@ -66,14 +66,14 @@ public class FeedAdPresenter extends BiddingAd {
 
             @Override
             public void onError(int i, String s) {
-                AdLog.logInfo(getPosIdD(FeedAdPresenter.this), StringDecoder.decode("") + i + StringDecoder.decode("") + s);
+                AdLogger.logInfo(getPosIdD(FeedAdPresenter.this), StringDecoder.decode("") + i + StringDecoder.decode("") + s);
                 close(FeedAdPresenter.this);
                 reportFailure(FeedAdPresenter.this, i + StringDecoder.decode("") + s);
             }
 
             @Override
             public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
-                AdLog.logInfo(getLoadLogPosId(FeedAdPresenter.this), StringDecoder.decode(""));
+                AdLogger.logInfo(getLoadLogPosId(FeedAdPresenter.this), StringDecoder.decode(""));
                 if (list == null || list.size() <= 0 || list.get(0) == null) {
                     closeOnEmptyResult(FeedAdPresenter.this);
                     failWith(FeedAdPresenter.this, StringDecoder.decode(""));
@@ -86,21 +86,21 @@ public class FeedAdPresenter extends BiddingAd {
 
                     @Override
                     public void onAdClicked() {
-                        AdLog.logEvent(getPosIdE(FeedAdPresenter.this), StringDecoder.decode(""));
+                        AdLogger.logEvent(getPosIdE(FeedAdPresenter.this), StringDecoder.decode(""));
                         if (FeedAdPresenter.getSlotRef(FeedAdPresenter.this) != null)
                             FeedAdPresenter.getSlotItem(FeedAdPresenter.this).onAdClicked();
                     }
 
                     @Override
                     public void onAdShow() {
-                        AdLog.logEvent(getPosIdA(FeedAdPresenter.this), StringDecoder.decode(""));
+                        AdLogger.logEvent(getPosIdA(FeedAdPresenter.this), StringDecoder.decode(""));
                         if (FeedAdPresenter.getSlotCache(FeedAdPresenter.this) != null)
                             getSlotTag(FeedAdPresenter.this).onAdShow();
                     }
 
                     @Override
                     public void onDislikeClicked() {
-                        AdLog.logEvent(getPosIdC(FeedAdPresenter.this), StringDecoder.decode(""));
+                        AdLogger.logEvent(getPosIdC(FeedAdPresenter.this), StringDecoder.decode(""));
                         if (getSlotView(FeedAdPresenter.this) != null)
                             getSlotConfig(FeedAdPresenter.this).onAdClosed();
                     }

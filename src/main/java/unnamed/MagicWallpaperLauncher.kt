@@ -48,7 +48,7 @@ object MagicWallpaperLauncher {
             setActionType(6)
             setFromPage(NewWallpaperFunc.decode(""))
         }, object : ActionCallback {
-            override fun onAdReady() {
+            override fun onAction() {
                 AppStateManager.reportEvent(NewWallpaperFunc.decode(""), 1)
 
                 // 展示广告

@@ -632,7 +632,7 @@ class ThemeDetailAct : BaseActivity(), ThemeApplier {
             actionType = 9
             fromPage = StringDecoder.decode("")
         }, object : ActionCallback {
-            override fun onConfirm() {
+            override fun onAction() {
                 AppStateManager.showProgressBar(StringDecoder.decode(""), 1)
                 AdController.Builder(AdTag.AD_44019)
                     .withSkipChecks()

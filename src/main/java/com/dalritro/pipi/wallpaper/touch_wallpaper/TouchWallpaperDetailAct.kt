@@ -339,7 +339,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
             this.bean = bean
             actionType = 14
         }, object : ActionCallback {
-            override fun onConfirm() {
+            override fun onAction() {
                 AppStateManager.showProgressBar(
                     StringDecoder.decode(""), 1
                 )
