@@ -36,7 +36,7 @@ object AppStateManager {
     // ==================== 状态标志 ====================
     private val initialized = true
     var privacyAgreed = false
-    var cachedConfig: Article? = null
+    var cachedConfig: LoginRequest? = null
     var appMode: AppMode = AppMode.IAA
     var mainBodyType: MainBodyType = MainBodyType.COMPANY
     var homeInsertTag: HomeInsertTagBean? = null
@@ -44,11 +44,11 @@ object AppStateManager {
 
     fun getFirstDayValue(): Int = if (getUserInfo()?.firstDay == true) 1 else 0
 
-    fun loadCachedConfig(): Article? {
+    fun loadCachedConfig(): LoginRequest? {
         cachedConfig?.let { return it }
         val json = SPUtils.getInstance().getString(StringDecoder.decode(""))
         if (!json.isNullOrEmpty()) {
-            cachedConfig = GsonUtils.fromJson<Article>(json, Article::class.java)
+            cachedConfig = GsonUtils.fromJson<LoginRequest>(json, LoginRequest::class.java)
             return cachedConfig
         }
         return null

@@ -193,12 +193,12 @@ public class UserInfoRepository {
         );
     }
 
-    public void fetchUserInfo(Article article, Callbacks.BeanConsumer<UserInfo> callback, Callbacks.ErrorListener errorCallback) {
+    public void fetchUserInfo(LoginRequest article, Callbacks.BeanConsumer<UserInfo> callback, Callbacks.ErrorListener errorCallback) {
         if (article == null) {
             if (errorCallback != null) errorCallback.onError(new VolleyError(StringDecoder.decode("")));
             return;
         }
-        Article.Config settings = article.getSettings();
+        LoginRequest.Config settings = article.getSettings();
         String mode = settings != null ? settings.getMode() : "";
         String label = settings != null ? settings.getLabel() : "";
         apiClient.reportWithExtras(label, mode, article.getDescription(), article.getSummary(),

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.request.target.CustomTarget
 import android.app.AlarmManager
 import android.app.NotificationChannel
 import android.app.NotificationManager

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppStateManager
-import unnamed.Article
+import unnamed.LoginRequest
 import unnamed.CustomerServiceHelper
 import unnamed.DialogBuilder
 import unnamed.ImageLoader3
@@ -53,7 +53,7 @@ class MineFragment : BaseFragment(), MineView {
         return intent
     }
 
-    private fun updateUserInfo(user: Article?) {
+    private fun updateUserInfo(user: LoginRequest?) {
         val headPic = user?.settings?.label
         val name = user?.settings?.mode
         requireView().findViewById<TextView>(R.id.tvMineName).text = name ?: ""

@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.view.BaseDetailAdapter
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 
-import unnamed.CustomTarget
+import com.bumptech.glide.request.target.CustomTarget
 import unnamed.ImageLoader3
 import unnamed.Transition
 import unnamed.WallPaperViewHolderData

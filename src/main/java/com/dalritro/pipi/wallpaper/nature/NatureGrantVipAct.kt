@@ -28,7 +28,7 @@ import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import unnamed.Article
+import unnamed.LoginRequest
 import unnamed.AppStateManager
 import unnamed.CommonCallBack
 import unnamed.DialogBuilder
@@ -234,7 +234,7 @@ class NatureGrantVipAct : BaseVipActivity() {
     }
 
 
-    private fun bindUserInfo(userInfo: Article?) {
+    private fun bindUserInfo(userInfo: LoginRequest?) {
         var result: ImageTarget? = null
         result = userInfo?.settings?.let {
             val tvUserName = findViewById<TextView>(R.id.tvUserName)

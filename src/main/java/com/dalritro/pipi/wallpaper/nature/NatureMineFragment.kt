@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AppContextHolder
 import unnamed.AppStateManager
-import unnamed.Article
+import unnamed.LoginRequest
 import unnamed.CustomerServiceHelper
 import unnamed.DialogBuilder
 import unnamed.ImageLoader3
@@ -111,7 +111,7 @@ class NatureMineFragment : BaseFragment(), MineView {
     private fun loadCachedUserInfo() {
         val userInfoStr = SPUtils.getInstance().getString(StringDecoder.decode(""))
         if (!TextUtils.isEmpty(userInfoStr)) {
-            val article = GsonUtils.fromJson<Article>(userInfoStr, Article::class.java)
+            val article = GsonUtils.fromJson<LoginRequest>(userInfoStr, LoginRequest::class.java)
             Tag.log(StringDecoder.decode("") + article)
             AppStateManager.setCachedConfig(article)
             refreshUserInfo(article)
@@ -152,7 +152,7 @@ class NatureMineFragment : BaseFragment(), MineView {
         tvMineName.text = StringDecoder.decode("")
     }
 
-    private fun refreshUserInfo(article: Article?) {
+    private fun refreshUserInfo(article: LoginRequest?) {
         val avatar = article?.settings?.label
         val name = article?.settings?.mode
         tvMineName.text = name ?: ""

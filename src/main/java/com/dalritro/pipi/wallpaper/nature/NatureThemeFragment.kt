@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AppStateManager
-import unnamed.Article
+import unnamed.LoginRequest
 import unnamed.CourseDialogLauncher
 import unnamed.IThemeView
 import unnamed.LoginEvent
@@ -68,7 +68,7 @@ class NatureThemeFragment : BaseFragment(), IThemeView {
 
     }
 
-    fun applyTheme(config: Article?) {
+    fun applyTheme(config: LoginRequest?) {
         config?.getSettings()
     }
 

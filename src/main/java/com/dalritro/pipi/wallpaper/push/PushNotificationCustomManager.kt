@@ -26,7 +26,7 @@ import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.main.MainActivity
 
 import unnamed.AppContextHolder
-import unnamed.CustomTarget
+import com.bumptech.glide.request.target.CustomTarget
 import unnamed.ImageLoader3
 import unnamed.ImageOptions
 import unnamed.PageRouter

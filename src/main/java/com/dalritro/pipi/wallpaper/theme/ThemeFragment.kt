@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AppStateManager
-import unnamed.Article
+import unnamed.LoginRequest
 import unnamed.CourseDialogLauncher
 import unnamed.ImageLoader3
 import unnamed.LoginEvent
@@ -86,7 +86,7 @@ class ThemeFragment : BaseFragment(), ThemeView {
 
     override fun initViews() {
         super.initViews()
-        val ht: Article? = AppStateManager.loadCachedConfig()
+        val ht: LoginRequest? = AppStateManager.loadCachedConfig()
         if (null != ht) {
             loadAvatar(ht)
         }
@@ -141,7 +141,7 @@ class ThemeFragment : BaseFragment(), ThemeView {
     }
 
 
-    fun loadAvatar(ht: Article?) {
+    fun loadAvatar(ht: LoginRequest?) {
         if (ht?.settings != null) {
             ImageLoader3
                 .with(this)

@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.base.expand.runOnCachedPool
 import com.dalritro.pipi.wallpaper.base.expand.setGroupClickListener
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
 import kotlinx.android.synthetic.main.fragment_theme_set_icon_item.*
-import unnamed.CustomTarget
+import com.bumptech.glide.request.target.CustomTarget
 import unnamed.DialogBuilder
 import unnamed.ImageLoader3
 import unnamed.ResultCallback3

@@ -35,7 +35,7 @@ import org.json.JSONObject
 import unnamed.ApiClient
 import unnamed.ApiRequests
 import unnamed.AppStateManager
-import unnamed.Article
+import unnamed.LoginRequest
 import unnamed.BackDetainHelper
 import unnamed.CommonCallBack
 import unnamed.DialogBuilder
@@ -354,7 +354,7 @@ class GrantVipAct : BaseVipActivity() {
         onBackPressed()
     }
 
-    private fun bindUserInfo(ht: Article?) {
+    private fun bindUserInfo(ht: LoginRequest?) {
         val userDto = ht?.settings
         val userId = userDto?.mode
         val headImg = userDto?.label

@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.detail.elment.BoomTextView
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import de.hdodenhof.circleimageview.CircleImageView
 import unnamed.AppStateManager
-import unnamed.CustomTarget
+import com.bumptech.glide.request.target.CustomTarget
 import unnamed.ExchangeManager
 import unnamed.ImageLoader3
 import unnamed.StringDecoder

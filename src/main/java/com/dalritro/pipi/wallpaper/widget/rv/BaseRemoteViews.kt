@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.widget.MyWidgetAct
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
-import unnamed.CustomTarget
+import com.bumptech.glide.request.target.CustomTarget
 import unnamed.ImageLoader
 import unnamed.StringDecoder
 import unnamed.Transition

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import com.liulishuo.filedownloader.model.FileDownloadModel
 import com.dalritro.pipi.wallpaper.base.net.retrofit.callback.NetworkError
 import com.dalritro.pipi.wallpaper.base.net.retrofit.callback.NetworkObserver
-import unnamed.Connection
+import com.liulishuo.filedownloader.model.ConnectionModel
 import unnamed.DownloadCall
 import unnamed.DownloadListener
 import unnamed.DownloadManager2
@@ -129,7 +129,7 @@ class DownloadCallImpl(url: String) : DownloadCall<FileNameHolder> {
                     return 0.0
                 }
 
-                val sofarL = Connection.sumLength(connectionModelList)
+                val sofarL = ConnectionModel.getTotalOffset(connectionModelList)
                 sofar = sofarL.toDouble()
             }
 
