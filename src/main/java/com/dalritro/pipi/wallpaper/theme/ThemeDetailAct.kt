@@ -234,7 +234,7 @@ class ThemeDetailAct : BaseActivity(), ThemeApplier {
                             beanType = StringDecoder.decode("")
                             fromPage = StringDecoder.decode("")
                         },
-                        object : CommonCallBack<Int> {
+                        object : CommonCallBack<Int, Int> {
                             override fun onSuccess(value: Int) {
                                 scheduleInstallCheck(300L)
                             }
@@ -632,7 +632,7 @@ class ThemeDetailAct : BaseActivity(), ThemeApplier {
             actionType = 9
             fromPage = StringDecoder.decode("")
         }, object : ActionCallback {
-            override fun onConfirm() {
+            override fun onAction() {
                 AppStateManager.showProgressBar(StringDecoder.decode(""), 1)
                 AdController.Builder(AdTag.AD_44019)
                     .withSkipChecks()
