@@ -30,7 +30,7 @@ import unnamed.ApiRequests
 import unnamed.AppStateManager
 import unnamed.DialogBuilder
 import unnamed.DialogStyle
-import unnamed.KuYinListener
+import unnamed.KuYinCallback
 import unnamed.KuYinStateManager
 import unnamed.PageChangeEvent
 import unnamed.StringDecoder
@@ -112,10 +112,10 @@ class MainPopHelper(var activity: MainActivity) {
     private fun showKuYinDialog() {
         Tag.log(StringDecoder.decode("") + AppStateManager.isFirstDay() + StringDecoder.decode("") + KuYinStateManager.isKuYinDone())
         if (!AppStateManager.isFirstDay() && !KuYinStateManager.isKuYinDone()) {
-            DialogBuilder.Builder(activity).setDialog(KuYinDialog(activity, object : KuYinListener {
+            DialogBuilder.Builder(activity).setDialog(KuYinDialog(activity, object : KuYinCallback {
                 override fun fail() = showKyFailDialog()
                 override fun success() = showKySuccessDialog()
-                override fun dismissed() = showKyOpenedDialog()
+                override fun cancel() = showKyOpenedDialog()
             })).show()
         }
     }

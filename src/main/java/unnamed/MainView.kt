@@ -1,0 +1,6 @@
+package unnamed
+
+/** The main screen with its bottom tabs. */
+interface MainView {
+    fun onPageChanged(page: Int)
+}
