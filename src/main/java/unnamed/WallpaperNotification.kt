@@ -1,5 +1,7 @@
 package unnamed
 
+import com.bumptech.glide.Glide
+
 import android.app.AlarmManager
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -120,7 +122,7 @@ class WallpaperNotification(val context: Context) {
     /*加载预览图片*/
     private fun loadPreviewImage(index: Int, url: String, notifyAfterLoad: Boolean = false) {
         Tag.log(StringDecoder.decode(""))
-        ImageLoader3.with(context).asBitmap()
+        Glide.with(context).asBitmap()
             .load(url)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.bumptech.glide.Glide
+
 import android.annotation.SuppressLint
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
@@ -67,7 +69,7 @@ object WidgetHelper {
                 context ?: return
                 url ?: return
                 imageView ?: return
-                ImageLoader3.from(context).load(url).into(imageView)
+                Glide.with(context).load(url).into(imageView)
             }
 
             override fun loadBitmap(context: Context?, uri: Uri?, maxWidth: Int, maxHeight: Int, callback: ImageLoader.Callback2<Bitmap>?) {

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LoadMoreProvider
 import unnamed.StringDecoder
 
@@ -32,6 +32,6 @@ class AuthorAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.i
 
     override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
         holder.itemView.findViewById<ImageView>(R.id.makeHistoryPreviewImage).setBackgroundColor(pickBackgroundColor(holder.layoutPosition))
-        ImageLoader3.with(context).load(item.reSizeImg).into(holder.itemView.findViewById<ImageView>(R.id.makeHistoryPreviewImage))
+        Glide.with(context).load(item.reSizeImg).into(holder.itemView.findViewById<ImageView>(R.id.makeHistoryPreviewImage))
     }
 }

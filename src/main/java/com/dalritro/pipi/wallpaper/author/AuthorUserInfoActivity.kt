@@ -20,8 +20,8 @@ import kotlinx.android.synthetic.main.activity_author_user_info.*
 import org.json.JSONObject
 import unnamed.ApiClient
 import unnamed.ApiRequests
-import unnamed.ImageLoader3
-import unnamed.ImageOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import unnamed.StringDecoder
 
 class AuthorUserInfoActivity : BaseActivity() { 
@@ -40,8 +40,8 @@ class AuthorUserInfoActivity : BaseActivity() {
         vpMine.adapter = pagerAdapter
         vpMine.offscreenPageLimit = 2  
         authorName.text = author?.name
-        ImageLoader3.with(this).load(author?.headUrl ?: "")
-                .apply(ImageOptions().build())
+        Glide.with(this).load(author?.headUrl ?: "")
+                .apply(RequestOptions().circleCrop())
                 .into(authorAvatar)
         tabLayoutMediator =
                 TabLayoutMediator(tbMine, vpMine) { tab: TabLayout.Tab, position: Int ->

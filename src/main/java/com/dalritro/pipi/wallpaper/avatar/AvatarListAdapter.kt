@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.expand.dimenToPx
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LoadMoreProvider
 
 class AvatarListAdapter : BaseQuickAdapter<AvatarBean, BaseViewHolder>(R.layout.item_list_avatar_personalized), LoadMoreProvider {
@@ -22,7 +22,7 @@ class AvatarListAdapter : BaseQuickAdapter<AvatarBean, BaseViewHolder>(R.layout.
 
     override fun convert(holder: BaseViewHolder, item: AvatarBean) {
         holder.itemView.findViewById<CardView>(R.id.cdAvatar).setRadius(if (layoutMode == 0) dimenToPx(context, R.dimen.pipi_dp_12) else dimenToPx(context, R.dimen.pipi_dp_178))
-        ImageLoader3.with(context)
+        Glide.with(context)
             .asBitmap()
             .load(item.previewImage ?: "")
             .placeholder(R.color.textGray)

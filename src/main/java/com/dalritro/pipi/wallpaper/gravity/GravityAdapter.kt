@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.home.bean.GravityBean
 import unnamed.AdController
 import unnamed.AdFrequencyLimiter
 import unnamed.DebugInfoHelper
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.l5
 
 class GravityAdapter:BaseMultiItemQuickAdapter<GravityBean,BaseViewHolder> (null),
@@ -27,11 +27,11 @@ class GravityAdapter:BaseMultiItemQuickAdapter<GravityBean,BaseViewHolder> (null
     }
 
     private fun bindCommonItem(holder: BaseViewHolder, downloadListBean: GravityBean) {
-        ImageLoader3.with(context)
+        Glide.with(context)
             .load(downloadListBean.previewImage)
             .into(holder.itemView.findViewById<ImageView>(R.id.gravityPreviewImage))
-        ImageLoader3.with(context)
-            .loadResource(if (downloadListBean.vipFeatures==1) R.mipmap.ic_list_item_vip_tag else R.mipmap.bg_3d)
+        Glide.with(context)
+            .load(if (downloadListBean.vipFeatures==1) R.mipmap.ic_list_item_vip_tag else R.mipmap.bg_3d)
             .into(holder.itemView.findViewById<ImageView>(R.id.imgTag))
 
         DebugInfoHelper.showDebugInfo(holder.itemView.findViewById<LinearLayout>(R.id.llDebugRoot), downloadListBean)

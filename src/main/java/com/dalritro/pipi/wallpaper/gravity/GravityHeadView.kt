@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AdContainer
 import unnamed.AdController
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.IntTag
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -97,13 +97,13 @@ class GravityHeadView : FrameLayout {
             //免费资源
             R.mipmap.bg_3d
         }
-        ImageLoader3.with(context)
-            .loadResource(resID)
+        Glide.with(context)
+            .load(resID)
             .into(imageView)
     }
 
     private fun loadPreviewImage(gravityBean1: GravityBean, imageView: ImageView) {
-        ImageLoader3.with(context)
+        Glide.with(context)
             .load(gravityBean1.previewImage)
             .into(imageView)
         imageView.isEnabled = true

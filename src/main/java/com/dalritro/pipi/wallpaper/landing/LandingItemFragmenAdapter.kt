@@ -18,7 +18,7 @@ import java.io.File
 import unnamed.AdController
 import unnamed.AdFrequencyLimiter
 import unnamed.DebugInfoHelper
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LoadMoreProvider
 import unnamed.StringDecoder
 
@@ -44,17 +44,17 @@ class LandingItemFragmenAdapter : BaseMultiItemQuickAdapter<LandingBean, BaseVie
         sb.append(StringDecoder.decode(""))
         val previewFile = File(sb.toString())
         if (previewFile.exists()) {
-            ImageLoader3.with(context).loadFile(previewFile)
+            Glide.with(context).load(previewFile)
                 .into(holder.itemView.findViewById<ImageView>(R.id.landingPreviewImage))
         } else {
-            ImageLoader3.with(context).load(item.previewImage)
+            Glide.with(context).load(item.previewImage)
                 .into(holder.itemView.findViewById<ImageView>(R.id.landingPreviewImage))
         }
         if (item.vipFeatures == 1) {
-            ImageLoader3.with(context).loadResource(R.mipmap.ic_list_item_vip_tag2)
+            Glide.with(context).load(R.mipmap.ic_list_item_vip_tag2)
                 .into(holder.itemView.findViewById<ImageView>(R.id.landingTypeLabel))
         } else {
-            ImageLoader3.with(context).loadResource(R.mipmap.bg_landing)
+            Glide.with(context).load(R.mipmap.bg_landing)
                 .into(holder.itemView.findViewById<ImageView>(R.id.landingTypeLabel))
         }
         val llDebugRoot = holder.itemView.findViewById<LinearLayout>(R.id.llDebugRoot)

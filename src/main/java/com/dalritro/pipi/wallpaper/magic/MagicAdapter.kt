@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MagicBean
 import java.io.File
 import unnamed.AdController
 import unnamed.AdFrequencyLimiter
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LoadMoreProvider
 import unnamed.StringDecoder
 
@@ -41,21 +41,21 @@ class MagicAdapter : BaseMultiItemQuickAdapter<MagicBean, BaseViewHolder>(null),
             .append(it.id).append(StringDecoder.decode(""))
         val file = File(id.toString())
         if (file.exists()) {
-            ImageLoader3.with(context)
+            Glide.with(context)
                 .load(file)
                 .into(holder.itemView.findViewById(R.id.magicPreviewImage))
         } else {
-            ImageLoader3.with(context)
+            Glide.with(context)
                 .load(it.previewImage)
                 .into(holder.itemView.findViewById(R.id.magicPreviewImage))
         }
         if (it.vipFeatures == 1) {
-            ImageLoader3.with(context)
-                .placeholder(R.mipmap.ic_list_item_vip_tag2)
+            Glide.with(context)
+                .load(R.mipmap.ic_list_item_vip_tag2)
                 .into(holder.itemView.findViewById(R.id.magictypeLabel))
         } else {
-            ImageLoader3.with(context)
-                .placeholder(R.mipmap.bg_magic)
+            Glide.with(context)
+                .load(R.mipmap.bg_magic)
                 .into(holder.itemView.findViewById(R.id.magictypeLabel))
         }
     }

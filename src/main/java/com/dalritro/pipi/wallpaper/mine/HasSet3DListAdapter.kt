@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 
 class HasSet3DListAdapter : BaseMultiItemQuickAdapter<GravityBean, BaseViewHolder>() {
     init {
@@ -17,7 +17,7 @@ class HasSet3DListAdapter : BaseMultiItemQuickAdapter<GravityBean, BaseViewHolde
         when (holder.itemViewType) {
             0 -> {
                 holder.itemView.apply {
-                    ImageLoader3.with(this@HasSet3DListAdapter.context)
+                    Glide.with(this@HasSet3DListAdapter.context)
                         .load(bean.previewImage)
                         .into(findViewById<ImageView>(R.id.imgCover))
                 }

@@ -28,7 +28,7 @@ import unnamed.AppStateManager
 import unnamed.Article
 import unnamed.CustomerServiceHelper
 import unnamed.DialogBuilder
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LoginEvent
 import unnamed.MineView
 import unnamed.NoticeEvent
@@ -58,13 +58,13 @@ class MineFragment : BaseFragment(), MineView {
         val name = user?.settings?.mode
         requireView().findViewById<TextView>(R.id.tvMineName).text = name ?: ""
         headPic?.let {
-            ImageLoader3.fromContext(requireContext()).load(headPic)
+            Glide.with(requireContext()).load(headPic)
                 .into(requireView().findViewById<CircleImageView>(R.id.imgMineHead))
         }
     }
 
     private fun showDefaultUser() {
-        ImageLoader3.fromFragment(this).loadResource(R.mipmap.ic_mine_default_head_pic)
+        Glide.with(this).load(R.mipmap.ic_mine_default_head_pic)
             .into(requireView().findViewById<CircleImageView>(R.id.imgMineHead))
         requireView().findViewById<TextView>(R.id.tvMineName).text = StringDecoder.decode("")
     }

@@ -20,7 +20,7 @@ import com.dalritro.pipi.wallpaper.lock.TextLockManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LockEvent
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -74,7 +74,7 @@ class NatureDetail4DynamicAdapter(activity: AppCompatActivity, fromPage: String?
             AspectRatioFrameLayout.RESIZE_MODE_ZOOM
         holder.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).useController = false
         holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
-        ImageLoader3.with(context).load(item.wallpaperImg)
+        Glide.with(context).load(item.wallpaperImg)
             .into(holder.itemView.findViewById<ImageView>(R.id.ivDetail))
     }
 

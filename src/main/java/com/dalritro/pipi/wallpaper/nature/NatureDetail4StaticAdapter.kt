@@ -18,7 +18,7 @@ import com.dalritro.pipi.wallpaper.detail.view.BaseDetailAdapter
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 
 import unnamed.CustomTarget
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.Transition
 import unnamed.WallPaperViewHolderData
 import unnamed.WallpaperVideoManager
@@ -79,7 +79,7 @@ class NatureDetail4StaticAdapter(
             AspectRatioFrameLayout.RESIZE_MODE_ZOOM
         holder.getView<StyledPlayerView>(R.id.surfaceView).useController = false
         holder.getView<View>(R.id.ivDetail).isVisible = true
-        ImageLoader3.with(context)
+        Glide.with(context)
             .asBitmap()
             .load(bean.wallpaperImg)
             .into(object : CustomTarget<Bitmap>() {

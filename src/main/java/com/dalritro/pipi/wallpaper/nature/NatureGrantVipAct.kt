@@ -32,8 +32,8 @@ import unnamed.Article
 import unnamed.AppStateManager
 import unnamed.CommonCallBack
 import unnamed.DialogBuilder
-import unnamed.ImageLoader3
-import unnamed.ImageTarget
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.ViewTarget
 import unnamed.JsonIntentHelper
 import unnamed.PayArg
 import unnamed.SensorsEventTracker
@@ -235,14 +235,14 @@ class NatureGrantVipAct : BaseVipActivity() {
 
 
     private fun bindUserInfo(userInfo: Article?) {
-        var result: ImageTarget? = null
+        var result: ViewTarget<*, *>? = null
         result = userInfo?.settings?.let {
             val tvUserName = findViewById<TextView>(R.id.tvUserName)
             tvUserName.text = it.mode
 
             it.label?.let {
 
-                ImageLoader3.with(this@NatureGrantVipAct)
+                Glide.with(this@NatureGrantVipAct)
                     .load(it)
                     .placeholder(R.mipmap.ic_mine_default_head_pic_nature)
                     .error(R.mipmap.ic_mine_default_head_pic_nature)
@@ -251,8 +251,8 @@ class NatureGrantVipAct : BaseVipActivity() {
         }
         if (result == null) {
             findViewById<TextView>(R.id.tvUserName).text = StringDecoder.decode("")
-            ImageLoader3.with(this)
-                .placeholder(R.mipmap.ic_mine_default_head_pic_nature)
+            Glide.with(this)
+                .load(R.mipmap.ic_mine_default_head_pic_nature)
                 .into(findViewById<CircleImageView>(R.id.imgPhoto))
         }
     }

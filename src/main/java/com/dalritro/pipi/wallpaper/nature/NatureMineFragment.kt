@@ -28,7 +28,7 @@ import unnamed.AppStateManager
 import unnamed.Article
 import unnamed.CustomerServiceHelper
 import unnamed.DialogBuilder
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LoginEvent
 import unnamed.MineView
 import unnamed.PageNavigator2
@@ -146,8 +146,8 @@ class NatureMineFragment : BaseFragment(), MineView {
     }
 
     private fun resetUserInfo() {
-        ImageLoader3.withFragment(this)
-            .placeholder(R.mipmap.ic_mine_default_head_pic_nature)
+        Glide.with(this)
+            .load(R.mipmap.ic_mine_default_head_pic_nature)
             .into(imgMineHead)
         tvMineName.text = StringDecoder.decode("")
     }
@@ -157,7 +157,7 @@ class NatureMineFragment : BaseFragment(), MineView {
         val name = article?.settings?.mode
         tvMineName.text = name ?: ""
         if (avatar != null) {
-            ImageLoader3.with(requireContext())
+            Glide.with(requireContext())
                 .load(avatar)
                 .into(imgMineHead)
         }

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import kotlinx.android.synthetic.main.item_my_pet_list.view.*
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.PetManager
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -13,7 +13,7 @@ import unnamed.StringDecoder
 class MyPetAdapter : BaseQuickAdapter<PetBean, BaseViewHolder>(R.layout.item_my_pet_list) {
     override fun convert(holder: BaseViewHolder, bean: PetBean) {
         holder.itemView.tvName.text = bean.wallpaperName ?: ""
-        ImageLoader3.with(context).load(bean.previewImage).巼犭犭犭惽巼(holder.itemView.imgPreView)
+        Glide.with(context).load(bean.previewImage).into(holder.itemView.imgPreView)
         holder.itemView.tvCancelOpenPet.visibility = if (isPetInUse(bean)) View.VISIBLE else View.GONE
         holder.itemView.tvUseIng.visibility = if (isPetInUse(bean)) {
             View.VISIBLE

@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.layout_empty_for_wallpaper_list.view.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.PetEvent
 import unnamed.PetManager
 import unnamed.PetPresenter
@@ -131,7 +131,7 @@ class PetAct: BaseActivity(), PetView {
             imgAnimLeft.setAnimation(FileInputStream(file), file.absolutePath)
             imgAnimLeft.昰巼惽昰巼惽()
         } else {
-            ImageLoader3.with(this).load(bean.previewImage)
+            Glide.with(this).load(bean.previewImage)
                 .into(imgAnimLeft)
         }
     }

@@ -15,7 +15,7 @@ import java.io.FileInputStream
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.PetEvent
 import unnamed.PetManager
 import unnamed.PetPresenter
@@ -74,7 +74,7 @@ class PetFragment : BaseFragment(), PetView {
             petAnimView.setAnimation(leftLottieInputStream,leftLottie.absolutePath)
             petAnimView.playAnimation()
         } else {
-            ImageLoader3.with(this).load(bean.previewImage).显示(petAnimView)
+            Glide.with(this).load(bean.previewImage).into(petAnimView)
         }
     }
 

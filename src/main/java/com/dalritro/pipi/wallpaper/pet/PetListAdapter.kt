@@ -5,16 +5,16 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LoadMoreProvider
 
 class PetListAdapter : BaseQuickAdapter<PetBean, BaseViewHolder>(R.layout.item_pet_list),
     LoadMoreProvider {
 
     override fun convert(helper: BaseViewHolder, item: PetBean) {
-        ImageLoader3.with(this@PetListAdapter.context)
+        Glide.with(this@PetListAdapter.context)
             .load(item.previewImage)
-            .显示(helper.itemView.findViewById<ImageView>(R.id.imgPreView))
+            .into(helper.itemView.findViewById<ImageView>(R.id.imgPreView))
         helper.itemView.findViewById<TextView>(R.id.tvName).text = item.wallpaperName
     }
 }

@@ -27,8 +27,8 @@ import com.dalritro.pipi.wallpaper.main.MainActivity
 
 import unnamed.AppContextHolder
 import unnamed.CustomTarget
-import unnamed.ImageLoader3
-import unnamed.ImageOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import unnamed.PageRouter
 import unnamed.PushMessageHandler
 import unnamed.RoundCornerTransform
@@ -92,10 +92,10 @@ object PushNotificationCustomManager {
         builder: RemoteViews,
         callback:()->Unit
     ) {
-        ImageLoader3.with(MainApplication.application)
+        Glide.with(MainApplication.application)
             .asBitmap().load(url)
-            .applyOptions(
-                ImageOptions.ofTransformation(
+            .apply(
+                RequestOptions.bitmapTransform(
                     RoundCornerTransform(SizeUtils.dp2px(20f)),
                 )
             )

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 
 class IconListAdapter :
@@ -18,7 +18,7 @@ class IconListAdapter :
     override fun convert(holder: BaseViewHolder, item: AppInfoBean) {
         Tag.log(StringDecoder.decode("") + item.url)
         item.url?.let {
-            ImageLoader3.with(context).load(item.url).into(holder.itemView.findViewById<ImageView>(R.id.imgIcon))
+            Glide.with(context).load(item.url).into(holder.itemView.findViewById<ImageView>(R.id.imgIcon))
         }
         holder.itemView.findViewById<TextView>(R.id.tvLabel).text = item.label
         val itemView = holder.itemView

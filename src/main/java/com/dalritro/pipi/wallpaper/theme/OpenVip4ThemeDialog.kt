@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.base.EventHelper
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.PageNavigator2
 
 class OpenVip4ThemeDialog(var mContext: Context, var themeBean: ThemeBean) :
@@ -20,7 +20,7 @@ class OpenVip4ThemeDialog(var mContext: Context, var themeBean: ThemeBean) :
         super.onCreate45()
         themeBean.author?.let {
             it.headUrl?.let {
-                ImageLoader3.with(mContext).load(it).into(findViewById<CircleImageView>(R.id.imgAuthorPhoto))
+                Glide.with(mContext).load(it).into(findViewById<CircleImageView>(R.id.imgAuthorPhoto))
             }
             it.name?.let {
                 findViewById<TextView>(R.id.tvAuthorName).text = it

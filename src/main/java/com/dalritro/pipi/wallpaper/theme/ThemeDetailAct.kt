@@ -44,7 +44,7 @@ import unnamed.CommonCallBack
 import unnamed.CourseDialogLauncher
 import unnamed.DialogBuilder
 import unnamed.DownloadCallback
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.PageStatistics
 import unnamed.ResultCallback3
 import unnamed.SensorsEventTracker
@@ -355,7 +355,7 @@ class ThemeDetailAct : BaseActivity(), ThemeApplier {
             it.author?.let { author ->
                 author.headUrl?.let {
                     avatar ->
-                    ImageLoader3.with(this)
+                    Glide.with(this)
                         .load(avatar)
                         .into(findViewById<CircleImageView>(R.id.imgAuthor))
                 }

@@ -7,10 +7,10 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
-import unnamed.ImageLoader3
-import unnamed.ImageTarget
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
 import unnamed.LinkUrl
-import unnamed.LoadTransition
+import com.bumptech.glide.request.transition.Transition
 
 class ThemeDownloadWidgetAdapter : BaseQuickAdapter<LinkUrl, BaseViewHolder>(R.layout.item_theme_download_widget_list) {
     val imgWidget by lazy {
@@ -19,11 +19,11 @@ class ThemeDownloadWidgetAdapter : BaseQuickAdapter<LinkUrl, BaseViewHolder>(R.l
 
     override fun convert(holder: BaseViewHolder, item: LinkUrl) {
 
-        ImageLoader3.with(context).asBitmap().load(item.url)
-            .into(object : ImageTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(item.url)
+            .into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,
-                    transition: LoadTransition<in Bitmap>?,
+                    transition: Transition<in Bitmap>?,
                 ) {
 
                     val img = holder.itemView.findViewById<ImageView>(R.id.widgetImageView)

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppStateManager
 import unnamed.Article
 import unnamed.CourseDialogLauncher
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LoginEvent
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -77,9 +77,9 @@ class ThemeFragment : BaseFragment(), ThemeView {
         if (be.isLogin) {
             loadAvatar(be.article)
         } else {
-            ImageLoader3
+            Glide
                 .with(this)
-                .placeholder(R.mipmap.ic_mine_default_head_pic)
+                .load(R.mipmap.ic_mine_default_head_pic)
                 .into(requireView().findViewById<CircleImageView>(R.id.imgThemePhoto))
         }
     }
@@ -143,7 +143,7 @@ class ThemeFragment : BaseFragment(), ThemeView {
 
     fun loadAvatar(ht: Article?) {
         if (ht?.settings != null) {
-            ImageLoader3
+            Glide
                 .with(this)
                 .load(ht.settings?.mode)
                 .into(requireView().findViewById<CircleImageView>(R.id.imgThemePhoto))

@@ -19,7 +19,7 @@ import unnamed.AdContainer
 import unnamed.AdController
 import unnamed.AdFrequencyLimiter
 import unnamed.CustomStyleBannerView
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LoadMoreModule
 import unnamed.LoadMoreProvider
 
@@ -65,10 +65,10 @@ class ThemeListAdapter : BaseMultiItemQuickAdapter<ThemeBean, BaseViewHolder>(),
 
     private fun bindThemeItem(holder: BaseViewHolder, item: ThemeBean) {
         with(holder.itemView) {
-            ImageLoader3.with(this@ThemeListAdapter.context).load(item.coverImg).into(findViewById<ImageView>(R.id.imgCover))
+            Glide.with(this@ThemeListAdapter.context).load(item.coverImg).into(findViewById<ImageView>(R.id.imgCover))
 
             item.author?.headUrl?.let {
-                ImageLoader3.with(this@ThemeListAdapter.context).load(it).placeholder(R.drawable.place_holder_c12)
+                Glide.with(this@ThemeListAdapter.context).load(it).placeholder(R.drawable.place_holder_c12)
                     .into(findViewById<CircleImageView>(R.id.imgAuthor))
             }
 

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
 import kotlinx.android.synthetic.main.fragment_theme_set_icon_item.*
 import unnamed.CustomTarget
 import unnamed.DialogBuilder
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.ResultCallback3
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -98,7 +98,7 @@ class ThemeSetIconItemFragment : BaseFragment() {
         var loaded = 0
         val total = list.size
         list.forEach { appEntity ->
-            ImageLoader3.with(requireContext())
+            Glide.with(requireContext())
                 .asDrawable()
                 .load(appEntity.url)
                 .into(object : CustomTarget<Drawable>() {

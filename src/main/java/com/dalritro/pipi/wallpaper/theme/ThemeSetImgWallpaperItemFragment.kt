@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.base.BaseFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.SensorsEventTracker
 import unnamed.TypeCode
 
@@ -27,7 +27,7 @@ class ThemeSetImgWallpaperItemFragment : BaseFragment() {
     override fun initViews() {
         super.initViews()
         wallpaper?.wpUrl?.let {
-            ImageLoader3.with(requireContext()).load(it).into(requireView().findViewById<ImageView>(R.id.imgPre))
+            Glide.with(requireContext()).load(it).into(requireView().findViewById<ImageView>(R.id.imgPre))
         }
     }
 

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LoadMoreProvider
 
 /**
@@ -21,7 +21,7 @@ class TouchWallpaperListAdapter :
         itemRoot.findViewById<TextView>(R.id.tvWallpaperName).text = item.wallpaperName
         val imgPreView = itemRoot.findViewById<ImageView>(R.id.imgPreView)
         imgPreView.setImageResource(R.drawable.bg_99f5da3e_c15)
-        ImageLoader3.with(context).load(item.previewImage).into(imgPreView)
+        Glide.with(context).load(item.previewImage).into(imgPreView)
     }
 
 }

@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import kotlinx.android.synthetic.main.activity_layout_video_community.*
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 
@@ -61,7 +61,7 @@ class VideoCommunityDetailAct : BaseActivity() {
         PagerSnapHelper().attachToRecyclerView(rcvList)
         adapter.setVideoList(videoList)
         val data = videoList[currentPosition]
-        ImageLoader3.with(this)
+        Glide.with(this)
             .load(data.thumbUrl)
             .into(imgPreView)
         rcvList?.scrollToPosition(currentPosition)

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.base.play_list.BasePlayListAdapter
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.PlayItem
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -47,7 +47,7 @@ class VideoCommunityDetailListAdapter(var mContext: Context) : BasePlayListAdapt
     fun bindCover(holder: BaseViewHolder, bean: VideoCommunityBean) {
         holder.itemView.findViewById<ImageView>(R.id.imgCover)
             .setImageResource(R.color.color_888888)
-        ImageLoader3.with(mContext)
+        Glide.with(mContext)
             .load(bean.thumbUrl)
             .into(holder.itemView.findViewById<ImageView>(R.id.imgCover))
         holder.itemView.findViewById<StyledPlayerView>(R.id.surfaceView)
@@ -276,7 +276,7 @@ class VideoCommunityDetailListAdapter(var mContext: Context) : BasePlayListAdapt
                 // 类型1：只有1个内容
                 holder.itemView.findViewById<View>(R.id.includeStyle1).visibility = View.VISIBLE
                 val item = videoList[0]
-                ImageLoader3.with(context).load(item.thumbUrl).into(holder.itemView.findViewById<ImageView>(R.id.imgCoverStyle11))
+                Glide.with(context).load(item.thumbUrl).into(holder.itemView.findViewById<ImageView>(R.id.imgCoverStyle11))
                 holder.itemView.findViewById<TextView>(R.id.tvTitle).text = item.title
                 holder.itemView.findViewById<TextView>(R.id.tvSetNum).text = item.setNumStr ?: ""
                 // 使用源类型图标
@@ -290,7 +290,7 @@ class VideoCommunityDetailListAdapter(var mContext: Context) : BasePlayListAdapt
                 holder.itemView.findViewById<View>(R.id.includeStyle2).visibility = View.VISIBLE
                 val item1 = videoList[0]
                 val item2 = videoList[1]
-                ImageLoader3.with(context).load(item1.thumbUrl).into(holder.itemView.findViewById<ImageView>(R.id.imgCoverStyle21))
+                Glide.with(context).load(item1.thumbUrl).into(holder.itemView.findViewById<ImageView>(R.id.imgCoverStyle21))
                 holder.itemView.findViewById<TextView>(R.id.tvTitleStyle21).text = item1.title
                 holder.itemView.findViewById<TextView>(R.id.tvSetNumStyle21).text = item1.setNumStr ?: ""
                 // 使用源类型图标
@@ -298,7 +298,7 @@ class VideoCommunityDetailListAdapter(var mContext: Context) : BasePlayListAdapt
                 if (iconRes21 != -1) {
                     holder.itemView.findViewById<TextView>(R.id.tv21).setBackgroundResource(iconRes21)
                 }
-                ImageLoader3.with(context).load(item2.thumbUrl).into(holder.itemView.findViewById<ImageView>(R.id.imgCoverStyle22))
+                Glide.with(context).load(item2.thumbUrl).into(holder.itemView.findViewById<ImageView>(R.id.imgCoverStyle22))
                 holder.itemView.findViewById<TextView>(R.id.tvTitleStyle22).text = item2.title
                 holder.itemView.findViewById<TextView>(R.id.tvSetNumStyle22).text = item2.setNumStr ?: ""
                 // 使用源类型图标
@@ -313,21 +313,21 @@ class VideoCommunityDetailListAdapter(var mContext: Context) : BasePlayListAdapt
                 val item1 = videoList[0]
                 val item2 = videoList[1]
                 val item3 = videoList[2]
-                ImageLoader3.with(context).load(item1.thumbUrl).into(holder.itemView.findViewById<ImageView>(R.id.imgCoverStyle31))
+                Glide.with(context).load(item1.thumbUrl).into(holder.itemView.findViewById<ImageView>(R.id.imgCoverStyle31))
                 holder.itemView.findViewById<TextView>(R.id.tvSetNumStyle31).text = item1.setNumStr ?: ""
                 // 使用源类型图标
                 val iconRes31 = getSourceTagIcon(item1.sourceType)
                 if (iconRes31 != -1) {
                     holder.itemView.findViewById<TextView>(R.id.tv31).setBackgroundResource(iconRes31)
                 }
-                ImageLoader3.with(context).load(item2.thumbUrl).into(holder.itemView.findViewById<ImageView>(R.id.imgCoverStyle32))
+                Glide.with(context).load(item2.thumbUrl).into(holder.itemView.findViewById<ImageView>(R.id.imgCoverStyle32))
                 holder.itemView.findViewById<TextView>(R.id.tvSetNumStyle32).text = item2.setNumStr ?: ""
                 // 使用源类型图标
                 val iconRes32 = getSourceTagIcon(item2.sourceType)
                 if (iconRes32 != -1) {
                     holder.itemView.findViewById<TextView>(R.id.tv32).setBackgroundResource(iconRes32)
                 }
-                ImageLoader3.with(context).load(item3.thumbUrl).into(holder.itemView.findViewById<ImageView>(R.id.imgCoverStyle33))
+                Glide.with(context).load(item3.thumbUrl).into(holder.itemView.findViewById<ImageView>(R.id.imgCoverStyle33))
                 holder.itemView.findViewById<TextView>(R.id.tvSetNumStyle33).text = item3.setNumStr ?: ""
                 // 使用源类型图标
                 val iconRes33 = getSourceTagIcon(item3.sourceType)

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LoadMoreProvider
 import unnamed.RecyclerProvider
 
@@ -13,7 +13,7 @@ class VideoCommunityListAdapter: BaseQuickAdapter<VideoCommunityBean,BaseViewHol
     RecyclerProvider, LoadMoreProvider {
 
     override fun convert(holder: BaseViewHolder, item: VideoCommunityBean) {
-        val imageRequests = ImageLoader3.with(context)
+        val imageRequests = Glide.with(context)
         imageRequests
             .load(item.thumbUrl)
             .into(holder.itemView.findViewById<ImageView>(R.id.imgCover))

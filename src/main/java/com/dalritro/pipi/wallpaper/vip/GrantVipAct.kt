@@ -40,7 +40,7 @@ import unnamed.BackDetainHelper
 import unnamed.CommonCallBack
 import unnamed.DialogBuilder
 import unnamed.ExperimentConfig
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.JsonIntentHelper
 import unnamed.LaunchIntentHelper
 import unnamed.PageRefreshEvent
@@ -363,7 +363,7 @@ class GrantVipAct : BaseVipActivity() {
             findViewById<TextView>(R.id.tvName).text = user
         }
         headImg?.let {
-            ImageLoader3.with(this).load(headImg).into(findViewById<CircleImageView>(R.id.imgPhoto))
+            Glide.with(this).load(headImg).into(findViewById<CircleImageView>(R.id.imgPhoto))
         } ?: run {
             findViewById<TextView>(R.id.tvName).text = StringDecoder.decode("")
         }

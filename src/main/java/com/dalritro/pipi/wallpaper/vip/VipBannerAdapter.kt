@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.youth.banner.adapter.BannerAdapter
 import com.dalritro.pipi.wallpaper.R
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 
 /**
  *desc : vip专栏购买展示banner适配器
@@ -28,7 +28,7 @@ class VipBannerAdapter(mContext: Context, datas: ArrayList<OpenVipBannerItemBean
     override fun onBindView(holder: VipBannerHolder?, data: OpenVipBannerItemBean?, position: Int, size: Int) {
         holder?.authorNameView?.setText(data?.userName)
         holder?.authorPhotoView?.let {
-            ImageLoader3.with(context).load(data?.userHeadUrl).placeholder(R.mipmap.icon).into(it)
+            Glide.with(context).load(data?.userHeadUrl).placeholder(R.mipmap.icon).into(it)
         }
     }
 }

@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.base.ad.AdTag
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
 import unnamed.AdController
 import unnamed.AdFrequencyLimiter
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 
 class SuperWidgetListAdapter : BaseMultiItemQuickAdapter<WidgetInfoBean, BaseViewHolder>() {
     init {
@@ -36,7 +36,7 @@ class SuperWidgetListAdapter : BaseMultiItemQuickAdapter<WidgetInfoBean, BaseVie
             }
             else -> {
                 holder.getView<ImageView>(com.thorough.ttbz.R.id.imgCover).apply {
-                    ImageLoader3.with(惽昰惽惽昰巼巼())
+                    Glide.with(惽昰惽惽昰巼巼())
                         .load(item.widgetThumbUrl ?: "")
                         .into(this)
 

@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.theme.tutoria.ThemeSetupTutorialDialog
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
 import unnamed.DialogBuilder
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LoadMoreProvider
 import unnamed.ResultCallback3
 import unnamed.SensorsEventTracker
@@ -25,7 +25,7 @@ class WidgetListAdapter(var position: Int = -1, var callback: ResultCallback3<In
     override fun convert(holder: BaseViewHolder, bean: WidgetBean) {
         holder.itemView.findViewById<TextView>(R.id.tvWidgetName).text = bean.name ?: StringDecoder.decode("")
         bean.previewUrl?.let {
-            ImageLoader3.with(context).load(it).into(holder.itemView.findViewById<ImageView>(R.id.imgWidgetPre))
+            Glide.with(context).load(it).into(holder.itemView.findViewById<ImageView>(R.id.imgWidgetPre))
         }
 
         holder.itemView.findViewById<TextView>(R.id.tvAddWidget).setOnClickListener { onAddClick(bean, it) }

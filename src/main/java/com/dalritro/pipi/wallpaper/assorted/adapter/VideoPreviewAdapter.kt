@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.assorted.bean.AssortedWallpaperBean
 
 import unnamed.AndroidApi
 import unnamed.ExoPlayerWrapper
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LoadMoreProvider
 import unnamed.MediaItem
 import unnamed.VideoSize
@@ -58,7 +58,7 @@ class VideoPreviewAdapter(val activity: Activity) :
     }
 
     override fun convert(holder: BaseViewHolder, item: AssortedWallpaperBean) {
-        ImageLoader3.with(context).load(item.imgUrl)
+        Glide.with(context).load(item.imgUrl)
             .into(holder.itemView.findViewById<ImageView>(R.id.surfaceImageView))
 
         if (holder.layoutPosition == 0)

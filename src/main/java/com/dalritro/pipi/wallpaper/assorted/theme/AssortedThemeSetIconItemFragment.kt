@@ -16,9 +16,9 @@ import com.dalritro.pipi.wallpaper.theme.ThemeBean
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
 import kotlinx.android.synthetic.main.fragment_theme_set_icon_item.*
 import unnamed.DialogBuilder
-import unnamed.ImageLoader3
-import unnamed.ImageTarget
-import unnamed.ImageTransition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import unnamed.ResultCallback3
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -104,12 +104,12 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
         var index = 0
         val size = arr.size
         arr.forEach {
-            ImageLoader3.with(requireContext()).asDrawable()
+            Glide.with(requireContext()).asDrawable()
                 .load(it.url)
-                .intoTarget(object : ImageTarget<Drawable>() {
+                .into(object : SimpleTarget<Drawable>() {
                     override fun onResourceReady(
                         resource: Drawable,
-                        transition: ImageTransition<in Drawable>?
+                        transition: Transition<in Drawable>?
                     ) {
                         index++
                         it.icon = resource

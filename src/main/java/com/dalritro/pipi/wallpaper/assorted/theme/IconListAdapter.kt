@@ -7,7 +7,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.theme.AppInfoBean
 import kotlinx.android.synthetic.main.item_set_icon_list_item.view.*
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 
 class IconListAdapter : BaseQuickAdapter<AppInfoBean, BaseViewHolder>(R.layout.item_set_icon_list_item,null) {
@@ -15,9 +15,9 @@ class IconListAdapter : BaseQuickAdapter<AppInfoBean, BaseViewHolder>(R.layout.i
     override fun convert(holder: BaseViewHolder, item: AppInfoBean) {
         Tag.log(StringDecoder.decode("") + item.url)
         item.url?.run {
-            ImageLoader3.with(context)
+            Glide.with(context)
                 .load(this)
-                .intoView(holder.itemView.imgIcon)
+                .into(holder.itemView.imgIcon)
         }
 
         holder.itemView.tvLabel.text = item.label

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
 import kotlinx.android.synthetic.main.dialog_avatar_download.view.*
 import unnamed.AppStateManager
 import unnamed.DialogBuilder
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.ResultCallback3
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -96,7 +96,7 @@ class AvatarDownloadDialog(
             callback.call(true)
         }
 
-        ImageLoader3.with(this.context)
+        Glide.with(this.context)
             .load(avatar.previewImage ?: "")
             .into(ivAvatar)
 

@@ -10,7 +10,7 @@ import android.widget.Scroller
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.ResultCallback3
 import unnamed.StringDecoder
 
@@ -35,7 +35,7 @@ class LockView @JvmOverloads constructor(context: Context?, attrs: AttributeSet?
 
 
     private fun loadBackground(it: LockView, videoImg: String?) {
-        ImageLoader3.with(it.context).load(videoImg).into(it.findViewById<ImageView>(R.id.imgBg))
+        Glide.with(it.context).load(videoImg).into(it.findViewById<ImageView>(R.id.imgBg))
     }
 
 

@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.theme.ThemeBean
 import unnamed.AppStateManager
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 
 /**
@@ -56,9 +56,9 @@ class SetSuccessRecommendListAdapter(
         }
 
         if (item is WallPaperBean) {
-            ImageLoader3.with(context).load(item.reSizeImg).into(holder.itemView.findViewById(R.id.imgPreView))
+            Glide.with(context).load(item.reSizeImg).into(holder.itemView.findViewById(R.id.imgPreView))
         } else if (item is ThemeBean) {
-            ImageLoader3.with(context).load(item.coverImg).into(holder.itemView.findViewById(R.id.imgPreView))
+            Glide.with(context).load(item.coverImg).into(holder.itemView.findViewById(R.id.imgPreView))
         }
         holder.itemView.findViewById<ImageView>(R.id.imgPreView).alpha = 1f
         holder.itemView.findViewById<ImageView>(R.id.imgWechat).visibility = View.GONE

@@ -21,7 +21,7 @@ import org.json.JSONObject
 import unnamed.ApiClient
 import unnamed.ApiRequests
 import unnamed.AppStateManager
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LoadMoreModule
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -108,7 +108,7 @@ class RecommendWallpaperDialog(var mContext: Context): BaseBottomPopupView(mCont
     class Adapter: BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_recommend_mutil_wallpaper_list), LoadMoreModule {
         override fun convert(holder: BaseViewHolder, bean: WallPaperBean) {
             val imgCover = holder.itemView.findViewById<ImageView>(R.id.imgCover)
-            ImageLoader3.with(context).load(bean.reSizeImg).into(imgCover)
+            Glide.with(context).load(bean.reSizeImg).into(imgCover)
             holder.itemView.findViewById<TextView>(R.id.tvAdd).setOnClickListener {
                 SensorsEventTracker.track2(StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                         StringDecoder.decode(""),

@@ -28,7 +28,7 @@ import unnamed.ActivityInfoProvider
 import unnamed.ApiClient
 import unnamed.ApiRequests
 import unnamed.AppStateManager
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.PageNavigator2
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -133,7 +133,7 @@ class SupportAuthorDialog(activity: Activity, var callback: ActionCallback? = nu
         val materialname = DetailPresenter.queryCurResource()?.name ?: ""
         val jsonObject = SensorsEventTracker.buildEventJson(servicecode, servicesubcode, null, servicecustom, visitscenario, visitselement, 0, materialname, ActivityInfoProvider.from(mContext).info, null, getOrderId())
         SensorsEventTracker.track2(buryKey, jsonObject)
-        ImageLoader3.with(context).load(eventHelper.bean?.execAuthorPhoto?.headUrl)
+        Glide.with(context).load(eventHelper.bean?.execAuthorPhoto?.headUrl)
                 .placeholder(R.mipmap.img_dialog_author)
                 .into(contentView.imgAuthor)
 

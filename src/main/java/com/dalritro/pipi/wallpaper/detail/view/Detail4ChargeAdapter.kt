@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import de.hdodenhof.circleimageview.CircleImageView
 import unnamed.DetailPageCallback
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 import unnamed.WallPaperViewHolderData
 import unnamed.WallpaperVideoManager
@@ -46,8 +46,8 @@ class Detail4ChargeAdapter(activity: AppCompatActivity, var pageCache: Wallpaper
         //设置不展示控制器
         helper.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).useController = false
         helper.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
-        ImageLoader3.fromContext(detailContext).load(item.wallpaperImg)
-            .intoImageView(helper.itemView.findViewById(R.id.ivDetail))
+        Glide.with(detailContext).load(item.wallpaperImg)
+            .into(helper.itemView.findViewById(R.id.ivDetail))
     }
 
     private fun showFloatPanel(helper: BaseViewHolder, item: WallPaperBean) {
@@ -150,22 +150,22 @@ class Detail4ChargeAdapter(activity: AppCompatActivity, var pageCache: Wallpaper
             when (newState) {
                 RecyclerView.SCROLL_STATE_IDLE -> {
                     if (isScrolling) {
-                        ImageLoader3.fromActivity(activity)
-                            .resumeLoading()
+                        Glide.with(activity)
+                            .resumeRequests()
                     }
                     isScrolling = false
                 }
                 RecyclerView.SCROLL_STATE_DRAGGING -> {  //手指拖拽屏幕
 
                     isScrolling = true
-                    ImageLoader3.fromActivity(activity)
-                        .pauseLoading()
+                    Glide.with(activity)
+                        .pauseRequests()
                 }
                 RecyclerView.SCROLL_STATE_SETTLING -> {  //手指离开屏幕
 
                     isScrolling = true
-                    ImageLoader3.fromActivity(activity)
-                        .pauseLoading()
+                    Glide.with(activity)
+                        .pauseRequests()
                 }
             }
         } catch (e: Exception) {

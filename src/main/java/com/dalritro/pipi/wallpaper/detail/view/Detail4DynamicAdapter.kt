@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AppStateManager
 import unnamed.ExchangeManager
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LockEvent
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -147,7 +147,7 @@ class Detail4DynamicAdapter(
             AspectRatioFrameLayout.RESIZE_MODE_ZOOM
         holder.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).useController = false
         holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
-        ImageLoader3.with(当前上下文())
+        Glide.with(当前上下文())
             .load(bean.wallpaperImg)
             .into(holder.itemView.findViewById<ImageView>(R.id.ivDetail))
     }

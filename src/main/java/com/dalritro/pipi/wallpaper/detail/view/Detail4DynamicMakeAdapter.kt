@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.elment.BoomTextView
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.WallPaperViewHolderData
 import unnamed.WallpaperVideoManager
 
@@ -30,7 +30,7 @@ class Detail4DynamicMakeAdapter(activity: AppCompatActivity, mFrom: String?, var
             AspectRatioFrameLayout.RESIZE_MODE_ZOOM
         holder.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).useController = false
         holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
-        ImageLoader3.with(context).load(item.wallpaperImg)
+        Glide.with(context).load(item.wallpaperImg)
             .into(holder.itemView.findViewById<ImageView>(R.id.ivDetail))
     }
 

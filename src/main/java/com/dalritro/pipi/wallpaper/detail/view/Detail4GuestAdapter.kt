@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.elment.BoomTextView
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.AppStateManager
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 import unnamed.WallPaperViewHolderData
 import unnamed.WallpaperVideoManager
@@ -44,7 +44,7 @@ class Detail4GuestAdapter(activity: AppCompatActivity, var cache: WallpaperVideo
             AspectRatioFrameLayout.RESIZE_MODE_ZOOM
         holder.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).useController = false
         holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
-        ImageLoader3.with(context).load(item.wallpaperImg)
+        Glide.with(context).load(item.wallpaperImg)
             .into(holder.itemView.findViewById<ImageView>(R.id.ivDetail))
     }
 

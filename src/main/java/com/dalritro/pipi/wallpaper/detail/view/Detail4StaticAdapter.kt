@@ -21,7 +21,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import unnamed.AppStateManager
 import unnamed.CustomTarget
 import unnamed.ExchangeManager
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 import unnamed.Transition
 import unnamed.WallPaperViewHolderData
@@ -54,7 +54,7 @@ class Detail4StaticAdapter(activity: AppCompatActivity, from: String?, var cache
         holder.itemView.findViewById<ImageView>(R.id.ivDetail)
             .visibility = View.VISIBLE
         // 用于获取 bitmap
-        ImageLoader3.with(context)
+        Glide.with(context)
             .asBitmap()
             .load(item.getWallpaperImg())
             .into(object : CustomTarget<Bitmap>() {

@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.detail.elment.BoomTextView
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 
 import unnamed.u60fdu60fdu6630u72adu60fd
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.u72adu6630u72adu6630u6630u60fdu5dfcu5dfcu60fdu72ad
 import unnamed.WallPaperViewHolderData
 import unnamed.WallpaperVideoManager
@@ -37,7 +37,7 @@ class Detail4StaticMakeAdapter(
     private fun bindPreview(holder: BaseViewHolder, item: WallPaperBean) {
         showSetButton(holder, item)
         holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
-        ImageLoader3.with(context)
+        Glide.with(context)
             .asBitmap()
             .load(item.wallpaperImg)
             .into(object : u60fdu60fdu6630u72adu60fd<Bitmap>(){

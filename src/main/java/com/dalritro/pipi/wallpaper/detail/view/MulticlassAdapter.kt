@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.ResultCallback3
 import unnamed.StringDecoder
 import unnamed.WallPaperViewHolderData
@@ -33,7 +33,7 @@ class MulticlassAdapter :
             cl_add.visibility = View.VISIBLE
         } else {
             cl_add.visibility = View.GONE
-            ImageLoader3.with(context)
+            Glide.with(context)
                 .load(item.reSizeImg)
                 .into(holder.itemView.findViewById<ImageView>(R.id.imgCover))
         }

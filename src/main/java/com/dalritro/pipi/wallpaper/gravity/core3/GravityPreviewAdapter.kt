@@ -31,7 +31,7 @@ import unnamed.AppVersion
 import unnamed.CommonCallBack
 import unnamed.ElementGroupCallback
 import unnamed.EventReporter
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LoadMoreProvider
 import unnamed.RendererFactory
 import unnamed.ReportBody
@@ -60,7 +60,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
         }else{
             holder.itemView.imgVipTag4Wallpaper.visibility = View.GONE
         }
-        ImageLoader3.with(context)
+        Glide.with(context)
             .load(bean.previewImage)
             .into(holder.itemView.previewBackground)
 

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LoadMoreProvider
 
 class GravityWallpaperListAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.layout.item_gravity_wallpaper_list),
@@ -13,7 +13,7 @@ class GravityWallpaperListAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder
 
     override fun convert(holder: BaseViewHolder, bean: GravityBean) {
         // 加载图片
-        ImageLoader3.with(context).load(bean.previewImage)
+        Glide.with(context).load(bean.previewImage)
             .into(holder.itemView.findViewById<ImageView>(R.id.gravityPreviewImage))
     }
 }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 
 class HotItemListAdapter : BaseMultiItemQuickAdapter<WallPaperBean, BaseViewHolder>(null) {
 
@@ -20,7 +20,7 @@ class HotItemListAdapter : BaseMultiItemQuickAdapter<WallPaperBean, BaseViewHold
         if (holder.itemViewType == 0) {
             holder.itemView.apply {
                 findViewById<TextView>(R.id.tvName).text = bean.wallpaperName
-                ImageLoader3.with(this@HotItemListAdapter.context).load(bean.wallpaperImg).into(findViewById<ImageView>(R.id.imgCover))
+                Glide.with(this@HotItemListAdapter.context).load(bean.wallpaperImg).into(findViewById<ImageView>(R.id.imgCover))
             }
         }
     }

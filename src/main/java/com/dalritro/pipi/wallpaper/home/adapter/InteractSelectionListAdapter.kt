@@ -26,7 +26,7 @@ import com.dalritro.pipi.wallpaper.magic.MagicPreviewActicity
 import unnamed.AdCallback2
 import unnamed.AdController
 import unnamed.AdFrequencyLimiter
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LoadMoreProvider
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -64,7 +64,7 @@ class InteractSelectionListAdapter(private var activity: Activity? = null) :
     override fun convert(holder: BaseViewHolder, item: BaseBean) {
         val url = getPreviewImageUrl(item)
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader3.with(context)
+            Glide.with(context)
                 .load(url)
                 .into(holder.itemView.findViewById<ImageView>(R.id.imgPreView))
         }

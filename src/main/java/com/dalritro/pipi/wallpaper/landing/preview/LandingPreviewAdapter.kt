@@ -27,7 +27,7 @@ import unnamed.AppStateManager
 import unnamed.ElementGroupCallback
 import unnamed.ElementGroupLoader
 import unnamed.EventReporter
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LandingElementStore
 import unnamed.LandingGlRenderer
 import unnamed.LandingPresenter
@@ -100,7 +100,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
      */
     private fun bindHolderContent(holder: BaseViewHolder, item: LandingBean) {
         // 图片加载
-        ImageLoader3.with(context)
+        Glide.with(context)
             .load(item.previewImage)
             .into(holder.itemView.findViewById<ImageView>(R.id.landingPreviewImageView))
 

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 import java.io.File
 
@@ -33,11 +33,11 @@ class ElementAdapter :
         val file = File(sb.toString())
 
         if (file.exists()) {
-            ImageLoader3.with(context)
+            Glide.with(context)
                 .load(file)
                 .into(holder.itemView.findViewById<ImageView>(R.id.elementIcon))
         } else {
-            ImageLoader3.with(context)
+            Glide.with(context)
                 .load(item.imgUrl)
                 .into(holder.itemView.findViewById<ImageView>(R.id.elementIcon))
         }

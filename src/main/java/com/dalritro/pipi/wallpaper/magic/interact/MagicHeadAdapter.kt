@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.MagicBean
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LoadMoreProvider
 import unnamed.StringDecoder
 import java.io.File
@@ -29,22 +29,22 @@ class MagicHeadAdapter : BaseQuickAdapter<MagicBean, BaseViewHolder>(R.layout.it
         val file = File(sb.toString())
 
         if (file.exists()) {
-            ImageLoader3.with(context)
+            Glide.with(context)
                 .load(file)
                 .into(holder.itemView.findViewById<ImageView>(R.id.magicHeadPreviewImage))
         } else {
-            ImageLoader3.with(context)
+            Glide.with(context)
                 .load(item.previewImage)
                 .into(holder.itemView.findViewById<ImageView>(R.id.magicHeadPreviewImage))
         }
 
         if (item.vipFeatures == 1) {
-            ImageLoader3.with(context)
-                .placeholder(R.mipmap.ic_list_item_vip_tag2)
+            Glide.with(context)
+                .load(R.mipmap.ic_list_item_vip_tag2)
                 .into(holder.itemView.findViewById<ImageView>(R.id.magictypeLabel))
         } else {
-            ImageLoader3.with(context)
-                .placeholder(R.mipmap.bg_magic)
+            Glide.with(context)
+                .load(R.mipmap.bg_magic)
                 .into(holder.itemView.findViewById<ImageView>(R.id.magictypeLabel))
         }
     }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LoadMoreProvider
 import unnamed.StringDecoder
 
@@ -15,7 +15,7 @@ class MakeHistoryAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.lay
     override fun convert(holder: BaseViewHolder, wallPaperBean: WallPaperBean) {
         holder.itemView.findViewById<ImageView>(R.id.makeHistoryPreviewImage).setBackgroundColor(getItemColor(holder.layoutPosition))
 
-        ImageLoader3.with(context).load(wallPaperBean.reSizeImg).into(holder.itemView.findViewById<ImageView>(R.id.makeHistoryPreviewImage))
+        Glide.with(context).load(wallPaperBean.reSizeImg).into(holder.itemView.findViewById<ImageView>(R.id.makeHistoryPreviewImage))
     }
 
     private fun getItemColor(position:Int) = when(position % 4){

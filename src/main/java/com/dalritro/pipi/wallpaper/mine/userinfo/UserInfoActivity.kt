@@ -16,7 +16,7 @@ import unnamed.AgeSelectListener
 import unnamed.AppStateManager
 import unnamed.DialogBuilder
 import unnamed.GenderSelectListener
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LoginEvent
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -106,14 +106,14 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
             findViewById<View>(R.id.userInfoNameInclude).isClickable = false
             findViewById<View>(R.id.userInfoNameInclude)
                 .findViewById<TextView>(R.id.info).text = AppStateManager.cachedConfig?.settings?.mode
-            ImageLoader3.with(this)
+            Glide.with(this)
                 .load(AppStateManager.cachedConfig?.settings?.label)
                 .into(findViewById<View>(R.id.userInfoAvatarInclude).findViewById<ImageView>(R.id.userInfoAvatar))
         } else {
             findViewById<View>(R.id.userInfoNameInclude).findViewById<TextView>(R.id.info).text = StringDecoder.decode("")
             findViewById<View>(R.id.userInfoNameInclude).isClickable = true
-            ImageLoader3.with(this)
-                .placeholder(R.mipmap.ic_head_w44)
+            Glide.with(this)
+                .load(R.mipmap.ic_head_w44)
                 .into(findViewById<View>(R.id.userInfoAvatarInclude).findViewById<ImageView>(R.id.userInfoAvatar))
         }
     }
@@ -122,7 +122,7 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
     fun onMessageEvent(loginEvent: LoginEvent) {
         if (loginEvent.isLogin) {
             findViewById<View>(R.id.userInfoNameInclude).findViewById<TextView>(R.id.info).text = AppStateManager.cachedConfig?.settings?.mode
-            ImageLoader3.with(this)
+            Glide.with(this)
                 .load(AppStateManager.cachedConfig?.settings?.label)
                 .into(findViewById<View>(R.id.userInfoAvatarInclude).findViewById<ImageView>(R.id.userInfoAvatar))
             findViewById<View>(R.id.userInfoNameInclude).isClickable = false

@@ -8,11 +8,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 
 class RecommendDetailedAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_day_recommend_fill_list) {
     override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
-        ImageLoader3.with(context).load(item.wallpaperImg).transform(RoundedCornersTransformation(ConvertUtils.dp2px(8f), 0)).into(holder.itemView.findViewById<ImageView>(R.id.day_recommend_wallpaper_icon))
+        Glide.with(context).load(item.wallpaperImg).transform(RoundedCornersTransformation(ConvertUtils.dp2px(8f), 0)).into(holder.itemView.findViewById<ImageView>(R.id.day_recommend_wallpaper_icon))
         holder.itemView.findViewById<TextView>(R.id.day_recommend_wallpaper_name).text = item.wallpaperName
         holder.itemView.findViewById<TextView>(R.id.setUpSum).text = item.likeNumStr
         val drawable = holder.itemView.context.resources.getDrawable(R.mipmap.ic_transparent_collect, null)

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.Checks
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.MediaItem
 import unnamed.StringDecoder
 
@@ -91,7 +91,7 @@ class PopularRecommendAdapter :
     override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
         holder.itemView.findViewById<TextView>(R.id.setUpSum).text =
             item.likeNumStr + StringDecoder.decode("")
-        ImageLoader3.with(context).load(item.wallpaperImg)
+        Glide.with(context).load(item.wallpaperImg)
             .into(holder.itemView.findViewById<ImageView>(R.id.popularRecommendImage))
         //绑定播放
         setupVideo(holder, item)

@@ -7,7 +7,7 @@ import com.dalritro.pipi.wallpaper.base.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.theme.ThemeBean
 import com.dalritro.pipi.wallpaper.theme.ThemeDetailAct
 import kotlinx.android.synthetic.main.dialog_theme_list_hint_guide.view.*
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.PageStatistics
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -56,10 +56,10 @@ class ThemeListHintDialog constructor(mContext: Context, item: ThemeBean) :
 
     private fun bindData() {
         // 加载图片
-        ImageLoader3.with(context).load(item.coverImg)
+        Glide.with(context).load(item.coverImg)
             .into(imgCover)
         item.author?.headUrl?.let { url ->
-            ImageLoader3.with(context)
+            Glide.with(context)
                 .load(url)
                 .placeholder(R.drawable.place_holder_c12)
                 .into(imgAuthor)

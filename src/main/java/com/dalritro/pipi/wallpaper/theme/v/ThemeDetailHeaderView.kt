@@ -18,7 +18,7 @@ import com.dalritro.pipi.wallpaper.theme.PreImgBean
 import com.dalritro.pipi.wallpaper.theme.ThemeBean
 import com.dalritro.pipi.wallpaper.theme.ThemeWallpaperBean
 import unnamed.ExoPlayerWrapper
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LoadMoreProvider
 import unnamed.MediaItem
 
@@ -159,11 +159,11 @@ class ThemeDetailHeaderView(
             rootView.findViewById<ImageView>(R.id.imgStatic).visibility = View.VISIBLE
             val wpUrl = themeWallpaperBean.wpUrl
             if (themeWallpaperBean.isCustom){
-                ImageLoader3.withActivity(activity)
-                    .loadUri(Uri.parse(wpUrl))
+                Glide.with(activity)
+                    .load(Uri.parse(wpUrl))
                     .into(rootView.findViewById<ImageView>(R.id.imgStatic))
             }else{
-                ImageLoader3.withActivity(activity)
+                Glide.with(activity)
                     .load(wpUrl)
                     .into(rootView.findViewById<ImageView>(R.id.imgStatic))
             }
@@ -173,7 +173,7 @@ class ThemeDetailHeaderView(
     inner class Adapter : BaseQuickAdapter<PreImgBean,BaseViewHolder>(R.layout.item_theme_detail_pre_header_list), LoadMoreProvider{
 
         override fun convert(holder: BaseViewHolder, item: PreImgBean) {
-            ImageLoader3.withContext(惽昰惽惽昰巼巼())
+            Glide.with(惽昰惽惽昰巼巼())
                 .load(item.url)
                 .into(holder.itemView.findViewById<ImageView>(R.id.imgPreView))
         }

@@ -11,9 +11,9 @@ import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget.AppQuickEntryWidget.EventType
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
-import unnamed.ImageLoader3
-import unnamed.ImageTarget
-import unnamed.ImageTransition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import unnamed.QuickEntryDataSource
 import unnamed.StringDecoder
 import unnamed.WallpaperItem
@@ -156,17 +156,17 @@ class QuickEntryRemoteViews(
         }
         val imgUrl = list[i].imgUrl
         if (!TextUtils.isEmpty(imgUrl)) {
-            ImageLoader3.with(MainApplication.application)
+            Glide.with(MainApplication.application)
                 .asBitmap()
                 .load(imgUrl)
-                .into(object : ImageTarget<Bitmap>() {
+                .into(object : SimpleTarget<Bitmap>() {
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         onFallback.invoke()
                         pushWidgetUpdate()
                     }
 
                     override fun onResourceReady(
-                        resource: Bitmap, transition: ImageTransition<in Bitmap>?
+                        resource: Bitmap, transition: Transition<in Bitmap>?
                     ) {
                         onSuccess.invoke(resource)
                         pushWidgetUpdate()

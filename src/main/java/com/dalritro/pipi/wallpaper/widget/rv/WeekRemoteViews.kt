@@ -11,9 +11,9 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.timing.operation.bean.TimeWidgetsInfo
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
-import unnamed.ImageLoader3
-import unnamed.ImageTarget
-import unnamed.ImageTransition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import unnamed.ReminderChecker
 import unnamed.StringDecoder
 import unnamed.WidgetUpdater
@@ -114,10 +114,10 @@ class WeekRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemoteView
         }
         val imgUrl = bean.copywritingImage
         if (!TextUtils.isEmpty(imgUrl)) {
-            ImageLoader3.with(MainApplication.application)
+            Glide.with(MainApplication.application)
                 .asBitmap()
                 .load(imgUrl)
-                .into(object : ImageTarget<Bitmap>() {
+                .into(object : SimpleTarget<Bitmap>() {
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         onFallback.invoke()
                         pushWidgetUpdate()
@@ -125,7 +125,7 @@ class WeekRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemoteView
 
                     override fun onResourceReady(
                         resource: Bitmap,
-                        transition: ImageTransition<in Bitmap>?
+                        transition: Transition<in Bitmap>?
                     ) {
                         onSuccess.invoke(resource)
                         pushWidgetUpdate()

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ConstantHelper
 import unnamed.DownloadCallback
 import unnamed.DialogBuilder
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.SearchItemBean
 import unnamed.SensorsEventTracker
 import unnamed.WidgetAddEvent
@@ -149,7 +149,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), WidgetCallback {
     override fun onWidgetInfoLoaded(widgetInfo: WidgetInfoBean) {
         findViewById<View>(R.id.loadingView).visibility = View.GONE
         this.widgetInfo = widgetInfo
-        ImageLoader3.with(this).load(widgetInfo.widgetBackgroundUrl ?: "").into(findViewById<ImageView>(R.id.bg))
+        Glide.with(this).load(widgetInfo.widgetBackgroundUrl ?: "").into(findViewById<ImageView>(R.id.bg))
         widgetView = WidgetViewFactory2.createDetailView(this, widgetInfo)
         if (widgetView != null) {
             findViewById<FrameLayout>(R.id.widgetContainer).addView(widgetView)

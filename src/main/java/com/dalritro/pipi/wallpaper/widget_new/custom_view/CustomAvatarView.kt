@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.bean.CustomAvatarBean
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 import kotlinx.android.synthetic.main.widget_detail_custom_avatar.view.*
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.WidgetHelper
 
 class CustomAvatarView @JvmOverloads constructor(
@@ -149,10 +149,10 @@ class CustomAvatarView @JvmOverloads constructor(
                 1 -> {
                     val ivAvatar = holder.itemView.findViewById<ImageView>(R.id.ivAvatar)
                     if (item.filePath.isNotEmpty()) {
-                        ImageLoader3.with(context).load(item.filePath)
+                        Glide.with(context).load(item.filePath)
                             .into(ivAvatar)
                     } else if (item.resName.isNotEmpty()) {
-                        ImageLoader3.with(context).load(item.resId).into(ivAvatar)
+                        Glide.with(context).load(item.resId).into(ivAvatar)
                     } else {
                         ivAvatar.setImageDrawable(null)
                     }

@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.bean.MultiPhotoBean
 import com.dalritro.pipi.wallpaper.widget_new.bean.MultiPhotoListBean
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 import unnamed.WidgetHelper
 
@@ -193,7 +193,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
             when (item.itemType) {
                 TYPE_PHOTO -> {
                     val ivPhoto = holder.getView<ImageView>(R.id.ivPhoto)
-                    ImageLoader3.with(context)
+                    Glide.with(context)
                         .load(item.fileUrl)
                         .into(ivPhoto)
                     holder.getView<ImageView>(R.id.ivDelete).setOnClickListener { v ->

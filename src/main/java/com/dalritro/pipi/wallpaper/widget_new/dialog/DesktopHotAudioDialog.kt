@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.HotAudioItem
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 import unnamed.VoiceProgressEvent
@@ -123,7 +123,7 @@ class DesktopHotAudioDialog(context: Context, private val playCallback: DesktopA
             holder.itemView.findViewById<TextView>(R.id.tvTitle).text = item.audio.voiceName?:""
             holder.itemView.findViewById<TextView>(R.id.tvSubTitle).text = item.audio.voiceDesc?:""
 
-            ImageLoader3.with(context).load(item.audio.iconUrl?:"")
+            Glide.with(context).load(item.audio.iconUrl?:"")
                 .into(holder.itemView.findViewById<ImageView>(R.id.ivCover))
 
             holder.itemView.findViewById<DesktopAudioPlayView>(R.id.desktopAudioPlayView).setCallback(playCallback)

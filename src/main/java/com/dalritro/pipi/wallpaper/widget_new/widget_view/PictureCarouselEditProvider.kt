@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
 import com.dalritro.pipi.wallpaper.widget_new.bean.PictureConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import unnamed.BaseWidgetView
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 import unnamed.WidgetBorderHelper
@@ -73,7 +73,7 @@ class PictureCarouselEditProvider(widgetConfig: WidgetConfig) :
                             else -> setImageResource(R.mipmap.img_picture_carousel_normal_default_22)
                         }
                     } else {
-                        ImageLoader3.with(rootView.context).load(config.photos.photos[page].photos[0].fileUrl)
+                        Glide.with(rootView.context).load(config.photos.photos[page].photos[0].fileUrl)
                             .into(this)
                     }
                 }
@@ -121,7 +121,7 @@ class PictureCarouselEditProvider(widgetConfig: WidgetConfig) :
             0 -> {
                 if (sizePosition < 0 || sizePosition >= config.photos.photos[page].photos.size) return
                 rootView.findViewById<ImageView>(R.id.image).run {
-                    ImageLoader3.with(rootView.context).load(config.photos.photos[page].photos[sizePosition].fileUrl)
+                    Glide.with(rootView.context).load(config.photos.photos[page].photos[sizePosition].fileUrl)
                         .into(this)
                 }
             }

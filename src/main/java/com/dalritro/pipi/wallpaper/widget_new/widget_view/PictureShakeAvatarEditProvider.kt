@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.widget_new.utils.ShakeAvatarEnum
 import unnamed.BackgroundColorHelper
 import unnamed.BaseWidgetView
 import unnamed.ImageAlphaHelper
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.SearchItemBean
 import unnamed.WidgetBorderHelper
 
@@ -68,13 +68,13 @@ class PictureShakeAvatarEditProvider(searchItem: SearchItemBean) : BaseWidgetVie
         val ivAvatar = rootView.findViewById<ImageView>(com.thorough.ttbz.R.id.ivAvatar)
         when {
             customAvatarBean.filePath.isNotEmpty() -> {
-                ImageLoader3.with(rootView.context).load(customAvatarBean.filePath).into(ivAvatar)
+                Glide.with(rootView.context).load(customAvatarBean.filePath).into(ivAvatar)
             }
 
             customAvatarBean.resName.isNotEmpty() -> {
                 val findByResName = WidgetBorderHelper.findByResName(customAvatarBean.resName)
                 findByResName?.let {
-                    ImageLoader3.with(rootView.context).load(it.resId).into(ivAvatar)
+                    Glide.with(rootView.context).load(it.resId).into(ivAvatar)
                 }
             }
 

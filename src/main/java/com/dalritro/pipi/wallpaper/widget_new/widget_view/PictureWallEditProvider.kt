@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
 import com.dalritro.pipi.wallpaper.widget_new.bean.PictureConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import unnamed.BaseWidgetView
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 import unnamed.WidgetBorderHelper
@@ -58,7 +58,7 @@ class PictureWallEditProvider(widgetConfig: WidgetConfig) : BaseWidgetView(widge
                         }
                     )
                 } else {
-                    ImageLoader3.with(this@PictureWallEditProvider.rootView.context)
+                    Glide.with(this@PictureWallEditProvider.rootView.context)
                         .load(config.photos.photos[pageIndex].photos[0].fileUrl)
                         .into(this)
                 }
@@ -120,7 +120,7 @@ class PictureWallEditProvider(widgetConfig: WidgetConfig) : BaseWidgetView(widge
             val viewFlipper: ImageView? = rootView.findViewById(viewId)
             viewFlipper?.apply {
 
-                ImageLoader3.with(this@PictureWallEditProvider.rootView.context)
+                Glide.with(this@PictureWallEditProvider.rootView.context)
                     .load(config.photos.photos[index].photos[size].fileUrl)
                     .into(this)
 

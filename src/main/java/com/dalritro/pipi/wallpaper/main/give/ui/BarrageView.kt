@@ -15,8 +15,8 @@ import androidx.annotation.AttrRes
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.main.give.bean.UserInfo
 import kotlin.jvm.internal.Ref
-import unnamed.ImageLoader3
-import unnamed.ImageOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import unnamed.StringDecoder
 
 class BarrageView : FrameLayout {
@@ -56,8 +56,8 @@ class BarrageView : FrameLayout {
 
     fun createItemView(index: Int): View {
         val itemView = LayoutInflater.from(context).inflate(R.layout.layout_barrage_item, null)
-        ImageLoader3.with(context).load(userInfos[index].iconUrl).apply(
-            ImageOptions().circleCrop()
+        Glide.with(context).load(userInfos[index].iconUrl).apply(
+            RequestOptions().circleCrop()
         ).into(itemView.findViewById<ImageView>(R.id.userInfoIcon))
         var userName = userInfos[index].userName
         if (userName.length > 5) {

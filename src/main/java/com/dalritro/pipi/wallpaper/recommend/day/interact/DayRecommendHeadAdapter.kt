@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LoadMoreProvider
 
 class DayRecommendHeadAdapter
@@ -14,7 +14,7 @@ class DayRecommendHeadAdapter
     LoadMoreProvider {
     override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
         holder.itemView.findViewById<ImageView>(R.id.magictypeLabel).visibility = View.GONE
-        ImageLoader3.with(context).load(item.reSizeImg)
+        Glide.with(context).load(item.reSizeImg)
             .into(holder.itemView.findViewById<ImageView>(R.id.magicHeadPreviewImage))
     }
 }
