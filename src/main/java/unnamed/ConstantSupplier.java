@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Assertions;
+
 public final class ConstantSupplier implements Supplier {
     public final ProvidedObject value;
 
@@ -10,7 +12,7 @@ public final class ConstantSupplier implements Supplier {
     @Override
     public final Object get() {
         ProvidedObject current = this.value;
-        ExoPlayerWrapper.ResourceUtils2.checkNotNull(current);
+        Assertions.checkNotNull(current);
         return current;
     }
 }

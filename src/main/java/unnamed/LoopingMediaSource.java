@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.MediaItem;
+
 import androidx.annotation.Nullable;
 
 import java.util.HashMap;

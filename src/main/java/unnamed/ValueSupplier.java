@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Assertions;
+
 public final class ValueSupplier implements Provider {
 
   public final DataSource holder;
@@ -11,7 +13,7 @@ public final class ValueSupplier implements Provider {
   @Override
   public final Object get() {
     DataSource source = this.holder;
-    ExoPlayerWrapper.ResourceUtils2.checkNotNull(source);
+    Assertions.checkNotNull(source);
     return source;
   }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.android.exoplayer2.ExoPlayer
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -36,7 +38,7 @@ import java.lang.ref.WeakReference
 
 class WallpaperVideoManager {
 
-    var player: ExoPlayerWrapper? = null
+    var player: ExoPlayer? = null
 
     private var playerViewRef: WeakReference<StyledPlayerView>? = null
 
@@ -92,11 +94,11 @@ class WallpaperVideoManager {
     }
 
     fun mute() {
-        player?.犭昰巼惽犭昰惽巼昰(0f)
+        player?.setVolume(0f)
     }
 
     fun unmute() {
-        player?.犭昰巼惽犭昰惽巼昰(1f)
+        player?.setVolume(1f)
     }
 
     fun pauseAndRefresh() {
@@ -192,7 +194,7 @@ class WallpaperVideoManager {
 
 
             val uriHelper = UriHelper.fromUri(wallpaperUrl)
-            player?.昰巼昰昰惽犭(uriHelper)
+            player?.setMediaItem(uriHelper)
         } catch (e: Exception) {
 
         }
@@ -238,9 +240,9 @@ class WallpaperVideoManager {
     private fun initPlayer() {
         context ?: return
         if (player != null) return
-        player = ExoPlayerWrapper.ResourceUtils2(context!!).build()
+        player = ExoPlayer.Builder(context!!).build()
         player?.setRepeatMode(Player.REPEAT_MODE_ONE)
-        player?.惽惽犭昰昰昰惽(object : Player.Listener {
+        player?.addListener(object : Player.Listener {
             override fun onMediaItemTransition(mediaItem: UriHelper?, reason: Int) {
                 super.onMediaItemTransition(mediaItem, reason)
                 Tag.log(StringDecoder.decode(""))
@@ -256,8 +258,8 @@ class WallpaperVideoManager {
                 Tag.log("${StringDecoder.decode("")}${videoSize.width}${StringDecoder.decode("")}${videoSize.height}")
             }
 
-            override fun 惽巼昰惽巼昰(playbackState: Int) {
-                super.惽巼昰惽巼昰(playbackState)
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                super.onPlaybackStateChanged(playbackState)
                 when (playbackState) {
                     Player.STATE_BUFFERING -> {
                         Tag.log(StringDecoder.decode(""))

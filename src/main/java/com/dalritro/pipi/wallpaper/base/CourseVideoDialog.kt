@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import com.dalritro.pipi.wallpaper.R
 import kotlinx.android.synthetic.main.dialog_course_video.view.*
-import unnamed.ExoPlayerWrapper
-import unnamed.MediaItem
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 
 class CourseVideoDialog(var mContext: Context, var type: CourseType) : BaseFullScreenPopupView(mContext) {
     override fun getImplLayoutId(): Int {
@@ -13,7 +13,7 @@ class CourseVideoDialog(var mContext: Context, var type: CourseType) : BaseFullS
     }
 
     private val playerLazy = lazy {
-        ExoPlayerWrapper.Builder(mContext).build().apply {
+        ExoPlayer.Builder(mContext).build().apply {
             // Repeat the single course video
             setRepeatMode(1)
             setPlayWhenReady(true)
@@ -23,7 +23,7 @@ class CourseVideoDialog(var mContext: Context, var type: CourseType) : BaseFullS
         }
     }
 
-    private val videoPlayer: ExoPlayerWrapper by playerLazy
+    private val videoPlayer: ExoPlayer by playerLazy
 
     private fun onCloseClicked(view: View) {
         dismiss()

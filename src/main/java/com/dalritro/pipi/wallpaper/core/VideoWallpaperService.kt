@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.greenrobot.eventbus.EventBus
-import unnamed.ExoPlayerWrapper
+import com.google.android.exoplayer2.ExoPlayer
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 import unnamed.WallpaperRefreshEvent
@@ -63,7 +63,7 @@ class VideoWallpaperService : WallpaperService() {
 
     inner class VideoEngine : Engine() {
 
-        private var player: ExoPlayerWrapper? = null
+        private var player: ExoPlayer? = null
         private var gestureDetector: GestureDetector? = null
         var wallpaperList: ArrayList<WallPaperBean>? = null
         var playlistIndex = -1
@@ -76,7 +76,7 @@ class VideoWallpaperService : WallpaperService() {
                 Looper.prepare()
                 Looper.loop()
             }
-            player = ExoPlayerWrapper.Builder(this@VideoWallpaperService)
+            player = ExoPlayer.Builder(this@VideoWallpaperService)
                 .setLooper(Looper.myLooper() ?: Looper.getMainLooper())
                 .build()
             player?.playbackLooper?.let { looper ->
@@ -88,15 +88,15 @@ class VideoWallpaperService : WallpaperService() {
 
         private fun setupPlayerListener() {
             player?.setRepeatMode(Player.REPEAT_MODE_ONE)
-            player?.惽惽犭昰昰昰惽(object : Player.Listener {
+            player?.addListener(object : Player.Listener {
 
                 override fun 巼昰昰昰惽巼犭犭(mediaItem: jb?, reason: Int) {
                     super.巼昰昰昰惽巼犭犭(mediaItem, reason)
                     Log.d(StringDecoder.decode(""), StringDecoder.decode(""))
                 }
 
-                override fun 惽巼昰惽巼昰(playbackState: Int) {
-                    super.惽巼昰惽巼昰(playbackState)
+                override fun onPlaybackStateChanged(playbackState: Int) {
+                    super.onPlaybackStateChanged(playbackState)
                     when (playbackState) {
                         Player.STATE_IDLE -> {
                             Log.d(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -171,7 +171,7 @@ class VideoWallpaperService : WallpaperService() {
             player = null
         }
 
-        private fun releasePlayerOnLooper(player: ExoPlayerWrapper) {
+        private fun releasePlayerOnLooper(player: ExoPlayer) {
             player.release()
         }
 
@@ -199,7 +199,7 @@ class VideoWallpaperService : WallpaperService() {
         }
 
         private fun attachSurface(
-            player: ExoPlayerWrapper,
+            player: ExoPlayer,
             holder: SurfaceHolder?,
             engine: VideoEngine,
         ) {
@@ -221,7 +221,7 @@ class VideoWallpaperService : WallpaperService() {
 
         }
 
-        private fun stopPlayer(player: ExoPlayerWrapper) {
+        private fun stopPlayer(player: ExoPlayer) {
             player.stop()
         }
 
@@ -242,7 +242,7 @@ class VideoWallpaperService : WallpaperService() {
             }
         }
 
-        private fun applyVisibility(isVisible: Boolean, player: ExoPlayerWrapper) {
+        private fun applyVisibility(isVisible: Boolean, player: ExoPlayer) {
             if (isVisible) {
                 val enable = WallPaperModuleHelper.isSettingEnabled()
                 Tag.log(StringDecoder.decode("") + enable)
@@ -375,7 +375,7 @@ class VideoWallpaperService : WallpaperService() {
             }
         }
 
-        private fun mutePlayer(player: ExoPlayerWrapper) {
+        private fun mutePlayer(player: ExoPlayer) {
             player.volume = 0f
         }
 
@@ -385,7 +385,7 @@ class VideoWallpaperService : WallpaperService() {
             }
         }
 
-        private fun restoreVolume(player: ExoPlayerWrapper) {
+        private fun restoreVolume(player: ExoPlayer) {
             player.volume = 1f
         }
 
@@ -396,7 +396,7 @@ class VideoWallpaperService : WallpaperService() {
             player = null
         }
 
-        private fun releasePlayerSafely(player: ExoPlayerWrapper) {
+        private fun releasePlayerSafely(player: ExoPlayer) {
             try {
                 player.release()
             } catch (e: Exception) {

@@ -39,7 +39,7 @@ import unnamed.AdController
 import unnamed.AppStateManager
 import unnamed.CommonCallBack
 import unnamed.DownloadCallback
-import unnamed.ExoPlayerWrapper
+import com.google.android.exoplayer2.ExoPlayer
 import unnamed.PlaybackItem
 import unnamed.ResultCallback
 import unnamed.SensorsEventTracker
@@ -53,7 +53,7 @@ class DecorateDetailActivity : BaseActivity() {
 
     private var wallPaperBean: WallPaperBean? = null
 
-    private var player: ExoPlayerWrapper? = null
+    private var player: ExoPlayer? = null
 
     private var shouldAutoSet: Boolean = false
 
@@ -385,7 +385,7 @@ class DecorateDetailActivity : BaseActivity() {
     }
 
     private fun initPlayer() {
-        player = ExoPlayerWrapper.Builder(this).build()
+        player = ExoPlayer.Builder(this).build()
         player?.repeatMode = 1
         player?.playWhenReady = true
         player?.prepare()

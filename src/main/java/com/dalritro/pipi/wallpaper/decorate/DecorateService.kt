@@ -21,7 +21,7 @@ import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
-import unnamed.ExoPlayerWrapper
+import com.google.android.exoplayer2.ExoPlayer
 import unnamed.StringDecoder
 import unnamed.UriHelper
 import unnamed.WallpaperDecorateManager
@@ -114,8 +114,8 @@ class DecorateService : Service() {
             layoutParams
         }
 
-        private val exoPlayer: ExoPlayerWrapper by lazy {
-            val player = ExoPlayerWrapper.ResourceUtils2(this@DecorateService).build().apply {
+        private val exoPlayer: ExoPlayer by lazy {
+            val player = ExoPlayer.Builder(this@DecorateService).build().apply {
                 repeatMode = 1
                 setVolume(0.0f)
                 setPlayWhenReady(true)

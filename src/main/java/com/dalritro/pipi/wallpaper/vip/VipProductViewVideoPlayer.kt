@@ -2,7 +2,7 @@ package com.dalritro.pipi.wallpaper.vip
 
 import android.content.Context
 import com.google.android.exoplayer2.Player
-import unnamed.ExoPlayerWrapper
+import com.google.android.exoplayer2.ExoPlayer
 
 /**
  * VIP视频播放器
@@ -11,9 +11,9 @@ import unnamed.ExoPlayerWrapper
  * 1. 循环播放
  * 2. 静音播放
  */
-fun VipProductViewVideoPlayer(context: Context): () -> ExoPlayerWrapper = {
+fun VipProductViewVideoPlayer(context: Context): () -> ExoPlayer = {
 
-    val wrapper = ExoPlayerWrapper.Builder(context).build()
+    val wrapper = ExoPlayer.Builder(context).build()
 
     // 设置循环播放
     wrapper.setRepeatMode(1)

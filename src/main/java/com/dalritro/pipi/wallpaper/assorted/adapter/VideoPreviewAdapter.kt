@@ -11,18 +11,18 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.assorted.bean.AssortedWallpaperBean
 
 import unnamed.AndroidApi
-import unnamed.ExoPlayerWrapper
+import com.google.android.exoplayer2.ExoPlayer
 import com.bumptech.glide.Glide
 import unnamed.LoadMoreProvider
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import unnamed.VideoSize
 
 class VideoPreviewAdapter(val activity: Activity) :
     BaseQuickAdapter<AssortedWallpaperBean, BaseViewHolder>(R.layout.item_assorted_wallpaper_video), LoadMoreProvider {
 
     private var currentPosition: Int = 0
-    private val exoPlayer: ExoPlayerWrapper by lazy {
-        ExoPlayerWrapper.ResourceUtils2(context).build().apply {
+    private val exoPlayer: ExoPlayer by lazy {
+        ExoPlayer.Builder(context).build().apply {
             // 单个视频循环播放
             repeatMode = 1
 
@@ -45,8 +45,8 @@ class VideoPreviewAdapter(val activity: Activity) :
                     }
                 }
 
-                override fun 惽巼昰惽巼昰(playbackState: Int) {
-                    super.惽巼昰惽巼昰(playbackState)
+                override fun onPlaybackStateChanged(playbackState: Int) {
+                    super.onPlaybackStateChanged(playbackState)
                     // 3：准备就绪后开始播放
                     if (playbackState == 3) {
                         exoPlayer?.play()

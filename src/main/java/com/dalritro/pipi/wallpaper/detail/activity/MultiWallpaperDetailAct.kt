@@ -14,8 +14,8 @@ import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.greenrobot.eventbus.EventBus
 import unnamed.AppStateManager
-import unnamed.ExoPlayerWrapper
-import unnamed.MediaItem
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 import unnamed.WallPaperList
@@ -109,7 +109,7 @@ class MultiWallpaperDetailAct : BaseActivity() {
     }
 
     private val exoPlayer by lazy {
-        ExoPlayerWrapper.ResourceUtils2(this).build().apply {
+        ExoPlayer.Builder(this).build().apply {
             repeatMode = Player.REPEAT_MODE_ONE //播放器循环模式
             setVolume(1f)   //播放器音量设置
         }

@@ -16,8 +16,8 @@ import com.dalritro.pipi.wallpaper.make.dialog.SetUpDialogType
 import java.io.File
 import unnamed.AndroidApi
 import unnamed.DialogBuilder
-import unnamed.ExoPlayerWrapper
-import unnamed.MediaItem
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import unnamed.StringDecoder
 
 /**
@@ -39,8 +39,8 @@ open class MakeVideoActivity : MakeBaseActivity() {
     open var usePlayerView = true
 
     //exoPlayer
-    val exoPlayer: ExoPlayerWrapper by lazy {
-       ExoPlayerWrapper.ResourceUtils2(this).build()
+    val exoPlayer: ExoPlayer by lazy {
+       ExoPlayer.Builder(this).build()
     }
 
     override fun getPageName(): String = StringDecoder.decode("")
@@ -56,8 +56,8 @@ open class MakeVideoActivity : MakeBaseActivity() {
         exoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE)
         exoPlayer.addListener(object : Player.Listener {
 
-            override fun 惽巼昰惽巼昰(state: Int) {
-                super.惽巼昰惽巼昰(state)
+            override fun onPlaybackStateChanged(state: Int) {
+                super.onPlaybackStateChanged(state)
                 if (state == Player.STATE_READY) {
                     if (usePlayerView) {
                         getPlayerView().setUseController(false)

@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.Checks
 import com.bumptech.glide.Glide
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import unnamed.StringDecoder
 
 class PopularRecommendAdapter :

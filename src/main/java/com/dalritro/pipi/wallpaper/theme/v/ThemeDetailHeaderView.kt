@@ -17,18 +17,18 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.theme.PreImgBean
 import com.dalritro.pipi.wallpaper.theme.ThemeBean
 import com.dalritro.pipi.wallpaper.theme.ThemeWallpaperBean
-import unnamed.ExoPlayerWrapper
+import com.google.android.exoplayer2.ExoPlayer
 import com.bumptech.glide.Glide
 import unnamed.LoadMoreProvider
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 
 class ThemeDetailHeaderView(
     var activity: AppCompatActivity,
     var rootView: View,
     var themeBean: ThemeBean) : BaseHeaderView(){
 
-    private val exoPlayer: ExoPlayerWrapper by lazy {
-        ExoPlayerWrapper.ResourceUtils2(activity).build().apply {
+    private val exoPlayer: ExoPlayer by lazy {
+        ExoPlayer.Builder(activity).build().apply {
             repeatMode = Player.REPEAT_MODE_ONE
             setPlayWhenReady(true)
             setVolume(0f)
