@@ -33,6 +33,7 @@ import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.UriUtils
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -464,7 +465,7 @@ object WidgetHelper {
 
     fun pickImage(context: Context, selectionMode: Int, ratioX: Float, ratioY: Float, callback: ResultCallback) {
         ImageSelector.create(context)
-            .setMimeType(GalleryMediaType.imageOnly())
+            .setMimeType(SelectMimeType.ofImage())
             .setSelectionMode(selectionMode)
             .setCamera(false)
             .setEnableGif(true)

@@ -9,10 +9,10 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 
 import com.bumptech.glide.Glide
-import unnamed.LoadMoreProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.StringDecoder
 
-class AuthorAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_make_history_adapter_list), LoadMoreProvider {
+class AuthorAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_make_history_adapter_list), LoadMoreModule {
     // Background colour behind the preview, cycling through four colours by position
     private fun pickBackgroundColor(position: Int): Int {
 

@@ -19,10 +19,10 @@ import unnamed.AdController
 import unnamed.AdFrequencyLimiter
 import unnamed.DebugInfoHelper
 import com.bumptech.glide.Glide
-import unnamed.LoadMoreProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.StringDecoder
 
-class LandingItemFragmenAdapter : BaseMultiItemQuickAdapter<LandingBean, BaseViewHolder>(), LoadMoreProvider {
+class LandingItemFragmenAdapter : BaseMultiItemQuickAdapter<LandingBean, BaseViewHolder>(), LoadMoreModule {
     private var cacheDir: String = WallPaperModuleHelper.cacheFilesDirPath()
 
     init {

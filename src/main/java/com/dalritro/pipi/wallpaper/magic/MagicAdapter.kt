@@ -17,10 +17,10 @@ import java.io.File
 import unnamed.AdController
 import unnamed.AdFrequencyLimiter
 import com.bumptech.glide.Glide
-import unnamed.LoadMoreProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.StringDecoder
 
-class MagicAdapter : BaseMultiItemQuickAdapter<MagicBean, BaseViewHolder>(null), LoadMoreProvider {
+class MagicAdapter : BaseMultiItemQuickAdapter<MagicBean, BaseViewHolder>(null), LoadMoreModule {
     private val cacheDir = WallPaperModuleHelper.cacheRootPath()
     private val activity: Activity by lazy { ActivityUtils.getTopActivity() }
 

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.DetailArgs
 import unnamed.LikeCollectEvent
-import unnamed.LoadMoreListener
+import unnamed.LoadMoreFooter
 import unnamed.PagedListView
 import unnamed.RecyclerViewHelper
 import unnamed.SensorsEventTracker
@@ -332,7 +332,7 @@ class NatureHomeItemFragment : BaseFragment(), PagedListView {
         }else{
             AdTag.AD_33002
         }
-        adapter.loadMoreModule.loadMoreView = LoadMoreListener(requireContext())
+        adapter.loadMoreModule.loadMoreView = LoadMoreFooter(requireContext())
         adapter.loadMoreModule.preLoadNumber = pageSize
         presenter = HomePresenter(this)
         rootView?.post { listHeight = rootView?.height ?: 0 }

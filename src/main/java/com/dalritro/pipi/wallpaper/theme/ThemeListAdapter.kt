@@ -20,10 +20,10 @@ import unnamed.AdController
 import unnamed.AdFrequencyLimiter
 import unnamed.CustomStyleBannerView
 import com.bumptech.glide.Glide
-import unnamed.LoadMoreModule
-import unnamed.LoadMoreProvider
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 
-class ThemeListAdapter : BaseMultiItemQuickAdapter<ThemeBean, BaseViewHolder>(), LoadMoreProvider {
+class ThemeListAdapter : BaseMultiItemQuickAdapter<ThemeBean, BaseViewHolder>(), LoadMoreModule {
     private val topActivity by lazy { ActivityUtils.getTopActivity() }
 
     private fun createAdHelper(
@@ -123,8 +123,8 @@ class ThemeListAdapter : BaseMultiItemQuickAdapter<ThemeBean, BaseViewHolder>(),
 
     }
 
-    override fun createLoadMoreModule(adapter: BaseQuickAdapter<*, *>): LoadMoreModule {
-        return super<LoadMoreProvider>.createLoadMoreModule(adapter)
+    override fun addLoadMoreModule(adapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule {
+        return super<LoadMoreModule>.addLoadMoreModule(adapter)
 
     }
 

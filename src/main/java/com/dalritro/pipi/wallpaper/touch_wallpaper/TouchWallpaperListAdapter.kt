@@ -8,14 +8,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 
 import com.bumptech.glide.Glide
-import unnamed.LoadMoreProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * 触屏壁纸列表Adapter
  */
 class TouchWallpaperListAdapter :
     BaseQuickAdapter<TouchWallpaperBean, BaseViewHolder>(R.layout.item_touch_wallpaper_list_adapter),
-    LoadMoreProvider {
+    LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: TouchWallpaperBean) {
         val itemRoot = holder.itemView
         itemRoot.findViewById<TextView>(R.id.tvWallpaperName).text = item.wallpaperName

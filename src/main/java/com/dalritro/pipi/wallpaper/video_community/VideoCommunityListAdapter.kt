@@ -6,11 +6,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.bumptech.glide.Glide
-import unnamed.LoadMoreProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.RecyclerProvider
 
 class VideoCommunityListAdapter: BaseQuickAdapter<VideoCommunityBean,BaseViewHolder>(R.layout.item_video_community_list),
-    RecyclerProvider, LoadMoreProvider {
+    RecyclerProvider, LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: VideoCommunityBean) {
         val imageRequests = Glide.with(context)

@@ -14,13 +14,13 @@ import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
 import unnamed.DialogBuilder
 import com.bumptech.glide.Glide
-import unnamed.LoadMoreProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.ResultCallback3
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 import unnamed.WidgetUpdater
 
-class WidgetListAdapter(var position: Int = -1, var callback: ResultCallback3<Int>? = null, var theme: ThemeBean? = null, var widgetInfo: WidgetInfoBean? = null) : BaseQuickAdapter<WidgetBean, BaseViewHolder>(R.layout.item_widget_list), LoadMoreProvider {
+class WidgetListAdapter(var position: Int = -1, var callback: ResultCallback3<Int>? = null, var theme: ThemeBean? = null, var widgetInfo: WidgetInfoBean? = null) : BaseQuickAdapter<WidgetBean, BaseViewHolder>(R.layout.item_widget_list), LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, bean: WidgetBean) {
         holder.itemView.findViewById<TextView>(R.id.tvWidgetName).text = bean.name ?: StringDecoder.decode("")

@@ -13,12 +13,12 @@ import com.dalritro.pipi.wallpaper.assorted.bean.AssortedWallpaperBean
 import unnamed.AndroidApi
 import com.google.android.exoplayer2.ExoPlayer
 import com.bumptech.glide.Glide
-import unnamed.LoadMoreProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.google.android.exoplayer2.MediaItem
 import unnamed.VideoSize
 
 class VideoPreviewAdapter(val activity: Activity) :
-    BaseQuickAdapter<AssortedWallpaperBean, BaseViewHolder>(R.layout.item_assorted_wallpaper_video), LoadMoreProvider {
+    BaseQuickAdapter<AssortedWallpaperBean, BaseViewHolder>(R.layout.item_assorted_wallpaper_video), LoadMoreModule {
 
     private var currentPosition: Int = 0
     private val exoPlayer: ExoPlayer by lazy {

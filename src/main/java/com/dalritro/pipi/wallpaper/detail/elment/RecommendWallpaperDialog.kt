@@ -22,7 +22,7 @@ import unnamed.ApiClient
 import unnamed.ApiRequests
 import unnamed.AppStateManager
 import com.bumptech.glide.Glide
-import unnamed.LoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 import unnamed.WallPaperList

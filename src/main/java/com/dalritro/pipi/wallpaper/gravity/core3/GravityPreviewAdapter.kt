@@ -32,7 +32,7 @@ import unnamed.CommonCallBack
 import unnamed.ElementGroupCallback
 import unnamed.EventReporter
 import com.bumptech.glide.Glide
-import unnamed.LoadMoreProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.RendererFactory
 import unnamed.ReportBody
 import unnamed.SensorsEventTracker
@@ -42,7 +42,7 @@ import unnamed.WallpaperRecord
 import unnamed.WallpaperSetRequest
 
 class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.layout.item_gravity_preview),
-    LoadMoreProvider {
+    LoadMoreModule {
 
     private var backgroundView: ImageView? = null
     private var glSurfaceView: GLSurfaceView4D? = null

@@ -6,10 +6,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean
 import com.bumptech.glide.Glide
-import unnamed.LoadMoreProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class GravityWallpaperListAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.layout.item_gravity_wallpaper_list),
-    LoadMoreProvider {
+    LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, bean: GravityBean) {
         // 加载图片

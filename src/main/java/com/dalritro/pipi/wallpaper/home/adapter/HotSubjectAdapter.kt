@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.AdContainer
 import unnamed.AdController
 import unnamed.DetailArgs
-import unnamed.LoadMoreProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 
@@ -28,7 +28,7 @@ import unnamed.StringDecoder
  */
 class HotSubjectAdapter(
     var activity: Activity
-) : BaseMultiItemQuickAdapter<TagGroupBean, BaseViewHolder>(null), LoadMoreProvider {
+) : BaseMultiItemQuickAdapter<TagGroupBean, BaseViewHolder>(null), LoadMoreModule {
 
     init {
         // 0: 专题项, 1: 广告项

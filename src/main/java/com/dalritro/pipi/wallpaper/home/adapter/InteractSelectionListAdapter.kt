@@ -27,12 +27,12 @@ import unnamed.AdCallback2
 import unnamed.AdController
 import unnamed.AdFrequencyLimiter
 import com.bumptech.glide.Glide
-import unnamed.LoadMoreProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 
 class InteractSelectionListAdapter(private var activity: Activity? = null) :
-    BaseQuickAdapter<BaseBean, BaseViewHolder>(R.layout.item_interact_selection_list_adapter), LoadMoreProvider {
+    BaseQuickAdapter<BaseBean, BaseViewHolder>(R.layout.item_interact_selection_list_adapter), LoadMoreModule {
 
     private fun getTypeIconRes(bean: BaseBean): Int {
         return when (bean) {

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DetailArgs
 import unnamed.LikeCollectEvent
-import unnamed.LoadMoreListener
+import unnamed.LoadMoreFooter
 import unnamed.PagedListView
 import unnamed.RecyclerViewHelper
 import unnamed.SensorsEventTracker
@@ -416,7 +416,7 @@ class WallpaperListFragment : BaseFragment(), PagedListView {
         }
         
         // 配置加载更多
-        adapter.loadMoreModule.loadMoreView = LoadMoreListener(requireContext())
+        adapter.loadMoreModule.loadMoreView = LoadMoreFooter(requireContext())
         adapter.loadMoreModule.preLoadNumber = pageSize
         // 有默认显示配置时添加 header
         addHeaderView()

@@ -18,7 +18,7 @@ import com.dalritro.pipi.wallpaper.theme.AppInfoBean
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
 import kotlinx.android.synthetic.main.dialog_text_lock_select_app.view.*
 import unnamed.LoadMoreFooter
-import unnamed.LoadMoreProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.StringDecoder
 
 class TextLockSelectAppDialog(
@@ -29,7 +29,7 @@ class TextLockSelectAppDialog(
 
     private val adapter = SelectAppAdapter()
 
-    inner class SelectAppAdapter : BaseQuickAdapter<AppInfoBean, BaseViewHolder>(R.layout.dialog_text_lock_select_app_item), LoadMoreProvider {
+    inner class SelectAppAdapter : BaseQuickAdapter<AppInfoBean, BaseViewHolder>(R.layout.dialog_text_lock_select_app_item), LoadMoreModule {
         override fun convert(holder: BaseViewHolder, item: AppInfoBean) {
 
             holder.itemView.findViewById<ImageView>(R.id.appIconImage).setImageDrawable(item.icon)

@@ -27,7 +27,7 @@ import com.dalritro.pipi.wallpaper.make.wechat.MakeWeChatActivity
 import java.util.ArrayList
 
 import unnamed.ActivityRouter
-import unnamed.MediaTypes
+import com.luck.picture.lib.config.SelectMimeType
 import unnamed.PermissionRequester
 import unnamed.ResultCallback3
 import unnamed.StringDecoder
@@ -108,7 +108,7 @@ class MakeWallpaperDialog(var activity: Activity) : BaseBottomPopupView(activity
         targetClass: Class<*>,
         result: ArrayList<LocalMedia>
     ) {
-        if (pictureMimeType == MediaTypes.videoType()) {
+        if (pictureMimeType == SelectMimeType.ofVideo()) {
             result.forEach { localMedia ->
                 MakeWallpaperParameters().apply {
                     id = localMedia.id.toString()
@@ -122,7 +122,7 @@ class MakeWallpaperDialog(var activity: Activity) : BaseBottomPopupView(activity
                     activity.startActivity(intent)
                 }
             }
-        } else if (pictureMimeType == MediaTypes.imageType()) {
+        } else if (pictureMimeType == SelectMimeType.ofImage()) {
             result.forEach { localMedia ->
                 MakeWallpaperParameters().apply {
                     id = localMedia.id.toString()

@@ -12,11 +12,11 @@ import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.home.bean.DayRecommendDetailsBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.DetailArgs
-import unnamed.LoadMoreProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 
-class RecommendTimeAdapter : BaseMultiItemQuickAdapter<DayRecommendDetailsBean, BaseViewHolder>(),LoadMoreProvider{
+class RecommendTimeAdapter : BaseMultiItemQuickAdapter<DayRecommendDetailsBean, BaseViewHolder>(),LoadMoreModule{
     init {
         addItemType(0, R.layout.item_day_recommend_day_list)
         addItemType(1, R.layout.item_day_recommend_day_list_cur)

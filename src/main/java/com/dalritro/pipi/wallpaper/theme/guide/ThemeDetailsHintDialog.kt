@@ -6,7 +6,6 @@ import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.base.expand.setGroupClickListener
 import kotlinx.android.synthetic.main.dialog_theme_details_guide.view.*
 import unnamed.CourseDialogLauncher
-import unnamed.Function1
 import unnamed.PageStatistics
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder

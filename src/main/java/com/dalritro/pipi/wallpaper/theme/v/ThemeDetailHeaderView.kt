@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.theme.ThemeBean
 import com.dalritro.pipi.wallpaper.theme.ThemeWallpaperBean
 import com.google.android.exoplayer2.ExoPlayer
 import com.bumptech.glide.Glide
-import unnamed.LoadMoreProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.google.android.exoplayer2.MediaItem
 
 class ThemeDetailHeaderView(
@@ -170,7 +170,7 @@ class ThemeDetailHeaderView(
         }
     }
 
-    inner class Adapter : BaseQuickAdapter<PreImgBean,BaseViewHolder>(R.layout.item_theme_detail_pre_header_list), LoadMoreProvider{
+    inner class Adapter : BaseQuickAdapter<PreImgBean,BaseViewHolder>(R.layout.item_theme_detail_pre_header_list), LoadMoreModule{
 
         override fun convert(holder: BaseViewHolder, item: PreImgBean) {
             Glide.with(惽昰惽惽昰巼巼())
