@@ -1,8 +1,11 @@
 package unnamed
 
-interface MultiItemType : ItemEntity {
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-    override fun getItemType(): Int = if (isFullSpan()) FULL_SPAN else HEADER
+interface MultiItemType : MultiItemEntity {
+
+    override val itemType: Int
+        get() = if (isFullSpan()) FULL_SPAN else HEADER
 
     /** 是否铺满列 */
     fun isFullSpan(): Boolean

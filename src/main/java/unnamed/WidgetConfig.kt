@@ -30,11 +30,9 @@ data class WidgetConfig(
     @Ignore
     constructor() : this(0)
 
-    override val execId: String
-        get() = code
+    override fun getExecId(): String = code
 
-    override val execVipFeatures: Int
-        get() = vipStatus
+    override fun getExecVipFeatures(): Int = vipStatus
 
     /**
      * 将配置解析为实体对象

@@ -22,12 +22,9 @@ class ThemeWallpaperBean(
      */
     var isCustom = false
 
-    override val execId: String
-        get() = wpId.toString()
+    override fun getExecId(): String = wpId.toString()
 
-    override val execAuthorPhoto: AuthorBean?
-        get() = null
+    override fun getExecAuthorPhoto(): AuthorBean? = null
 
-    override val execVipFeatures: Int
-        get() = 0
+    override fun getExecVipFeatures(): Int = 0
 }

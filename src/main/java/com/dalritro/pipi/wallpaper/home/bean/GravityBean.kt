@@ -2,11 +2,11 @@ package com.dalritro.pipi.wallpaper.home.bean
 
 import androidx.annotation.Keep
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
-import unnamed.ItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecoder
 
 @Keep
-class GravityBean(var type: Int = 0) : BaseBean(), ItemEntity {
+class GravityBean(var type: Int = 0) : BaseBean(), MultiItemEntity {
     var id: Int = 0
     var maskAble: Boolean = false
     var sourceType: Int = 0
@@ -35,9 +35,8 @@ class GravityBean(var type: Int = 0) : BaseBean(), ItemEntity {
                 StringDecoder.decode("") + vipFeatures + ")"
     }
 
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 
     override fun getExecId(): String {
         return id.toString()

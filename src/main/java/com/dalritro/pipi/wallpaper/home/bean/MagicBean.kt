@@ -3,11 +3,11 @@ package com.dalritro.pipi.wallpaper.home.bean
 import androidx.annotation.Keep
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.magic.element.ElementBean
-import unnamed.ItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecoder
 
 @Keep
-class MagicBean(var type: Int = 0) : BaseBean(), ItemEntity {
+class MagicBean(var type: Int = 0) : BaseBean(), MultiItemEntity {
     var likeCount: Int = 0
     var make: Boolean = false
         private set
@@ -32,9 +32,8 @@ class MagicBean(var type: Int = 0) : BaseBean(), ItemEntity {
                 userMake + StringDecoder.decode("") + make + ")"
     }
 
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 
     override fun getExecId(): String {
         return id.toString()

@@ -2,14 +2,13 @@ package com.dalritro.pipi.wallpaper.home.bean
 
 import androidx.annotation.Keep
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
-import unnamed.ItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecoder
 
 @Keep
-open class WallPaperBean(var type: Int = 0) : BaseBean(), ItemEntity {
-    override fun getItemType(): Int {
-        return type
-    }
+open class WallPaperBean(var type: Int = 0) : BaseBean(), MultiItemEntity {
+    override val itemType: Int
+        get() = type
 
     // 壁纸封面图
     var wallpaperImg: String = ""

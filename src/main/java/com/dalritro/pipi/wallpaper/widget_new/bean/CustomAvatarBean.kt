@@ -1,7 +1,7 @@
 package com.dalritro.pipi.wallpaper.widget_new.bean
 
 import androidx.annotation.Keep
-import unnamed.ItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Describe:头像、创意插件元素
@@ -12,7 +12,7 @@ open class CustomAvatarBean(
     var resName: String = "",
     var resId: Int = 0,
     override var itemType: Int,
-): ItemEntity {
+): MultiItemEntity {
 
     // -1:禁用 0:图片 1:其他
     fun disable() {

@@ -1,7 +1,7 @@
 package com.dalritro.pipi.wallpaper.widget_new.bean
 
 import androidx.annotation.Keep
-import unnamed.ItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Describe:有声桌面-头像
@@ -11,7 +11,7 @@ class DesktopAudioAvatarBean (
     var filePath: String = "",
     var resName: String = "",
     override var itemType: Int,
-): ItemEntity {
+): MultiItemEntity {
 
     // -1:禁用 0:图片 1: 默认头像  2:其他
     fun disable() {

@@ -1,11 +1,11 @@
 package com.dalritro.pipi.wallpaper.widget_new.custom_view
 
 import androidx.annotation.Keep
-import unnamed.ItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecoder
 
 @Keep
-class BackgroundColorChoose(var index: Int, override val itemType: Int = -1) : ItemEntity {
+class BackgroundColorChoose(var index: Int, override val itemType: Int = -1) : MultiItemEntity {
 
     var color: String? = StringDecoder.decode("")
     var resId: Int = -1
