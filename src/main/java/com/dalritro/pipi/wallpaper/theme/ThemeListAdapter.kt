@@ -19,11 +19,11 @@ import unnamed.AdContainer
 import unnamed.AdController
 import unnamed.AdFrequencyLimiter
 import unnamed.CustomStyleBannerView
-import unnamed.ImageLoader3
-import unnamed.LoadMoreModule
-import unnamed.LoadMoreProvider
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 
-class ThemeListAdapter : BaseMultiItemQuickAdapter<ThemeBean, BaseViewHolder>(), LoadMoreProvider {
+class ThemeListAdapter : BaseMultiItemQuickAdapter<ThemeBean, BaseViewHolder>(), LoadMoreModule {
     private val topActivity by lazy { ActivityUtils.getTopActivity() }
 
     private fun createAdHelper(
@@ -65,10 +65,10 @@ class ThemeListAdapter : BaseMultiItemQuickAdapter<ThemeBean, BaseViewHolder>(),
 
     private fun bindThemeItem(holder: BaseViewHolder, item: ThemeBean) {
         with(holder.itemView) {
-            ImageLoader3.with(this@ThemeListAdapter.context).load(item.coverImg).into(findViewById<ImageView>(R.id.imgCover))
+            Glide.with(this@ThemeListAdapter.context).load(item.coverImg).into(findViewById<ImageView>(R.id.imgCover))
 
             item.author?.headUrl?.let {
-                ImageLoader3.with(this@ThemeListAdapter.context).load(it).placeholder(R.drawable.place_holder_c12)
+                Glide.with(this@ThemeListAdapter.context).load(it).placeholder(R.drawable.place_holder_c12)
                     .into(findViewById<CircleImageView>(R.id.imgAuthor))
             }
 
@@ -123,8 +123,8 @@ class ThemeListAdapter : BaseMultiItemQuickAdapter<ThemeBean, BaseViewHolder>(),
 
     }
 
-    override fun createLoadMoreModule(adapter: BaseQuickAdapter<*, *>): LoadMoreModule {
-        return super<LoadMoreProvider>.createLoadMoreModule(adapter)
+    override fun addLoadMoreModule(adapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule {
+        return super<LoadMoreModule>.addLoadMoreModule(adapter)
 
     }
 

@@ -31,8 +31,8 @@ import unnamed.AppVersion
 import unnamed.CommonCallBack
 import unnamed.ElementGroupCallback
 import unnamed.EventReporter
-import unnamed.ImageLoader3
-import unnamed.LoadMoreProvider
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.RendererFactory
 import unnamed.ReportBody
 import unnamed.SensorsEventTracker
@@ -42,7 +42,7 @@ import unnamed.WallpaperRecord
 import unnamed.WallpaperSetRequest
 
 class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.layout.item_gravity_preview),
-    LoadMoreProvider {
+    LoadMoreModule {
 
     private var backgroundView: ImageView? = null
     private var glSurfaceView: GLSurfaceView4D? = null
@@ -60,7 +60,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
         }else{
             holder.itemView.imgVipTag4Wallpaper.visibility = View.GONE
         }
-        ImageLoader3.with(context)
+        Glide.with(context)
             .load(bean.previewImage)
             .into(holder.itemView.previewBackground)
 

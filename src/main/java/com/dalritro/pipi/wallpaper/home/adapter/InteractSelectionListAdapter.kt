@@ -26,13 +26,13 @@ import com.dalritro.pipi.wallpaper.magic.MagicPreviewActicity
 import unnamed.AdCallback2
 import unnamed.AdController
 import unnamed.AdFrequencyLimiter
-import unnamed.ImageLoader3
-import unnamed.LoadMoreProvider
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 
 class InteractSelectionListAdapter(private var activity: Activity? = null) :
-    BaseQuickAdapter<BaseBean, BaseViewHolder>(R.layout.item_interact_selection_list_adapter), LoadMoreProvider {
+    BaseQuickAdapter<BaseBean, BaseViewHolder>(R.layout.item_interact_selection_list_adapter), LoadMoreModule {
 
     private fun getTypeIconRes(bean: BaseBean): Int {
         return when (bean) {
@@ -64,7 +64,7 @@ class InteractSelectionListAdapter(private var activity: Activity? = null) :
     override fun convert(holder: BaseViewHolder, item: BaseBean) {
         val url = getPreviewImageUrl(item)
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader3.with(context)
+            Glide.with(context)
                 .load(url)
                 .into(holder.itemView.findViewById<ImageView>(R.id.imgPreView))
         }

@@ -6,15 +6,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import unnamed.ImageLoader3
-import unnamed.LoadMoreProvider
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class DayRecommendHeadAdapter
     : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_magic_head_list),
-    LoadMoreProvider {
+    LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
         holder.itemView.findViewById<ImageView>(R.id.magictypeLabel).visibility = View.GONE
-        ImageLoader3.with(context).load(item.reSizeImg)
+        Glide.with(context).load(item.reSizeImg)
             .into(holder.itemView.findViewById<ImageView>(R.id.magicHeadPreviewImage))
     }
 }
