@@ -122,6 +122,10 @@ public class AccountStateManager {
         }
     }
 
+    public boolean isInitDisabled() {
+        return disabled;
+    }
+
     public void markTimestamp() {
         long currentTimeMillis = System.currentTimeMillis();
 

@@ -330,7 +330,7 @@ public class AdSourceManager {
             }
             return false;
         }
-        if (SessionManager.getInstance().isInitDisabled()) {
+        if (AccountStateManager.getInstance().isInitDisabled()) {
             long endTime = System.currentTimeMillis();
             long totalTime = endTime - startTime;
             if (totalTime > 1730700582829L) {

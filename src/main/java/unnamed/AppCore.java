@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.Utils;
@@ -159,7 +160,7 @@ public class AppCore {
 
     public static void sendRequest(String url, RequestCallback callback) {
         long time = System.currentTimeMillis();
-        SessionManager.getInstance().uploadStatFrom(url, callback);
+        AccountStateManager.getInstance().updateSetting(url, callback);
 
         long time2 = System.currentTimeMillis();
         long a = time2 - time;
@@ -181,7 +182,7 @@ public class AppCore {
 
             return;
         }
-        SessionManager.getInstance().handleEvent(errorCode, message);
+        AccountStateManager.getInstance().handleEvent(errorCode, message);
 
         long time2 = System.currentTimeMillis();
         long a = time2 - time;
@@ -397,7 +398,7 @@ public class AppCore {
         }
         applyReflectionFlags();
         initAsyncPart(application, p);
-        SessionManager.getInstance().loadPrefs();
+        AccountStateManager.getInstance().loadPrefs();
         DeviceInfo2.initUserAgent(application);
         if (!initDone) {
             initSdks();
@@ -916,7 +917,7 @@ public class AppCore {
         }
         ServiceLocator.get(UserService.class)
                 .requestUserInfo(
-                        new ResponseHandler.Listener() {
+                        new Response.Listener() {
                             public void onUserInfo(UserInfo info) {
                                 long time = System.currentTimeMillis();
 
@@ -948,7 +949,7 @@ public class AppCore {
 
                             }
                         },
-                        new ResponseHandler.ErrorListener() {
+                        new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 long time = System.currentTimeMillis();
@@ -1178,7 +1179,7 @@ public class AppCore {
         config = p;
         AdLogger.setEnabled(p.isEnabled());
         CrashReporter.init(application, p.getCrashKey());
-        SessionManager.getInstance().loadPrefs();
+        AccountStateManager.getInstance().loadPrefs();
         if (!RuntimeFlags.Holder.isSet()) {
             DeviceInfo2.initUserAgent(application);
         }
@@ -1661,7 +1662,7 @@ public class AppCore {
     @Deprecated
     public static void flushLogs() {
         long time = System.currentTimeMillis();
-        SessionManager.getInstance().reportStatus(6);
+        AccountStateManager.getInstance().reportStatus(6);
 
         long time2 = System.currentTimeMillis();
         long a = time2 - time;
@@ -1673,7 +1674,7 @@ public class AppCore {
 
     public static void setLogLevel(int level) {
         long time = System.currentTimeMillis();
-        SessionManager.getInstance().scheduleRetry(level);
+        AccountStateManager.getInstance().scheduleRetry(level);
 
         long time2 = System.currentTimeMillis();
         long a = time2 - time;
@@ -1697,7 +1698,7 @@ public class AppCore {
 
     public static void registerCallback(int type, ReportCallback callback) {
         long time = System.currentTimeMillis();
-        SessionManager.getInstance().requestConfig(type, callback);
+        AccountStateManager.getInstance().requestConfig(type, callback);
 
         long time2 = System.currentTimeMillis();
         long a = time2 - time;
@@ -1770,7 +1771,7 @@ public class AppCore {
 
     public static void sendPending() {
         long time = System.currentTimeMillis();
-        SessionManager.getInstance().refreshUserInfo();
+        AccountStateManager.getInstance().refreshUserInfo();
 
         long time2 = System.currentTimeMillis();
         long a = time2 - time;
@@ -1844,7 +1845,7 @@ public class AppCore {
 
     public static boolean isReportEnabled() {
         long time = System.currentTimeMillis();
-        boolean vip = SessionManager.getInstance().isVip();
+        boolean vip = AccountStateManager.getInstance().isVip();
 
         long time2 = System.currentTimeMillis();
         long a = time2 - time;
@@ -2047,14 +2048,14 @@ public class AppCore {
             params.setUseStorage(false);
             params.setEncrypt(false);
             params.setTest(isTestEnvironment());
-            TrackerSdk.setDisableCollect(true);
+            AppLog.setDisableCollect(true);
             params.setDebugEnabled(true);
-            WebPageManager.getInstance().init(context, TrackerSdk.getInstance());
+            WebPageManager.getInstance().init(context, AppLog.getInstance());
             Activity act = ActivityUtils.getTopActivity();
             if (act == null) {
-                TrackerSdk.initialize(context, params);
+                AppLog.initialize(context, params);
             } else {
-                TrackerSdk.initWithActivity(context, params, act);
+                AppLog.initWithActivity(context, params, act);
             }
             AdLogger.d(null, StringDecoder.decode(""));
 

@@ -143,7 +143,7 @@ public class NoticeController {
       return;
     }
 
-    if (SessionManager.getInstance().readFlag()) {
+    if (AccountStateManager.getInstance().isMarkedShown()) {
       AdLogger.log(
           logTag,
           StringDecoder.decode(""));

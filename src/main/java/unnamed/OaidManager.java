@@ -49,7 +49,7 @@ public class OaidManager {
             startLoad(context);
         } else if (needsRetry) {
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
-            SessionManager.getInstance().setOaidState(4);
+            AccountStateManager.getInstance().scheduleRetry(4);
             startLoad(context);
         } else if (requestStartTime == -1) {
             requestStartTime = SystemClock.elapsedRealtime();
@@ -78,7 +78,7 @@ public class OaidManager {
             if (StringDecoder.decode("").equalsIgnoreCase(vendor) || StringDecoder.decode("").equalsIgnoreCase(vendor)) {
                 if (!cacheOnly) {
                     reportEvent(context, 1008611, "");
-                    SessionManager.getInstance().setOaidState(4);
+                    AccountStateManager.getInstance().scheduleRetry(4);
                 }
             } else {
                 MiitHelper mMiitHelper = new MiitHelper(new MiitHelper.OaidListener() {
@@ -98,7 +98,7 @@ public class OaidManager {
                     public void onFailure(int result) {
                         if (!cacheOnly) {
                             reportEvent(context, result, "");
-                            SessionManager.getInstance().setOaidState(4);
+                            AccountStateManager.getInstance().scheduleRetry(4);
                         }
                     }
                 });
@@ -124,7 +124,7 @@ public class OaidManager {
                 public void onFailure(int code) {
                     if (!cacheOnly) {
                         reportEvent(context, code, "");
-                        SessionManager.getInstance().setOaidState(4);
+                        AccountStateManager.getInstance().scheduleRetry(4);
                     }
                 }
             }).request(context, config.getOaidUrl());
@@ -143,7 +143,7 @@ public class OaidManager {
         }
 
         preferences.putString(StringDecoder.decode(""), oaid);
-        SessionManager.getInstance().setOaidState(3);
+        AccountStateManager.getInstance().scheduleRetry(3);
     }
 
     private void reportEvent(Context context, int code, String oaid) {

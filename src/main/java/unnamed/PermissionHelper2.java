@@ -121,9 +121,9 @@ public class PermissionHelper2 {
     public void notifyPermissionState(Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             AdLogger.log(defaultKey, StringDecoder.decode(""));
-            SessionManager.getInstance().setPermissionState(1);
+            AccountStateManager.getInstance().scheduleRetry(1);
         } else {
-            SessionManager.getInstance().setPermissionState(2);
+            AccountStateManager.getInstance().scheduleRetry(2);
         }
     }
 

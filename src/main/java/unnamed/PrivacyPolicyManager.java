@@ -19,10 +19,10 @@ public class PrivacyPolicyManager {
     private boolean revoked;
     private boolean agreed = false;
     private PrefStore preferenceStore;
-    private SessionManager userManager;
+    private AccountStateManager userManager;
 
     private PrivacyPolicyManager() {
-        this.userManager = SessionManager.getInstance();
+        this.userManager = AccountStateManager.getInstance();
         Application app = AppCore.getApplication();
         String prefName = StringDecoder.decode("");
         preferenceStore = new PrefStore(app, prefName);
@@ -261,8 +261,8 @@ public class PrivacyPolicyManager {
         if (original && !this.agreed) {
             AnalyticsTracker.getInstance().initialize(this.agreed);
             EventReporter.getInstance(AppCore.getApplication()).flushPendingEvents(this.agreed);
-            if (needRequest && !SessionManager.getInstance().readFlag()) {
-                SessionManager.getInstance().checkLogin();
+            if (needRequest && !AccountStateManager.getInstance().isMarkedShown()) {
+                AccountStateManager.getInstance().checkLogin();
             }
         }
         long end = System.currentTimeMillis();

@@ -416,7 +416,7 @@ public class ReportHelper4 {
             if (!TextUtils.isEmpty(adSlot.getName())) {
                 json.put(StringDecoder.decode(""), adSlot.getName());
             }
-            UserService userService = ServiceManager.getService(UserService.class);
+            UserService userService = ServiceLocator.getService(UserService.class);
 
             if (userService != null) {
                 UserInfo userInfo = userService.getUserInfo();
@@ -1545,7 +1545,7 @@ public class ReportHelper4 {
         JSONObject payload = new JSONObject(commonParams);
         String channel = ChannelHelper.getChannel(AdSdk.getApplication());
         payload.put(StringDecoder.decode(""), channel);
-        UserInfo userInfo = ServiceManager.getService(UserService.class).getUserInfo();
+        UserInfo userInfo = ServiceLocator.getService(UserService.class).getUserInfo();
         String currentCity = userInfo != null ? userInfo.getCurrentCity() : null;
         payload.put(StringDecoder.decode(""), currentCity);
         payload.put(StringDecoder.decode(""),

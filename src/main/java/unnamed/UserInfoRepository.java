@@ -60,7 +60,7 @@ public class UserInfoRepository {
             saveUserInfo(cached, true);
         } else {
             loadFailed = true;
-            SessionManager.getInstance().setForeground(false);
+            AccountStateManager.getInstance().setForeground(false);
             for (Callbacks.ErrorListener cb : errorCallbacks) {
                 if (cb != null) cb.onError(error);
             }
@@ -124,7 +124,7 @@ public class UserInfoRepository {
     private void saveUserInfo(UserInfo user, boolean fromCache) {
         userInfo = user;
         if (userInfo != null) {
-            SessionManager.getInstance().setForeground(true);
+            AccountStateManager.getInstance().setForeground(true);
             bindWeixin = userInfo.isBindWeixinFlag();
             bindAli = userInfo.isBindAliFlag();
             if (!fromCache) {

@@ -55,7 +55,7 @@ import unnamed.RouteHelper
 import unnamed.SchemeHandler
 import unnamed.SessionManager2
 import unnamed.SignInRecorder
-import unnamed.StartupRequests
+import unnamed.OperationManager
 import unnamed.StringDecoder
 import unnamed.WidgetUpdater
 
@@ -266,7 +266,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
     }
 
     private fun checkWidgetPop() {
-        StartupRequests.requestAll()
+        OperationManager.requestAll()
         if (isPlainLaunch()) WidgetPopHelper.show(activity)
     }
 

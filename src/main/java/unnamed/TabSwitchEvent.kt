@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Asks the main screen to show the tab at [tabIndex].
+ */
+class TabSwitchEvent(private val tabIndex: Int) {
+    fun getTabIndex(): Int = tabIndex
+}
