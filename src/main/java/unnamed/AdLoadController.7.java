@@ -168,7 +168,7 @@ public class AdLoadController {
 
     public void markShown() {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLogger.debug(logTag2, this + StringPool.get(""));
+        AdLogger.debug(logTag2, this + StringDecoder.decode(""));
         resetFlags();
         addStateFlag(1);
         onStateChanged();
@@ -269,14 +269,14 @@ public class AdLoadController {
                     && (tmpLoader == null || tmpLoader.getLoadTime() < this.activeLoader.getLoadTime())) {
                 // 覆盖
                 tmpLoader = this.activeLoader;
-                AdLogger.debug(StringPool.get("") + logTag,
-                        StringPool.get("") + tmpLoader.getPositionId());
+                AdLogger.debug(StringDecoder.decode("") + logTag,
+                        StringDecoder.decode("") + tmpLoader.getPositionId());
             }
             if (tmpLoader != null) {
                 AdPositionConfig config = null;
                 if (tmpLoader.isLoaded() && !tmpLoader.getSlotCode().equals(adCode)) {
-                    StringPool.get("");
-                    AdLogger.info(StringPool.get("") + this.logTag, StringPool.get(""));
+                    StringDecoder.decode("");
+                    AdLogger.info(StringDecoder.decode("") + this.logTag, StringDecoder.decode(""));
                     if (isLoaded()) {
                         positionConfig.setNote(positionConfig.getSubject()); // 行为埋点
                         positionConfig.setCategory(positionConfig.getAlias()); // 行为埋点
@@ -297,29 +297,29 @@ public class AdLoadController {
                     }
                 }
 
-                AdLogger.debug(StringPool.get("") + this.logTag,
-                        StringPool.get("") + config.getSubject()
-                        + StringPool.get("") + config.getHostName()
-                        + StringPool.get("") + config.getRatio());
+                AdLogger.debug(StringDecoder.decode("") + this.logTag,
+                        StringDecoder.decode("") + config.getSubject()
+                        + StringDecoder.decode("") + config.getHostName()
+                        + StringDecoder.decode("") + config.getRatio());
 
                 applyAdState(config, getCurrentAd());
 
                 if (isLoaded()) {
-                    config.setTarget(StringPool.get(""));  // 行为埋点
+                    config.setTarget(StringDecoder.decode(""));  // 行为埋点
                     config.setTooltip(configHolder.getCodeText()); // 行为埋点
                     config.setTitle2(configHolder.getBidPosition()); // 行为埋点
                     config.setTotal(configHolder.getSlotCount()); // 行为埋点
                     config.setCaption(configHolder.getLoadMode()); // 行为埋点
                 } else if (isFlagRequesting()) {
-                    config.setTarget(StringPool.get(""));  // 行为埋点
+                    config.setTarget(StringDecoder.decode(""));  // 行为埋点
                 } else if (isShowable()) {
-                    config.setTarget(StringPool.get(""));  // 行为埋点
+                    config.setTarget(StringDecoder.decode(""));  // 行为埋点
                 } else if (isExpired()) {// 过期
-                    config.setTarget(StringPool.get(""));  // 行为埋点
+                    config.setTarget(StringDecoder.decode(""));  // 行为埋点
                 } else if (isFlagPending()) {
-                    config.setTarget(StringPool.get(""));  // 行为埋点
+                    config.setTarget(StringDecoder.decode(""));  // 行为埋点
                 } else if (isFlagReady()) {
-                    config.setTarget(StringPool.get(""));  // 行为埋点
+                    config.setTarget(StringDecoder.decode(""));  // 行为埋点
                 }
 
                 if (tmpLoader.getExtraInfo() != null) {
@@ -343,10 +343,10 @@ public class AdLoadController {
                 }
                 this.adStatsTracker.setLoadTime(loadTimeMs);
 
-                AdLogger.debug(StringPool.get(""), StringPool.get(""));
-                AdLogger.debug(StringPool.get(""), StringPool.get("") + config.getSubject()
-                        + StringPool.get("") + loadTimeMs);
-                AdLogger.debug(StringPool.get(""), StringPool.get(""));
+                AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+                AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + config.getSubject()
+                        + StringDecoder.decode("") + loadTimeMs);
+                AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                 ReportHelper4.reportAdDetailed(config, timestamp, startTime, loadTimeMs);
 
                 // 槽位缓存消费完成, 标记为已消费
@@ -370,17 +370,17 @@ public class AdLoadController {
             } else {
                 applyAdState(positionConfig, getCurrentAd());
                 if (isLoaded()) {
-                    positionConfig.setTarget(StringPool.get(""));  // 行为埋点
+                    positionConfig.setTarget(StringDecoder.decode(""));  // 行为埋点
                 } else if (isFlagRequesting()) {
-                    positionConfig.setTarget(StringPool.get(""));  // 行为埋点
+                    positionConfig.setTarget(StringDecoder.decode(""));  // 行为埋点
                 } else if (isShowable()) {
-                    positionConfig.setTarget(StringPool.get(""));  // 行为埋点
+                    positionConfig.setTarget(StringDecoder.decode(""));  // 行为埋点
                 } else if (isExpired()) {// 过期
-                    positionConfig.setTarget(StringPool.get(""));  // 行为埋点
+                    positionConfig.setTarget(StringDecoder.decode(""));  // 行为埋点
                 } else if (isFlagPending()) {
-                    positionConfig.setTarget(StringPool.get(""));  // 行为埋点
+                    positionConfig.setTarget(StringDecoder.decode(""));  // 行为埋点
                 } else if (isFlagReady()) {
-                    positionConfig.setTarget(StringPool.get(""));  // 行为埋点
+                    positionConfig.setTarget(StringDecoder.decode(""));  // 行为埋点
                 }
                 positionConfig.setOffset(hashCode());  // 行为埋点
                 positionConfig.setPriority(slotRetryCount);
@@ -392,10 +392,10 @@ public class AdLoadController {
                 ReportHelper4.reportAdDetailed(positionConfig, tmpPosBudget,
                         startTime, positionConfig.getRemainingBudget());
 
-                AdLogger.debug(StringPool.get(""), StringPool.get(""));
-                AdLogger.debug(StringPool.get(""), StringPool.get("") + this.logTag
-                        + StringPool.get("") + positionConfig.getRemainingBudget());
-                AdLogger.debug(StringPool.get(""), StringPool.get(""));
+                AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+                AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + this.logTag
+                        + StringDecoder.decode("") + positionConfig.getRemainingBudget());
+                AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
                 this.adStatsTracker.setLoadTime(positionConfig.getRemainingBudget());
                 // 槽位缓存消费完成, 标记为已消费
@@ -407,8 +407,8 @@ public class AdLoadController {
             }
         } else {
             tmpSync = false;
-            AdLogger.debug(StringPool.get("") + this.logTag,
-                    StringPool.get(""));
+            AdLogger.debug(StringDecoder.decode("") + this.logTag,
+                    StringDecoder.decode(""));
         }
         showAd(this.adCode);
         if (tmpSync) {

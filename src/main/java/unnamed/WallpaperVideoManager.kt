@@ -16,6 +16,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ConvertUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
@@ -191,8 +192,8 @@ class WallpaperVideoManager {
             styledPlayerView.setPlayer(player)
 
 
-            val uriHelper = UriHelper.fromUri(wallpaperUrl)
-            player?.昰巼昰昰惽犭(uriHelper)
+            val uriHelper = MediaItem.fromUri(wallpaperUrl)
+            player?.setMediaItem(uriHelper)
         } catch (e: Exception) {
 
         }
@@ -241,7 +242,7 @@ class WallpaperVideoManager {
         player = ExoPlayerWrapper.ResourceUtils2(context!!).build()
         player?.setRepeatMode(Player.REPEAT_MODE_ONE)
         player?.惽惽犭昰昰昰惽(object : Player.Listener {
-            override fun onMediaItemTransition(mediaItem: UriHelper?, reason: Int) {
+            override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
                 super.onMediaItemTransition(mediaItem, reason)
                 Tag.log(StringDecoder.decode(""))
             }

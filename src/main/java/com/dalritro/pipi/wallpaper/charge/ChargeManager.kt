@@ -49,9 +49,9 @@ import unnamed.ChargeStateEvent
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 import unnamed.VoiceStateEvent
-import unnamed.jb
-import unnamed.lb0
-import unnamed.ya
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.video.VideoSize
+import com.google.android.exoplayer2.ExoPlayer
 
 /**
  * 充电动效管理类
@@ -67,7 +67,7 @@ object ChargeManager {
     // 动画是否激活
     private var active: Boolean = false
     // 视频播放器
-    private var player: ya? = null
+    private var player: ExoPlayer? = null
     // 状态回调
     var stateCallback: StateCallback? = null
     // 电池广播接收器
@@ -127,12 +127,12 @@ object ChargeManager {
             return
         }
         player =
-            ya.u60fdu60fdu5dfcu60fdu5dfcu72ad(context).巼惽惽巼()
+            ExoPlayer.Builder(context).build()
         player?.setRepeatMode(Player.REPEAT_MODE_ONE)
-        player?.惽惽犭昰昰昰惽(object :
+        player?.addListener(object :
             Player.Listener {
-            override fun 惽巼昰惽巼昰(playbackState: Int) {
-                super.惽巼昰惽巼昰(playbackState)
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                super.onPlaybackStateChanged(playbackState)
                 when (playbackState) {
                     Player.STATE_BUFFERING -> {
                         Tag.log(StringDecoder.decode(""))
@@ -149,29 +149,29 @@ object ChargeManager {
                 }
             }
 
-            override fun 惽巼犭巼昰昰(error: PlaybackException) {
-                super.惽巼犭巼昰昰(error)
+            override fun onPlayerError(error: PlaybackException) {
+                super.onPlayerError(error)
                 Tag.log(StringDecoder.decode("") + error.errorCodeName)
             }
 
-            override fun 惽昰昰昰(videoSize: lb0) {
-                super.惽昰昰昰(videoSize)
+            override fun onVideoSizeChanged(videoSize: VideoSize) {
+                super.onVideoSizeChanged(videoSize)
                 Tag.log(
-                    StringDecoder.decode("") + videoSize.惽惽犭巼惽昰惽 +
-                            StringDecoder.decode("") + videoSize.犭惽惽犭惽
+                    StringDecoder.decode("") + videoSize.width +
+                            StringDecoder.decode("") + videoSize.height
                 )
             }
 
-            override fun 巼昰昰昰惽巼犭犭(
-                mediaItem: jb?,
+            override fun onMediaItemTransition(
+                mediaItem: MediaItem?,
                 reason: Int
             ) {
-                super.巼昰昰昰惽巼犭犭(mediaItem, reason)
+                super.onMediaItemTransition(mediaItem, reason)
                 Tag.log(StringDecoder.decode(""))
             }
         })
-        player?.昰巼惽惽昰(true)
-        player?.犭昰巼惽犭昰惽巼昰(if (isVoiceOn()) 1f else 0f)
+        player?.setPlayWhenReady(true)
+        player?.setVolume(if (isVoiceOn()) 1f else 0f)
         player?.prepare()
     }
 
@@ -451,7 +451,7 @@ object ChargeManager {
      * 关闭声音
      */
     fun muteVoice() {
-        player?.犭昰巼惽犭昰惽巼昰(0f)
+        player?.setVolume(0f)
         SPUtils.getInstance().put(voiceKey, false)
     }
 
@@ -468,7 +468,7 @@ object ChargeManager {
      * 开启声音
      */
     fun unmuteVoice() {
-        player?.犭昰巼惽犭昰惽巼昰(1f)
+        player?.setVolume(1f)
         SPUtils.getInstance().put(voiceKey, true)
     }
 
@@ -520,8 +520,8 @@ object ChargeManager {
         if (file.exists()) {
             val uri = Uri.fromFile(file)
             val mediaItem =
-                jb.惽惽巼惽巼犭(uri)
-            player?.昰巼昰昰惽犭(mediaItem)
+                MediaItem.fromUri(uri)
+            player?.setMediaItem(mediaItem)
             player?.play()
         }
     }
@@ -650,10 +650,10 @@ object ChargeManager {
 
         if (isVoiceOn()) {
             rootView.findViewById<CheckBox>(R.id.cbVoice).isChecked = true
-            player?.犭昰巼惽犭昰惽巼昰(1f)
+            player?.setVolume(1f)
         } else {
             rootView.findViewById<CheckBox>(R.id.cbVoice).isChecked = false
-            player?.犭昰巼惽犭昰惽巼昰(0f)
+            player?.setVolume(0f)
         }
 
         rootView.findViewById<CheckBox>(R.id.cbVoice).setOnCheckedChangeListener { button, isChecked ->

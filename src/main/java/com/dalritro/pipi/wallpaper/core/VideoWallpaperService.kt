@@ -23,7 +23,7 @@ import unnamed.ExoPlayerWrapper
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 import unnamed.WallpaperRefreshEvent
-import unnamed.jb
+import com.google.android.exoplayer2.MediaItem
 import java.util.Timer
 import java.util.TimerTask
 
@@ -88,15 +88,15 @@ class VideoWallpaperService : WallpaperService() {
 
         private fun setupPlayerListener() {
             player?.setRepeatMode(Player.REPEAT_MODE_ONE)
-            player?.惽惽犭昰昰昰惽(object : Player.Listener {
+            player?.addListener(object : Player.Listener {
 
-                override fun 巼昰昰昰惽巼犭犭(mediaItem: jb?, reason: Int) {
-                    super.巼昰昰昰惽巼犭犭(mediaItem, reason)
+                override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+                    super.onMediaItemTransition(mediaItem, reason)
                     Log.d(StringDecoder.decode(""), StringDecoder.decode(""))
                 }
 
-                override fun 惽巼昰惽巼昰(playbackState: Int) {
-                    super.惽巼昰惽巼昰(playbackState)
+                override fun onPlaybackStateChanged(playbackState: Int) {
+                    super.onPlaybackStateChanged(playbackState)
                     when (playbackState) {
                         Player.STATE_IDLE -> {
                             Log.d(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -112,8 +112,8 @@ class VideoWallpaperService : WallpaperService() {
                     }
                 }
 
-                override fun 惽巼犭巼昰昰(error: PlaybackException) {
-                    super.惽巼犭巼昰昰(error)
+                override fun onPlayerError(error: PlaybackException) {
+                    super.onPlayerError(error)
                     Log.d(StringDecoder.decode(""), StringDecoder.decode("") + error.errorCodeName)
                     player?.stop()
 
@@ -334,7 +334,7 @@ class VideoWallpaperService : WallpaperService() {
 
             player?.let { player ->
                 Handler(player.playbackLooper).post { // 在 Engine Looper 线程执行
-                    val mediaItem = jb.惽昰昰巼犭犭惽惽巼(wallpaperPath)
+                    val mediaItem = MediaItem.fromUri(wallpaperPath)
                     player.setMediaItem(mediaItem)
                     player.setVideoScalingMode(2)
                     player.volume =

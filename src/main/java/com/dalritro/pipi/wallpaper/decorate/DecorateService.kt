@@ -23,7 +23,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
 import unnamed.ExoPlayerWrapper
 import unnamed.StringDecoder
-import unnamed.UriHelper
+import com.google.android.exoplayer2.MediaItem
 import unnamed.WallpaperDecorateManager
 
 class DecorateService : Service() {
@@ -135,7 +135,7 @@ class DecorateService : Service() {
             val file = File(wallpaperLocalPath)
             if (file.exists()) {
                 val fromFile = Uri.fromFile(file)
-                val mediaItem = UriHelper.fromUri(fromFile)
+                val mediaItem = MediaItem.fromUri(fromFile)
                 exoPlayer.setMediaItem(mediaItem)
                 exoPlayer.play()
             }

@@ -33,8 +33,8 @@ import java.util.Timer
 import java.util.TimerTask
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
-import unnamed.jb
-import unnamed.ya
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.ExoPlayer
 
 
 class TextLockService: Service() {
@@ -89,10 +89,10 @@ class TextLockService: Service() {
         }
 
         private val exoPlayer by lazy {
-            ya.惽惽巼惽巼犭(this@TextLockService).巼惽惽巼().apply {
+            ExoPlayer.Builder(this@TextLockService).build().apply {
                 setRepeatMode(1)
-                犭昰巼惽犭昰惽巼昰(0f)
-                昰巼惽惽昰(true)
+                setVolume(0f)
+                setPlayWhenReady(true)
                 prepare()
             }
         }
@@ -210,7 +210,7 @@ class TextLockService: Service() {
                 })
                 //显示背景视频
                 val exoPlayerView = contentView.findViewById<TextureView>(R.id.player)
-                exoPlayer.昰巼惽昰巼惽(exoPlayerView)
+                exoPlayer.setVideoTextureView(exoPlayerView)
                 return contentView
             }
         }
@@ -223,14 +223,14 @@ class TextLockService: Service() {
                 val mediaSource = File(path)
                 if (mediaSource.exists()) {
                     val uri = Uri.fromFile(mediaSource)
-                    val mediaItem = jb.惽惽巼惽巼犭(uri)
-                    exoPlayer.昰巼昰昰惽犭(mediaItem)
+                    val mediaItem = MediaItem.fromUri(uri)
+                    exoPlayer.setMediaItem(mediaItem)
                     val volume = if (TextLockManager.isAutoLockEnabled()) {
                         1.0f
                     } else {
                         0.0f
                     }
-                    exoPlayer.犭昰巼惽犭昰惽巼昰(volume)
+                    exoPlayer.setVolume(volume)
                     exoPlayer.play()
                 }
             }

@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 
 import unnamed.CustomTarget
 import unnamed.ImageLoader3
-import unnamed.Transition
+import com.bumptech.glide.request.transition.Transition
 import unnamed.WallPaperViewHolderData
 import unnamed.WallpaperVideoManager
 

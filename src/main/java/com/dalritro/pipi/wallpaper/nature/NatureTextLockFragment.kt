@@ -18,7 +18,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.DetailArgs
 import unnamed.LoadMoreFooter
 import unnamed.WallPaperListView
-import unnamed.x72
+import unnamed.StringDecoder
 
 class NatureTextLockFragment : BaseFragment(), WallPaperListView {
     private val listDataHelper = ListDataHelper()
@@ -159,5 +159,5 @@ class NatureTextLockFragment : BaseFragment(), WallPaperListView {
         super.onDestroyView()
     }
 
-    private fun getListTag(): String = x72.巼惽惽巼("")
+    private fun getListTag(): String = StringDecoder.decode("")
 }

@@ -31,10 +31,10 @@ import unnamed.ImageLoader3
 import unnamed.ImageOptions
 import unnamed.PageRouter
 import unnamed.PushMessageHandler
-import unnamed.RoundCornerTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
-import unnamed.Transition
+import com.bumptech.glide.request.transition.Transition
 
 object PushNotificationCustomManager {
     @JvmField
@@ -96,7 +96,7 @@ object PushNotificationCustomManager {
             .asBitmap().load(url)
             .applyOptions(
                 ImageOptions.ofTransformation(
-                    RoundCornerTransform(SizeUtils.dp2px(20f)),
+                    RoundedCorners(SizeUtils.dp2px(20f)),
                 )
             )
             .into(object : CustomTarget<Bitmap>() {

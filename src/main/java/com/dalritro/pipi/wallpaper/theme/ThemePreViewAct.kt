@@ -8,9 +8,9 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import unnamed.StringDecoder
-import unnamed.jb
-import unnamed.u60fdu72adu72adu5dfcu72adu6630
-import unnamed.ya
+import com.google.android.exoplayer2.MediaItem
+import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.ExoPlayer
 
 class ThemePreViewAct : BaseActivity() {
 
@@ -23,12 +23,12 @@ class ThemePreViewAct : BaseActivity() {
 
     var themeBean: ThemeBean? = null
 
-    val exoPlayer: ya by lazy {
-        ya.u60fdu60fdu5dfcu60fdu5dfcu72ad(this).巼惽惽巼().apply {
+    val exoPlayer: ExoPlayer by lazy {
+        ExoPlayer.Builder(this).build().apply {
             //循环播放
             setRepeatMode(1)
-            昰巼惽惽昰(true)
-            犭昰巼惽犭昰惽巼昰(0f)
+            setPlayWhenReady(true)
+            setVolume(0f)
         }
     }
 
@@ -76,8 +76,8 @@ class ThemePreViewAct : BaseActivity() {
         themeBean?.carousels?.let {
             if (it.size > 0) {
                 val url = it[0].url
-                u60fdu72adu72adu5dfcu72adu6630.惽巼昰惽巼昰(this).load(url)
-                    .巼犭犭犭惽巼(findViewById(R.id.imgThemePre))
+                Glide.with(this).load(url)
+                    .into(findViewById(R.id.imgThemePre))
             }
         }
 
@@ -86,19 +86,19 @@ class ThemePreViewAct : BaseActivity() {
     private fun loadImageWallpaper(bean: ThemeWallpaperBean) {
         //自定义壁纸
         if (bean.isCustom()) {
-            u60fdu72adu72adu5dfcu72adu6630.惽巼昰惽巼昰(this).昰昰昰昰巼巼昰(Uri.parse(bean.wpUrl))
-                .巼犭犭犭惽巼(findViewById(R.id.imgThemeBg))
+            Glide.with(this).load(Uri.parse(bean.wpUrl))
+                .into(findViewById(R.id.imgThemeBg))
         } else {
-            u60fdu72adu72adu5dfcu72adu6630.惽巼昰惽巼昰(this).load(bean.wpUrl)
-                .巼犭犭犭惽巼(findViewById(R.id.imgThemeBg))
+            Glide.with(this).load(bean.wpUrl)
+                .into(findViewById(R.id.imgThemeBg))
         }
     }
 
     //播放视频壁纸
     private fun playVideoWallpaper(wallpaperBean: ThemeWallpaperBean) {
         //设置播放源
-        val mediaItem = jb.惽昰昰巼犭犭惽惽巼(wallpaperBean.wpUrl)
-        exoPlayer.昰巼昰昰惽犭(mediaItem)
+        val mediaItem = MediaItem.fromUri(wallpaperBean.wpUrl)
+        exoPlayer.setMediaItem(mediaItem)
         //准备播放
         exoPlayer.prepare()
     }

@@ -18,7 +18,7 @@ import unnamed.ImageLoader3
 import unnamed.ResultCallback3
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
-import unnamed.Transition
+import com.bumptech.glide.request.transition.Transition
 import java.util.ArrayList
 
 class ThemeSetIconItemFragment : BaseFragment() {

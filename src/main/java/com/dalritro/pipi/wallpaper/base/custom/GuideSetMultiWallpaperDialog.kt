@@ -7,7 +7,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFullScreenPopupView
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
-import unnamed.kz0
+import com.lxj.xpopup.XPopup
 
 /**
  * 设置多壁纸引导弹框
@@ -27,9 +27,9 @@ class GuideSetMultiWallpaperDialog(
          */
         fun show(context: Context, onWallSet: () -> Unit) {
             val dialog = GuideSetMultiWallpaperDialog(context, onWallSet)
-            kz0.u60fdu6630u60fdu60fdu5dfcu72adu6630u6630u60fdu5dfc(context)
-                .犭昰巼巼昰巼(dialog)
-                .巼犭犭巼惽犭()
+            XPopup.Builder(context)
+                .asCustom(dialog)
+                .show()
         }
 
         fun isShown(): Boolean {

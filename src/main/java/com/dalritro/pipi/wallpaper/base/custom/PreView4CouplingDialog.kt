@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
 import unnamed.Checks
-import unnamed.jb
+import com.google.android.exoplayer2.MediaItem
 import unnamed.ResultCallback3
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -40,7 +40,7 @@ class PreView4CouplingDialog(var mContext: Context, var wallPaperBean: WallPaper
                     Uri.parse(wallPaperBean.downloadUrl)
                 }
             }
-            val mediaItem: jb = jb.惽惽巼惽巼犭(fromFile)
+            val mediaItem: MediaItem = MediaItem.fromUri(fromFile)
             player.setMediaItem(mediaItem)
             player.prepare()
             player.pause()

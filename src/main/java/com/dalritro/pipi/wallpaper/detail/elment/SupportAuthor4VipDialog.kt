@@ -10,7 +10,7 @@ import kotlinx.android.synthetic.main.dialog_support_author_for_vip.view.*
 import unnamed.PageNavigator
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
-import unnamed.u60fdu72adu72adu5dfcu72adu6630
+import com.bumptech.glide.Glide
 
 /**
  * 支持作者弹框
@@ -48,8 +48,8 @@ class SupportAuthor4VipDialog(var mContext: Context, var eventHelper: EventHelpe
         }
 
         eventHelper.bean?.execAuthorPhoto?.headUrl?.let {
-            u60fdu72adu72adu5dfcu72adu6630.巼惽巼昰惽昰巼昰(context).load(it).犭犭惽惽昰犭(R.mipmap.img_dialog_author).
-                    巼犭犭犭惽巼(contentView.imgAuthorPhoto)
+            Glide.with(context).load(it).placeholder(R.mipmap.img_dialog_author).
+                    into(contentView.imgAuthorPhoto)
         }
         contentView.tvGrantVip.setOnClickListener {
             SensorsEventTracker.track2(

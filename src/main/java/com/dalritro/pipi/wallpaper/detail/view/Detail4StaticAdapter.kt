@@ -23,7 +23,7 @@ import unnamed.CustomTarget
 import unnamed.ExchangeManager
 import unnamed.ImageLoader3
 import unnamed.StringDecoder
-import unnamed.Transition
+import com.bumptech.glide.request.transition.Transition
 import unnamed.WallPaperViewHolderData
 import unnamed.WallpaperVideoManager
 

@@ -23,14 +23,14 @@ import unnamed.AppContextHolder
 import unnamed.DeskWebViewClient
 import unnamed.JsBridge
 import unnamed.StringDecoder
-import unnamed.WebCallback
+import unnamed.DeskWebViewListener
 
 class DeskWebView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    private var callback: WebCallback? = null
+    private var callback: DeskWebViewListener? = null
 
     private val homeUrl = if (AppContextHolder.isTestMode()) {
         StringDecoder.decode("")
@@ -69,7 +69,7 @@ class DeskWebView @JvmOverloads constructor(
         }
     }
 
-    fun setupWebView(webCallback: WebCallback?) {
+    fun setupWebView(webCallback: DeskWebViewListener?) {
         callback = webCallback
         configureWebSettings(findViewById<WebView>(R.id.seahorseWebview).settings)
         findViewById<WebView>(R.id.seahorseWebview).webViewClient = DeskWebViewClient()

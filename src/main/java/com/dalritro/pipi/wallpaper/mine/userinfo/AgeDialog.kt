@@ -10,7 +10,7 @@ import org.json.JSONObject
 import unnamed.AgeListener
 import unnamed.ApiClient
 import unnamed.ApiRequests
-import unnamed.x72
+import unnamed.StringDecoder
 
 class AgeDialog(
     ctx: Context,
@@ -64,28 +64,28 @@ class AgeDialog(
     private fun submitAge() {
         flag = true
         val jsonObject = JSONObject()
-        jsonObject.put(x72.巼惽惽巼(""), selectedAge)
+        jsonObject.put(StringDecoder.decode(""), selectedAge)
         ApiRequests().sendFormData(jsonObject, this)
     }
 
     override fun onDismissed() {
         super.onDismissed()
         if (!flag) {
-            Toast.makeText(context, x72.巼惽惽巼(""), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
         }
     }
 
     // 请求成功回调
     override fun onSuccess(json: JSONObject?) {
         listener?.onAgeSelected(selectedAge) // 通知监听器年龄更新
-        Toast.makeText(context, x72.巼惽惽巼(""), Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
         onDismiss()
     }
 
     // 请求失败回调
     override fun onFailure(json: JSONObject?) {
         listener?.onAgeSelected(null) // 通知监听器年龄未更新
-        Toast.makeText(context, x72.巼惽惽巼(""), Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
         onDismiss()
     }
 }

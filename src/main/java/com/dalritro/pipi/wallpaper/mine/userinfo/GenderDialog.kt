@@ -12,7 +12,7 @@ import unnamed.ApiRequests
 import unnamed.AppStateManager
 import unnamed.GenderListener
 import unnamed.SensorsEventTracker
-import unnamed.x72
+import unnamed.StringDecoder
 
 class GenderDialog(
     ctx: Context,
@@ -31,12 +31,12 @@ class GenderDialog(
     override fun initViews() {
         super.initViews()
         // 本地标记置为 false
-        SPUtils.getInstance().put(x72.巼惽惽巼(""), false)
+        SPUtils.getInstance().put(StringDecoder.decode(""), false)
 
         // 上报事件
         SensorsEventTracker.track2(
-            x72.巼惽惽巼(""),
-            SensorsEventTracker.buildEventJson(x72.巼惽惽巼(""), x72.巼惽惽巼(""), actionType = x72.巼惽惽巼(""))
+            StringDecoder.decode(""),
+            SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""), actionType = StringDecoder.decode(""))
         )
 
         // 根据性别选择初始化图标
@@ -52,8 +52,8 @@ class GenderDialog(
         // 设置男孩选择图标点击事件
         boysImge.setOnClickListener {
             SensorsEventTracker.track2(
-                x72.巼惽惽巼(""),
-                SensorsEventTracker.buildEventJson(x72.巼惽惽巼(""), x72.巼惽惽巼(""), x72.巼惽惽巼(""), x72.巼惽惽巼("")))
+                StringDecoder.decode(""),
+                SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
             girlImge.setImageResource(R.mipmap.bg_girl_unselected)
             boysImge.setImageResource(R.mipmap.bg_boy_checked)
             selectedGender = 1 // 设置为男孩
@@ -63,8 +63,8 @@ class GenderDialog(
         // 设置女孩选择图标点击事件
         girlImge.setOnClickListener {
             SensorsEventTracker.track2(
-                x72.巼惽惽巼(""),
-                SensorsEventTracker.buildEventJson(x72.巼惽惽巼(""), x72.巼惽惽巼(""), x72.巼惽惽巼(""), x72.巼惽惽巼(""))
+                StringDecoder.decode(""),
+                SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
             )
             girlImge.setImageResource(R.mipmap.bg_girl_checked)
             boysImge.setImageResource(R.mipmap.bg_boy_unselected)
@@ -74,7 +74,7 @@ class GenderDialog(
 
         // 设置关闭按钮点击事件
         close.setOnClickListener {
-            Toast.makeText(context, x72.巼惽惽巼(""), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
             listener?.onGenderSelected(null) // 通知监听器未更新
             onDismiss() // 关闭对话框
         }
@@ -83,7 +83,7 @@ class GenderDialog(
     // 提交性别信息
     public fun submitGender() {
         val jsonObject = JSONObject()
-        jsonObject.put(x72.巼惽惽巼(""), selectedGender) // 设置性别信息
+        jsonObject.put(StringDecoder.decode(""), selectedGender) // 设置性别信息
         ApiRequests().sendDelete(jsonObject, this) // 发送请求
     }
 
@@ -91,15 +91,15 @@ class GenderDialog(
         super.onDismissed()
         // 在关闭对话框时上报事件
         SensorsEventTracker.track2(
-            x72.巼惽惽巼(""),
-            SensorsEventTracker.buildEventJson(x72.巼惽惽巼(""), x72.巼惽惽巼(""), x72.巼惽惽巼(""), x72.巼惽惽巼(""))
+            StringDecoder.decode(""),
+            SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
         )
         // 根据用户选择的性别给出提示
         when (selectedGender) {
-            1 -> Toast.makeText(context, x72.巼惽惽巼(""), Toast.LENGTH_SHORT).show()
-            2 -> Toast.makeText(context, x72.巼惽惽巼(""), Toast.LENGTH_SHORT).show()
-            3 -> Toast.makeText(context, x72.巼惽惽巼(""), Toast.LENGTH_SHORT).show()
-            else -> Toast.makeText(context, x72.巼惽惽巼(""), Toast.LENGTH_SHORT).show()
+            1 -> Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
+            2 -> Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
+            3 -> Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
+            else -> Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -107,9 +107,9 @@ class GenderDialog(
     override fun onSuccess(json: JSONObject?) {
         AppStateManager.refresh() // 通知应用状态管理器，性别信息更新成功
         if (selectedGender == 1) { // 男生
-            listener?.onGenderSelected(x72.巼惽惽巼(""))
+            listener?.onGenderSelected(StringDecoder.decode(""))
         } else {
-            listener?.onGenderSelected(x72.巼惽惽巼(""))
+            listener?.onGenderSelected(StringDecoder.decode(""))
         }
         onDismiss() // 关闭对话框
     }

@@ -10,7 +10,6 @@ import unnamed.Function1
 import unnamed.PageStatistics
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
-import unnamed.Unit
 
 /**
  * @description 引导弹窗-自定义icon

@@ -10,7 +10,6 @@ import unnamed.Function1
 import unnamed.PageStatistics
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
-import unnamed.Unit
 
 /**
  * @description 主题详情页-引导弹窗

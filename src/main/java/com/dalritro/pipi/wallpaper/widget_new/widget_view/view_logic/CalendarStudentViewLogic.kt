@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.StudentCalendarConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import java.util.ArrayList
 import java.util.Calendar
-import unnamed.decode2
+import unnamed.StringDecoder
 import unnamed.TextColorBinder
 import unnamed.WidgetConfig
 import unnamed.WidgetHelper
@@ -21,28 +21,28 @@ class CalendarStudentViewLogic {
     
     // 星期标题数组
     private val weekTitles = listOf(
-        "".decode2(), "".decode2(), "".decode2(),
-        "".decode2(), "".decode2(), "".decode2()
+        StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
+        StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")
     )
     
     // 主要文本数组
     private val mainTexts = listOf(
-        listOf("".decode2(), "".decode2(), "".decode2(), "".decode2()),
-        listOf("".decode2(), "".decode2(), "".decode2(), "".decode2()),
-        listOf("".decode2(), "".decode2(), "".decode2(), "".decode2()),
-        listOf("".decode2(), "".decode2(), "".decode2(), "".decode2()),
-        listOf("".decode2(), "".decode2(), "".decode2(), "".decode2()),
-        listOf("".decode2(), "".decode2(), "".decode2(), "".decode2())
+        listOf(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")),
+        listOf(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")),
+        listOf(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")),
+        listOf(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")),
+        listOf(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")),
+        listOf(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
     )
     
     // 拼音文本数组
     private val pinyinTexts = listOf(
-        listOf("".decode2(), "".decode2(), "".decode2(), "".decode2()),
-        listOf("".decode2(), "".decode2(), "".decode2(), "".decode2()),
-        listOf("".decode2(), "".decode2(), "".decode2(), "".decode2()),
-        listOf("".decode2(), "".decode2(), "".decode2(), "".decode2()),
-        listOf("".decode2(), "".decode2(), "".decode2(), "".decode2()),
-        listOf("".decode2(), "".decode2(), "".decode2(), "".decode2())
+        listOf(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")),
+        listOf(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")),
+        listOf(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")),
+        listOf(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")),
+        listOf(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")),
+        listOf(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
     )
     
     fun collectTextViews(contentView: View) {
@@ -74,17 +74,17 @@ class CalendarStudentViewLogic {
         }
         
         val backgroundRes = if (config.isBoy && widgetConfig.id==WidgetType.Calender_Student_42.code) {
-            "".decode2() + dayIndex
+            StringDecoder.decode("") + dayIndex
         } else if(config.isBoy && widgetConfig.id==WidgetType.Calender_Student_22.code) {
-            "".decode2() + dayIndex
+            StringDecoder.decode("") + dayIndex
         }
         else if (widgetConfig.id==WidgetType.Calender_Student_42.code) {
-            "".decode2() + dayIndex
+            StringDecoder.decode("") + dayIndex
         }  else {
-            "".decode2() + dayIndex
+            StringDecoder.decode("") + dayIndex
         }
         
-        val backgroundId = context.getResources().getIdentifier(backgroundRes, "".decode2(), context.getPackageName())
+        val backgroundId = context.getResources().getIdentifier(backgroundRes, StringDecoder.decode(""), context.getPackageName())
         val ivViewBg = contentView.findViewById<ImageView>(R.id.ivViewBg)
         ivViewBg?.setImageResource(backgroundId)
     }
