@@ -58,7 +58,7 @@ public class AdLoadController {
             statEvent.setSceneName(cacheManager.getSceneName());
         }
         if (bean == null) {
-            bean = PositionConfigStore.findPositionConfig(logTag2);
+            bean = AdConfigCache.getPositionConfig(logTag2);
         }
         if (bean != null) {
             statEvent.setCpAdPosId(bean.getCpAdPosId());

@@ -252,7 +252,7 @@ public final class CacheManager {
             int retry = getRetryCount(key) + 1;
             int delay = computeDelayMillis(retry, item);
             AdLogger.info(TAG, StringDecoder.decode("") + key + StringDecoder.decode("") + delay + StringDecoder.decode("") + retry);
-            ThreadUtils.runDelayed(new Runnable() {
+            TaskExecutor.schedule(new Runnable() {
                 @Override
                 public void run() {
                     loadWithRetry(item, key, retry);

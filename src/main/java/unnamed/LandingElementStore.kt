@@ -75,7 +75,7 @@ object LandingElementStore {
     fun buildKey(key: String): String {
         return StringBuffer(keyPrefix)
             .append(key)
-            .append(x72.巼惽惽巼(""))
+            .append(StringDecoder.decode(""))
             .toString()
     }
 
@@ -87,7 +87,7 @@ object LandingElementStore {
         if (type == ShowType.preview) {
             return landingGroupBean!!.elementTotal
         }
-        val groupBeanKey = SpHelper.preferences().getString(x72.巼惽惽巼(""))
+        val groupBeanKey = SpHelper.preferences().getString(StringDecoder.decode(""))
         if (TextUtils.isEmpty(groupBeanKey)) {
             return landingGroupBean!!.elementTotal
         }
@@ -98,7 +98,7 @@ object LandingElementStore {
         if (type == ShowType.preview) {
             return landingGroupBean!!.elements
         }
-        val groupBeanKey = SpHelper.preferences().getString(x72.巼惽惽巼(""))
+        val groupBeanKey = SpHelper.preferences().getString(StringDecoder.decode(""))
         if (TextUtils.isEmpty(groupBeanKey)) {
             return landingGroupBean!!.elements
         }
@@ -123,7 +123,7 @@ object LandingElementStore {
         selectedName = name
         selectedUrl = StringBuffer(WallPaperModuleHelper.cacheFilesDirPath())
             .append(selectedName)
-            .append(x72.巼惽惽巼(""))
+            .append(StringDecoder.decode(""))
             .toString()
     }
 
@@ -131,30 +131,30 @@ object LandingElementStore {
         if (type == ShowType.preview) {
             return selectedUrl!!
         }
-        val groupBeanKey = SpHelper.preferences().getString(x72.巼惽惽巼(""))
+        val groupBeanKey = SpHelper.preferences().getString(StringDecoder.decode(""))
         if (TextUtils.isEmpty(groupBeanKey)) {
             return selectedUrl!!
         }
         return StringBuffer(WallPaperModuleHelper.cacheFilesDirPath())
             .append(groupBeanKey)
-            .append(x72.巼惽惽巼(""))
+            .append(StringDecoder.decode(""))
             .toString()
     }
 
     fun saveSelectedName() {
         if (!TextUtils.isEmpty(selectedName)) {
-            SpHelper.preferences().put(x72.巼惽惽巼(""), selectedName)
+            SpHelper.preferences().put(StringDecoder.decode(""), selectedName)
         }
     }
 
     fun saveLandingGroup() {
         if (landingGroupBean != null) {
-            SpHelper.preferences().put(x72.巼惽惽巼(""), GsonUtils.toJson(landingGroupBean))
+            SpHelper.preferences().put(StringDecoder.decode(""), GsonUtils.toJson(landingGroupBean))
         }
     }
 
     fun isLiveWallpaperActive(context: Context): Boolean {
-        val wm = context.getSystemService(x72.巼惽惽巼("")) as WallpaperManager
+        val wm = context.getSystemService(StringDecoder.decode("")) as WallpaperManager
         val info = wm.wallpaperInfo
         return info != null && TextUtils.equals(context.packageName, info.packageName) &&
                 TextUtils.equals(info.serviceName, LandingWallpaperService::class.java.name)
@@ -165,8 +165,8 @@ object LandingElementStore {
             return
         }
         val helper = SpHelper
-        helper.preferences().put(x72.巼惽惽巼(""), "")
-        helper.preferences().put(x72.巼惽惽巼(""), "")
+        helper.preferences().put(StringDecoder.decode(""), "")
+        helper.preferences().put(StringDecoder.decode(""), "")
     }
 
 }

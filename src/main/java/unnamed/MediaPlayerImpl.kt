@@ -27,7 +27,7 @@ class MediaPlayerImpl : PlayerBase() {
     }
 
 
-    private val handlerThread: HandlerThread = HandlerThread(x72.巼惽惽巼(""))
+    private val handlerThread: HandlerThread = HandlerThread(StringDecoder.decode(""))
 
     private val preparedListener = MediaPlayer.OnPreparedListener {
         setPrepared(true)

@@ -1116,7 +1116,7 @@ public class ReportHelper4 {
             if (adSlot.getExtraData() != null) {
                 json.put(StringDecoder.decode(""), adSlot.getExtraData());
             }
-            json.put(StringDecoder.decode(""), UserSession.getSessionId());
+            json.put(StringDecoder.decode(""), SessionIdProvider.getSessionId());
 
             addAdLists(json, adSlot);
             addExtraInfo(json, adSlot);

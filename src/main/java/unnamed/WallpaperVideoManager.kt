@@ -20,6 +20,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.exoplayer2.video.VideoSize
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.ad.AdType
 import com.dalritro.pipi.wallpaper.base.constants.Tag
@@ -93,11 +94,11 @@ class WallpaperVideoManager {
     }
 
     fun mute() {
-        player?.犭昰巼惽犭昰惽巼昰(0f)
+        player?.setVolume(0f)
     }
 
     fun unmute() {
-        player?.犭昰巼惽犭昰惽巼昰(1f)
+        player?.setVolume(1f)
     }
 
     fun pauseAndRefresh() {
@@ -105,7 +106,7 @@ class WallpaperVideoManager {
         player?.pause()
 
         val adapterTemp = adapter ?: return
-        val layoutManager = adapterTemp.昰巼犭昰昰犭巼昰().layoutManager ?: throw NullPointerException(
+        val layoutManager = adapterTemp.recyclerView.layoutManager ?: throw NullPointerException(
             StringDecoder.decode(
                 ""
             )
@@ -241,24 +242,24 @@ class WallpaperVideoManager {
         if (player != null) return
         player = ExoPlayerWrapper.ResourceUtils2(context!!).build()
         player?.setRepeatMode(Player.REPEAT_MODE_ONE)
-        player?.惽惽犭昰昰昰惽(object : Player.Listener {
+        player?.addListener(object : Player.Listener {
             override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
                 super.onMediaItemTransition(mediaItem, reason)
                 Tag.log(StringDecoder.decode(""))
             }
 
-            override fun 惽巼犭巼昰昰(error: PlaybackException) {
-                super.惽巼犭巼昰昰(error)
+            override fun onPlayerError(error: PlaybackException) {
+                super.onPlayerError(error)
                 Tag.log("${StringDecoder.decode("")}${error.getErrorCodeName()}")
             }
 
-            override fun onVideoSizeChanged(videoSize: VideoDimensions) {
+            override fun onVideoSizeChanged(videoSize: VideoSize) {
                 super.onVideoSizeChanged(videoSize)
                 Tag.log("${StringDecoder.decode("")}${videoSize.width}${StringDecoder.decode("")}${videoSize.height}")
             }
 
-            override fun 惽巼昰惽巼昰(playbackState: Int) {
-                super.惽巼昰惽巼昰(playbackState)
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                super.onPlaybackStateChanged(playbackState)
                 when (playbackState) {
                     Player.STATE_BUFFERING -> {
                         Tag.log(StringDecoder.decode(""))
@@ -270,7 +271,7 @@ class WallpaperVideoManager {
                             val adapterTemp = adapter
                             adapterTemp?.let {
                                 val layoutManager =
-                                    it.昰巼犭昰昰犭巼昰().layoutManager ?: throw NullPointerException(
+                                    it.recyclerView.layoutManager ?: throw NullPointerException(
                                         StringDecoder.decode(
                                             ""
                                         )

@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget_new.bean
 
 import androidx.annotation.Keep
-import unnamed.parseDoubleOrNull
 
 @Keep
 data class LocationSelectBean(
@@ -16,8 +15,8 @@ data class LocationSelectBean(
     fun toLocationBean(source: Int): LocationBean {
 
         return LocationBean(
-            latitude = lat.parseDoubleOrNull() ?: 0.0,
-            longitude = lng.parseDoubleOrNull() ?: 0.0,
+            latitude = lat.toDoubleOrNull() ?: 0.0,
+            longitude = lng.toDoubleOrNull() ?: 0.0,
             province = provCn,
             city = districtCn,
             district = nameCn,

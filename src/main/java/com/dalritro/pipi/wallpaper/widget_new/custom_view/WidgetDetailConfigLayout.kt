@@ -21,8 +21,6 @@ import unnamed.QuickStartListener
 import unnamed.SensorsEventTracker
 import unnamed.SpecialEffectEvent
 import unnamed.StringDecoder
-import unnamed.sizeListOf
-import unnamed.toSetOrEmpty
 
 /**
  * <pre>
@@ -432,7 +430,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                         baseAppWidgetEditProvider?.getCustomAvatars() ?: arrayListOf()
                     )
 
-                    val sizeList = baseAppWidgetEditProvider?.getSupportedSizes() ?: sizeListOf(Size(4, 3))
+                    val sizeList = baseAppWidgetEditProvider?.getSupportedSizes() ?: listOf(Size(4, 3))
                     if (sizeList.isNotEmpty()) {
                         findCachedView<CustomAvatarView>(R.id.customAvatarView).setPreviewSize(sizeList[0])
                     }
@@ -453,7 +451,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 tmpList.add(it.title)
             } else if (it is EditConfig.DesktopAudioSetting) {
                 tmpList.addAll(
-                    toSetOrEmpty(
+                    setOf(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),

@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 import unnamed.Logger2
 import unnamed.StringDecoder
-import unnamed.ThreadUtils
+import com.blankj.utilcode.util.ThreadUtils
 
 /**
  * 天气管理

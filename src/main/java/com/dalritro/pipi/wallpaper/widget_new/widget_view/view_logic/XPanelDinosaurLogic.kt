@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import unnamed.BackgroundColorHelper
 import unnamed.ImageAlphaHelper
 import unnamed.SearchItemBean
-import unnamed.StepHelper
+import unnamed.StepCounter
 import unnamed.StorageWidgetState
 import unnamed.StringDecoder
 import unnamed.TextColorBinder
@@ -133,7 +133,7 @@ class XPanelDinosaurLogic {
      */
     fun updateStep(view: View) {
         val tvStep = view.findViewById<TextView>(R.id.tvStep)
-        tvStep.setText(StepHelper.getStepCount().toString())
+        tvStep.setText(StepCounter.getStepCount().toString())
     }
 
     /**

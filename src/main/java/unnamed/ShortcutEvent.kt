@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Tells the pages that show icon shortcuts that the shortcuts on the home screen changed.
+ */
+class ShortcutEvent

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Asks the widget preview to play the special effect named [effectName].
+ */
+class SpecialEffectEvent(val effectName: String)
