@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.Glide
-import unnamed.Transition
+import com.bumptech.glide.request.transition.Transition
 import unnamed.WallPaperViewHolderData
 import unnamed.WallpaperVideoManager
 

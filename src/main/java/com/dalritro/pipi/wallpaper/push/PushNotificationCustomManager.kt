@@ -31,10 +31,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import unnamed.PageRouter
 import unnamed.PushMessageHandler
-import unnamed.RoundCornerTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
-import unnamed.Transition
+import com.bumptech.glide.request.transition.Transition
 
 object PushNotificationCustomManager {
     @JvmField
@@ -96,7 +96,7 @@ object PushNotificationCustomManager {
             .asBitmap().load(url)
             .apply(
                 RequestOptions.bitmapTransform(
-                    RoundCornerTransform(SizeUtils.dp2px(20f)),
+                    RoundedCorners(SizeUtils.dp2px(20f)),
                 )
             )
             .into(object : CustomTarget<Bitmap>() {

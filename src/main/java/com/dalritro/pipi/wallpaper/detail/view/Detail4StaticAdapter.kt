@@ -23,7 +23,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import unnamed.ExchangeManager
 import com.bumptech.glide.Glide
 import unnamed.StringDecoder
-import unnamed.Transition
+import com.bumptech.glide.request.transition.Transition
 import unnamed.WallPaperViewHolderData
 import unnamed.WallpaperVideoManager
 

@@ -9,7 +9,6 @@ import unnamed.CourseDialogLauncher
 import unnamed.PageStatistics
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
-import unnamed.Unit
 
 /**
  * @description 主题详情页-引导弹窗
