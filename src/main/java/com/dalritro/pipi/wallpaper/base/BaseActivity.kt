@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.base
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.BarUtils
@@ -45,7 +46,11 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * layout 布局
      */
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
+
+    open fun clearViewCache() {}
+
+    open fun findCachedView(id: Int): View? = findViewById(id)
 
     private val extraId: Int
         get() = intent.getIntExtra(StringDecoder.decode(""), -1)
@@ -95,7 +100,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
 
         pageTag = ActivityInfoProvider.pageTagFor(extraId)
-        val layoutId = layoutId //获取当前-activity的layout
+        val layoutId = getLayoutId() //获取当前-activity的layout
         setContentView(layoutId) //加载视图
 
         initPresenter() //初始化-中间人

@@ -13,10 +13,10 @@ abstract class BaseFragment : Fragment() {
     var userVisible = false
     var viewCreated = false
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return LayoutInflater.from(context).inflate(layoutId, container, false)
+        return LayoutInflater.from(context).inflate(getLayoutId(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

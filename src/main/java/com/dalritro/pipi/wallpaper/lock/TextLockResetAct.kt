@@ -21,8 +21,8 @@ class TextLockResetAct : BaseActivity() {
     // 0: text input, 1: first line drawing, 2: repeated line drawing
     var step = 0
 
-    override val layoutId: Int
-        get() = R.layout.activity_text_lock_reset
+    override fun getLayoutId(): Int =
+        R.layout.activity_text_lock_reset
 
     override fun onStart() {
         super.onStart()

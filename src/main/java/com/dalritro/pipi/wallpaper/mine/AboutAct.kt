@@ -39,8 +39,8 @@ class AboutAct : BaseActivity() {
         handler.sendEmptyMessageDelayed(4096, 500)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_about
+    override fun getLayoutId(): Int =
+        R.layout.activity_about
 
     override fun initViews() {
         super.initViews()

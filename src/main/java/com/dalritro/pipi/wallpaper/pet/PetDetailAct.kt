@@ -69,8 +69,8 @@ class PetDetailAct : BaseActivity() {
         super.initViews()
     }
     
-    override val layoutId: Int
-        get() = R.layout.activity_pet_detail
+    override fun getLayoutId(): Int =
+        R.layout.activity_pet_detail
     
     override fun initEvents() {
         super.initEvents()

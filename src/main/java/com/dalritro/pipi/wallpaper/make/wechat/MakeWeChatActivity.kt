@@ -23,8 +23,8 @@ import unnamed.StringDecoder
 
 class MakeWeChatActivity : MakeVideoActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_make_wechat
+    override fun getLayoutId(): Int =
+        R.layout.activity_make_wechat
     override var isUsePlayerView: Boolean = false
     var progressValue: Int = 100
 
