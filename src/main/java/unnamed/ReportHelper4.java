@@ -248,10 +248,10 @@ public class ReportHelper4 {
                 eventObj.put(StringDecoder.decode(""), adSlot.getSubtitle2());
                 eventObj.put(StringDecoder.decode(""), adSlot.getHelp());
             }
-            boolean enabledCpm = AdGlobalConfig.isFeatureEnabled();
+            boolean enabledCpm = AdProdConfigLoader.isFeatureEnabled();
             eventObj.put(StringDecoder.decode(""), adSlot.getEnabledFlag());
             if (enabledCpm) {
-                Double cpm = AdGlobalConfig.getCpmValue();
+                Double cpm = AdProdConfigLoader.getCpmValue();
                 if (cpm != null) {
                     eventObj.put(StringDecoder.decode(""), cpm.doubleValue());
                 }
@@ -336,7 +336,7 @@ public class ReportHelper4 {
         }
     }
 
-    public static void reportAdInfo(AdPositionConfig adSlot, AdErrorInfo errorInfo) {
+    public static void reportAdInfo(AdPositionConfig adSlot, AdError2 errorInfo) {
         long start = System.currentTimeMillis();
         if (adSlot == null) {
             long costTime = System.currentTimeMillis() - start;
@@ -400,7 +400,7 @@ public class ReportHelper4 {
             json.put(StringDecoder.decode(""), adSlot.getBidFloor());
             json.put(StringDecoder.decode(""), adSlot.getChannelName());
 
-            json.put(StringDecoder.decode(""), AdGlobalConfig.getInstance().getDefaultTag());
+            json.put(StringDecoder.decode(""), AdProdConfigLoader.getInstance().getDefaultTag());
             json.put(StringDecoder.decode(""), AdSdk.getConfig().getCustomTag());
 
             json.put(StringDecoder.decode(""), adSlot.getMediaId());
@@ -416,7 +416,7 @@ public class ReportHelper4 {
             if (!TextUtils.isEmpty(adSlot.getName())) {
                 json.put(StringDecoder.decode(""), adSlot.getName());
             }
-            UserService userService = ServiceManager.getService(UserService.class);
+            UserService userService = ServiceLocator.getService(UserService.class);
 
             if (userService != null) {
                 UserInfo userInfo = userService.getUserInfo();
@@ -1116,7 +1116,7 @@ public class ReportHelper4 {
             if (adSlot.getExtraData() != null) {
                 json.put(StringDecoder.decode(""), adSlot.getExtraData());
             }
-            json.put(StringDecoder.decode(""), UserSession.getSessionId());
+            json.put(StringDecoder.decode(""), SessionIdProvider.getSessionId());
 
             addAdLists(json, adSlot);
             addExtraInfo(json, adSlot);
@@ -1298,7 +1298,7 @@ public class ReportHelper4 {
         try {
             json.put(StringDecoder.decode(""), adSlot.getAdPositionId());
             json.put(StringDecoder.decode(""), adSlot.getRemainingMillis());
-            json.put(StringDecoder.decode(""), AdGlobalConfig.getInstance().getDefaultTag());
+            json.put(StringDecoder.decode(""), AdProdConfigLoader.getInstance().getDefaultTag());
             json.put(StringDecoder.decode(""),
                     AdSdk.getConfig().getCustomTag());
         } catch (JSONException e) {
@@ -1545,7 +1545,7 @@ public class ReportHelper4 {
         JSONObject payload = new JSONObject(commonParams);
         String channel = ChannelHelper.getChannel(AdSdk.getApplication());
         payload.put(StringDecoder.decode(""), channel);
-        UserInfo userInfo = ServiceManager.getService(UserService.class).getUserInfo();
+        UserInfo userInfo = ServiceLocator.getService(UserService.class).getUserInfo();
         String currentCity = userInfo != null ? userInfo.getCurrentCity() : null;
         payload.put(StringDecoder.decode(""), currentCity);
         payload.put(StringDecoder.decode(""),

@@ -30,11 +30,9 @@ data class WidgetConfig(
     @Ignore
     constructor() : this(0)
 
-    override val execId: String
-        get() = code
+    override fun getExecId(): String = code
 
-    override val execVipFeatures: Int
-        get() = vipStatus
+    override fun getExecVipFeatures(): Int = vipStatus
 
     /**
      * 将配置解析为实体对象
@@ -49,7 +47,7 @@ data class WidgetConfig(
     }
 
     fun hasConfig(): Boolean {
-        return config != DecryptUtils.decrypt("")
+        return config != StringDecoder.decrypt("")
     }
 
     /**
@@ -61,25 +59,25 @@ data class WidgetConfig(
 
     object Category {
         @JvmField
-        val FIRST: String = DecryptUtils.decrypt("")
+        val FIRST: String = StringDecoder.decrypt("")
 
         @JvmField
-        val SECOND: String = DecryptUtils.decrypt("")
+        val SECOND: String = StringDecoder.decrypt("")
 
         @JvmField
-        val THIRD: String = DecryptUtils.decrypt("")
+        val THIRD: String = StringDecoder.decrypt("")
 
         @JvmField
-        val FOURTH: String = DecryptUtils.decrypt("")
+        val FOURTH: String = StringDecoder.decrypt("")
 
         @JvmField
-        val FIFTH: String = DecryptUtils.decrypt("")
+        val FIFTH: String = StringDecoder.decrypt("")
 
         @JvmField
-        val SIXTH: String = DecryptUtils.decrypt("")
+        val SIXTH: String = StringDecoder.decrypt("")
 
         @JvmField
-        val SEVENTH: String = DecryptUtils.decrypt("")
+        val SEVENTH: String = StringDecoder.decrypt("")
     }
 
     object Status {

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.bumptech.glide.Glide
+
 import android.annotation.SuppressLint
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
@@ -31,6 +33,7 @@ import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.UriUtils
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -67,7 +70,7 @@ object WidgetHelper {
                 context ?: return
                 url ?: return
                 imageView ?: return
-                ImageLoader3.from(context).load(url).into(imageView)
+                Glide.with(context).load(url).into(imageView)
             }
 
             override fun loadBitmap(context: Context?, uri: Uri?, maxWidth: Int, maxHeight: Int, callback: ImageLoader.Callback2<Bitmap>?) {
@@ -462,7 +465,7 @@ object WidgetHelper {
 
     fun pickImage(context: Context, selectionMode: Int, ratioX: Float, ratioY: Float, callback: ResultCallback) {
         ImageSelector.create(context)
-            .setMimeType(GalleryMediaType.imageOnly())
+            .setMimeType(SelectMimeType.ofImage())
             .setSelectionMode(selectionMode)
             .setCamera(false)
             .setEnableGif(true)

@@ -8,11 +8,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 
-import unnamed.ImageLoader3
-import unnamed.LoadMoreProvider
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.StringDecoder
 
-class AuthorAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_make_history_adapter_list), LoadMoreProvider {
+class AuthorAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_make_history_adapter_list), LoadMoreModule {
     // Background colour behind the preview, cycling through four colours by position
     private fun pickBackgroundColor(position: Int): Int {
 
@@ -32,6 +32,6 @@ class AuthorAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.i
 
     override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
         holder.itemView.findViewById<ImageView>(R.id.makeHistoryPreviewImage).setBackgroundColor(pickBackgroundColor(holder.layoutPosition))
-        ImageLoader3.with(context).load(item.reSizeImg).into(holder.itemView.findViewById<ImageView>(R.id.makeHistoryPreviewImage))
+        Glide.with(context).load(item.reSizeImg).into(holder.itemView.findViewById<ImageView>(R.id.makeHistoryPreviewImage))
     }
 }

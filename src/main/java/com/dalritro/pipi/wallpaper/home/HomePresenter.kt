@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.avatar.AvatarBean
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.base.constants.Tag
-import com.dalritro.pipi.wallpaper.base.expand.postToMain
+import com.dalritro.pipi.wallpaper.base.expand.postMain
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.DayRecommendListBean
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean
@@ -28,7 +28,6 @@ import org.json.JSONObject
 import unnamed.ApiClient
 import unnamed.ApiRequests
 import unnamed.BaseView
-import unnamed.CategoryView
 import unnamed.CategoryView2
 import unnamed.DayRecommendListView
 import unnamed.GravityCallback
@@ -65,19 +64,19 @@ class HomePresenter(var presenterView: BaseView? = null) {
     var popularView: PopularView? = null
     var landingView: LandingView? = null
     var magicDetailView: MagicDetailView? = null
-    var categoryView: CategoryView? = null
+    var categoryView: CategoryView2? = null
     var userInfoView: UserInfoView? = null
     var gravityView: GravityCallback? = null
     var contentView: HomeContentView? = null
     var dayRecommendListView: DayRecommendListView? = null
     var landingListView: LandingItemView? = null
 
-    fun withCategoryView(categoryView: CategoryView): HomePresenter {
+    fun withCategoryView(categoryView: CategoryView2): HomePresenter {
         this.categoryView = categoryView
         return this
     }
 
-    fun withCategoryListView(categoryView: CategoryView?) {
+    fun withCategoryListView(categoryView: CategoryView2?) {
         this.categoryView = categoryView
     }
 
@@ -290,7 +289,7 @@ class HomePresenter(var presenterView: BaseView? = null) {
         ApiRequests().requestCategoryList(page, object : ApiClient.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val result = if (data == null) null else GsonUtils.fromJson<ArrayList<CategoryBean>>(data.optString(StringDecoder.decode("")), GsonUtils.getListType(CategoryBean::class.java))
-                categoryView?.showCategoryList(result ?: ArrayList())
+                categoryView?.showCategories(result ?: ArrayList())
             }
 
             override fun onFailure(data: JSONObject?) {
@@ -644,7 +643,7 @@ class HomePresenter(var presenterView: BaseView? = null) {
         ApiRequests().requestSuggest(json, object : ApiClient.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 if (presenterView is SuggestView) {
-                    postToMain { (presenterView as SuggestView).showSuggest() }
+                    postMain { (presenterView as SuggestView).showSuggest() }
                 }
             }
 
@@ -725,7 +724,7 @@ class HomePresenter(var presenterView: BaseView? = null) {
             override fun onSuccess(data: JSONObject?) {
                 val result = if (data == null) null else GsonUtils.fromJson<HomeDayRecommendInfo>(data.optString(StringDecoder.decode("")), HomeDayRecommendInfo::class.java)
                 if (presenterView is PagedListView) {
-                    postToMain { (presenterView as PagedListView).showRecommendInfo(result) }
+                    postMain { (presenterView as PagedListView).showRecommendInfo(result) }
                 }
             }
 

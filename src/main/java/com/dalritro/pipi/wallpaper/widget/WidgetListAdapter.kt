@@ -13,19 +13,19 @@ import com.dalritro.pipi.wallpaper.theme.tutoria.ThemeSetupTutorialDialog
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
 import unnamed.DialogBuilder
-import unnamed.ImageLoader3
-import unnamed.LoadMoreProvider
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.ResultCallback3
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 import unnamed.WidgetUpdater
 
-class WidgetListAdapter(var position: Int = -1, var callback: ResultCallback3<Int>? = null, var theme: ThemeBean? = null, var widgetInfo: WidgetInfoBean? = null) : BaseQuickAdapter<WidgetBean, BaseViewHolder>(R.layout.item_widget_list), LoadMoreProvider {
+class WidgetListAdapter(var position: Int = -1, var callback: ResultCallback3<Int>? = null, var theme: ThemeBean? = null, var widgetInfo: WidgetInfoBean? = null) : BaseQuickAdapter<WidgetBean, BaseViewHolder>(R.layout.item_widget_list), LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, bean: WidgetBean) {
         holder.itemView.findViewById<TextView>(R.id.tvWidgetName).text = bean.name ?: StringDecoder.decode("")
         bean.previewUrl?.let {
-            ImageLoader3.with(context).load(it).into(holder.itemView.findViewById<ImageView>(R.id.imgWidgetPre))
+            Glide.with(context).load(it).into(holder.itemView.findViewById<ImageView>(R.id.imgWidgetPre))
         }
 
         holder.itemView.findViewById<TextView>(R.id.tvAddWidget).setOnClickListener { onAddClick(bean, it) }

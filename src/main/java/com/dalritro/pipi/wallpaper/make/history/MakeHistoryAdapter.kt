@@ -6,16 +6,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import unnamed.ImageLoader3
-import unnamed.LoadMoreProvider
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.StringDecoder
 
-class MakeHistoryAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_make_history_adapter_list), LoadMoreProvider {
+class MakeHistoryAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_make_history_adapter_list), LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, wallPaperBean: WallPaperBean) {
         holder.itemView.findViewById<ImageView>(R.id.makeHistoryPreviewImage).setBackgroundColor(getItemColor(holder.layoutPosition))
 
-        ImageLoader3.with(context).load(wallPaperBean.reSizeImg).into(holder.itemView.findViewById<ImageView>(R.id.makeHistoryPreviewImage))
+        Glide.with(context).load(wallPaperBean.reSizeImg).into(holder.itemView.findViewById<ImageView>(R.id.makeHistoryPreviewImage))
     }
 
     private fun getItemColor(position:Int) = when(position % 4){

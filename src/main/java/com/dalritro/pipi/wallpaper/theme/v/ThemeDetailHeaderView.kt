@@ -17,18 +17,18 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.theme.PreImgBean
 import com.dalritro.pipi.wallpaper.theme.ThemeBean
 import com.dalritro.pipi.wallpaper.theme.ThemeWallpaperBean
-import unnamed.ExoPlayerWrapper
-import unnamed.ImageLoader3
-import unnamed.LoadMoreProvider
-import unnamed.MediaItem
+import com.google.android.exoplayer2.ExoPlayer
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.google.android.exoplayer2.MediaItem
 
 class ThemeDetailHeaderView(
     var activity: AppCompatActivity,
     var rootView: View,
     var themeBean: ThemeBean) : BaseHeaderView(){
 
-    private val exoPlayer: ExoPlayerWrapper by lazy {
-        ExoPlayerWrapper.ResourceUtils2(activity).build().apply {
+    private val exoPlayer: ExoPlayer by lazy {
+        ExoPlayer.Builder(activity).build().apply {
             repeatMode = Player.REPEAT_MODE_ONE
             setPlayWhenReady(true)
             setVolume(0f)
@@ -159,21 +159,21 @@ class ThemeDetailHeaderView(
             rootView.findViewById<ImageView>(R.id.imgStatic).visibility = View.VISIBLE
             val wpUrl = themeWallpaperBean.wpUrl
             if (themeWallpaperBean.isCustom){
-                ImageLoader3.withActivity(activity)
-                    .loadUri(Uri.parse(wpUrl))
+                Glide.with(activity)
+                    .load(Uri.parse(wpUrl))
                     .into(rootView.findViewById<ImageView>(R.id.imgStatic))
             }else{
-                ImageLoader3.withActivity(activity)
+                Glide.with(activity)
                     .load(wpUrl)
                     .into(rootView.findViewById<ImageView>(R.id.imgStatic))
             }
         }
     }
 
-    inner class Adapter : BaseQuickAdapter<PreImgBean,BaseViewHolder>(R.layout.item_theme_detail_pre_header_list), LoadMoreProvider{
+    inner class Adapter : BaseQuickAdapter<PreImgBean,BaseViewHolder>(R.layout.item_theme_detail_pre_header_list), LoadMoreModule{
 
         override fun convert(holder: BaseViewHolder, item: PreImgBean) {
-            ImageLoader3.withContext(惽昰惽惽昰巼巼())
+            Glide.with(惽昰惽惽昰巼巼())
                 .load(item.url)
                 .into(holder.itemView.findViewById<ImageView>(R.id.imgPreView))
         }
