@@ -10,7 +10,7 @@ object SensorsEventTracker {
   fun buildEventJson(
       value1: String = "",
       value2: String = "",
-      value3: String = "",
+      value3: String? = "",
       value4: String = "",
       value5: String = "",
       value6: String = "",
@@ -29,7 +29,7 @@ object SensorsEventTracker {
     if (value2.isNotEmpty()) {
       jsonObj.put(decode(""), value2)
     }
-    if (value3.isNotEmpty()) {
+    if (!value3.isNullOrEmpty()) {
       jsonObj.put(decode(""), value3)
     }
     if (value4.isNotEmpty()) {

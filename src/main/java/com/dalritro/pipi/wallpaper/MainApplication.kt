@@ -49,7 +49,7 @@ class MainApplication : Application() {
         // 2. 统计管理器
         AnalyticsManager.init(this)
 
-        MainActivityAdManage.firstStart
+        MainActivityAdManage.getFirstStart()
         // 4. 会话管理
         SessionManager2.logout()
 

@@ -106,7 +106,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
 
 
     private fun initApp() {
-        MainActivityAdManage.firstStart = false
+        MainActivityAdManage.setFirstStart(false)
         Widget4DynamicWallpaperManager.initWidgets(activity)
         INADsManager.resetInterstitialCount()
         AnalyticsManager.init(activity.getApplication())

@@ -140,7 +140,7 @@ class MainPopHelper(var activity: MainActivity) {
     }
 
     private fun showKyGuideDialog() {
-        if (activity.isStarted && activity.fragments[0] is MainFragment) {
+        if (activity.isStarted() && activity.getFragments()[0] is MainFragment) {
             activity.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(0, false)
             DialogBuilder.Builder(activity).setCancelable(false).setDialog(KYGuideDialog(activity)).show()
         }
@@ -157,7 +157,7 @@ class MainPopHelper(var activity: MainActivity) {
 
         if (!skipAdGuard && isPopDisabled()) {
             try {
-                if (activity.fragments[0] is MainFragment
+                if (activity.getFragments()[0] is MainFragment
                     && !AppStateManager.isLoggedIn()
                     && AppStateManager.getLaunchCount() == 2
                     && AppStateManager.isBodyTypeMatch(316)
