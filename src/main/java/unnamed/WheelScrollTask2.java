@@ -38,18 +38,18 @@ public final class WheelScrollTask2 extends TimerTask {
         }
 
         if (Math.abs(remainingDistance) <= 1) {
-            wheelView.惽昰惽惽巼犭昰昰惽巼();
+            wheelView.cancelFuture();
             wheelView.getHandler().sendEmptyMessage(3000);
         } else {
             wheelView.setTotalScrollY(wheelView.getTotalScrollY() + step);
 
-            if (!wheelView.昰昰昰昰巼巼昰()) {
+            if (!wheelView.isLoop()) {
                 float itemHeight      = wheelView.getItemHeight();
                 float top    = (float) (-wheelView.getInitPosition()) * itemHeight;
                 float bottom = (float) (wheelView.getItemsCount() - 1 - wheelView.getInitPosition()) * itemHeight;
                 if (wheelView.getTotalScrollY() <= top || wheelView.getTotalScrollY() >= bottom) {
                     wheelView.setTotalScrollY(wheelView.getTotalScrollY() - step);
-                    wheelView.惽昰惽惽巼犭昰昰惽巼();
+                    wheelView.cancelFuture();
                     wheelView.getHandler().sendEmptyMessage(3000);
                     return;
                 }

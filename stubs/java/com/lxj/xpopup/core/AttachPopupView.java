@@ -24,7 +24,7 @@ public class AttachPopupView extends BasePopupView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        View content = 惽昰巼犭昰惽昰犭惽;
+        View content = contentView;
         if (content == null) return;
         int[] self = new int[2];
         getLocationOnScreen(self);

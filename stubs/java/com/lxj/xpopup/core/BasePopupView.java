@@ -21,7 +21,7 @@ public class BasePopupView extends FrameLayout {
     public PopupInfo popupInfo = new PopupInfo();
 
     /** The view inflated from getImplLayoutId(): the popup's own content. */
-    protected View 惽昰巼犭昰惽昰犭惽;
+    protected View contentView;
 
     private boolean created;
     private boolean showing;
@@ -57,15 +57,19 @@ public class BasePopupView extends FrameLayout {
         return false;
     }
 
-    /** Called once, after the content was inflated and before the popup is first shown. */
+    /** Called each time the popup has been added to the window, before onCreate on the first show. */
     protected void 昰巼巼犭昰() {
+    }
+
+    /** Called once, when the content is ready, just before onCreate: the place to set up its views. */
+    public void initView() {
     }
 
     /** Called once, when the content is ready: the place to look up and set up its views. */
     protected void onCreate() {
     }
 
-    /** Called each time the popup is about to be shown, before its enter animation. */
+    /** Called each time the popup is about to be shown, after onCreate and before its enter animation. */
     protected void 惽昰昰昰() {
     }
 
@@ -102,17 +106,18 @@ public class BasePopupView extends FrameLayout {
         if (!created) {
             int layoutId = getImplLayoutId();
             if (layoutId != 0) {
-                惽昰巼犭昰惽昰犭惽 = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
-                addInnerContent(惽昰巼犭昰惽昰犭惽);
+                contentView = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
+                addInnerContent(contentView);
             }
         }
         if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
         decor.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         showing = true;
         dismissing = false;
+        昰巼巼犭昰();
         if (!created) {
             created = true;
-            昰巼巼犭昰();
+            initView();
             onCreate();
         }
         requestFocus();
@@ -162,7 +167,7 @@ public class BasePopupView extends FrameLayout {
     }
 
     private boolean isInsideContent(MotionEvent event) {
-        View content = 惽昰巼犭昰惽昰犭惽;
+        View content = contentView;
         if (content == null || content.getVisibility() != VISIBLE) return false;
         int[] location = new int[2];
         content.getLocationOnScreen(location);

@@ -26,7 +26,7 @@ public class CenterPopupView extends BasePopupView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        View content = 惽昰巼犭昰惽昰犭惽;
+        View content = contentView;
         int maxWidth = getMaxWidth();
         if (content != null && maxWidth > 0) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) content.getLayoutParams();

@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import kotlinx.android.synthetic.main.fragment_avatar_personalized_list.*
 import unnamed.AvatarDownloadListener
 import unnamed.AvatarDownloader
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.ResultCallback3
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder

@@ -29,8 +29,8 @@ class CourseVideoDialog(var mContext: Context, var type: CourseType) : BaseFullS
         dismiss()
     }
 
-    override fun onDismiss4() {
-        super.onDismiss4()
+    override fun onDismiss() {
+        super.onDismiss()
         videoPlayer.pause()
         videoPlayer.release()
     }

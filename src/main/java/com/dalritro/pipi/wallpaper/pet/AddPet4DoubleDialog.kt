@@ -31,8 +31,8 @@ class AddPet4DoubleDialog(
         return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64f)
     }
 
-    override fun onCreate43() {
-        super.onCreate43()
+    override fun initView() {
+        super.initView()
         loadPreviewImages()
         bindClickListeners()
     }
@@ -61,21 +61,21 @@ class AddPet4DoubleDialog(
     private fun bindClickListeners() {
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             SensorsEventTracker.track2(StringDecoder.decode(""), SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
-            onDismiss()
+            dismiss()
         }
 
         findViewById<TextView>(R.id.tvReplacePet1).setOnClickListener {
             SensorsEventTracker.track2(StringDecoder.decode(""), SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), pet1?.wallpaperName ?: ""))
             pet1?.let { old -> PetManager.replacePet(old, petBean) }
             callBack?.call(1)
-            onDismiss()
+            dismiss()
         }
 
         findViewById<TextView>(R.id.tvReplacePet2).setOnClickListener {
             SensorsEventTracker.track2(StringDecoder.decode(""), SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), pet2?.wallpaperName ?: ""))
             pet2?.let { old -> PetManager.replacePet(old, petBean) }
             callBack?.call(1)
-            onDismiss()
+            dismiss()
         }
     }
 

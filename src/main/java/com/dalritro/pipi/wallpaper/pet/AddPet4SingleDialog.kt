@@ -90,8 +90,8 @@ class AddPet4SingleDialog(context: Context, bean: PetBean, callBack: ResultCallb
         return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64f)
     }
 
-    override fun onCreate44() {
-        super.onCreate44()
+    override fun initView() {
+        super.initView()
         loadPet1()
         initClickListeners()
     }

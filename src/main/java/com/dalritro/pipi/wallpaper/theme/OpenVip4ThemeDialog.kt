@@ -16,8 +16,8 @@ import unnamed.PageNavigator2
 class OpenVip4ThemeDialog(var mContext: Context, var themeBean: ThemeBean) :
     BaseBottomPopupView(mContext) {
 
-    override fun onCreate45() {
-        super.onCreate45()
+    override fun onCreate() {
+        super.onCreate()
         themeBean.author?.let {
             it.headUrl?.let {
                 ImageLoader3.with(mContext).load(it).into(findViewById<CircleImageView>(R.id.imgAuthorPhoto))
@@ -27,11 +27,11 @@ class OpenVip4ThemeDialog(var mContext: Context, var themeBean: ThemeBean) :
             }
         }
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            this.onDismiss()
+            this.dismiss()
         }
         findViewById<TextView>(R.id.tvGrantVip).setOnClickListener {
             PageNavigator2.navigate(mContext, EventHelper())
-            this.onDismiss();
+            this.dismiss();
         }
     }
 

@@ -100,7 +100,7 @@ class ThemeDownloadDialog(
     lateinit var mediator: TabLayoutMediator
 
     private fun onCloseClicked(view: View) {
-        onDismiss()
+        dismiss()
     }
 
     override fun setupViewPager() {

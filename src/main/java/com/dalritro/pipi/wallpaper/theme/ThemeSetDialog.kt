@@ -55,7 +55,7 @@ class ThemeSetDialog(
                     from_page_id = "${themeBean.id}"
                 )
             )
-            onDismiss()
+            dismiss()
         }
         tvSetWallpaper.setOnClickListener {
             SensorsEventTracker.track2(

@@ -47,7 +47,7 @@ class ThemeSetIconAndWidgetDialog(context: AppCompatActivity, var themeBean: The
     }
 
     override fun setListeners() {
-        findViewById<ImageView>(R.id.imgClose).setOnClickListener { closeDialog() }
+        findViewById<ImageView>(R.id.imgClose).setOnClickListener { dismiss() }
         findViewById<TabLayout>(R.id.tbThemeSetIconAndWidgetDialog).apply {
             this.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {

@@ -24,15 +24,15 @@ class AddDynamicWidgetDialog(var mContext: Context): BaseCenterPopupView(mContex
         return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(32f)
     }
 
-    override fun onCreate55() {
-        super.onCreate55()
+    override fun initView() {
+        super.initView()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             SensorsEventTracker.track2("", SensorsEventTracker.buildEventJson("", "", "", "",))
-            onDismiss()
+            dismiss()
         }
         findViewById<TextView>(R.id.tvAdd).setOnClickListener {
             SensorsEventTracker.track2("", SensorsEventTracker.buildEventJson("", "", "", "",))
-            onDismiss()
+            dismiss()
             Widget4DynamicWallpaperManager.addWidgetByApp(mContext)
         }
     }

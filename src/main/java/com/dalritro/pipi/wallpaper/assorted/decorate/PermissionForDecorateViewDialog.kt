@@ -45,7 +45,7 @@ class PermissionForDecorateViewDialog(
                 })
             } else {
                 if (AssortedDecorate.canDecorate(mContext)) {
-                    onDismiss()
+                    dismiss()
                 }
             }
         }
@@ -57,7 +57,7 @@ class PermissionForDecorateViewDialog(
                 AccessibilityHelper.requestAccessibilityPermission(mContext)
             } else {
                 if (AssortedDecorate.canDecorate(mContext)) {
-                    onDismiss()
+                    dismiss()
                 }
             }
         }
@@ -67,7 +67,7 @@ class PermissionForDecorateViewDialog(
             mContext.startActivity(Intent(mContext, Course4DecorateAct::class.java))
         }
 
-        findViewById<ImageView>(R.id.close).setOnClickListener { onDismiss() }
+        findViewById<ImageView>(R.id.close).setOnClickListener { dismiss() }
     }
 
     private fun updateFloatView(): Boolean {

@@ -63,7 +63,7 @@ class AssortedThemeSetIconAndWidgetDialog(
     override fun bindListeners() {
         // 关闭按钮
         (findCachedView(R.id.imgClose) as ImageView).setOnClickListener {
-            onDismiss()
+            dismiss()
         }
 
         // 标签切换监听

@@ -50,10 +50,10 @@ class GuideSetMultiWallpaperDialog(
 
     override fun onCreate() {
         super.onCreate()
-        惽昰巼犭昰惽昰犭惽.setOnClickListener {
+        contentView.setOnClickListener {
             dismiss()
         }
-        惽昰巼犭昰惽昰犭惽.findViewById<ImageView>(R.id.ivSetMultiWallpaper).setOnClickListener {
+        contentView.findViewById<ImageView>(R.id.ivSetMultiWallpaper).setOnClickListener {
             setWallpaperCallback.invoke()
             dismiss()
         }

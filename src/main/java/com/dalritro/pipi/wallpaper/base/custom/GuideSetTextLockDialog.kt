@@ -23,10 +23,10 @@ class GuideSetTextLockDialog(
 
     override fun onCreate() {
         super.onCreate()
-        惽昰巼犭昰惽昰犭惽.setOnClickListener {
+        contentView.setOnClickListener {
             dismiss()
         }
-        惽昰巼犭昰惽昰犭惽.findViewById<ImageView>(R.id.ivCharge).setOnClickListener {
+        contentView.findViewById<ImageView>(R.id.ivCharge).setOnClickListener {
             closeState = 1
             callback?.onCharge()
             dismiss()

@@ -21,7 +21,7 @@ class GuideVideoBellDialog(
 
     override fun onCreate() {
         super.onCreate()
-        惽昰巼犭昰惽昰犭惽.setOnClickListener {
+        contentView.setOnClickListener {
             dismiss()
         }
         findViewById<ImageView>(R.id.imgVideoBell).setOnClickListener {

@@ -50,8 +50,8 @@ class PreView4CouplingDialog(var mContext: Context, var wallPaperBean: WallPaper
     private var dismissCallback: ResultCallback3<Int>? = null
 
 
-    override fun onDismiss9() {
-        super.onDismiss9()
+    override fun beforeDismiss() {
+        super.beforeDismiss()
         mediaPlayerHelper.resume()
         shown = false
     }

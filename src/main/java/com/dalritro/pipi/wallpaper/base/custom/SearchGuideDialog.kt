@@ -38,7 +38,7 @@ class SearchGuideDialog(context: Context) :
                     ""
                 ), SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
             )
-            onDismiss()
+            dismiss()
         }
         findViewById<TextView>(R.id.tvGoSearch).setOnClickListener {
             SensorsEventTracker.track2(
@@ -47,7 +47,7 @@ class SearchGuideDialog(context: Context) :
                 ), SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
             )
             mContext.startActivity(Intent(mContext, SearchActivity::class.java))
-            onDismiss()
+            dismiss()
         }
     }
 

@@ -47,7 +47,7 @@ class DesktopIslandPermissionDialog(
     private fun initEvent() {
         // 关闭按钮
         findViewById<ImageView>(R.id.close).setOnClickListener {
-            dismissDialog()
+            dismiss()
         }
         // 开启悬浮窗
         findViewById<TextView>(R.id.tvFloat).setOnClickListener {
@@ -91,7 +91,7 @@ class DesktopIslandPermissionDialog(
                 return@setOnClickListener
             }
             listener.invoke()
-            dismissDialog()
+            dismiss()
         }
 
     }

@@ -29,11 +29,11 @@ class FirstSetWallpaperDialog(mContext: Context) : BaseCenterPopupView(mContext)
     override fun initView() {
         super.initView()
         findViewById<ImageView>(R.id.imgFirstSetWallPaperClose).setOnClickListener {
-            onDismiss()
+            dismiss()
         }
 
         findViewById<TextView>(R.id.tvFirstSetWallPaperSure).setOnClickListener {
-            onDismiss()
+            dismiss()
             clickListener?.onClick()
         }
     }

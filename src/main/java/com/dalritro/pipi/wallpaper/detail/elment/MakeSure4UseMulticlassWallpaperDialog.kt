@@ -52,16 +52,16 @@ class MakeSure4UseMulticlassWallpaperDialog(
         super.initView()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             closeCallBack.invoke()
-            onDismiss()
+            dismiss()
         }
         findViewById<TextView>(R.id.tvCancel).setOnClickListener {
             closeCallBack.invoke()
-            onDismiss()
+            dismiss()
         }
 
         findViewById<TextView>(R.id.tvApply).setOnClickListener {
             useCallback.invoke()
-            onDismiss()
+            dismiss()
         }
 
     }

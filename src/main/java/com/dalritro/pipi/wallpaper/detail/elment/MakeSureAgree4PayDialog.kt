@@ -56,7 +56,7 @@ class MakeSureAgree4PayDialog(context: Context, var callback: (Int) -> Unit) : B
                     click = StringDecoder.decode("")
                 )
             )
-            onDismiss()
+            dismiss()
         }
         findViewById<TextView>(R.id.tvAgree).setOnClickListener {
             SensorsEventTracker.track2(
@@ -68,7 +68,7 @@ class MakeSureAgree4PayDialog(context: Context, var callback: (Int) -> Unit) : B
                     click = StringDecoder.decode("")
                 )
             )
-            onDismiss()
+            dismiss()
             callback(1)
         }
         findViewById<TextView>(R.id.tvAgreeVip).setOnClickListener {

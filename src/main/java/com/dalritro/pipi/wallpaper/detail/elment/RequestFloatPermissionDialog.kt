@@ -54,7 +54,7 @@ class RequestFloatPermissionDialog(
                     )
                 )
             }
-            onDismiss()
+            dismiss()
         }
 
         contentView.findViewById<TextView>(R.id.tvOpen).setOnClickListener {
@@ -69,7 +69,7 @@ class RequestFloatPermissionDialog(
                     )
                 )
             }
-            onDismiss()
+            dismiss()
 
             //这里要展示一下语音提示
             VoiceHintHelper.showVoiceHint(

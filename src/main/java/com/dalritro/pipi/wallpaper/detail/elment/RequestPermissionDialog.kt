@@ -32,7 +32,7 @@ class RequestPermissionDialog(myContext: Context) : BaseCenterPopupView(myContex
     override fun initView() {
         super.initView()
         contentView.findViewById<TextView>(R.id.tvLeft).setOnClickListener {
-            onDismiss()
+            dismiss()
         }
         contentView.findViewById<TextView>(R.id.tvRight).setOnClickListener {
             val intent = Intent()
@@ -49,7 +49,7 @@ class RequestPermissionDialog(myContext: Context) : BaseCenterPopupView(myContex
                 intent.putExtra(StringDecoder.decode(""), myContext.getPackageName())
             }
             myContext.startActivity(intent)
-            onDismiss()
+            dismiss()
         }
     }
 

@@ -36,7 +36,7 @@ class RetainVipDialog(
                 )
             )
             callback.onConfirm()
-            onDismiss()
+            dismiss()
         }
         contentView.findViewById<TextView>(R.id.tvLook).setOnClickListener {
             SensorsEventTracker.track(
@@ -49,7 +49,7 @@ class RetainVipDialog(
                 )
             )
             callback.onConfirm()
-            onDismiss()
+            dismiss()
         }
     }
 

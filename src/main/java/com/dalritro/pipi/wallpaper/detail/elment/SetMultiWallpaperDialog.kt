@@ -29,8 +29,8 @@ class SetMultiWallpaperDialog(context: Context, var callBack : (Boolean,Int)->Un
         return R.layout.dialog_set_multi_wallaper
     }
 
-    override fun onCreate30() {
-        super.onCreate30()
+    override fun initView() {
+        super.initView()
 
         updateVoiceButtons(voice)
         updateModeButtons(mode)
@@ -43,7 +43,7 @@ class SetMultiWallpaperDialog(context: Context, var callBack : (Boolean,Int)->Un
         SensorsEventTracker.track(StringDecoder.decode(""), SensorsEventTracker.buildProperties(StringDecoder.decode(""),
             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
 
-        dialog.onDismiss()
+        dialog.dismiss()
         WallPaperModuleHelper.setAutoSet(!voice)
         dialog.callBack.invoke(dialog.voice, dialog.mode)
 
@@ -69,7 +69,7 @@ class SetMultiWallpaperDialog(context: Context, var callBack : (Boolean,Int)->Un
     }
 
     private fun onCloseClick(dialog: SetMultiWallpaperDialog, v: View?){
-        dialog.onDismiss()
+        dialog.dismiss()
     }
 
     private fun onVoiceYesClick(dialog: SetMultiWallpaperDialog, v: View?){

@@ -302,8 +302,8 @@ class SetSuccessRecommendDialog(
         }
     }
 
-    override fun onDismiss16() {
-        super.onDismiss16()
+    override fun beforeDismiss() {
+        super.beforeDismiss()
         if (DetailActivity.isActive()) {
             EventBus.getDefault().post(DismissEvent())
         }

@@ -59,7 +59,7 @@ class SettingSuccessful4DecorateDialog(
                     StringDecoder.decode("")
                 )
             )
-            onDismiss()
+            dismiss()
         }
 
         tvSure.setOnClickListener {
@@ -72,7 +72,7 @@ class SettingSuccessful4DecorateDialog(
                     StringDecoder.decode("")
                 )
             )
-            onDismiss()
+            dismiss()
         }
     }
     override fun onCreate() {

@@ -217,7 +217,7 @@ class SettingSuccessfulDialog(
                             )
                         }
                     }
-                    onDismiss()
+                    dismiss()
                 }
 
             findViewById<FrameLayout>(R.id.flOpenVoice).setOnClickListener {
@@ -331,7 +331,7 @@ class SettingSuccessfulDialog(
                     }
                 }
 
-                onDismiss()
+                dismiss()
             }
 
             findViewById<TextView>(R.id.tvSetMulticlass).setOnClickListener {
@@ -344,7 +344,7 @@ class SettingSuccessfulDialog(
                         )
                     )
                     closeState = 1
-                    onDismiss()
+                    dismiss()
                     MulticlassWallpaperAct.Launcher.setDestroyCallback {
                         callback?.close()
                     }

@@ -34,7 +34,7 @@ class ShareDialog(
             ShareManager.shareToWeChat(mContext, 1)
         }
         contentView.tvCancel.setOnClickListener {
-            onDismiss()
+            dismiss()
         }
     }
 

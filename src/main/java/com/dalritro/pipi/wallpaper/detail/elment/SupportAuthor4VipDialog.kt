@@ -44,7 +44,7 @@ class SupportAuthor4VipDialog(var mContext: Context, var eventHelper: EventHelpe
             SensorsEventTracker.track2(StringDecoder.decode(""),
                 SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""), StringDecoder.decode("")))
-            onDismiss()
+            dismiss()
         }
 
         eventHelper.bean?.execAuthorPhoto?.headUrl?.let {

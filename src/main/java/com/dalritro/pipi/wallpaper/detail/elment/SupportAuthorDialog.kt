@@ -115,13 +115,13 @@ class SupportAuthorDialog(activity: Activity, var callback: ActionCallback? = nu
 
     //获取先的埋点参数--end
 
-    override fun onDetach() {
-        super.onDetach()
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
         WallPaperModuleHelper.popupRef = null
     }
 
-    override fun onCreate35() {
-        super.onCreate35()
+    override fun onCreate() {
+        super.onCreate()
         llVip.visibility = if (AppStateManager.canShowAds()) View.GONE else View.VISIBLE
         WallPaperModuleHelper.popupRef = WeakReference(this)
         val buryKey = StringDecoder.decode("")
@@ -148,7 +148,7 @@ class SupportAuthorDialog(activity: Activity, var callback: ActionCallback? = nu
             val materialname = DetailPresenter.queryCurResource()?.name ?: ""
             val jsonObject = SensorsEventTracker.buildEventJson(servicecode, servicesubcode, servicecustom, servicesubcustom, visitscenario, visitselement, 0, materialname, ActivityInfoProvider.from(mContext).info, null, getOrderId())
             SensorsEventTracker.track2(buryKey, jsonObject)
-            onDismiss()
+            dismiss()
         }
 
         tvBtnStr.text = when (eventHelper.actionType) {
@@ -205,7 +205,7 @@ class SupportAuthorDialog(activity: Activity, var callback: ActionCallback? = nu
             val materialname = DetailPresenter.queryCurResource()?.name ?: ""
             val jsonObject = SensorsEventTracker.buildEventJson(servicecode, servicesubcode, servicecustom, servicesubcustom, visitscenario, visitselement, 0, materialname, ActivityInfoProvider.from(mContext).info, null, getOrderId())
             SensorsEventTracker.track2(buryKey, jsonObject)
-            onDismiss()
+            dismiss()
             callback?.onAction()
         }
 

@@ -85,8 +85,8 @@ class KuYinDialog(var activity: Activity, var kuYinCallback: KuYinCallback) : Ba
     }
 
 
-    override fun onShow2() {
-        super.onShow2()
+    override fun onShow() {
+        super.onShow()
         SensorsEventTracker.track2(
             StringDecoder.decode(""), SensorsEventTracker.buildParams(
                 StringDecoder.decode(""),

@@ -49,7 +49,7 @@ class MakeWallpaperDialog(var activity: Activity) : BaseBottomPopupView(activity
     override fun initViews() {
         super.initViews()
         this.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            onDismiss()
+            dismiss()
         }
         this.findViewById<RecyclerView>(R.id.rcvList).apply {
             layoutManager = GridLayoutManager(context, 3)
@@ -137,7 +137,7 @@ class MakeWallpaperDialog(var activity: Activity) : BaseBottomPopupView(activity
                 }
             }
         }
-        onDismiss()
+        dismiss()
     }
 
     private fun openItem(item: Adapter.DialogItem) {

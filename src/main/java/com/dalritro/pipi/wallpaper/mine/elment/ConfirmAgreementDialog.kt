@@ -29,10 +29,10 @@ class ConfirmAgreementDialog(context: Context, var customCallBack: Callback2<Int
         super.initListeners()
         findViewById<TextView>(R.id.tvAgree).setOnClickListener {
             customCallBack.call(200)
-            onDismiss()
+            dismiss()
         }
         findViewById<TextView>(R.id.tvCancel).setOnClickListener {
-            onDismiss()
+            dismiss()
         }
     }
 

@@ -40,13 +40,13 @@ class AgeDialog(
         // 设置关闭按钮点击事件
         close.setOnClickListener {
             listener?.onAgeSelected(null)
-            onDismiss()
+            dismiss()
         }
 
         // 设置确认按钮点击事件
         confirm.setOnClickListener {
             submitAge()
-            onDismiss()
+            dismiss()
         }
 
         // 设置年龄列表点击事件
@@ -68,8 +68,8 @@ class AgeDialog(
         ApiRequests().sendFormData(jsonObject, this)
     }
 
-    override fun onDismissed() {
-        super.onDismissed()
+    override fun onDismiss() {
+        super.onDismiss()
         if (!flag) {
             Toast.makeText(context, x72.巼惽惽巼(""), Toast.LENGTH_SHORT).show()
         }
@@ -79,13 +79,13 @@ class AgeDialog(
     override fun onSuccess(json: JSONObject?) {
         listener?.onAgeSelected(selectedAge) // 通知监听器年龄更新
         Toast.makeText(context, x72.巼惽惽巼(""), Toast.LENGTH_SHORT).show()
-        onDismiss()
+        dismiss()
     }
 
     // 请求失败回调
     override fun onFailure(json: JSONObject?) {
         listener?.onAgeSelected(null) // 通知监听器年龄未更新
         Toast.makeText(context, x72.巼惽惽巼(""), Toast.LENGTH_SHORT).show()
-        onDismiss()
+        dismiss()
     }
 }

@@ -76,7 +76,7 @@ class GenderDialog(
         close.setOnClickListener {
             Toast.makeText(context, x72.巼惽惽巼(""), Toast.LENGTH_SHORT).show()
             listener?.onGenderSelected(null) // 通知监听器未更新
-            onDismiss() // 关闭对话框
+            dismiss() // 关闭对话框
         }
     }
 
@@ -87,8 +87,8 @@ class GenderDialog(
         ApiRequests().sendDelete(jsonObject, this) // 发送请求
     }
 
-    override fun onDismissed() {
-        super.onDismissed()
+    override fun onDismiss() {
+        super.onDismiss()
         // 在关闭对话框时上报事件
         SensorsEventTracker.track2(
             x72.巼惽惽巼(""),
@@ -111,13 +111,13 @@ class GenderDialog(
         } else {
             listener?.onGenderSelected(x72.巼惽惽巼(""))
         }
-        onDismiss() // 关闭对话框
+        dismiss() // 关闭对话框
     }
 
     // 请求失败回调
     override fun onFailure(json: JSONObject?) {
         selectedGender = 3// 标记为提交失败
         listener?.onGenderSelected(null) // 通知监听器未更新
-        onDismiss() // 关闭对话框
+        dismiss() // 关闭对话框
     }
 }

@@ -36,8 +36,8 @@ class Detain4GetFreeChanceDialog(
         return R.layout.dialog_detain_for_get_free_chance
     }
 
-    override fun onCreate52() {
-        super.onCreate52()
+    override fun onCreate() {
+        super.onCreate()
         eventHelper?.bean?.let { it ->
             val readPlayRecord = FreeVipHelper.getPlayRecord(it.execId, 1)
             curPercent = readPlayRecord?.playVideoCount ?: 0
@@ -66,7 +66,7 @@ class Detain4GetFreeChanceDialog(
 
                 1 -> {
                     callback?.onConfirm()
-                    closeDialog()
+                    dismiss()
                 }
             }
         }
@@ -89,7 +89,7 @@ class Detain4GetFreeChanceDialog(
             if (dialogState != 1) {
                 callback?.onClose()
             }
-            closeDialog()
+            dismiss()
         }
     }
 

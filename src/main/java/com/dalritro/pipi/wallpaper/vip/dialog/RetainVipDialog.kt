@@ -64,7 +64,7 @@ class RetainVipDialog(
                 )
             )
             closeCallback.invoke()
-            onDismiss()
+            dismiss()
         }
         findViewById<BoomTextView>(R.id.imgOpen).setOnClickListener {
             SensorsEventTracker.track(
@@ -76,7 +76,7 @@ class RetainVipDialog(
                     StringDecoder.decode("")
                 )
             )
-            onDismiss()
+            dismiss()
             openCallback.invoke(vipProductBean)
         }
         findViewById<BoomTextView>(R.id.imgOpen).startPulse()

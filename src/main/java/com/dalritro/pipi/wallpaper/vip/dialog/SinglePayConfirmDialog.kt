@@ -71,7 +71,7 @@ class SinglePayConfirmDialog(
                     )
                 )
             }
-            this@SinglePayConfirmDialog.onDismiss()
+            this@SinglePayConfirmDialog.dismiss()
         }
 
         //协议
@@ -111,7 +111,7 @@ class SinglePayConfirmDialog(
                     override fun onSuccess(o: Int) {
                         notifyFreeVip()
                         commonCallBack.onSuccess(0)
-                        this@SinglePayConfirmDialog.onDismiss()
+                        this@SinglePayConfirmDialog.dismiss()
                     }
 
                     override fun onFail(o: Int) {

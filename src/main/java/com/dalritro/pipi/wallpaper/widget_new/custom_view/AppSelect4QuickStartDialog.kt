@@ -83,8 +83,8 @@ class AppSelect4QuickStartDialog(var activity: Activity) : BaseBottomPopupView(a
         }
     }
 
-    override fun onCreate56() {
-        super.onCreate56()
+    override fun onCreate() {
+        super.onCreate()
         initData()
         setupListeners()
         setupRecyclerView()
@@ -101,7 +101,7 @@ class AppSelect4QuickStartDialog(var activity: Activity) : BaseBottomPopupView(a
     }
 
     private fun setupListeners() {
-        findViewById<View>(R.id.chooseAppClose).setOnClickListener { onDismiss() }
+        findViewById<View>(R.id.chooseAppClose).setOnClickListener { dismiss() }
         findViewById<View>(R.id.chooseAppEditText).setOnClickListener {  }
         findViewById<EditText>(R.id.chooseAppEditText).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -117,7 +117,7 @@ class AppSelect4QuickStartDialog(var activity: Activity) : BaseBottomPopupView(a
             if (listener != null) {
                 listener?.onAppChosen(position, quickStartAppBean)
             }
-            onDismiss()
+            dismiss()
         }
 
         findViewById<FastIndexView>(R.id.chooseAppFastIndexView).setListener { s -> scrollToLetter(s) }

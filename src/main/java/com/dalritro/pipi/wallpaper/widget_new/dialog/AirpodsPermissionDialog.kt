@@ -34,11 +34,11 @@ class AirpodsPermissionDialog(
 
     override fun getImplLayoutId() : Int = R.layout.dialog_airpods_permission
 
-    override fun onAttach() {
+    override fun onAttachedToWindow() {
         if (context is AppCompatActivity) (context as AppCompatActivity).lifecycle.addObserver(
             lifecycleObserver
         )
-        findViewById<ImageView>(R.id.close).setOnClickListener { onDismiss() }
+        findViewById<ImageView>(R.id.close).setOnClickListener { dismiss() }
         findViewById<TextView>(R.id.tvBluetoothOpen).setOnClickListener {
             if (isLegacyBluetooth()) return@setOnClickListener
             reportEvent(eventType = StringDecoder.decode("") ,
@@ -67,16 +67,16 @@ class AirpodsPermissionDialog(
         findViewById<AddWidgetButton>(R.id.abSetting).setOnClickListener {
             if (hasOverlayPermission()) {
                 resultCallback.call(0)
-                onDismiss()
+                dismiss()
             }
         }
     }
 
-    override fun onDetach() {
+    override fun onDetachedFromWindow() {
         if (context is AppCompatActivity) (context as AppCompatActivity).lifecycle.removeObserver(
             lifecycleObserver
         )
-        super.onDetach()
+        super.onDetachedFromWindow()
         reportEvent(eventType = StringDecoder.decode("") ,
             eventValue = StringDecoder.decode("") ,
             eventId = StringDecoder.decode("") ,

@@ -56,8 +56,8 @@ class DesktopHotAudioDialog(context: Context, private val playCallback: DesktopA
         adapter.notifyDataSetChanged()
     }
 
-    override fun onDismissed() {
-        super.onDismissed()
+    override fun onDismiss() {
+        super.onDismiss()
         EventBus.getDefault().unregister(this)
     }
 
@@ -69,7 +69,7 @@ class DesktopHotAudioDialog(context: Context, private val playCallback: DesktopA
 
     fun reset() {
         adapter.unlock()
-        onDismiss()
+        dismiss()
     }
 
     fun unlockAdapter() {

@@ -26,8 +26,8 @@ class SaveWidgetSuccessAndGuideDialog(context: Context, private val info: Widget
         return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(48f)
     }
 
-    override fun onDismissed() {
-        super.onDismissed()
+    override fun onDismiss() {
+        super.onDismiss()
         isShown = false
     }
 
@@ -52,7 +52,7 @@ class SaveWidgetSuccessAndGuideDialog(context: Context, private val info: Widget
                     templateSource = info.widgetCode
                 )
             )
-            onDismiss()
+            dismiss()
         }
 
         findViewById<TextView>(R.id.tvMessage).setOnClickListener {
@@ -85,7 +85,7 @@ class SaveWidgetSuccessAndGuideDialog(context: Context, private val info: Widget
                 )
             )
             MyAppWidgetAct.start(context)
-            onDismiss()
+            dismiss()
         }
     }
 

@@ -24,8 +24,8 @@ class SuperWidgetGuideDialog(
         return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(48f)
     }
 
-    override fun onCreate59() {
-        super.onCreate59()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvStep1).text = StringDecoder.decode("")
         SpanUtils.with(findViewById<TextView>(R.id.tvStep2))
             .append(StringDecoder.decode(""))
@@ -60,7 +60,7 @@ class SuperWidgetGuideDialog(
                     widget_code = widgetCode
                 )
             )
-            onDismiss()
+            dismiss()
         }
 
         findViewById<TextView>(R.id.tvCheck).setOnClickListener {
@@ -76,7 +76,7 @@ class SuperWidgetGuideDialog(
                 )
             )
             CourseDialogLauncher.showNewWidget(context)
-            onDismiss()
+            dismiss()
         }
     }
 

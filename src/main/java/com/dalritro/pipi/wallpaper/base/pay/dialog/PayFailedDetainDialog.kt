@@ -28,8 +28,8 @@ class PayFailedDetainDialog(var payArg: PayArg, var payFailedDetainDialogCallbac
     var state = 0
 
     @SuppressLint("SetTextI18n")
-    override fun onContentCreated() {
-        super.onContentCreated()
+    override fun initView() {
+        super.initView()
         val showAmount = payArg.getGoodsInfo().getShowAmount()
         (findCachedView(R.id.tvPrice) as TextView).text = showAmount
         (findCachedView(R.id.tvInfo) as TextView).text = payArg.getGoodsInfo().getFreeDay().toString() + StringDecoder.decode("")
@@ -64,7 +64,7 @@ class PayFailedDetainDialog(var payArg: PayArg, var payFailedDetainDialogCallbac
                     StringDecoder.decode("")
                 )
             )
-            onDismiss()
+            dismiss()
         }
         (findCachedView(R.id.tvOpen) as LottieAnimationView).setOnClickListener {
             SensorsEventTracker.track2(
@@ -80,7 +80,7 @@ class PayFailedDetainDialog(var payArg: PayArg, var payFailedDetainDialogCallbac
             if (!DebouncingUtils.isValid(findCachedView(R.id.tvOpen) as LottieAnimationView, 1000)) return@setOnClickListener
             payFailedDetainDialogCallback.onPay()
             state = 1
-            onDismiss()
+            dismiss()
         }
     }
 
@@ -106,7 +106,7 @@ class PayFailedDetainDialog(var payArg: PayArg, var payFailedDetainDialogCallbac
     var count = 60 * 3
 
     override fun onCreate() {
-        super.onPopupCreate()
+        super.onCreate()
         SensorsEventTracker.track2(
             StringDecoder.decode(""),
             SensorsEventTracker.buildEventJson(
@@ -118,8 +118,8 @@ class PayFailedDetainDialog(var payArg: PayArg, var payFailedDetainDialogCallbac
         )
     }
 
-    override fun onDismissed() {
-        super.onDismissed()
+    override fun onDismiss() {
+        super.onDismiss()
         timer.cancel()
         if (state == 0) {
             payFailedDetainDialogCallback.close()

@@ -17,14 +17,14 @@ class PaySuccessful4AutoRenewalDialog(var payArg: PayArg, var callback: PaySucce
         return R.layout.dialog_pay_successful_for_auto_renewal
     }
 
-    override fun onDismissed() {
-        super.onDismissed()
+    override fun onDismiss() {
+        super.onDismiss()
         callback.close()
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onContentCreated() {
-        super.onContentCreated()
+    override fun initView() {
+        super.initView()
         val freeDay = payArg.getGoodsInfo().getFreeDay()
         if (freeDay > 0) {
             val info2 = StringDecoder.decode("") + freeDay + StringDecoder.decode("")
@@ -40,7 +40,7 @@ class PaySuccessful4AutoRenewalDialog(var payArg: PayArg, var callback: PaySucce
                     StringDecoder.decode("")
                 )
             )
-            onDismiss()
+            dismiss()
         }
         (findCachedView(R.id.imgClose) as ImageView).setOnClickListener {
             SensorsEventTracker.track2(
@@ -52,7 +52,7 @@ class PaySuccessful4AutoRenewalDialog(var payArg: PayArg, var callback: PaySucce
                     StringDecoder.decode("")
                 )
             )
-            onDismiss()
+            dismiss()
         }
     }
 

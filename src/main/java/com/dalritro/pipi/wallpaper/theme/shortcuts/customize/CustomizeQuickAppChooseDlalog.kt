@@ -72,7 +72,7 @@ class CustomizeQuickAppChooseDlalog(
                     StringDecoder.decode("")
                 )
             )
-            onDismiss()
+            dismiss()
         }
 
         // 点击EditText事件
@@ -116,7 +116,7 @@ class CustomizeQuickAppChooseDlalog(
                     appBean.appName.toString()
                 )
             )
-            onDismiss()
+            dismiss()
             listener.onAppSelected(layoutPosition, appBean)
         }
 

@@ -23,8 +23,8 @@ class EditAppNameDialog(
         fun onNameChanged(position: Int, name: String)
     }
 
-    override fun onCreate51() {
-        super.onCreate51()
+    override fun onCreate() {
+        super.onCreate()
         SensorsEventTracker.track2(
             StringDecoder.decode(""),
             SensorsEventTracker.buildEventJson(
