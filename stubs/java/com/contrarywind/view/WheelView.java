@@ -32,7 +32,12 @@ public class WheelView extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    /** One timer thread for every wheel, as only the wheel being touched animates. */
+    private static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "WheelView");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final GestureDetector gestureDetector;
     private final Handler handler;
 
