@@ -4,7 +4,6 @@ package com.lxj.xpopup.core;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 
 public class AttachPopupView extends BasePopupView {
 
@@ -15,10 +14,9 @@ public class AttachPopupView extends BasePopupView {
 
     @Override
     protected void addInnerContent(View content) {
-        ViewGroup.LayoutParams source = content.getLayoutParams();
-        int width = source != null ? source.width : LayoutParams.MATCH_PARENT;
-        int height = source != null ? source.height : LayoutParams.WRAP_CONTENT;
-        addView(content, new LayoutParams(width, height, Gravity.TOP | Gravity.START));
+        LayoutParams params = copyParams(content.getLayoutParams(), LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.TOP | Gravity.START;
+        addView(content, params);
     }
 
     @Override

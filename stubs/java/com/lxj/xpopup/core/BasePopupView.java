@@ -94,6 +94,13 @@ public class BasePopupView extends FrameLayout {
         addView(content);
     }
 
+    /** The content's own layout parameters (with their margins) as this popup's, or new ones. */
+    protected static LayoutParams copyParams(ViewGroup.LayoutParams source, int defaultWidth) {
+        if (source instanceof MarginLayoutParams) return new LayoutParams((MarginLayoutParams) source);
+        if (source != null) return new LayoutParams(source);
+        return new LayoutParams(defaultWidth, LayoutParams.WRAP_CONTENT);
+    }
+
     public boolean isShow() {
         return showing && !dismissing;
     }

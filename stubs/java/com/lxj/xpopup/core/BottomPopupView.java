@@ -4,7 +4,6 @@ package com.lxj.xpopup.core;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 
 public class BottomPopupView extends BasePopupView {
 
@@ -14,8 +13,9 @@ public class BottomPopupView extends BasePopupView {
 
     @Override
     protected void addInnerContent(View content) {
-        ViewGroup.LayoutParams source = content.getLayoutParams();
-        int height = source != null ? source.height : LayoutParams.WRAP_CONTENT;
-        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, height, Gravity.BOTTOM));
+        LayoutParams params = copyParams(content.getLayoutParams(), LayoutParams.MATCH_PARENT);
+        params.width = LayoutParams.MATCH_PARENT;
+        params.gravity = Gravity.BOTTOM;
+        addView(content, params);
     }
 }

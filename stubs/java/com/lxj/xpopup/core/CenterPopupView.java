@@ -4,7 +4,6 @@ package com.lxj.xpopup.core;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class CenterPopupView extends BasePopupView {
@@ -15,12 +14,10 @@ public class CenterPopupView extends BasePopupView {
 
     @Override
     protected void addInnerContent(View content) {
-        ViewGroup.LayoutParams source = content.getLayoutParams();
-        int width = getPopupWidth() > 0 ? getPopupWidth()
-                : source != null ? source.width : LayoutParams.WRAP_CONTENT;
-        int height = source != null ? source.height : LayoutParams.WRAP_CONTENT;
-        LayoutParams params = new LayoutParams(width, height, Gravity.CENTER);
-        params.topMargin = popupInfo.offsetY;
+        LayoutParams params = copyParams(content.getLayoutParams(), LayoutParams.WRAP_CONTENT);
+        if (getPopupWidth() > 0) params.width = getPopupWidth();
+        params.gravity = Gravity.CENTER;
+        params.topMargin += popupInfo.offsetY;
         addView(content, params);
     }
 
