@@ -34,8 +34,8 @@ class ThemeDownloadDialog(
         return R.layout.dialog_theme_download
     }
 
-    override fun initPopup() {
-        super.initPopup()
+    override fun initView() {
+        super.initView()
         initData()
         setupViewPager()
         bindListeners()

@@ -29,13 +29,13 @@ class ThemeSetIconAndWidgetDialog(context: AppCompatActivity, var themeBean: The
 
     override fun getImplLayoutId(): Int = R.layout.dialog_theme_set_icon_widget
 
-    override fun onShown() {
-        super.onShown()
+    override fun onShow() {
+        super.onShow()
         trackSelection(selPos)
     }
 
-    override fun initialize() {
-        super.initialize()
+    override fun onCreate() {
+        super.onCreate()
         loadData()
         setupViewPager()
         setListeners()

@@ -41,8 +41,8 @@ class AssortedThemeSetIconAndWidgetDialog(
     var selPos: Int = selPos
     lateinit var mediator: TabLayoutMediator
 
-    override fun initContent() {
-        super.initContent()
+    override fun initView() {
+        super.initView()
         loadTabData()
         setupViewPager()
         bindListeners()

@@ -30,8 +30,8 @@ class SearchGuideDialog(context: Context) :
         return R.layout.dialog_search_guide
     }
 
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun initView() {
+        super.initView()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             SensorsEventTracker.track2(
                 StringDecoder.decode(

@@ -31,8 +31,8 @@ class CheckPermissionDialog(
         return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64f)
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun onCreate() {
+        super.onCreate()
         val belongName = when (style) {
             1 -> StringDecoder.decode("")
             2 -> StringDecoder.decode("")

@@ -33,8 +33,8 @@ class DownloadSuccessHintDialog(
 
     override fun getImplLayoutId(): Int = R.layout.layout_dialog_download_success_hint
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initView() {
+        super.initView()
 
         WallPaperModuleHelper.decrementSetCount()
         try {

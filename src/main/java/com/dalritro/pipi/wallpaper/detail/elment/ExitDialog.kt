@@ -25,8 +25,8 @@ class ExitDialog(
         return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64f)
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun onCreate() {
+        super.onCreate()
 
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             dismiss()

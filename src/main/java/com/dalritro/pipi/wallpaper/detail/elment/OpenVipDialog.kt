@@ -262,8 +262,8 @@ class OpenVipDialog(
         onBackPressed()
     }
 
-    override fun initContent() {
-        super.initContent()
+    override fun initView() {
+        super.initView()
         aliPayHelper.setActivity(BaseVipActivity.instance())
         aliPayHelper.setSuccessCallback {
             closeState = 2

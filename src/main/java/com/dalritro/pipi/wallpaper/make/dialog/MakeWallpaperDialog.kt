@@ -46,8 +46,8 @@ class MakeWallpaperDialog(var activity: Activity) : BaseBottomPopupView(activity
         return R.layout.dialog_make_wallpaper
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun onCreate() {
+        super.onCreate()
         this.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             dismiss()
         }

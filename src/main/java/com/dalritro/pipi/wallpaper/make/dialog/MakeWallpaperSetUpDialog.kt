@@ -20,8 +20,8 @@ class MakeWallpaperSetUpDialog constructor(
 ) : BaseCenterPopupView(activity) {
     private var details = StringDecoder.decode("")
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun onCreate() {
+        super.onCreate()
         if (type == SetUpDialogType.success) {
             details += StringDecoder.decode("")
             SensorsEventTracker.track(

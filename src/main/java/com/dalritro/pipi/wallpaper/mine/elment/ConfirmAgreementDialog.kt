@@ -25,8 +25,8 @@ class ConfirmAgreementDialog(context: Context, var customCallBack: Callback2<Int
         return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(48f)
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvAgree).setOnClickListener {
             customCallBack.call(200)
             dismiss()

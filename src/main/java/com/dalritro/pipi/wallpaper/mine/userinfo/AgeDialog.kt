@@ -29,8 +29,8 @@ class AgeDialog(
     }
 
     // 初始化视图
-    override fun initViews() {
-        super.initViews()
+    override fun onCreate() {
+        super.onCreate()
 
         // 设置年龄选择列表
         ageRecyclerView.layoutManager = GridLayoutManager(context, 2) // 设置为 2 列

@@ -28,8 +28,8 @@ class GenderDialog(
     }
 
     // 初始化视图
-    override fun initViews() {
-        super.initViews()
+    override fun onCreate() {
+        super.onCreate()
         // 本地标记置为 false
         SPUtils.getInstance().put(x72.巼惽惽巼(""), false)
 
