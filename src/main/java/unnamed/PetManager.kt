@@ -46,7 +46,7 @@ object PetManager {
             } else {
                 DialogBuilder.Builder(context)
                     .setDialog(RequestFloatPermissionDialog(context, object :
-                        RequestFloatPermissionDialog.Callback2 {
+                        RequestFloatPermissionDialog.Callback {
                         override fun onConfirm() {
                             AppLaunchAdManager.setSkipAd()
                             PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {

@@ -30,7 +30,7 @@ class WallPaperApplier(val activity: Activity) {
                     .asCustom(
                         RequestFloatPermissionDialog(
                             activity,
-                            object : RequestFloatPermissionDialog.Callback2() {
+                            object : RequestFloatPermissionDialog.Callback {
                                 override fun onConfirm() {
                                     AppLaunchAdManager.setSkipAd()
                                     PermissionUtils.requestDrawOverlays(object :

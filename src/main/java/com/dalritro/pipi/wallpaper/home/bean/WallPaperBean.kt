@@ -77,6 +77,7 @@ open class WallPaperBean(var type: Int = 0) : BaseBean(), ItemEntity {
     //大图集合列表
     var imageGroup: ArrayList<BigImageBean>? = ArrayList()
     var reSizeImg : String = ""
+    var localPathBean: LocalPathBean? = null
     var vipFeatures: Int = 0
     var author: AuthorBean? = null
     var wds: ArrayList<KeyWordsBean> = ArrayList() //关键字组合

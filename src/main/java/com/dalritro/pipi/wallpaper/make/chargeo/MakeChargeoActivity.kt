@@ -34,7 +34,7 @@ class MakeChargeoActivity : MakeVideoActivity() {
                 super.startMake()
             } else {
                 DialogBuilder.Builder(this)
-                    .asCustom(RequestFloatPermissionDialog(this, object : RequestFloatPermissionDialog.Callback2() {
+                    .asCustom(RequestFloatPermissionDialog(this, object : RequestFloatPermissionDialog.Callback {
                         override fun onConfirm() {
                             PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {
                                 override fun onGranted() {

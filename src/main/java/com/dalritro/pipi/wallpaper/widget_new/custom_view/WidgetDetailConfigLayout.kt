@@ -72,7 +72,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 }
             })
         findCachedView<TextColorView>(R.id.textColorView)
-            .setListeners(object : TextColorView.TextColorListener {
+            .setListeners(object : TextColorView.OnColorSelectedListener {
                 override fun onColorSelected(textColor: ColorBean) {
                     baseAppWidgetEditProvider?.onColorSelected(textColor)
                     notifyConfigChanged(EditConfig.TextColor::class.java)

@@ -183,7 +183,7 @@ object PermissionHelper {
 
 
     private fun showRequestDialog(activity: Activity, title: String, message: String, requestCode: Int, callback: PermissionCallback) {
-        RequestPermissionDialog.show(activity, title, message, object : RequestPermissionDialog.Callback2 {
+        RequestPermissionDialog.show(activity, title, message, object : RequestPermissionDialog.Callback {
             override fun onConfirm() {
                 openAppSettings(activity, requestCode)
             }
