@@ -1,7 +1,7 @@
 package com.dalritro.pipi.wallpaper.base.enum_class
 
-/** The payment channels: Alipay and WeChat Pay. */
-enum class PayType(val code: String) {
-    ALI("alipay"),
-    WX("wxpay")
+/** The payment channels: Alipay and WeChat Pay; [code] goes to the payment, [des] into the logs. */
+enum class PayType(val code: String, val des: String) {
+    ALI("alipay", "ali"),
+    WX("wxpay", "wx")
 }
