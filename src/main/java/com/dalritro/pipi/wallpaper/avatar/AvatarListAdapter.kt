@@ -6,10 +6,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.expand.getDimensionPixelSize
-import unnamed.ImageLoader3
-import unnamed.LoadMoreProvider
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.module.LoadMoreModule
 
-class AvatarListAdapter : BaseQuickAdapter<AvatarBean, BaseViewHolder>(R.layout.item_list_avatar_personalized), LoadMoreProvider {
+class AvatarListAdapter : BaseQuickAdapter<AvatarBean, BaseViewHolder>(R.layout.item_list_avatar_personalized), LoadMoreModule {
 
     /**
      * 布局模式
@@ -22,7 +22,7 @@ class AvatarListAdapter : BaseQuickAdapter<AvatarBean, BaseViewHolder>(R.layout.
 
     override fun convert(holder: BaseViewHolder, item: AvatarBean) {
         holder.itemView.findViewById<CardView>(R.id.cdAvatar).setRadius(if (layoutMode == 0) context.getDimensionPixelSize(R.dimen.pipi_dp_12).toFloat() else context.getDimensionPixelSize(R.dimen.pipi_dp_178).toFloat())
-        ImageLoader3.with(context)
+        Glide.with(context)
             .asBitmap()
             .load(item.previewImage ?: "")
             .placeholder(R.color.textGray)

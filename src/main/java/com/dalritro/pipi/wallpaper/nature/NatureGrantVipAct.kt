@@ -28,12 +28,12 @@ import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import unnamed.Article
+import unnamed.LoginRequest
 import unnamed.AppStateManager
 import unnamed.CommonCallBack
 import unnamed.DialogBuilder
-import unnamed.ImageLoader3
-import unnamed.ImageTarget
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.ViewTarget
 import unnamed.JsonIntentHelper
 import unnamed.PayArg
 import unnamed.SensorsEventTracker
@@ -234,15 +234,15 @@ class NatureGrantVipAct : BaseVipActivity() {
     }
 
 
-    private fun bindUserInfo(userInfo: Article?) {
-        var result: ImageTarget? = null
+    private fun bindUserInfo(userInfo: LoginRequest?) {
+        var result: ViewTarget<*, *>? = null
         result = userInfo?.settings?.let {
             val tvUserName = findViewById<TextView>(R.id.tvUserName)
             tvUserName.text = it.mode
 
             it.label?.let {
 
-                ImageLoader3.with(this@NatureGrantVipAct)
+                Glide.with(this@NatureGrantVipAct)
                     .load(it)
                     .placeholder(R.mipmap.ic_mine_default_head_pic_nature)
                     .error(R.mipmap.ic_mine_default_head_pic_nature)
@@ -251,8 +251,8 @@ class NatureGrantVipAct : BaseVipActivity() {
         }
         if (result == null) {
             findViewById<TextView>(R.id.tvUserName).text = StringDecoder.decode("")
-            ImageLoader3.with(this)
-                .placeholder(R.mipmap.ic_mine_default_head_pic_nature)
+            Glide.with(this)
+                .load(R.mipmap.ic_mine_default_head_pic_nature)
                 .into(findViewById<CircleImageView>(R.id.imgPhoto))
         }
     }
@@ -276,7 +276,7 @@ class NatureGrantVipAct : BaseVipActivity() {
         val payArg = PayArg(
             this, productBean
         )
-        payArg.resultCallback = object : CommonCallBack<Int> {
+        payArg.resultCallback = object : CommonCallBack<Int, Int> {
             override fun onSuccess(obtain: Int) {
                 onVipResult(0)
             }

@@ -25,10 +25,10 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AppContextHolder
 import unnamed.AppStateManager
-import unnamed.Article
+import unnamed.LoginRequest
 import unnamed.CustomerServiceHelper
 import unnamed.DialogBuilder
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LoginEvent
 import unnamed.MineView
 import unnamed.PageNavigator2
@@ -111,7 +111,7 @@ class NatureMineFragment : BaseFragment(), MineView {
     private fun loadCachedUserInfo() {
         val userInfoStr = SPUtils.getInstance().getString(StringDecoder.decode(""))
         if (!TextUtils.isEmpty(userInfoStr)) {
-            val article = GsonUtils.fromJson<Article>(userInfoStr, Article::class.java)
+            val article = GsonUtils.fromJson<LoginRequest>(userInfoStr, LoginRequest::class.java)
             Tag.log(StringDecoder.decode("") + article)
             AppStateManager.setCachedConfig(article)
             refreshUserInfo(article)
@@ -146,18 +146,18 @@ class NatureMineFragment : BaseFragment(), MineView {
     }
 
     private fun resetUserInfo() {
-        ImageLoader3.withFragment(this)
-            .placeholder(R.mipmap.ic_mine_default_head_pic_nature)
+        Glide.with(this)
+            .load(R.mipmap.ic_mine_default_head_pic_nature)
             .into(imgMineHead)
         tvMineName.text = StringDecoder.decode("")
     }
 
-    private fun refreshUserInfo(article: Article?) {
+    private fun refreshUserInfo(article: LoginRequest?) {
         val avatar = article?.settings?.label
         val name = article?.settings?.mode
         tvMineName.text = name ?: ""
         if (avatar != null) {
-            ImageLoader3.with(requireContext())
+            Glide.with(requireContext())
                 .load(avatar)
                 .into(imgMineHead)
         }

@@ -69,8 +69,8 @@ class PetDetailAct : BaseActivity() {
         super.initViews()
     }
     
-    override val layoutId: Int
-        get() = R.layout.activity_pet_detail
+    override fun getLayoutId(): Int =
+        R.layout.activity_pet_detail
     
     override fun initEvents() {
         super.initEvents()
@@ -106,7 +106,7 @@ class PetDetailAct : BaseActivity() {
                 }
             }
             
-            override fun onFailed(errorData: PetBean) {
+            override fun onFailure(errorData: PetBean) {
                 // 隐藏进度条
                 AppStateManager.hideProgressBar()
                 ToastUtils.showShort(StringDecoder.decode(""))

@@ -26,15 +26,15 @@ import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.main.MainActivity
 
 import unnamed.AppContextHolder
-import unnamed.CustomTarget
-import unnamed.ImageLoader3
-import unnamed.ImageOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import unnamed.PageRouter
 import unnamed.PushMessageHandler
-import unnamed.RoundCornerTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
-import unnamed.Transition
+import com.bumptech.glide.request.transition.Transition
 
 object PushNotificationCustomManager {
     @JvmField
@@ -92,11 +92,11 @@ object PushNotificationCustomManager {
         builder: RemoteViews,
         callback:()->Unit
     ) {
-        ImageLoader3.with(MainApplication.application)
+        Glide.with(MainApplication.application)
             .asBitmap().load(url)
-            .applyOptions(
-                ImageOptions.ofTransformation(
-                    RoundCornerTransform(SizeUtils.dp2px(20f)),
+            .apply(
+                RequestOptions.bitmapTransform(
+                    RoundedCorners(SizeUtils.dp2px(20f)),
                 )
             )
             .into(object : CustomTarget<Bitmap>() {

@@ -26,9 +26,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AppStateManager
-import unnamed.Article
+import unnamed.LoginRequest
 import unnamed.CourseDialogLauncher
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.LoginEvent
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -77,16 +77,16 @@ class ThemeFragment : BaseFragment(), ThemeView {
         if (be.isLogin) {
             loadAvatar(be.article)
         } else {
-            ImageLoader3
+            Glide
                 .with(this)
-                .placeholder(R.mipmap.ic_mine_default_head_pic)
+                .load(R.mipmap.ic_mine_default_head_pic)
                 .into(requireView().findViewById<CircleImageView>(R.id.imgThemePhoto))
         }
     }
 
     override fun initViews() {
         super.initViews()
-        val ht: Article? = AppStateManager.loadCachedConfig()
+        val ht: LoginRequest? = AppStateManager.loadCachedConfig()
         if (null != ht) {
             loadAvatar(ht)
         }
@@ -141,9 +141,9 @@ class ThemeFragment : BaseFragment(), ThemeView {
     }
 
 
-    fun loadAvatar(ht: Article?) {
+    fun loadAvatar(ht: LoginRequest?) {
         if (ht?.settings != null) {
-            ImageLoader3
+            Glide
                 .with(this)
                 .load(ht.settings?.mode)
                 .into(requireView().findViewById<CircleImageView>(R.id.imgThemePhoto))

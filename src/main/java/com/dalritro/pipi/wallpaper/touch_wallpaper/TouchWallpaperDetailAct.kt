@@ -101,7 +101,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
                     initPreview(data)
                 }
 
-                override fun onFail(data: TouchWallpaperBean) {
+                override fun onFailure(data: TouchWallpaperBean) {
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }
             }).load()
@@ -328,7 +328,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
                 refreshPreviewMode()
             }
 
-            override fun onFail(data: Int) {
+            override fun onFailure(data: Int) {
                 if (bean?.execVipFeatures != 1) showRewardAd(bean!!)
             }
         })
@@ -339,7 +339,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
             this.bean = bean
             actionType = 14
         }, object : ActionCallback {
-            override fun onConfirm() {
+            override fun onAction() {
                 AppStateManager.showProgressBar(
                     StringDecoder.decode(""), 1
                 )

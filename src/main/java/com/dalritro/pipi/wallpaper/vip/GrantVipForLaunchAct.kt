@@ -111,7 +111,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipView {
         }
         PayManager.pay(PayArg(this, bean).apply {
 
-            setCallback(object : CommonCallBack<Int> {
+            setCallback(object : CommonCallBack<Int, Int> {
                 override fun onSuccess(obj: Int) {
                     onVipResult(0)
                 }
@@ -151,7 +151,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipView {
     override fun onVipResult(type: Int) {
         RecyclerViewHelper.reset()
 
-        WallPaperModuleHelper.getPopupRef?.get()?.犭昰巼巼昰巼()
+        WallPaperModuleHelper.getPopupRef?.get()?.dismiss()
         finishAfterDelay()
     }
 

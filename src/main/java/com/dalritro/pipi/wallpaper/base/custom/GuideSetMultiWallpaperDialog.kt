@@ -7,7 +7,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFullScreenPopupView
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
-import unnamed.kz0
+import com.lxj.xpopup.XPopup
 
 /**
  * 设置多壁纸引导弹框
@@ -27,9 +27,9 @@ class GuideSetMultiWallpaperDialog(
          */
         fun show(context: Context, onWallSet: () -> Unit) {
             val dialog = GuideSetMultiWallpaperDialog(context, onWallSet)
-            kz0.u60fdu6630u60fdu60fdu5dfcu72adu6630u6630u60fdu5dfc(context)
-                .犭昰巼巼昰巼(dialog)
-                .巼犭犭巼惽犭()
+            XPopup.Builder(context)
+                .asCustom(dialog)
+                .show()
         }
 
         fun isShown(): Boolean {
@@ -44,23 +44,23 @@ class GuideSetMultiWallpaperDialog(
         }
     }
 
-    override fun 巼巼巼巼犭() {
-        super.巼巼巼巼犭()
+    override fun onDismiss() {
+        super.onDismiss()
     }
 
-    override fun 巼巼惽惽巼() {
-        super.巼巼惽惽巼()
+    override fun onCreate() {
+        super.onCreate()
         惽昰巼犭昰惽昰犭惽.setOnClickListener {
-            犭昰巼巼昰巼()
+            dismiss()
         }
         惽昰巼犭昰惽昰犭惽.findViewById<ImageView>(R.id.ivSetMultiWallpaper).setOnClickListener {
             setWallpaperCallback.invoke()
-            犭昰巼巼昰巼()
+            dismiss()
         }
     }
 
-    override fun 犭巼巼昰() {
-        super.犭巼巼昰()
+    override fun onShow() {
+        super.onShow()
         saveShown()
         SensorsEventTracker.track2(
             StringDecoder.decode(""),

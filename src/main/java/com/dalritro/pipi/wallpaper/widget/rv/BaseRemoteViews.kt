@@ -16,10 +16,10 @@ import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.widget.MyWidgetAct
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
-import unnamed.CustomTarget
+import com.bumptech.glide.request.target.CustomTarget
 import unnamed.ImageLoader
 import unnamed.StringDecoder
-import unnamed.Transition
+import com.bumptech.glide.request.transition.Transition
 
 abstract class BaseRemoteViews(
     var context: Context,
