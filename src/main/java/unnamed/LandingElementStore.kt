@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.LandingElementBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingElementGroupBean
-import com.dalritro.pipi.wallpaper.landing.LandingWallpaperService
+import com.dalritro.pipi.wallpaper.landing.core.view.LandingService
 import com.dalritro.pipi.wallpaper.magic.core.util.ShowType
 
 import java.util.ArrayList
@@ -157,7 +157,7 @@ object LandingElementStore {
         val wm = context.getSystemService(StringDecoder.decode("")) as WallpaperManager
         val info = wm.wallpaperInfo
         return info != null && TextUtils.equals(context.packageName, info.packageName) &&
-                TextUtils.equals(info.serviceName, LandingWallpaperService::class.java.name)
+                TextUtils.equals(info.serviceName, LandingService::class.java.name)
     }
 
     fun clearStoredState(context: Context) {

@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.base.ad.AdType
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingElementGroupBean
-import com.dalritro.pipi.wallpaper.landing.LandingWallpaperService
+import com.dalritro.pipi.wallpaper.landing.core.view.LandingService
 import com.dalritro.pipi.wallpaper.make.dialog.MakeWallpaperSetUpDialog
 import com.dalritro.pipi.wallpaper.make.dialog.SetUpDialogType
 
@@ -149,14 +149,14 @@ object LandingWallpaperHelper {
     }
 
     /**
-     * 启动壁纸设置，目标组件为 LandingWallpaperService。
+     * 启动壁纸设置，目标组件为 LandingService。
      */
     fun startWallpaperService(activity: Activity) {
         PermissionRequester2.request(activity)
         val intent = Intent(StringDecoder.decode("")).apply {
             putExtra(
                 StringDecoder.decode(""),
-                ComponentName(activity.application, LandingWallpaperService::class.java)
+                ComponentName(activity.application, LandingService::class.java)
             )
         }
         AppLaunchAdManager.setSkipAd()

@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.base.ad.AdType
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.MagicBean
-import com.dalritro.pipi.wallpaper.magic.MagicWallpaperService
+import com.dalritro.pipi.wallpaper.magic.core.view.MagicService
 import com.dalritro.pipi.wallpaper.make.dialog.MakeWallpaperSetUpDialog
 import com.dalritro.pipi.wallpaper.make.dialog.SetUpDialogType
 
@@ -126,7 +126,7 @@ object MagicWallpaperLauncher {
         PermissionRequester2.requestPermission(activity)
         val intent = Intent(NewWallpaperFunc.decode(""))
         val componentName = ComponentName(
-            activity.application, MagicWallpaperService::class.java
+            activity.application, MagicService::class.java
         )
         intent.putExtra(NewWallpaperFunc.decode(""), componentName)
 
