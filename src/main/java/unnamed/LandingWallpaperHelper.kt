@@ -76,7 +76,7 @@ object LandingWallpaperHelper {
                     AdController.Builder(StringDecoder.decode(""), StringDecoder.decode(""), AdType.MOTIVATIONAL)
                         .withDefaults()
                         .withContainer(AdContainer().apply { setView(rootView) })
-                        .withListener(object : AdCallback() {
+                        .withListener(object : AdCallback2() {
                             override fun onAdLoaded(adController: AdController) {
                                 SensorsEventTracker.track(
                                     StringDecoder.decode(""),

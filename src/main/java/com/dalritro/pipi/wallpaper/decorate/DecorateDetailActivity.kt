@@ -33,7 +33,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
 import unnamed.ActionCallback
 import unnamed.ActivityInfoProvider
-import unnamed.AdCallback
+import unnamed.AdCallback2
 import unnamed.AdContainer
 import unnamed.AdController
 import unnamed.AppStateManager
@@ -229,7 +229,7 @@ class DecorateDetailActivity : BaseActivity() {
                 adContainer.setContainer(findViewById<FrameLayout>(R.id.flDetailDecorateAd))
                 builder
                     .withContainer(adContainer)
-                    .withListener(object : AdCallback() {
+                    .withListener(object : AdCallback2() {
                         override fun onAdFinish(controller: AdController) {
                             SensorsEventTracker.track(
                                 StringDecoder.decrypt(""),

@@ -236,7 +236,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipView {
     fun showAdThen(onFinished: () -> Unit) {
         AppStateManager.showProgressBar(StringDecoder.decode(""), activity = this)
         AdController.Builder(AdTag.AD_11003)
-            .withListener(object : AdCallback2 {
+            .withListener(object : AdCallback2() {
                 override fun onAdLoaded(controller: AdController) {
                     val container = AdContainer()
                     container.attach(findViewById<FrameLayout>(R.id.flLaunch4Ad))

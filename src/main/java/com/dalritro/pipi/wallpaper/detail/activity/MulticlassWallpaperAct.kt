@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ActionCallback
-import unnamed.AdCallback
+import unnamed.AdCallback2
 import unnamed.AdController
 import unnamed.AdRenderParams
 import unnamed.AddWallpaperEvent
@@ -519,7 +519,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                 AdController.Builder(AdTag.AD_44027)
                     .asRewardVideo()
                     .setRenderParams(AdRenderParams())
-                    .setCallback(object : AdCallback() {
+                    .setCallback(object : AdCallback2() {
                         override fun onAdClosed(controller: AdController) {
                             callback()
                         }

@@ -507,7 +507,7 @@ class DetailView : PlayerLifecycle {
     private fun showInsertAd() {
         val adCode = StringDecoder.decode(if (wallpaperType == 0) "" else "")
         AdController.Builder(adCode, StringDecoder.decode(""), AdType.INSERT)
-            .withListener(object : AdCallback2 {
+            .withListener(object : AdCallback2() {
                 override fun onAdLoaded(adController: AdController) {
                     viewState.release()
                 }

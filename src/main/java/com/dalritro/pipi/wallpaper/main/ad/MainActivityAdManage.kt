@@ -125,7 +125,7 @@ class MainActivityAdManage constructor(var activity: MainActivity) : LifecycleOb
             .withShowWhenLoaded()
             .withSkipChecks()
             .withContainer(AdContainer())
-            .withListener(object : AdCallback2{
+            .withListener(object : AdCallback2() {
                 override fun onAdLoaded(controller: AdController) {
                     saveTime(TimeType.adStartTime)
                 }

@@ -101,7 +101,7 @@ class DayRecommendActivity : BaseActivity() ,DayRecommendListView{
         findViewById<RecyclerView>(R.id.timeRecyclerView).adapter = timeAdapter
     }
 
-    override fun onRecommendListLoaded(List: DayRecommendListBean) {
+    override fun showDayRecommendList(List: DayRecommendListBean) {
         runOnUiThread {
             AppStateManager.hideProgressBar(this)
 
@@ -133,7 +133,7 @@ class DayRecommendActivity : BaseActivity() ,DayRecommendListView{
     /**
      * 请求失败
      */
-    override fun onLoadFailed(type: Int) {
+    override fun showError(type: Int) {
         if (page == 1) {
             AppStateManager.hideProgressBar(this)
             hideRefresh()

@@ -82,7 +82,7 @@ class XPanelAstronautAdapter(appWidgetId: Int, uq: WidgetConfig) : BaseWidget(ap
         var imgBgView = views.findViewById<ImageView>(R.id.imgBg)
         BackgroundColorHelper.applyBackgroundColor(
             context, imgBgView, config.backgroundColor,
-            fallback = {
+            fallBackAction = {
                 imgBgView.setBackgroundColor(Color.parseColor(this.config.backgroundColor.getColor()))
             }
         )

@@ -70,9 +70,9 @@ class QuickStartGridProvider(widgetConfig: WidgetConfig) : BaseWidgetView(widget
         val imgBgView = rootView.findViewById<ImageView>(com.thorough.ttbz.R.id.imgBg)
         BackgroundColorHelper.applyBackgroundColor(
             context = rootView.context,
-            view = imgBgView,
-            choose = choose,
-            onColorError = { imgBgView.setBackgroundColor(Color.WHITE) }
+            targetView = imgBgView,
+            desiredColor = choose,
+            fallBackAction = { imgBgView.setBackgroundColor(Color.WHITE) }
         )
     }
 

@@ -258,7 +258,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), CustomizeQuickCallback {
             .show()
     }
 
-    override fun onAppSelected(index: Int, bean: CustomizeQuickBean) {
+    override fun onItemChanged(index: Int, bean: CustomizeQuickBean) {
         val quickBean = adapter.data[index]
         if (!TextUtils.isEmpty(bean.appPackName)) {
             quickBean.appPackName = bean.appPackName
@@ -278,7 +278,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), CustomizeQuickCallback {
         adapter.notifyDataSetChanged()
     }
 
-    override fun onAppRemoved(index: Int) {
+    override fun onIconCleared(index: Int) {
         val quickBean = adapter.data[index]
         quickBean.appPackName = null
         quickBean.appIcon = null

@@ -203,7 +203,7 @@ class XPanelFatSharkLogic {
             context,
             ivBg,
             choose,
-            defaultAction = {
+            fallBackAction = {
                 ivBg.setBackgroundColor(Color.parseColor(config.backgroundColor.color))
             })
     }
