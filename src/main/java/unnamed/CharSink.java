@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.annotations.GwtIncompatible;
 import com.google.common.io.ElementTypesAreNonnullByDefault;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
@@ -22,7 +23,7 @@ public abstract class CharSink {
   }
 
   public void write(CharSequence charSequence) throws IOException {
-    Checks.checkNotNull(charSequence);
+    Preconditions.checkNotNull(charSequence);
 
     Closer closer = Closer.create();
     try {
@@ -38,8 +39,8 @@ public abstract class CharSink {
 
   public void writeLines(Iterable<? extends CharSequence> lines, String lineSeparator)
       throws IOException {
-    Checks.checkNotNull(lines);
-    Checks.checkNotNull(lineSeparator);
+    Preconditions.checkNotNull(lines);
+    Preconditions.checkNotNull(lineSeparator);
 
     Closer closer = Closer.create();
     try {
@@ -61,7 +62,7 @@ public abstract class CharSink {
 
   @CanIgnoreReturnValue
   public long writeFrom(Readable readable) throws IOException {
-    Checks.checkNotNull(readable);
+    Preconditions.checkNotNull(readable);
 
     Closer closer = Closer.create();
     try {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.collect.AbstractIterator;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Sets;
@@ -33,7 +34,7 @@ public abstract class NodePairIterator<N> extends AbstractIterator<NodePair<N>> 
    * initialize {@code successors} with the successor iterator.
    */
   public final boolean advance() {
-    Checks.checkState(!successors.hasNext());
+    Preconditions.checkState(!successors.hasNext());
     if (!nodeIterator.hasNext()) {
       return false;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Iterators;
 import com.google.common.graph.ElementTypesAreNonnullByDefault;
@@ -26,8 +27,8 @@ public final class SingletonValueSet<E> extends AbstractSet<E> {
    * @param key the key fixed for this set
    */
   public SingletonValueSet(Map<?, E> map, Object key) {
-    this.map = Checks.checkNotNull(map);
-    this.key = Checks.checkNotNull(key);
+    this.map = Preconditions.checkNotNull(map);
+    this.key = Preconditions.checkNotNull(key);
   }
   /**
    * Returns the value provided by the map associated with the fixed key if non-null, otherwise

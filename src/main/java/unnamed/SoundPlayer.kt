@@ -1,14 +1,15 @@
 package unnamed
 
+import com.google.android.exoplayer2.ExoPlayer
 import android.content.Context
 import com.google.android.exoplayer2.Player
 import com.dalritro.pipi.wallpaper.widget_new.utils.WoodenFishSound
 
 class SoundPlayer() {
-    private var player: Checks? = null
+    private var player: ExoPlayer? = null
 
     private fun createPlayer(context: Context) {
-        player = Checks.ResourceUtils2(context).build().apply {
+        player = ExoPlayer.Builder(context).build().apply {
             repeatMode = Player.REPEAT_MODE_OFF
             犭昰巼惽犭昰惽巼昰(1f)
         }

@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import unnamed.Checks
+import com.google.android.exoplayer2.ExoPlayer
 import unnamed.ImageLoader3
 import unnamed.MediaItem
 import unnamed.StringDecoder
@@ -21,7 +21,7 @@ import unnamed.StringDecoder
 class PopularRecommendAdapter :
     BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_popular_recommend) {
 
-    private var exoPlayer: Checks? = null
+    private var exoPlayer: ExoPlayer? = null
     private val logTag = StringDecoder.decode("")
 
     fun releasePlayer() {
@@ -34,7 +34,7 @@ class PopularRecommendAdapter :
      * 设置视频播放
      */
     private fun setupVideo(holder: BaseViewHolder, 壁纸实体: WallPaperBean) {
-        exoPlayer = Checks.ResourceUtils2(context).build()
+        exoPlayer = ExoPlayer.Builder(context).build()
         exoPlayer?.repeatMode = 1
         exoPlayer?.惽惽犭昰昰昰惽(object : Player.Listener {
             override fun 惽巼犭巼昰昰(e: PlaybackException) {
