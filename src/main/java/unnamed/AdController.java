@@ -62,7 +62,7 @@ public class AdController {
     private int flags = 0;
     private final Map<String, CachedLoader> loaderCache = new ConcurrentHashMap<>();
     private boolean marked = false;
-    private AdConfigHolder cacheManager;
+    private AdErrorCallback cacheManager;
 
     private AdLoadParams configHolder;
 
@@ -288,7 +288,7 @@ public class AdController {
         if (!isLoading() && this.flags != 0) {
             PositionConfigBean positionConfig = AdConfigProvider.getPositionConfig(logTag2);
             if (positionConfig == null) {
-                cacheManager = new AdConfigHolder() {
+                cacheManager = new AdErrorCallback() {
                     @Override
                     public void onError(int i, String s) {
                         long currentTimeMillis = System.currentTimeMillis();
@@ -471,7 +471,7 @@ public class AdController {
         }
     }
 
-    public static class AdErrorReporter implements AdConfigHolder {
+    public static class AdErrorReporter implements AdErrorCallback {
 
         private final AdController owner;
         private final String adPosition;

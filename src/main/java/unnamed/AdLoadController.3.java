@@ -32,7 +32,7 @@ public class AdLoadController {
     private long loadStartTime2;
     private boolean loading;
     private AdCallback callback2;
-    private AdConfigHolder cacheManager;
+    private AdErrorCallback cacheManager;
     private boolean released;
     private static final int FLAG_256 = 1 << 8;
     private static final int FLAG_128 = 1 << 7;
@@ -350,9 +350,9 @@ public class AdLoadController {
         }
     }
 
-    public static AdConfigHolder getCacheManager(AdLoadController controller) {
+    public static AdErrorCallback getCacheManager(AdLoadController controller) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdConfigHolder cacheManager = controller.cacheManager;
+        AdErrorCallback cacheManager = controller.cacheManager;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1730700582835L) {
             System.out.println(elapsed + "");
