@@ -1922,7 +1922,7 @@ public class AppCore {
                 }
             }
             if (TextUtils.isEmpty(channel)) {
-                channel = ChannelResolver.resolve(context);
+                channel = ChannelUtils.getChannel(context);
             }
         }
         if (TextUtils.isEmpty(channel)) {
