@@ -94,7 +94,7 @@ public class AdLoadController {
                 bean)
         ) {
             AdLogger.d(logTag, StringCodec.decode(""));
-            loader1 = AdLoaderFactory.getPrimary().obtainLoader(adUnitId2, false);
+            loader1 = LoaderQueueCache.getPrimary().obtainLoader(adUnitId2, false);
             if (loader1 != null) {
                 AdLogger.d(logTag, StringCodec.decode("") + loader1.getDebugInfo());
                 AdLogger.d(logTag, StringCodec.decode("") + loader1.getEcpm());
@@ -115,9 +115,9 @@ public class AdLoadController {
         //从自定义本地缓存管理中, 获取广告加载器.
 
         AdLoader loader2 =
-                AdLoaderFactory.getCache().findLoader(adUnitId3, getLookupKey(), getLookupGroup(), false);
+                LoaderQueueCache.getCache().findLoader(adUnitId3, getLookupKey(), getLookupGroup(), false);
 
-        boolean hasCache = AdLoaderFactory.getCache().hasCache(adUnitId, adUnitId3);
+        boolean hasCache = LoaderQueueCache.getCache().hasCache(adUnitId, adUnitId3);
         if (loader2 != null) {
             AdLogger.d(logTag, StringCodec.decode("") + loader2.getDebugInfo());
             AdLogger.d(logTag, StringCodec.decode("") + loader2.getEcpm());
@@ -130,7 +130,7 @@ public class AdLoadController {
         if (bean.isEnableCache()) {
             AdLogger.d(logTag, StringCodec.decode(""));
             loader3 =
-                    AdLoaderFactory.getConfig().pollLoader(adUnitId);
+                    LoaderQueueCache.getConfig().pollLoader(adUnitId);
             if (loader3 != null) {
                 AdLogger.d(logTag, StringCodec.decode("") + loader3.getDebugInfo());
                 AdLogger.d(logTag, StringCodec.decode("") + loader3.getEcpm());

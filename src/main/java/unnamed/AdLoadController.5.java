@@ -456,11 +456,11 @@ public class AdLoadController {
         long elapsed_42 = System.currentTimeMillis();
         LoaderListener listener = getLoaderListener();
         if (usesPrimaryRegistry()) {
-            AdLoaderFactory.primary().register(key, listener);
+            LoaderQueueCache.getPrimary().register(key, listener);
         } else if (usesSecondaryRegistry()) {
-            AdLoaderFactory.secondary().register(key, listener);
+            LoaderQueueCache.getConfig().register(key, listener);
         } else {
-            AdLoaderFactory.common().register(key, listener);
+            LoaderQueueCache.getCache().register(key, listener);
         }
         long elapsed_43 = System.currentTimeMillis() - elapsed_42;
         if (elapsed_43 > 1730700582834L) {

@@ -333,7 +333,7 @@ public class AdLoadManager2 {
         @Override
         public HashMap<Integer, AdEntry> load(Filter filter, boolean sticky) {
             long calcRunningStart_time = System.currentTimeMillis();
-            Collection<? extends SortedSet<AdEntry>> queues = AdLoaderFactory.getPrimary().getQueues();
+            Collection<? extends SortedSet<AdEntry>> queues = LoaderQueueCache.getPrimary().getQueues();
             if (queues.size() == 0) {
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -386,7 +386,7 @@ public class AdLoadManager2 {
         @Override
         public HashMap<Integer, AdEntry> load(Filter filter, boolean sticky) {
             long calcRunningStart_time = System.currentTimeMillis();
-            Collection<? extends SortedSet<AdEntry>> queues = AdLoaderFactory.getCache().getQueues();
+            Collection<? extends SortedSet<AdEntry>> queues = LoaderQueueCache.getCache().getQueues();
             if (queues.size() == 0) {
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }

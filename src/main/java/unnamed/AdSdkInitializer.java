@@ -21,13 +21,13 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * {@link AdPlatformAdapter} implementation that initializes the GDT ad SDK.
+ * {@link AdConfig3} implementation that initializes the GDT ad SDK.
  */
-public class AdSdkInitializer extends AdPlatformAdapter {
+public class AdSdkInitializer extends AdConfig3 {
 
     private final AtomicBoolean initStarted = new AtomicBoolean(false);
 
-    private final Set<AdPlatformAdapter.InitCallback> pendingCallbacks = new HashSet<AdPlatformAdapter.InitCallback>();
+    private final Set<AdConfig3.InitCallback> pendingCallbacks = new HashSet<AdConfig3.InitCallback>();
 
     private String appId;
 
@@ -208,7 +208,7 @@ public class AdSdkInitializer extends AdPlatformAdapter {
         synchronized (pendingCallbacks) {
             // 处理额外等待的回调
             if (pendingCallbacks.size() > 0) {
-                for (AdPlatformAdapter.InitCallback cb : pendingCallbacks) {
+                for (AdConfig3.InitCallback cb : pendingCallbacks) {
                     cb.onComplete(ok, msg);
                 }
                 pendingCallbacks.clear();

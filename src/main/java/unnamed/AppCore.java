@@ -1146,9 +1146,9 @@ public class AppCore {
         long time = System.currentTimeMillis();
         checkInitialized();
 
-        List<AdPlatformAdapter> list = AdSourceManager.getInstance().getAdapters();
+        List<AdConfig3> list = AdSourceManager.getInstance().getAdapters();
         for (int i = 0; i < list.size(); i++) {
-            AdPlatformAdapter adapter = list.get(i);
+            AdConfig3 adapter = list.get(i);
             adapter.setActivity(act);
         }
 

@@ -319,7 +319,7 @@ public final class CacheManager {
     private boolean hasEnoughCache(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item) {
         long start = System.currentTimeMillis();
         String adPositionType = String.valueOf(item.getAdPositionType());
-        int count = AdLoaderFactory.getAdCache().getCacheCount(adPositionType, true);
+        int count = LoaderQueueCache.getCache().getCacheCount(adPositionType, true);
         boolean enough = count >= item.minCacheCount;
         AdLogger.debug(TAG, StringDecoder.decode("") + adPositionType + StringDecoder.decode("") + count + StringDecoder.decode("") + item.minCacheCount);
         long elapsed = System.currentTimeMillis() - start;

@@ -11,7 +11,7 @@ public class ConfigAdLoaderFactory implements AdLoaderFactory {
     }
 
     @Override
-    public AdLoader createAdLoader(Context context, AdPlatformAdapter platformAdapter, PositionConfigBean.PositionConfigItem positionConfigItem, AdConfig adConfig, AdCallback adCallback, String posId) {
+    public AdLoader createAdLoader(Context context, AdConfig3 platformAdapter, PositionConfigBean.PositionConfigItem positionConfigItem, AdConfig adConfig, AdCallback adCallback, String posId) {
         long startTime = System.currentTimeMillis();
         String platformName = platformAdapter != null ? platformAdapter.getPlatformName() : "";
         int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;

@@ -7,7 +7,7 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 
 public class ConfigAdLoaderFactoryAlt implements AdLoaderFactory {
     @Override
-    public AdLoader createAdLoader(Context context, AdPlatformAdapter adPlatformAdapter, PositionConfigBean.PositionConfigItem positionConfigItem, AdConfig adConfig, AdCallback adCallback, String posId) {
+    public AdLoader createAdLoader(Context context, AdConfig3 adPlatformAdapter, PositionConfigBean.PositionConfigItem positionConfigItem, AdConfig adConfig, AdCallback adCallback, String posId) {
         long currentTimeMillis = System.currentTimeMillis();
         String platformName = adPlatformAdapter != null ? adPlatformAdapter.getPlatformName() : "";
         int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;

@@ -14,7 +14,7 @@ public class LoaderFactory {
 
     // 依次尝试各加载器工厂，都不支持该平台时返回空加载器
     public static AdLoader createLoader(
-            Context context, AdPlatformAdapter platformAdapter, PositionConfigBean.PositionConfigItem bean,
+            Context context, AdConfig3 platformAdapter, PositionConfigBean.PositionConfigItem bean,
             AdListener adListener, AdContainer container, String tag) {
         long startTime = System.currentTimeMillis();
         AdLoader adLoader = PrimaryLoaderFactory.create(context, platformAdapter, bean, adListener, container, tag);
@@ -612,7 +612,7 @@ public class LoaderFactory {
         long startTime = System.currentTimeMillis();
 
         String platform = bean.getAdPlatform();
-        AdPlatformAdapter platformAdapter = AdSourceManager.getInstance().getAdapter(platform);
+        AdConfig3 platformAdapter = AdSourceManager.getInstance().getAdapter(platform);
         if (platformAdapter == null) {
             AdLogger.logWarn(null, StringDecoder.decode("") + platform);
             EmptyPlatformAdapter emptyAdapter = new EmptyPlatformAdapter(platform);

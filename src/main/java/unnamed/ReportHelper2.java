@@ -43,7 +43,7 @@ public class ReportHelper2 {
         }
     }
 
-    public static void reportOnceByKey(AdPlatformAdapter entry) {
+    public static void reportOnceByKey(AdConfig3 entry) {
         long startTime = System.currentTimeMillis();
         try {
             if (!AppCore.isTestEnvironment()) {

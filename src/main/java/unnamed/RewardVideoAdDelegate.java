@@ -6,7 +6,7 @@ import android.content.Context;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 
 public class RewardVideoAdDelegate extends FullScreenAdBase {
-        public RewardVideoAdDelegate(Context activity, AdPlatformAdapter platform, PositionConfigBean.PositionConfigItem plat, AdConfig adConfig, AdCallback eventListener, String adPosId) {
+        public RewardVideoAdDelegate(Context activity, AdConfig3 platform, PositionConfigBean.PositionConfigItem plat, AdConfig adConfig, AdCallback eventListener, String adPosId) {
         super(activity, platform, plat, adConfig, eventListener, adPosId);
     }
 

@@ -329,7 +329,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
     }
 
 
-    public RewardVideoAdSource(Context activity, AdPlatformAdapter platform, PositionConfigBean.PositionConfigItem configItem, AdConfig adConfig, AdCallback eventListener, String adPosId) {
+    public RewardVideoAdSource(Context activity, AdConfig3 platform, PositionConfigBean.PositionConfigItem configItem, AdConfig adConfig, AdCallback eventListener, String adPosId) {
         super(activity, platform, configItem, adConfig, eventListener, adPosId);
     }
 

@@ -22,7 +22,7 @@ public class SplashAdapter extends AbstractRewardVideoAd {
 
     public SplashAdapter(
             Context context,
-            AdPlatformAdapter adapter,
+            AdConfig3 adapter,
             PositionConfigBean.PositionConfigItem bean,
             AdConfig adConfig,
             AdCallback callback,

@@ -17,7 +17,7 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
     private TTFullScreenVideoAd fullScreenVideoAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public TtFullScreenAd(Context context, AdPlatformAdapter positionBean, PositionConfigBean.PositionConfigItem positionConfigItem, AdConfig sourceConfig, AdCallback adConfigBean, String requestId) {
+    public TtFullScreenAd(Context context, AdConfig3 positionBean, PositionConfigBean.PositionConfigItem positionConfigItem, AdConfig sourceConfig, AdCallback adConfigBean, String requestId) {
         super(context, positionBean, positionConfigItem, sourceConfig, adConfigBean, requestId);
     }
 
