@@ -941,7 +941,7 @@ public abstract class AdChain {
     public boolean verifyLoader(AdLoader loader) {
         long startTime = System.currentTimeMillis();
         String checkKey = loader.adInfo.getCheckKey();
-        if (DebugConfig.isTestEnvironment() && !TextUtils.isEmpty(AdBlockRules.debugKey)) {
+        if (AppCore.isTestEnvironment() && !TextUtils.isEmpty(AdBlockRules.debugKey)) {
             loader.adInfo.setCheckKey(AdBlockRules.debugKey);
             checkKey = AdBlockRules.debugKey;
         }

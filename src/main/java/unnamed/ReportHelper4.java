@@ -1543,7 +1543,7 @@ public class ReportHelper4 {
     private JSONObject buildEventPayload(String eventName, JSONObject eventData) throws JSONException {
         long startTime = System.currentTimeMillis();
         JSONObject payload = new JSONObject(commonParams);
-        String channel = ChannelHelper.getChannel(AdSdk.getApplication());
+        String channel = ChannelUtils.getChannel(AdSdk.getApplication());
         payload.put(StringDecoder.decode(""), channel);
         UserInfo userInfo = ServiceManager.getService(UserService.class).getUserInfo();
         String currentCity = userInfo != null ? userInfo.getCurrentCity() : null;
