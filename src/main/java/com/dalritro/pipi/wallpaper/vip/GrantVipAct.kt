@@ -36,7 +36,7 @@ import unnamed.ApiClient
 import unnamed.ApiRequests
 import unnamed.AppStateManager
 import unnamed.LoginRequest
-import unnamed.BackDetainHelper
+import unnamed.Detain4ClickBackHelper
 import unnamed.CommonCallBack
 import unnamed.DialogBuilder
 import unnamed.ExperimentConfig
@@ -72,7 +72,7 @@ class GrantVipAct : BaseVipActivity() {
     }
 
 
-    var presenter = BackDetainHelper(this)
+    var presenter = Detain4ClickBackHelper(this)
     val adapter by lazy { VipProductAdapter() }
 
     private val aliPayHelper = AliPayHelper(this)
@@ -170,7 +170,7 @@ class GrantVipAct : BaseVipActivity() {
                 fromPage = BaseVipActivity.eventHelper?.fromPage ?: ""
             )
         )
-        presenter.handleBack(BaseVipActivity.eventHelper) {
+        presenter.setCallback(BaseVipActivity.eventHelper) {
             when (it) {
                 Detain4ClickBackScene.PAY_SUCCESSFUL -> {
                     onVipResult(0)
@@ -212,7 +212,7 @@ class GrantVipAct : BaseVipActivity() {
      *
      */
     private fun onPayProduct() {
-        presenter.markPayClicked()
+        presenter.setActive()
         if (!DebouncingUtils.isValid(findViewById<TextView>(R.id.tvVipGrant), 1000)) {
             return
         }
