@@ -1222,7 +1222,7 @@ public class ReportHelper4 {
 
     public static void reportAdDeferred(AdPositionConfig adSlot, int callbackId, String payload) {
         long start = System.currentTimeMillis();
-        BackgroundExecutor.execute(() -> {
+        AsyncRunner.execute(() -> {
             long innerStart = System.currentTimeMillis();
             reportAdStatus2(adSlot, callbackId, payload);
             long innerCost = System.currentTimeMillis() - innerStart;
