@@ -55,7 +55,7 @@ import unnamed.RouteHelper
 import unnamed.SchemeHandler
 import unnamed.SessionManager2
 import unnamed.SignInRecorder
-import unnamed.StartupRequests
+import unnamed.OperationManager
 import unnamed.StringDecoder
 import unnamed.WidgetUpdater
 
@@ -106,7 +106,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
 
 
     private fun initApp() {
-        MainActivityAdManage.firstStart = false
+        MainActivityAdManage.setFirstStart(false)
         Widget4DynamicWallpaperManager.initWidgets(activity)
         INADsManager.resetInterstitialCount()
         AnalyticsManager.init(activity.getApplication())
@@ -266,7 +266,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
     }
 
     private fun checkWidgetPop() {
-        StartupRequests.requestAll()
+        OperationManager.requestAll()
         if (isPlainLaunch()) WidgetPopHelper.show(activity)
     }
 

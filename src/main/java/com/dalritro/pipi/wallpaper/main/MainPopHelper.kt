@@ -30,7 +30,7 @@ import unnamed.ApiRequests
 import unnamed.AppStateManager
 import unnamed.DialogBuilder
 import unnamed.DialogStyle
-import unnamed.KuYinListener
+import unnamed.KuYinCallback
 import unnamed.KuYinStateManager
 import unnamed.PageChangeEvent
 import unnamed.StringDecoder
@@ -112,10 +112,10 @@ class MainPopHelper(var activity: MainActivity) {
     private fun showKuYinDialog() {
         Tag.log(StringDecoder.decode("") + AppStateManager.isFirstDay() + StringDecoder.decode("") + KuYinStateManager.isKuYinDone())
         if (!AppStateManager.isFirstDay() && !KuYinStateManager.isKuYinDone()) {
-            DialogBuilder.Builder(activity).setDialog(KuYinDialog(activity, object : KuYinListener {
+            DialogBuilder.Builder(activity).setDialog(KuYinDialog(activity, object : KuYinCallback {
                 override fun fail() = showKyFailDialog()
                 override fun success() = showKySuccessDialog()
-                override fun dismissed() = showKyOpenedDialog()
+                override fun cancel() = showKyOpenedDialog()
             })).show()
         }
     }
@@ -140,7 +140,7 @@ class MainPopHelper(var activity: MainActivity) {
     }
 
     private fun showKyGuideDialog() {
-        if (activity.isStarted && activity.fragments[0] is MainFragment) {
+        if (activity.isStarted() && activity.getFragments()[0] is MainFragment) {
             activity.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(0, false)
             DialogBuilder.Builder(activity).setCancelable(false).setDialog(KYGuideDialog(activity)).show()
         }
@@ -157,7 +157,7 @@ class MainPopHelper(var activity: MainActivity) {
 
         if (!skipAdGuard && isPopDisabled()) {
             try {
-                if (activity.fragments[0] is MainFragment
+                if (activity.getFragments()[0] is MainFragment
                     && !AppStateManager.isLoggedIn()
                     && AppStateManager.getLaunchCount() == 2
                     && AppStateManager.isBodyTypeMatch(316)

@@ -10,28 +10,28 @@ import com.dalritro.pipi.wallpaper.base.EventHelper
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.PageNavigator2
 
 class OpenVip4ThemeDialog(var mContext: Context, var themeBean: ThemeBean) :
     BaseBottomPopupView(mContext) {
 
-    override fun onCreate45() {
-        super.onCreate45()
+    override fun onCreate() {
+        super.onCreate()
         themeBean.author?.let {
             it.headUrl?.let {
-                ImageLoader3.with(mContext).load(it).into(findViewById<CircleImageView>(R.id.imgAuthorPhoto))
+                Glide.with(mContext).load(it).into(findViewById<CircleImageView>(R.id.imgAuthorPhoto))
             }
             it.name?.let {
                 findViewById<TextView>(R.id.tvAuthorName).text = it
             }
         }
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            this.onDismiss()
+            this.dismiss()
         }
         findViewById<TextView>(R.id.tvGrantVip).setOnClickListener {
             PageNavigator2.navigate(mContext, EventHelper())
-            this.onDismiss();
+            this.dismiss();
         }
     }
 

@@ -7,18 +7,18 @@ import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
-import com.dalritro.pipi.wallpaper.base.expand.postToMain
-import com.dalritro.pipi.wallpaper.base.expand.runOnCachedPool
+import com.dalritro.pipi.wallpaper.base.expand.postMain
+import com.dalritro.pipi.wallpaper.base.expand.runWorkCached
 import com.dalritro.pipi.wallpaper.base.expand.setGroupClickListener
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
 import kotlinx.android.synthetic.main.fragment_theme_set_icon_item.*
 import com.bumptech.glide.request.target.CustomTarget
 import unnamed.DialogBuilder
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.ResultCallback3
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
-import unnamed.Transition
+import com.bumptech.glide.request.transition.Transition
 import java.util.ArrayList
 
 class ThemeSetIconItemFragment : BaseFragment() {
@@ -98,7 +98,7 @@ class ThemeSetIconItemFragment : BaseFragment() {
         var loaded = 0
         val total = list.size
         list.forEach { appEntity ->
-            ImageLoader3.with(requireContext())
+            Glide.with(requireContext())
                 .asDrawable()
                 .load(appEntity.url)
                 .into(object : CustomTarget<Drawable>() {
@@ -211,9 +211,9 @@ class ThemeSetIconItemFragment : BaseFragment() {
 
     override fun lazyLoadData() {
         super.lazyLoadData()
-        runOnCachedPool {
+        runWorkCached {
             val changeListState = sortAppsByInstalled(theme?.apps)
-            postToMain {
+            postMain {
                 try {
                     adapter.data = (changeListState)
                     toggleAllSelect()

@@ -5,15 +5,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
-import unnamed.ImageLoader3
-import unnamed.LoadMoreProvider
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.RecyclerProvider
 
 class VideoCommunityListAdapter: BaseQuickAdapter<VideoCommunityBean,BaseViewHolder>(R.layout.item_video_community_list),
-    RecyclerProvider, LoadMoreProvider {
+    RecyclerProvider, LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: VideoCommunityBean) {
-        val imageRequests = ImageLoader3.with(context)
+        val imageRequests = Glide.with(context)
         imageRequests
             .load(item.thumbUrl)
             .into(holder.itemView.findViewById<ImageView>(R.id.imgCover))

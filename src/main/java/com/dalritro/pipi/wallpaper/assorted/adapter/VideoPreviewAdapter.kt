@@ -11,18 +11,18 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.assorted.bean.AssortedWallpaperBean
 
 import unnamed.AndroidApi
-import unnamed.ExoPlayerWrapper
-import unnamed.ImageLoader3
-import unnamed.LoadMoreProvider
-import unnamed.MediaItem
+import com.google.android.exoplayer2.ExoPlayer
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.google.android.exoplayer2.MediaItem
 import unnamed.VideoSize
 
 class VideoPreviewAdapter(val activity: Activity) :
-    BaseQuickAdapter<AssortedWallpaperBean, BaseViewHolder>(R.layout.item_assorted_wallpaper_video), LoadMoreProvider {
+    BaseQuickAdapter<AssortedWallpaperBean, BaseViewHolder>(R.layout.item_assorted_wallpaper_video), LoadMoreModule {
 
     private var currentPosition: Int = 0
-    private val exoPlayer: ExoPlayerWrapper by lazy {
-        ExoPlayerWrapper.ResourceUtils2(context).build().apply {
+    private val exoPlayer: ExoPlayer by lazy {
+        ExoPlayer.Builder(context).build().apply {
             // 单个视频循环播放
             repeatMode = 1
 
@@ -45,8 +45,8 @@ class VideoPreviewAdapter(val activity: Activity) :
                     }
                 }
 
-                override fun 惽巼昰惽巼昰(playbackState: Int) {
-                    super.惽巼昰惽巼昰(playbackState)
+                override fun onPlaybackStateChanged(playbackState: Int) {
+                    super.onPlaybackStateChanged(playbackState)
                     // 3：准备就绪后开始播放
                     if (playbackState == 3) {
                         exoPlayer?.play()
@@ -58,7 +58,7 @@ class VideoPreviewAdapter(val activity: Activity) :
     }
 
     override fun convert(holder: BaseViewHolder, item: AssortedWallpaperBean) {
-        ImageLoader3.with(context).load(item.imgUrl)
+        Glide.with(context).load(item.imgUrl)
             .into(holder.itemView.findViewById<ImageView>(R.id.surfaceImageView))
 
         if (holder.layoutPosition == 0)

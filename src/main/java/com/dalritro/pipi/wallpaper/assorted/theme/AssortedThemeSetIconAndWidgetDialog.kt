@@ -41,8 +41,8 @@ class AssortedThemeSetIconAndWidgetDialog(
     var selPos: Int = selPos
     lateinit var mediator: TabLayoutMediator
 
-    override fun initContent() {
-        super.initContent()
+    override fun initView() {
+        super.initView()
         loadTabData()
         setupViewPager()
         bindListeners()
@@ -63,7 +63,7 @@ class AssortedThemeSetIconAndWidgetDialog(
     override fun bindListeners() {
         // 关闭按钮
         (findCachedView(R.id.imgClose) as ImageView).setOnClickListener {
-            onDismiss()
+            dismiss()
         }
 
         // 标签切换监听

@@ -7,8 +7,8 @@ import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
-import com.dalritro.pipi.wallpaper.base.expand.postToMain
-import com.dalritro.pipi.wallpaper.base.expand.runOnCachedPool
+import com.dalritro.pipi.wallpaper.base.expand.postMain
+import com.dalritro.pipi.wallpaper.base.expand.runWorkCached
 import com.dalritro.pipi.wallpaper.base.expand.setGroupClickListener
 import com.dalritro.pipi.wallpaper.theme.AppInfoBean
 import com.dalritro.pipi.wallpaper.theme.RequestShortcutPermissionDialog
@@ -16,9 +16,9 @@ import com.dalritro.pipi.wallpaper.theme.ThemeBean
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
 import kotlinx.android.synthetic.main.fragment_theme_set_icon_item.*
 import unnamed.DialogBuilder
-import unnamed.ImageLoader3
-import unnamed.ImageTarget
-import unnamed.ImageTransition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import unnamed.ResultCallback3
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -104,12 +104,12 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
         var index = 0
         val size = arr.size
         arr.forEach {
-            ImageLoader3.with(requireContext()).asDrawable()
+            Glide.with(requireContext()).asDrawable()
                 .load(it.url)
-                .intoTarget(object : ImageTarget<Drawable>() {
+                .into(object : SimpleTarget<Drawable>() {
                     override fun onResourceReady(
                         resource: Drawable,
-                        transition: ImageTransition<in Drawable>?
+                        transition: Transition<in Drawable>?
                     ) {
                         index++
                         it.icon = resource
@@ -189,9 +189,9 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
     // Sorts the apps off the main thread, then shows them and toggles "select all".
     override fun postData() {
         super.postData()
-        runOnCachedPool {
+        runWorkCached {
             val changeListState = sortInstalledFirst(themeBean?.apps)
-            postToMain {
+            postMain {
                 adapter.setList(changeListState)
                 toggleSelectAll()
             }

@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
 import com.google.android.exoplayer2.ExoPlayer
-import unnamed.jb
+import com.google.android.exoplayer2.MediaItem
 import unnamed.ResultCallback3
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -40,7 +40,7 @@ class PreView4CouplingDialog(var mContext: Context, var wallPaperBean: WallPaper
                     Uri.parse(wallPaperBean.downloadUrl)
                 }
             }
-            val mediaItem: jb = jb.惽惽巼惽巼犭(fromFile)
+            val mediaItem: MediaItem = MediaItem.fromUri(fromFile)
             player.setMediaItem(mediaItem)
             player.prepare()
             player.pause()
@@ -50,8 +50,8 @@ class PreView4CouplingDialog(var mContext: Context, var wallPaperBean: WallPaper
     private var dismissCallback: ResultCallback3<Int>? = null
 
 
-    override fun onDismiss9() {
-        super.onDismiss9()
+    override fun beforeDismiss() {
+        super.beforeDismiss()
         mediaPlayerHelper.resume()
         shown = false
     }

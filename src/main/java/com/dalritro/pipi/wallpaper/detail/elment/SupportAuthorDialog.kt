@@ -28,7 +28,7 @@ import unnamed.ActivityInfoProvider
 import unnamed.ApiClient
 import unnamed.ApiRequests
 import unnamed.AppStateManager
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.PageNavigator2
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -115,13 +115,13 @@ class SupportAuthorDialog(activity: Activity, var callback: ActionCallback? = nu
 
     //获取先的埋点参数--end
 
-    override fun onDetach() {
-        super.onDetach()
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
         WallPaperModuleHelper.popupRef = null
     }
 
-    override fun onCreate35() {
-        super.onCreate35()
+    override fun onCreate() {
+        super.onCreate()
         llVip.visibility = if (AppStateManager.canShowAds()) View.GONE else View.VISIBLE
         WallPaperModuleHelper.popupRef = WeakReference(this)
         val buryKey = StringDecoder.decode("")
@@ -133,7 +133,7 @@ class SupportAuthorDialog(activity: Activity, var callback: ActionCallback? = nu
         val materialname = DetailPresenter.queryCurResource()?.name ?: ""
         val jsonObject = SensorsEventTracker.buildEventJson(servicecode, servicesubcode, null, servicecustom, visitscenario, visitselement, 0, materialname, ActivityInfoProvider.from(mContext).info, null, getOrderId())
         SensorsEventTracker.track2(buryKey, jsonObject)
-        ImageLoader3.with(context).load(eventHelper.bean?.execAuthorPhoto?.headUrl)
+        Glide.with(context).load(eventHelper.bean?.execAuthorPhoto?.headUrl)
                 .placeholder(R.mipmap.img_dialog_author)
                 .into(contentView.imgAuthor)
 
@@ -148,7 +148,7 @@ class SupportAuthorDialog(activity: Activity, var callback: ActionCallback? = nu
             val materialname = DetailPresenter.queryCurResource()?.name ?: ""
             val jsonObject = SensorsEventTracker.buildEventJson(servicecode, servicesubcode, servicecustom, servicesubcustom, visitscenario, visitselement, 0, materialname, ActivityInfoProvider.from(mContext).info, null, getOrderId())
             SensorsEventTracker.track2(buryKey, jsonObject)
-            onDismiss()
+            dismiss()
         }
 
         tvBtnStr.text = when (eventHelper.actionType) {
@@ -205,7 +205,7 @@ class SupportAuthorDialog(activity: Activity, var callback: ActionCallback? = nu
             val materialname = DetailPresenter.queryCurResource()?.name ?: ""
             val jsonObject = SensorsEventTracker.buildEventJson(servicecode, servicesubcode, servicecustom, servicesubcustom, visitscenario, visitselement, 0, materialname, ActivityInfoProvider.from(mContext).info, null, getOrderId())
             SensorsEventTracker.track2(buryKey, jsonObject)
-            onDismiss()
+            dismiss()
             callback?.onAction()
         }
 
