@@ -1147,9 +1147,9 @@ public class AppCore {
         long time = System.currentTimeMillis();
         checkInitialized();
 
-        List<AdPlatformAdapter> list = AdSourceManager.getInstance().getAdapters();
+        List<AdConfig3> list = AdSourceManager.getInstance().getAdapters();
         for (int i = 0; i < list.size(); i++) {
-            AdPlatformAdapter adapter = list.get(i);
+            AdConfig3 adapter = list.get(i);
             adapter.setActivity(act);
         }
 
@@ -1923,7 +1923,7 @@ public class AppCore {
                 }
             }
             if (TextUtils.isEmpty(channel)) {
-                channel = ChannelResolver.resolve(context);
+                channel = ChannelUtils.getChannel(context);
             }
         }
         if (TextUtils.isEmpty(channel)) {
