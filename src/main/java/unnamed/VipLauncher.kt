@@ -8,11 +8,11 @@ import com.dalritro.pipi.wallpaper.vip.GrantVipAct
 
 object VipLauncher {
   fun launch(context: Context, eventInfo: EventHelper) {
-    BaseVipActivity.setEventHelper(eventInfo)
+    BaseVipActivity.eventHelper = eventInfo
     if (AppStateManager.isLoggedIn()){
-      NatureGrantVipAct.open(context)
+      NatureGrantVipAct.start(context)
     }else{
-      GrantVipAct.open(context)
+      GrantVipAct.start2(context)
     }
 
   }

@@ -148,7 +148,7 @@ class WidgetPetManager {
             if (AppStateManager.canShowAds()) {
                 dispatchResult(i)
             } else {
-                PageNavigator2.navigate(activity, eventHelper)
+                VipLauncher.launch(activity, eventHelper)
             }
         }
     }

@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.base.EventHelper
 import com.dalritro.pipi.wallpaper.mine.desk.DeskWebView
 import unnamed.DeskWebViewListener
 import unnamed.DeviceInfoReporter
-import unnamed.PageNavigator2
+import unnamed.VipLauncher
 
 class DeskAct : BaseActivity() {
 
@@ -33,7 +33,7 @@ class DeskAct : BaseActivity() {
             mDataWebview.setupWebView(object : DeskWebViewListener {
                 override fun onEvent() {
                     val eventHelper = EventHelper()
-                    PageNavigator2.navigate(activity, eventHelper)
+                    VipLauncher.launch(activity, eventHelper)
                 }
 
                 override fun onUploadInfo() {

@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.landing.data.LandingBeanList
 import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
 import unnamed.LandingItemView
 import unnamed.LoadMoreFooter
-import unnamed.PageNavigator
+import unnamed.VipLauncher
 import unnamed.RecyclerViewHelper
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -255,7 +255,7 @@ open class LandingItemFragment : BaseFragment, LandingItemView {
                 val view = LayoutInflater.from(context)
                     .inflate(R.layout.fragment_landing_item_default_head, null)
                 view.setOnClickListener {
-                    PageNavigator.start(requireContext(), EventHelper().apply { setFromPage(StringDecoder.decode("")) })
+                    VipLauncher.launch(requireContext(), EventHelper().apply { setFromPage(StringDecoder.decode("")) })
                 }
                 adapter.addHeaderView(view)
             }

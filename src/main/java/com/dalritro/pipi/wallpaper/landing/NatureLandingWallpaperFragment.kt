@@ -21,7 +21,7 @@ import java.util.ArrayList
 
 import unnamed.AppStateManager
 import unnamed.CategoryView2
-import unnamed.PageNavigator2
+import unnamed.VipLauncher
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 
@@ -100,7 +100,7 @@ class NatureLandingWallpaperFragment :BaseTabFragment(), CategoryView2{
         (findCachedView(R.id.tabNatureVip) as ImageView).visibility =
             if (AppStateManager.isDebugChannel()) View.GONE else View.VISIBLE
         (findCachedView(R.id.tabNatureVip) as ImageView).setOnClickListener {
-            PageNavigator2.navigate(
+            VipLauncher.launch(
                 requireContext(),
                 EventHelper().apply { setFromPage(StringDecoder.decode("")) }
             )

@@ -47,7 +47,7 @@ import unnamed.MainRefreshEvent
 import unnamed.MainPresenter
 import unnamed.MainView
 import unnamed.PageChangeEvent
-import unnamed.PageNavigator2
+import unnamed.VipLauncher
 import unnamed.PageState
 import unnamed.PageStatistics
 import unnamed.RecyclerViewHelper
@@ -401,7 +401,7 @@ class MainActivity : BaseActivity(), MainView {
         super.initBackTitle()
 
         imgDesk4NoVip.setOnClickListener {
-            PageNavigator2.openVip(this, EventHelper())
+            VipLauncher.launch(this, EventHelper())
         }
 
         imgDesk4Vip.setOnClickListener {

@@ -32,7 +32,7 @@ import com.bumptech.glide.Glide
 import unnamed.LoginEvent
 import unnamed.MineView
 import unnamed.NoticeEvent
-import unnamed.PageNavigator2
+import unnamed.VipLauncher
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 import unnamed.UserUpdateEvent
@@ -165,7 +165,7 @@ class MineFragment : BaseFragment(), MineView {
                     StringDecoder.decode("")
                 )
             )
-            PageNavigator2.open(requireContext(), EventHelper().also {
+            VipLauncher.launch(requireContext(), EventHelper().also {
                 it.fromPage = StringDecoder.decode("")
             })
         }

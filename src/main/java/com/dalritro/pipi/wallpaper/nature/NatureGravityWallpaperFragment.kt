@@ -26,7 +26,7 @@ import java.util.ArrayList
 import unnamed.AppStateManager
 import unnamed.GravityCallback
 import unnamed.LoadMoreFooter
-import unnamed.PageNavigator2
+import unnamed.VipLauncher
 import unnamed.RecyclerViewHelper
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -179,7 +179,7 @@ class NatureGravityWallpaperFragment: BaseFragment(), GravityCallback {
     }
 
     private fun onVipClick() {
-        PageNavigator2.open(requireContext(), EventHelper().apply {
+        VipLauncher.launch(requireContext(), EventHelper().apply {
             this.fromPage = StringDecoder.decode("")
         })
         SensorsEventTracker.track2(

@@ -26,7 +26,7 @@ import unnamed.AppStateManager
 import unnamed.CategorySelectListener
 import unnamed.CategoryView
 import unnamed.MessageEvent
-import unnamed.PageNavigator2
+import unnamed.VipLauncher
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 
@@ -122,7 +122,7 @@ class NatureMagicFragment : BaseFragment(), CategoryView {
     override fun initListeners() {
         super.initListeners()
         requireView().findViewById<ImageView>(R.id.tabNatureVip).setOnClickListener {
-            PageNavigator2.navigate(requireContext(), EventHelper().apply { setFromPage(StringDecoder.decode("") )})
+            VipLauncher.launch(requireContext(), EventHelper().apply { setFromPage(StringDecoder.decode("") )})
             SensorsEventTracker.track2(
                 StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),

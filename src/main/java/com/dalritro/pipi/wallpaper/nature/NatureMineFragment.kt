@@ -31,7 +31,7 @@ import unnamed.DialogBuilder
 import com.bumptech.glide.Glide
 import unnamed.LoginEvent
 import unnamed.MineView
-import unnamed.PageNavigator2
+import unnamed.VipLauncher
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 import unnamed.UserUpdateEvent
@@ -249,7 +249,7 @@ class NatureMineFragment : BaseFragment(), MineView {
                 StringDecoder.decode("")
             )
         )
-        PageNavigator2.navigate(
+        VipLauncher.launch(
             requireContext(),
             EventHelper().apply { setFromPage(StringDecoder.decode("")) }
         )

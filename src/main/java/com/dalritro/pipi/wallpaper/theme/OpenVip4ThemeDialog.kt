@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.base.EventHelper
 import de.hdodenhof.circleimageview.CircleImageView
 
 import com.bumptech.glide.Glide
-import unnamed.PageNavigator2
+import unnamed.VipLauncher
 
 class OpenVip4ThemeDialog(var mContext: Context, var themeBean: ThemeBean) :
     BaseBottomPopupView(mContext) {
@@ -30,7 +30,7 @@ class OpenVip4ThemeDialog(var mContext: Context, var themeBean: ThemeBean) :
             this.onDismiss()
         }
         findViewById<TextView>(R.id.tvGrantVip).setOnClickListener {
-            PageNavigator2.navigate(mContext, EventHelper())
+            VipLauncher.launch(mContext, EventHelper())
             this.onDismiss();
         }
     }

@@ -22,7 +22,7 @@ import unnamed.AppStateManager
 import unnamed.ExchangeManager
 import unnamed.FromPageDescription
 import unnamed.LaunchSourceHelper
-import unnamed.PageNavigator2
+import unnamed.VipLauncher
 import unnamed.RequestPermissionEvent
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -101,7 +101,7 @@ class TransparentActivity : BaseActivity() {
             && !AppStateManager.hasLifetimeVip()
         ) {
             ToastUtils.showShort(StringDecoder.decode(""))
-            PageNavigator2.navigate(this, EventHelper().apply {
+            VipLauncher.launch(this, EventHelper().apply {
                 fromPage = PageTag.TRANSPARENT.des
             })
             return

@@ -7,7 +7,7 @@ import com.dalritro.pipi.wallpaper.base.EventHelper
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import java.lang.ref.WeakReference
 import kotlinx.android.synthetic.main.dialog_support_author_for_vip.view.*
-import unnamed.PageNavigator
+import unnamed.VipLauncher
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 import unnamed.u60fdu72adu72adu5dfcu72adu6630
@@ -61,7 +61,7 @@ class SupportAuthor4VipDialog(var mContext: Context, var eventHelper: EventHelpe
                     StringDecoder.decode("")
                 )
             )
-            PageNavigator.openVip(mContext, eventHelper)
+            VipLauncher.launch(mContext, eventHelper)
         }
     }
 

@@ -29,7 +29,7 @@ import unnamed.ApiClient
 import unnamed.ApiRequests
 import unnamed.AppStateManager
 import com.bumptech.glide.Glide
-import unnamed.PageNavigator2
+import unnamed.VipLauncher
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 
@@ -220,7 +220,7 @@ class SupportAuthorDialog(activity: Activity, var callback: ActionCallback? = nu
             val materialname = DetailPresenter.queryCurResource()?.name ?: ""
             val jsonObject = SensorsEventTracker.buildEventJson(servicecode, servicesubcode, servicecustom, servicesubcustom, visitscenario, visitselement, 0, materialname, ActivityInfoProvider.from(mContext).info, null, getOrderId())
             SensorsEventTracker.track2(buryKey, jsonObject)
-            PageNavigator2.launch(mContext, eventHelper)
+            VipLauncher.launch(mContext, eventHelper)
         }
 
         if (AppStateManager.isSlotMatch(227)) {

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.PageNavigator
+import unnamed.VipLauncher
 import unnamed.SceneHolder
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -89,7 +89,7 @@ class OnTrialVipDialog(context: Context, closeCall: (Int) -> Unit) : BaseCenterP
                     StringDecoder.decode("")
                 )
             )
-            PageNavigator.openVipPage(mContext, EventHelper().apply {
+            VipLauncher.launch(mContext, EventHelper().apply {
                 setFromPage(StringDecoder.decode(""))
             })
         }
