@@ -33,7 +33,7 @@ public class AdConfigRequester extends AdRequestBase {
                 .setPosition(StringUtils.nullToEmpty(loadParams.getPositionId()))
                 .setSessionId(StringUtils.nullToEmpty(loadParams.getSessionId()))
                 .setRealtimeBid(true)
-                .setNetworkType(StringUtils.nullToEmpty(IdUtil.getDeviceId(AppCore.getApplication())))
+                .setNetworkType(StringUtils.nullToEmpty(DeviceInfo2.getDeviceId(AppCore.getApplication())))
                 .setOperationCount((int) OperationTracker.getInstance().getCounter())
                 .setRealTimeBidType(loadParams.getRealTimeBidType());
         if (AdConfigCache.isPositionLoaded(loadParams.getPositionId())) {
@@ -149,7 +149,7 @@ public class AdConfigRequester extends AdRequestBase {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(StringDecoder.decode(""), positionId);
             jsonObject.put(StringDecoder.decode(""), sessionId);
-            jsonObject.put(StringDecoder.decode(""), IdUtil.getDeviceId(AppCore.getApplication()));
+            jsonObject.put(StringDecoder.decode(""), DeviceInfo2.getDeviceId(AppCore.getApplication()));
             jsonObject.put(StringDecoder.decode(""), OperationTracker.getInstance().getCounter());
             if (AdConfigCache.isPositionLoaded(positionId)) {
                 jsonObject.put(StringDecoder.decode(""), AdConfigCache.getStgIdByPosition(positionId));

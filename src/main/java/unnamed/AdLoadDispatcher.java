@@ -199,7 +199,7 @@ public class AdLoadDispatcher {
                 payload.put(StringDecoder.decode(""), config.getChannel());
                 payload.put(StringDecoder.decode(""), config.getExtra());
                 payload.put(StringDecoder.decode(""), config.getAuthor());
-                payload.put(StringDecoder.decode(""), IdUtil.getIdentifier(SdkEnvironment.getApplication()));
+                payload.put(StringDecoder.decode(""), DeviceInfo2.getDeviceId(SdkEnvironment.getApplication()));
                 payload.put(StringDecoder.decode(""),
                         AdCountTracker.getInstance().getLatestCount());
                 payload.put(StringDecoder.decode(""), totalMemory());

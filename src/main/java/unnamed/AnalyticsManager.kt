@@ -148,11 +148,11 @@ object AnalyticsManager {
         val okHttpClient = OkHttpClient.Builder().build()
         okHttpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""))
+                Logger.log(StringDecoder.decode(""), StringDecoder.decode(""))
             }
 
             override fun onResponse(call: Call, response: Response) {
-                Logger2.log(
+                Logger.log(
                     StringDecoder.decode(""),
                     "${StringDecoder.decode("")}${response.code}${StringDecoder.decode("")}${response.message}}"
                 )

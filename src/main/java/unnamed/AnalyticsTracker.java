@@ -160,7 +160,7 @@ public class AnalyticsTracker {
                     DeviceJsonUtils.copyJsonEntries(cacheStore.load(), eventJson);
                 }
                 DeviceJsonUtils.copyJsonEntries(data, eventJson);
-                String currentDeviceId = IdUtil.getId(AppCore.getApplication());
+                String currentDeviceId = DeviceInfo2.getDeviceId(AppCore.getApplication());
                 eventJson.put(StringDecoder.decode(""), currentDeviceId.equals(StringDecoder.decode("")));
                 eventJson.put(StringDecoder.decode(""), currentDeviceId);
                 long now = System.currentTimeMillis();

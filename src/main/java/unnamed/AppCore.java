@@ -1549,7 +1549,7 @@ public class AppCore {
     public static FunctionInnerBuy getInnerBuy() {
         long time = System.currentTimeMillis();
         if (sdkReady) {
-            InnerBuyService2 jv = ServiceLocator.get(InnerBuyService2.class);
+            InnerBuyService jv = ServiceLocator.get(InnerBuyService.class);
 
             if (jv != null) {
 

@@ -13,18 +13,18 @@ object BuiltInSignatures {
     init {
         val ys = KotlinBuiltIns.TypeNames.enumType
         val xs = KotlinBuiltIns.TypeNames.mapType
-        this.builtinSignatures = MapFactory.ofPairs(
-            PairFactory.create(getSafeChild(ys, "name"), DescriptorNode.of("name")),
-            PairFactory.create(getSafeChild(ys, "ordinal"), DescriptorNode.of("ordinal")),
-            PairFactory.create(getChild(KotlinBuiltIns.TypeNames.collectionType, "size"), DescriptorNode.of("size")),
-            PairFactory.create(getChild(xs, "size"), DescriptorNode.of("size")),
-            PairFactory.create(
+        this.builtinSignatures = mapOf(
+            Pair(getSafeChild(ys, "name"), DescriptorNode.of("name")),
+            Pair(getSafeChild(ys, "ordinal"), DescriptorNode.of("ordinal")),
+            Pair(getChild(KotlinBuiltIns.TypeNames.collectionType, "size"), DescriptorNode.of("size")),
+            Pair(getChild(xs, "size"), DescriptorNode.of("size")),
+            Pair(
                 getSafeChild(KotlinBuiltIns.TypeNames.charSequenceType, "length"),
                 DescriptorNode.of("length")
             ),
-            PairFactory.create(getChild(xs, "keys"), DescriptorNode.of("keySet")),
-            PairFactory.create(getChild(xs, "values"), DescriptorNode.of("values")),
-            PairFactory.create(getChild(xs, "entries"), DescriptorNode.of("entrySet"))
+            Pair(getChild(xs, "keys"), DescriptorNode.of("keySet")),
+            Pair(getChild(xs, "values"), DescriptorNode.of("values")),
+            Pair(getChild(xs, "entries"), DescriptorNode.of("entrySet"))
         )
 
 

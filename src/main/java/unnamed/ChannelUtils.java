@@ -57,7 +57,7 @@ public class ChannelUtils {
             return channel;
         }
         channel = ApkChannelHelper.getChannel(context);
-        Logger2.INSTANCE.log("ChannelUtils", "获取v2 渠道:" + channel);
+        Logger.INSTANCE.log("ChannelUtils", "获取v2 渠道:" + channel);
 
         if (TextUtils.isEmpty(channel)) {
             // 从APK内的META-INF条目中读取渠道
@@ -71,7 +71,7 @@ public class ChannelUtils {
             if (TextUtils.isEmpty(channel)) {
                 channel = defaultChannel;
             }
-            Logger2.INSTANCE.log("ChannelUtils", "获取v1 渠道:" + channel);
+            Logger.INSTANCE.log("ChannelUtils", "获取v1 渠道:" + channel);
         }
         return channel;
     }

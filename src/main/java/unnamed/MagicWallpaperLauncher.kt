@@ -46,15 +46,15 @@ object MagicWallpaperLauncher {
         WallPaperModuleHelper.showSupportAuthorDialog(activity, EventHelper().apply {
             setBean(bean)
             setActionType(6)
-            setFromPage(NewWallpaperFunc.decode(""))
+            setFromPage(StringDecoder.decode(""))
         }, object : ActionCallback {
             override fun onAdReady() {
-                AppStateManager.reportEvent(NewWallpaperFunc.decode(""), 1)
+                AppStateManager.reportEvent(StringDecoder.decode(""), 1)
 
                 // 展示广告
                 AdController.Builder(
-                    NewWallpaperFunc.decode(""),
-                    NewWallpaperFunc.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
                     AdType.MOTIVATIONAL
                 )
                     .withSkipChecks()
@@ -66,13 +66,13 @@ object MagicWallpaperLauncher {
 
                         override fun onAdCompleted(pAd: AdController) {
                             SensorsEventTracker.track2(
-                                NewWallpaperFunc.decode(""),
+                                StringDecoder.decode(""),
                                 SensorsEventTracker.buildEventJson(
-                                    NewWallpaperFunc.decode(""),
-                                    NewWallpaperFunc.decode(""),
-                                    NewWallpaperFunc.decode(""),
-                                    NewWallpaperFunc.decode(""),
-                                    NewWallpaperFunc.decode("")
+                                    StringDecoder.decode(""),
+                                    StringDecoder.decode(""),
+                                    StringDecoder.decode(""),
+                                    StringDecoder.decode(""),
+                                    StringDecoder.decode("")
                                 )
                             )
                             // 广告播放完成后设置魔法壁纸
@@ -85,12 +85,12 @@ object MagicWallpaperLauncher {
 
                         override fun onAdShown(pAd: AdController) {
                             SensorsEventTracker.track2(
-                                NewWallpaperFunc.decode(""),
+                                StringDecoder.decode(""),
                                 SensorsEventTracker.buildEventJson(
-                                    NewWallpaperFunc.decode(""),
-                                    NewWallpaperFunc.decode(""),
-                                    action = NewWallpaperFunc.decode(""),
-                                    from = NewWallpaperFunc.decode("")
+                                    StringDecoder.decode(""),
+                                    StringDecoder.decode(""),
+                                    action = StringDecoder.decode(""),
+                                    from = StringDecoder.decode("")
                                 )
                             )
                         }
@@ -106,8 +106,8 @@ object MagicWallpaperLauncher {
             WallPaperModuleHelper.checkSetGate(activity, EventHelper().apply {
                 setBean(bean)
                 setActionType(6)
-                setBeanType(NewWallpaperFunc.decode(""))
-                setFromPage(NewWallpaperFunc.decode(""))
+                setBeanType(StringDecoder.decode(""))
+                setFromPage(StringDecoder.decode(""))
             }, object : CommonCallBack<Int> {
                 override fun onSuccess(pData: Int) {
                     applyMagicWallpaper(activity, bean)
@@ -124,11 +124,11 @@ object MagicWallpaperLauncher {
 
     fun startMagicWallpaperService(activity: Activity) {
         PermissionRequester2.requestPermission(activity)
-        val intent = Intent(NewWallpaperFunc.decode(""))
+        val intent = Intent(StringDecoder.decode(""))
         val componentName = ComponentName(
             activity.application, MagicWallpaperService::class.java
         )
-        intent.putExtra(NewWallpaperFunc.decode(""), componentName)
+        intent.putExtra(StringDecoder.decode(""), componentName)
 
         AppLaunchAdManager.setSkipAd()
         activity.startActivityForResult(intent, 300)
@@ -148,7 +148,7 @@ object MagicWallpaperLauncher {
                         activity,
                         pType = SetUpDialogType.success,
                         pPath = null,
-                        pFromPage = NewWallpaperFunc.decode("")
+                        pFromPage = StringDecoder.decode("")
                     )
                 )
                 .show()

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+
+import com.blankj.utilcode.util.NetworkUtils;
 import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -193,7 +195,7 @@ public class OaidManager {
         preferences.putBoolean(StringDecoder.decode(""), true);
         reported = true;
 
-        if (code == 500 && NetworkUtils.isNetworkAvailable(context)) {
+        if (code == 500 && NetworkUtils.isConnected()) {
             needsRetry = true;
             preferences.putBoolean(StringDecoder.decode(""), true);
         }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.pm.PackageInfo;
+
+import com.blankj.utilcode.util.NetworkUtils;
 import android.graphics.Point;
 import android.os.Build;
 import android.text.TextUtils;

@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import kotlinx.android.synthetic.main.activity_touch_wallpaper_list.*
 
 import unnamed.LoadMoreFooter
-import unnamed.PageTagHelper
+import unnamed.ActivityInfoProvider
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 
@@ -27,7 +27,7 @@ class TouchWallpaperListAct() : BaseActivity() {
 
         fun start(context: Context, pageTag: PageTag = PageTag.UNKNOWN) {
             val intent = Intent(context, TouchWallpaperListAct::class.java)
-            PageTagHelper.putPageTag(intent, pageTag)
+            ActivityInfoProvider.attachPageTag(intent, pageTag)
             context.startActivity(intent)
         }
     }

@@ -21,7 +21,7 @@ import unnamed.AppLaunchAdManager
 import unnamed.AppStateManager
 import unnamed.ExchangeManager
 import unnamed.FromPageDescription
-import unnamed.LaunchSourceHelper
+import unnamed.ActivityInfoProvider
 import unnamed.VipLauncher
 import unnamed.RequestPermissionEvent
 import unnamed.SensorsEventTracker
@@ -31,7 +31,7 @@ class TransparentActivity : BaseActivity() {
     companion object {
         fun start(context: Context, tag: PageTag = PageTag.UNKNOWN) {
             val intent = Intent(context, TransparentActivity::class.java)
-            LaunchSourceHelper.launchBySrc(intent, tag)
+            ActivityInfoProvider.attachPageTag(intent, tag)
             context.startActivity(intent)
         }
     }

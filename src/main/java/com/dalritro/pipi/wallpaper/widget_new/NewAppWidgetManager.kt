@@ -30,8 +30,6 @@ import unnamed.AppWidgetIds
 import unnamed.BaseWidget
 import unnamed.DefaultLayoutWidget
 import unnamed.Logger
-import unnamed.MapFactory
-import unnamed.PairFactory
 import unnamed.SearchItemBean
 import unnamed.StorageWidgetState
 import unnamed.StringDecoder
@@ -282,8 +280,8 @@ object NewAppWidgetManager {
         )
 
         //查询各个小组件ID
-        val flatArrayMap = MapFactory.create(
-            PairFactory.create(
+        val flatArrayMap = mapOf(
+            Pair(
                 AppWidget12Provider::class.java,
                 instance.getAppWidgetIds(
                     ComponentName(
@@ -292,7 +290,7 @@ object NewAppWidgetManager {
                     )
                 )
             ),
-            PairFactory.create(
+            Pair(
                 AppWidget21Provider::class.java,
                 instance.getAppWidgetIds(
                     ComponentName(
@@ -301,7 +299,7 @@ object NewAppWidgetManager {
                     )
                 )
             ),
-            PairFactory.create(
+            Pair(
                 AppWidget22Provider::class.java,
                 instance.getAppWidgetIds(
                     ComponentName(
@@ -310,7 +308,7 @@ object NewAppWidgetManager {
                     )
                 )
             ),
-            PairFactory.create(
+            Pair(
                 AppWidget42Provider::class.java,
                 instance.getAppWidgetIds(
                     ComponentName(
@@ -319,7 +317,7 @@ object NewAppWidgetManager {
                     )
                 )
             ),
-            PairFactory.create(
+            Pair(
                 AppWidget44Provider::class.java,
                 instance.getAppWidgetIds(
                     ComponentName(
@@ -328,7 +326,7 @@ object NewAppWidgetManager {
                     )
                 )
             ),
-            PairFactory.create(
+            Pair(
                 AppWidget46Provider::class.java,
                 instance.getAppWidgetIds(
                     ComponentName(

@@ -63,7 +63,7 @@ import unnamed.AddWallpaperEvent
 import unnamed.AppStateManager
 import unnamed.CourseDialogLauncher
 import unnamed.MulticlassConfig
-import unnamed.PageTagHelper
+import unnamed.ActivityInfoProvider
 import unnamed.PopupDialog
 import unnamed.ResultCallback
 import unnamed.SetWallpaperResultEvent
@@ -96,7 +96,7 @@ class MulticlassWallpaperAct : BaseActivity() {
             pageTag: PageTag = PageTag.VIDEO_COMMUNITY
         ) {
             val intent = Intent(context, MulticlassWallpaperAct::class.java)
-            PageTagHelper.putPageTag(intent, pageTag)
+            ActivityInfoProvider.attachPageTag(intent, pageTag)
             intent.putExtra(wallpaperListKey, GsonUtils.toJson(list))
             context.startActivity(intent)
         }
@@ -110,7 +110,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                 wallpaperBean = null
             }
             val intent = Intent(context, MulticlassWallpaperAct::class.java)
-            PageTagHelper.putPageTag(intent, pageTag)
+            ActivityInfoProvider.attachPageTag(intent, pageTag)
             if (wallpaperBean != null) {
                 intent.putExtra(wallpaperBeanKey, GsonUtils.toJson(wallpaperBean))
             }

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.widget_new.utils.AppEnum
 
-import unnamed.PathUtils
+import unnamed.IconPathHelper
 import unnamed.StringDecoder
 
 @Keep
@@ -18,7 +18,7 @@ data class QuickStartApp4DbBean(
     val verticalResId: Int = 0
 ) {
     fun getPath(): String {
-        return PathUtils.resolvePath(
+        return IconPathHelper.getFilePath(
             MainApplication.application,
             appPackName.replace(StringDecoder.decode(""), StringDecoder.decode(""))
         )

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.widget.RemoteViews
 import com.thorough.ttbz.R
 import com.dalritro.pipi.wallpaper.widget_new.NewAppWidgetManager
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.StringDecoder
 
 abstract class BaseAppWidgetProvider : AppWidgetProvider() {
@@ -24,7 +24,7 @@ abstract class BaseAppWidgetProvider : AppWidgetProvider() {
             views.setOnClickPendingIntent(R.id.rootView, createPendingIntent(context, appWidgetId))
             manager?.updateAppWidget(appWidgetId, views)
         }
-        Logger2.log(
+        Logger.log(
             TAG,
             StringDecoder.decode("") + appWidgetIds?.joinToString(StringDecoder.decode("")) +
                 StringDecoder.decode("") + manager
@@ -38,20 +38,20 @@ abstract class BaseAppWidgetProvider : AppWidgetProvider() {
     abstract fun createPendingIntent(context: Context, appWidgetId: Int): PendingIntent
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
-        Logger2.log(TAG, StringDecoder.decode(""))
-        Logger2.log(TAG, StringDecoder.decode("") + appWidgetIds.joinToString(StringDecoder.decode("")))
+        Logger.log(TAG, StringDecoder.decode(""))
+        Logger.log(TAG, StringDecoder.decode("") + appWidgetIds.joinToString(StringDecoder.decode("")))
         NewAppWidgetManager.removeAppWidgets(context, appWidgetIds)
     }
 
     override fun onDisabled(context: Context) {
-        Logger2.log(TAG, StringDecoder.decode(""))
-        Logger2.log(TAG, StringDecoder.decode(""))
+        Logger.log(TAG, StringDecoder.decode(""))
+        Logger.log(TAG, StringDecoder.decode(""))
         NewAppWidgetManager.onDisabled(context)
     }
 
     override fun onEnabled(context: Context) {
-        Logger2.log(TAG, StringDecoder.decode(""))
-        Logger2.log(TAG, StringDecoder.decode(""))
+        Logger.log(TAG, StringDecoder.decode(""))
+        Logger.log(TAG, StringDecoder.decode(""))
         NewAppWidgetManager.startAppWidgetServices(context)
     }
 
@@ -63,8 +63,8 @@ abstract class BaseAppWidgetProvider : AppWidgetProvider() {
     }
 
     override fun onRestored(context: Context?, oldWidgetIds: IntArray?, newWidgetIds: IntArray?) {
-        Logger2.log(TAG, StringDecoder.decode(""))
-        Logger2.log(
+        Logger.log(TAG, StringDecoder.decode(""))
+        Logger.log(
             TAG,
             StringDecoder.decode("") + oldWidgetIds?.joinToString(StringDecoder.decode("")) +
                 StringDecoder.decode("") + newWidgetIds?.joinToString(StringDecoder.decode(""))
@@ -73,8 +73,8 @@ abstract class BaseAppWidgetProvider : AppWidgetProvider() {
     }
 
     override fun onUpdate(context: Context?, appWidgetManager: AppWidgetManager?, appWidgetIds: IntArray?) {
-        Logger2.log(TAG, StringDecoder.decode(""))
-        Logger2.log(TAG, StringDecoder.decode("") + appWidgetIds?.joinToString(StringDecoder.decode("")))
+        Logger.log(TAG, StringDecoder.decode(""))
+        Logger.log(TAG, StringDecoder.decode("") + appWidgetIds?.joinToString(StringDecoder.decode("")))
         super.onUpdate(context, appWidgetManager, appWidgetIds)
         updateWidgets(context, appWidgetManager, appWidgetIds)
         if (context == null) return

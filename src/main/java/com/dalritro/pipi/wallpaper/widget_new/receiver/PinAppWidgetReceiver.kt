@@ -6,7 +6,7 @@ import android.content.Intent
 import com.blankj.utilcode.util.ToastUtils
 import com.dalritro.pipi.wallpaper.widget_new.NewAppWidgetManager
 import org.greenrobot.eventbus.EventBus
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.StringDecoder
 import unnamed.WidgetPinnedEvent
 
@@ -23,8 +23,8 @@ class PinAppWidgetReceiver : BroadcastReceiver() {
             return
         }
 
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""))
-        Logger2.log(
+        Logger.log(StringDecoder.decode(""), StringDecoder.decode(""))
+        Logger.log(
             StringDecoder.decode(""),
             StringDecoder.decode("") + appWidgetId + StringDecoder.decode("") + type
         )

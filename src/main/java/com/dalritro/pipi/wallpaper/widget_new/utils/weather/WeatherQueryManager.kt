@@ -7,7 +7,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.StringDecoder
 import unnamed.ThreadUtils
 
@@ -43,9 +43,9 @@ class WeatherQueryManager private constructor() {
     fun request(locationId: Int, location: LocationBean?, @IntRange(from = 1, to = 15) days: Int = 1, callback: ResultCallback) {
         requests[locationId]?.let {
             if (it.location == location) {
-                Logger2.log(TAG, StringDecoder.decode("") + locationId)
+                Logger.log(TAG, StringDecoder.decode("") + locationId)
             } else {
-                Logger2.log(
+                Logger.log(
                     TAG,
                     StringDecoder.decode("") + locationId + StringDecoder.decode("") + (location == null) +
                         StringDecoder.decode("") + days + StringDecoder.decode("") + location
@@ -54,7 +54,7 @@ class WeatherQueryManager private constructor() {
                 requests[locationId] = request
             }
         } ?: run {
-            Logger2.log(
+            Logger.log(
                 TAG,
                 StringDecoder.decode("") + locationId + StringDecoder.decode("") + (location == null) +
                     StringDecoder.decode("") + days + StringDecoder.decode("") + location
@@ -74,7 +74,7 @@ class WeatherQueryManager private constructor() {
      * 取消查询
      */
     fun cancelRequest(locationId: Int) {
-        Logger2.log(TAG, StringDecoder.decode("") + locationId)
+        Logger.log(TAG, StringDecoder.decode("") + locationId)
         requests.remove(locationId)
         weatherResults.remove(locationId)
         if (requests.isEmpty() && isTimerRunning) {
@@ -97,13 +97,13 @@ class WeatherQueryManager private constructor() {
                 }
             }, 0, REFRESH_INTERVAL_MS)//半个小时
         }
-        Logger2.log(TAG, StringDecoder.decode(""))
+        Logger.log(TAG, StringDecoder.decode(""))
     }
 
     private fun cancelTimer() {
         refreshTimer?.cancel()
         refreshTimer = null
-        Logger2.log(TAG, StringDecoder.decode(""))
+        Logger.log(TAG, StringDecoder.decode(""))
     }
 
     fun getWeather(locationId: Int): WeatherFetcher.WeatherResult? {
@@ -119,7 +119,7 @@ class WeatherQueryManager private constructor() {
     }
 
     private fun scheduleFetch(locationId: Int) {
-        Logger2.log(TAG, StringDecoder.decode("") + locationId + StringDecoder.decode(""))
+        Logger.log(TAG, StringDecoder.decode("") + locationId + StringDecoder.decode(""))
         val request = requests[locationId] ?: return
         pendingIds.add(locationId)
         if (request.location != null) {
@@ -131,7 +131,7 @@ class WeatherQueryManager private constructor() {
     }
 
     private fun fetchLocation(locationId: Int) {
-        Logger2.log(TAG, StringDecoder.decode("") + locationId + StringDecoder.decode(""))
+        Logger.log(TAG, StringDecoder.decode("") + locationId + StringDecoder.decode(""))
         if (requests[locationId] == null) {
             removePending(locationId)
             return
@@ -143,14 +143,14 @@ class WeatherQueryManager private constructor() {
     }
 
     private fun fetchWeather(locationId: Int, location: LocationBean? = null) {
-        Logger2.log(TAG, StringDecoder.decode("") + locationId + StringDecoder.decode(""))
+        Logger.log(TAG, StringDecoder.decode("") + locationId + StringDecoder.decode(""))
         val request = requests[locationId] ?: run {
             removePending(locationId)
             return
         }
         val fetcher = WeatherFetcher(MainApplication.application.applicationContext)
         val loc = location ?: request.location ?: run {
-            Logger2.log(TAG, StringDecoder.decode("") + locationId + StringDecoder.decode(""))
+            Logger.log(TAG, StringDecoder.decode("") + locationId + StringDecoder.decode(""))
             removePending(locationId)
             return
         }
@@ -178,23 +178,23 @@ class WeatherQueryManager private constructor() {
         private fun onLocationResult(locationId: Int, result: Result<LocationBean>) {
             val location = result.getOrNull()
             if (location != null) {
-                Logger2.log(TAG, StringDecoder.decode("") + locationId + StringDecoder.decode("") + location)
+                Logger.log(TAG, StringDecoder.decode("") + locationId + StringDecoder.decode("") + location)
                 INSTANCE.fetchWeather(locationId, location)
             } else {
-                Logger2.log(TAG, StringDecoder.decode("") + locationId + StringDecoder.decode(""))
+                Logger.log(TAG, StringDecoder.decode("") + locationId + StringDecoder.decode(""))
                 INSTANCE.removePending(locationId)
             }
         }
 
         private fun deliverResult(locationId: Int, request: WeatherRequest, result: Result<WeatherFetcher.WeatherResult>) {
             result.getOrNull()?.let { weather ->
-                Logger2.log(TAG, StringDecoder.decode("") + locationId + StringDecoder.decode("") + weather)
+                Logger.log(TAG, StringDecoder.decode("") + locationId + StringDecoder.decode("") + weather)
                 INSTANCE.weatherResults[locationId] = weather
                 ThreadUtils.runOnUiThread {
                     deliverWeather(locationId, weather)
                 }
             } ?: run {
-                Logger2.log(TAG, StringDecoder.decode("") + request.locationId + StringDecoder.decode(""))
+                Logger.log(TAG, StringDecoder.decode("") + request.locationId + StringDecoder.decode(""))
             }
             INSTANCE.removePending(locationId)
         }

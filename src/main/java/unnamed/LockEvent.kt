@@ -1,0 +1,4 @@
+package unnamed
+
+/** EventBus event: the text-lock settings (locked apps, password protection) changed. */
+class LockEvent

@@ -1,0 +1,4 @@
+package unnamed
+
+/** EventBus event: the notice (message) state changed. */
+class NoticeEvent

@@ -1,0 +1,4 @@
+package unnamed
+
+/** EventBus event: the VIP state may have changed, so the pages showing it refresh. */
+class PageRefreshEvent
