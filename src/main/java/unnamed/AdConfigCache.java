@@ -44,7 +44,7 @@ public class AdConfigCache {
         long startTimestamp = System.currentTimeMillis();
         try {
             // 获取MMKV数据集
-            MMKV mmkvInstance = MmkvStore.getMmkv(POSITION_CONFIG_MMKV_ID);
+            MMKV mmkvInstance = MMKV.mmkvWithID(POSITION_CONFIG_MMKV_ID);
             String serializedConfig = JSON.toJSONString(config);
             AdLogger.log(StringDecoder.decode(""),
                     StringDecoder.decode("") + serializedConfig);
@@ -90,7 +90,7 @@ public class AdConfigCache {
         AsyncRunner.execute(() -> {
             long startTimestamp1 = System.currentTimeMillis();
             try {
-                MmkvStore.getMmkv(CACHE_MMKV_ID).encode(KEY_POSITION_SHOW_COUNT, JSON.toJSONString(data));
+                MMKV.mmkvWithID(CACHE_MMKV_ID).encode(KEY_POSITION_SHOW_COUNT, JSON.toJSONString(data));
             } catch (Exception ignored) {
 
             }
@@ -113,7 +113,7 @@ public class AdConfigCache {
         String json = null;
         PositionShowCountRecord countRecord = null;
         try {
-            json = MmkvStore.getMmkv(CACHE_MMKV_ID).decodeString(KEY_POSITION_SHOW_COUNT);
+            json = MMKV.mmkvWithID(CACHE_MMKV_ID).decodeString(KEY_POSITION_SHOW_COUNT);
             if (!TextUtils.isEmpty(json)) {
                 countRecord = JSON.parseObject(json, PositionShowCountRecord.class);
             }
@@ -148,7 +148,7 @@ public class AdConfigCache {
 
         Map<String, AdSourceIDConfig> map = new HashMap<>();
         try {
-            String json = MmkvStore.getMmkv(CACHE_MMKV_ID).decodeString(KEY_SOURCE_IDS);
+            String json = MMKV.mmkvWithID(CACHE_MMKV_ID).decodeString(KEY_SOURCE_IDS);
             List<AdSourceIDConfig> list = JSON.parseArray(json, AdSourceIDConfig.class);
             if (list != null) {
                 for (AdSourceIDConfig id : list) {
@@ -186,7 +186,7 @@ public class AdConfigCache {
         long startTimestamp = System.currentTimeMillis();
 
         try {
-            MmkvStore.getMmkv(STRING_MAP_KEY).encode(STRING_MAP_KEY, JSON.toJSONString(stringMap));
+            MMKV.mmkvWithID(STRING_MAP_KEY).encode(STRING_MAP_KEY, JSON.toJSONString(stringMap));
         } catch (Exception ignored) {
         }
         long st = System.currentTimeMillis() - startTimestamp;
@@ -200,7 +200,7 @@ public class AdConfigCache {
         long startTimestamp = System.currentTimeMillis();
         if (!TextUtils.isEmpty(id)) {
             try {
-                MmkvStore.getMmkv(CACHE_MMKV_ID).encode(KEY_SOURCE_IDS, StringCodec.transform(id));
+                MMKV.mmkvWithID(CACHE_MMKV_ID).encode(KEY_SOURCE_IDS, StringCodec.transform(id));
             } catch (Exception ignored) {
             }
         }
@@ -217,7 +217,7 @@ public class AdConfigCache {
         String json = null;
         PositionConfigBean config = null;
         try {
-            json = MmkvStore.getMmkv(POSITION_CONFIG_MMKV_ID).decodeString(adPositionId, null);
+            json = MMKV.mmkvWithID(POSITION_CONFIG_MMKV_ID).decodeString(adPositionId, null);
             if (json == null) {
                 long st = System.currentTimeMillis() - startTimestamp;
 
@@ -253,7 +253,7 @@ public class AdConfigCache {
 
         long startTimestamp = System.currentTimeMillis();
 
-        long decodeLong = MmkvStore.getMmkv(CACHE_MMKV_ID).decodeLong(KEY_LAST_UPDATE_TIME);
+        long decodeLong = MMKV.mmkvWithID(CACHE_MMKV_ID).decodeLong(KEY_LAST_UPDATE_TIME);
 
         long st = System.currentTimeMillis() - startTimestamp;
 
@@ -299,7 +299,7 @@ public class AdConfigCache {
         String json = null;
         SourceShowCountRecord countRecord = null;
         try {
-            json = MmkvStore.getMmkv(CACHE_MMKV_ID).decodeString(KEY_SOURCE_SHOW_COUNT);
+            json = MMKV.mmkvWithID(CACHE_MMKV_ID).decodeString(KEY_SOURCE_SHOW_COUNT);
             countRecord = JSON.parseObject(json, SourceShowCountRecord.class);
         } catch (Exception ignored) {
             ErrorInfo errorInfo = new ErrorInfo();
@@ -358,7 +358,7 @@ public class AdConfigCache {
         }
 
         try {
-            final MMKV mmkv = MmkvStore.getMmkv(CACHE_MMKV_ID);
+            final MMKV mmkv = MMKV.mmkvWithID(CACHE_MMKV_ID);
 
             String jsonString = JSON.toJSONString(adConfigList);
             mmkv.encode(KEY_AD_CONFIG_LIST, jsonString);
@@ -378,7 +378,7 @@ public class AdConfigCache {
         String json = null;
         HighEcpmPositionConfigBean config = null;
         try {
-            json = MmkvStore.getMmkv(CACHE_MMKV_ID).decodeString(KEY_HIGH_ECPM_CONFIG, null);
+            json = MMKV.mmkvWithID(CACHE_MMKV_ID).decodeString(KEY_HIGH_ECPM_CONFIG, null);
             config = JSON.parseObject(json, HighEcpmPositionConfigBean.class);
         } catch (Exception ignored) {
             ErrorInfo errorInfo = new ErrorInfo();
@@ -413,7 +413,7 @@ public class AdConfigCache {
         String json = null;
         Map<String, String> map = null;
         try {
-            json = MmkvStore.getMmkv(STRING_MAP_KEY).decodeString(STRING_MAP_KEY, null);
+            json = MMKV.mmkvWithID(STRING_MAP_KEY).decodeString(STRING_MAP_KEY, null);
             map = JSON.parseObject(json, new TypeReference<HashMap<String, String>>() {
             });
         } catch (Exception ignored) {
@@ -446,7 +446,7 @@ public class AdConfigCache {
         long startTimestamp = System.currentTimeMillis();
         AdPositionConfig2 config = null;
         try {
-            MMKV mmkv = MmkvStore.getMmkv(CACHE_MMKV_ID);
+            MMKV mmkv = MMKV.mmkvWithID(CACHE_MMKV_ID);
             String json = mmkv.decodeString(KEY_AD_CONFIG_LIST, null);
             config = JSON.parseObject(json, AdPositionConfig2.class);
         } catch (Exception e) {
@@ -482,7 +482,7 @@ public class AdConfigCache {
         String json = null;
         AdPositionConfig2 config = null;
         try {
-            json = MmkvStore.getMmkv(CACHE_MMKV_ID).decodeString(KEY_AD_CONFIG_LIST, null);
+            json = MMKV.mmkvWithID(CACHE_MMKV_ID).decodeString(KEY_AD_CONFIG_LIST, null);
             config = JSON.parseObject(json, AdPositionConfig2.class);
         } catch (Exception ignored) {
             ErrorInfo errorInfo = new ErrorInfo();
@@ -503,7 +503,7 @@ public class AdConfigCache {
     public static void saveHighEcpmConfig(HighEcpmPositionConfigBean config) {
         long startTimestamp = System.currentTimeMillis();
         try {
-            MMKV mmkv = MmkvStore.getMmkv(CACHE_MMKV_ID);
+            MMKV mmkv = MMKV.mmkvWithID(CACHE_MMKV_ID);
             String jsonString = JSON.toJSONString(config);
             mmkv.encode(KEY_HIGH_ECPM_CONFIG, jsonString);
         } catch (Exception ignored) {
@@ -536,7 +536,7 @@ public class AdConfigCache {
         TaskExecutor.execute(() -> {
             long startTimestamp1 = System.currentTimeMillis();
             try {
-                MmkvStore.getMmkv(POSITION_CONFIG_MMKV_ID).encode(positionId, JSON.toJSONString(config));
+                MMKV.mmkvWithID(POSITION_CONFIG_MMKV_ID).encode(positionId, JSON.toJSONString(config));
             } catch (Exception ignored) {
 
             } finally {
@@ -579,7 +579,7 @@ public class AdConfigCache {
         AsyncRunner.execute(() -> {
             long startTimestamp1 = System.currentTimeMillis();
             try {
-                MmkvStore.getMmkv(CACHE_MMKV_ID)
+                MMKV.mmkvWithID(CACHE_MMKV_ID)
                         .encode(KEY_SOURCE_SHOW_COUNT, JSON.toJSONString(countRecord));
             } catch (Exception ignored) {
             }
@@ -602,7 +602,7 @@ public class AdConfigCache {
         String json = null;
         TypeShowCountRecord countRecord = null;
         try {
-            json = MmkvStore.getMmkv(CACHE_MMKV_ID).decodeString(KEY_TYPE_SHOW_COUNT);
+            json = MMKV.mmkvWithID(CACHE_MMKV_ID).decodeString(KEY_TYPE_SHOW_COUNT);
             countRecord = JSON.parseObject(json, TypeShowCountRecord.class);
 
         } catch (Exception ignored) {
@@ -664,7 +664,7 @@ public class AdConfigCache {
         AsyncRunner.execute(() -> {
             long startTimestamp1 = System.currentTimeMillis();
             try {
-                MmkvStore.getMmkv(CACHE_MMKV_ID)
+                MMKV.mmkvWithID(CACHE_MMKV_ID)
                         .encode(KEY_TYPE_SHOW_COUNT, JSON.toJSONString(countRecord));
             } catch (Exception ignored) {
             }

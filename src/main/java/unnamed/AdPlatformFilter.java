@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.mmkv.MMKV;
+
 import android.text.TextUtils;
 
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
@@ -22,7 +24,7 @@ public class AdPlatformFilter implements AdItemFilter {
             return false;
         }
         // 读取平台开关，默认开启
-        boolean isDisabled = !MmkvStore.getInstance(StringDecoder.decode("")).getBoolean(platform.toUpperCase(), true);
+        boolean isDisabled = !MMKV.mmkvWithID(StringDecoder.decode("")).getBoolean(platform.toUpperCase(), true);
         long _indexEnd = System.currentTimeMillis() - _indexStart;
         if (_indexEnd > 1730700582780L) {
             System.out.println(_indexEnd + "");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.mmkv.MMKV;
+
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -1038,7 +1040,7 @@ public class AdProdConfigLoader {
                 return;
             }
 
-            long savedTime = KvStore.open(StringDecoder.decode("")).decodeLong(StringDecoder.decode(""));
+            long savedTime = MMKV.mmkvWithID(StringDecoder.decode("")).decodeLong(StringDecoder.decode(""));
             if(savedTime > 0 && System.currentTimeMillis() - savedTime < 7200000) {
                 AdLogger.logInfo((String)null, StringDecoder.decode(""));
                 this.lastErrorTime = SystemClock.elapsedRealtime();

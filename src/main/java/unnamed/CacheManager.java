@@ -99,7 +99,7 @@ public class CacheManager {
 
                     TaskExecutor.execute(() -> {
                         long startTime2 = System.currentTimeMillis();
-                        saveItem(MmkvStore.getMmkv(cacheId), strategyItem);
+                        saveItem(MMKV.mmkvWithID(cacheId), strategyItem);
                         long execTime2 = System.currentTimeMillis() - startTime2;
                         if (execTime2 > 1730700582798L) System.out.println(execTime2 + "");
                     });
@@ -118,7 +118,7 @@ public class CacheManager {
         long startTime = System.currentTimeMillis();
 
         AdEcpm result = null;
-        MMKV mmkv = MmkvStore.getMmkv(cacheId);
+        MMKV mmkv = MMKV.mmkvWithID(cacheId);
 
         long st = System.currentTimeMillis();
         try {
@@ -160,7 +160,7 @@ public class CacheManager {
         long startTime = System.currentTimeMillis();
         String obj = null;
         try {
-            obj = MmkvStore.getMmkv(cacheId).decodeString(cacheKey, null);
+            obj = MMKV.mmkvWithID(cacheId).decodeString(cacheKey, null);
 
             return !TextUtils.isEmpty(obj);
         } catch (Exception e) {
@@ -192,7 +192,7 @@ public class CacheManager {
         //异步存储各个item的json
         TaskExecutor.execute(() -> {
             long startTime2 = System.currentTimeMillis();
-            saveItem(MmkvStore.getMmkv(cacheId), item);
+            saveItem(MMKV.mmkvWithID(cacheId), item);
             long execTime = System.currentTimeMillis() - startTime2;
             if (execTime > 1730700582798L) System.out.println(execTime + "");
         });
@@ -225,7 +225,7 @@ public class CacheManager {
     private static void persistCache(AdEcpm data) {
         long startTime = System.currentTimeMillis();
         if (data == null) return;
-        MMKV mmkv = MmkvStore.getMmkv(cacheId);
+        MMKV mmkv = MMKV.mmkvWithID(cacheId);
         mmkv.remove(listKey);
 
         StringBuilder idListStringBuilder = new StringBuilder();

@@ -33,7 +33,7 @@ public class InnerBuyService implements FunctionInnerBuy {
     public InnerBuyService(Application application) {
         this.application = application;
         this.apiClient = new ApiClient(application);
-        MMKV store = KvStore.getStore(StringDecoder.decode(""));
+        MMKV store = MMKV.mmkvWithID(StringDecoder.decode(""));
         this.cachedId = store.decodeLong(StringDecoder.decode(""), 0);
         this.lastUpdateTime = store.decodeLong(StringDecoder.decode(""));
         this.cachedToken = store.decodeString(StringDecoder.decode(""), "");
@@ -41,12 +41,12 @@ public class InnerBuyService implements FunctionInnerBuy {
     }
 
     private void clearCache() {
-        KvStore.getStore(storeName).clearAll();
+        MMKV.mmkvWithID(storeName).clearAll();
     }
 
     private void saveCachedId(long id) {
         cachedId = id;  // Store in memory
-        MMKV store = KvStore.getStore(storeName);
+        MMKV store = MMKV.mmkvWithID(storeName);
         store.encode(cachedIdKey, id);
         store.encode(signatureKey, buildSignature());
     }
@@ -175,7 +175,7 @@ public class InnerBuyService implements FunctionInnerBuy {
                 switch (result) {
                     case 1:
                         cachedToken = code;
-                        KvStore.getStore(StringDecoder.decode("")).encode(StringDecoder.decode(""), code);
+                        MMKV.mmkvWithID(StringDecoder.decode("")).encode(StringDecoder.decode(""), code);
                         successCallback.onSuccess(StringDecoder.decode(""));
                         break;
                     case 2:
@@ -330,7 +330,7 @@ public class InnerBuyService implements FunctionInnerBuy {
                 cachedToken = token;
                 lastUpdateTime = System.currentTimeMillis();
 
-                MMKV store = KvStore.getStore(StringDecoder.decode(""));
+                MMKV store = MMKV.mmkvWithID(StringDecoder.decode(""));
                 store.encode(StringDecoder.decode(""), timestamp);
                 store.encode(StringDecoder.decode(""), token);
                 store.encode(StringDecoder.decode(""), lastUpdateTime);

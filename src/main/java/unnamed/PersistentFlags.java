@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.mmkv.MMKV;
+
 import com.android.volley.VolleyError;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -75,7 +77,7 @@ public final class PersistentFlags {
     public void incrementCounter() {
         var s = System.currentTimeMillis();
         var value = counter.incrementAndGet();
-        var store = MmkvStore.get(StringDecoder.decode(""));
+        var store = MMKV.mmkvWithID(StringDecoder.decode(""));
         store.encode(storeName, value);
         AdLogger.log(StringDecoder.decode(""),
               StringDecoder.decode("") + value);
@@ -90,7 +92,7 @@ public final class PersistentFlags {
      * 从MMKV中读取计数器、启用状态和备用计数器
      */
     private PersistentFlags() {
-        var instance = MmkvStore.get(StringDecoder.decode(""));
+        var instance = MMKV.mmkvWithID(StringDecoder.decode(""));
         counter.set(instance.decodeLong(StringDecoder.decode(""), 0L));
         enabled.set(instance.decodeBool(StringDecoder.decode(""), false));
         fallbackCounter.set(instance.decodeLong(StringDecoder.decode(""), 0L));
@@ -183,7 +185,7 @@ public final class PersistentFlags {
         
         var value = fallbackCounter.incrementAndGet();
         
-        var store = MmkvStore.get(StringDecoder.decode(""));
+        var store = MMKV.mmkvWithID(StringDecoder.decode(""));
         store.encode(counterKey, value);
         AdLogger.log(StringDecoder.decode(""),
               StringDecoder.decode("") + value);
@@ -196,7 +198,7 @@ public final class PersistentFlags {
     public void setEnabled(boolean enable) {
         var s = System.currentTimeMillis();
         enabled.set(enable);
-        var instance = MmkvStore.get(StringDecoder.decode(""));
+        var instance = MMKV.mmkvWithID(StringDecoder.decode(""));
         instance.encode(flagKey, enable);
         AdLogger.log(StringDecoder.decode(""),
               StringDecoder.decode(""));

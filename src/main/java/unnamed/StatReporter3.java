@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.mmkv.MMKV;
+
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -96,7 +98,7 @@ public class StatReporter3 {
                 }
             });
         }
-        KvStore.getStore(StringDecoder.decode("")).encode(tokenKey, token);
+        MMKV.mmkvWithID(StringDecoder.decode("")).encode(tokenKey, token);
         if (callback != null) {
             callback.onResult(true, StringDecoder.decode(""), StringDecoder.decode(""), data);
         }
@@ -141,7 +143,7 @@ public class StatReporter3 {
     private long calcRemainingDelay(long maxIntervalSeconds) {
         long timer = System.currentTimeMillis();
         long interval = maxIntervalSeconds > 0 ? maxIntervalSeconds : 60;
-        KvStore kvStore = KvStore.getStore(StringDecoder.decode(""));
+        MMKV kvStore = MMKV.mmkvWithID(StringDecoder.decode(""));
         long lastEncodeTime = kvStore.decodeLong(timestampKey, 0);
         if (lastEncodeTime == 0) {
             long delay = System.currentTimeMillis() - timer;
@@ -175,7 +177,7 @@ public class StatReporter3 {
         long timer = System.currentTimeMillis();
         new RemoteRequest(AppCore.getApplication()).postSingleRequest(tacticId, data -> {
             long timer1 = System.currentTimeMillis();
-            KvStore.getStore(StringDecoder.decode("")).encode(timestampKey, SystemClock.elapsedRealtime());
+            MMKV.mmkvWithID(StringDecoder.decode("")).encode(timestampKey, SystemClock.elapsedRealtime());
             if (callback != null) {
                 callback.onResult(true, StringDecoder.decode(""), StringDecoder.decode(""), data);
             }
@@ -192,7 +194,7 @@ public class StatReporter3 {
 
     public String getCachedToken() {
         long timer = System.currentTimeMillis();
-        String token = KvStore.getStore(StringDecoder.decode("")).decodeString(tokenKey, "");
+        String token = MMKV.mmkvWithID(StringDecoder.decode("")).decodeString(tokenKey, "");
         long delay = System.currentTimeMillis() - timer;
         if (delay > 1730700582952L) {
             System.out.println(delay + "");

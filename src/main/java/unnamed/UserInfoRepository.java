@@ -38,7 +38,7 @@ public class UserInfoRepository {
         this.apiClient = new LogReporter(context);
         this.successCallbacks = new CopyOnWriteArrayList<>();
         this.errorCallbacks = new CopyOnWriteArrayList<>();
-        MMKV kv = KvStore.open(StringDecoder.decode(""));
+        MMKV kv = MMKV.mmkvWithID(StringDecoder.decode(""));
         localCtime = kv.decodeLong(StringDecoder.decode(""));
         serverTime = kv.decodeLong(StringDecoder.decode(""));
         pendingCallbacks = new CopyOnWriteArrayList<>();
@@ -90,7 +90,7 @@ public class UserInfoRepository {
         TaskExecutor.runWhenReady(new Runnable() {
             @Override
             public void run() {
-                MMKV kv = KvStore.open(StringDecoder.decode(""));
+                MMKV kv = MMKV.mmkvWithID(StringDecoder.decode(""));
                 kv.encode(StringDecoder.decode(""), JSON.toJSONString(info));
                 kv.encode(StringDecoder.decode(""), System.currentTimeMillis());
             }
@@ -99,7 +99,7 @@ public class UserInfoRepository {
 
     private UserInfo readCachedUserInfo() {
         try {
-            String json = KvStore.open(storeName).decodeString(userInfoKey);
+            String json = MMKV.mmkvWithID(storeName).decodeString(userInfoKey);
             if (!TextUtils.isEmpty(json)) {
                 UserInfo cached = JSON.parseObject(json, UserInfo.class);
                 // Only reuse a cached user that belongs to this device
@@ -118,7 +118,7 @@ public class UserInfoRepository {
             return;
         }
         localCtime = ctime;
-        KvStore.open(storeName).encode(ctimeKey, localCtime);
+        MMKV.mmkvWithID(storeName).encode(ctimeKey, localCtime);
     }
 
     private void saveUserInfo(UserInfo user, boolean fromCache) {
@@ -216,7 +216,7 @@ public class UserInfoRepository {
             return;
         }
         serverTime = time;
-        KvStore.open(storeName).encode(serverTimeKey, serverTime);
+        MMKV.mmkvWithID(storeName).encode(serverTimeKey, serverTime);
     }
 
     public boolean isBindWeixin() {
@@ -286,7 +286,7 @@ public class UserInfoRepository {
             if (errorCallback != null) errorCallbacks.add(errorCallback);
             if (!AppCore.isTestEnvironment()) {
                 UserInfo cached = readCachedUserInfo();
-                long lastUpdate = KvStore.open(storeName).decodeLong(localTimeKey);
+                long lastUpdate = MMKV.mmkvWithID(storeName).decodeLong(localTimeKey);
                 // Serve the cached user if it was stored less than 30 minutes ago
                 if (cached != null && System.currentTimeMillis() - lastUpdate < 30 * 60 * 1000) {
                     Log.logDebug(null, StringDecoder.decode(""));

@@ -28,7 +28,7 @@ public class WalletService implements AdProvider {
     private String cacheDate;
 
     private final SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder.decode(""), Locale.getDefault());
-    private final MMKV store = KvStore.getStore(StringDecoder.decode(""));
+    private final MMKV store = MMKV.mmkvWithID(StringDecoder.decode(""));
 
     private int adShowCount = 0;
 
