@@ -1306,7 +1306,7 @@ public class AppCore {
         return holder1;
     }
 
-    public static void startCheck(Activity act, NoticeCallback callback) {
+    public static void startCheck(Activity act, PayCallback callback) {
         long time = System.currentTimeMillis();
         if (!isInitDone() && !isCoreReady()) {
             AdLogger.e(null, StringDecoder.decode(""));

@@ -291,7 +291,7 @@ public class PrivacyPolicyManager {
 
     private void showPolicyDialogInternal(Activity activity, ActivityListener listener) {
         long start = System.currentTimeMillis();
-        NoticeController.getInstance().checkNotice(new NoticeCallback() {
+        NoticeController.getInstance().requestNotice(new PayCallback() {
             @Override
             public void onStart() {
                 long st = System.currentTimeMillis();

@@ -1,0 +1,33 @@
+package unnamed
+
+import android.view.View
+
+/**
+ * The set-up steps of the app's bottom-sheet popups (theme, widget and pay sheets). Each popup
+ * overrides the steps it has, under its own names, and runs them from its own onCreate; the
+ * others do nothing.
+ */
+interface DialogCallbacks {
+    fun initialize() {}
+    fun initPopup() {}
+    fun initExtra() {}
+    fun initView() {}
+    fun initContent() {}
+    fun initData() {}
+    fun loadData() {}
+    fun loadTabData() {}
+    fun loadVipProduct() {}
+    fun setupViewPager() {}
+    fun initListener() {}
+    fun setListeners() {}
+    fun bindListeners() {}
+    fun bindClickListeners() {}
+    fun updatePayView() {}
+    fun execute() {}
+    fun onPrepare() {}
+    fun onReady() {}
+    fun onInitComplete() {}
+    fun onShown() {}
+    fun clearViewCache() {}
+    fun findCachedView(id: Int): View? = null
+}

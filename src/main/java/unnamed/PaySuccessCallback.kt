@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told when the pay-success popup closes. */
+interface PaySuccessCallback {
+    fun close()
+}
