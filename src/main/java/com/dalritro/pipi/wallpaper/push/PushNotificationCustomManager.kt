@@ -29,7 +29,7 @@ import unnamed.AppContextHolder
 import unnamed.CustomTarget
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import unnamed.PageRouter
+import unnamed.RouteHelper
 import unnamed.PushMessageHandler
 import unnamed.RoundCornerTransform
 import unnamed.SensorsEventTracker
@@ -60,7 +60,7 @@ object PushNotificationCustomManager {
         if (pageTag== PageTag.MAIN && MainActivity.是否是前台显示()){//是首页且是显示到前台的情况
             PushMessageHandler.onOpenMainFromPush()
         }
-        val intent1 = PageRouter.buildIntent(activity, pageTag.id)
+        val intent1 = RouteHelper.buildIntent(activity, pageTag.id)
         intent1.putExtra(pushFlagKey, true)
         intent1.putExtra(StringDecoder.decode(""), true)
         intent1.run { flags=Intent.FLAG_ACTIVITY_NEW_TASK }
