@@ -11,13 +11,15 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * A small JSON-over-HTTP client: GETs a URL, parses the body as a JSON object and answers on the
+ * A small JSON-over-HTTP client: GETs a URL (or POSTs a JSON body to it), parses the body as a JSON object and answers on the
  * main thread. A request that cannot be made (bad URL, no network, an error status, a body that is
  * not JSON) ends in the error listener.
  */
@@ -30,6 +32,8 @@ public class HttpClient {
     public interface ErrorListener {
         void onError(Exception error);
     }
+
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     private static volatile HttpClient instance;
 
@@ -50,12 +54,25 @@ public class HttpClient {
         return instance;
     }
 
+    /** GETs the URL. */
     public void request(String url, Listener listener, ErrorListener errorListener) {
+        send(url, null, listener, errorListener);
+    }
+
+    /** POSTs the JSON body to the URL. */
+    public void post(String url, JSONObject body, Listener listener, ErrorListener errorListener) {
+        send(url, body == null ? new JSONObject() : body, listener, errorListener);
+    }
+
+    private void send(String url, JSONObject body, Listener listener, ErrorListener errorListener) {
         Request request;
         try {
             Request.Builder builder = new Request.Builder().url(url);
             for (Map.Entry<String, String> header : HttpHeaderRegistry.headers().entrySet()) {
                 builder.header(header.getKey(), header.getValue());
+            }
+            if (body != null) {
+                builder.post(RequestBody.create(body.toString(), JSON));
             }
             request = builder.build();
         } catch (IllegalArgumentException e) {
