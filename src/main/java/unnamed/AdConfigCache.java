@@ -121,7 +121,7 @@ public class AdConfigCache {
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.data = json;
             errorInfo.tag = StringDecoder.decode("");
-            ReportHelper4.reportError(errorInfo);
+            ErrorReporter.reportBeanData(errorInfo);
         }
 
 
@@ -233,7 +233,7 @@ public class AdConfigCache {
             errorInfo.key = adPositionId;
             errorInfo.data = json;
             errorInfo.tag = StringDecoder.decode("");
-            ReportHelper4.reportError(errorInfo);
+            ErrorReporter.reportBeanData(errorInfo);
         }
         if (config != null) {
             // 标记配置来自缓存
@@ -305,7 +305,7 @@ public class AdConfigCache {
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.data = json;
             errorInfo.tag = StringDecoder.decode("");
-            ReportHelper4.reportError(errorInfo);
+            ErrorReporter.reportBeanData(errorInfo);
         }
 
 
@@ -384,7 +384,7 @@ public class AdConfigCache {
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.data = json;
             errorInfo.tag = StringDecoder.decode("");
-            ReportHelper4.reportError(errorInfo);
+            ErrorReporter.reportBeanData(errorInfo);
         }
 
         long st = System.currentTimeMillis() - startTimestamp;
@@ -420,7 +420,7 @@ public class AdConfigCache {
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.data = json;
             errorInfo.tag = StringDecoder.decode("");
-            ReportHelper4.reportError(errorInfo);
+            ErrorReporter.reportBeanData(errorInfo);
         }
 
         long st = System.currentTimeMillis() - startTimestamp;
@@ -488,7 +488,7 @@ public class AdConfigCache {
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.data = json;
             errorInfo.tag = StringDecoder.decode("");
-            ReportHelper4.reportError(errorInfo);
+            ErrorReporter.reportBeanData(errorInfo);
         }
 
 
@@ -609,7 +609,7 @@ public class AdConfigCache {
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.data = json;
             errorInfo.tag = StringDecoder.decode("");
-            ReportHelper4.reportError(errorInfo);
+            ErrorReporter.reportBeanData(errorInfo);
         }
 
 
