@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.CourseDialogLauncher
-import unnamed.EventTracker
+import unnamed.SensorsEventTracker
 import unnamed.ExecInfo
 import unnamed.ShortcutEvent
 import unnamed.StringDecoder
@@ -41,13 +41,13 @@ class AssortedWallpaperActivity : BaseActivity() {
     private val assortedManage = AssortedWallpaperManage(this, pendingWallPaper)
 
     private fun trackEvent(eventSp: String) {
-        val sensorJson = EventTracker.buildEventJson(
+        val sensorJson = SensorsEventTracker.buildEventJson(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             eventSp,
             StringDecoder.decode("")
         )
-        EventTracker.track2(StringDecoder.decode(""), sensorJson)
+        SensorsEventTracker.track2(StringDecoder.decode(""), sensorJson)
     }
 
     companion object AdLauncher {
@@ -86,13 +86,13 @@ class AssortedWallpaperActivity : BaseActivity() {
             WallpaperEnumType.ChargeWallpaper -> StringDecoder.decode("")
             else -> StringDecoder.decode("")
         }
-        val sensorJson = EventTracker.buildEventJson(
+        val sensorJson = SensorsEventTracker.buildEventJson(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             action_type = StringDecoder.decode(""),
             pop_up_name = popUpName
         )
-        EventTracker.track2(StringDecoder.decode(""), sensorJson)
+        SensorsEventTracker.track2(StringDecoder.decode(""), sensorJson)
     }
 
     public override fun initViews() {

@@ -27,19 +27,19 @@ class PetView4Act @JvmOverloads constructor(context: Context,
         return findViewById<LottieAnimationView>(R.id.lottiePet)
     }
 
-    override fun getPetWidth(): Int {
+    override val petWidth: Int get() {
         return measuredWidth
     }
 
-    override fun getPetHeight(): Int {
+    override val petHeight: Int get() {
         return measuredHeight
     }
 
-    override fun getCurX(): Int {
+    override val curX: Int get() {
         return x.toInt()
     }
 
-    override fun getCurY(): Int {
+    override val curY: Int get() {
         return y.toInt()
     }
 
@@ -49,9 +49,9 @@ class PetView4Act @JvmOverloads constructor(context: Context,
         } else ""
     }
 
-    override fun getBorderWidth() = parentWidth
+    override val borderWidth get() = parentWidth
 
-    override fun getBorderHeight() = parentHeight
+    override val borderHeight get() = parentHeight
 
     override fun setPosition(curX: Int, curY: Int) {
         x = curX.toFloat()

@@ -149,8 +149,8 @@ class PetView4Float(
     }
 
     // for host
-    override val lottieView: LottieAnimationView
-        get() = container.findViewById<LottieAnimationView>(R.id.lottiePet)
+    override fun getLottieView(): LottieAnimationView =
+        container.findViewById<LottieAnimationView>(R.id.lottiePet)
 
     override val borderWidth: Int
         get() = ScreenUtils.getScreenWidth()

@@ -56,7 +56,7 @@ import unnamed.BehaviorReporter
 import unnamed.ContentTypes
 import unnamed.DecorateWallpaperManager
 import unnamed.DownloadListener
-import unnamed.EventTracker
+import unnamed.SensorsEventTracker
 import unnamed.ImageLoader
 import unnamed.PageInfoProvider
 import unnamed.PermissionStateHelper
@@ -443,9 +443,9 @@ abstract class BaseDetailAdapter(
     }
 
     fun onMoreClick(holder: BaseViewHolder, bean: WallPaperBean) {
-        EventTracker.track(
+        SensorsEventTracker.track2(
             StringDecoder.decode(""),
-            EventTracker.buildProperties(
+            SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), wallpaperId = bean.id.toString()
             )
@@ -460,9 +460,9 @@ abstract class BaseDetailAdapter(
         val actionName = StringDecoder.decode("")
         val actionState = StringDecoder.decode("")
         val category = DetailPresenter.getCurrentCategory()
-        EventTracker.track(
+        SensorsEventTracker.track2(
             eventName,
-            EventTracker.buildProperties(
+            SensorsEventTracker.buildEventJson(
                 pageName, pageTitle, actionName, actionState,
                 category?.name.toString(), bean.id.toString(),
                 pageInfo = fromPageInfo
@@ -504,9 +504,9 @@ abstract class BaseDetailAdapter(
         val pageInfo = fromPageInfo
         val launchCount = AppStateManager.getLaunchCount()
         val typeName = if (wallpaperType == 0) StringDecoder.decode("") else StringDecoder.decode("")
-        EventTracker.track(
+        SensorsEventTracker.track2(
             eventName,
-            EventTracker.buildProperties(
+            SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), categoryName, wallpaperId, launchCount, pageInfo, typeName
             )
@@ -606,9 +606,9 @@ abstract class BaseDetailAdapter(
         val categoryName = DetailPresenter.getCurrentCategory()?.name.toString()
         val pageInfo = fromPageInfo
         val launchCount = AppStateManager.getLaunchCount()
-        EventTracker.track(
+        SensorsEventTracker.track2(
             eventName,
-            EventTracker.buildProperties(
+            SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), categoryName, wallpaperId, launchCount, pageInfo
             )
@@ -653,9 +653,9 @@ abstract class BaseDetailAdapter(
         val actionName = StringDecoder.decode("")
         val actionState = StringDecoder.decode("")
         val category = DetailPresenter.getCurrentCategory()
-        EventTracker.track(
+        SensorsEventTracker.track2(
             eventName,
-            EventTracker.buildProperties(
+            SensorsEventTracker.buildEventJson(
                 pageName, pageTitle, actionName, actionState,
                 category?.name.toString(), bean.id.toString(),
                 pageInfo = fromPageInfo,
@@ -675,9 +675,9 @@ abstract class BaseDetailAdapter(
     }
 
     fun onDecorateClick(holder: BaseViewHolder, bean: WallPaperBean) {
-        EventTracker.track(
+        SensorsEventTracker.track2(
             StringDecoder.decode(""),
-            EventTracker.buildProperties(
+            SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), wallpaperId = bean.id.toString(), pageInfo = fromPageInfo
             )
@@ -721,9 +721,9 @@ abstract class BaseDetailAdapter(
         val launchCount = AppStateManager.getLaunchCount()
         val typeName = if (wallpaperType == 0) StringDecoder.decode("") else StringDecoder.decode("")
         val interval = checkClickInterval()
-        EventTracker.track(
+        SensorsEventTracker.track2(
             eventName,
-            EventTracker.buildProperties(
+            SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), categoryName, wallpaperId, launchCount, pageInfo, typeName,
                 duration = interval
