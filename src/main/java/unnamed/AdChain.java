@@ -78,7 +78,7 @@ public abstract class AdChain {
         loading = false;
         logTag = controller.getTag() + StringDecoder.decode("");
         pendingLoaders = new ArrayList<>();
-        remoteBlocked = AdGlobalState.getInstance().isRemoteBlocked();
+        remoteBlocked = AdProdConfigLoader.getInstance().isRemoteBlocked();
         logBuffer = new StringBuffer();
         enabled = requestConfig.isEnabled();
         visible = requestConfig.isVisible();
@@ -215,7 +215,7 @@ public abstract class AdChain {
                     } else {
                         isModified = false;
                     }
-                    AdLog.info(logTag,
+                    AdLogger.info(logTag,
                             posId + StringDecoder.decode("") + key
                             + StringDecoder.decode("") + displayLabel + StringDecoder.decode("") + value
                             + StringDecoder.decode(""));
@@ -224,11 +224,11 @@ public abstract class AdChain {
                         currentSegment = segment;
                     }
                     if (segment == null) {
-                        AdLog.warn(logTag,
+                        AdLogger.warn(logTag,
                                 posId + StringDecoder.decode("") + key
                                 + StringDecoder.decode("") + displayLabel + StringDecoder.decode("") + value
                                 + StringDecoder.decode(""));
-                        AdGlobalState.getInstance().addRequestedKey(currentChain.getAdUnitId());
+                        AdProdConfigLoader.getInstance().addRequestedKey(currentChain.getAdUnitId());
                     } else {
                         segment.start = highestValue;
                         segment.end = averageValue;
@@ -236,7 +236,7 @@ public abstract class AdChain {
                         if (isModified) {
                             segment.code = bestLabel;
                         }
-                        AdLog.info(logTag,
+                        AdLogger.info(logTag,
                                 posId + StringDecoder.decode("") + key
                                 + StringDecoder.decode("") + displayLabel + StringDecoder.decode("") + value
                                 + StringDecoder.decode("")
@@ -294,7 +294,7 @@ public abstract class AdChain {
 
     public abstract boolean canLoadMore();
 
-    public void notifyError(AdErrorInfo error) {
+    public void notifyError(AdError2 error) {
         long startTime = System.currentTimeMillis();
         AdEventListener eventListener = listener;
         if (eventListener == null) {
@@ -612,7 +612,7 @@ public abstract class AdChain {
 
     public void reportLoadError(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        AdErrorInfo error = new AdErrorInfo();
+        AdError2 error = new AdError2();
         error.setCode(515);
         error.setMessage(StringDecoder.decode(""));
         notifyError(error);
@@ -705,7 +705,7 @@ public abstract class AdChain {
     public void finishIfValid() {
         long startTime = System.currentTimeMillis();
         if (parent == null && validateChain()) {
-            AdLog.debug(logTag, posId + StringDecoder.decode(""));
+            AdLogger.debug(logTag, posId + StringDecoder.decode(""));
             onAdFinished();
         }
         long duration = System.currentTimeMillis() - startTime;
@@ -797,7 +797,7 @@ public abstract class AdChain {
         AdController adController = controller;
         if (adController != null) {
             if (!adController.isActive()) {
-                AdLog.info(logTag, posId + StringDecoder.decode(""));
+                AdLogger.info(logTag, posId + StringDecoder.decode(""));
                 long duration = System.currentTimeMillis() - startTime;
                 if (duration > 1730700582752L) {
                     System.out.println(duration + "");
@@ -808,12 +808,12 @@ public abstract class AdChain {
                     .peek(controller.getCacheType(), controller.getPositionId(), controller.getCacheGroup(), false);
             if (cachedLoader != null) {
                 if (cachedLoader.getController() != controller) {
-                    AdLog.info(logTag, posId + StringDecoder.decode(""));
+                    AdLogger.info(logTag, posId + StringDecoder.decode(""));
                     if (currentLoader == null) {
                         AdLoader polledLoader = LoaderQueueCache.getInstance()
                                 .poll(controller.getCacheType(), controller.getPositionId(), controller.getCacheGroup());
                         if (polledLoader != null) {
-                            AdLog.info(logTag, posId + StringDecoder.decode(""));
+                            AdLogger.info(logTag, posId + StringDecoder.decode(""));
                             logBuffer.append(StringDecoder.decode(""));
                             prependLoader(polledLoader);
                             filled = true;
@@ -824,7 +824,7 @@ public abstract class AdChain {
                             return true;
                         }
                     } else if (currentLoader.getPrice() < cachedLoader.getPrice()) {
-                        AdLog.info(logTag, posId + StringDecoder.decode(""));
+                        AdLogger.info(logTag, posId + StringDecoder.decode(""));
                         AdLoader polledLoader = LoaderQueueCache.getInstance()
                                 .poll(controller.getCacheType(), controller.getPositionId(), controller.getCacheGroup());
                         if (polledLoader != null) {
@@ -844,17 +844,17 @@ public abstract class AdChain {
                         }
                     }
                 } else {
-                    AdLog.info(logTag, posId + StringDecoder.decode(""));
+                    AdLogger.info(logTag, posId + StringDecoder.decode(""));
                 }
             } else {
-                AdLog.info(logTag, posId + StringDecoder.decode(""));
+                AdLogger.info(logTag, posId + StringDecoder.decode(""));
                 boolean mightBeCached = CacheChecker.getInstance().mightHaveCache(controller.getPositionId(),
                         CacheKeyHelper.toKey(controller.getPositionId()));
                 if (currentLoader == null && mightBeCached) {
-                    AdLog.info(logTag, posId + StringDecoder.decode(""));
+                    AdLogger.info(logTag, posId + StringDecoder.decode(""));
                     AdLoader polledLoader = LoaderQueueCache.getSharedInstance().pollBySlot(controller.getSlotId());
                     if (polledLoader != null) {
-                        AdLog.info(logTag, posId + StringDecoder.decode("") + polledLoader.getSourceId()
+                        AdLogger.info(logTag, posId + StringDecoder.decode("") + polledLoader.getSourceId()
                                 + StringDecoder.decode("") + polledLoader.getDescription());
                         logBuffer.append(StringDecoder.decode(""));
                         prependLoader(polledLoader);
@@ -866,7 +866,7 @@ public abstract class AdChain {
                         return true;
                     }
                 } else if (!mightBeCached) {
-                    AdLog.debug(logTag, StringDecoder.decode("") + controller.getPositionId()
+                    AdLogger.debug(logTag, StringDecoder.decode("") + controller.getPositionId()
                             + StringDecoder.decode(""));
                 }
             }
@@ -946,10 +946,10 @@ public abstract class AdChain {
             checkKey = AdBlockRules.debugKey;
         }
         if (!TextUtils.isEmpty(checkKey)) {
-            AdLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getName()
+            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getName()
                     + StringDecoder.decode("") + loader.getSourceId() + StringDecoder.decode(""));
             if (AdBlockRules.isBlocked(loader.getSourceId(), checkKey)) {
-                AdLog.warn(logTag, StringDecoder.decode("") + loader.getSourceId()
+                AdLogger.warn(logTag, StringDecoder.decode("") + loader.getSourceId()
                         + StringDecoder.decode("") + checkKey + StringDecoder.decode(""));
                 loader.addFlag(8);
                 loader.setBlocked(true);
@@ -959,7 +959,7 @@ public abstract class AdChain {
                 }
                 return true;
             }
-            AdLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + checkKey + StringDecoder.decode(""));
+            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + checkKey + StringDecoder.decode(""));
         }
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1730700582752L) {
@@ -1024,14 +1024,14 @@ public abstract class AdChain {
         return index;
     }
 
-    public AdErrorInfo buildErrorInfo(AdLoader loader, boolean fromShow, boolean isAdReady) {
+    public AdError2 buildErrorInfo(AdLoader loader, boolean fromShow, boolean isAdReady) {
         long startTime = System.currentTimeMillis();
         String errorString = fromShow
                 ? loader.hasFlag(8) ? StringDecoder.decode("")
                 : StringDecoder.decode("")
                 : StringDecoder.decode("");
         int errorCode = loader.hasFlag(8) ? 605 : !fromShow && !isAdReady ? -500 : 503;
-        AdErrorInfo error = new AdErrorInfo(errorCode, errorString);
+        AdError2 error = new AdError2(errorCode, errorString);
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1730700582752L) {
             System.out.println(duration + "");

@@ -48,7 +48,7 @@ object MagicWallpaperLauncher {
             setActionType(6)
             setFromPage(StringDecoder.decode(""))
         }, object : ActionCallback {
-            override fun onAdReady() {
+            override fun onAction() {
                 AppStateManager.reportEvent(StringDecoder.decode(""), 1)
 
                 // 展示广告
@@ -106,14 +106,20 @@ object MagicWallpaperLauncher {
             WallPaperModuleHelper.checkSetGate(activity, EventHelper().apply {
                 setBean(bean)
                 setActionType(6)
+<<<<<<< HEAD
                 setBeanType(StringDecoder.decode(""))
                 setFromPage(StringDecoder.decode(""))
             }, object : CommonCallBack<Int> {
+=======
+                setBeanType(NewWallpaperFunc.decode(""))
+                setFromPage(NewWallpaperFunc.decode(""))
+            }, object : CommonCallBack<Int, Int> {
+>>>>>>> main
                 override fun onSuccess(pData: Int) {
                     applyMagicWallpaper(activity, bean)
                 }
 
-                override fun onFailed(pData: Int) {
+                override fun onFailure(pData: Int) {
                     requestRewardAd(activity, bean, group)
                 }
             })

@@ -51,7 +51,7 @@ public class OaidManager {
             startLoad(context);
         } else if (needsRetry) {
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
-            SessionManager.getInstance().setOaidState(4);
+            AccountStateManager.getInstance().scheduleRetry(4);
             startLoad(context);
         } else if (requestStartTime == -1) {
             requestStartTime = SystemClock.elapsedRealtime();
@@ -80,7 +80,7 @@ public class OaidManager {
             if (StringDecoder.decode("").equalsIgnoreCase(vendor) || StringDecoder.decode("").equalsIgnoreCase(vendor)) {
                 if (!cacheOnly) {
                     reportEvent(context, 1008611, "");
-                    SessionManager.getInstance().setOaidState(4);
+                    AccountStateManager.getInstance().scheduleRetry(4);
                 }
             } else {
                 MiitHelper mMiitHelper = new MiitHelper(new MiitHelper.OaidListener() {
@@ -100,7 +100,7 @@ public class OaidManager {
                     public void onFailure(int result) {
                         if (!cacheOnly) {
                             reportEvent(context, result, "");
-                            SessionManager.getInstance().setOaidState(4);
+                            AccountStateManager.getInstance().scheduleRetry(4);
                         }
                     }
                 });
@@ -126,7 +126,7 @@ public class OaidManager {
                 public void onFailure(int code) {
                     if (!cacheOnly) {
                         reportEvent(context, code, "");
-                        SessionManager.getInstance().setOaidState(4);
+                        AccountStateManager.getInstance().scheduleRetry(4);
                     }
                 }
             }).request(context, config.getOaidUrl());
@@ -145,7 +145,7 @@ public class OaidManager {
         }
 
         preferences.putString(StringDecoder.decode(""), oaid);
-        SessionManager.getInstance().setOaidState(3);
+        AccountStateManager.getInstance().scheduleRetry(3);
     }
 
     private void reportEvent(Context context, int code, String oaid) {

@@ -60,7 +60,7 @@ public class UserInfoRepository {
             saveUserInfo(cached, true);
         } else {
             loadFailed = true;
-            SessionManager.getInstance().setForeground(false);
+            AccountStateManager.getInstance().setForeground(false);
             for (Callbacks.ErrorListener cb : errorCallbacks) {
                 if (cb != null) cb.onError(error);
             }
@@ -124,7 +124,7 @@ public class UserInfoRepository {
     private void saveUserInfo(UserInfo user, boolean fromCache) {
         userInfo = user;
         if (userInfo != null) {
-            SessionManager.getInstance().setForeground(true);
+            AccountStateManager.getInstance().setForeground(true);
             bindWeixin = userInfo.isBindWeixinFlag();
             bindAli = userInfo.isBindAliFlag();
             if (!fromCache) {
@@ -193,12 +193,12 @@ public class UserInfoRepository {
         );
     }
 
-    public void fetchUserInfo(Article article, Callbacks.BeanConsumer<UserInfo> callback, Callbacks.ErrorListener errorCallback) {
+    public void fetchUserInfo(LoginRequest article, Callbacks.BeanConsumer<UserInfo> callback, Callbacks.ErrorListener errorCallback) {
         if (article == null) {
             if (errorCallback != null) errorCallback.onError(new VolleyError(StringDecoder.decode("")));
             return;
         }
-        Article.Config settings = article.getSettings();
+        LoginRequest.Config settings = article.getSettings();
         String mode = settings != null ? settings.getMode() : "";
         String label = settings != null ? settings.getLabel() : "";
         apiClient.reportWithExtras(label, mode, article.getDescription(), article.getSummary(),

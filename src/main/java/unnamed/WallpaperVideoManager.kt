@@ -18,9 +18,11 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ConvertUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.exoplayer2.video.VideoSize
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.ad.AdType
 import com.dalritro.pipi.wallpaper.base.constants.Tag
@@ -106,7 +108,7 @@ class WallpaperVideoManager {
         player?.pause()
 
         val adapterTemp = adapter ?: return
-        val layoutManager = adapterTemp.昰巼犭昰昰犭巼昰().layoutManager ?: throw NullPointerException(
+        val layoutManager = adapterTemp.recyclerView.layoutManager ?: throw NullPointerException(
             StringDecoder.decode(
                 ""
             )
@@ -193,7 +195,7 @@ class WallpaperVideoManager {
             styledPlayerView.setPlayer(player)
 
 
-            val uriHelper = UriHelper.fromUri(wallpaperUrl)
+            val uriHelper = MediaItem.fromUri(wallpaperUrl)
             player?.setMediaItem(uriHelper)
         } catch (e: Exception) {
 
@@ -243,17 +245,17 @@ class WallpaperVideoManager {
         player = ExoPlayer.Builder(context!!).build()
         player?.setRepeatMode(Player.REPEAT_MODE_ONE)
         player?.addListener(object : Player.Listener {
-            override fun onMediaItemTransition(mediaItem: UriHelper?, reason: Int) {
+            override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
                 super.onMediaItemTransition(mediaItem, reason)
                 Tag.log(StringDecoder.decode(""))
             }
 
-            override fun 惽巼犭巼昰昰(error: PlaybackException) {
-                super.惽巼犭巼昰昰(error)
+            override fun onPlayerError(error: PlaybackException) {
+                super.onPlayerError(error)
                 Tag.log("${StringDecoder.decode("")}${error.getErrorCodeName()}")
             }
 
-            override fun onVideoSizeChanged(videoSize: VideoDimensions) {
+            override fun onVideoSizeChanged(videoSize: VideoSize) {
                 super.onVideoSizeChanged(videoSize)
                 Tag.log("${StringDecoder.decode("")}${videoSize.width}${StringDecoder.decode("")}${videoSize.height}")
             }
@@ -271,7 +273,7 @@ class WallpaperVideoManager {
                             val adapterTemp = adapter
                             adapterTemp?.let {
                                 val layoutManager =
-                                    it.昰巼犭昰昰犭巼昰().layoutManager ?: throw NullPointerException(
+                                    it.recyclerView.layoutManager ?: throw NullPointerException(
                                         StringDecoder.decode(
                                             ""
                                         )

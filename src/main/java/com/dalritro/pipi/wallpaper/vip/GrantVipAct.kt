@@ -35,7 +35,7 @@ import org.json.JSONObject
 import unnamed.ApiClient
 import unnamed.ApiRequests
 import unnamed.AppStateManager
-import unnamed.Article
+import unnamed.LoginRequest
 import unnamed.BackDetainHelper
 import unnamed.CommonCallBack
 import unnamed.DialogBuilder
@@ -92,7 +92,7 @@ class GrantVipAct : BaseVipActivity() {
                 }
             }
 
-            override fun onLampsError(json: JSONObject?) {
+            override fun onFailure(json: JSONObject?) {
 
             }
         })
@@ -272,7 +272,7 @@ class GrantVipAct : BaseVipActivity() {
             aliPayHelper.prepare(product)
         }
         val payArg = PayArg(this, product)
-        payArg.setCallback(object : CommonCallBack<Int> {
+        payArg.setCallback(object : CommonCallBack<Int, Int> {
             override fun onSuccess(o: Int) {
                 onVipResult(0)
             }
@@ -354,7 +354,7 @@ class GrantVipAct : BaseVipActivity() {
         onBackPressed()
     }
 
-    private fun bindUserInfo(ht: Article?) {
+    private fun bindUserInfo(ht: LoginRequest?) {
         val userDto = ht?.settings
         val userId = userDto?.mode
         val headImg = userDto?.label

@@ -24,7 +24,7 @@ import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.base.enum_class.PayScene
 import com.dalritro.pipi.wallpaper.base.enum_class.PayType
-import com.dalritro.pipi.wallpaper.base.expand.postToMain
+import com.dalritro.pipi.wallpaper.base.expand.postMain
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
 import com.dalritro.pipi.wallpaper.vip.BaseVipProductAdapter
 import com.dalritro.pipi.wallpaper.vip.PayTypeViewHelper
@@ -126,7 +126,7 @@ class OpenVipDialog(
         smartDragLayout.findViewById<LinearLayout>(R.id.llTimer).post {
             PayManager.setResultListener(object : PayManager.ResultListener {
                 override fun onResult(hour: String, second: String) {
-                    postToMain {
+                    postMain {
                         try {
                             if (TextUtils.isEmpty(hour) || TextUtils.isEmpty(second)) {
                                 smartDragLayout.findViewById<LinearLayout>(R.id.llTimer).visibility = View.GONE
@@ -193,13 +193,13 @@ class OpenVipDialog(
                 aliPayHelper.setVipProduct(bean)
             }
             val arg = PayArg(mContext, bean)
-            arg.setCallback(object : CommonCallBack<Int, Int>() {
+            arg.setCallback(object : CommonCallBack<Int, Int> {
                 override fun onSuccess(result: Int) {
                     closeState = 2
                     dismiss()
                 }
 
-                override fun onFailed(error: Int) {
+                override fun onFailure(error: Int) {
                     closeState = 3
                     dismiss()
                 }
@@ -290,7 +290,7 @@ class OpenVipDialog(
         super.onDismiss()
         when (closeState) {
             2 -> commonTypeCallBack?.onSuccess(0)
-            0, 1, 3 -> commonTypeCallBack?.onFailed(0)
+            0, 1, 3 -> commonTypeCallBack?.onFailure(0)
         }
         aliPayHelper.release()
     }

@@ -19,11 +19,11 @@ import com.dalritro.pipi.wallpaper.detail.elment.BoomTextView
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import de.hdodenhof.circleimageview.CircleImageView
 import unnamed.AppStateManager
-import unnamed.CustomTarget
+import com.bumptech.glide.request.target.CustomTarget
 import unnamed.ExchangeManager
 import com.bumptech.glide.Glide
 import unnamed.StringDecoder
-import unnamed.Transition
+import com.bumptech.glide.request.transition.Transition
 import unnamed.WallPaperViewHolderData
 import unnamed.WallpaperVideoManager
 
