@@ -106,15 +106,9 @@ object MagicWallpaperLauncher {
             WallPaperModuleHelper.checkSetGate(activity, EventHelper().apply {
                 setBean(bean)
                 setActionType(6)
-<<<<<<< HEAD
                 setBeanType(StringDecoder.decode(""))
                 setFromPage(StringDecoder.decode(""))
-            }, object : CommonCallBack<Int> {
-=======
-                setBeanType(NewWallpaperFunc.decode(""))
-                setFromPage(NewWallpaperFunc.decode(""))
             }, object : CommonCallBack<Int, Int> {
->>>>>>> main
                 override fun onSuccess(pData: Int) {
                     applyMagicWallpaper(activity, bean)
                 }
