@@ -1,0 +1,4 @@
+package unnamed
+
+/** A home page that HomePresenter feeds. */
+interface HomeContentView : BaseView
