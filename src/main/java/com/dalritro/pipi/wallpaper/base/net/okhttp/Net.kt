@@ -2,13 +2,12 @@ package com.dalritro.pipi.wallpaper.base.net.okhttp
 
 import unnamed.HttpClient
 import unnamed.DefaultHttpClient
-import unnamed.KClass
 import unnamed.Retrofit
 
 object Net {
     lateinit var retrofit: Retrofit
 
-    fun <T> create(vd: KClass<T>): T {
+    fun <T> create(vd: Class<T>): T {
         if (!::retrofit.isInitialized) {
             retrofit = Retrofit.build {
             }
