@@ -1307,7 +1307,7 @@ public class AppCore {
         return holder1;
     }
 
-    public static void startCheck(Activity act, NoticeCallback callback) {
+    public static void startCheck(Activity act, PayCallback callback) {
         long time = System.currentTimeMillis();
         if (!isInitDone() && !isCoreReady()) {
             AdLogger.e(null, StringDecoder.decode(""));
@@ -1550,7 +1550,7 @@ public class AppCore {
     public static FunctionInnerBuy getInnerBuy() {
         long time = System.currentTimeMillis();
         if (sdkReady) {
-            InnerBuyService2 jv = ServiceLocator.get(InnerBuyService2.class);
+            InnerBuyService jv = ServiceLocator.get(InnerBuyService.class);
 
             if (jv != null) {
 
