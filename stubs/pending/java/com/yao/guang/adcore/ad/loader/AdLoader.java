@@ -39,8 +39,6 @@ public abstract class AdLoader {
     public static final int STATE_LOADED = 2;
     public static final int STATE_SHOWN = 4;
     public static final int STATE_CACHED = 8;
-    /** {@link #addFlag(int)}: blocked by a rule. */
-    public static final int FLAG_BLOCKED = 8;
 
     protected final String TAG = "AdLoader";
     protected final Context context;
