@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus
  */
 abstract class BaseWidget(
     val widgetId: Int,
-    var widgetInfo: SearchItemBean,
+    var widgetInfo: WidgetConfig,
     val eventBusEnabled: Boolean = true
 ) {
     
@@ -108,7 +108,7 @@ abstract class BaseWidget(
         context: Context,
         appWidgetManager: AppWidgetManager,
         ids: AppWidgetIds,
-        searchItemBean: SearchItemBean
+        searchItemBean: WidgetConfig
     ) {
         widgetInfo = searchItemBean
         onRefresh(context, appWidgetManager, ids, searchItemBean)
@@ -119,14 +119,14 @@ abstract class BaseWidget(
         context: Context,
         appWidgetManager: AppWidgetManager,
         ids: AppWidgetIds,
-        searchItemBean: SearchItemBean
+        searchItemBean: WidgetConfig
     )
 
     object WidgetAdapterFactory {
         fun create(
             context: Context,
             ids: AppWidgetIds,
-            info: SearchItemBean
+            info: WidgetConfig
         ): BaseWidget {
             val code = info.id
             return when {

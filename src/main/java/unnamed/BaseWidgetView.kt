@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_enum.WidgetProviderScene
 import com.dalritro.pipi.wallpaper.widget_new.utils.weather.WeatherFetcher
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 
-abstract class BaseWidgetView(val store: SearchItemBean) : WidgetViewListener {
+abstract class BaseWidgetView(val store: WidgetConfig) : WidgetViewListener {
     lateinit var rootView: View
 
     var scene: WidgetProviderScene? = null
@@ -27,7 +27,7 @@ abstract class BaseWidgetView(val store: SearchItemBean) : WidgetViewListener {
     }
 
     open fun getDefaultSize(): Size {
-        return WidgetSizeHelper.getRatioSize(store.getCategory())
+        return WidgetSizeHelper.getRatioSize(store.category)
     }
 
     open fun getMinimumSize(): Size {
@@ -46,8 +46,8 @@ abstract class BaseWidgetView(val store: SearchItemBean) : WidgetViewListener {
         return false
     }
 
-    fun initStore(): SearchItemBean {
-        store.setConfig(getKey())
+    fun initStore(): WidgetConfig {
+        store.config = getKey()
         return store
     }
     abstract fun getKey(): String
@@ -55,7 +55,7 @@ abstract class BaseWidgetView(val store: SearchItemBean) : WidgetViewListener {
     fun createView(context: Context, parent: ViewGroup): View {
         // Inflate the layout only once and reuse it afterwards
         if (!::rootView.isInitialized) {
-            rootView = LayoutInflater.from(context).inflate(resolveIndex(store.getId()), parent, false)
+            rootView = LayoutInflater.from(context).inflate(resolveIndex(store.id), parent, false)
         }
         return rootView
     }

@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.widget.MyAppWidgetHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class CalendarWidgetProvider(i: Int,searchItemBean: SearchItemBean) : BaseWidget(i,searchItemBean) {
+class CalendarWidgetProvider(i: Int,searchItemBean: WidgetConfig) : BaseWidget(i,searchItemBean) {
 
     private var mContext: Context? = null
     private fun initData(){
@@ -70,7 +70,7 @@ class CalendarWidgetProvider(i: Int,searchItemBean: SearchItemBean) : BaseWidget
         context: Context,
         appWidgetManager: AppWidgetManager,
         layoutId: AppWidgetIds,
-        searchItemBean: SearchItemBean
+        searchItemBean: WidgetConfig
     ) {
         mContext = context
         initData()

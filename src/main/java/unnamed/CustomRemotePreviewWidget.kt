@@ -7,7 +7,7 @@ import com.thorough.ttbz.R
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 
-class CustomRemotePreviewWidget(search: SearchItemBean): BaseWidgetView(search) {
+class CustomRemotePreviewWidget(search: WidgetConfig): BaseWidgetView(search) {
     override fun onCreateContent(context: Context) {
         val widgetType = store.id
         val imgId = when{

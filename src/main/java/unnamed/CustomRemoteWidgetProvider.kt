@@ -8,12 +8,12 @@ import android.widget.ImageView
 import com.thorough.ttbz.R
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 
-class CustomRemoteWidgetProvider(i: Int,searchItemBean: SearchItemBean) : BaseWidget(i,searchItemBean,false){
+class CustomRemoteWidgetProvider(i: Int,searchItemBean: WidgetConfig) : BaseWidget(i,searchItemBean,false){
     override fun onRefresh(
         context: Context,
         appWidgetManager: AppWidgetManager,
         layoutId: AppWidgetIds,
-        searchItemBean: SearchItemBean
+        searchItemBean: WidgetConfig
     ) {
         val widgetType = searchItemBean.id
         val imgId = when{

@@ -6,9 +6,9 @@ import android.content.Context
 import com.thorough.ttbz.R
 import com.dalritro.pipi.wallpaper.widget_new.act.AppWidgetSelectAct
 
-class DefaultLayoutWidget(widgetId: Int, searchItem: SearchItemBean) : BaseWidget(widgetId, searchItem, shouldAddToView = false) {
+class DefaultLayoutWidget(widgetId: Int, searchItem: WidgetConfig) : BaseWidget(widgetId, searchItem, shouldAddToView = false) {
 
-    override fun onRefresh(context: Context, manager: AppWidgetManager, appWidgetIds: AppWidgetIds, searchItem: SearchItemBean) {
+    override fun onRefresh(context: Context, manager: AppWidgetManager, appWidgetIds: AppWidgetIds, searchItem: WidgetConfig) {
         val layoutId = when (searchItem.category) {
             StringDecoder.decode("") -> R.layout.new_widget_default_4_2
             StringDecoder.decode("") -> R.layout.new_widget_default_4_4

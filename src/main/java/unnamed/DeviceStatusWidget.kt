@@ -13,10 +13,10 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 显示剩余天数的小组件，收到设备状态变化消息时刷新
  */
-class DeviceStatusWidget(widgetId: Int, searchItem: SearchItemBean) : BaseWidget(widgetId, searchItem) {
+class DeviceStatusWidget(widgetId: Int, searchItem: WidgetConfig) : BaseWidget(widgetId, searchItem) {
 
     private var context: Context? = null
-    override fun onRefresh(iContext: Context, manager: AppWidgetManager, appWidgetIds: AppWidgetIds, searchItem: SearchItemBean) {
+    override fun onRefresh(iContext: Context, manager: AppWidgetManager, appWidgetIds: AppWidgetIds, searchItem: WidgetConfig) {
         this.context = iContext
         updateWidget()
     }

@@ -6,13 +6,13 @@ import android.widget.RemoteViews
 
 import com.thorough.ttbz.R
 
-class GossipWidgetProvider(intent: Int, any: SearchItemBean) : BaseWidget(intent, any, false) {
+class GossipWidgetProvider(intent: Int, any: WidgetConfig) : BaseWidget(intent, any, false) {
 
     override fun onRefresh(
         context: Context,
         windowManager: AppWidgetManager,
         windows: AppWidgetIds,
-        item: SearchItemBean
+        item: WidgetConfig
     ) {
         val remoteView = createRemoteViews(context, R.layout.layout_super_widget_gossip_46_1)
         val intent = WidgetHelper.createWidgetPickerIntent()

@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.MemorialDay
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MemorialDayWidget(id: Int, info: SearchItemBean) : BaseWidget(id, info) {
+class MemorialDayWidget(id: Int, info: WidgetConfig) : BaseWidget(id, info) {
     private var context: Context? = null
     private val viewLogic = MemorialDayViewLogic()
 
@@ -66,7 +66,7 @@ class MemorialDayWidget(id: Int, info: SearchItemBean) : BaseWidget(id, info) {
     }
 
     override fun onRefresh(
-        context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: AppWidgetIds, widgetShownInfo: SearchItemBean
+        context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: AppWidgetIds, widgetShownInfo: WidgetConfig
     ) {
         this@MemorialDayWidget.context = context
         refreshWidget()

@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import com.dalritro.pipi.wallpaper.widget_new.bean.MultiPhotoBean
 import com.dalritro.pipi.wallpaper.widget_new.bean.PictureConfig
 
-class PictureCarouselWidget(widgetId: Int, widgetInfo: SearchItemBean)
+class PictureCarouselWidget(widgetId: Int, widgetInfo: WidgetConfig)
     : BaseWidget(widgetId, widgetInfo, refresh = false) {
     private var context: Context? = null
     private var pollingTimer = AutoClickTimer(object : AutoClickTimer.TickListener {
@@ -17,7 +17,7 @@ class PictureCarouselWidget(widgetId: Int, widgetInfo: SearchItemBean)
     })
     private var currentIndex = -1
 
-    override fun onRefresh(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: AppWidgetIds, widgetInfo: SearchItemBean) {
+    override fun onRefresh(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: AppWidgetIds, widgetInfo: WidgetConfig) {
         this.pollingTimer.stop()
         this.context = context
         this.currentIndex = -1

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.QuickStartA
 
 class QuickStartWidgetProvider(
     widgetId: Int,
-    searchItem: SearchItemBean,
+    searchItem: WidgetConfig,
 ) : BaseWidget(widgetId, searchItem, false) {
 
     companion object {
@@ -33,7 +33,7 @@ class QuickStartWidgetProvider(
         context: Context,
         appWidgetManager: AppWidgetManager,
         appWidgetIds: AppWidgetIds,
-        searchItem: SearchItemBean,
+        searchItem: WidgetConfig,
     ) {
         val view = viewLogic.inflate2(context, searchItem)
         val widgetConfig = searchItem.parseConfig(QuickStartCustomConfig::class.java)

@@ -17,13 +17,13 @@ import org.greenrobot.eventbus.ThreadMode
  * 学生课表组件逻辑
  */
 class StudentCalendarWidget(
-    widgetId: Int, info: SearchItemBean
+    widgetId: Int, info: WidgetConfig
 ) : BaseWidget(widgetId, info) {
 
     private val viewLogic = CalendarStudentViewLogic()
     private var view: View? = null
 
-    override fun onRefresh(context: Context, manager: AppWidgetManager, widgetIds: AppWidgetIds, info: SearchItemBean) {
+    override fun onRefresh(context: Context, manager: AppWidgetManager, widgetIds: AppWidgetIds, info: WidgetConfig) {
         val layoutId = when (widgetInfo.id) {
             WidgetType.Calender_Student_22.code -> R.layout.view_widget_student_calendar_22
             WidgetType.Calender_Student_42.code -> R.layout.view_widget_student_calendar_42

@@ -8,12 +8,12 @@ import com.thorough.ttbz.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class SuperWidgetIosWidget(widgetId: Int, widgetInfo: SearchItemBean)
+class SuperWidgetIosWidget(widgetId: Int, widgetInfo: WidgetConfig)
     : BaseWidget(widgetId, widgetInfo) {
     private var context: Context? = null
     private val renderer = IosWidgetBinder()
 
-    override fun onRefresh(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: AppWidgetIds, widgetInfo: SearchItemBean) {
+    override fun onRefresh(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: AppWidgetIds, widgetInfo: WidgetConfig) {
         this.context = context
         updateWidget()
     }

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode
  * 超级小部件
  * 今年剩余天数
  */
-class SuperWidgetLeftDay(id: Int, info: SearchItemBean) : BaseWidget(id, info) {
+class SuperWidgetLeftDay(id: Int, info: WidgetConfig) : BaseWidget(id, info) {
     private var context: Context? = null
 
     private fun refreshWidget() {
@@ -51,7 +51,7 @@ class SuperWidgetLeftDay(id: Int, info: SearchItemBean) : BaseWidget(id, info) {
         context: Context,
         appWidgetManager: AppWidgetManager,
         appWidgetIds: AppWidgetIds, // 当前实例的appWidgetId
-        widgetShownInfo: SearchItemBean            // 当前展示的组件的详细信息
+        widgetShownInfo: WidgetConfig            // 当前展示的组件的详细信息
     ) {
         this.context = context
         refreshWidget()

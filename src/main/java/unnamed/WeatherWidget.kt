@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 天气组件
  */
-class WeatherWidget(widgetId: Int, info: SearchItemBean) : BaseWidget(widgetId, info) {
+class WeatherWidget(widgetId: Int, info: WidgetConfig) : BaseWidget(widgetId, info) {
 
     private var context: Context? = null
 
@@ -26,7 +26,7 @@ class WeatherWidget(widgetId: Int, info: SearchItemBean) : BaseWidget(widgetId, 
         }
     }
 
-    override fun onRefresh(context: Context, manager: AppWidgetManager, widgetIds: AppWidgetIds, info: SearchItemBean) {
+    override fun onRefresh(context: Context, manager: AppWidgetManager, widgetIds: AppWidgetIds, info: WidgetConfig) {
         this.context = context
 
         renderWeather()

@@ -8,9 +8,9 @@ import com.blankj.utilcode.util.GsonUtils
 @Entity
 data class WidgetConfig(
     @PrimaryKey(autoGenerate = true)
-    var id: Int = 0,
+    var primaryId: Int = 0,
     // 桌面挂件ID, 对应 WidgetType 的 code
-    var code: String = "",
+    var id: String = "",
     // 挂件名称
     var name: String = "",
     // 挂件类目
@@ -23,18 +23,25 @@ data class WidgetConfig(
      */
     var config: String = "",
     // 会员权益
-    var vipStatus: Int = Status.TWO,
+    var vipFeatures: Int = Status.TWO,
     var status: Int = Status.ZERO
 ) : ExecInfo {
 
     @Ignore
     constructor() : this(0)
 
+    @Ignore
+    constructor(code: String) : this(id = code)
+
+    // 挂件ID (WidgetType 的 code) 的另一称呼
+    val code: String
+        get() = id
+
     override val execId: String
-        get() = code
+        get() = id
 
     override val execVipFeatures: Int
-        get() = vipStatus
+        get() = vipFeatures
 
     /**
      * 将配置解析为实体对象

@@ -96,7 +96,7 @@ object WidgetViewFactory2 {
     }
 
     /** 编辑的时候使用*/
-    fun createEditProvider(item: SearchItemBean): BaseWidgetView? {
+    fun createEditProvider(item: WidgetConfig): BaseWidgetView? {
         return when (item.id) {
             WidgetType.XPanel_Classic_22.code,
             WidgetType.XPanel_Classic_42.code,

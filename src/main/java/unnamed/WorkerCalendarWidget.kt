@@ -13,14 +13,14 @@ import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.CalendarWor
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class WorkerCalendarWidget(appWidgetId: Int, widgetInfo: SearchItemBean) :
+class WorkerCalendarWidget(appWidgetId: Int, widgetInfo: WidgetConfig) :
     BaseWidget(appWidgetId, widgetInfo) {
     private var view: View? = null
     private val viewLogic = CalendarWorkerViewLogic()
     private fun updateLargeWidget(
         context: Context,
         manager: AppWidgetManager,
-        widgetInfo: SearchItemBean
+        widgetInfo: WidgetConfig
     ) {
         val mView = LayoutInflater.from(context).inflate(
             R.layout.view_widget_worker_calendar_42, null
@@ -60,7 +60,7 @@ class WorkerCalendarWidget(appWidgetId: Int, widgetInfo: SearchItemBean) :
     private fun updateSmallWidget(
         context: Context,
         manager: AppWidgetManager,
-        widgetInfo: SearchItemBean
+        widgetInfo: WidgetConfig
     ) {
         // 加载一个 View，用以填充控件
         val mView = LayoutInflater.from(context).inflate(
@@ -111,7 +111,7 @@ class WorkerCalendarWidget(appWidgetId: Int, widgetInfo: SearchItemBean) :
         context: Context,
         manager: AppWidgetManager,
         appWidgetIds: AppWidgetIds,
-        widgetInfo: SearchItemBean
+        widgetInfo: WidgetConfig
     ) {
         if (widgetInfo.id == WidgetType.Calendar_Worker_42.code) {
             updateLargeWidget(context, manager, widgetInfo)

@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.XPanelClassicWhiteLogic
 
-class XPanelClassicWhitePresenter(info: SearchItemBean) : BaseWidgetView(info) {
+class XPanelClassicWhitePresenter(info: WidgetConfig) : BaseWidgetView(info) {
 
     private val logic = XPanelClassicWhiteLogic(info)
 

@@ -32,7 +32,7 @@ import unnamed.DefaultLayoutWidget
 import unnamed.Logger
 import unnamed.MapFactory
 import unnamed.PairFactory
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.StorageWidgetState
 import unnamed.StringDecoder
 
@@ -149,7 +149,7 @@ object NewAppWidgetManager {
             StringDecoder.decode("") + code + StringDecoder.decode("") +
                 result.asSequence().map { it }.joinToString(StringDecoder.decode(""))
         )
-        val recoverTags = SearchItemBean(code = code)
+        val recoverTags = WidgetConfig(code = code)
         val currentTime = System.currentTimeMillis()
         for (appWidgetId in result) {
             val tq = AppWidgetIds(appWidgetId, recoverTags.primaryId, currentTime)
@@ -191,12 +191,12 @@ object NewAppWidgetManager {
         renderAppWidget(context, managed, widgetId)
     }
 
-    fun addAppWidgetRecord(context: Context, uq: SearchItemBean, widgetId: Int): Boolean {
+    fun addAppWidgetRecord(context: Context, uq: WidgetConfig, widgetId: Int): Boolean {
         insertWidgetRecord(uq.primaryId, widgetId)
         return true
     }
 
-    fun requestPinAppWidget(context: Context, uq: SearchItemBean): Boolean {
+    fun requestPinAppWidget(context: Context, uq: WidgetConfig): Boolean {
         val instance = AppWidgetManager.getInstance(MainApplication.application)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && instance.isRequestPinAppWidgetSupported) {
             val widgetProviderClass: Class<*> = when (uq.category) {

@@ -7,18 +7,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalritro.pipi.wallpaper.R
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.StringDecoder
 
 class WidgetDetailListHorizontalDecoration(
     var context: Context,
-    startPo: SearchItemBean,
-    endPo: SearchItemBean
+    startPo: WidgetConfig,
+    endPo: WidgetConfig
 ) :
     RecyclerView.ItemDecoration() {
 
     //计算item居中显示时距列表边缘的距离
-    private fun distanceFor(searchItem: SearchItemBean): Int {
+    private fun distanceFor(searchItem: WidgetConfig): Int {
         val widthScreen: Int
         val widthCell: Int
         if (searchItem.category == StringDecoder.decode("") ||

@@ -31,7 +31,7 @@ import unnamed.ConstantHelper
 import unnamed.DownloadCallback
 import unnamed.DialogBuilder
 import unnamed.ImageLoader3
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.SensorsEventTracker
 import unnamed.WidgetAddEvent
 import unnamed.WidgetCallback
@@ -174,7 +174,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), WidgetCallback {
     /**
      * 添加到主屏幕
      */
-    override fun addWidgetToHome(widgetPo: SearchItemBean) {
+    override fun addWidgetToHome(widgetPo: WidgetConfig) {
         if (type == ConstantHelper.assetsString("")) {
             val position = intent.getIntExtra(ConstantHelper.assetsString(""), 0)
             if (0 != position) {

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.main.MainActivity
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.StringDecoder
 
 class WidgetTransitAct : Activity() {
@@ -32,7 +32,7 @@ class WidgetTransitAct : Activity() {
     }
 
     companion object IntentBuilder {
-        fun buildIntent(context: Context, appWidgetId: Int, item: SearchItemBean): Intent {
+        fun buildIntent(context: Context, appWidgetId: Int, item: WidgetConfig): Intent {
             val intent = Intent(context, WidgetTransitAct::class.java)
             intent.putExtra(StringDecoder.decode(""), item.id)
             intent.putExtra(StringDecoder.decode(""), appWidgetId)

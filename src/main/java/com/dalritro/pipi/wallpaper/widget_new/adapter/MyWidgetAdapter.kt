@@ -8,18 +8,18 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.WidgetScaleLayout
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.StringDecoder
 import unnamed.WidgetViewFactory2
 
 class MyWidgetAdapter(private val category: String) :
-    BaseQuickAdapter<SearchItemBean, BaseViewHolder>(0) {
+    BaseQuickAdapter<WidgetConfig, BaseViewHolder>(0) {
     private var isEditMode = false
 
     // The layout id doubles as the view type
     override fun getDefItemViewType(position: Int): Int {
         val data = data[position]
-        return if (data.getId() == StringDecoder.decode("")) {
+        return if (data.id == StringDecoder.decode("")) {
             R.layout.widget2_item_my_watch_more_adapter
         } else {
             if (category == StringDecoder.decode("")) {
@@ -32,13 +32,13 @@ class MyWidgetAdapter(private val category: String) :
         }
     }
 
-    override fun convert(holder: BaseViewHolder, item: SearchItemBean) {
+    override fun convert(holder: BaseViewHolder, item: WidgetConfig) {
         if (holder.itemViewType == R.layout.widget2_item_my_watch_more_adapter) {
             return
         }
-        holder.itemView.findViewById<TextView>(com.thorough.ttbz.R.id.tvName).text = item.getName()
+        holder.itemView.findViewById<TextView>(com.thorough.ttbz.R.id.tvName).text = item.name
         val wsContainer = holder.itemView.findViewById<WidgetScaleLayout>(R.id.wsContainer)
-        wsContainer.setCategory(item.getCategory())
+        wsContainer.setCategory(item.category)
         wsContainer.setForceInterceptTouchEvent(true)
         val baseWidgetView = WidgetViewFactory2.createEditProvider(item)
         wsContainer.removeAllViews()

@@ -10,13 +10,13 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.bean.QuickStartAppBean
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.CornerLayout
 import com.dalritro.pipi.wallpaper.widget_new.utils.QuickStartWidgetHelper
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.WidgetHelper
 
 class QuickStartGridListAdapter(
     private var hostContext: Context,
     // 小部件项
-    private var widgetItem: SearchItemBean
+    private var widgetItem: WidgetConfig
 ) :
     BaseQuickAdapter<QuickStartAppBean, BaseViewHolder>(R.layout.item_widget_quick_start_grid_list) {
     private var widgetSize: Int = QuickStartWidgetHelper.getWidgetTypeId(widgetItem)
@@ -39,7 +39,7 @@ class QuickStartGridListAdapter(
         this.selectionEnabled = enabled
     }
 
-    fun setWidgetItem(item: SearchItemBean) {
+    fun setWidgetItem(item: WidgetConfig) {
         this.widgetItem = item
     }
 
@@ -90,7 +90,7 @@ class QuickStartGridListAdapter(
         return widgetSize
     }
 
-    fun getWidgetItem(): SearchItemBean {
+    fun getWidgetItem(): WidgetConfig {
         return widgetItem
     }
 

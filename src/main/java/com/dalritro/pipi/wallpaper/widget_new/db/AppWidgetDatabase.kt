@@ -7,11 +7,11 @@ import com.dalritro.pipi.wallpaper.MainApplication
 import unnamed.AppWidgetIds
 import unnamed.BaseChunkDao
 import unnamed.ConfigDao
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.StringDecoder
 
 @Database(
-    entities = [SearchItemBean::class, AppWidgetIds::class], version = 1, exportSchema = true
+    entities = [WidgetConfig::class, AppWidgetIds::class], version = 1, exportSchema = true
 )
 abstract class AppWidgetDatabase : RoomDatabase() {
 

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DialogBuilder
 import unnamed.CourseDialogLauncher
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.SensorsEventTracker
 import unnamed.SizeSpec
 import unnamed.StringDecoder
@@ -96,7 +96,7 @@ class MyWidgetFragment : BaseFragment(), WidgetListView {
             val isFromWidget = mode == MODE_ADD
             if (isFromWidget && appWidgetId != 0) {
                 if (position >= data.size) return@setOnItemClickListener
-                val searchItem = data[position] as? SearchItemBean ?: return@setOnItemClickListener
+                val searchItem = data[position] as? WidgetConfig ?: return@setOnItemClickListener
                 SensorsEventTracker.track2(
                     StringDecoder.decode(""),
                     SensorsEventTracker.buildEventJson(
@@ -116,7 +116,7 @@ class MyWidgetFragment : BaseFragment(), WidgetListView {
                 startCategoryIntentAndFinish()
             } else if (mode == MODE_USE) {
                 if (position >= data.size) return@setOnItemClickListener
-                val searchItem = data[position] as? SearchItemBean ?: return@setOnItemClickListener
+                val searchItem = data[position] as? WidgetConfig ?: return@setOnItemClickListener
                 SensorsEventTracker.track2(
                     StringDecoder.decode(""),
                     SensorsEventTracker.buildEventJson(
@@ -131,7 +131,7 @@ class MyWidgetFragment : BaseFragment(), WidgetListView {
             }
         }
         adapter.setOnItemChildClickListener { adapter, view, position ->
-            val searchItem = adapter.data[position] as? SearchItemBean ?: return@setOnItemChildClickListener
+            val searchItem = adapter.data[position] as? WidgetConfig ?: return@setOnItemChildClickListener
 
             when (view.id) {
                 R.id.tvWatchMore -> {
@@ -259,7 +259,7 @@ class MyWidgetFragment : BaseFragment(), WidgetListView {
 
                 override fun getItemAt(index: Int): Pair<Boolean, Int?> {
                     return if(index >=0 && index < adapter.data.size){
-                        val bean = adapter.data[index] as SearchItemBean
+                        val bean = adapter.data[index] as WidgetConfig
                         if(bean.id == StringDecoder.decode("")){
                             return false to null
                         }
@@ -272,7 +272,7 @@ class MyWidgetFragment : BaseFragment(), WidgetListView {
 
                 override fun onItemExposed(index: Int, item: Int) {
                     if(index >=0 && index < adapter.data.size){
-                        val bean = adapter.data[index] as SearchItemBean
+                        val bean = adapter.data[index] as WidgetConfig
                         SensorsEventTracker.track2(
                             StringDecoder.decode(""),
                             SensorsEventTracker.buildEventJson(
@@ -295,9 +295,9 @@ class MyWidgetFragment : BaseFragment(), WidgetListView {
     override fun getLayoutId(): Int = R.layout.layout_fragment_my_widget
 
 
-    override fun showWidgets(list: ArrayList<SearchItemBean>) {
+    override fun showWidgets(list: ArrayList<WidgetConfig>) {
         if (mode == MODE_ADD) {
-            list.add(SearchItemBean(id = StringDecoder.decode(""), name = StringDecoder.decode("")))
+            list.add(WidgetConfig(id = StringDecoder.decode(""), name = StringDecoder.decode("")))
         }
 
         if (list.isEmpty()) {

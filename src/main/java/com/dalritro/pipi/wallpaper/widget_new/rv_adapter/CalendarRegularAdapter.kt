@@ -18,9 +18,9 @@ import unnamed.BaseWidget
 import unnamed.DeviceStatusEvent
 import unnamed.StringDecoder
 import unnamed.WidgetHelper
-import unnamed.WidgetInfo
+import unnamed.WidgetConfig
 
-class CalendarRegularAdapter(widgetId: Int, widgetInfo: WidgetInfo) :
+class CalendarRegularAdapter(widgetId: Int, widgetInfo: WidgetConfig) :
     BaseWidget(widgetId, widgetInfo, false) {
 
     private var widgetContext: Context? = null
@@ -29,7 +29,7 @@ class CalendarRegularAdapter(widgetId: Int, widgetInfo: WidgetInfo) :
         context: Context,
         manager: AppWidgetManager,
         appWidgetIds: AppWidgetIds,
-        widgetInfo: WidgetInfo
+        widgetInfo: WidgetConfig
     ) {
         widgetContext = context
         refresh()

@@ -14,15 +14,15 @@ import unnamed.BackgroundColorHelper
 import unnamed.BaseWidget
 import unnamed.StringDecoder
 import unnamed.WidgetHelper
-import unnamed.WidgetInfo
+import unnamed.WidgetConfig
 
-class ClockKulomiAdapter(widgetId: Int, widgetInfo: WidgetInfo) : BaseWidget(widgetId, widgetInfo, false) {
+class ClockKulomiAdapter(widgetId: Int, widgetInfo: WidgetConfig) : BaseWidget(widgetId, widgetInfo, false) {
 
     override fun onUpdate(
         context: Context,
         manager: AppWidgetManager,
         appWidgetIds: AppWidgetIds,
-        widgetInfo: WidgetInfo
+        widgetInfo: WidgetConfig
     ) {
         val parsedConfig: ClockCustomConfig? = widgetInfo.parseConfig(
             ClockCustomConfig::class.java

@@ -19,9 +19,9 @@ import unnamed.DateFormatter
 import unnamed.DeviceStatusEvent
 import unnamed.StringDecoder
 import unnamed.WidgetHelper
-import unnamed.WidgetInfo
+import unnamed.WidgetConfig
 
-class ClockSimpleAdapter(widgetId: Int, widgetInfo: WidgetInfo) : BaseWidget(widgetId, widgetInfo, false) {
+class ClockSimpleAdapter(widgetId: Int, widgetInfo: WidgetConfig) : BaseWidget(widgetId, widgetInfo, false) {
 
     private var widgetContext: Context? = null
 
@@ -29,7 +29,7 @@ class ClockSimpleAdapter(widgetId: Int, widgetInfo: WidgetInfo) : BaseWidget(wid
         context: Context,
         manager: AppWidgetManager,
         appWidgetIds: AppWidgetIds,
-        widgetInfo: WidgetInfo
+        widgetInfo: WidgetConfig
     ) {
         widgetContext = context
         refresh()

@@ -15,20 +15,20 @@ import java.util.Calendar
 import unnamed.AppWidgetIds
 import unnamed.BackgroundColorHelper
 import unnamed.BaseWidget
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.StringDecoder
 import unnamed.WidgetHelper
 
 class ClockVitalityAdapter(
     widgetId: Int,
-    searchItem: SearchItemBean
+    searchItem: WidgetConfig
 ) : BaseWidget(widgetId, searchItem, false) {
 
     override fun onUpdate(
         context: Context,
         manager: AppWidgetManager,
         appWidgetIds: AppWidgetIds,
-        searchItem: SearchItemBean
+        searchItem: WidgetConfig
     ) {
         var clockConfig: ClockCustomConfig? = searchItem.parseConfig(ClockCustomConfig::class.java)
         if (clockConfig == null) {

@@ -13,19 +13,19 @@ import unnamed.AppWidgetIds
 import unnamed.BackgroundColorHelper
 import unnamed.BaseWidget
 import unnamed.ImageAlphaHelper
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.WidgetHelper
 
 class CreativityFanAdapter(
     appWidgetId: Int,
-    searchItem: SearchItemBean
+    searchItem: WidgetConfig
 ) : BaseWidget(appWidgetId, searchItem, false) {
 
     override fun onUpdate(
         context: Context,
         manager: AppWidgetManager,
         appWidgetIds: AppWidgetIds,
-        searchItem: SearchItemBean
+        searchItem: WidgetConfig
     ) {
         val bg = LayoutInflater.from(context).inflate(R.layout.view_widget_creativity_fan_22_1, null)
         val ivFan = bg.findViewById<ImageView>(R.id.ivFanBase)

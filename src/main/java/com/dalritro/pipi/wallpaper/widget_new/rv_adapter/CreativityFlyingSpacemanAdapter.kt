@@ -12,19 +12,19 @@ import unnamed.AppWidgetIds
 import unnamed.BackgroundColorHelper
 import unnamed.BaseWidget
 import unnamed.ImageAlphaHelper
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.WidgetHelper
 
 class CreativityFlyingSpacemanAdapter(
     appWidgetId: Int,
-    searchItem: SearchItemBean
+    searchItem: WidgetConfig
 ) : BaseWidget(appWidgetId, searchItem ,false) {
 
     override fun onUpdate(
         context: Context,
         manager: AppWidgetManager,
         appWidgetIds: AppWidgetIds,
-        searchItem: SearchItemBean
+        searchItem: WidgetConfig
     ) {
 
         val layoutId = R.layout.layout_widget_custom_remote_temple_22

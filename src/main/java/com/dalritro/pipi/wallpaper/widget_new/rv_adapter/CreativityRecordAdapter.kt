@@ -10,18 +10,18 @@ import unnamed.AppWidgetIds
 import unnamed.BackgroundColorHelper
 import unnamed.BaseWidget
 import unnamed.ImageAlphaHelper
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.WidgetHelper
 
 /**
  * 创意小组件适配器 - 创意唱片机
  */
-class CreativityRecordAdapter(widgetId: Int, widgetInfo: SearchItemBean) : BaseWidget(widgetId,widgetInfo,false) {
+class CreativityRecordAdapter(widgetId: Int, widgetInfo: WidgetConfig) : BaseWidget(widgetId,widgetInfo,false) {
     override fun onRefresh(
         context: Context,
         appWidgetManager: AppWidgetManager,
         appWidgetIds: AppWidgetIds,
-        data: SearchItemBean
+        data: WidgetConfig
     ) {
         val innerView = LayoutInflater.from(context).inflate(R.layout.view_widget_creativity_record_22_1, null)
 

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.DesktopAudi
 import unnamed.AppWidgetIds
 import unnamed.AudioPlayer
 import unnamed.BaseWidget
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.StringDecoder
 import unnamed.WidgetEffectManager
 import unnamed.WidgetHelper
@@ -22,7 +22,7 @@ import unnamed.WidgetHelper
 /**
  * 创意小组件适配器 - 播放音效
  */
-class DesktopAudioAdapter(widgetId: Int, widgetInfo: SearchItemBean) :
+class DesktopAudioAdapter(widgetId: Int, widgetInfo: WidgetConfig) :
     BaseWidget(widgetId, widgetInfo, false) {
     companion object {
         @JvmField
@@ -67,7 +67,7 @@ class DesktopAudioAdapter(widgetId: Int, widgetInfo: SearchItemBean) :
         context: Context,
         appWidgetManager: AppWidgetManager,
         appWidgetIds: AppWidgetIds,
-        data: SearchItemBean
+        data: WidgetConfig
     ) {
         val inflate =
             LayoutInflater.from(context).inflate(

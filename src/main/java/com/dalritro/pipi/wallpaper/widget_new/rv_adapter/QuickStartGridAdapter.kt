@@ -28,7 +28,7 @@ import unnamed.AppWidgetIds
 import unnamed.BackgroundColorHelper
 import unnamed.BaseWidget
 import unnamed.DeviceStatusEvent
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.StringDecoder
 import unnamed.WidgetHelper
 
@@ -36,7 +36,7 @@ import unnamed.WidgetHelper
  * 快捷网格小组件
  * 支持：网格布局、列数配置、圆角配置、应用选择
  */
-class QuickStartGridAdapter(appWidgetId: Int, info: SearchItemBean) :
+class QuickStartGridAdapter(appWidgetId: Int, info: WidgetConfig) :
     BaseWidget(appWidgetId, info) {
 
     private lateinit var appContext: Context
@@ -218,7 +218,7 @@ class QuickStartGridAdapter(appWidgetId: Int, info: SearchItemBean) :
         context: Context,
         widgetManager: AppWidgetManager,
         appWidgetIds: AppWidgetIds,
-        info: SearchItemBean
+        info: WidgetConfig
     ) {
         this.appContext = context
         // 重新解析配置

@@ -24,7 +24,7 @@ import unnamed.AutoClickTimer
 import unnamed.BackgroundColorHelper
 import unnamed.BaseWidget
 import unnamed.DeviceStatusEvent
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.SoundPlayer
 import unnamed.StringDecoder
 import unnamed.WidgetEffectManager
@@ -34,7 +34,7 @@ import unnamed.WidgetHelper
  * 木鱼电子木鱼组件适配器
  * 支持用户敲击交互和自动敲击功能
  */
-class WoodenFishAdapter(appWidgetId: Int, widgetInfo: SearchItemBean) : BaseWidget(appWidgetId, widgetInfo) {
+class WoodenFishAdapter(appWidgetId: Int, widgetInfo: WidgetConfig) : BaseWidget(appWidgetId, widgetInfo) {
 
     companion object {
         @JvmField
@@ -320,7 +320,7 @@ class WoodenFishAdapter(appWidgetId: Int, widgetInfo: SearchItemBean) : BaseWidg
         context: Context,
         appWidgetManager: AppWidgetManager,
         appWidgetIds: AppWidgetIds,
-        originInfo: SearchItemBean,
+        originInfo: WidgetConfig,
     ) {
         appContext = context
         refreshWidget()

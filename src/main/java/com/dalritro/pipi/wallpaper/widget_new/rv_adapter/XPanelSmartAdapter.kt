@@ -15,11 +15,11 @@ import unnamed.BackgroundColorHelper
 import unnamed.BaseWidget
 import unnamed.DeviceStatusEvent
 import unnamed.ImageAlphaHelper
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.StringDecoder
 import unnamed.WidgetHelper
 
-class XPanelSmartAdapter(widgetId: Int, widgetInfo: SearchItemBean) : BaseWidget(widgetId, widgetInfo) {
+class XPanelSmartAdapter(widgetId: Int, widgetInfo: WidgetConfig) : BaseWidget(widgetId, widgetInfo) {
 
     private var widgetContext: Context? = null
 
@@ -94,7 +94,7 @@ class XPanelSmartAdapter(widgetId: Int, widgetInfo: SearchItemBean) : BaseWidget
         context: Context,
         appWidgetManager: AppWidgetManager,
         widgetIds: AppWidgetIds,
-        widgetInfo: SearchItemBean,
+        widgetInfo: WidgetConfig,
     ) {
         //保存上下文并刷新
         this.widgetContext = context

@@ -5,7 +5,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.expand.dimenToPx
 import com.dalritro.pipi.wallpaper.widget_new.bean.QuickStartApp4DbBean
 import com.dalritro.pipi.wallpaper.widget_new.bean.QuickStartAppBean
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.StringDecoder
 
 /**
@@ -45,7 +45,7 @@ object QuickStartWidgetHelper {
      */
     fun calcWidgetWidth(
         context: Context,
-        searchItemBean: SearchItemBean,
+        searchItemBean: WidgetConfig,
         numColumns: Int,
         widthRemPx: Int = 0,
         marginsPx: Int = 0,
@@ -61,7 +61,7 @@ object QuickStartWidgetHelper {
     /**
      * 获取Widget类型ID
      */
-    fun getWidgetTypeId(searchItemBean: SearchItemBean): Int {
+    fun getWidgetTypeId(searchItemBean: WidgetConfig): Int {
         return when (searchItemBean.category) {
             StringDecoder.decode("") -> 4
             StringDecoder.decode("") -> 7

@@ -13,12 +13,12 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import unnamed.BackgroundColorHelper
 import unnamed.BaseWidgetView
 import unnamed.ImageAlphaHelper
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.StringDecoder
 import unnamed.TextColorBinder
 import unnamed.WidgetHelper
 
-class ClockKulomiEditProvider(appWidget: SearchItemBean) : BaseWidgetView(appWidget) {
+class ClockKulomiEditProvider(appWidget: WidgetConfig) : BaseWidgetView(appWidget) {
 
     private val configLazy = lazy {
         store.parseConfig(ClockCustomConfig::class.java)

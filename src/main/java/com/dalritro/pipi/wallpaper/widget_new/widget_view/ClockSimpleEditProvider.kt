@@ -15,12 +15,12 @@ import unnamed.BackgroundColorHelper
 import unnamed.BaseWidgetView
 import unnamed.DateFormatter
 import unnamed.ImageAlphaHelper
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.StringDecoder
 import unnamed.TextColorBinder
 import unnamed.WidgetHelper
 
-class ClockSimpleEditProvider(appWidget: SearchItemBean) : BaseWidgetView(appWidget) {
+class ClockSimpleEditProvider(appWidget: WidgetConfig) : BaseWidgetView(appWidget) {
 
     private val configLazy = lazy {
 

@@ -15,11 +15,11 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.air_conditioner.AirCon
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.air_conditioner.AirConditionerView
 import com.dalritro.pipi.wallpaper.widget_new.utils.AirConditionerWidgetManager
 import unnamed.BaseWidgetView
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 
-class CreativityAirConditionerEditProvider(store: SearchItemBean): BaseWidgetView(store) {
+class CreativityAirConditionerEditProvider(store: WidgetConfig): BaseWidgetView(store) {
 
     private var state = AirConditionerWidgetState()
     private val config: CreativityConfig by lazy {

@@ -10,10 +10,10 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import unnamed.BackgroundColorHelper
 import unnamed.BaseWidgetView
 import unnamed.ImageAlphaHelper
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.StringDecoder
 
-class CreativityRecordEditProvider(uq: SearchItemBean) : BaseWidgetView(uq) {
+class CreativityRecordEditProvider(uq: WidgetConfig) : BaseWidgetView(uq) {
     override fun getKey(): String {
         return GsonUtils.toJson(getLazyConfig())
     }

@@ -12,11 +12,11 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.woodenfish.WoodenFishPreview
 import unnamed.BaseWidgetView
 import unnamed.QuickStartListener
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 
-class CreativityWoodenFishEditProvider(uq: SearchItemBean) : BaseWidgetView(uq) {
+class CreativityWoodenFishEditProvider(uq: WidgetConfig) : BaseWidgetView(uq) {
     override fun getKey(): String {
         return GsonUtils.toJson(getLazyConfig())
     }

@@ -13,14 +13,14 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import com.dalritro.pipi.wallpaper.widget_new.utils.weather.WeatherFetcher
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.DialViewLogic
 import unnamed.BaseWidgetView
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 
 /**
  * @description 表盘编辑实现
  */
-class DialEditProvider(appWidgetPo: SearchItemBean) : BaseWidgetView(appWidgetPo) {
+class DialEditProvider(appWidgetPo: WidgetConfig) : BaseWidgetView(appWidgetPo) {
     private val viewLogic = DialViewLogic()
     private val config: ClockCustomConfig by lazy {
         when (store.id) {

@@ -10,12 +10,12 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.MemorialDayViewLogic
 import unnamed.BaseWidgetView
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 
 class MemorialEditProvider(
-    searchItem: SearchItemBean,
+    searchItem: WidgetConfig,
 ) : BaseWidgetView(searchItem) {
     private val config: MemorialDayConfig by lazy {
         store.parseConfig(MemorialDayConfig::class.java) ?: MemorialDayConfig.createDefault(store.id)

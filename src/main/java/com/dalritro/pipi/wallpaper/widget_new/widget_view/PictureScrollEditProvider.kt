@@ -10,11 +10,11 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.PictureAlbumConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.PictureScrollViewLogic
 import unnamed.BaseWidgetView
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 
-class PictureScrollEditProvider(searchItem: SearchItemBean) : BaseWidgetView(searchItem) {
+class PictureScrollEditProvider(searchItem: WidgetConfig) : BaseWidgetView(searchItem) {
     private val viewLogic = PictureScrollViewLogic()
 
     private val _config by lazy { store.parseConfig(PictureAlbumConfig::class.java) ?: PictureAlbumConfig.defaultFor(store.id) }

@@ -14,10 +14,10 @@ import unnamed.BackgroundColorHelper
 import unnamed.BaseWidgetView
 import unnamed.ImageAlphaHelper
 import unnamed.ImageLoader3
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.WidgetBorderHelper
 
-class PictureShakeAvatarEditProvider(searchItem: SearchItemBean) : BaseWidgetView(searchItem) {
+class PictureShakeAvatarEditProvider(searchItem: WidgetConfig) : BaseWidgetView(searchItem) {
 
     private val _config by lazy { store.parseConfig(ShakeAvatarConfig::class.java) ?: ShakeAvatarConfig.defaultFor(store.id) }
 

@@ -28,13 +28,13 @@ import unnamed.BaseWidgetView
 import unnamed.IconPathHelper
 import unnamed.ImageAlphaHelper
 import unnamed.QuickStartListener
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 import unnamed.TextColorBinder
 
 class QuickStartBarEditProvider(
-    widgetBean: SearchItemBean
+    widgetBean: WidgetConfig
 ) : BaseWidgetView(widgetBean) {
     private val configLazy = lazy {
         store.parseConfig(QuickStartBarConfig::class.java) ?: QuickStartBarConfig.create(store.id)

@@ -9,9 +9,9 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.XPanelFatSharkLogic
 import unnamed.BaseWidgetView
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 
-class XPanelFatSharkEditProvider(item: SearchItemBean): BaseWidgetView(item) {
+class XPanelFatSharkEditProvider(item: WidgetConfig): BaseWidgetView(item) {
 
     private val logic = XPanelFatSharkLogic()
 

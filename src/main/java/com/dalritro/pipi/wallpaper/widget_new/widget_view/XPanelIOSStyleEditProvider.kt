@@ -13,11 +13,11 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import com.dalritro.pipi.wallpaper.widget_new.utils.AppWatchEnum
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.XPanelIOSStyleLogic
 import unnamed.BaseWidgetView
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 
-class XPanelIOSStyleEditProvider(item: SearchItemBean) : BaseWidgetView(item) {
+class XPanelIOSStyleEditProvider(item: WidgetConfig) : BaseWidgetView(item) {
 
     private val logic = XPanelIOSStyleLogic()
 

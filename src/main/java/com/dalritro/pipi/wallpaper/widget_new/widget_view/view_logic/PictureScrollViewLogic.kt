@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 
 import unnamed.BackgroundColorHelper
 import unnamed.ImageAlphaHelper
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.StringDecoder
 import unnamed.WidgetBorderHelper
 import unnamed.WidgetHelper
@@ -123,7 +123,7 @@ class PictureScrollViewLogic {
      * 修改背景
      */
     fun updateBackgroundColor(
-        itemView: View, bean: SearchItemBean, choose: BackgroundColorChoose
+        itemView: View, bean: WidgetConfig, choose: BackgroundColorChoose
     ) = itemView.run {
 
         val bg = findViewById<ImageView>(com.thorough.ttbz.R.id.bg)
@@ -137,7 +137,7 @@ class PictureScrollViewLogic {
     /**
      * 修改边框
      */
-    fun updateBorder(itemView: View, bean: SearchItemBean, config: PictureAlbumConfig) =
+    fun updateBorder(itemView: View, bean: WidgetConfig, config: PictureAlbumConfig) =
         itemView.run {
 
             val bgView = findViewById<ImageView>(R.id.ivBorder)
@@ -151,7 +151,7 @@ class PictureScrollViewLogic {
     fun updateRemoteBorder(
         remoteViews: RemoteViews,
         context: Context,
-        bean: SearchItemBean,
+        bean: WidgetConfig,
         config: PictureAlbumConfig
     ): Unit = bean.run {
         val borderResId =

@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 
 import unnamed.BackgroundColorHelper
 import unnamed.ImageAlphaHelper
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.StringDecoder
 import unnamed.TextColorBinder
 import unnamed.WidgetBorderHelper
@@ -26,7 +26,7 @@ class PictureVerticalAlbumViewLogic {
      * 设置期望的边框
      */
     fun updateBorder(itemView: View,
-                     searchItem: SearchItemBean,
+                     searchItem: WidgetConfig,
                      searchItemConfig: PictureAlbumConfig
     ) {
         val ivBorder: ImageView = itemView.findViewById(R.id.ivBorder)
@@ -42,7 +42,7 @@ class PictureVerticalAlbumViewLogic {
      */
     fun updateTextColor(
         itemView: View,
-        searchItem: SearchItemBean,
+        searchItem: WidgetConfig,
         textColor: ColorBean
     ) {
         val searchItemConfig = PictureAlbumConfig.getDefaultConfig(searchItem.id)
@@ -65,7 +65,7 @@ class PictureVerticalAlbumViewLogic {
      */
     fun updateBackgroundColor(
         itemView: View,
-        searchItem: SearchItemBean,
+        searchItem: WidgetConfig,
         backgroundColor: BackgroundColorChoose
     ) {
         val searchItemConfig = PictureAlbumConfig.getDefaultConfig(searchItem.id)

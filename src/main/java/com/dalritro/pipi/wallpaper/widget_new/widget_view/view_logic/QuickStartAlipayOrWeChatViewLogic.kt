@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 
 import unnamed.BackgroundColorHelper
 import unnamed.ImageAlphaHelper
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.StringDecoder
 import unnamed.TextColorBinder
 import unnamed.WidgetHelper
@@ -30,7 +30,7 @@ class QuickStartAlipayOrWeChatViewLogic {
     fun bindViews(
         context: Context,
         itemView: View,
-        searchItem: SearchItemBean
+        searchItem: WidgetConfig
     ) {
         // 收集所有 TextView
         WidgetHelper.collectTextViews(itemView, textViews)
@@ -51,11 +51,11 @@ class QuickStartAlipayOrWeChatViewLogic {
         }
     }
 
-    private fun applyEmptyLayout(context: Context, itemView: View, searchItem: SearchItemBean) {
+    private fun applyEmptyLayout(context: Context, itemView: View, searchItem: WidgetConfig) {
 
     }
 
-    private fun applyLayout22(context: Context, itemView: View, searchItem: SearchItemBean) {
+    private fun applyLayout22(context: Context, itemView: View, searchItem: WidgetConfig) {
         val ivIcon = itemView.findViewById<ImageView>(R.id.ivIcon)
         val ivLogo = itemView.findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.ivLogo)
         val tvTitle = itemView.findViewById<TextView>(R.id.tvTitle)
@@ -75,7 +75,7 @@ class QuickStartAlipayOrWeChatViewLogic {
         }
     }
 
-    private fun applyLayout44(context: Context, itemView: View, searchItem: SearchItemBean) {
+    private fun applyLayout44(context: Context, itemView: View, searchItem: WidgetConfig) {
         val ivIcon = itemView.findViewById<ImageView>(R.id.ivIcon)
         val ivLogo = itemView.findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.ivLogo)
         val tvTitle = itemView.findViewById<TextView>(R.id.tvTitle)
@@ -109,7 +109,7 @@ class QuickStartAlipayOrWeChatViewLogic {
     /**
      * 创建视图（不绑定具体的数据）
      */
-    fun inflate2(context: Context, searchItem: SearchItemBean): View {
+    fun inflate2(context: Context, searchItem: WidgetConfig): View {
         return when (searchItem.id) {
             WidgetType.Quick_Start_Alipay_42.code,
             WidgetType.Quick_Start_WeChat_42.code -> {

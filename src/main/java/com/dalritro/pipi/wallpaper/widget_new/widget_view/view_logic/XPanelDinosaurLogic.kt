@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 
 import unnamed.BackgroundColorHelper
 import unnamed.ImageAlphaHelper
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.StepCounter
 import unnamed.StorageWidgetState
 import unnamed.StringDecoder
@@ -56,7 +56,7 @@ class XPanelDinosaurLogic {
     /**
      * 更新背景
      */
-    fun updateBackgroundColor(view: View, bgParam: BackgroundColorChoose, bean: SearchItemBean) {
+    fun updateBackgroundColor(view: View, bgParam: BackgroundColorChoose, bean: WidgetConfig) {
         val context = view.context
         val ivBg = view.findViewById<ImageView>(com.thorough.ttbz.R.id.ivBg) ?: return
         val config = XPanelConfig.getDefaultConfig(bean.id)
@@ -91,7 +91,7 @@ class XPanelDinosaurLogic {
     /**
      * 更新电量、内存与存储
      */
-    fun updateBatteryMemoryStorage(view: View, item: SearchItemBean, storage: StorageWidgetState) {
+    fun updateBatteryMemoryStorage(view: View, item: WidgetConfig, storage: StorageWidgetState) {
         // 更新电量
         val ivBattery = view.findViewById<ImageView>(R.id.ivBattery)
         ivBattery.setImageLevel(storage.readType())
@@ -139,7 +139,7 @@ class XPanelDinosaurLogic {
     /**
      * 更新数据
      */
-    fun updateViews(view: View, bean: SearchItemBean) {
+    fun updateViews(view: View, bean: WidgetConfig) {
         val storage = NewAppWidgetManager.getDeviceStatus()
         if (bean.id != WidgetType.XPanel_Dinosaur_22.code) {
             updateWifi(view, storage)
@@ -155,7 +155,7 @@ class XPanelDinosaurLogic {
     /**
      * 修改文本颜色
      */
-    fun updateTextColor(colorBean: ColorBean, bean: SearchItemBean) {
+    fun updateTextColor(colorBean: ColorBean, bean: WidgetConfig) {
         val config = XPanelConfig.getDefaultConfig(bean.id)
         textViews.forEach { textView ->
             TextColorBinder.applyColorOrFallback(textView, colorBean, action = {

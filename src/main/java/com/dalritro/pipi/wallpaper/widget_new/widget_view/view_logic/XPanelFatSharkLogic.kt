@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.progress.SimpleHorizontalProgressBar
 import unnamed.BackgroundColorHelper
 import unnamed.ImageAlphaHelper
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.StorageWidgetState
 import unnamed.StringDecoder
 import unnamed.TextColorBinder
@@ -49,7 +49,7 @@ class XPanelFatSharkLogic {
     }
 
     // 统一处理
-    fun updateViews(root: View, searchal: SearchItemBean) {
+    fun updateViews(root: View, searchal: WidgetConfig) {
         val all = NewAppWidgetManager.getDeviceStatus()
 
         if (searchal.id != WidgetType.XPanel_Fat_Shark_22.code) {
@@ -61,7 +61,7 @@ class XPanelFatSharkLogic {
         updateProgress(root, searchal, all)
     }
 
-    fun updateProgress(root: View, searchal: SearchItemBean, all: StorageWidgetState) {
+    fun updateProgress(root: View, searchal: WidgetConfig, all: StorageWidgetState) {
         val ivBattery = root.findViewById<SimpleHorizontalProgressBar>(R.id.ivBattery)
         ivBattery.setProgress(all.readType())
         val tvBattery = root.findViewById<TextView>(com.thorough.ttbz.R.id.tvBattery)
@@ -106,7 +106,7 @@ class XPanelFatSharkLogic {
         )
     }
 
-    fun updateWifi(root: View, searchal: SearchItemBean, all: StorageWidgetState) {
+    fun updateWifi(root: View, searchal: WidgetConfig, all: StorageWidgetState) {
         val wifi = root.findViewById<ImageView>(R.id.ivWifi)
         if (searchal.id == WidgetType.XPanel_Fat_Shark_42.code) {
             root.findViewById<TextView>(R.id.tvWifi).text =
@@ -119,7 +119,7 @@ class XPanelFatSharkLogic {
         }
     }
 
-    fun updateCellular(root: View, searchal: SearchItemBean, all: StorageWidgetState) {
+    fun updateCellular(root: View, searchal: WidgetConfig, all: StorageWidgetState) {
         val ivCellular = root.findViewById<ImageView>(R.id.ivCellular)
         if (searchal.id == WidgetType.XPanel_Fat_Shark_42.code) {
             root.findViewById<TextView>(R.id.tvCellular).text =
@@ -134,7 +134,7 @@ class XPanelFatSharkLogic {
         }
     }
 
-    fun updateBluetooth(root: View, searchal: SearchItemBean, all: StorageWidgetState) {
+    fun updateBluetooth(root: View, searchal: WidgetConfig, all: StorageWidgetState) {
         val ivBluetooth = root.findViewById<ImageView>(R.id.ivBluetooth)
         if (searchal.id == WidgetType.XPanel_Fat_Shark_42.code) {
             root.findViewById<TextView>(R.id.tvBluetooth).text =
@@ -148,7 +148,7 @@ class XPanelFatSharkLogic {
         }
     }
 
-    fun updateBrightness(root: View, searchal: SearchItemBean, all: StorageWidgetState) {
+    fun updateBrightness(root: View, searchal: WidgetConfig, all: StorageWidgetState) {
         val light = root.findViewById<ImageView>(R.id.ivBrightness)
         if (all.level > 0) {
             light.setImageResource(R.mipmap.img_widget_xpanel_fat_shark_light)
@@ -170,7 +170,7 @@ class XPanelFatSharkLogic {
     }
 
     // 刷新所有文字色
-    fun updateTextColors(choose: ColorBean, searchal: SearchItemBean) {
+    fun updateTextColors(choose: ColorBean, searchal: WidgetConfig) {
         val config = XPanelConfig.fromId(searchal.id)
 
         for (tv in textViews) {
@@ -192,7 +192,7 @@ class XPanelFatSharkLogic {
     fun updateBackgroundColor(
         root: View,
         choose: BackgroundColorChoose,
-        searchal: SearchItemBean
+        searchal: WidgetConfig
     ) {
         val context = root.context
         val ivBg = root.findViewById<ImageView>(com.thorough.ttbz.R.id.ivBg) ?: return

@@ -18,7 +18,7 @@ import java.util.Calendar
 import unnamed.BackgroundColorHelper
 import unnamed.ImageAlphaHelper
 import unnamed.IconResolver
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.StringDecoder
 import unnamed.TextColorBinder
 import unnamed.WidgetHelper
@@ -36,7 +36,7 @@ class XPanelSimpleWeatherLogic {
 
     fun updateTextColor(
         colorBean: ColorBean,
-        widgetInfo: SearchItemBean
+        widgetInfo: WidgetConfig
     ) {
         textViews.forEach { textView ->
             TextColorBinder.applyColorOrFallback(
@@ -61,7 +61,7 @@ class XPanelSimpleWeatherLogic {
     @SuppressLint("SetTextI18n")
     fun bindWeather(
         view: View,
-        widgetInfo: SearchItemBean,
+        widgetInfo: WidgetConfig,
         weatherResult: WeatherFetcher.WeatherResult?,
     ) {
         if (weatherResult == null) return
@@ -169,7 +169,7 @@ class XPanelSimpleWeatherLogic {
     fun updateBackgroundColor(
         view: View,
         backgroundChoose: BackgroundColorChoose,
-        widgetInfo: SearchItemBean
+        widgetInfo: WidgetConfig
     ) {
         val context = view.context
 
