@@ -32,6 +32,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.UriUtils
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.thorough.ttbz.R
@@ -472,10 +473,10 @@ object WidgetHelper {
             .setCropListener { fragment, source, output, allowedTypes, requestCode ->
                 showPictureSelector(ratioX, ratioY, fragment, source, output, allowedTypes, requestCode)
             }
-            .setResultListener(object : ResultListener<LocalMedia> {
-                override fun onImagesSelected(result: ArrayList<LocalMedia>?) {
+            .setResultListener(object : OnResultCallbackListener<LocalMedia> {
+                override fun onResult(result: ArrayList<LocalMedia>?) {
                     result ?: return
-                    callback.onResult(result.map { it.惽巼昰昰昰犭犭巼犭昰() }.filter { it.isNotEmpty() })
+                    callback.onResult(result.map { it.availablePath }.filter { it.isNotEmpty() })
                 }
 
                 override fun onCancel() {}

@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.widget_new.db.AppWidgetDatabase
 import com.dalritro.pipi.wallpaper.widget_new.utils.airpods.AirpodsStyleEnum
 
 class WidgetPetManager {
-    private var widgetListCallback: WidgetListCallback? = null
+    private var widgetListCallback: WidgetListView? = null
     private var detailCallback: DetailCallback? = null
     private var petCallback: IslandPetListener? = null
     private var dtoCallback: DtoCallback? = null
@@ -62,15 +62,15 @@ class WidgetPetManager {
         widgetCallback = bl
     }
 
-    fun assignWidgetListCallback(zm: WidgetListCallback) {
+    fun assignWidgetListCallback(zm: WidgetListView) {
         widgetListCallback = zm
     }
 
-    fun setWidgetListCallback(zm: WidgetListCallback?) {
+    fun setWidgetListCallback(zm: WidgetListView?) {
         widgetListCallback = zm
     }
 
-    fun getWidgetListCallback(): WidgetListCallback? = widgetListCallback
+    fun getWidgetListCallback(): WidgetListView? = widgetListCallback
 
     fun setDtoCallback(cn: DtoCallback?) {
         dtoCallback = cn

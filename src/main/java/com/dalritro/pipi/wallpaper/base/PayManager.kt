@@ -29,7 +29,7 @@ import unnamed.CallbackAbs
 import unnamed.CommonCallBack
 import unnamed.ExperimentConfig
 import unnamed.PayArg
-import unnamed.PopupHelper
+import unnamed.DialogBuilder
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 import java.util.Timer
@@ -60,8 +60,8 @@ object PayManager {
     private var supportAuthorName: String = ""
 
     private fun showPayFailedDialog(payArg: PayArg, pb: (Int) -> Unit) {
-        PopupHelper.DialogBuilder(payArg.activity)
-            .cancelable(false)
+        DialogBuilder.Builder(payArg.activity)
+            .setCancelable(false)
             .asCustom(PayFailedDialog(payArg.activity, { result: Int -> pb(result) }, payArg.product, payArg.eventHelper))
             .show()
     }
@@ -163,8 +163,8 @@ object PayManager {
     }
 
     private fun showAutoRenewalSuccessDialog(payArg: PayArg, eb: () -> Unit) {
-        PopupHelper.DialogBuilder(payArg.activity)
-            .cancelable(false)
+        DialogBuilder.Builder(payArg.activity)
+            .setCancelable(false)
             .asCustom(PaySuccessful4AutoRenewalDialog(payArg) { eb() })
             .show()
     }
@@ -244,8 +244,8 @@ object PayManager {
 
     private fun popDetainUserDialog(payArg: PayArg, pb: (Int) -> Unit = {}) {
         Tag.log(StringDecoder.decode(""))
-        PopupHelper.DialogBuilder(payArg.activity)
-            .cancelable(false)
+        DialogBuilder.Builder(payArg.activity)
+            .setCancelable(false)
             .asCustom(PayFailedDetainDialog(payArg) { result: Int -> pb(result) })
             .show()
     }
@@ -325,8 +325,8 @@ object PayManager {
     }
 
     private fun showPaySuccessDialog(payArg: PayArg, eb: () -> Unit) {
-        PopupHelper.DialogBuilder(payArg.activity)
-            .cancelable(false)
+        DialogBuilder.Builder(payArg.activity)
+            .setCancelable(false)
             .asCustom(PaySuccessfulDialog(payArg.activity, { eb() }, payArg.product, payArg.eventHelper))
             .show()
     }
@@ -358,8 +358,8 @@ object PayManager {
     }
 
     private fun showAutoRenewalDialog(payArg: PayArg) {
-        PopupHelper.DialogBuilder(payArg.activity)
-            .cancelable(false)
+        DialogBuilder.Builder(payArg.activity)
+            .setCancelable(false)
             .asCustom(OpenAutoRenewalDialog(payArg) { signAutoRenewalAgain(payArg) })
             .show()
     }
@@ -414,8 +414,8 @@ object PayManager {
 
     private fun showAutoRenewalProxyDialog(payArg: PayArg) {
         val dialog = AutoRenewalProxyDialog(payArg) { signAutoRenewal(payArg) }
-        PopupHelper.DialogBuilder(payArg.activity)
-            .cancelable(false).asCustom(dialog).show()
+        DialogBuilder.Builder(payArg.activity)
+            .setCancelable(false).asCustom(dialog).show()
     }
 
     fun getSupportAuthorCode(): String {
@@ -426,7 +426,7 @@ object PayManager {
         val activity = payArg.activity
         val checkBox = payArg.agreeCheckBox
         if (checkBox != null && !checkBox.isChecked) {
-            PopupHelper.DialogBuilder(activity)
+            DialogBuilder.Builder(activity)
                 .asCustom(MakeSureAgree4PayDialog(activity) {
                     checkBox.isChecked = true
                     signAutoRenewal(payArg)

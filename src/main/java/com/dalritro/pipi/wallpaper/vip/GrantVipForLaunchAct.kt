@@ -33,11 +33,11 @@ import unnamed.RecyclerViewHelper
 import unnamed.SensorsEventTracker
 import unnamed.SessionManager2
 import unnamed.StringDecoder
-import unnamed.VipPresenter
+import unnamed.Detain4ClickBackHelper
 import unnamed.VipView
 
 class GrantVipForLaunchAct : BaseVipActivity(), VipView {
-    var presenter: VipPresenter = VipPresenter(this)
+    var presenter: Detain4ClickBackHelper = Detain4ClickBackHelper(this)
 
     private var backPending = false
     private var mainLaunched = false
@@ -70,7 +70,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipView {
             onBackPressed()
         }
         vipProductView.setOpenVipCallback { bean ->
-            presenter.onVipClick()
+            presenter.setActive()
             SensorsEventTracker.track2(
                 StringDecoder.decode(""),
                 SensorsEventTracker.buildEventJson(
@@ -203,7 +203,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipView {
             return
         }
 
-        presenter.onBackClick(eventHelper) { scence ->
+        presenter.setCallback(eventHelper) { scence ->
             when(scence) {
                 Detain4ClickBackScene.CLOSE -> {
                     execBack()

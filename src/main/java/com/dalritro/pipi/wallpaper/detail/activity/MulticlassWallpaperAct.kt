@@ -64,7 +64,7 @@ import unnamed.AppStateManager
 import unnamed.CourseDialogLauncher
 import unnamed.MulticlassConfig
 import unnamed.PageTagHelper
-import unnamed.PopupDialog
+import unnamed.DialogBuilder
 import unnamed.ResultCallback
 import unnamed.SetWallpaperResultEvent
 import unnamed.StatReporter
@@ -602,7 +602,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                     StringDecoder.decode(""), StringDecoder.decode("")
                 )
             )
-            PopupDialog.Builder(this)
+            DialogBuilder.Builder(this)
                 .setDismissOnTouchOutside(true)
                 .asCustom(RecommendWallpaperDialog(this))
                 .show()

@@ -39,7 +39,7 @@ import unnamed.MyAppWidgetPo
 import unnamed.SensorsEventTracker
 import unnamed.SizeSpec
 import unnamed.StringDecoder
-import unnamed.WidgetDetailCallback
+import unnamed.DetailCallback
 import unnamed.WidgetEffectManager
 import unnamed.WidgetHelper
 import unnamed.WidgetPetManager
@@ -47,7 +47,7 @@ import unnamed.WidgetPinnedEvent
 import unnamed.WidgetSource
 import unnamed.WidgetViewFactory2
 
-class WidgetDetailAct : BaseActivity(), WidgetDetailCallback {
+class WidgetDetailAct : BaseActivity(), DetailCallback {
     var widgetList: ArrayList<BaseWidgetView> = ArrayList()
     private var indexAdapter: IndexAdapter? = null
 

@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
 import com.dalritro.pipi.wallpaper.widget_new.bean.LocationBean
 import com.dalritro.pipi.wallpaper.widget_new.dialog.CustomAreaSelectDialog
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
-import unnamed.PopupDialog
+import unnamed.DialogBuilder
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 
@@ -114,7 +114,7 @@ constructor(
     }
 
     private fun showSelectDialog(activity: Activity) {
-        PopupDialog.Builder(activity)
+        DialogBuilder.Builder(activity)
             .setCancelable(false)
             .setCanceledOnTouchOutside(false)
             .setOnSearch(false)

@@ -16,10 +16,10 @@ import kotlinx.android.synthetic.main.fragment_widget_category.*
 import unnamed.AppStateManager
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
-import unnamed.WidgetDtoCallback
+import unnamed.DtoCallback
 import unnamed.WidgetPetManager
 
-class WidgetCategoryFragment : BaseFragment(), WidgetDtoCallback {
+class WidgetCategoryFragment : BaseFragment(), DtoCallback {
 
     private val adapter: WidgetCategoryListAdapter by lazy {
         WidgetCategoryListAdapter.create()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A page that sells the VIP membership.
+ */
+interface VipView

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * One wallpaper of a notification or a widget: its picture.
+ */
+interface WallpaperItem {
+    var imgUrl: String
+}
