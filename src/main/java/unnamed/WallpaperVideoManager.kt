@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.android.exoplayer2.ExoPlayer
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -38,7 +40,7 @@ import java.lang.ref.WeakReference
 
 class WallpaperVideoManager {
 
-    var player: ExoPlayerWrapper? = null
+    var player: ExoPlayer? = null
 
     private var playerViewRef: WeakReference<StyledPlayerView>? = null
 
@@ -240,7 +242,7 @@ class WallpaperVideoManager {
     private fun initPlayer() {
         context ?: return
         if (player != null) return
-        player = ExoPlayerWrapper.ResourceUtils2(context!!).build()
+        player = ExoPlayer.Builder(context!!).build()
         player?.setRepeatMode(Player.REPEAT_MODE_ONE)
         player?.addListener(object : Player.Listener {
             override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {

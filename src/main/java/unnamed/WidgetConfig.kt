@@ -37,11 +37,9 @@ data class WidgetConfig(
     val code: String
         get() = id
 
-    override val execId: String
-        get() = id
+    override fun getExecId(): String = id
 
-    override val execVipFeatures: Int
-        get() = vipFeatures
+    override fun getExecVipFeatures(): Int = vipFeatures
 
     /**
      * 将配置解析为实体对象
@@ -56,7 +54,7 @@ data class WidgetConfig(
     }
 
     fun hasConfig(): Boolean {
-        return config != DecryptUtils.decrypt("")
+        return config != StringDecoder.decrypt("")
     }
 
     /**
@@ -68,25 +66,25 @@ data class WidgetConfig(
 
     object Category {
         @JvmField
-        val FIRST: String = DecryptUtils.decrypt("")
+        val FIRST: String = StringDecoder.decrypt("")
 
         @JvmField
-        val SECOND: String = DecryptUtils.decrypt("")
+        val SECOND: String = StringDecoder.decrypt("")
 
         @JvmField
-        val THIRD: String = DecryptUtils.decrypt("")
+        val THIRD: String = StringDecoder.decrypt("")
 
         @JvmField
-        val FOURTH: String = DecryptUtils.decrypt("")
+        val FOURTH: String = StringDecoder.decrypt("")
 
         @JvmField
-        val FIFTH: String = DecryptUtils.decrypt("")
+        val FIFTH: String = StringDecoder.decrypt("")
 
         @JvmField
-        val SIXTH: String = DecryptUtils.decrypt("")
+        val SIXTH: String = StringDecoder.decrypt("")
 
         @JvmField
-        val SEVENTH: String = DecryptUtils.decrypt("")
+        val SEVENTH: String = StringDecoder.decrypt("")
     }
 
     object Status {

@@ -2,20 +2,20 @@ package com.dalritro.pipi.wallpaper.base
 
 import android.content.Context
 import com.lxj.xpopup.core.BottomPopupView
-import com.dalritro.pipi.wallpaper.base.expand.postToMain
+import com.dalritro.pipi.wallpaper.base.expand.postMain
 import unnamed.AdRestrictions
 
 open class BaseBottomPopupView(mContext: Context) : BottomPopupView(mContext) {
 
-    override fun 犭巼巼昰() {
-        super.犭巼巼昰()
+    override fun onShow() {
+        super.onShow()
         AdRestrictions.register(this)
     }
 
-    override fun 犭昰巼巼昰巼() {
+    override fun dismiss() {
         AdRestrictions.unregister(this)
-        postToMain {
-            super.犭昰巼巼昰巼()
+        postMain {
+            super.dismiss()
         }
     }
 }

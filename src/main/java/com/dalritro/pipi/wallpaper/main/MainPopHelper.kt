@@ -30,7 +30,7 @@ import unnamed.ApiRequests
 import unnamed.AppStateManager
 import unnamed.DialogBuilder
 import unnamed.DialogStyle
-import unnamed.KuYinListener
+import unnamed.KuYinCallback
 import unnamed.KuYinStateManager
 import unnamed.PageChangeEvent
 import unnamed.StringDecoder
@@ -88,7 +88,7 @@ class MainPopHelper(var activity: MainActivity) {
                 }
             }
 
-            override fun onError(json: JSONObject?) {
+            override fun onFailure(json: JSONObject?) {
                 AppStateManager.hideProgressBar(activity)
             }
         })
@@ -105,17 +105,17 @@ class MainPopHelper(var activity: MainActivity) {
                 showKuYinDialog()
             }
 
-            override fun onError(json: JSONObject?) {}
+            override fun onFailure(json: JSONObject?) {}
         })
     }
 
     private fun showKuYinDialog() {
         Tag.log(StringDecoder.decode("") + AppStateManager.isFirstDay() + StringDecoder.decode("") + KuYinStateManager.isKuYinDone())
         if (!AppStateManager.isFirstDay() && !KuYinStateManager.isKuYinDone()) {
-            DialogBuilder.Builder(activity).setDialog(KuYinDialog(activity, object : KuYinListener {
+            DialogBuilder.Builder(activity).setDialog(KuYinDialog(activity, object : KuYinCallback {
                 override fun fail() = showKyFailDialog()
                 override fun success() = showKySuccessDialog()
-                override fun dismissed() = showKyOpenedDialog()
+                override fun cancel() = showKyOpenedDialog()
             })).show()
         }
     }

@@ -26,9 +26,9 @@ import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.main.MainActivity
 
 import unnamed.AppContextHolder
-import unnamed.CustomTarget
-import unnamed.ImageLoader3
-import unnamed.ImageOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import unnamed.PageRouter
 import unnamed.PushMessageHandler
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -92,10 +92,10 @@ object PushNotificationCustomManager {
         builder: RemoteViews,
         callback:()->Unit
     ) {
-        ImageLoader3.with(MainApplication.application)
+        Glide.with(MainApplication.application)
             .asBitmap().load(url)
-            .applyOptions(
-                ImageOptions.ofTransformation(
+            .apply(
+                RequestOptions.bitmapTransform(
                     RoundedCorners(SizeUtils.dp2px(20f)),
                 )
             )

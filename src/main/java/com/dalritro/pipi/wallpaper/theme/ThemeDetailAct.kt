@@ -44,7 +44,7 @@ import unnamed.CommonCallBack
 import unnamed.CourseDialogLauncher
 import unnamed.DialogBuilder
 import unnamed.DownloadCallback
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.PageStatistics
 import unnamed.ResultCallback3
 import unnamed.SensorsEventTracker
@@ -234,7 +234,7 @@ class ThemeDetailAct : BaseActivity(), ThemeApplier {
                             beanType = StringDecoder.decode("")
                             fromPage = StringDecoder.decode("")
                         },
-                        object : CommonCallBack<Int> {
+                        object : CommonCallBack<Int, Int> {
                             override fun onSuccess(value: Int) {
                                 scheduleInstallCheck(300L)
                             }
@@ -355,7 +355,7 @@ class ThemeDetailAct : BaseActivity(), ThemeApplier {
             it.author?.let { author ->
                 author.headUrl?.let {
                     avatar ->
-                    ImageLoader3.with(this)
+                    Glide.with(this)
                         .load(avatar)
                         .into(findViewById<CircleImageView>(R.id.imgAuthor))
                 }
@@ -632,7 +632,7 @@ class ThemeDetailAct : BaseActivity(), ThemeApplier {
             actionType = 9
             fromPage = StringDecoder.decode("")
         }, object : ActionCallback {
-            override fun onConfirm() {
+            override fun onAction() {
                 AppStateManager.showProgressBar(StringDecoder.decode(""), 1)
                 AdController.Builder(AdTag.AD_44019)
                     .withSkipChecks()

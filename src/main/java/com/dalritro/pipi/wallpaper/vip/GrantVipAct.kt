@@ -35,12 +35,12 @@ import org.json.JSONObject
 import unnamed.ApiClient
 import unnamed.ApiRequests
 import unnamed.AppStateManager
-import unnamed.Article
+import unnamed.LoginRequest
 import unnamed.BackDetainHelper
 import unnamed.CommonCallBack
 import unnamed.DialogBuilder
 import unnamed.ExperimentConfig
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.JsonIntentHelper
 import unnamed.LaunchIntentHelper
 import unnamed.PageRefreshEvent
@@ -92,7 +92,7 @@ class GrantVipAct : BaseVipActivity() {
                 }
             }
 
-            override fun onLampsError(json: JSONObject?) {
+            override fun onFailure(json: JSONObject?) {
 
             }
         })
@@ -272,7 +272,7 @@ class GrantVipAct : BaseVipActivity() {
             aliPayHelper.prepare(product)
         }
         val payArg = PayArg(this, product)
-        payArg.setCallback(object : CommonCallBack<Int> {
+        payArg.setCallback(object : CommonCallBack<Int, Int> {
             override fun onSuccess(o: Int) {
                 onVipResult(0)
             }
@@ -354,7 +354,7 @@ class GrantVipAct : BaseVipActivity() {
         onBackPressed()
     }
 
-    private fun bindUserInfo(ht: Article?) {
+    private fun bindUserInfo(ht: LoginRequest?) {
         val userDto = ht?.settings
         val userId = userDto?.mode
         val headImg = userDto?.label
@@ -363,7 +363,7 @@ class GrantVipAct : BaseVipActivity() {
             findViewById<TextView>(R.id.tvName).text = user
         }
         headImg?.let {
-            ImageLoader3.with(this).load(headImg).into(findViewById<CircleImageView>(R.id.imgPhoto))
+            Glide.with(this).load(headImg).into(findViewById<CircleImageView>(R.id.imgPhoto))
         } ?: run {
             findViewById<TextView>(R.id.tvName).text = StringDecoder.decode("")
         }

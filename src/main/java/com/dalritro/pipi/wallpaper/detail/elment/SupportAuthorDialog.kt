@@ -28,7 +28,7 @@ import unnamed.ActivityInfoProvider
 import unnamed.ApiClient
 import unnamed.ApiRequests
 import unnamed.AppStateManager
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.PageNavigator2
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -133,7 +133,7 @@ class SupportAuthorDialog(activity: Activity, var callback: ActionCallback? = nu
         val materialname = DetailPresenter.queryCurResource()?.name ?: ""
         val jsonObject = SensorsEventTracker.buildEventJson(servicecode, servicesubcode, null, servicecustom, visitscenario, visitselement, 0, materialname, ActivityInfoProvider.from(mContext).info, null, getOrderId())
         SensorsEventTracker.track2(buryKey, jsonObject)
-        ImageLoader3.with(context).load(eventHelper.bean?.execAuthorPhoto?.headUrl)
+        Glide.with(context).load(eventHelper.bean?.execAuthorPhoto?.headUrl)
                 .placeholder(R.mipmap.img_dialog_author)
                 .into(contentView.imgAuthor)
 
@@ -240,8 +240,8 @@ class SupportAuthorDialog(activity: Activity, var callback: ActionCallback? = nu
     }
 
     private fun fetchRedEnvelope() {
-        ApiRequests().sendWithCursor(object : ApiClient.JsonCallback() {
-            override fun onRedEnvelopeLoaded(data: JSONObject?) {
+        ApiRequests().sendWithCursor(object : ApiClient.JsonCallback {
+            override fun onSuccess(data: JSONObject?) {
                 val resp = data?.let { GsonUtils.fromJson(it.optString(StringDecoder.decode("")), HomeRedPackageBean::class.java) }
                 if (resp != null && resp.nonReceive && resp.redEnvelope != null) {
                     val red = resp.redEnvelope!!
@@ -255,7 +255,7 @@ class SupportAuthorDialog(activity: Activity, var callback: ActionCallback? = nu
                 }
             }
 
-            override fun onRedEnvelopeFailed(data: JSONObject?) {
+            override fun onFailure(data: JSONObject?) {
             }
         })
     }

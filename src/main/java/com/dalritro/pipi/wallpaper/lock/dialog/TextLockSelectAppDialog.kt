@@ -11,14 +11,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
-import com.dalritro.pipi.wallpaper.base.expand.postToMain
-import com.dalritro.pipi.wallpaper.base.expand.runOnCachedPool
+import com.dalritro.pipi.wallpaper.base.expand.postMain
+import com.dalritro.pipi.wallpaper.base.expand.runWorkCached
 import com.dalritro.pipi.wallpaper.lock.TextLockManager
 import com.dalritro.pipi.wallpaper.theme.AppInfoBean
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
 import kotlinx.android.synthetic.main.dialog_text_lock_select_app.view.*
 import unnamed.LoadMoreFooter
-import unnamed.LoadMoreProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.StringDecoder
 
 class TextLockSelectAppDialog(
@@ -29,7 +29,7 @@ class TextLockSelectAppDialog(
 
     private val adapter = SelectAppAdapter()
 
-    inner class SelectAppAdapter : BaseQuickAdapter<AppInfoBean, BaseViewHolder>(R.layout.dialog_text_lock_select_app_item), LoadMoreProvider {
+    inner class SelectAppAdapter : BaseQuickAdapter<AppInfoBean, BaseViewHolder>(R.layout.dialog_text_lock_select_app_item), LoadMoreModule {
         override fun convert(holder: BaseViewHolder, item: AppInfoBean) {
 
             holder.itemView.findViewById<ImageView>(R.id.appIconImage).setImageDrawable(item.icon)
@@ -39,10 +39,10 @@ class TextLockSelectAppDialog(
     }
 
     fun getAppData(callback: (list: List<AppInfoBean>) -> Unit) {
-        runOnCachedPool {
+        runWorkCached {
             val list = ShortcutsManager.getSystemAppList(mContext.applicationContext)
             markSelected(list)
-            postToMain {
+            postMain {
                 callback.invoke(list)
             }
         }
