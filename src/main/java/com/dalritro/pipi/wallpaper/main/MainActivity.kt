@@ -162,8 +162,8 @@ class MainActivity : BaseActivity(), MainView {
         val bean =
             tabLayout.getTabAt(idx)?.customView?.getTag() as? PageState
 
-        if (bean?.getFragment() is WidgetFragment) {
-            (bean.getFragment() as WidgetFragment).onHiddenChanged(
+        if (bean?.fragment is WidgetFragment) {
+            (bean.fragment as WidgetFragment).onHiddenChanged(
                 false
             )
         }
@@ -212,10 +212,10 @@ class MainActivity : BaseActivity(), MainView {
      */
     fun selectMainFragmentTab() {
         tabLayout.post {
-            val index = tabBeanList.indexOfFirst { it.getFragment() is MainFragment }
+            val index = tabBeanList.indexOfFirst { it.fragment is MainFragment }
             if (index < 0) return@post
             tabLayout.getTabAt(index)?.select()
-            (tabBeanList[index].getFragment() as? MainFragment)?.onHomeTabSelected()
+            (tabBeanList[index].fragment as? MainFragment)?.onHomeTabSelected()
         }
     }
 
@@ -301,7 +301,7 @@ class MainActivity : BaseActivity(), MainView {
                         tab.customView?.getTag() as PageState
 
 
-                    val pageFragment = bean.getFragment()
+                    val pageFragment = bean.fragment
 
                     if (pageFragment != null) {
                         (pageFragment as? BaseFragment)?.onPageSelected()
@@ -329,7 +329,7 @@ class MainActivity : BaseActivity(), MainView {
                         PageStatistics.trackThemeShown()
                     } else if (isWidget) {
 
-                        (bean.getFragment() as WidgetFragment).onHiddenChanged(
+                        (bean.fragment as WidgetFragment).onHiddenChanged(
                             false
                         )
                     }
@@ -353,8 +353,8 @@ class MainActivity : BaseActivity(), MainView {
                     tab.customView?.findViewById<TextView>(R.id.main_tv_item_name)?.typeface =
                         Typeface.defaultFromStyle(Typeface.NORMAL)
 
-                    if (bean.getFragment() is WidgetFragment) {
-                        (bean.getFragment() as WidgetFragment).onHiddenChanged(
+                    if (bean.fragment is WidgetFragment) {
+                        (bean.fragment as WidgetFragment).onHiddenChanged(
                             true
                         )
                     }
@@ -520,7 +520,7 @@ class MainActivity : BaseActivity(), MainView {
     private fun collectFragments() {
 
         for (bean in tabBeanList) {
-            val pageFragment = bean.getFragment()
+            val pageFragment = bean.fragment
             if (pageFragment != null) {
                 fragments.add(pageFragment)
             }
@@ -535,7 +535,7 @@ class MainActivity : BaseActivity(), MainView {
      */
     private fun showCurrentFragment() {
         try {
-            val pageFragment = tabBeanList[currentTabIndex].getFragment()
+            val pageFragment = tabBeanList[currentTabIndex].fragment
 
             if (pageFragment != null) {
                 notifyFragmentShown(pageFragment)
