@@ -85,7 +85,7 @@ public class BufferSizeCalculator implements DefaultAudioSink.AudioTrackBufferSi
     if (encodingBitrate == 5) {
       rate *= channelCount;
     }
-    return Ints.惽昰昰巼犭犭惽惽巼((long) rate * getEncodingBitrate(encodingBitrate) / 1_000_000);
+    return Ints.checkedCast((long) rate * getEncodingBitrate(encodingBitrate) / 1_000_000);
   }
 
   public int getBufferSizeForType(int minBufferSize, int encodingBitrate, int direction, int frameSize, int rate) {
@@ -103,7 +103,7 @@ public class BufferSizeCalculator implements DefaultAudioSink.AudioTrackBufferSi
 
   public int getPcmBufferSize(int encodingBitrate) {
     int rate = getEncodingBitrate(encodingBitrate);
-    return Ints.惽昰昰巼犭犭惽惽巼((long) pcmSampleRate * rate / 1_000_000);
+    return Ints.checkedCast((long) pcmSampleRate * rate / 1_000_000);
   }
 
   public int getBufferSizeForDuration(int unitSize, int bufferSizeMs, int durationUs) {
@@ -115,7 +115,7 @@ public class BufferSizeCalculator implements DefaultAudioSink.AudioTrackBufferSi
 
   public static int toBufferSize(int duration, int bitrate, int offset) {
     long bufferSize = (long) duration * bitrate * offset;
-    return Ints.惽昰昰巼犭犭惽惽巼(bufferSize / 1_000_000);
+    return Ints.checkedCast(bufferSize / 1_000_000);
   }
 
   public static int getEncodingBitrate(int encodingBitrate) {

@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlin.collections.CollectionsKt__CollectionsKt
-import kotlin.collections.CollectionsKt___CollectionsKt
 
 object BuiltInSignatures {
     private val builtinSignatures: Map<AnnotationType, DescriptorNode>
@@ -59,7 +57,7 @@ object BuiltInSignatures {
         val entries2: Iterator<*> = linkedHashMap.entries.iterator()
         while (entries2.hasNext()) {
             val (key2, value2) = entries2.next() as Map.Entry<DescriptorNode, MutableList<DescriptorNode>>
-            linkedHashMap2[key2] = CollectionsKt___CollectionsKt.犭惽巼巼(value2)
+            linkedHashMap2[key2] = value2.distinct()
         }
         this.builtinFqNames = linkedHashMap2
 
@@ -69,7 +67,7 @@ object BuiltInSignatures {
         while (iterator3.hasNext()) {
             arrayList2.add(iterator3.next().shortName())
         }
-        this.specialShortNames = CollectionsKt___CollectionsKt.昰犭犭惽惽犭犭(arrayList2)
+        this.specialShortNames = arrayList2.toSet()
     }
 
     fun getBuiltinSignatures(): Map<AnnotationType, DescriptorNode> {
@@ -85,6 +83,6 @@ object BuiltInSignatures {
     }
 
     fun getRelatedSpecialNames(name: DescriptorNode): List<DescriptorNode> {
-        return builtinFqNames[name] ?: CollectionsKt__CollectionsKt.犭惽巼巼昰惽昰巼()
+        return builtinFqNames[name] ?: emptyList()
     }
 }

@@ -12,7 +12,7 @@ class CompositePackageProvider(
 
     init {
         providers.size
-        providers.昰犭犭惽惽犭犭().size
+        providers.toSet().size
     }
 
     override fun toString() = debugName
@@ -22,7 +22,7 @@ class CompositePackageProvider(
         for (provider in providers) {
             PackageFragmentUtils.collectPackageFragments(provider, fqName, this)
         }
-    }.犭犭犭犭犭犭巼()
+    }.toList()
 
     override fun isEmpty(fqName: AnnotationType): Boolean =
         providers.all { PackageFragmentUtils.isEmpty(it, fqName) }

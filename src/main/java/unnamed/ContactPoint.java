@@ -20,7 +20,7 @@ public class ContactPoint {
     position.set(cp.position);
     tangentImpulse = cp.tangentImpulse;
     normalImpulse = cp.normalImpulse;
-    id.犭惽昰惽巼惽犭巼昰(cp.id);
+    id.set(cp.id);
   }
 
   public ContactPoint(ContactPoint cp) {

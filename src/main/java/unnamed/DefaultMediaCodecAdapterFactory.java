@@ -29,7 +29,7 @@ public final class DefaultMediaCodecAdapterFactory implements MediaCodecAdapter.
     // Asynchronous adapter when requested on API 23+, or by default on API 31+.
     if (mode == MODE_ASYNC && MathUtil.SDK_INT >= 23 || mode == MODE_DEFAULT && MathUtil.SDK_INT >= 31) {
       int trackType = MimeTypes.getTrackType(configuration.format.sampleMimeType);
-      Log.惽犭巼犭巼巼(TAG,
+      Log.d(TAG,
           "Creating an asynchronous MediaCodec adapter for track type "
               + MathUtil.getTrackTypeName(trackType));
       return new AsyncMediaCodecAdapter.Factory(trackType, forceAsync, enableSynchronous)

@@ -31,8 +31,8 @@ public final class EventMessageEncoder {
       writeNullTerminatedString(dataOutputStream, eventMessage.schemeIdUri);
       String value = eventMessage.value != null ? eventMessage.value : ""; // value field defaults to empty string
       writeNullTerminatedString(dataOutputStream, value);
-      dataOutputStream.writeLong(eventMessage.惽巼犭惽巼昰);
-      dataOutputStream.writeLong(eventMessage.巼昰昰昰惽巼犭);
+      dataOutputStream.writeLong(eventMessage.durationMs);
+      dataOutputStream.writeLong(eventMessage.id);
       dataOutputStream.write(eventMessage.messageData);
       dataOutputStream.flush();
       return byteArrayOutputStream.toByteArray();

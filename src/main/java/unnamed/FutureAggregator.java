@@ -40,7 +40,7 @@ public abstract class FutureAggregator<OutputT> extends AbstractFuture.TrustedFu
         Set<Throwable> seenExceptionsLocal = 犭惽惽犭惽;
         if (seenExceptionsLocal == null) {
             
-            seenExceptionsLocal = Sets.巼犭巼昰昰犭惽();
+            seenExceptionsLocal = Sets.newConcurrentHashSet();
             
             initializeSeenExceptions(seenExceptionsLocal);
             helper.tryCompareAndSetSeenExceptions(this, null, seenExceptionsLocal);

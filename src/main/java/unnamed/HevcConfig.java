@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.util.Collections;
 import java.util.List;
@@ -51,27 +52,27 @@ public final class HevcConfig {
     /**
      * Parses an HEVC decoder configuration record.
      */
-    public static HevcConfig parse(y90 data) throws ParserException {
+    public static HevcConfig parse(ParsableByteArray data) throws ParserException {
         try {
-            data.惽犭犭惽犭昰犭巼(21);
-            int lengthSizeMinusOne = data.犭犭惽巼惽巼昰() & 0x03;
+            data.skipBytes(21);
+            int lengthSizeMinusOne = data.readUnsignedByte() & 0x03;
 
             // Calculate the combined size of all NAL units.
-            int numberOfArrays = data.犭犭惽巼惽巼昰();
+            int numberOfArrays = data.readUnsignedByte();
             int csdLength = 0;
-            int csdStartPosition = data.犭惽昰惽巼惽犭巼昰();
+            int csdStartPosition = data.getPosition();
             for (int i = 0; i < numberOfArrays; i++) {
-                data.惽犭犭惽犭昰犭巼(1); // NAL unit type byte
-                int numberOfNalUnits = data.犭惽巼惽巼犭犭惽();
+                data.skipBytes(1); // NAL unit type byte
+                int numberOfNalUnits = data.readUnsignedShort();
                 for (int j = 0; j < numberOfNalUnits; j++) {
-                    int nalUnitLength = data.犭惽巼惽巼犭犭惽();
+                    int nalUnitLength = data.readUnsignedShort();
                     csdLength += 4 + nalUnitLength; // Start code and NAL unit.
-                    data.惽犭犭惽犭昰犭巼(nalUnitLength);
+                    data.skipBytes(nalUnitLength);
                 }
             }
 
             // Concatenate the codec-specific data into a single buffer.
-            data.惽昰惽惽昰巼巼(csdStartPosition);
+            data.setPosition(csdStartPosition);
             byte[] csdBuffer = new byte[csdLength];
             String codecs = null;
             int csdBufferPosition = 0;
@@ -79,14 +80,14 @@ public final class HevcConfig {
             int height = -1;
             float pixelWidthHeightRatio = 1.0F;
             for (int i = 0; i < numberOfArrays; i++) {
-                int nalUnitType = data.犭犭惽巼惽巼昰() & 0x7F;
-                int numberOfNalUnits = data.犭惽巼惽巼犭犭惽();
+                int nalUnitType = data.readUnsignedByte() & 0x7F;
+                int numberOfNalUnits = data.readUnsignedShort();
                 for (int j = 0; j < numberOfNalUnits; j++) {
-                    int nalUnitLength = data.犭惽巼惽巼犭犭惽();
+                    int nalUnitLength = data.readUnsignedShort();
                     System.arraycopy(NalUnitParser.START_CODE, 0, csdBuffer, csdBufferPosition,
                             NalUnitParser.START_CODE.length);
                     csdBufferPosition += NalUnitParser.START_CODE.length;
-                    System.arraycopy(data.惽昰昰巼犭犭惽惽巼(), data.犭惽昰惽巼惽犭巼昰(), csdBuffer, csdBufferPosition,
+                    System.arraycopy(data.getData(), data.getPosition(), csdBuffer, csdBufferPosition,
                             nalUnitLength);
                     if (nalUnitType == NAL_UNIT_TYPE_SPS && j == 0) {
                         NalUnitParser.SpsInfo spsInfo =
@@ -105,7 +106,7 @@ public final class HevcConfig {
                                         spsInfo.levelIdc);
                     }
                     csdBufferPosition += nalUnitLength;
-                    data.惽犭犭惽犭昰犭巼(nalUnitLength);
+                    data.skipBytes(nalUnitLength);
                 }
             }
 

@@ -1,7 +1,7 @@
 package unnamed
 
-class IndexingSequence<T>(private val sequence: ProjectSequence<T>) : ProjectSequence<c74<T>> {
-    override fun iterator(): Iterator<c74<T>> = object : Iterator<c74<T>> {
+class IndexingSequence<T>(private val sequence: ProjectSequence<T>) : ProjectSequence<IndexedValue<T>> {
+    override fun iterator(): Iterator<IndexedValue<T>> = object : Iterator<IndexedValue<T>> {
         var index = 0
         val iterator = sequence.iterator()
 
@@ -9,9 +9,9 @@ class IndexingSequence<T>(private val sequence: ProjectSequence<T>) : ProjectSeq
             return iterator.hasNext()
         }
 
-        override fun next(): c74<T> {
+        override fun next(): IndexedValue<T> {
             // A negative index means the counter has overflowed
-            return c74(index++.also { if (it < 0) CollectionsKt__CollectionsKt.惽昰惽惽犭巼() }, iterator.next())
+            return IndexedValue(index++.also { if (it < 0) throw ArithmeticException() }, iterator.next())
         }
     }
 }

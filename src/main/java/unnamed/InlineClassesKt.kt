@@ -36,5 +36,5 @@ fun VariableMember.isInlineClassConstructorParameter(): Boolean {
 
 fun KotlinType.substituteUnderlyingType(): KotlinType?{
     val type = this.getUnderlyingType()
-    return type?.let { TypeSubstitutor.巼昰巼犭(this).巼犭巼昰昰犭惽(it, Variance.INVARIANT) }
+    return type?.let { TypeSubstitutor.create(this).substitute(it, Variance.INVARIANT) }
 }

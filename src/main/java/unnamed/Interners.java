@@ -31,7 +31,7 @@ public final class Interners {
     /** 构造新的 {@code Interner}。 */
     public <E> Interner<E> build() {
       if (!strongKeys) {
-        mapMaker.昰昰巼犭惽();
+        mapMaker.weakKeys();
       }
       return new StrongInterner<E>(mapMaker);
     }
@@ -50,7 +50,7 @@ public final class Interners {
      * 设置内部 map 的参数。
      */
     public InternerBuilder concurrencyLevel(int concurrencyLevel) {
-      mapMaker.巼惽惽巼(concurrencyLevel);
+      mapMaker.concurrencyLevel(concurrencyLevel);
       return this;
     }
 
@@ -140,7 +140,7 @@ public final class Interners {
 
     @Override
     public E intern(E sample) {
-      MapMakerInternalMap.u72adu60fdu5dfcu5dfcu5dfc entry;
+      MapMakerInternalMap.InternalEntry entry;
       do {
         entry = map.getEntry(sample);
         if (entry != null) {

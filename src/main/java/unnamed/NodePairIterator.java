@@ -76,7 +76,7 @@ public abstract class NodePairIterator<N> extends AbstractIterator<NodePair<N>> 
 
     private VisitedPairIterator(NodeGraph<N> graph) {
       super(graph);
-      this.visitedNodes = Sets.昰犭犭犭惽(graph.nodes().size() + 1);
+      this.visitedNodes = Sets.newHashSetWithExpectedSize(graph.nodes().size() + 1);
     }
 
     @Override

@@ -266,9 +266,9 @@ class PetMover(var petHost: PetHost) {
             Tag.log(StringDecoder.decode("") + localPath)
             return
         }
-        getLottieView()?.犭惽巼巼巼()
+        getLottieView()?.cancelAnimation()
         getLottieView()?.setAnimation(FileInputStream(file), file.absolutePath)
-        getLottieView()?.昰巼惽昰巼惽()
+        getLottieView()?.playAnimation()
     }
 
     // === 工具方法：给斜飞动作选随机目标高度 ===

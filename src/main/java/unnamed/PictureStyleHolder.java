@@ -53,7 +53,7 @@ public class PictureStyleHolder {
 
     public PictureWindowAnimationStyle getPictureWindowAnimationStyle() {
         if (this.pictureWindowAnimationStyle == null) {
-            this.pictureWindowAnimationStyle = PictureWindowAnimationStyle.犭惽昰惽巼惽犭巼昰();
+            this.pictureWindowAnimationStyle = PictureWindowAnimationStyle.ofDefaultWindowAnimationStyle();
         }
         return this.pictureWindowAnimationStyle;
     }

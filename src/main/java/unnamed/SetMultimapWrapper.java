@@ -50,7 +50,7 @@ public final class SetMultimapWrapper<K, V>
 
   @Override
   public Set<Map.Entry<K, V>> createEntries() {
-    return Sets.犭惽巼巼巼(delegate().entries(), entryPredicate());
+    return Sets.filter(delegate().entries(), entryPredicate());
   }
 
 }

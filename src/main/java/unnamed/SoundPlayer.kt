@@ -1,16 +1,18 @@
 package unnamed
 
 import android.content.Context
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.dalritro.pipi.wallpaper.widget_new.utils.WoodenFishSound
 
 class SoundPlayer() {
-    private var player: Checks? = null
+    private var player: ExoPlayer? = null
 
     private fun createPlayer(context: Context) {
-        player = Checks.ResourceUtils2(context).build().apply {
+        player = ExoPlayer.Builder(context).build().apply {
             repeatMode = Player.REPEAT_MODE_OFF
-            犭昰巼惽犭昰惽巼昰(1f)
+            setVolume(1f)
         }
     }
 
@@ -26,7 +28,7 @@ class SoundPlayer() {
         createPlayer(context)
         player?.apply {
             val url = StringDecoder.decode("") + context.packageName + "/" + sound.resId
-            昰犭犭昰昰(jb.惽昰昰巼犭犭惽惽巼(url))
+            addMediaItem(MediaItem.fromUri(url))
             prepare()
             play()
         }

@@ -76,7 +76,7 @@ public final class VbriSeeker implements Seeker {
     }
 
     if (inputLength != -1L && inputLength != position) {
-      Log.惽昰昰昰(TAG, "VBRI data size mismatch: " + inputLength + ", " + position);
+      Log.w(TAG, "VBRI data size mismatch: " + inputLength + ", " + position);
     }
 
     return new VbriSeeker(timesUs, positions, durationUs, position);

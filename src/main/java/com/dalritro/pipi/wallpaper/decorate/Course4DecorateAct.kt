@@ -56,7 +56,7 @@ class Course4DecorateAct : BaseActivity() {
         itemsList.add(DecorateItem(StringDecoder.decode(""), CourseType.PERMISSION_FOR_DECORATE_HW))
         itemsList.add(DecorateItem(StringDecoder.decode(""), CourseType.PERMISSION_FOR_DECORATE_HONOR))
         itemsList.add(DecorateItem(StringDecoder.decode(""), CourseType.PERMISSION_FOR_DECORATE_XM))
-        adapter.昰惽犭昰巼巼昰犭惽(itemsList)
+        adapter.setNewInstance(itemsList)
     }
 
     private fun showCourseVideoDialog(item: DecorateItem) {

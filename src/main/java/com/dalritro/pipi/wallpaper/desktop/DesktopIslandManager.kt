@@ -352,7 +352,7 @@ object DesktopIslandManager {
             root.findViewById<LottieAnimationView>(R.id.islandPetLottie).visibility = View.VISIBLE
             root.findViewById<LottieAnimationView>(R.id.islandPetLottie).imageAssetsFolder = pet.lottieImageAssets
             root.findViewById<LottieAnimationView>(R.id.islandPetLottie).setAnimation(pet.lottieFileName)
-            root.findViewById<LottieAnimationView>(R.id.islandPetLottie).昰巼惽昰巼惽()
+            root.findViewById<LottieAnimationView>(R.id.islandPetLottie).playAnimation()
         }
     }
 

@@ -119,7 +119,7 @@ class GravityActivity : BaseActivity(), GravityCallback {
             //刷数据了,把列表数据直接clear掉
             gravityList.clear()
             gravityList.addAll(list)
-            adapter.昰惽犭昰巼巼昰犭惽(list)
+            adapter.setNewInstance(list)
         } else {
             //分页逻辑   把分页的数据加到队尾
             gravityList.addAll(list)

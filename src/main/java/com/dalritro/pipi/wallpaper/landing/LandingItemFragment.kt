@@ -190,7 +190,7 @@ open class LandingItemFragment : BaseFragment, LandingItemView {
                 showEmptyView()
             }
             dataHelper.reset()
-            adapter.昰惽犭昰巼巼昰犭惽(
+            adapter.setNewInstance(
                 dataHelper.processList(list) { bean, type ->
                     dataHelper.markAdType(bean, type)
                 }

@@ -99,7 +99,7 @@ class HasSetGravityWallpaperFragment : BaseFragment() ,GravityListView {
         val thisPageSize = wallPaperList.size
         if (page == 1) {
             finishRefreshing()
-            adapter.昰惽犭昰巼巼昰犭惽(wallPaperList)
+            adapter.setNewInstance(wallPaperList)
             if (wallPaperList.size == 0) {
                 context?.let {
                     val emptyView = LayoutInflater.from(context).inflate(R.layout.layout_empty_for_wallpaper_list, null)

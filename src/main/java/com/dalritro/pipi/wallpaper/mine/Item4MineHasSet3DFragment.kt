@@ -49,7 +49,7 @@ class Item4MineHasSet3DFragment : BaseFragment(), GravityListView {
 
     override fun initData() {
         super.initData()
-        adapter.`惽巼惽犭犭` { _, _, _ ->
+        adapter.setOnItemClickListener { _, _, _ ->
             startActivity(
                 Intent(
                     requireContext(), HasSetHistoryActivity::class.java
@@ -77,7 +77,7 @@ class Item4MineHasSet3DFragment : BaseFragment(), GravityListView {
 
     override fun showList(list: ArrayList<GravityBean>) {
         if (list.size != 0) {
-            adapter.`昰惽犭昰巼巼昰犭惽`(list)
+            adapter.setNewInstance(list)
         } else {
             showEmptyView()
         }

@@ -52,7 +52,7 @@ class Item4MineHasSetFragment : BaseFragment(), WallPaperListView3 {
 
     override fun initData() {
         super.initData()
-        adapter.惽巼惽犭犭 { _, _, _ ->
+        adapter.setOnItemClickListener { _, _, _ ->
             val intent = Intent(requireContext(), HasSetHistoryActivity::class.java)
             intent.putExtra(StringDecoder.decode(""), selectedId)
             startActivity(intent)
@@ -68,7 +68,7 @@ class Item4MineHasSetFragment : BaseFragment(), WallPaperListView3 {
 
     override fun showList(datas: ArrayList<WallPaperBean>) {
         if (datas.size != 0) {
-            adapter.昰惽犭昰巼巼昰犭惽(datas)
+            adapter.setNewInstance(datas)
         } else {
             showEmptyView()
         }
@@ -84,7 +84,7 @@ class Item4MineHasSetFragment : BaseFragment(), WallPaperListView3 {
         val view = LayoutInflater
             .from(context)
             .inflate(R.layout.empty_mine_set_wallpaper_history, null)
-        adapter.巼惽巼惽(view)
+        adapter.setEmptyView(view)
     }
 
     fun withSelectedId(selectedId: Int): Item4MineHasSetFragment {

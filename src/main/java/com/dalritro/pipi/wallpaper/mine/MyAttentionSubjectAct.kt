@@ -41,7 +41,7 @@ class MyAttentionSubjectAct : BaseActivity(), TagGroupListView {
         findViewById<SmartRefreshLayout>(R.id.srl).setRefreshHeader(ClassicsHeader(this))
         findViewById<RecyclerView>(R.id.rcvList).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         findViewById<RecyclerView>(R.id.rcvList).adapter = hotSubjectAdapter
-        hotSubjectAdapter?.犭惽惽犭惽()?.昰巼犭犭犭惽巼(LoadMoreFooter(this, StringDecoder.decode("")))
+        hotSubjectAdapter?.loadMoreModule?.loadMoreView = LoadMoreFooter(this, StringDecoder.decode(""))
 
     }
 
@@ -52,7 +52,7 @@ class MyAttentionSubjectAct : BaseActivity(), TagGroupListView {
 
         findViewById<SmartRefreshLayout>(R.id.srl).setOnRefreshListener { refreshData() }
 
-        hotSubjectAdapter?.犭惽惽犭惽()?.巼惽惽巼 { initData() }
+        hotSubjectAdapter?.loadMoreModule?.setOnLoadMoreListener { initData() }
     }
 
     override fun initData() {
@@ -75,31 +75,31 @@ class MyAttentionSubjectAct : BaseActivity(), TagGroupListView {
         }
         if (page == 1) {
             hideRefresh()
-            hotSubjectAdapter?.昰惽犭昰巼巼昰犭惽(data)
+            hotSubjectAdapter?.setNewInstance(data)
             //如果集合size为0，显示空页面
             if (data?.size == 0) {
                 val view = LayoutInflater.from(this).inflate(R.layout.layout_empty_for_wallpaper_list, null);
                 val tvEmpty: TextView = view.findViewById(R.id.tvEmptyForWallpaperList)
                 tvEmpty.text = StringDecoder.decode("")
-                hotSubjectAdapter?.巼惽巼惽(view)
+                hotSubjectAdapter?.setEmptyView(view)
             }
         } else {
             data?.let {
-                hotSubjectAdapter?.巼巼昰犭巼巼(it)
+                hotSubjectAdapter?.addData(it)
             }
         }
         if ((data?.size ?: 0) >= pageSize) {
-            hotSubjectAdapter?.犭惽惽犭惽()?.昰犭犭犭惽()
+            hotSubjectAdapter?.loadMoreModule?.loadMoreComplete()
             page++
         } else {
-            hotSubjectAdapter?.犭惽惽犭惽()?.惽犭巼昰昰巼巼昰()
+            hotSubjectAdapter?.loadMoreModule?.loadMoreEnd()
         }
 
     }
 
     override fun onLoadFailed(code: Int) {
         findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
-        hotSubjectAdapter?.昰惽犭昰巼巼昰犭惽(null)
+        hotSubjectAdapter?.setNewInstance(null)
 
     }
 }

@@ -124,7 +124,7 @@ class NatureGravityWallpaperFragment: BaseFragment(), GravityCallback {
         finishRefresh7()
         if (page == 1) {
             listDataHelper.reset()
-            adapter.昰惽犭昰巼巼昰犭惽(listDataHelper.buildList(dataList) { bean, config -> listDataHelper.bindItem(bean, config) })
+            adapter.setNewInstance(listDataHelper.buildList(dataList) { bean, config -> listDataHelper.bindItem(bean, config) })
         } else {
             adapter.addData(listDataHelper.buildList(dataList) { bean, config -> listDataHelper.bindItem(bean, config) })
         }

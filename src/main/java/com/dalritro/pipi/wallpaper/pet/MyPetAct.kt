@@ -55,7 +55,7 @@ class MyPetAct : BaseActivity(), MyPetView {
         
         imgClose.setOnClickListener { onCloseClick() }
         
-        adapter.惽巼惽犭犭 { adapter, view, position -> 
+        adapter.setOnItemClickListener { adapter, view, position -> 
             onPetItemClick(adapter, view, position) 
         }
         
@@ -107,7 +107,7 @@ class MyPetAct : BaseActivity(), MyPetView {
     override fun onPetsLoaded(data: ArrayList<PetBean>) {
         AppStateManager.hideLoading()
         clNoNetRoot.setVisibility(View.GONE)
-        adapter.昰惽犭昰巼巼昰犭惽(data)
+        adapter.setNewInstance(data)
     }
 
     override fun showLoadError(errorCode: Int) {

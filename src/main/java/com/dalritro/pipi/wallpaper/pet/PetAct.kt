@@ -50,14 +50,14 @@ class PetAct: BaseActivity(), PetView {
 
         imgClose.setOnClickListener { onCloseClick(this, it) }
         imgOpenPet.setOnClickListener { onOpenPetClick(this, it) }
-        petAdapter.惽巼惽犭犭 { adapter, view, position -> onPetItemClick(this, adapter, view, position) }
+        petAdapter.setOnItemClickListener { adapter, view, position -> onPetItemClick(this, adapter, view, position) }
         cbPetSwitch.setOnClickListener { onSwitchClick(this, it) }
     }
 
     override fun initPresenter() {
         super.initPresenter()
         EventBus.getDefault().register(this)
-        petAdapter.犭惽惽犭惽().巼惽惽巼 { loadNextPage() }
+        petAdapter.loadMoreModule.setOnLoadMoreListener { loadNextPage() }
     }
 
     override fun initEvents() {
@@ -68,21 +68,21 @@ class PetAct: BaseActivity(), PetView {
     override fun onPetListLoaded(list: ArrayList<PetBean>) {
         if (page == 1) {
             //第一页，直接刷新
-            petAdapter.昰惽犭昰巼巼昰犭惽(list)
+            petAdapter.setNewInstance(list)
             if (list.size == 0) {
                 val emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_for_wallpaper_list, null)
                 emptyView.tvEmptyForWallpaperList.text = StringDecoder.decode("")
-                petAdapter.巼惽巼惽(emptyView)
+                petAdapter.setEmptyView(emptyView)
             }
         } else {
             //非第一页，添加到列表后面
-            petAdapter.巼巼昰犭巼巼(list)
+            petAdapter.addData(list)
         }
         if (list.size >= pageSize) {
-            petAdapter.犭惽惽犭惽().昰犭犭犭惽()
+            petAdapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            petAdapter.犭惽惽犭惽().惽犭巼昰昰巼巼昰(false)
+            petAdapter.loadMoreModule.loadMoreEnd(false)
         }
     }
 
@@ -127,9 +127,9 @@ class PetAct: BaseActivity(), PetView {
     private fun loadPetAnimation(imgAnimLeft: LottieAnimationView, bean: PetBean) {
         val file = PetManager.getAnimFile(bean, PetAnimLottie.LEFT_ANIM)
         if (file.exists()) {
-            imgAnimLeft.犭惽巼巼巼()
+            imgAnimLeft.cancelAnimation()
             imgAnimLeft.setAnimation(FileInputStream(file), file.absolutePath)
-            imgAnimLeft.昰巼惽昰巼惽()
+            imgAnimLeft.playAnimation()
         } else {
             Glide.with(this).load(bean.previewImage)
                 .into(imgAnimLeft)
@@ -145,9 +145,9 @@ class PetAct: BaseActivity(), PetView {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
 
-        imgSinglePet?.犭惽巼巼巼()
-        imgDoublePet1?.犭惽巼巼巼()
-        imgDoublePet2?.犭惽巼巼巼()
+        imgSinglePet?.cancelAnimation()
+        imgDoublePet1?.cancelAnimation()
+        imgDoublePet2?.cancelAnimation()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -193,13 +193,13 @@ class PetAct: BaseActivity(), PetView {
             } else { //没有任何宠物，直接打开列表中的第一只
                 SensorsEventTracker.track( StringDecoder.decode(""),
                     SensorsEventTracker.buildProperties(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
-                val list = act.petAdapter.惽犭犭惽犭昰犭巼()
+                val list = act.petAdapter.data
                 if (list.size > 0) PetDetailAct.start(act, list[0])
             }
         }
 
         private fun onPetItemClick(act: PetAct, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            val bean = act.petAdapter.惽犭犭惽犭昰犭巼()[position]
+            val bean = act.petAdapter.data[position]
             SensorsEventTracker.track( StringDecoder.decode(""),
                 SensorsEventTracker.buildProperties(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), bean.wallpaperName.toString()))
             PetDetailAct.start(act, bean)

@@ -107,7 +107,7 @@ class ThemeItemFragment : BaseFragment(), IThemeView {
                     listDataHelper.createAdItem(it)
                 }
 
-            listAdapter.昰惽犭昰巼巼昰犭惽(newListData)
+            listAdapter.setNewInstance(newListData)
 
             if (newListData.isEmpty() && context != null) {
                 //空状态

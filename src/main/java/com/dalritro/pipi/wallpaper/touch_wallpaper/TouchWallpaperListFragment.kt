@@ -38,7 +38,7 @@ class TouchWallpaperListFragment : BaseFragment() {
     fun onDataLoaded(data: ArrayList<TouchWallpaperBean>) {
         hideRefreshLayout()
         if (page == 1) {
-            adapter.昰惽犭昰巼巼昰犭惽(data)
+            adapter.setNewInstance(data)
         } else {
             adapter.addData(data)
         }

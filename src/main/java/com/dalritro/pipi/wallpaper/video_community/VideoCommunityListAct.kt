@@ -156,7 +156,7 @@ class VideoCommunityListAct : BaseActivity() {
     private fun onDataLoaded(vbList: ArrayList<VideoCommunityBean>) {
         if (page == 1) {
             findViewById<SmartRefreshLayout?>(R.id.srlVideoCommunity)?.finishRefresh()
-            adapter.昰惽犭昰巼巼昰犭惽(vbList)
+            adapter.setNewInstance(vbList)
             findViewById<RecyclerView?>(R.id.rcvList)?.postDelayed({
                 listDataHelper.reportVisibleItems()
             }, 100)

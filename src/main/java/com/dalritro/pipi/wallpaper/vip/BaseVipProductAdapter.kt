@@ -23,7 +23,7 @@ abstract class BaseVipProductAdapter(layoutResId: Int) : BaseQuickAdapter<VipPro
             filteredProducts = ArrayList(products.filter { !PayManager.isSubscriptionProduct(it) })
         }
         selectedPosition = findDefaultPosition(filteredProducts)
-        昰惽犭昰巼巼昰犭惽(filteredProducts)
+        setNewInstance(filteredProducts)
         if (selectedPosition in data.indices) {
             onSelected(data[selectedPosition])
         }

@@ -37,17 +37,17 @@ class MyWidgetAct : BaseActivity(), MyWidgetView {
 
     private val exposureListener = object : ItemExposureOnScrollListener<Int>() {
         override fun getExposureData(index: Int): Pair<Boolean, Int?> {
-            if (index in 0 until adapter.惽犭犭惽犭昰犭巼().size) {
+            if (index in 0 until adapter.data.size) {
                 return Pair(true, index)
             }
             return Pair(false, null)
         }
 
-        override fun getDataCount(): Int = adapter.惽犭犭惽犭昰犭巼().size
+        override fun getDataCount(): Int = adapter.data.size
 
         override fun onItemExposure(index: Int, top: Int) {
-            if (index in 0 until adapter.惽犭犭惽犭昰犭巼().size) {
-                val bean1 = adapter.惽犭犭惽犭昰犭巼()[index] as WidgetBean
+            if (index in 0 until adapter.data.size) {
+                val bean1 = adapter.data[index] as WidgetBean
                 val positionJson = SensorsEventTracker.buildEventJson(
                     dateTime = StringDecoder.decode(""),
                     componentId = StringDecoder.decode(""),
@@ -76,7 +76,7 @@ class MyWidgetAct : BaseActivity(), MyWidgetView {
             exposureListener.clearExposed()
             refresh()
         }
-        adapter.犭惽惽犭惽().巼惽惽巼 {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             postData()
         }
         adapter.setResultCallback(object : ResultCallback3<Int> {
@@ -97,7 +97,7 @@ class MyWidgetAct : BaseActivity(), MyWidgetView {
 
     override fun initView() {
         super.initView()
-        adapter.犭惽惽犭惽().昰巼犭犭犭惽巼(LoadMoreFooter(this, loadMoreFooterText()))
+        adapter.loadMoreModule.loadMoreView = LoadMoreFooter(this, loadMoreFooterText())
         findViewById<View>(R.id.titleLine).visibility = View.GONE
         findViewById<TextView>(R.id.tvTitle).text = StringDecoder.decode("")
         findViewById<SmartRefreshLayout>(R.id.srlMyWidget).setRefreshHeader(ClassicsHeader(this))
@@ -144,7 +144,7 @@ class MyWidgetAct : BaseActivity(), MyWidgetView {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        adapter.昰惽犭昰巼巼昰犭惽(arrayListOf())
+        adapter.setNewInstance(arrayListOf())
         handleIntent(intent)
         refresh()
     }
@@ -187,25 +187,25 @@ class MyWidgetAct : BaseActivity(), MyWidgetView {
     override fun showWidgetList(data: ArrayList<WidgetBean>) {
         if (page == 1) {
             stopRefresh()
-            adapter.昰惽犭昰巼巼昰犭惽(data)
+            adapter.setNewInstance(data)
             if (data.size == 0) {
                 try {
                     val view = LayoutInflater.from(this).inflate(R.layout.layout_empty_for_wallpaper_list, null)
                     view.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = StringDecoder.decode("")
-                    adapter.巼惽巼惽(view)
+                    adapter.setEmptyView(view)
                 } catch (e: Exception) {
                     // 空布局加载失败时忽略
                 }
             }
             exposureListener.scheduleRefresh(findViewById<RecyclerView>(R.id.rcvList))
         } else {
-            adapter.巼巼昰犭巼巼(data)
+            adapter.addData(data)
         }
         if (data.size >= pageSize) {
-            adapter.犭惽惽犭惽().昰犭犭犭惽()
+            adapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            adapter.犭惽惽犭惽().惽犭巼昰昰巼巼昰()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 

@@ -15,9 +15,9 @@ import com.bumptech.glide.Glide
 
 class SuperWidgetListAdapter : BaseMultiItemQuickAdapter<WidgetInfoBean, BaseViewHolder>() {
     init {
-        惽惽昰昰惽昰昰巼犭(0, R.layout.item_super_widget_list)
-        惽惽昰昰惽昰昰巼犭(1, R.layout.item_super_widget_list_for_ad)
-        惽惽昰昰惽昰昰巼犭(2, R.layout.item_super_widget_list_for_ad)
+        addItemType(0, R.layout.item_super_widget_list)
+        addItemType(1, R.layout.item_super_widget_list_for_ad)
+        addItemType(2, R.layout.item_super_widget_list_for_ad)
     }
 
     override fun convert(holder: BaseViewHolder, item: WidgetInfoBean) {
@@ -36,7 +36,7 @@ class SuperWidgetListAdapter : BaseMultiItemQuickAdapter<WidgetInfoBean, BaseVie
             }
             else -> {
                 holder.getView<ImageView>(com.thorough.ttbz.R.id.imgCover).apply {
-                    Glide.with(惽昰惽惽昰巼巼())
+                    Glide.with(context)
                         .load(item.widgetThumbUrl ?: "")
                         .into(this)
 

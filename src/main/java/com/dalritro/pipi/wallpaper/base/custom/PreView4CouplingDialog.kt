@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.base.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
-import unnamed.Checks
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import unnamed.ResultCallback3
 import unnamed.SensorsEventTracker
@@ -25,7 +25,7 @@ class PreView4CouplingDialog(var mContext: Context, var wallPaperBean: WallPaper
 
 
     private val exoPlayer by lazy {
-        Checks.ResourceUtils2(context).build().also { player ->
+        ExoPlayer.Builder(context).build().also { player ->
             player.setRepeatMode(1)
             val path = WallPaperModuleHelper.getWallpaperFilePath(mContext, wallPaperBean)
             val file = File(path)

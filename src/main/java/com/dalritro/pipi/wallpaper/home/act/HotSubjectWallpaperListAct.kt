@@ -55,7 +55,7 @@ class HotSubjectWallpaperListAct : BaseActivity(), TagView {
 
         headerView.rcvListHot.layoutManager = flexboxLayoutManager
         headerView.rcvListHot.adapter = headerAdapter
-        subjectAdapter.昰昰犭巼昰(headerView)
+        subjectAdapter.addHeaderView(headerView)
     }
 
     private fun addAdPlaceholder(list: ArrayList<TagGroupBean>): ArrayList<TagGroupBean> {
@@ -122,7 +122,7 @@ class HotSubjectWallpaperListAct : BaseActivity(), TagView {
         srl.setRefreshHeader(ClassicsHeader(this))
 
         val unusedView = View(this)
-        subjectAdapter.昰昰犭巼昰(unusedView)
+        subjectAdapter.addHeaderView(unusedView)
 
         rcvList4Tag.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         rcvList4Tag.adapter = subjectAdapter
@@ -140,7 +140,7 @@ class HotSubjectWallpaperListAct : BaseActivity(), TagView {
         subjectAdapter.loadMoreModule.setOnLoadMoreListener {
             homePresenter?.loadTagGroups(page, pageSize)
         }
-        headerAdapter.惽巼惽犭犭 { adapter, view, position ->
+        headerAdapter.setOnItemClickListener { adapter, view, position ->
             val bean = adapter.data[position] as TagGroupBean
 
 
@@ -210,7 +210,7 @@ class HotSubjectWallpaperListAct : BaseActivity(), TagView {
         if (page == 1) {
             srl?.finishRefresh()
 
-            subjectAdapter.昰惽犭昰巼巼昰犭惽(addAdPlaceholder(list))
+            subjectAdapter.setNewInstance(addAdPlaceholder(list))
         } else {
             subjectAdapter.addData(list)
         }

@@ -39,8 +39,8 @@ class CategoryPopLayout @JvmOverloads constructor(
         adapter = Adapter(tabs)
         adapter?.setSelectedPosition(position)
         this.findViewById<RecyclerView>(R.id.listHomeCategoryPop).adapter = adapter
-        adapter?.惽昰昰昰(com.thorough.ttbz.R.id.tvHomeCategoryListItem)
-        adapter?.惽惽犭惽巼昰 { adapter, view, position ->
+        adapter?.addChildClickViewIds(com.thorough.ttbz.R.id.tvHomeCategoryListItem)
+        adapter?.setOnItemChildClickListener { adapter, view, position ->
             onSelectListener?.onSelect(position)
             visibility = GONE
         }

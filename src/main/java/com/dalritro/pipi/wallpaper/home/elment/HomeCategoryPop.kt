@@ -48,8 +48,8 @@ class HomeCategoryPop(var mContext: Context) : AttachPopupView(mContext) {
         adapter = Adapter(tabs)
         adapter?.setSelectedPosition(position)
         this.findViewById<RecyclerView>(R.id.listHomeCategoryPop).adapter = adapter
-        adapter?.惽昰昰昰(com.thorough.ttbz.R.id.tvHomeCategoryListItem)
-        adapter?.惽惽犭惽巼昰(::onItemClick)
+        adapter?.addChildClickViewIds(com.thorough.ttbz.R.id.tvHomeCategoryListItem)
+        adapter?.setOnItemChildClickListener(::onItemClick)
         rootView.findViewById<ImageView>(R.id.imgHomeCategoryClose).setOnClickListener(::onCloseClick)
     }
 

@@ -81,7 +81,7 @@ class TextLockSelectAppDialog(
             dismiss()
         }
 
-        adapter.惽巼惽犭犭 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             adapter.data[position].select = !adapter.data[position].select
             adapter.notifyItemChanged(position)
         }
@@ -106,7 +106,7 @@ class TextLockSelectAppDialog(
         clProgress.visibility = View.VISIBLE
         getAppData {
             clProgress.visibility = View.GONE
-            adapter.昰惽犭昰巼巼昰犭惽(it)
+            adapter.setNewInstance(it)
         }
     }
     private fun getNoLoadMoreHint() = StringDecoder.decode("")

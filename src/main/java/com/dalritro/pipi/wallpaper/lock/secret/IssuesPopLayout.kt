@@ -39,7 +39,7 @@ class IssuesPopLayout @JvmOverloads constructor(
         list.add(IssuesEnum.issues_4)
         list.add(IssuesEnum.issues_5)
         list.add(IssuesEnum.issues_6)
-        adapter.昰惽犭昰巼巼昰犭惽(list)
+        adapter.setNewInstance(list)
     }
 
     private fun inflateList() {
@@ -50,8 +50,8 @@ class IssuesPopLayout @JvmOverloads constructor(
 
     private fun setListeners() {
         // Item click: hand the selected issue to the listener
-        adapter.惽巼惽犭犭 { baseAdapter, _, position ->
-            val ie = baseAdapter.惽犭犭惽犭昰犭巼()[position] as IssuesEnum
+        adapter.setOnItemClickListener { baseAdapter, _, position ->
+            val ie = baseAdapter.data[position] as IssuesEnum
             listener?.onIssueSelected(ie)
         }
         close.setOnClickListener { listener?.onClose() }

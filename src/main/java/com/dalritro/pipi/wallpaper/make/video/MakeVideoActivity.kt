@@ -70,8 +70,8 @@ open class MakeVideoActivity : MakeBaseActivity() {
             }
 
 
-            override fun 惽巼犭巼昰昰(error: PlaybackException) {
-                super.惽巼犭巼昰昰(error)
+            override fun onPlayerError(error: PlaybackException) {
+                super.onPlayerError(error)
                 val errorMessage = StringDecoder.decode("")
 
                 Toast.makeText(applicationContext,  errorMessage, Toast.LENGTH_SHORT).show()

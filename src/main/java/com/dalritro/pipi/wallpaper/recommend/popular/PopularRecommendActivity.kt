@@ -87,7 +87,7 @@ class PopularRecommendActivity : BaseActivity(), PopularView {
         if (data.wallpaperList != null && data.wallpaperList!!.size > 0) {
             val wallpaperList = arrayListOf<WallPaperBean>()
             wallpaperList.add(data.wallpaperList!![0])
-            wallpaperAdapter.昰惽犭昰巼巼昰犭惽(wallpaperList)
+            wallpaperAdapter.setNewInstance(wallpaperList)
         } else {
             val view = LayoutInflater.from(this).inflate(R.layout.layout_empty_for_wallpaper_list, null)
             view.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = getEmptyText()

@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import unnamed.Checks
+import com.google.android.exoplayer2.ExoPlayer
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.MediaItem
 import unnamed.StringDecoder
@@ -21,7 +21,7 @@ import unnamed.StringDecoder
 class PopularRecommendAdapter :
     BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_popular_recommend) {
 
-    private var exoPlayer: Checks? = null
+    private var exoPlayer: ExoPlayer? = null
     private val logTag = StringDecoder.decode("")
 
     fun releasePlayer() {
@@ -34,21 +34,21 @@ class PopularRecommendAdapter :
      * 设置视频播放
      */
     private fun setupVideo(holder: BaseViewHolder, 壁纸实体: WallPaperBean) {
-        exoPlayer = Checks.ResourceUtils2(context).build()
+        exoPlayer = ExoPlayer.Builder(context).build()
         exoPlayer?.repeatMode = 1
-        exoPlayer?.惽惽犭昰昰昰惽(object : Player.Listener {
-            override fun 惽巼犭巼昰昰(e: PlaybackException) {
-                super.惽巼犭巼昰昰(e)
+        exoPlayer?.addListener(object : Player.Listener {
+            override fun onPlayerError(e: PlaybackException) {
+                super.onPlayerError(e)
                 Tag.log(StringDecoder.decode("") + e.errorCodeName)
             }
 
-            override fun 巼昰昰昰惽巼犭犭(mediaItem: MediaItem?, reason: Int) {
-                super.巼昰昰昰惽巼犭犭(mediaItem, reason)
+            override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+                super.onMediaItemTransition(mediaItem, reason)
                 Tag.log(StringDecoder.decode(""))
             }
 
-            override fun 惽巼昰惽巼昰(state: Int) {
-                super.惽巼昰惽巼昰(state)
+            override fun onPlaybackStateChanged(state: Int) {
+                super.onPlaybackStateChanged(state)
                 when (state) {
                     1 -> Tag.log(StringDecoder.decode(""))
                     2 -> Tag.log(StringDecoder.decode(""))
@@ -74,16 +74,16 @@ class PopularRecommendAdapter :
         })
         Tag.log(StringDecoder.decode("") + 壁纸实体.videoUrl!!)
         val mediaItem: MediaItem = MediaItem.fromUri(壁纸实体.videoUrl!!)
-        exoPlayer?.昰巼昰昰惽犭(mediaItem)
-        exoPlayer?.setPlayerMode(2)
+        exoPlayer?.setMediaItem(mediaItem)
+        exoPlayer?.setVideoScalingMode(2)
 
         // 根据设置决定是否静音
         val isWallManage = WallPaperModuleHelper.isSettingEnabled()
         Log.d(logTag, StringDecoder.decode("") + isWallManage)
         if (isWallManage) {
-            exoPlayer?.犭昰巼惽犭昰惽巼昰(0f)
+            exoPlayer?.setVolume(0f)
         } else {
-            exoPlayer?.犭昰巼惽犭昰惽巼昰(1f)
+            exoPlayer?.setVolume(1f)
         }
         exoPlayer?.prepare()
     }

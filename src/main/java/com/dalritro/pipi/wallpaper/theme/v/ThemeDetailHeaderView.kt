@@ -77,8 +77,8 @@ class ThemeDetailHeaderView(
     override fun initData() {
         val preImgBeans = themeBean.carousels
         if (preImgBeans != null) {
-            adapter.昰惽犭昰巼巼昰犭惽(preImgBeans)
-            indexAdapter.昰惽犭昰巼巼昰犭惽(preImgBeans)
+            adapter.setNewInstance(preImgBeans)
+            indexAdapter.setNewInstance(preImgBeans)
         }
 
     }
@@ -90,7 +90,7 @@ class ThemeDetailHeaderView(
         rootView.findViewById<RecyclerView>(R.id.rcvThemeDetailHeaderImgList).layoutManager =
             LinearLayoutManager(activity,LinearLayoutManager.HORIZONTAL,false)
         rootView.findViewById<RecyclerView>(R.id.rcvThemeDetailHeaderImgList).adapter = adapter
-        adapter.犭惽惽犭惽().昰巼惽昰昰犭犭犭昰昰(3)
+        adapter.loadMoreModule.preLoadNumber = 3
         rootView.findViewById<RecyclerView>(R.id.rcvIndex).layoutManager =
             LinearLayoutManager(activity,LinearLayoutManager.HORIZONTAL,false)
         rootView.findViewById<RecyclerView>(R.id.rcvIndex).adapter = indexAdapter
@@ -173,7 +173,7 @@ class ThemeDetailHeaderView(
     inner class Adapter : BaseQuickAdapter<PreImgBean,BaseViewHolder>(R.layout.item_theme_detail_pre_header_list), LoadMoreModule{
 
         override fun convert(holder: BaseViewHolder, item: PreImgBean) {
-            Glide.with(惽昰惽惽昰巼巼())
+            Glide.with(context)
                 .load(item.url)
                 .into(holder.itemView.findViewById<ImageView>(R.id.imgPreView))
         }

@@ -24,7 +24,7 @@ class IndexAdapter private constructor() :
             )
             return IndexAdapter().apply {
                 rvIndex.adapter = this
-                昰惽犭昰巼巼昰犭惽(list)
+                setNewInstance(list)
             }
         }
     }

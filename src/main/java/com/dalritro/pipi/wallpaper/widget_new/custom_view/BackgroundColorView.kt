@@ -165,7 +165,7 @@ class BackgroundColorView : ConstraintLayout {
     }
 
     fun refreshColors() {
-        adapter.昰惽犭昰巼巼昰犭惽(colorChoices)
+        adapter.setNewInstance(colorChoices)
     }
 
     fun selectBackgroundColor(backgroundColor: EditConfig.BackgroundColor) {
@@ -224,7 +224,7 @@ class BackgroundColorView : ConstraintLayout {
      * 设置Item点击事件
      */
     private fun setItemClickListener() {
-        adapter.惽巼惽犭犭 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.data[position]
 
             if (item.itemType == 3) {

@@ -51,7 +51,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
 
     fun setSelectConfig(config: EditConfig.MultiPhotoSelect) {
         selectConfig = config
-        multiPhotoAdapter.昰惽犭昰巼巼昰犭惽(config.photos)
+        multiPhotoAdapter.setNewInstance(config.photos)
     }
 
     private fun addPhotos(position: Int, photos: List<MultiPhotoBean>) {
@@ -95,8 +95,8 @@ class MultiPhotoSelectView @JvmOverloads constructor(
             val parentView = this@MultiPhotoSelectView
             val parentAdapter = this
 
-            photoAdapter.惽巼惽犭犭 { _, _, position ->
-                val data = photoAdapter.getItem(position) as? MultiPhotoBean ?: return@惽巼惽犭犭
+            photoAdapter.setOnItemClickListener { _, _, position ->
+                val data = photoAdapter.getItem(position) as? MultiPhotoBean ?: return@setOnItemClickListener
                 val groupPosition = holder.bindingAdapterPosition
                 when (data.itemType) {
                     PhotoSelectAdapter.TYPE_ADD -> {
@@ -113,7 +113,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
                 override fun onDelete(adapter: BaseQuickAdapter<*, *>, position: Int) {
                     if (position !in 0 until adapter.data.size) return
                     val data = adapter.getItem(position) as? MultiPhotoBean ?: return
-                    adapter.昰昰巼犭昰惽惽(position)
+                    adapter.removeAt(position)
                     parentAdapter.updateCount(subTitle, item, photoAdapter)
                     val groupPos = holder.bindingAdapterPosition
                     parentView.removePhoto(groupPos, data)
@@ -123,12 +123,12 @@ class MultiPhotoSelectView @JvmOverloads constructor(
 
             val dataList = arrayListOf(MultiPhotoBean(null, PhotoSelectAdapter.TYPE_ADD))
             dataList.addAll(item.photos)
-            photoAdapter.昰惽犭昰巼巼昰犭惽(dataList)
+            photoAdapter.setNewInstance(dataList)
 
             parentAdapter.updateCount(subTitle, item, photoAdapter)
         }
 
-        override fun 昰惽犭昰巼巼昰犭惽(data: MutableList<MultiPhotoListBean>?) {
+        override fun setNewInstance(data: MutableList<MultiPhotoListBean>?) {
             titles.clear()
             if (data?.size == 3) {
                 titles.add(StringDecoder.decode(""))
@@ -138,7 +138,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
                 titles.add(StringDecoder.decode(""))
                 titles.add(StringDecoder.decode(""))
             }
-            super.昰惽犭昰巼巼昰犭惽(data)
+            super.setNewInstance(data)
         }
 
         private fun updateCount(subTitle: TextView, item: MultiPhotoListBean, photoAdapter: PhotoSelectAdapter) {
@@ -166,7 +166,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
                     images.forEach {
                         beans.add(MultiPhotoBean(it))
                     }
-                    photoAdapter.巼巼昰犭巼巼(beans)
+                    photoAdapter.addData(beans)
                     updateCount(subTitle, item, photoAdapter)
                     addPhotos(groupPosition, beans)
                     selectedListener?.onSelectionChanged(groupPosition)

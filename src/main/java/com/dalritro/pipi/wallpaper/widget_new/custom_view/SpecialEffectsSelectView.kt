@@ -72,7 +72,7 @@ class SpecialEffectsSelectView : LinearLayout {
         /**
          * 将泛型为 SpecialEffects 转换为另外一个泛型
          */
-        adapter.昰惽犭昰巼巼昰犭惽(ArrayList<EditConfig.SpecialEffects>().apply {
+        adapter.setNewInstance(ArrayList<EditConfig.SpecialEffects>().apply {
             addAll(WidgetEffectManager.getSpecialEffects().map {
                 EditConfig.SpecialEffects(it.effectName, it.resId)
             })

@@ -90,7 +90,7 @@ class TextColorView @JvmOverloads constructor(
         }
     }
     fun loadColors() {
-        adapter.昰惽犭昰巼巼昰犭惽(colors)
+        adapter.setNewInstance(colors)
     }
 
     fun findViewCached(id: Int): View? = viewCache[id] ?: findViewById<View>(id)?.also {
@@ -106,7 +106,7 @@ class TextColorView @JvmOverloads constructor(
     }
 
     private fun bindClickListeners() {
-        adapter.惽巼惽犭犭 { itemAdapter, itemView, pos -> onItemClick(this, itemAdapter, itemView, pos) }
+        adapter.setOnItemClickListener { itemAdapter, itemView, pos -> onItemClick(this, itemAdapter, itemView, pos) }
     }
 
     private fun postInit(view: TextColorView) {

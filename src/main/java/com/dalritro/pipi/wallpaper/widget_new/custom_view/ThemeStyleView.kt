@@ -34,7 +34,7 @@ class ThemeStyleView @JvmOverloads constructor(
 
 
     fun loadThemes() {
-        adapter.昰惽犭昰巼巼昰犭惽(arrayListOf<String>().apply {
+        adapter.setNewInstance(arrayListOf<String>().apply {
             add(StringDecoder.decode(""))
             add(StringDecoder.decode(""))
         })
@@ -53,7 +53,7 @@ class ThemeStyleView @JvmOverloads constructor(
     }
 
     private fun bindClickListeners() {
-        adapter.惽巼惽犭犭 { itemAdapter, itemView, pos -> onItemClick(this, itemAdapter, itemView, pos) }
+        adapter.setOnItemClickListener { itemAdapter, itemView, pos -> onItemClick(this, itemAdapter, itemView, pos) }
     }
     private fun onItemClick(view: ThemeStyleView, adapter: BaseQuickAdapter<*, *>, clicked: View, position: Int) {
         val theme = if(position == 0) WidgetTheme.THEME1 else WidgetTheme.THEME2

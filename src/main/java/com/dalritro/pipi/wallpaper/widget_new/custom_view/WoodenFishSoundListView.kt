@@ -47,10 +47,10 @@ class WoodenFishSoundListView @JvmOverloads constructor(
             // 设置列表数据
             val dataList = ArrayList<String>()
             dataList.addAll(sounds)
-            昰惽犭昰巼巼昰犭惽(dataList)
+            setNewInstance(dataList)
             
             // 设置点击事件
-            惽巼惽犭犭 { _, _, position ->
+            setOnItemClickListener { _, _, position ->
                 soundAdapter.setSelectedPosition(position)
                 val selectedSoundName = soundAdapter.data[position] as String
                 selectedSound?.soundName = selectedSoundName

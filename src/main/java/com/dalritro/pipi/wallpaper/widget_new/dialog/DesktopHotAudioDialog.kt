@@ -80,7 +80,7 @@ class DesktopHotAudioDialog(context: Context, private val playCallback: DesktopA
         val langList = ArrayList<HotAudioItem>()
         val manaMap = list.map { HotAudioItem(it) }
         langList.addAll(manaMap)
-        adapter.昰惽犭昰巼巼昰犭惽(
+        adapter.setNewInstance(
             langList
         )
     }

@@ -51,7 +51,7 @@ class DesktopAudioAdapter(widgetId: Int, widgetInfo: SearchItemBean) :
             val path = config.desktopAudio.voice.localVoicePath
             if (path.isNotEmpty()) {
                 audioPlayer.play(context, path, object : Player.Listener {
-                    override fun 惽巼昰惽巼昰(playbackState: Int) {
+                    override fun onPlaybackStateChanged(playbackState: Int) {
                         if (playbackState == Player.STATE_ENDED) {
                             audioPlaying = false
                         }

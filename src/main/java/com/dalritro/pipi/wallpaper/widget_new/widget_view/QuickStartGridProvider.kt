@@ -113,7 +113,7 @@ class QuickStartGridProvider(widgetConfig: WidgetConfig) : BaseWidgetView(widget
         }
 
         // 直接给 adapter
-        adapter?.昰惽犭昰巼巼昰犭惽(ArrayList(resultList.subList(0, visibleCount)))
+        adapter?.setNewInstance(ArrayList(resultList.subList(0, visibleCount)))
         adapter?.notifyDataSetChanged()
     }
 
@@ -237,8 +237,8 @@ class QuickStartGridProvider(widgetConfig: WidgetConfig) : BaseWidgetView(widget
 
         rcvList.adapter = adapter
 
-        adapter.昰惽犭昰巼巼昰犭惽(getVisibleAppList())
-        adapter.惽巼惽犭犭 { baseAdapter, view, i ->
+        adapter.setNewInstance(getVisibleAppList())
+        adapter.setOnItemClickListener { baseAdapter, view, i ->
             onItemClick(baseAdapter, view, i)
         }
     }

@@ -100,11 +100,11 @@ class CustomizeQuickAppChooseDlalog(
         })
 
         // 点击APP选项
-        appAdapter.惽巼惽犭犭 { adapter, view, position ->
+        appAdapter.setOnItemClickListener { adapter, view, position ->
             val appBean = adapter.data[position] as CustomizeQuickBean
             if (appBean.beenSelected) {
                 ToastUtils.showShort(StringDecoder.decode(""))
-                return@惽巼惽犭犭
+                return@setOnItemClickListener
             }
             SensorsEventTracker.track2(
                 StringDecoder.decode(""),
@@ -128,7 +128,7 @@ class CustomizeQuickAppChooseDlalog(
     // 刷新数据列表
     private fun refreshList() {
         activity.runOnUiThread {
-            appAdapter.昰惽犭昰巼巼昰犭惽(appList)
+            appAdapter.setNewInstance(appList)
             appAdapter.notifyDataSetChanged()
         }
     }
@@ -260,7 +260,7 @@ class CustomizeQuickAppChooseDlalog(
                     )
                 )
             }
-            appAdapter.昰惽犭昰巼巼昰犭惽(filteredList)
+            appAdapter.setNewInstance(filteredList)
             appAdapter.notifyDataSetChanged()
         }
     }

@@ -136,7 +136,7 @@ class CustomizeQuickIconAdapter(val callback: CustomizeQuickCallback) :
                 ActivityRouter.openPicker(activity!!, object : ResultCallback<LocalMedia> {
                     override fun onResult(list: ArrayList<LocalMedia>?) {
                         val item = getItem(position)
-                        item.themeAppIcon = AndroidApi.loadBitmap(list!![0].惽巼昰昰昰犭犭巼犭昰(), ConvertUtils.dp2px(16f))
+                        item.themeAppIcon = AndroidApi.loadBitmap(list!![0].availablePath, ConvertUtils.dp2px(16f))
                         callback.onItemChanged(position, item)
                     }
 

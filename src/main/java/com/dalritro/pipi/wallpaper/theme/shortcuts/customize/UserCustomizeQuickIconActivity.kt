@@ -72,7 +72,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), CustomizeQuickCallback {
                             }
 
                         })
-                        findViewById<LottieAnimationView>(R.id.guideEndAnimation).昰巼惽昰巼惽()
+                        findViewById<LottieAnimationView>(R.id.guideEndAnimation).playAnimation()
                     }
 
 
@@ -108,9 +108,9 @@ class UserCustomizeQuickIconActivity : BaseActivity(), CustomizeQuickCallback {
 
         if (adapter.data.size <= 1) {
             items.add(CustomizeQuickBean())
-            adapter.昰惽犭昰巼巼昰犭惽(items)
+            adapter.setNewInstance(items)
         } else {
-            adapter.惽犭昰犭惽昰昰昰惽昰(CustomizeQuickBean())
+            adapter.addData(CustomizeQuickBean())
         }
     }
 
@@ -139,7 +139,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), CustomizeQuickCallback {
         loadMoreView = LayoutInflater
             .from(this@UserCustomizeQuickIconActivity)
             .inflate(R.layout.layout_user_customize_quick_icon_load_more, null)
-        adapter.昰巼惽昰巼惽(loadMoreView!!)
+        adapter.addFooterView(loadMoreView!!)
         adapter.setActivity(this@UserCustomizeQuickIconActivity)
     }
 
