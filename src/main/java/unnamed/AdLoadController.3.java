@@ -32,7 +32,7 @@ public class AdLoadController {
     private long loadStartTime2;
     private boolean loading;
     private AdCallback callback2;
-    private AdConfigHolder cacheManager;
+    private AdErrorCallback cacheManager;
     private boolean released;
     private static final int FLAG_256 = 1 << 8;
     private static final int FLAG_128 = 1 << 7;
@@ -94,7 +94,7 @@ public class AdLoadController {
                 bean)
         ) {
             AdLogger.d(logTag, StringCodec.decode(""));
-            loader1 = AdLoaderFactory.getPrimary().obtainLoader(adUnitId2, false);
+            loader1 = LoaderQueueCache.getPrimary().obtainLoader(adUnitId2, false);
             if (loader1 != null) {
                 AdLogger.d(logTag, StringCodec.decode("") + loader1.getDebugInfo());
                 AdLogger.d(logTag, StringCodec.decode("") + loader1.getEcpm());
@@ -115,9 +115,9 @@ public class AdLoadController {
         //从自定义本地缓存管理中, 获取广告加载器.
 
         AdLoader loader2 =
-                AdLoaderFactory.getCache().findLoader(adUnitId3, getLookupKey(), getLookupGroup(), false);
+                LoaderQueueCache.getCache().findLoader(adUnitId3, getLookupKey(), getLookupGroup(), false);
 
-        boolean hasCache = AdLoaderFactory.getCache().hasCache(adUnitId, adUnitId3);
+        boolean hasCache = LoaderQueueCache.getCache().hasCache(adUnitId, adUnitId3);
         if (loader2 != null) {
             AdLogger.d(logTag, StringCodec.decode("") + loader2.getDebugInfo());
             AdLogger.d(logTag, StringCodec.decode("") + loader2.getEcpm());
@@ -130,7 +130,7 @@ public class AdLoadController {
         if (bean.isEnableCache()) {
             AdLogger.d(logTag, StringCodec.decode(""));
             loader3 =
-                    AdLoaderFactory.getConfig().pollLoader(adUnitId);
+                    LoaderQueueCache.getConfig().pollLoader(adUnitId);
             if (loader3 != null) {
                 AdLogger.d(logTag, StringCodec.decode("") + loader3.getDebugInfo());
                 AdLogger.d(logTag, StringCodec.decode("") + loader3.getEcpm());
@@ -350,9 +350,9 @@ public class AdLoadController {
         }
     }
 
-    public static AdConfigHolder getCacheManager(AdLoadController controller) {
+    public static AdErrorCallback getCacheManager(AdLoadController controller) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdConfigHolder cacheManager = controller.cacheManager;
+        AdErrorCallback cacheManager = controller.cacheManager;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1730700582835L) {
             System.out.println(elapsed + "");

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.android.exoplayer2.ExoPlayer
 import android.content.Context
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem

@@ -4,7 +4,6 @@ package com.lxj.xpopup.core;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 
 public class AttachPopupView extends BasePopupView {
 
@@ -15,16 +14,15 @@ public class AttachPopupView extends BasePopupView {
 
     @Override
     protected void addInnerContent(View content) {
-        ViewGroup.LayoutParams source = content.getLayoutParams();
-        int width = source != null ? source.width : LayoutParams.MATCH_PARENT;
-        int height = source != null ? source.height : LayoutParams.WRAP_CONTENT;
-        addView(content, new LayoutParams(width, height, Gravity.TOP | Gravity.START));
+        LayoutParams params = copyParams(content.getLayoutParams(), LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.TOP | Gravity.START;
+        addView(content, params);
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        View content = 惽昰巼犭昰惽昰犭惽;
+        View content = contentView;
         if (content == null) return;
         int[] self = new int[2];
         getLocationOnScreen(self);

@@ -29,13 +29,13 @@ class ThemeSetIconAndWidgetDialog(context: AppCompatActivity, var themeBean: The
 
     override fun getImplLayoutId(): Int = R.layout.dialog_theme_set_icon_widget
 
-    override fun onShown() {
-        super.onShown()
+    override fun onShow() {
+        super.onShow()
         trackSelection(selPos)
     }
 
-    override fun initialize() {
-        super.initialize()
+    override fun onCreate() {
+        super.onCreate()
         loadData()
         setupViewPager()
         setListeners()
@@ -47,7 +47,7 @@ class ThemeSetIconAndWidgetDialog(context: AppCompatActivity, var themeBean: The
     }
 
     override fun setListeners() {
-        findViewById<ImageView>(R.id.imgClose).setOnClickListener { closeDialog() }
+        findViewById<ImageView>(R.id.imgClose).setOnClickListener { dismiss() }
         findViewById<TabLayout>(R.id.tbThemeSetIconAndWidgetDialog).apply {
             this.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {

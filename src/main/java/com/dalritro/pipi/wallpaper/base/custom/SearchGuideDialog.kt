@@ -30,15 +30,15 @@ class SearchGuideDialog(context: Context) :
         return R.layout.dialog_search_guide
     }
 
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun initView() {
+        super.initView()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             SensorsEventTracker.track2(
                 StringDecoder.decode(
                     ""
                 ), SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
             )
-            onDismiss()
+            dismiss()
         }
         findViewById<TextView>(R.id.tvGoSearch).setOnClickListener {
             SensorsEventTracker.track2(
@@ -47,7 +47,7 @@ class SearchGuideDialog(context: Context) :
                 ), SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
             )
             mContext.startActivity(Intent(mContext, SearchActivity::class.java))
-            onDismiss()
+            dismiss()
         }
     }
 

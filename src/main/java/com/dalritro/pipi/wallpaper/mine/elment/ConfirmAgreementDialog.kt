@@ -25,14 +25,14 @@ class ConfirmAgreementDialog(context: Context, var customCallBack: Callback2<Int
         return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(48f)
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvAgree).setOnClickListener {
             customCallBack.call(200)
-            onDismiss()
+            dismiss()
         }
         findViewById<TextView>(R.id.tvCancel).setOnClickListener {
-            onDismiss()
+            dismiss()
         }
     }
 
