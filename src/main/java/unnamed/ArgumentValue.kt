@@ -1,7 +1,7 @@
 package unnamed
 
 import java.lang.annotation.Annotation
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.isEnumClassOrSpecializedEnumEntryClass
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
 
 sealed class ArgumentValue(override val name: DescriptorNode?) : Nameable {
 
@@ -9,7 +9,7 @@ sealed class ArgumentValue(override val name: DescriptorNode?) : Nameable {
 
         fun create(value: Any, name: DescriptorNode?): ArgumentValue {
             return when {
-                value.javaClass.isEnumClassOrSpecializedEnumEntryClass() -> EnumValue(name, value as Enum<*>)
+                ReflectClassUtilKt.isEnumClassOrSpecializedEnumEntryClass(value.javaClass) -> EnumValue(name, value as Enum<*>)
                 value is Annotation -> AnnotationValue(name, value)
                 value is Array<*> -> ArrayValue(name, value)
                 value is Class<*> -> ClassDescriptorImpl(name, value)

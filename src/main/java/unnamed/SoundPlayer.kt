@@ -2,7 +2,6 @@ package unnamed
 
 import com.google.android.exoplayer2.ExoPlayer
 import android.content.Context
-import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.dalritro.pipi.wallpaper.widget_new.utils.WoodenFishSound

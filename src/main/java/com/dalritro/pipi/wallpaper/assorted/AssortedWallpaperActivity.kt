@@ -103,7 +103,7 @@ class AssortedWallpaperActivity : BaseActivity() {
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.videoRecyclerView).adapter = videoPreviewAdapter
 
-        videoPreviewAdapter.getLoadMoreModule().setPreLoadNumber(3)
+        videoPreviewAdapter.loadMoreModule.preLoadNumber = 3
 
         findViewById<RecyclerView>(R.id.rcvIndex).layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
@@ -141,9 +141,9 @@ class AssortedWallpaperActivity : BaseActivity() {
                         assortedManage.updateViewOnUiThread(
                             findViewById<TextView>(R.id.setup),
                             findViewById<Group>(R.id.swipeRightGroup),
-                            videoPreviewAdapter.getData()[item] as AssortedWallpaperBean
+                            videoPreviewAdapter.data[item] as AssortedWallpaperBean
                         )
-                        trackWallpaperType(videoPreviewAdapter.getData()[item] as AssortedWallpaperBean)
+                        trackWallpaperType(videoPreviewAdapter.data[item] as AssortedWallpaperBean)
                         indexAdapter.selectedPosition = item
                         indexAdapter.notifyDataSetChanged()
                         videoPreviewAdapter.playVideo(item)

@@ -65,9 +65,9 @@ class AuthorPictureFragment() : BaseFragment(), PagedView {
 
     override fun initPresenter() {
         homePresenter.pagedView = this
-        adapter.loadMoreModule.setLoadMoreView(LoadMoreFooter(requireContext(), getSourceTag()))
+        adapter.loadMoreModule.loadMoreView = LoadMoreFooter(requireContext(), getSourceTag())
         // Start loading the next page two items before the end of the list
-        adapter.loadMoreModule.setPreLoadNumber(2)
+        adapter.loadMoreModule.preLoadNumber = 2
     }
 
     private fun getSourceTag() = StringDecoder.decode("")

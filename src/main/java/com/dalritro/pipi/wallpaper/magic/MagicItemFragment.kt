@@ -168,7 +168,7 @@ class MagicItemFragment : BaseFragment ,MagicListView {
 
     override fun initPresenter() {
         presenter.setMagicViewRef(this)
-        adapter.loadMoreModule.setLoadMoreView(
+        adapter.loadMoreModule.loadMoreView = (
             LoadMoreFooter(
                 requireContext(),
                 adPosition

@@ -62,7 +62,7 @@ class TouchWallpaperListAct() : BaseActivity() {
     private fun loadMoreTag(): String = StringDecoder.decode("")
 
     override fun initPresenter() {
-        adapter.loadMoreModule.setLoadMoreView(LoadMoreFooter(this, loadMoreTag()))
+        adapter.loadMoreModule.loadMoreView = LoadMoreFooter(this, loadMoreTag())
         adapter.loadMoreModule.preLoadNumber = 2
     }
 

@@ -417,7 +417,7 @@ class DetailView : PlayerLifecycle {
      * 重新绑定当前Holder
      */
     private fun rebindCurrentHolder() {
-        val layoutManager = adapter.getRecyclerView().layoutManager
+        val layoutManager = adapter.recyclerView.layoutManager
         val currentPosition = (layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
         val holderData = viewState.getHolders().get(currentPosition)
 
@@ -568,7 +568,7 @@ class DetailView : PlayerLifecycle {
     }
 
     private fun updateCurrentAdapterBean() {
-        val layoutManager = adapter.getRecyclerView().layoutManager
+        val layoutManager = adapter.recyclerView.layoutManager
         val currentPosition = (layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
         val holderData = viewState.getHolders().get(currentPosition)
         val wallPaperBean = holderData?.bean
@@ -625,7 +625,7 @@ class DetailView : PlayerLifecycle {
         if (qd.isSet()) {
             var wallPaperBean: WallPaperBean?
             try {
-                val layoutManager = adapter.getRecyclerView().layoutManager
+                val layoutManager = adapter.recyclerView.layoutManager
                 val currentPosition = (layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
                 wallPaperBean = if (0 <= currentPosition && currentPosition < adapter.dataList.size) {
                     adapter.dataList[currentPosition] as WallPaperBean
@@ -667,7 +667,7 @@ class DetailView : PlayerLifecycle {
         try {
             val bean = ke.getBean()
             val count = ke.getCount()
-            val layoutManager = adapter.getRecyclerView().layoutManager
+            val layoutManager = adapter.recyclerView.layoutManager
             val currentPosition = (layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
             if (0 <= currentPosition && currentPosition < adapter.dataList.size) {
                 val wallPaperBean = adapter.dataList[currentPosition] as WallPaperBean

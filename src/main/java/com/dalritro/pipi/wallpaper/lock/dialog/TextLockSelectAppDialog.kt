@@ -96,9 +96,9 @@ class TextLockSelectAppDialog(
     private fun initLoadMore() {
         adapter.loadMoreModule.run {
             // 添加自定义的加载更多Footer View
-            setLoadMoreView(LoadMoreFooter(mContext.applicationContext, getNoLoadMoreHint()))
+            loadMoreView = LoadMoreFooter(mContext.applicationContext, getNoLoadMoreHint())
             // 设置预加载等待数量
-            setPreLoadNumber(20)
+            preLoadNumber = 20
         }
     }
 
@@ -106,7 +106,7 @@ class TextLockSelectAppDialog(
         clProgress.visibility = View.VISIBLE
         getAppData {
             clProgress.visibility = View.GONE
-            adapter.setNewInstance(it)
+            adapter.setNewInstance(it.toMutableList())
         }
     }
     private fun getNoLoadMoreHint() = StringDecoder.decode("")

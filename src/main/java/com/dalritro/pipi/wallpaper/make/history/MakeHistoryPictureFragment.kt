@@ -71,7 +71,7 @@ open class MakeHistoryPictureFragment : BaseFragment(),PagedView {
     override fun initPresenter() {
         getPresenter().attachPagedView(this)
         adapter.loadMoreModule.loadMoreView = LoadMoreFooter(requireContext(), getListKey())
-        adapter.loadMoreModule.setPreLoadNumber(2)
+        adapter.loadMoreModule.preLoadNumber = 2
     }
 
     override fun lazyLoadData() {

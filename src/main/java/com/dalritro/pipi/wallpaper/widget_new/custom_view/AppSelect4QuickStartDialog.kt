@@ -113,7 +113,7 @@ class AppSelect4QuickStartDialog(var activity: Activity) : BaseBottomPopupView(a
         })
 
         adapter.setOnItemClickListener { adapter, view, position ->
-            val quickStartAppBean = adapter.getData()[position] as CustomizeQuickBean
+            val quickStartAppBean = adapter.data[position] as CustomizeQuickBean
             if (listener != null) {
                 listener?.onAppChosen(position, quickStartAppBean)
             }
@@ -190,7 +190,7 @@ class AppSelect4QuickStartDialog(var activity: Activity) : BaseBottomPopupView(a
     }
 
     private fun scrollToLetter(s: String) {
-        for ((i, quickBean) in adapter.getData().withIndex()) {
+        for ((i, quickBean) in adapter.data.withIndex()) {
             if (StringMatcher.startsWith(quickBean.getPingYin(), s)) {
                 val linearSmoothScroller: LinearSmoothScroller =
                     object : LinearSmoothScroller(getContext()) {
