@@ -133,7 +133,7 @@ class XPanelIOSStyleLogic {
                 }
 
                 else -> {
-                    val resTmp = AppWatchEnum.entries.firstOrNull { e ->
+                    val resTmp = AppWatchEnum.values().firstOrNull { e ->
                         e.resName == avatarChoose.resName
                     }
                     if (resTmp == null) {
