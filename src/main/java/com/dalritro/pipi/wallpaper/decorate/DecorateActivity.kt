@@ -164,7 +164,7 @@ class DecorateActivity : BaseActivity(), WallPaperListView2 {
             stopRefresh()
             loadedCount = 0
             wallCounter = 0
-            adapter.昰惽犭昰巼巼昰犭惽(assignAdTypes(list))
+            adapter.setList(assignAdTypes(list))
             if (list.size == 0) {
                 try {
                     //创建一个空布局

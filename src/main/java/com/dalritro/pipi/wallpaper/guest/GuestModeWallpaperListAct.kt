@@ -72,8 +72,8 @@ class GuestModeWallpaperListAct : BaseActivity(){
 
     override fun initBackTitle() {
         super.initBackTitle()
-        adapter.惽巼惽犭犭 { _, _, position ->
-            val list = ArrayList(adapter.惽犭犭惽犭昰犭巼().犭犭犭犭犭犭巼())
+        adapter.setOnItemClickListener { _, _, position ->
+            val list = ArrayList(adapter.data.toList())
             //跳转详情页
             DetailPresenter.startDetailActivity(this, DetailArgs(
                 list, position
@@ -108,8 +108,8 @@ class GuestModeWallpaperListAct : BaseActivity(){
                     list
                 }.let {
                     //设置列表数据
-                    adapter.昰惽犭昰巼巼昰犭惽(it)
-                    adapter.昰巼惽昰巼惽(createFootView())
+                    adapter.setList(it)
+                    adapter.addFooterView(createFootView())
                 }
             }
 

@@ -96,7 +96,7 @@ class TextLockMainActivity : BaseActivity(), WallPaperListView {
         adapter.loadMoreModule.setOnLoadMoreListener {
             loadData()
         }
-        adapter.惽巼惽犭犭 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val data = ArrayList(adapter.data)
             trackClick(StringDecoder.decode(""), id = adapter.data[position]?.id.toString())
             val detailArgs = buildDetailArgs(data, position)
@@ -141,13 +141,13 @@ class TextLockMainActivity : BaseActivity(), WallPaperListView {
         hideRefresh()
         if (page == 1) {
             listDataHelper.reset()
-            adapter.昰惽犭昰巼巼昰犭惽(
+            adapter.setList(
                 listDataHelper.insertAdData(list) { item, dataType ->
                     listDataHelper.recordAdData(item, dataType)
                 }
             )
         } else {
-            adapter.巼巼昰犭巼巼(
+            adapter.addData(
                 listDataHelper.insertAdData(list) { item, dataType ->
                     listDataHelper.recordAdData(item, dataType)
                 }

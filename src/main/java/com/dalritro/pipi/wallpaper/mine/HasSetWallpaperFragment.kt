@@ -87,7 +87,7 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperListView3 {
         super.initData()
         requireView().findViewById<SmartRefreshLayout>(R.id.srlWallPaperList)
             .setOnRefreshListener { resetPageAndLoad() }
-        wallPaperAdapter.`惽巼惽犭犭` { adapter, _, position ->
+        wallPaperAdapter.setOnItemClickListener { adapter, _, position ->
             val list = adapter.data as ArrayList<WallPaperBean>
             DetailPresenter.openDetail(
                 context = requireContext(),
@@ -135,7 +135,7 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperListView3 {
     override fun showWallPapers(wallpapers: ArrayList<WallPaperBean>) {
         if (page == 1) {
             finishRefreshing()
-            wallPaperAdapter.`昰惽犭昰巼巼昰犭惽`(wallpapers)
+            wallPaperAdapter.setList(wallpapers)
             if (wallpapers.size == 0 && context != null) {
                 val emptyView = LayoutInflater.from(context)
                     .inflate(R.layout.layout_empty_for_wallpaper_list, null)

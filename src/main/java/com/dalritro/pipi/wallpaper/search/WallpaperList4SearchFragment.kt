@@ -141,7 +141,7 @@ class WallpaperList4SearchFragment : BaseFragment(), WallPaperCallback {
             // 首页结果：回到顶部并重置广告数据
             rcvWallpaperListFrag.scrollToPosition(0)
             dataHelper.clearAds()
-            adapter?.昰惽犭昰巼巼昰犭惽(dataHelper.wrapWithAds(rows) { bean, adType ->
+            adapter?.setList(dataHelper.wrapWithAds(rows) { bean, adType ->
                 dataHelper.bindAd(bean, adType)
             })
             if (rows.size == 0) {

@@ -52,8 +52,8 @@ class Wallpaper4ChargeActivity : BaseActivity(), PagedView {
         super.initPresenter()
         categoryName = intent.getStringExtra(StringDecoder.decode("")) ?: ""
         adapter = WallPaperListAdapter(this, wallPapers, true, 2)
-        adapter.犭惽惽犭惽().昰巼犭犭犭惽巼(LoadMoreFooter(this, getPageTag()))
-        adapter.犭惽惽犭惽().昰巼惽昰昰犭犭犭昰昰(pageSize)
+        adapter.loadMoreModule.loadMoreView = LoadMoreFooter(this, getPageTag())
+        adapter.loadMoreModule.preLoadNumber = pageSize
         presenter = HomePresenter(this)
         presenter.setPagedView(this)
         // 注册EventBus
@@ -82,8 +82,8 @@ class Wallpaper4ChargeActivity : BaseActivity(), PagedView {
         findViewById<SmartRefreshLayout>(R.id.srlWallPaperList).setOnRefreshListener {
             resetAndLoad()
         }
-        adapter.惽巼惽犭犭 { adapter, _, position ->
-            @Suppress("UNCHECKED_CAST") val wallPapers = adapter.惽犭犭惽犭昰犭巼() as ArrayList<WallPaperBean>
+        adapter.setOnItemClickListener { adapter, _, position ->
+            @Suppress("UNCHECKED_CAST") val wallPapers = adapter.data as ArrayList<WallPaperBean>
             DetailPresenter.openDetail(
                 this,
                 DetailArgs(wallPapers, position),
@@ -91,7 +91,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), PagedView {
             )
             WallPaperModuleHelper.recordClick(4, wallPapers[position].id)
         }
-        adapter.犭惽惽犭惽().巼惽惽巼 {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             initEvents()
         }
 
@@ -102,7 +102,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), PagedView {
                     val manager = findViewById<RecyclerView>(R.id.listWallPaperListAct).layoutManager as GridLayoutManager
                     // 滑到最后一项时触发加载更多
                     if (manager.findLastCompletelyVisibleItemPosition() == manager.itemCount - 1) {
-                        adapter.犭惽惽犭惽().犭昰巼惽犭昰惽巼昰()
+                        adapter.loadMoreModule.loadMoreToLoading()
                         val status = LoadMoreStatus.End
                     }
                 }
@@ -140,20 +140,20 @@ class Wallpaper4ChargeActivity : BaseActivity(), PagedView {
             listPosition = 0
             AppStateManager.hideLoading(this)
             finishRefresh()
-            adapter.昰惽犭昰巼巼昰犭惽(insertAdSlots(wallPapers))
+            adapter.setList(insertAdSlots(wallPapers))
             if (wallPapers.size == 0) {
                 val emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_for_wallpaper_list, null)
                 emptyView.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = getEmptyText()
-                adapter.巼惽巼惽(emptyView)
+                adapter.setEmptyView(emptyView)
             }
         } else {
-            adapter.巼巼昰犭巼巼(insertAdSlots(wallPapers))
+            adapter.addData(insertAdSlots(wallPapers))
         }
         if (wallPapers.size >= pageSize) {
-            adapter.犭惽惽犭惽().昰犭犭犭惽()
+            adapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            adapter.犭惽惽犭惽().惽犭巼昰昰巼巼昰()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 
@@ -161,13 +161,13 @@ class Wallpaper4ChargeActivity : BaseActivity(), PagedView {
         AppStateManager.hideLoading(this)
         try {
             finishRefresh()
-            adapter.犭惽惽犭惽().昰犭犭犭惽()
+            adapter.loadMoreModule.loadMoreComplete()
         } catch (e: Exception) {
         }
         if (this.page == 1) {
             val emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_for_wallpaper_list, null)
             emptyView.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = getEmptyText()
-            adapter.巼惽巼惽(emptyView)
+            adapter.setEmptyView(emptyView)
         }
     }
 
@@ -179,7 +179,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), PagedView {
     // 处理喜欢收藏事件
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LikeCollectEvent) {
-        @Suppress("UNCHECKED_CAST") val list = adapter.惽犭犭惽犭昰犭巼() as ArrayList<WallPaperBean>
+        @Suppress("UNCHECKED_CAST") val list = adapter.data as ArrayList<WallPaperBean>
         // 遍历当前列表，找到对应的项并更新状态
         for (i in list.indices) {
             if (list[i].id == event.getWallpaperId()) {

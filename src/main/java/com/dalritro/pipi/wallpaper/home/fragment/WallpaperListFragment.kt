@@ -301,7 +301,7 @@ class WallpaperListFragment : BaseFragment(), PagedListView {
                 }
             }
             
-            adapter.昰惽犭昰巼巼昰犭惽(changeData2AdList)
+            adapter.setList(changeData2AdList)
             
             // 显示头部时，2 秒后刷新一次列表
             if (shouldShowHeader()) {
@@ -320,7 +320,7 @@ class WallpaperListFragment : BaseFragment(), PagedListView {
                     }
                 }
             )
-            adapter.巼巼昰犭巼巼(processedList)
+            adapter.addData(processedList)
         }
         
         // 根据返回数据量判断是否还有下一页
@@ -339,7 +339,7 @@ class WallpaperListFragment : BaseFragment(), PagedListView {
     override fun initData() {
         super.initData()
         
-        adapter.惽巼惽犭犭 { itemAdapter, view, position ->
+        adapter.setOnItemClickListener { itemAdapter, view, position ->
             onItemClick(itemAdapter, view, position)
         }
         
@@ -542,7 +542,7 @@ class WallpaperListFragment : BaseFragment(), PagedListView {
             header.findViewById<RelativeLayout>(R.id.rlHomeTransparent)
                 .visibility = if (AppStateManager.canShowAds()) View.GONE else View.VISIBLE
             bindHeaderClicks(header)
-            adapter.昰昰犭巼昰(header)
+            adapter.addHeaderView(header)
         }
     }
 
