@@ -193,7 +193,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
 
         // 坑位数据
         elementGroupAdapter.selectedIndex = 0
-        elementGroupAdapter.昰惽犭昰巼巼昰犭惽(getItem(selectedPosition).elementGroup)
+        elementGroupAdapter.setList(getItem(selectedPosition).elementGroup)
 
         // 渲染器已创建时重新添加绘制控件
         if (renderer != null) {
@@ -214,8 +214,8 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
 
     init {
         // 元素组的点击事件
-        elementGroupAdapter.惽巼惽犭犭 { _, _, position ->
-            if (elementGroupAdapter.selectedIndex == position) return@惽巼惽犭犭
+        elementGroupAdapter.setOnItemClickListener { _, _, position ->
+            if (elementGroupAdapter.selectedIndex == position) return@setOnItemClickListener
             elementGroupAdapter.selectedIndex = position
 
             // 上报
