@@ -1147,9 +1147,9 @@ public class AppCore {
         long time = System.currentTimeMillis();
         checkInitialized();
 
-        List<AdPlatformAdapter> list = AdSourceManager.getInstance().getAdapters();
+        List<AdConfig3> list = AdSourceManager.getInstance().getAdapters();
         for (int i = 0; i < list.size(); i++) {
-            AdPlatformAdapter adapter = list.get(i);
+            AdConfig3 adapter = list.get(i);
             adapter.setActivity(act);
         }
 
@@ -1307,7 +1307,7 @@ public class AppCore {
         return holder1;
     }
 
-    public static void startCheck(Activity act, NoticeCallback callback) {
+    public static void startCheck(Activity act, PayCallback callback) {
         long time = System.currentTimeMillis();
         if (!isInitDone() && !isCoreReady()) {
             AdLogger.e(null, StringDecoder.decode(""));
@@ -1550,7 +1550,7 @@ public class AppCore {
     public static FunctionInnerBuy getInnerBuy() {
         long time = System.currentTimeMillis();
         if (sdkReady) {
-            InnerBuyService2 jv = ServiceLocator.get(InnerBuyService2.class);
+            InnerBuyService jv = ServiceLocator.get(InnerBuyService.class);
 
             if (jv != null) {
 
@@ -1923,7 +1923,7 @@ public class AppCore {
                 }
             }
             if (TextUtils.isEmpty(channel)) {
-                channel = ChannelResolver.resolve(context);
+                channel = ChannelUtils.getChannel(context);
             }
         }
         if (TextUtils.isEmpty(channel)) {

@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlin.collections.CollectionsKt__CollectionsKt
-import kotlin.collections.CollectionsKt___CollectionsKt
 
 object BuiltInSignatures {
     private val builtinSignatures: Map<AnnotationType, DescriptorNode>
@@ -13,18 +11,18 @@ object BuiltInSignatures {
     init {
         val ys = KotlinBuiltIns.TypeNames.enumType
         val xs = KotlinBuiltIns.TypeNames.mapType
-        this.builtinSignatures = MapFactory.ofPairs(
-            PairFactory.create(getSafeChild(ys, "name"), DescriptorNode.of("name")),
-            PairFactory.create(getSafeChild(ys, "ordinal"), DescriptorNode.of("ordinal")),
-            PairFactory.create(getChild(KotlinBuiltIns.TypeNames.collectionType, "size"), DescriptorNode.of("size")),
-            PairFactory.create(getChild(xs, "size"), DescriptorNode.of("size")),
-            PairFactory.create(
+        this.builtinSignatures = mapOf(
+            Pair(getSafeChild(ys, "name"), DescriptorNode.of("name")),
+            Pair(getSafeChild(ys, "ordinal"), DescriptorNode.of("ordinal")),
+            Pair(getChild(KotlinBuiltIns.TypeNames.collectionType, "size"), DescriptorNode.of("size")),
+            Pair(getChild(xs, "size"), DescriptorNode.of("size")),
+            Pair(
                 getSafeChild(KotlinBuiltIns.TypeNames.charSequenceType, "length"),
                 DescriptorNode.of("length")
             ),
-            PairFactory.create(getChild(xs, "keys"), DescriptorNode.of("keySet")),
-            PairFactory.create(getChild(xs, "values"), DescriptorNode.of("values")),
-            PairFactory.create(getChild(xs, "entries"), DescriptorNode.of("entrySet"))
+            Pair(getChild(xs, "keys"), DescriptorNode.of("keySet")),
+            Pair(getChild(xs, "values"), DescriptorNode.of("values")),
+            Pair(getChild(xs, "entries"), DescriptorNode.of("entrySet"))
         )
 
 
@@ -59,7 +57,7 @@ object BuiltInSignatures {
         val entries2: Iterator<*> = linkedHashMap.entries.iterator()
         while (entries2.hasNext()) {
             val (key2, value2) = entries2.next() as Map.Entry<DescriptorNode, MutableList<DescriptorNode>>
-            linkedHashMap2[key2] = CollectionsKt___CollectionsKt.犭惽巼巼(value2)
+            linkedHashMap2[key2] = value2.distinct()
         }
         this.builtinFqNames = linkedHashMap2
 
@@ -69,7 +67,7 @@ object BuiltInSignatures {
         while (iterator3.hasNext()) {
             arrayList2.add(iterator3.next().shortName())
         }
-        this.specialShortNames = CollectionsKt___CollectionsKt.昰犭犭惽惽犭犭(arrayList2)
+        this.specialShortNames = arrayList2.toSet()
     }
 
     fun getBuiltinSignatures(): Map<AnnotationType, DescriptorNode> {
@@ -85,6 +83,6 @@ object BuiltInSignatures {
     }
 
     fun getRelatedSpecialNames(name: DescriptorNode): List<DescriptorNode> {
-        return builtinFqNames[name] ?: CollectionsKt__CollectionsKt.犭惽巼巼昰惽昰巼()
+        return builtinFqNames[name] ?: emptyList()
     }
 }

@@ -108,7 +108,7 @@ class GuestModeWallpaperListAct : BaseActivity(){
                     list
                 }.let {
                     //设置列表数据
-                    adapter.setList(it)
+                    adapter.setNewInstance(it)
                     adapter.addFooterView(createFootView())
                 }
             }

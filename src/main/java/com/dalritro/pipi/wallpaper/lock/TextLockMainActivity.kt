@@ -141,7 +141,7 @@ class TextLockMainActivity : BaseActivity(), WallPaperListView {
         hideRefresh()
         if (page == 1) {
             listDataHelper.reset()
-            adapter.setList(
+            adapter.setNewInstance(
                 listDataHelper.insertAdData(list) { item, dataType ->
                     listDataHelper.recordAdData(item, dataType)
                 }

@@ -135,7 +135,7 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperListView3 {
     override fun showWallPapers(wallpapers: ArrayList<WallPaperBean>) {
         if (page == 1) {
             finishRefreshing()
-            wallPaperAdapter.setList(wallpapers)
+            wallPaperAdapter.setNewInstance(wallpapers)
             if (wallpapers.size == 0 && context != null) {
                 val emptyView = LayoutInflater.from(context)
                     .inflate(R.layout.layout_empty_for_wallpaper_list, null)

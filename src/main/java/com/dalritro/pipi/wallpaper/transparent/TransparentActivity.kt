@@ -21,8 +21,8 @@ import unnamed.AppLaunchAdManager
 import unnamed.AppStateManager
 import unnamed.ExchangeManager
 import unnamed.FromPageDescription
-import unnamed.LaunchSourceHelper
-import unnamed.PageNavigator2
+import unnamed.ActivityInfoProvider
+import unnamed.VipLauncher
 import unnamed.RequestPermissionEvent
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -31,7 +31,7 @@ class TransparentActivity : BaseActivity() {
     companion object {
         fun start(context: Context, tag: PageTag = PageTag.UNKNOWN) {
             val intent = Intent(context, TransparentActivity::class.java)
-            LaunchSourceHelper.launchBySrc(intent, tag)
+            ActivityInfoProvider.attachPageTag(intent, tag)
             context.startActivity(intent)
         }
     }
@@ -101,7 +101,7 @@ class TransparentActivity : BaseActivity() {
             && !AppStateManager.hasLifetimeVip()
         ) {
             ToastUtils.showShort(StringDecoder.decode(""))
-            PageNavigator2.navigate(this, EventHelper().apply {
+            VipLauncher.launch(this, EventHelper().apply {
                 fromPage = PageTag.TRANSPARENT.des
             })
             return

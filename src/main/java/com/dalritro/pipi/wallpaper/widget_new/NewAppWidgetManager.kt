@@ -30,9 +30,7 @@ import unnamed.AppWidgetIds
 import unnamed.BaseWidget
 import unnamed.DefaultLayoutWidget
 import unnamed.Logger
-import unnamed.MapFactory
-import unnamed.PairFactory
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.StorageWidgetState
 import unnamed.StringDecoder
 
@@ -149,7 +147,7 @@ object NewAppWidgetManager {
             StringDecoder.decode("") + code + StringDecoder.decode("") +
                 result.asSequence().map { it }.joinToString(StringDecoder.decode(""))
         )
-        val recoverTags = SearchItemBean(code = code)
+        val recoverTags = WidgetConfig(code = code)
         val currentTime = System.currentTimeMillis()
         for (appWidgetId in result) {
             val tq = AppWidgetIds(appWidgetId, recoverTags.primaryId, currentTime)
@@ -191,12 +189,12 @@ object NewAppWidgetManager {
         renderAppWidget(context, managed, widgetId)
     }
 
-    fun addAppWidgetRecord(context: Context, uq: SearchItemBean, widgetId: Int): Boolean {
+    fun addAppWidgetRecord(context: Context, uq: WidgetConfig, widgetId: Int): Boolean {
         insertWidgetRecord(uq.primaryId, widgetId)
         return true
     }
 
-    fun requestPinAppWidget(context: Context, uq: SearchItemBean): Boolean {
+    fun requestPinAppWidget(context: Context, uq: WidgetConfig): Boolean {
         val instance = AppWidgetManager.getInstance(MainApplication.application)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && instance.isRequestPinAppWidgetSupported) {
             val widgetProviderClass: Class<*> = when (uq.category) {
@@ -282,8 +280,8 @@ object NewAppWidgetManager {
         )
 
         //查询各个小组件ID
-        val flatArrayMap = MapFactory.create(
-            PairFactory.create(
+        val flatArrayMap = mapOf(
+            Pair(
                 AppWidget12Provider::class.java,
                 instance.getAppWidgetIds(
                     ComponentName(
@@ -292,7 +290,7 @@ object NewAppWidgetManager {
                     )
                 )
             ),
-            PairFactory.create(
+            Pair(
                 AppWidget21Provider::class.java,
                 instance.getAppWidgetIds(
                     ComponentName(
@@ -301,7 +299,7 @@ object NewAppWidgetManager {
                     )
                 )
             ),
-            PairFactory.create(
+            Pair(
                 AppWidget22Provider::class.java,
                 instance.getAppWidgetIds(
                     ComponentName(
@@ -310,7 +308,7 @@ object NewAppWidgetManager {
                     )
                 )
             ),
-            PairFactory.create(
+            Pair(
                 AppWidget42Provider::class.java,
                 instance.getAppWidgetIds(
                     ComponentName(
@@ -319,7 +317,7 @@ object NewAppWidgetManager {
                     )
                 )
             ),
-            PairFactory.create(
+            Pair(
                 AppWidget44Provider::class.java,
                 instance.getAppWidgetIds(
                     ComponentName(
@@ -328,7 +326,7 @@ object NewAppWidgetManager {
                     )
                 )
             ),
-            PairFactory.create(
+            Pair(
                 AppWidget46Provider::class.java,
                 instance.getAppWidgetIds(
                     ComponentName(

@@ -140,7 +140,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), PagedView {
             listPosition = 0
             AppStateManager.hideLoading(this)
             finishRefresh()
-            adapter.setList(insertAdSlots(wallPapers))
+            adapter.setNewInstance(insertAdSlots(wallPapers))
             if (wallPapers.size == 0) {
                 val emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_for_wallpaper_list, null)
                 emptyView.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = getEmptyText()

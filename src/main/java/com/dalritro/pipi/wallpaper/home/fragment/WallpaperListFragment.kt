@@ -301,7 +301,7 @@ class WallpaperListFragment : BaseFragment(), PagedListView {
                 }
             }
             
-            adapter.setList(changeData2AdList)
+            adapter.setNewInstance(changeData2AdList)
             
             // 显示头部时，2 秒后刷新一次列表
             if (shouldShowHeader()) {

@@ -193,7 +193,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
 
         // 坑位数据
         elementGroupAdapter.selectedIndex = 0
-        elementGroupAdapter.setList(getItem(selectedPosition).elementGroup)
+        elementGroupAdapter.setNewInstance(getItem(selectedPosition).elementGroup)
 
         // 渲染器已创建时重新添加绘制控件
         if (renderer != null) {

@@ -24,7 +24,7 @@ import java.util.Locale
 import java.util.regex.Pattern
 import unnamed.StringDecoder
 import unnamed.StringMatcher
-import unnamed.z6
+import com.github.stuxuhai.jpinyin.PinyinHelper
 
 class AppSelect4QuickStartDialog(var activity: Activity) : BaseBottomPopupView(activity) {
     private val adapter = CustomizeQuickAppChooseAdapter()
@@ -59,7 +59,7 @@ class AppSelect4QuickStartDialog(var activity: Activity) : BaseBottomPopupView(a
     private fun getPinyinInitial(s: String): String {
         // 汉字转换成拼音的第一个字母
         val name = s.substring(0, 1)
-        val py = z6.巼昰巼犭(name, "", PinyinFormat.WITHOUT_TONE)
+        val py = PinyinHelper.convertToPinyinString(name, "", PinyinFormat.WITHOUT_TONE)
         val c = py.substring(0, 1).uppercase(Locale.getDefault())
         if (matchesPattern(c)) {
             return StringDecoder.decode("")
@@ -113,7 +113,7 @@ class AppSelect4QuickStartDialog(var activity: Activity) : BaseBottomPopupView(a
         })
 
         adapter.setOnItemClickListener { adapter, view, position ->
-            val quickStartAppBean = adapter.getData()[position] as CustomizeQuickBean
+            val quickStartAppBean = adapter.data[position] as CustomizeQuickBean
             if (listener != null) {
                 listener?.onAppChosen(position, quickStartAppBean)
             }
@@ -190,7 +190,7 @@ class AppSelect4QuickStartDialog(var activity: Activity) : BaseBottomPopupView(a
     }
 
     private fun scrollToLetter(s: String) {
-        for ((i, quickBean) in adapter.getData().withIndex()) {
+        for ((i, quickBean) in adapter.data.withIndex()) {
             if (StringMatcher.startsWith(quickBean.getPingYin(), s)) {
                 val linearSmoothScroller: LinearSmoothScroller =
                     object : LinearSmoothScroller(getContext()) {
