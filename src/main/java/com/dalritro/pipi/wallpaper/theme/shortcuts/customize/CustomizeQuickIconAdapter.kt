@@ -19,7 +19,7 @@ import unnamed.AndroidApi
 import unnamed.CustomizeQuickCallback
 import unnamed.DialogBuilder
 import unnamed.PermissionRequester
-import unnamed.ResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 
@@ -133,7 +133,7 @@ class CustomizeQuickIconAdapter(val callback: CustomizeQuickCallback) :
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode("")
                 ))
-                ActivityRouter.openPicker(activity!!, object : ResultCallback<LocalMedia> {
+                ActivityRouter.openPicker(activity!!, object : OnResultCallbackListener<LocalMedia> {
                     override fun onResult(list: ArrayList<LocalMedia>?) {
                         val item = getItem(position)
                         item.themeAppIcon = AndroidApi.loadBitmap(list!![0].惽巼昰昰昰犭犭巼犭昰(), ConvertUtils.dp2px(16f))
