@@ -95,6 +95,20 @@ object AccessibilityHelper {
     fun hasOverlayPermission(context: Context): Boolean =
         Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)
 
+    /**
+     * Tells [callback] 1 when the app may draw over other apps; otherwise opens the overlay permission page
+     * and tells it 0.
+     */
+    @JvmStatic
+    fun requestOverlayPermission(activity: Activity, callback: ResultCallback3<Int>) {
+        if (hasOverlayPermission(activity)) {
+            callback.call(1)
+        } else {
+            openOverlaySettings(activity)
+            callback.call(0)
+        }
+    }
+
     /** Opens the overlay permission page of this app. */
     private fun openOverlaySettings(activity: Activity) {
         val intent = Intent(
