@@ -333,6 +333,14 @@ class ApiRequests {
         post(StringDecoder.decode(""), params, callback)
     }
 
+    fun requestHomeInsertTag(jsonCallback: ApiClient.JsonCallback) {
+        post(StringDecoder.decode(""), null, jsonCallback)
+    }
+
+    fun requestDeviceInfo(jsonCallback: ApiClient.JsonCallback) {
+        post(StringDecoder.decode(""), null, jsonCallback)
+    }
+
     companion object {
         /** The backend's address (kept hidden). */
         @JvmStatic

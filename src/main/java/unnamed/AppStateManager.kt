@@ -168,7 +168,7 @@ object AppStateManager {
     fun getSex(): Int = getUserInfo()?.sex ?: 0
 
     fun requestHomeInsertTag(callback: ResultCallback) {
-        ApiRequests().requestHomeInsertTag(object : NetworkClient.ResponseCallback {
+        ApiRequests().requestHomeInsertTag(object : ApiClient.JsonCallback {
             override fun onSuccess(result: JSONObject?) {
                 val tagBean = if (result == null) null else GsonUtils.fromJson(result.optString(StringDecoder.decode("")), HomeInsertTagBean::class.java)
                 homeInsertTag = tagBean!!
@@ -183,7 +183,7 @@ object AppStateManager {
 
     // 拉取设备用户信息，合并后保存并通过 EventBus 通知
     fun requestDeviceInfo(callback: ResultCallback? = null) {
-        ApiRequests().requestDeviceInfo(object : NetworkClient.ResponseCallback {
+        ApiRequests().requestDeviceInfo(object : ApiClient.JsonCallback {
             override fun onSuccess(result: JSONObject?) {
                 val deviceInfo = if (result == null) null else GsonUtils.fromJson(result.optString(StringDecoder.decode("")), DeviceInfo::class.java)
                 val userInfo = deviceInfo?.userInfo
