@@ -123,6 +123,65 @@ public class ApiClient {
         builder.execute();
     }
 
+    /** Posts the given key-value pairs (keys and values alternating) to {@code path} of the backend. */
+    private static void send(String path, Callbacks.BeanConsumer<JSONObject> onSuccess,
+                             Callbacks.ErrorListener onError, Object... keysAndValues) {
+        JSONObject body = new JSONObject();
+        try {
+            for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+                body.put(String.valueOf(keysAndValues[i]), keysAndValues[i + 1]);
+            }
+        } catch (JSONException e) {
+            deliverError(onError, new VolleyError(e));
+            return;
+        }
+        post(path, body, onSuccess, onError);
+    }
+
+    /** Creates an order for the product at the backend. */
+    public void requestOrder(String userId, Object productId, int payType,
+                             Callbacks.BeanConsumer<JSONObject> onSuccess, Callbacks.ErrorListener onError) {
+        send(StringDecoder.decode(""), onSuccess, onError,
+                StringDecoder.decode(""), userId, StringDecoder.decode(""), productId, StringDecoder.decode(""), payType);
+    }
+
+    /** Creates an order with the product's name and extra data. */
+    public void placeOrder(String userId, Object productId, Object productName, int payType, Object extra,
+                           Callbacks.BeanConsumer<JSONObject> onSuccess, Callbacks.ErrorListener onError) {
+        send(StringDecoder.decode(""), onSuccess, onError,
+                StringDecoder.decode(""), userId, StringDecoder.decode(""), productId,
+                StringDecoder.decode(""), productName, StringDecoder.decode(""), payType,
+                StringDecoder.decode(""), extra);
+    }
+
+    /** The purchases made under an order. */
+    public void queryPurchases(String orderId, Callbacks.BeanConsumer<JSONObject> onSuccess,
+                               Callbacks.ErrorListener onError) {
+        send(StringDecoder.decode(""), onSuccess, onError, StringDecoder.decode(""), orderId);
+    }
+
+    /** The payment state of an order. */
+    public void fetchOrderStatus(String orderId, Callbacks.BeanConsumer<JSONObject> onSuccess,
+                                 Callbacks.ErrorListener onError) {
+        send(StringDecoder.decode(""), onSuccess, onError, StringDecoder.decode(""), orderId);
+    }
+
+    /** Redeems a code for its product. */
+    public void redeem(String code, Callbacks.BeanConsumer<JSONObject> onSuccess, Callbacks.ErrorListener onError) {
+        send(StringDecoder.decode(""), onSuccess, onError, StringDecoder.decode(""), code);
+    }
+
+    /** The user's past purchases. */
+    public void fetchHistory(String userId, Callbacks.BeanConsumer<JSONObject> onSuccess,
+                             Callbacks.ErrorListener onError) {
+        send(StringDecoder.decode(""), onSuccess, onError, StringDecoder.decode(""), userId);
+    }
+
+    /** The user's membership. */
+    public void fetchMembership(Callbacks.BeanConsumer<JSONObject> onSuccess, Callbacks.ErrorListener onError) {
+        send(StringDecoder.decode(""), onSuccess, onError);
+    }
+
     static OkHttpClient httpClient() {
         if (httpClient == null) {
             synchronized (ApiClient.class) {

@@ -76,7 +76,7 @@ public class InnerBuyService implements FunctionInnerBuy {
             errorCallback.onError(new ApiError(-1, StringDecoder.decode("")));
             return;
         }
-        apiClient.requestOrder(userId, request.getProductId(), 2, new NetCallbacks.BeanConsumer<JSONObject>() {
+        apiClient.requestOrder(userId, request.getProductId(), 2, new Callbacks.BeanConsumer<JSONObject>() {
             @Override
             public void accept(JSONObject json) {
                 if (json == null) {
@@ -129,7 +129,7 @@ public class InnerBuyService implements FunctionInnerBuy {
 
     @Override
     public void queryOrderStatus(String orderId, final SuccessCallback<OrderStatus> successCallback, final ErrorCallback errorCallback) {
-        apiClient.fetchOrderStatus(orderId, new NetCallbacks.BeanConsumer<JSONObject>() {
+        apiClient.fetchOrderStatus(orderId, new Callbacks.BeanConsumer<JSONObject>() {
             @Override
             public void accept(JSONObject json) {
                 OrderStatus status = JSON.parseObject(json.toString(), OrderStatus.class);
@@ -139,7 +139,7 @@ public class InnerBuyService implements FunctionInnerBuy {
                     errorCallback.onError(new ApiError(-1, StringDecoder.decode("")));
                 }
             }
-        }, new NetCallbacks.ErrorListener() {
+        }, new Callbacks.ErrorListener() {
             @Override
             public void onError(VolleyError error) {
                 errorCallback.onError(ApiError.from(error));
@@ -168,7 +168,7 @@ public class InnerBuyService implements FunctionInnerBuy {
             }
             return;
         }
-        apiClient.redeem(code, new NetCallbacks.BeanConsumer<JSONObject>() {
+        apiClient.redeem(code, new Callbacks.BeanConsumer<JSONObject>() {
             @Override
             public void accept(JSONObject json) {
                 int result = json.optInt(StringDecoder.decode(""));
@@ -189,7 +189,7 @@ public class InnerBuyService implements FunctionInnerBuy {
                         break;
                 }
             }
-        }, new NetCallbacks.ErrorListener() {
+        }, new Callbacks.ErrorListener() {
             @Override
             public void onError(VolleyError error) {
                 errorCallback.onError(new ApiError(500, error.getMessage()));
@@ -212,7 +212,7 @@ public class InnerBuyService implements FunctionInnerBuy {
             payType = 1;
         }
         final int finalPayType = payType;
-        apiClient.placeOrder(userId, request.getProductId(), request.getProductName(), finalPayType, request.getExtra(), new NetCallbacks.BeanConsumer<JSONObject>() {
+        apiClient.placeOrder(userId, request.getProductId(), request.getProductName(), finalPayType, request.getExtra(), new Callbacks.BeanConsumer<JSONObject>() {
             @Override
             public void accept(JSONObject json) {
                 if (json == null) {
@@ -313,7 +313,7 @@ public class InnerBuyService implements FunctionInnerBuy {
             successCallback.onSuccess(cachedMembership);
             return;
         }
-        apiClient.fetchMembership(new NetCallbacks.BeanConsumer<JSONObject>() {
+        apiClient.fetchMembership(new Callbacks.BeanConsumer<JSONObject>() {
             @Override
             public void accept(JSONObject json) {
                 String token = json.optString(StringDecoder.decode(""));
@@ -338,7 +338,7 @@ public class InnerBuyService implements FunctionInnerBuy {
 
                 successCallback.onSuccess(membership);
             }
-        }, new NetCallbacks.ErrorListener() {
+        }, new Callbacks.ErrorListener() {
             @Override
             public void onError(VolleyError error) {
                 MembershipInfo membership = new MembershipInfo();
