@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The ad service registered in {@link ServiceLocator}: the ad SDK's core service. */
+public interface AdService extends CoreService {
+}
