@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.CourseDialogLauncher
-import unnamed.EventTracker
+import unnamed.SensorsEventTracker
 import unnamed.ExecInfo
 import unnamed.ShortcutEvent
 import unnamed.StringDecoder
@@ -41,13 +41,13 @@ class AssortedWallpaperActivity : BaseActivity() {
     private val assortedManage = AssortedWallpaperManage(this, pendingWallPaper)
 
     private fun trackEvent(eventSp: String) {
-        val sensorJson = EventTracker.buildEventJson(
+        val sensorJson = SensorsEventTracker.buildEventJson(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             eventSp,
             StringDecoder.decode("")
         )
-        EventTracker.track2(StringDecoder.decode(""), sensorJson)
+        SensorsEventTracker.track2(StringDecoder.decode(""), sensorJson)
     }
 
     companion object AdLauncher {
@@ -86,13 +86,13 @@ class AssortedWallpaperActivity : BaseActivity() {
             WallpaperEnumType.ChargeWallpaper -> StringDecoder.decode("")
             else -> StringDecoder.decode("")
         }
-        val sensorJson = EventTracker.buildEventJson(
+        val sensorJson = SensorsEventTracker.buildEventJson(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             action_type = StringDecoder.decode(""),
             pop_up_name = popUpName
         )
-        EventTracker.track2(StringDecoder.decode(""), sensorJson)
+        SensorsEventTracker.track2(StringDecoder.decode(""), sensorJson)
     }
 
     public override fun initViews() {
@@ -103,7 +103,7 @@ class AssortedWallpaperActivity : BaseActivity() {
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.videoRecyclerView).adapter = videoPreviewAdapter
 
-        videoPreviewAdapter.getLoadMoreModule().setPreLoadNumber(3)
+        videoPreviewAdapter.loadMoreModule.preLoadNumber = 3
 
         findViewById<RecyclerView>(R.id.rcvIndex).layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
@@ -141,9 +141,9 @@ class AssortedWallpaperActivity : BaseActivity() {
                         assortedManage.updateViewOnUiThread(
                             findViewById<TextView>(R.id.setup),
                             findViewById<Group>(R.id.swipeRightGroup),
-                            videoPreviewAdapter.getData()[item] as AssortedWallpaperBean
+                            videoPreviewAdapter.data[item] as AssortedWallpaperBean
                         )
-                        trackWallpaperType(videoPreviewAdapter.getData()[item] as AssortedWallpaperBean)
+                        trackWallpaperType(videoPreviewAdapter.data[item] as AssortedWallpaperBean)
                         indexAdapter.selectedPosition = item
                         indexAdapter.notifyDataSetChanged()
                         videoPreviewAdapter.playVideo(item)

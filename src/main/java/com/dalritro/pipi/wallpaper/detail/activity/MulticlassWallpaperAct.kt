@@ -63,8 +63,8 @@ import unnamed.AddWallpaperEvent
 import unnamed.AppStateManager
 import unnamed.CourseDialogLauncher
 import unnamed.MulticlassConfig
-import unnamed.PageTagHelper
-import unnamed.PopupDialog
+import unnamed.ActivityInfoProvider
+import unnamed.DialogBuilder
 import unnamed.ResultCallback
 import unnamed.SetWallpaperResultEvent
 import unnamed.StatReporter
@@ -96,7 +96,7 @@ class MulticlassWallpaperAct : BaseActivity() {
             pageTag: PageTag = PageTag.VIDEO_COMMUNITY
         ) {
             val intent = Intent(context, MulticlassWallpaperAct::class.java)
-            PageTagHelper.putPageTag(intent, pageTag)
+            ActivityInfoProvider.attachPageTag(intent, pageTag)
             intent.putExtra(wallpaperListKey, GsonUtils.toJson(list))
             context.startActivity(intent)
         }
@@ -110,7 +110,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                 wallpaperBean = null
             }
             val intent = Intent(context, MulticlassWallpaperAct::class.java)
-            PageTagHelper.putPageTag(intent, pageTag)
+            ActivityInfoProvider.attachPageTag(intent, pageTag)
             if (wallpaperBean != null) {
                 intent.putExtra(wallpaperBeanKey, GsonUtils.toJson(wallpaperBean))
             }
@@ -602,7 +602,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                     StringDecoder.decode(""), StringDecoder.decode("")
                 )
             )
-            PopupDialog.Builder(this)
+            DialogBuilder.Builder(this)
                 .setDismissOnTouchOutside(true)
                 .asCustom(RecommendWallpaperDialog(this))
                 .show()
