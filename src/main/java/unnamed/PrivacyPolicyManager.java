@@ -72,7 +72,7 @@ public class PrivacyPolicyManager {
         } else {
             userManager.getUserInfo(new ConsentCallback() {
                 @Override
-                public void onConsent(AdStateListener info) {
+                public void onResult(AdStateListener info) {
                     long st = System.currentTimeMillis();
                     if (needsPolicyCheck()) {
                         if (info.isAllowed()) {

@@ -129,7 +129,7 @@ class MainPopHelper(var activity: MainActivity) {
         Tag.log(StringDecoder.decode("") + dataReady + StringDecoder.decode("") + visible + " ")
         if (!dataReady || !visible) return
         if (AppStateManager.hasAnyVip() || NewUserGiftManage.shouldShowFloatView()) return
-        AdDisplayManager.showAd(activity, object : AdStateListener {
+        AdDisplayManager.showAd(activity, object : AdStateListener() {
             override fun onAdStateChanged(state: AdStateEnum) {
                 when (state) {
                     AdStateEnum.SHOW_FAILED, AdStateEnum.FINISH, AdStateEnum.CLOSE -> onStop()
