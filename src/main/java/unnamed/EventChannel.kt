@@ -1,0 +1,4 @@
+package unnamed
+
+/** The service (found through ServiceLocator) that routes the SDK core's report events. */
+interface EventChannel
