@@ -8,9 +8,9 @@ import com.blankj.utilcode.util.GsonUtils
 @Entity
 data class WidgetConfig(
     @PrimaryKey(autoGenerate = true)
-    var id: Int = 0,
+    var primaryId: Int = 0,
     // 桌面挂件ID, 对应 WidgetType 的 code
-    var code: String = "",
+    var id: String = "",
     // 挂件名称
     var name: String = "",
     // 挂件类目
@@ -23,16 +23,23 @@ data class WidgetConfig(
      */
     var config: String = "",
     // 会员权益
-    var vipStatus: Int = Status.TWO,
+    var vipFeatures: Int = Status.TWO,
     var status: Int = Status.ZERO
 ) : ExecInfo {
 
     @Ignore
     constructor() : this(0)
 
-    override fun getExecId(): String = code
+    @Ignore
+    constructor(code: String) : this(id = code)
 
-    override fun getExecVipFeatures(): Int = vipStatus
+    // 挂件ID (WidgetType 的 code) 的另一称呼
+    val code: String
+        get() = id
+
+    override fun getExecId(): String = id
+
+    override fun getExecVipFeatures(): Int = vipFeatures
 
     /**
      * 将配置解析为实体对象

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ActionCallback
-import unnamed.AdCallback
+import unnamed.AdCallback2
 import unnamed.AdController
 import unnamed.AdRenderParams
 import unnamed.AddWallpaperEvent
@@ -64,7 +64,7 @@ import unnamed.AppStateManager
 import unnamed.CourseDialogLauncher
 import unnamed.MulticlassConfig
 import unnamed.ActivityInfoProvider
-import unnamed.PopupDialog
+import unnamed.DialogBuilder
 import unnamed.ResultCallback
 import unnamed.SetWallpaperResultEvent
 import unnamed.StatReporter
@@ -519,7 +519,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                 AdController.Builder(AdTag.AD_44027)
                     .asRewardVideo()
                     .setRenderParams(AdRenderParams())
-                    .setCallback(object : AdCallback() {
+                    .setCallback(object : AdCallback2() {
                         override fun onAdClosed(controller: AdController) {
                             callback()
                         }
@@ -602,7 +602,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                     StringDecoder.decode(""), StringDecoder.decode("")
                 )
             )
-            PopupDialog.Builder(this)
+            DialogBuilder.Builder(this)
                 .setDismissOnTouchOutside(true)
                 .asCustom(RecommendWallpaperDialog(this))
                 .show()
