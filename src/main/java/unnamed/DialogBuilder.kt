@@ -11,7 +11,7 @@ import com.lxj.xpopup.enums.PopupAnimation
  */
 class DialogBuilder private constructor() {
 
-    class Builder(private val context: Context) {
+    class Builder(private val context: Context?) {
 
         private var dismissOnBackPressed = true
         private var dismissOnTouchOutside = true
