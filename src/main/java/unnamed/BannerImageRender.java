@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.yao.guang.pack.view.RoundImageView;
 import com.yao.guang.pack.view.banner_render.ImageStyle;
 import com.yao.guang.pack.view.banner_render.VideoMode;
@@ -85,11 +87,11 @@ public class BannerImageRender extends BaseBannerRender {
         }
     }
 
-    private void loadImage(LoadRequest request) {
+    private void loadImage(ImageLoadingListener request) {
         long timestamp = System.currentTimeMillis();
         if (!TextUtils.isEmpty(this.imageUrl)) {
-            ImageLoader2 loader = ImageLoader2.getInstance();
-            loader.loadImage(this.imageUrl, ComponentInitializer.getContext(), request);
+            ImageLoader loader = ImageLoader.getInstance();
+            loader.loadImage(this.imageUrl, request);
         }
         long duration = System.currentTimeMillis() - timestamp;
         if (duration > 1730700582919L + 4) {

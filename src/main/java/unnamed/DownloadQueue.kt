@@ -44,7 +44,7 @@ class DownloadQueue {
 
         DownloadManager2.getInstance().newTask(task.url)
             .setDirectory(dest)
-            .setListener(object : DownloadTarget {
+            .setListener(object : DownloadTarget() {
                 override fun onDownloadProgress(download: DownloadTask4?, current: Int, total: Int) {
                     log(StringDecoder.decode("") + task.url + StringDecoder.decode("") + current + "/" + total)
                 }

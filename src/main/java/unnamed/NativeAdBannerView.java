@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import com.yao.guang.R;
 
 import java.util.ArrayList;
@@ -154,7 +156,7 @@ public abstract class NativeAdBannerView implements AdInteractionCallback {
             if (!TextUtils.isEmpty(data.getIconUrl())) {
                 ImageView iconView = getIconView();
                 if (iconView != null) {
-                    ImageLoader2.getInstance().displayImage(data.getIconUrl(), iconView, ComponentInitializer.getImageOptions());
+                    ImageLoader.getInstance().displayImage(data.getIconUrl(), iconView, ComponentInitializer.getImageOptions());
                 }
                 AdViewHelper.showView(iconView);
             } else {
@@ -191,7 +193,7 @@ public abstract class NativeAdBannerView implements AdInteractionCallback {
             }
             if (imageUrl != null) {
                 banner.setVisibility(View.VISIBLE);
-                ImageLoader2.getInstance().displayImage(imageUrl, banner, ComponentInitializer.getImageOptions());
+                ImageLoader.getInstance().displayImage(imageUrl, banner, ComponentInitializer.getImageOptions());
             } else {
                 banner.setVisibility(View.INVISIBLE);
             }
