@@ -6,9 +6,9 @@ import java.util.List;
 public class DownloadQueueSet {
 
     private boolean sequential;
-    private DownloadTask2[] tasks;
+    private DownloadTask4[] tasks;
     private DownloadListener target;
-    private List<DownloadTask2.Acceptor> listeners;
+    private List<DownloadTask4.Acceptor> listeners;
 
     private Boolean autoStart;
     private Integer threadCount;
@@ -33,7 +33,7 @@ public class DownloadQueueSet {
      * add listener
      * @return DownloadQueueSet
      */
-    public DownloadQueueSet addListener(DownloadTask2.Acceptor acceptor) {
+    public DownloadQueueSet addListener(DownloadTask4.Acceptor acceptor) {
         if (listeners == null) {
             listeners = new ArrayList<>();
         }
@@ -41,7 +41,7 @@ public class DownloadQueueSet {
         return this;
     }
 
-    public DownloadQueueSet setTasks(DownloadTask2... tasks) {
+    public DownloadQueueSet setTasks(DownloadTask4... tasks) {
         this.sequential = false;
         this.tasks = tasks;
         return this;
@@ -52,9 +52,9 @@ public class DownloadQueueSet {
         return this;
     }
 
-    public DownloadQueueSet setSerialTaskList(List<DownloadTask2> tasks) {
+    public DownloadQueueSet setSerialTaskList(List<DownloadTask4> tasks) {
         this.sequential = true;
-        this.tasks = new DownloadTask2[tasks.size()];
+        this.tasks = new DownloadTask4[tasks.size()];
         tasks.toArray(this.tasks);
         return this;
     }
@@ -68,7 +68,7 @@ public class DownloadQueueSet {
         return setQueueIndex(0);
     }
 
-    public DownloadQueueSet setSerialTasks(DownloadTask2... tasks) {
+    public DownloadQueueSet setSerialTasks(DownloadTask4... tasks) {
         this.sequential = true;
         this.tasks = tasks;
         return this;
@@ -80,14 +80,14 @@ public class DownloadQueueSet {
     }
 
     public void start() {
-        for (DownloadTask2 task : tasks) {
+        for (DownloadTask4 task : tasks) {
             task.reset();
         }
         dispatch();
     }
 
     public void dispatch() {
-        for (DownloadTask2 task : tasks) {
+        for (DownloadTask4 task : tasks) {
             task.setListener(target);
 
             if (priority != null) {
@@ -110,7 +110,7 @@ public class DownloadQueueSet {
             }
 
             if (listeners != null) {
-                for (DownloadTask2.Acceptor listener : listeners) {
+                for (DownloadTask4.Acceptor listener : listeners) {
                     task.setAcceptor(listener);
                 }
             }
@@ -147,9 +147,9 @@ public class DownloadQueueSet {
         return this;
     }
 
-    public DownloadQueueSet setTaskList(List<DownloadTask2> tasks) {
+    public DownloadQueueSet setTaskList(List<DownloadTask4> tasks) {
         this.sequential = false;
-        this.tasks = new DownloadTask2[tasks.size()];
+        this.tasks = new DownloadTask4[tasks.size()];
         tasks.toArray(this.tasks);
         return this;
     }

@@ -7,33 +7,33 @@ package unnamed;
 public class PlayerListenerAdapter extends DownloadListener {
 
     @Override
-    public void onPlayerCreated(DownloadTask2 media) {
+    public void onPlayerCreated(DownloadTask4 media) {
     }
 
     @Override
-    public void onPlayerStateChanged(DownloadTask2 player, int width, int height) {
+    public void onPlayerStateChanged(DownloadTask4 player, int width, int height) {
     }
 
     @Override
-    public void onPlayerPrepared(DownloadTask2 playerView) {
-
-    }
-
-    @Override
-    public void onPlayerSizeChanged(DownloadTask2 playerView, int width, int height) {
+    public void onPlayerPrepared(DownloadTask4 playerView) {
 
     }
 
     @Override
-    public void onPlayerStarted(DownloadTask2 playerView) {
+    public void onPlayerSizeChanged(DownloadTask4 playerView, int width, int height) {
 
     }
 
     @Override
-    public void onPlayerError(DownloadTask2 player, Throwable err) {
+    public void onPlayerStarted(DownloadTask4 playerView) {
+
     }
 
     @Override
-    public void onPlayerSeeked(DownloadTask2 player, int iCurPos, int iDuration) {
+    public void onPlayerError(DownloadTask4 player, Throwable err) {
+    }
+
+    @Override
+    public void onPlayerSeeked(DownloadTask4 player, int iCurPos, int iDuration) {
     }
 }

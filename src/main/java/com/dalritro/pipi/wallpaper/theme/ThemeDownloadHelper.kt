@@ -18,7 +18,7 @@ import unnamed.AppStateManager
 import unnamed.Callback2
 import unnamed.DownloadListener
 import unnamed.DownloadQueueSet
-import unnamed.DownloadTask2
+import unnamed.DownloadTask4
 import unnamed.DownloadTask3
 import unnamed.Downloader
 import unnamed.StringDecoder
@@ -60,10 +60,10 @@ class ThemeDownloadHelper(
      */
     private fun createDownloadListener(): DownloadListener {
         return object : DownloadListener {
-            override fun onStart(task: DownloadTask2?) {}
-            override fun onProgress(task: DownloadTask2?, percent: Int, fileSize: Int) {}
+            override fun onStart(task: DownloadTask4?) {}
+            override fun onProgress(task: DownloadTask4?, percent: Int, fileSize: Int) {}
 
-            override fun onComplete(task: DownloadTask2?) {
+            override fun onComplete(task: DownloadTask4?) {
                 Tag.log(StringDecoder.decode("") + task?.url)
                 pendingCount--
                 if (pendingCount == 0) {
@@ -72,20 +72,20 @@ class ThemeDownloadHelper(
                 }
             }
 
-            override fun onError(task: DownloadTask2?, e: Throwable?) {
+            override fun onError(task: DownloadTask4?, e: Throwable?) {
                 AppStateManager.cachedConfig()
             }
 
-            override fun onPause(task: DownloadTask2?, percentDone: Int, fileSize: Int) {}
-            override fun onCancel(task: DownloadTask2?, percentDone: Int, fileSize: Int) {}
+            override fun onPause(task: DownloadTask4?, percentDone: Int, fileSize: Int) {}
+            override fun onCancel(task: DownloadTask4?, percentDone: Int, fileSize: Int) {}
         }
     }
 
     /**
      * 为本地尚不存在的文件创建下载任务
      */
-    private fun buildDownloadTasks(items: ArrayList<DownloadTask3>): ArrayList<DownloadTask2> {
-        return ArrayList<DownloadTask2>().apply {
+    private fun buildDownloadTasks(items: ArrayList<DownloadTask3>): ArrayList<DownloadTask4> {
+        return ArrayList<DownloadTask4>().apply {
 
             items.forEach {
                 if (!File(it.targetFilePath).exists()) {
