@@ -30,7 +30,7 @@ public class MonitoringEventListener extends EventListener {
      */
     public static EventListener.Factory get() {
         long s = System.currentTimeMillis();
-        Factory factory = new Factory() {
+        EventListener.Factory factory = new EventListener.Factory() {
             @Override
             public EventListener create(Call call) {
                 long s = System.currentTimeMillis();

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Tracks an ad load controller's loader requests. */
+public interface LoaderListener {
+}
