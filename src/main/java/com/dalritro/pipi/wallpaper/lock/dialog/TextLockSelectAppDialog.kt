@@ -81,7 +81,7 @@ class TextLockSelectAppDialog(
             dismiss()
         }
 
-        adapter.惽巼惽犭犭 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             adapter.data[position].select = !adapter.data[position].select
             adapter.notifyItemChanged(position)
         }
@@ -96,9 +96,9 @@ class TextLockSelectAppDialog(
     private fun initLoadMore() {
         adapter.loadMoreModule.run {
             // 添加自定义的加载更多Footer View
-            setLoadMoreView(LoadMoreFooter(mContext.applicationContext, getNoLoadMoreHint()))
+            loadMoreView = LoadMoreFooter(mContext.applicationContext, getNoLoadMoreHint())
             // 设置预加载等待数量
-            setPreLoadNumber(20)
+            preLoadNumber = 20
         }
     }
 
@@ -106,7 +106,7 @@ class TextLockSelectAppDialog(
         clProgress.visibility = View.VISIBLE
         getAppData {
             clProgress.visibility = View.GONE
-            adapter.昰惽犭昰巼巼昰犭惽(it)
+            adapter.setNewInstance(it.toMutableList())
         }
     }
     private fun getNoLoadMoreHint() = StringDecoder.decode("")
