@@ -33,7 +33,9 @@ import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.UriUtils
+import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.engine.CropFileEngine
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
@@ -465,18 +467,18 @@ object WidgetHelper {
     }
 
     fun pickImage(context: Context, selectionMode: Int, ratioX: Float, ratioY: Float, callback: ResultCallback) {
-        ImageSelector.create(context)
-            .setMimeType(SelectMimeType.ofImage())
+        PictureSelector.create(context)
+            .openGallery(SelectMimeType.ofImage())
             .setSelectionMode(selectionMode)
-            .setCamera(false)
-            .setEnableGif(true)
-            .setMaxFileSize((20 * 1024).toLong())
-            .setMaxCount(if (selectionMode == 1) 1 else 2)
+            .isDisplayCamera(false)
+            .isGif(true)
+            .setFilterMaxFileSize((20 * 1024).toLong())
+            .setMaxSelectNum(if (selectionMode == 1) 1 else 2)
             .setCropEngine(CropEngineFactory.createEngine())
-            .setCropListener { fragment, source, output, allowedTypes, requestCode ->
+            .setCropEngine(CropFileEngine { fragment, source, output, allowedTypes, requestCode ->
                 showPictureSelector(ratioX, ratioY, fragment, source, output, allowedTypes, requestCode)
-            }
-            .setResultListener(object : OnResultCallbackListener<LocalMedia> {
+            })
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     result ?: return
                     callback.onResult(result.map { it.availablePath }.filter { it.isNotEmpty() })
