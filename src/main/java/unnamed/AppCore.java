@@ -17,6 +17,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.Utils;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.tencent.mmkv.MMKV;
 import com.tencent.mmkv.MMKVLogLevel;
 import com.yao.guang.adcore.ad.cacheNoty.AdCacheMonitor;
@@ -1743,7 +1744,7 @@ public class AppCore {
         if (config != null) {
             GlobalFlags.enabled = config.isEnabled();
         }
-        DownloadManager2.init(application);
+        FileDownloader.setup(application);
         new BootstrapTask().start();
         AdProdConfigLoader.getInstance().preload();
         AdConfigCache.initSessionId();

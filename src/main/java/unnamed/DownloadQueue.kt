@@ -1,6 +1,9 @@
 package unnamed
 
 import android.text.TextUtils
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloader
 import com.dalritro.pipi.wallpaper.base.DownloadTask
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import java.io.File
@@ -42,31 +45,31 @@ class DownloadQueue {
             }
         }
 
-        DownloadManager2.getInstance().newTask(task.url)
-            .setDirectory(dest)
-            .setListener(object : DownloadTarget() {
-                override fun onDownloadProgress(download: DownloadTask4?, current: Int, total: Int) {
+        FileDownloader.getImpl().create(task.url)
+            .setPath(dest)
+            .setListener(object : FileDownloadListener() {
+                override fun progress(download: BaseDownloadTask?, current: Int, total: Int) {
                     log(StringDecoder.decode("") + task.url + StringDecoder.decode("") + current + "/" + total)
                 }
 
-                override fun onDownloadPaused(download: DownloadTask4?, current: Int, total: Int) {}
-                override fun onDownloadResumed(download: DownloadTask4?, current: Int, total: Int) {
+                override fun paused(download: BaseDownloadTask?, current: Int, total: Int) {}
+                override fun pending(download: BaseDownloadTask?, current: Int, total: Int) {
                     log(StringDecoder.decode(""))
                 }
 
-                override fun onDownloadError(download: DownloadTask4?, e: Throwable?) {
+                override fun error(download: BaseDownloadTask?, e: Throwable?) {
                     log(StringDecoder.decode("") + task.url)
                     // Allow the same task to be queued again after a failure
                     enqueuedKeys.remove(queueKey)
                     processNext()
                 }
 
-                override fun onDownloadComplete(download: DownloadTask4?) {
+                override fun completed(download: BaseDownloadTask?) {
                     log(StringDecoder.decode("") + task.url + ")")
                     processNext()
                 }
 
-                override fun onDownloadCancelled(download: DownloadTask4?) {}
+                override fun warn(download: BaseDownloadTask?) {}
             })
             .start()
     }

@@ -3,37 +3,37 @@ package com.dalritro.pipi.wallpaper.detail
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import kotlin.jvm.internal.Ref
-import unnamed.DownloadTarget
-import unnamed.DownloadTask4
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.BaseDownloadTask
 import unnamed.StringDecoder
 
 class DownloadHelperBeanListener(
     private val bean: Ref.ObjectRef<WallPaperBean>
-) : DownloadTarget() {
+) : FileDownloadListener() {
 
-    override fun onStarted(task: DownloadTask4?, current: Int, total: Int) {
+    override fun pending(task: BaseDownloadTask?, current: Int, total: Int) {
         Tag.log(
             StringDecoder.decode(""),
             StringDecoder.decode("")
         )
     }
 
-    override fun onProgress(task: DownloadTask4?, current: Int, total: Int) {
+    override fun progress(task: BaseDownloadTask?, current: Int, total: Int) {
         Tag.log(
             StringDecoder.decode("") + current + "/" + total + " " + bean.element.wallpaperName,
             StringDecoder.decode("")
         )
     }
 
-    override fun onPaused(task: DownloadTask4?, current: Int, total: Int) {
+    override fun paused(task: BaseDownloadTask?, current: Int, total: Int) {
 
     }
 
-    override fun onCancelled(task: DownloadTask4?) {
+    override fun warn(task: BaseDownloadTask?) {
 
     }
 
-    override fun onFailed(task: DownloadTask4?, e: Throwable?) {
+    override fun error(task: BaseDownloadTask?, e: Throwable?) {
         Tag.log(
             StringDecoder.decode("") + bean.element.wallpaperName + StringDecoder.decode(""),
             StringDecoder.decode("")
@@ -43,7 +43,7 @@ class DownloadHelperBeanListener(
         DownloadHelper.refresh()
     }
 
-    override fun onCompleted(task: DownloadTask4?) {
+    override fun completed(task: BaseDownloadTask?) {
         Tag.log(
             StringDecoder.decode("") + bean.element.wallpaperName,
             StringDecoder.decode("")

@@ -1,35 +1,35 @@
 package com.dalritro.pipi.wallpaper.detail
 
 import unnamed.DownloadCallback
-import unnamed.DownloadTarget
-import unnamed.DownloadTask4
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.BaseDownloadTask
 
 class DownloadHelperStringListener(
     private val callback: DownloadCallback<String>?,
     private val value: String
-) : DownloadTarget() {
+) : FileDownloadListener() {
 
-    override fun onStarted(task: DownloadTask4?, current: Int, total: Int) {
+    override fun pending(task: BaseDownloadTask?, current: Int, total: Int) {
 
     }
 
-    override fun onProgress(task: DownloadTask4?, current: Int, total: Int) {
+    override fun progress(task: BaseDownloadTask?, current: Int, total: Int) {
         callback?.onProgress(current, total)
     }
 
-    override fun onPaused(task: DownloadTask4?, current: Int, total: Int) {
+    override fun paused(task: BaseDownloadTask?, current: Int, total: Int) {
 
     }
 
-    override fun onCancelled(task: DownloadTask4?) {
+    override fun warn(task: BaseDownloadTask?) {
 
     }
 
-    override fun onFailed(task: DownloadTask4?, e: Throwable?) {
+    override fun error(task: BaseDownloadTask?, e: Throwable?) {
         callback?.onError()
     }
 
-    override fun onCompleted(task: DownloadTask4?) {
+    override fun completed(task: BaseDownloadTask?) {
         callback?.onComplete(value)
     }
 

@@ -4,24 +4,24 @@ import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import kotlin.jvm.internal.Ref
 import unnamed.DownloadCallback
-import unnamed.DownloadTarget
-import unnamed.DownloadTask4
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.BaseDownloadTask
 import unnamed.StringDecoder
 
 class DownloadHelperTaskListener(
     private val nameRef: Ref.ObjectRef<String>,
     private val bean: WallPaperBean,
     private val callback: DownloadCallback<WallPaperBean>?
-) : DownloadTarget() {
+) : FileDownloadListener() {
 
-    override fun onStarted(task: DownloadTask4?, current: Int, total: Int) {
+    override fun pending(task: BaseDownloadTask?, current: Int, total: Int) {
         Tag.log(
             nameRef.element + StringDecoder.decode(""),
             StringDecoder.decode("")
         )
     }
 
-    override fun onProgress(task: DownloadTask4?, current: Int, total: Int) {
+    override fun progress(task: BaseDownloadTask?, current: Int, total: Int) {
         Tag.log(
             nameRef.element + StringDecoder.decode("") + current + "/" + total + StringDecoder.decode("") + bean.wallpaperName,
             StringDecoder.decode("")
@@ -29,15 +29,15 @@ class DownloadHelperTaskListener(
         callback?.onProgress(current, total)
     }
 
-    override fun onPaused(task: DownloadTask4?, current: Int, total: Int) {
+    override fun paused(task: BaseDownloadTask?, current: Int, total: Int) {
 
     }
 
-    override fun onCancelled(task: DownloadTask4?) {
+    override fun warn(task: BaseDownloadTask?) {
 
     }
 
-    override fun onFailed(task: DownloadTask4?, e: Throwable?) {
+    override fun error(task: BaseDownloadTask?, e: Throwable?) {
         Tag.log(
             nameRef.element + StringDecoder.decode("") + bean.wallpaperName + " ",
             StringDecoder.decode("")
@@ -45,7 +45,7 @@ class DownloadHelperTaskListener(
         callback?.onError()
     }
 
-    override fun onCompleted(task: DownloadTask4?) {
+    override fun completed(task: BaseDownloadTask?) {
         Tag.log(
             nameRef.element + StringDecoder.decode("") + bean.wallpaperName,
             StringDecoder.decode("")
