@@ -18,5 +18,6 @@ interface DownloadCallback<T> {
     fun onError() = onDownloadFailed()
     fun onDownloadFailed() = onFailure()
     fun onFailure() = onFailed()
-    fun onFailed() {}
+    fun onFailed() = onFail()
+    fun onFail() {}
 }

@@ -55,7 +55,7 @@ import unnamed.BehaviorEvent
 import unnamed.BehaviorReporter
 import unnamed.ContentTypes
 import unnamed.DecorateWallpaperManager
-import unnamed.DownloadListener
+import unnamed.DownloadCallback
 import unnamed.SensorsEventTracker
 import unnamed.ImageLoader
 import unnamed.PageInfoProvider
@@ -265,7 +265,7 @@ abstract class BaseDetailAdapter(
      */
     private fun downloadWallpaper(bean: WallPaperBean, type: Int) {
         showDownloadProgress(0)
-        DownloadHelper.download(activity, bean, object : DownloadListener<WallPaperBean> {
+        DownloadHelper.download(activity, bean, object : DownloadCallback<WallPaperBean> {
             override fun onProgress(current: Int, total: Int) {
                 val percent = formatProgressPercent(current, total)
                 activity.findViewById<ConstraintLayout>(R.id.clDetailDownloadProgress)
