@@ -29,7 +29,7 @@ import unnamed.ElementGroupLoader
 import unnamed.EventReporter
 import com.bumptech.glide.Glide
 import unnamed.LandingElementStore
-import unnamed.LandingGlRenderer
+import unnamed.LandingRenderer
 import unnamed.LandingPresenter
 import unnamed.LandingWallpaperHelper
 import unnamed.ReportActions
@@ -49,7 +49,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
     private var glSurfaceView: GLSurfaceView? = null
 
     // 自定义绘制控件渲染器
-    private var renderer: LandingGlRenderer? = null
+    private var renderer: LandingRenderer? = null
 
     // 所有BaseViewHolder的集合
     private var viewHolders = HashMap<Int, BaseViewHolder>()
@@ -243,7 +243,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
      */
     private fun initRenderer() {
         if (renderer == null) {
-            renderer = LandingGlRenderer(context)
+            renderer = LandingRenderer(context)
             glSurfaceView!!.setRenderer(renderer!!)
             // 添加绘制控件
             viewHolders[selectedPosition]?.itemView?.findViewById<FrameLayout>(R.id.landingPreviewView)?.addView(glSurfaceView)

@@ -29,7 +29,7 @@ import unnamed.DialogBuilder
 import unnamed.ElementGroupCallback
 import unnamed.ElementGroupLoader
 import unnamed.LandingElementStore
-import unnamed.LandingGlRenderer
+import unnamed.LandingRenderer
 import unnamed.LandingView
 import unnamed.LandingWallpaperHelper
 import unnamed.StringDecoder
@@ -44,7 +44,7 @@ class MakeLandingActivity :
     private var landingBean: LandingBean? = null
     private var presenter3: HomePresenter = HomePresenter(this)
 
-    private var renderer: LandingGlRenderer? = null
+    private var renderer: LandingRenderer? = null
     private var glSurfaceView: GLSurfaceView? = null
 
     private val elementGroupAdapter: ElementGroupAdapter = ElementGroupAdapter()
@@ -125,7 +125,7 @@ class MakeLandingActivity :
      */
     private fun attachGlView() {
         if (renderer == null) {
-            renderer = LandingGlRenderer(this)
+            renderer = LandingRenderer(this)
             glSurfaceView!!.setRenderer(renderer)
             val viewContainer = findCachedView(R.id.makeLandingView) as FrameLayout?
             viewContainer?.addView(glSurfaceView)
