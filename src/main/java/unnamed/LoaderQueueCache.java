@@ -428,7 +428,7 @@ public abstract class LoaderQueueCache {
      * @param entries  当前广告key对应的加载器队列
      * @return 选中的队列条目
      */
-    private AdPriorityEntry selectEntry(LoadRequest request, AdPriorityEntry first, ConcurrentSkipListSet<AdPriorityEntry> entries) {
+    private AdPriorityEntry selectEntry(AdRequests request, AdPriorityEntry first, ConcurrentSkipListSet<AdPriorityEntry> entries) {
         AdPriorityEntry entry = first;
         long begin = System.currentTimeMillis();
         final String key = request.getKey();
@@ -1127,7 +1127,7 @@ public abstract class LoaderQueueCache {
      * @param request 加载请求
      * @return 选中的加载器，没有则返回null
      */
-    public AdLoader acquireLoader(LoadRequest request) {
+    public AdLoader acquireLoader(AdRequests request) {
         long begin = System.currentTimeMillis();
         String key = request.getKey();
         boolean peek = request.isPeek();
@@ -1216,7 +1216,7 @@ public abstract class LoaderQueueCache {
      * @param request 加载请求
      * @return 长度为2的数组，未取到的位置为null
      */
-    public AdLoader[] acquireLoaders(LoadRequest request) {
+    public AdLoader[] acquireLoaders(AdRequests request) {
         long begin = System.currentTimeMillis();
         String key = request.getKey();
         boolean peek = request.isPeek();
