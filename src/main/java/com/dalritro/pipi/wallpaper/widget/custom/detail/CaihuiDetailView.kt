@@ -20,7 +20,7 @@ class CaihuiDetailView @JvmOverloads constructor(
         addLayout(R.layout.view_super_widget_caihui_46_1)
         addLayout(R.layout.layout_super_widget_caihui_46_1)
         // Percentage of the current value against the target value
-        val progress = getHelper().getCurrentValue().toFloat() / getHelper().getTargetValue()
+        val progress = helper.getCurrentValue().toFloat() / helper.getTargetValue()
         val p = (progress*100).toInt()
         val bar = findViewById<ProgressBar>(com.thorough.ttbz.R.id.tvProgress)
         findViewById<TextView>(R.id.tvProgressText).text = StringDecoder.decode("") + p + "%"
