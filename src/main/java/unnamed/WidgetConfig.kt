@@ -37,6 +37,9 @@ data class WidgetConfig(
     val code: String
         get() = id
 
+    val type: String
+        get() = id
+
     override fun getExecId(): String = id
 
     override fun getExecVipFeatures(): Int = vipFeatures
