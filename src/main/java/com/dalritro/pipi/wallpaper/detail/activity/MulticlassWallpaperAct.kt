@@ -56,14 +56,14 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ActionCallback
-import unnamed.AdCallback
+import unnamed.AdCallback2
 import unnamed.AdController
 import unnamed.AdRenderParams
 import unnamed.AddWallpaperEvent
 import unnamed.AppStateManager
 import unnamed.CourseDialogLauncher
 import unnamed.MulticlassConfig
-import unnamed.PageTagHelper
+import unnamed.ActivityInfoProvider
 import unnamed.DialogBuilder
 import unnamed.ResultCallback
 import unnamed.SetWallpaperResultEvent
@@ -96,7 +96,7 @@ class MulticlassWallpaperAct : BaseActivity() {
             pageTag: PageTag = PageTag.VIDEO_COMMUNITY
         ) {
             val intent = Intent(context, MulticlassWallpaperAct::class.java)
-            PageTagHelper.putPageTag(intent, pageTag)
+            ActivityInfoProvider.attachPageTag(intent, pageTag)
             intent.putExtra(wallpaperListKey, GsonUtils.toJson(list))
             context.startActivity(intent)
         }
@@ -110,7 +110,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                 wallpaperBean = null
             }
             val intent = Intent(context, MulticlassWallpaperAct::class.java)
-            PageTagHelper.putPageTag(intent, pageTag)
+            ActivityInfoProvider.attachPageTag(intent, pageTag)
             if (wallpaperBean != null) {
                 intent.putExtra(wallpaperBeanKey, GsonUtils.toJson(wallpaperBean))
             }
@@ -519,7 +519,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                 AdController.Builder(AdTag.AD_44027)
                     .asRewardVideo()
                     .setRenderParams(AdRenderParams())
-                    .setCallback(object : AdCallback() {
+                    .setCallback(object : AdCallback2() {
                         override fun onAdClosed(controller: AdController) {
                             callback()
                         }

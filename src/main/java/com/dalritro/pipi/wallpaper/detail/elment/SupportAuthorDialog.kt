@@ -29,7 +29,7 @@ import unnamed.ApiClient
 import unnamed.ApiRequests
 import unnamed.AppStateManager
 import com.bumptech.glide.Glide
-import unnamed.PageNavigator2
+import unnamed.VipLauncher
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 
@@ -115,13 +115,13 @@ class SupportAuthorDialog(activity: Activity, var callback: ActionCallback? = nu
 
     //获取先的埋点参数--end
 
-    override fun onDetach() {
-        super.onDetach()
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
         WallPaperModuleHelper.popupRef = null
     }
 
-    override fun onCreate35() {
-        super.onCreate35()
+    override fun onCreate() {
+        super.onCreate()
         llVip.visibility = if (AppStateManager.canShowAds()) View.GONE else View.VISIBLE
         WallPaperModuleHelper.popupRef = WeakReference(this)
         val buryKey = StringDecoder.decode("")
@@ -148,7 +148,7 @@ class SupportAuthorDialog(activity: Activity, var callback: ActionCallback? = nu
             val materialname = DetailPresenter.queryCurResource()?.name ?: ""
             val jsonObject = SensorsEventTracker.buildEventJson(servicecode, servicesubcode, servicecustom, servicesubcustom, visitscenario, visitselement, 0, materialname, ActivityInfoProvider.from(mContext).info, null, getOrderId())
             SensorsEventTracker.track2(buryKey, jsonObject)
-            onDismiss()
+            dismiss()
         }
 
         tvBtnStr.text = when (eventHelper.actionType) {
@@ -205,7 +205,7 @@ class SupportAuthorDialog(activity: Activity, var callback: ActionCallback? = nu
             val materialname = DetailPresenter.queryCurResource()?.name ?: ""
             val jsonObject = SensorsEventTracker.buildEventJson(servicecode, servicesubcode, servicecustom, servicesubcustom, visitscenario, visitselement, 0, materialname, ActivityInfoProvider.from(mContext).info, null, getOrderId())
             SensorsEventTracker.track2(buryKey, jsonObject)
-            onDismiss()
+            dismiss()
             callback?.onAction()
         }
 
@@ -220,7 +220,7 @@ class SupportAuthorDialog(activity: Activity, var callback: ActionCallback? = nu
             val materialname = DetailPresenter.queryCurResource()?.name ?: ""
             val jsonObject = SensorsEventTracker.buildEventJson(servicecode, servicesubcode, servicecustom, servicesubcustom, visitscenario, visitselement, 0, materialname, ActivityInfoProvider.from(mContext).info, null, getOrderId())
             SensorsEventTracker.track2(buryKey, jsonObject)
-            PageNavigator2.launch(mContext, eventHelper)
+            VipLauncher.launch(mContext, eventHelper)
         }
 
         if (AppStateManager.isSlotMatch(227)) {

@@ -46,10 +46,10 @@ class MakeWallpaperDialog(var activity: Activity) : BaseBottomPopupView(activity
         return R.layout.dialog_make_wallpaper
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun onCreate() {
+        super.onCreate()
         this.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            onDismiss()
+            dismiss()
         }
         this.findViewById<RecyclerView>(R.id.rcvList).apply {
             layoutManager = GridLayoutManager(context, 3)
@@ -137,7 +137,7 @@ class MakeWallpaperDialog(var activity: Activity) : BaseBottomPopupView(activity
                 }
             }
         }
-        onDismiss()
+        dismiss()
     }
 
     private fun openItem(item: Adapter.DialogItem) {
