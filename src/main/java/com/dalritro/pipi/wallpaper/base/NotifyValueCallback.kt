@@ -2,7 +2,7 @@ package com.dalritro.pipi.wallpaper.base
 
 import unnamed.ResultCallback3
 
-class NotifyValueCallback(private val onValue: (Int) -> Unit) : ResultCallback3 {
+class NotifyValueCallback(private val onValue: (Int) -> Unit) : ResultCallback3<Any?> {
     override fun call(value: Any?) {
         notifyValue((value as Number).toInt())
     }

@@ -5,7 +5,7 @@ import unnamed.DialogBuilder
 import unnamed.PayArg
 import unnamed.ResultCallback3
 
-class RuleResultCallback(private val payArg: PayArg) : ResultCallback3 {
+class RuleResultCallback(private val payArg: PayArg) : ResultCallback3<Any?> {
     override fun call(value: Any?) {
         onRuleResult((value as Number).toInt())
     }

@@ -116,7 +116,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
 
         val extra = activity.getIntent().getStringExtra(StringDecoder.decode("")) ?:""
         SchemeHandler.handle(extra)
-        SessionManager2.login(object : ResultCallback3 {
+        SessionManager2.login(object : ResultCallback3<Any?> {
             override fun call(value: Any?) {
                 onResult((value as Number).toInt())
             }
@@ -251,7 +251,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
     }
 
     private fun requestMainTabConfig() {
-        ExperimentConfig.fetchCodes(object : ResultCallback3 {
+        ExperimentConfig.fetchCodes(object : ResultCallback3<Any?> {
             override fun call(value: Any?) {
                 onResult((value as Number).toInt())
             }

@@ -63,7 +63,7 @@ class PreView4CouplingDialog(var mContext: Context, var wallPaperBean: WallPaper
             attachPlayerView(this)
         })
         findViewById<LockView>(R.id.lockView).setWallPaperBean(wallPaperBean)
-        findViewById<LockView>(R.id.lockView).setDismissListener(object : ResultCallback3<Int>() {
+        findViewById<LockView>(R.id.lockView).setDismissListener(object : ResultCallback3<Int> {
             override fun call(data: Int) {
                 SensorsEventTracker.track2(StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                         StringDecoder.decode(""), StringDecoder.decode(""),
