@@ -1,0 +1,4 @@
+package unnamed
+
+/** EventBus message without payload. */
+class WallpaperRefreshEvent
