@@ -8,12 +8,12 @@ import android.util.Log
 import com.blankj.utilcode.util.ConvertUtils
 import com.dalritro.pipi.wallpaper.textlock.widget.LockViewMode
 import com.dalritro.pipi.wallpaper.textlock.widget.TextLockStyle
-import unnamed.LockerCell
-import unnamed.LockerCellConfig
+import unnamed.CircleHotspot
+import unnamed.LockViewStyle
 import unnamed.StringDecoder
-import unnamed.TextCellDrawer
+import unnamed.LockViewCellTextRenderer
 
-open class DefaultLockerCellTextView(val cell: LockerCellConfig) : TextCellDrawer {
+open class DefaultLockerCellTextView(val cell: LockViewStyle) : LockViewCellTextRenderer {
 
     private val paint: Paint by lazy {
         Paint().apply {
@@ -28,7 +28,7 @@ open class DefaultLockerCellTextView(val cell: LockerCellConfig) : TextCellDrawe
 
     override fun draw(
         canvas: Canvas,
-        oc: LockerCell,
+        oc: CircleHotspot,
         hit: Boolean,
         mode: LockViewMode,
         predictedCode: Int

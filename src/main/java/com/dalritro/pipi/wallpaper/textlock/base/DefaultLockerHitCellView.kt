@@ -4,22 +4,22 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import com.dalritro.pipi.wallpaper.textlock.widget.LockViewMode
-import unnamed.HitCellDrawer
-import unnamed.LockerCell
-import unnamed.LockerCellConfig
+import unnamed.LockViewHitCellRenderer
+import unnamed.CircleHotspot
+import unnamed.LockViewStyle
 import unnamed.StringDecoder
 import unnamed.ThemeDefaults
 
-open class DefaultLockerHitCellView(val cell: LockerCellConfig) : HitCellDrawer {
+open class DefaultLockerHitCellView(val cell: LockViewStyle) : LockViewHitCellRenderer {
 
     private val paint: Paint  by lazy {
-        ThemeDefaults.instance.newPaint()
+        ThemeDefaults.newPaint()
     }
     init {
         paint.style = Paint.Style.FILL
     }
 
-    override fun draw(canvas: Canvas, oc: LockerCell, hit: Boolean, mode: LockViewMode, predictedCode: Int) {
+    override fun draw(canvas: Canvas, oc: CircleHotspot, hit: Boolean, mode: LockViewMode, predictedCode: Int) {
         val id = canvas.save()
 
         paint.color = Color.parseColor(if (hit) StringDecoder.decode("") else StringDecoder.decode(""))

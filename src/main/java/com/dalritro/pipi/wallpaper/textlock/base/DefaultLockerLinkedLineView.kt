@@ -7,12 +7,12 @@ import android.graphics.Path
 import androidx.annotation.ColorInt
 import com.blankj.utilcode.util.ConvertUtils
 import com.dalritro.pipi.wallpaper.textlock.widget.LockViewMode
-import unnamed.LinkedLineDrawer
-import unnamed.LockerCell
-import unnamed.LockerCellConfig
+import unnamed.LockViewDrawer
+import unnamed.CircleHotspot
+import unnamed.LockViewStyle
 import unnamed.StringDecoder
 
-open class DefaultLockerLinkedLineView(val cell: LockerCellConfig) : LinkedLineDrawer {
+open class DefaultLockerLinkedLineView(val cell: LockViewStyle) : LockViewDrawer {
 
     companion object {
         private val tag = StringDecoder.decode("")
@@ -39,7 +39,7 @@ open class DefaultLockerLinkedLineView(val cell: LockerCellConfig) : LinkedLineD
     override fun draw(
         canvas: Canvas,
         indexes: List<Int>,
-        circles: List<LockerCell>,
+        circles: List<CircleHotspot>,
         touchX: Float,
         touchY: Float,
         hit: Boolean,

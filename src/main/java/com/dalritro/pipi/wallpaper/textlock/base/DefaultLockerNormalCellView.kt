@@ -8,10 +8,10 @@ import com.dalritro.pipi.wallpaper.textlock.widget.LockViewMode
 import com.dalritro.pipi.wallpaper.textlock.widget.TextLockStyle
 import unnamed.CircleHotspot
 import unnamed.LockViewRenderer
-import unnamed.NormalCell
+import unnamed.LockViewStyle
 import unnamed.StringDecoder
 
-open class DefaultLockerNormalCellView(val normalCell: NormalCell) : LockViewRenderer {
+open class DefaultLockerNormalCellView(val normalCell: LockViewStyle) : LockViewRenderer {
     private val paintLazy: Lazy<Paint> = lazy {
         val paint = Paint()
         paint.isDither = true

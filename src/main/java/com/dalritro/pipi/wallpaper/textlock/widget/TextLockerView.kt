@@ -188,19 +188,19 @@ class TextLockerView @JvmOverloads constructor(
         val a = context.obtainStyledAttributes(attrs, R.styleable.PatternLockerView, defStyleAttr, 0)
         val primaryColor = a.getColor(
             R.styleable.PatternLockerView_plv_color,
-            ThemeDefaults.getColorPrimary()
+            ThemeDefaults.colorPrimary
         )
         val hitColor = a.getColor(
             R.styleable.PatternLockerView_plv_hitColor,
-            ThemeDefaults.getColorSecondary()
+            ThemeDefaults.colorSecondary
         )
         val errorColor = a.getColor(
             R.styleable.PatternLockerView_plv_errorColor,
-            ThemeDefaults.getColorAccent()
+            ThemeDefaults.colorAccent
         )
         val bgColor = a.getColor(
             R.styleable.PatternLockerView_plv_fillColor,
-            ThemeDefaults.getColorBackground()
+            ThemeDefaults.colorBackground
         )
         val lineWidth = a.getDimension(
             R.styleable.PatternLockerView_plv_lineWidth,
@@ -263,7 +263,7 @@ class TextLockerView @JvmOverloads constructor(
         if (hitIndexList.size > 0) {
             val index = hitIndexList[0]
             CellFactory.setTextAt(index, s)
-            cells[index].setText(s)
+            cells[index].text = s
             resetHits()
             invalidate()
             lockViewStateListener(LockViewState.CELL_TEXT_CHANGE)
@@ -553,9 +553,9 @@ class TextLockerView @JvmOverloads constructor(
     //region 业务相关
     fun loadCellTexts() {
         try {
-            val result = CellFactory.getTextList()
+            val result = CellFactory.textList
             for (i in result.indices) {
-                cells!![i].setText(result[i])
+                cells!![i].text = result[i]
             }
             invalidate()
         } catch (e: Exception) {
