@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.make.util.OnResultCallbackListener
 import com.dalritro.pipi.wallpaper.make.video.MakeVideoActivity
 import com.dalritro.pipi.wallpaper.make.wechat.MakeWeChatActivity
 import unnamed.ActivityRouter
-import unnamed.MediaSelectType
+import com.luck.picture.lib.config.SelectMimeType
 import unnamed.PermissionRequester
 import unnamed.ResultCallback3
 import unnamed.SensorsEventTracker
@@ -34,7 +34,7 @@ class MakeSelectorActivity: OnResultCallbackListener<Any>() {
      * Opens the target maker screen once for every selected media.
      */
     override fun onMediaSelected(type: Int, clazz: Class<*>, medias: ArrayList<LocalMedia>) {
-        if (MediaSelectType.video() == type) {
+        if (SelectMimeType.ofVideo() == type) {
             medias.forEach { media ->
                 val parameters = MakeWallpaperParameters()
                 parameters.setId(media.id.toString())
@@ -52,7 +52,7 @@ class MakeSelectorActivity: OnResultCallbackListener<Any>() {
                     )
                 })
             }
-        } else if (MediaSelectType.image() == type) {
+        } else if (SelectMimeType.ofImage() == type) {
             medias.forEach { media ->
                 val parameters = MakeWallpaperParameters()
                 parameters.setId(media.id.toString())

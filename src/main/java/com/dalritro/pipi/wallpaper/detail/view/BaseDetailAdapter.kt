@@ -49,17 +49,17 @@ import unnamed.ActionTypes
 import unnamed.AdCallback
 import unnamed.AdHintCallback
 import unnamed.AdLoader
-import unnamed.AdParams
+import unnamed.AdContainer
 import unnamed.AppStateManager
 import unnamed.BehaviorEvent
 import unnamed.BehaviorReporter
 import unnamed.ContentTypes
-import unnamed.DecorateWallpaperManager
+import unnamed.WallpaperDecorateManager
 import unnamed.DownloadListener
 import unnamed.EventTracker
 import unnamed.ImageLoader
-import unnamed.PageInfoProvider
-import unnamed.PermissionStateHelper
+import unnamed.ActivityInfoProvider
+import unnamed.AppLaunchAdManager
 import unnamed.Popup
 import unnamed.ResultCallback
 import unnamed.StringDecoder
@@ -84,7 +84,7 @@ abstract class BaseDetailAdapter(
     var lastClickTime: Long = System.currentTimeMillis()
 
     val fromPageInfo: String by lazy {
-        PageInfoProvider.getPageInfo(this.activity).info
+        ActivityInfoProvider.getPageTag(this.activity).info
     }
 
     private fun downLoad4Dynamic(
@@ -140,7 +140,7 @@ abstract class BaseDetailAdapter(
                 val adPosition = StringDecoder.decode(if (wallpaperType == 0) "" else "")
                 val builder = AdLoader.Builder(adPosition, StringDecoder.decode(""), AdType.MOTIVATIONAL)
                     .setDefaultConfig()
-                val params = AdParams()
+                val params = AdContainer()
                 params.setContainer(holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd))
                 builder.setAdParams(params)
                     .setAdListener(object : AdCallback() {
@@ -171,7 +171,7 @@ abstract class BaseDetailAdapter(
                     StringDecoder.decode(""),
                     AdType.MOTIVATIONAL
                 ).setDefaultConfig()
-                val params = AdParams()
+                val params = AdContainer()
                 params.setContainer(holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd))
                 builder.setAdParams(params)
                     .setAdListener(object : AdCallback() {
@@ -295,14 +295,14 @@ abstract class BaseDetailAdapter(
                                 ChargeManager.setChargeAnim(activity, result)
                                 WallPaperModuleHelper.onSetSuccess(
                                     activity, SetSuccessScene.CHARGE_ANIM, result,
-                                    PageInfoProvider.getPageInfo(activity)
+                                    ActivityInfoProvider.getPageTag(activity)
                                 )
                             }
                             2 -> {
-                                DecorateWallpaperManager.apply(activity, result)
+                                WallpaperDecorateManager.applyWallPaper(activity, result)
                                 WallPaperModuleHelper.onSetSuccess(
                                     activity, SetSuccessScene.DECORATE_WALLPAPER, result,
-                                    PageInfoProvider.getPageInfo(activity)
+                                    ActivityInfoProvider.getPageTag(activity)
                                 )
                             }
                         }
@@ -364,7 +364,7 @@ abstract class BaseDetailAdapter(
             ChargeManager.setChargeAnim(activity, bean)
             WallPaperModuleHelper.onSetSuccess(
                 activity, SetSuccessScene.CHARGE_ANIM, bean,
-                PageInfoProvider.getPageInfo(activity)
+                ActivityInfoProvider.getPageTag(activity)
             )
         } else {
             downloadWallpaper(bean, 1)
@@ -380,9 +380,9 @@ abstract class BaseDetailAdapter(
                     .setPopupView(
                         RequestFloatPermissionDialog(
                             activity,
-                            object : RequestFloatPermissionDialog.OnConfirmListener {
+                            object : RequestFloatPermissionDialog.Callback {
                                 override fun onConfirm() {
-                                    PermissionStateHelper.markRequesting()
+                                    AppLaunchAdManager.setSkipAd()
                                     PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {
                                         override fun onGranted() {
                                             applyChargeWallpaper(bean)
@@ -428,7 +428,7 @@ abstract class BaseDetailAdapter(
                 val adPosition = StringDecoder.decode(if (wallpaperType == 0) "" else "")
                 val builder = AdLoader.Builder(adPosition, StringDecoder.decode(""), AdType.MOTIVATIONAL)
                     .setDefaultConfig()
-                val params = AdParams()
+                val params = AdContainer()
                 params.setContainer(holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd))
                 builder.setAdParams(params)
                     .setAdListener(object : AdCallback() {
