@@ -95,7 +95,7 @@ class HasSetGravityWallpaperFragment : BaseFragment() ,GravityListView {
         adapter.loadMoreModule.setOnLoadMoreListener { lazyLoadData() }
     }
 
-    override fun onDataLoaded(wallPaperList: ArrayList<GravityBean>) {
+    override fun showList(wallPaperList: ArrayList<GravityBean>) {
         val thisPageSize = wallPaperList.size
         if (page == 1) {
             finishRefreshing()
@@ -117,7 +117,7 @@ class HasSetGravityWallpaperFragment : BaseFragment() ,GravityListView {
             adapter.loadMoreModule.loadMoreEnd()
         }
     }
-    override fun onDataFailed(code: Int) {
+    override fun onLoadFailed(code: Int) {
         try {
             finishRefreshing()
             adapter.loadMoreModule.loadMoreComplete()

@@ -66,7 +66,7 @@ class Item4MineHasSetFragment : BaseFragment(), WallPaperListView3 {
         minePresenter.loadWallPapers(1, 3, selectedId)
     }
 
-    override fun showList(datas: ArrayList<WallPaperBean>) {
+    override fun showWallPapers(datas: ArrayList<WallPaperBean>) {
         if (datas.size != 0) {
             adapter.昰惽犭昰巼巼昰犭惽(datas)
         } else {

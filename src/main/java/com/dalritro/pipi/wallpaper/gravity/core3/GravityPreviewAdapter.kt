@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.gravity.core3
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import com.blankj.utilcode.util.DebouncingUtils

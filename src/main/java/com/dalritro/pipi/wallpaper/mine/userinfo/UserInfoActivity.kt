@@ -12,10 +12,10 @@ import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AgeSelectListener
+import unnamed.AgeListener
 import unnamed.AppStateManager
 import unnamed.DialogBuilder
-import unnamed.GenderSelectListener
+import unnamed.GenderListener
 import com.bumptech.glide.Glide
 import unnamed.LoginEvent
 import unnamed.SensorsEventTracker
@@ -52,8 +52,8 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
         findViewById<View>(R.id.userInfoGenderInclude).setOnClickListener {
             SensorsEventTracker.track2(StringDecoder.decode(""), SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
 
-            val b = GenderDialog(this@UserInfoActivity, genderType, object : GenderSelectListener {
-                override fun onSelected(gender: String?) {
+            val b = GenderDialog(this@UserInfoActivity, genderType, object : GenderListener {
+                override fun onGenderSelected(gender: String?) {
                     if (gender == null) return
                     if (gender == StringDecoder.decode("")) {
                         genderType = 2
@@ -77,8 +77,8 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
             SensorsEventTracker.track2(StringDecoder.decode(""), SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
 
             DialogBuilder.Builder(this@UserInfoActivity)
-                .setDialog(AgeDialog(this@UserInfoActivity, ageDescList!!, object : AgeSelectListener {
-                    override fun onSelected(ageDesc: String?) {
+                .setDialog(AgeDialog(this@UserInfoActivity, ageDescList!!, object : AgeListener {
+                    override fun onAgeSelected(ageDesc: String?) {
                         if (ageDesc == null) return
                         findViewById<View>(R.id.userInfoAgeInclude)
                             .findViewById<TextView>(R.id.info).text = ageDesc
