@@ -65,7 +65,7 @@ class PetAct: BaseActivity(), PetView {
         presenter.loadPetList(page, pageSize)
     }
 
-    override fun onPetListLoaded(list: ArrayList<PetBean>) {
+    override fun showPetList(list: ArrayList<PetBean>) {
         if (page == 1) {
             //第一页，直接刷新
             petAdapter.昰惽犭昰巼巼昰犭惽(list)
