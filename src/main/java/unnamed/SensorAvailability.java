@@ -25,7 +25,7 @@ public final class SensorAvailability implements AdStatusCheck {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isEnabled() {
         return this.hasGyroscope;
     }
 }

@@ -15,7 +15,7 @@ import java.util.TimerTask;
 import unnamed.FallbackSensorListener;
 import unnamed.GlobalSettings;
 import unnamed.PrimarySensorListener;
-import unnamed.RendererEvents;
+import unnamed.SettingsHolder;
 import unnamed.SensorAvailability;
 import unnamed.StringDecoder;
 import unnamed.WallpaperRenderer2;
@@ -30,7 +30,7 @@ public class GLSurfaceView4D extends GLSurfaceView implements WallpaperRenderer2
         try { if (null != renderer) renderer.setSensorListener(null);} catch (Exception ignored) {}
         SensorManager sensorManager = (SensorManager) getContext().getSystemService(StringDecoder.decode(""));
         SensorAvailability availability = new SensorAvailability(sensorManager);
-        if (availability.isValid()) {
+        if (availability.isEnabled()) {
             sensorListener = new PrimarySensorListener((SensorManager) this.getContext().getSystemService(StringDecoder.decode("")), this.getContext());
             if (null != sensorListener && null != renderer)
                 try {
@@ -43,7 +43,7 @@ public class GLSurfaceView4D extends GLSurfaceView implements WallpaperRenderer2
             if (null != sensorListener && null != renderer) try { sensorListener.register(); renderer.setSensorListener(sensorListener); } catch (Exception e) { e.getMessage(); }
         }
     }
-    public GLSurfaceView4D(Context context, ThemesListObject theme, RendererEvents.Callback callback) {
+    public GLSurfaceView4D(Context context, ThemesListObject theme, SettingsHolder.Data callback) {
         super(context);
         setEGLContextClientVersion(2);
         renderer = new WallpaperRenderer2(context, callback);
