@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.item_gravity_preview.view.*
 import unnamed.ActionCallback
 import unnamed.AdCallback2
 import unnamed.AdController
-import unnamed.AppChannel
+import unnamed.ChannelUtils
 import unnamed.AppStateManager
 import unnamed.AppVersion
 import unnamed.CommonCallBack
@@ -87,7 +87,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
             EventReporter.report(
                 ReportBody(
                     bean.id.toString(),
-                    AppChannel.getChannel(),
+                    ChannelUtils.getChannel(context),
                     AppVersion.getVersionName()
                 ).apply {
                     firstDayFlag = AppStateManager.getFirstDayFlag().toString()
@@ -296,7 +296,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
             )
         )
         EventReporter.report(
-            ReportBody(data[position].id.toString(), AppChannel.getChannel(), AppVersion.getVersionCode()).apply {
+            ReportBody(data[position].id.toString(), ChannelUtils.getChannel(context), AppVersion.getVersionCode()).apply {
                 firstDayFlag = AppStateManager.getFirstDayFlag().toString()
                 sex = AppStateManager.getSex().toString()
             }
