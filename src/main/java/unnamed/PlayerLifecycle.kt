@@ -7,6 +7,6 @@ interface PlayerLifecycle {
     fun onStop()
     fun onDestroy()
     fun onResume()
-    fun setCallback(callback: PlayerCallback)
-    fun attach(activity: AppCompatActivity)
+    fun attachPresenter(presenter: BasePresenter)
+    fun attachActivity(activity: AppCompatActivity)
 }

@@ -40,7 +40,7 @@ import unnamed.AppStateManager
 import unnamed.CommonCallBack
 import unnamed.DownloadCallback
 import com.google.android.exoplayer2.ExoPlayer
-import unnamed.PlaybackItem
+import com.google.android.exoplayer2.MediaItem
 import unnamed.ResultCallback
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -395,13 +395,13 @@ class DecorateDetailActivity : BaseActivity() {
             val path = WallPaperModuleHelper.getPreviewVideoPath(this, it)
             val file = File(path)
             val mediaItem = if (file.exists()) {
-                PlaybackItem.fromUri(Uri.fromFile(file))
+                MediaItem.fromUri(Uri.fromFile(file))
             } else {
                 val url = it.videoUrl
                 if (!TextUtils.isEmpty(url)) {
-                    PlaybackItem.fromUri(Uri.parse(url))
+                    MediaItem.fromUri(Uri.parse(url))
                 } else {
-                    PlaybackItem.fromUri(Uri.parse(it.downloadUrl))
+                    MediaItem.fromUri(Uri.parse(it.downloadUrl))
                 }
             }
             player?.setMediaItem(mediaItem)

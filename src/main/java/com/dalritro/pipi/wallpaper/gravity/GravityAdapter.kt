@@ -13,10 +13,10 @@ import unnamed.AdController
 import unnamed.AdFrequencyLimiter
 import unnamed.DebugInfoHelper
 import com.bumptech.glide.Glide
-import unnamed.l5
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class GravityAdapter:BaseMultiItemQuickAdapter<GravityBean,BaseViewHolder> (null),
-    l5 {
+    LoadMoreModule {
     //返回在栈顶的Activity
     private val activity by lazy { ActivityUtils.getTopActivity() }
 

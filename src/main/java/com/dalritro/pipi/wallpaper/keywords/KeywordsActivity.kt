@@ -22,7 +22,7 @@ import unnamed.LoadMoreFooter
 import unnamed.PagedView
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
-import unnamed.e51
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 关键词壁纸列表页面
@@ -109,7 +109,7 @@ class KeywordsActivity : BaseActivity(), PagedView {
         /**
          * 加载数据
          */
-        private fun onRefresh(activity: KeywordsActivity, refreshLayout: e51) = activity.initEvents()
+        private fun onRefresh(activity: KeywordsActivity, refreshLayout: RefreshLayout) = activity.initEvents()
 
         fun start(context: Context, keyWordsBean: KeyWordsBean){
             reportKeyword(keyWordsBean)

@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.google.android.exoplayer2.MediaItem
-import unnamed.VideoSize
+import com.google.android.exoplayer2.video.VideoSize
 
 class VideoPreviewAdapter(val activity: Activity) :
     BaseQuickAdapter<AssortedWallpaperBean, BaseViewHolder>(R.layout.item_assorted_wallpaper_video), LoadMoreModule {

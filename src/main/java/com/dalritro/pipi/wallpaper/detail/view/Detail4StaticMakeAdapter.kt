@@ -14,9 +14,9 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.elment.BoomTextView
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 
-import unnamed.u60fdu60fdu6630u72adu60fd
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.Glide
-import unnamed.u72adu6630u72adu6630u6630u60fdu5dfcu5dfcu60fdu72ad
+import com.bumptech.glide.request.transition.Transition
 import unnamed.WallPaperViewHolderData
 import unnamed.WallpaperVideoManager
 
@@ -40,10 +40,10 @@ class Detail4StaticMakeAdapter(
         Glide.with(context)
             .asBitmap()
             .load(item.wallpaperImg)
-            .into(object : u60fdu60fdu6630u72adu60fd<Bitmap>(){
-                override fun 巼昰巼犭(placeholder: Drawable?) = Unit
+            .into(object : CustomTarget<Bitmap>(){
+                override fun onLoadCleared(placeholder: Drawable?) = Unit
 
-                override fun 犭昰巼惽犭昰惽巼昰(bmp: Bitmap, transition: u72adu6630u72adu6630u6630u60fdu5dfcu5dfcu60fdu72ad<in Bitmap>?) {
+                override fun onResourceReady(bmp: Bitmap, transition: Transition<in Bitmap>?) {
                     holder.itemView.findViewById<ImageView>(R.id.ivDetail).setImageBitmap(bmp)
                     loadFirstImage(holder.itemView.findViewById<ImageView>(R.id.ivDetail), item)
                 }

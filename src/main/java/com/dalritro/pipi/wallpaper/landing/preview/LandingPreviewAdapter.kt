@@ -37,10 +37,10 @@ import unnamed.ReportEvent
 import unnamed.ReportSource
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
-import unnamed.l5
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.layout.item_landing_preview_list),
-    l5, ElementGroupCallback {
+    LoadMoreModule, ElementGroupCallback {
 
     // 当前选中的坑位位置
     private var selectedPosition = -1

@@ -24,7 +24,7 @@ import java.util.Locale
 import java.util.regex.Pattern
 import unnamed.StringDecoder
 import unnamed.StringMatcher
-import unnamed.z6
+import com.github.stuxuhai.jpinyin.PinyinHelper
 
 class AppSelect4QuickStartDialog(var activity: Activity) : BaseBottomPopupView(activity) {
     private val adapter = CustomizeQuickAppChooseAdapter()
@@ -59,7 +59,7 @@ class AppSelect4QuickStartDialog(var activity: Activity) : BaseBottomPopupView(a
     private fun getPinyinInitial(s: String): String {
         // 汉字转换成拼音的第一个字母
         val name = s.substring(0, 1)
-        val py = z6.巼昰巼犭(name, "", PinyinFormat.WITHOUT_TONE)
+        val py = PinyinHelper.convertToPinyinString(name, "", PinyinFormat.WITHOUT_TONE)
         val c = py.substring(0, 1).uppercase(Locale.getDefault())
         if (matchesPattern(c)) {
             return StringDecoder.decode("")

@@ -22,7 +22,7 @@ import java.util.Collections
 import java.util.Locale
 import java.util.regex.Pattern
 
-import unnamed.PinyinConverter
+import com.github.stuxuhai.jpinyin.PinyinHelper
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 
@@ -191,7 +191,7 @@ class CustomizeQuickAppChooseDlalog(
                 }
                 // 首字母设置与判断显示
                 val firstName = launcherApp.label.substring(0, 1)
-                val pinyin = PinyinConverter.toPinyin(firstName, "", PinyinFormat.WITHOUT_TONE)
+                val pinyin = PinyinHelper.convertToPinyinString(firstName, "", PinyinFormat.WITHOUT_TONE)
                 var letter = pinyin.substring(0, 1).uppercase(Locale.getDefault())
                 if (matchesFallbackPattern(letter)) {
                     currBean.pingYin = StringDecoder.decode("")
