@@ -6,7 +6,7 @@ import android.content.Intent
 
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 
-import unnamed.OperationRequester
+import unnamed.OperationManager
 import unnamed.StringDecoder
 
 class NotificationWidgetsBroadcast : BroadcastReceiver() {
@@ -15,16 +15,16 @@ class NotificationWidgetsBroadcast : BroadcastReceiver() {
         val topicId = intent.getIntExtra(StringDecoder.decode(""), -1)
         if (topicId == OperationType.brandNewWallpapers.id) {
             Tag.log(StringDecoder.decode(""))
-            OperationRequester.requestBrandNewWallpapers()
+            OperationManager.requestBrandNewWallpapers()
         } else if (topicId == OperationType.dailyRecommendation.id) {
             Tag.log(StringDecoder.decode(""))
-            OperationRequester.requestDailyRecommendation()
+            OperationManager.requestDailyRecommendation()
         } else if (topicId == OperationType.timeWidgets.id) {
             Tag.log(StringDecoder.decode(""))
-            OperationRequester.requestTimeWidgets()
+            OperationManager.requestTimeWidgets()
         } else if (topicId == OperationType.iconTimeWidgets.id) {
             Tag.log(StringDecoder.decode(""))
-            OperationRequester.requestIconTimeWidgets()
+            OperationManager.requestIconTimeWidgets()
         }
     }
 

@@ -16,7 +16,7 @@ import unnamed.ImageAlphaHelper
 import unnamed.StorageWidgetState
 import unnamed.StringDecoder
 import unnamed.TextColorBinder
-import unnamed.WidgetBitmapUtils
+import unnamed.WidgetHelper
 import unnamed.WidgetConfig
 
 class XPanelCoolViewLogic(private var widgetInfo: WidgetConfig) {
@@ -30,7 +30,7 @@ class XPanelCoolViewLogic(private var widgetInfo: WidgetConfig) {
         rootView = root
         textViews.clear()
         val collected = mutableListOf<TextView>()
-        WidgetBitmapUtils.collectTextViews(rootView, collected)
+        WidgetHelper.collectTextViews(rootView, collected)
         textViews.addAll(collected)
         widgetInfo = widgetConfig
 
@@ -142,7 +142,7 @@ class XPanelCoolViewLogic(private var widgetInfo: WidgetConfig) {
         rootView?.let {
                 rootView?.run {
                     if (widgetInfo.id == WidgetType.XPanel_Cool_42.code || widgetInfo.id == WidgetType.XPanel_Cool_44.code){
-                        findViewById<TextView>(R.id.tvSystemType).text = WidgetBitmapUtils.getRomVersion()
+                        findViewById<TextView>(R.id.tvSystemType).text = WidgetHelper.getRomVersion()
                         findViewById<TextView>(R.id.tvDeviceType).text = DeviceUtils.getModel()
 
                     }
