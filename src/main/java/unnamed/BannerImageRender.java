@@ -9,6 +9,8 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.yao.guang.pack.view.RoundImageView;
 import com.yao.guang.pack.view.banner_render.ImageStyle;
 import com.yao.guang.pack.view.banner_render.VideoMode;
@@ -68,7 +70,7 @@ public class BannerImageRender extends BaseBannerRender {
     }
 
     // Retries the image load once after a failure; later failures are only logged.
-    private void renderGuarded(ImageLoadListener listener) {
+    private void renderGuarded(ImageLoadingListener listener) {
         long timestamp = System.currentTimeMillis();
         this.renderDepth += 1;
         AdLogger.debug(this.TAG, StringDecoder.decode("") + this.renderDepth);
@@ -85,7 +87,7 @@ public class BannerImageRender extends BaseBannerRender {
         }
     }
 
-    private void loadImage(LoadRequest request) {
+    private void loadImage(ImageLoadingListener request) {
         long timestamp = System.currentTimeMillis();
         if (!TextUtils.isEmpty(this.imageUrl)) {
             ImageLoader2 loader = ImageLoader2.getInstance();
@@ -120,7 +122,7 @@ public class BannerImageRender extends BaseBannerRender {
             ImageView sourceView = createImageView();
             this.imageUrl = imageUrls.get(0);
             AdLogger.debug(this.TAG, StringDecoder.decode("") + this.imageUrl);
-            loadImage(new ImageLoadListener() {
+            loadImage(new SimpleImageLoadingListener() {
 
                 @Override
                 public void onLoadingComplete(String url, View view, Bitmap bitmap) {
@@ -391,7 +393,7 @@ public class BannerImageRender extends BaseBannerRender {
         return counter;
     }
 
-    public static void renderFor(BannerImageRender render, ImageLoadListener listener) {
+    public static void renderFor(BannerImageRender render, ImageLoadingListener listener) {
         long timestamp = System.currentTimeMillis();
         render.renderGuarded(listener);
         long duration = System.currentTimeMillis() - timestamp;
