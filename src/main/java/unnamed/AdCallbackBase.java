@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Root of the ad listener interfaces. */
+public interface AdCallbackBase {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Root of items that carry annotations. */
+public interface AnnotatedBase {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What an {@link AdFilter} tests. */
+public interface FilterTarget {
+}
