@@ -55,6 +55,9 @@ object CalendarData {
     @JvmStatic fun getHour(): String = hour
     @JvmStatic fun getMinute(): String = minute
     @JvmStatic fun getWeekday(): String = weekday
+    @JvmStatic fun getSecond(): String = second
+    @JvmStatic fun getWeek(): String = week
+    @JvmStatic fun getYears(): String = year
 
     @JvmStatic fun year(): String = year
     @JvmStatic fun month(): String = month

@@ -20,11 +20,11 @@ class CuteCalendarRemoteViews(context: Context, widgetBean: WidgetBean):
 
     override fun updateViews() {
         remoteViews.apply {
-            CalendarDate.refresh()
-            setTextViewText(R.id.years, CalendarDate.getYears())
-            setTextViewText(R.id.month, "${CalendarDate.getMonth()}.${CalendarDate.getDay()}")
-            setTextViewText(R.id.hms, "${CalendarDate.getHour()}:${CalendarDate.getMinute()}:${CalendarDate.getSecond()}")
-            setTextViewText(R.id.week, CalendarDate.getWeek())
+            CalendarData.refresh()
+            setTextViewText(R.id.years, CalendarData.getYears())
+            setTextViewText(R.id.month, "${CalendarData.getMonth()}.${CalendarData.getDay()}")
+            setTextViewText(R.id.hms, "${CalendarData.getHour()}:${CalendarData.getMinute()}:${CalendarData.getSecond()}")
+            setTextViewText(R.id.week, CalendarData.getWeek())
         }
     }
 

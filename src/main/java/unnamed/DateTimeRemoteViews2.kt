@@ -26,15 +26,15 @@ class DateTimeRemoteViews2(context: Context, widgetBean: WidgetBean) :
     }
 
     override fun updateViews() {
-        CalendarDate.refresh()
+        CalendarData.refresh()
 
         remoteViews.setTextViewText(R.id.ymd,
-            CalendarDate.getYear().toString() + "." + CalendarDate.getMonth()
-                .toString() + "." + CalendarDate.getDay().toString())
+            CalendarData.getYear().toString() + "." + CalendarData.getMonth()
+                .toString() + "." + CalendarData.getDay().toString())
         remoteViews.setTextViewText(R.id.hms,
-            CalendarDate.getHour().toString() + ":" + CalendarDate.getMinute()
+            CalendarData.getHour().toString() + ":" + CalendarData.getMinute()
                 .toString())
-        val weekStr = CalendarDate.getWeek()
+        val weekStr = CalendarData.getWeek()
         remoteViews.setTextViewText(R.id.week, weekStr)
     }
 

@@ -23,8 +23,8 @@ public class GdtInterstitialAdapter extends AbstractRewardVideoAd {
 
 	private UnifiedInterstitialAD interstitialAD;
 
-	public GdtInterstitialAdapter(Context context, UnifiedAdConfig3 adConfig, PositionConfigBean.PositionConfigItem positionConfig,
-			AdListener3 adListener3, UnifiedAdContainer adContainer, String extra) {
+	public GdtInterstitialAdapter(Context context, AdConfig3 adConfig, PositionConfigBean.PositionConfigItem positionConfig,
+			AdListener3 adListener3, AdContainer adContainer, String extra) {
 		super(context, adConfig, positionConfig, adListener3, adContainer, extra);
 	}
 

@@ -14,7 +14,7 @@ import com.yao.guang.adcore.global.AdSourceType;
 public class RewardVideoAdapter2 extends BiddingAdLoader {
     private RewardVideoAd rewardVideoAd;
     public RewardVideoAdapter2(Context context, AdConfig3 adContext, PositionConfigBean.PositionConfigItem positionConfig,
-                               AdListener3 callback, DrawAdDataHolder drawAdDataHolder, String sdkName) {
+                               AdListener3 callback, AdContainer drawAdDataHolder, String sdkName) {
         super(context, adContext, positionConfig, callback, drawAdDataHolder, sdkName);
     }
 

@@ -13,7 +13,7 @@ package unnamed
  */
 fun convertOrFallback(encodedText: String, defaultValue: String? = null): String {
     return try {
-        TextCodec.decode(encodedText)
+        StringDecoder.decode(encodedText)
     } catch (runtimeException: Exception) {
         defaultValue ?: encodedText
     }
@@ -25,7 +25,7 @@ fun convertOrFallback(encodedText: String, defaultValue: String? = null): String
  */
 fun convertOrFallbackSecondary(encodedText: String, defaultValue: String? = null): String {
     return try {
-        TextCodec.decodeAlternate(encodedText)
+        StringDecoder.decrypt(encodedText)
     } catch (runtimeException: Exception) {
         defaultValue ?: encodedText
     }

@@ -112,8 +112,8 @@ class SmartPurpleWidgetProvider(
     /**
      * 天气更新监听
      */
-    private val weatherUpdateListener: WeatherQueryManager.WeatherUpdateListener =
-        object : WeatherQueryManager.WeatherUpdateListener {
+    private val weatherUpdateListener: WeatherQueryManager.ResultCallback =
+        object : WeatherQueryManager.ResultCallback {
             override fun onResult(id: Int, result: WeatherFetcher.WeatherResult) {
                 // 避免更新不相关的小组件
                 if (this@SmartPurpleWidgetProvider.widgetId != id) {

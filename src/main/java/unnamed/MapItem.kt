@@ -1,0 +1,4 @@
+package unnamed
+
+/** An entry of an [ItemMapHolder]'s map. */
+interface MapItem
