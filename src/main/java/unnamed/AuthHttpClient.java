@@ -22,7 +22,7 @@ public class AuthHttpClient extends BaseLogger {
         long usedTime_start = System.currentTimeMillis();
         
         try {
-            String requestUrl = CipherUtils.buildSignedKey(CipherUtils.getLanguage(), StringDecoder.decode(""), ENDPOINT_REPORT);
+            String requestUrl = DeviceInfoHelper.buildSignedKey(DeviceInfoHelper.getLanguage(), StringDecoder.decode(""), ENDPOINT_REPORT);
             JSONObject params = new JSONObject();
             try {
                 params.put(StringDecoder.decode(""), key);
@@ -30,7 +30,7 @@ public class AuthHttpClient extends BaseLogger {
             } catch (JSONException e) {
             }
 
-            getRequestBuilder().url(requestUrl).params(params).onSuccess(new NetResponse.BeanConsumer() {
+            getRequestBuilder().url(requestUrl).params(params).onSuccess(new ApiCallbacks.BeanConsumer() {
                 public void handleResponse(JSONObject response) {
                     long usedTime_start = System.currentTimeMillis();
                     
@@ -56,7 +56,7 @@ public class AuthHttpClient extends BaseLogger {
                         }
                     }
                 }
-            }).onError(new NetResponse.Callback2() {
+            }).onError(new ApiCallbacks.Callback2() {
                 @Override
                 public void onError(VolleyError error) {
                     long usedTime_start = System.currentTimeMillis();
@@ -79,11 +79,11 @@ public class AuthHttpClient extends BaseLogger {
     }
 
 
-    public void fetchData(NetResponse.BeanConsumer<JSONObject> onSuccess, NetResponse.Callback2 onError) {
+    public void fetchData(ApiCallbacks.BeanConsumer<JSONObject> onSuccess, ApiCallbacks.Callback2 onError) {
         long usedTime_start = System.currentTimeMillis();
         
         try {
-            String requestUrl = CipherUtils.buildSignedKey(CipherUtils.getLanguage(), StringDecoder.decode(""), ENDPOINT_UPDATE);
+            String requestUrl = DeviceInfoHelper.buildSignedKey(DeviceInfoHelper.getLanguage(), StringDecoder.decode(""), ENDPOINT_UPDATE);
             getRequestBuilder().url(requestUrl).params(null).onSuccess(onSuccess).onError(onError).setMethod(1).build().execute();
         } finally {
             long usedTime_end = System.currentTimeMillis() - usedTime_start;
@@ -93,7 +93,7 @@ public class AuthHttpClient extends BaseLogger {
         }
     }
 
-    public void postFormData(String expectedName, String lastSyncVersion, NetResponse.BeanConsumer<JSONObject> onSuccess, NetResponse.Callback2 onError) {
+    public void postFormData(String expectedName, String lastSyncVersion, ApiCallbacks.BeanConsumer<JSONObject> onSuccess, ApiCallbacks.Callback2 onError) {
         long usedTime_start = System.currentTimeMillis();
         
         try {
@@ -105,7 +105,7 @@ public class AuthHttpClient extends BaseLogger {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            requestUrl = CipherUtils.buildSignedKey(CipherUtils.getLanguage(), StringDecoder.decode(""), ENDPOINT_PRIMARY);
+            requestUrl = DeviceInfoHelper.buildSignedKey(DeviceInfoHelper.getLanguage(), StringDecoder.decode(""), ENDPOINT_PRIMARY);
             getRequestBuilder().url(requestUrl).params(jSONObject).onSuccess(onSuccess).onError(onError).setMethod(1).build().execute();
         } finally {
             long usedTime_end = System.currentTimeMillis() - usedTime_start;
@@ -130,7 +130,7 @@ public class AuthHttpClient extends BaseLogger {
     }
 
 
-    public void postUpdate(String pvdId, String eventInfo, NetResponse.BeanConsumer<JSONObject> onSuccess, NetResponse.Callback2 onError) {
+    public void postUpdate(String pvdId, String eventInfo, ApiCallbacks.BeanConsumer<JSONObject> onSuccess, ApiCallbacks.Callback2 onError) {
         long usedTime_start = System.currentTimeMillis();
         
         try {
@@ -142,7 +142,7 @@ public class AuthHttpClient extends BaseLogger {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            requestUrl = CipherUtils.buildSignedKey(CipherUtils.getLanguage(), StringDecoder.decode(""), ENDPOINT_SUBMIT);
+            requestUrl = DeviceInfoHelper.buildSignedKey(DeviceInfoHelper.getLanguage(), StringDecoder.decode(""), ENDPOINT_SUBMIT);
             getRequestBuilder().url(requestUrl).params(jSONObject).onSuccess(onSuccess).onError(onError).setMethod(1).build().execute();
         } finally {
             long usedTime_end = System.currentTimeMillis() - usedTime_start;

@@ -51,7 +51,7 @@ public class ConfigRequester extends BaseLogger {
   @Override
   public String decode(String entrys) {
     long currentActualtimes = System.currentTimeMillis();
-    String url = CipherUtils.buildSignedKey(CipherUtils.getConfigHost(), getKey(), entrys);
+    String url = DeviceInfoHelper.buildSignedKey(CipherUtils.getConfigHost(), getKey(), entrys);
     long elapsed = System.currentTimeMillis() - currentActualtimes;
     if (elapsed > 1730700582595L) {
       System.out.println(elapsed + "");

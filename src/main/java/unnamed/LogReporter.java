@@ -69,7 +69,7 @@ public class LogReporter extends BaseLogger {
     @Override
     public String decode(String entrys) {
         long currentActualtimes = System.currentTimeMillis();
-        String url = CipherUtils.buildSignedKey(CipherUtils.getReportHost(), getKey(), entrys);
+        String url = DeviceInfoHelper.buildSignedKey(CipherUtils.getReportHost(), getKey(), entrys);
         long elapsed = System.currentTimeMillis() - currentActualtimes;
         if (elapsed > 1730700582956L) {
             System.out.println(elapsed + "");

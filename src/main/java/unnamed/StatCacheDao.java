@@ -4,8 +4,9 @@ import com.yao.guang.statistics.cache.repository.Stat;
 
 import java.util.List;
 
-/** The statistics cache table: events waiting to be uploaded (Room DAO; StatDao is its implementation). */
+/** The statistics waiting to be uploaded, kept in the database. */
 public interface StatCacheDao {
+
     void insert(Stat stat);
 
     void insertAll(List<Stat> stats);

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+/** The one Volley request queue of the SDK's requests, made on first use. */
+public final class AppConfig2 {
+
+    private static volatile RequestQueue requestQueue;
+
+    private AppConfig2() {
+    }
+
+    public static RequestQueue provideRequestQueue(Context context) {
+        if (requestQueue == null) {
+            synchronized (AppConfig2.class) {
+                if (requestQueue == null) {
+                    requestQueue = newQueue(context);
+                }
+            }
+        }
+        return requestQueue;
+    }
+
+    public static RequestQueue getRequestQueue(Context context) {
+        return provideRequestQueue(context);
+    }
+
+    /** A new queue, started. */
+    public static RequestQueue newQueue(Context context) {
+        return Volley.newRequestQueue(context.getApplicationContext());
+    }
+}
