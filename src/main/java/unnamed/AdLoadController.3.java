@@ -89,7 +89,7 @@ public class AdLoadController {
         AdLoader loader1 = null;
 
         // 如果不能重用缓存且缓存管理器允许预加载
-        if (!canReuseCache && CacheManager.getInstance().shouldPreload(
+        if (!canReuseCache && AdPreloadManager.getInstance().shouldPreload(
                 appKey,
                 bean)
         ) {
@@ -101,7 +101,7 @@ public class AdLoadController {
             } else {
                 AdLogger.d(logTag, StringCodec.decode(""));
                 // 预加载新广告
-                CacheManager.getInstance().preloadSinglePosition(adUnitId2);
+                AdPreloadManager.getInstance().preloadSinglePosition(adUnitId2);
             }
 
         } else {

@@ -45,7 +45,7 @@ public class AdPreLoader {
         if (initialized.compareAndSet(false, true)) {
             AdLogger.log(logTag, StringDecoder.decode(""));
             // 按队列大小填充缓存
-            CacheManager.getInstance().fill(queueSize);
+            AdPreloadManager.getInstance().startLoading(queueSize);
         }
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1730700582771L) {

@@ -1019,7 +1019,7 @@ public class AppCore {
 
     public static void clearCache() {
         long time = System.currentTimeMillis();
-        CacheManager.getInstance().clear();
+        AdPreloadManager.getInstance().clear();
 
         long time2 = System.currentTimeMillis();
         long a = time2 - time;

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * 统一管理“广告配置加载 + 自动预加载 + 事件分发”的核心组件
  * 负责从远程/本地读取广告配置并按策略自动预加载、管理重试与缓存检查，是缓存预加载的总控器。
  */
-public final class CacheManager {
+public final class AdPreloadManager {
 
     private static final String TAG = StringDecoder.decode("");
     private long lastRequestTime;
@@ -113,9 +113,9 @@ public final class CacheManager {
     /**
      * 设置配置拉取时间
      */
-    public static long setConfigFetchTime(CacheManager cacheManager, long currentTimeMillis) {
+    public static long setConfigFetchTime(AdPreloadManager preloadManager, long currentTimeMillis) {
         long start = System.currentTimeMillis();
-        cacheManager.configFetchTime = currentTimeMillis;
+        preloadManager.configFetchTime = currentTimeMillis;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700582757L) {
             System.out.println(elapsed + "");
@@ -126,9 +126,9 @@ public final class CacheManager {
     /**
      * 获取加载状态标志
      */
-    public static AtomicBoolean getLoadingFlag(CacheManager cacheManager) {
+    public static AtomicBoolean getLoadingFlag(AdPreloadManager preloadManager) {
         long start = System.currentTimeMillis();
-        AtomicBoolean atomicBoolean = cacheManager.loading;
+        AtomicBoolean atomicBoolean = preloadManager.loading;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700582757L) {
             System.out.println(elapsed + "");
@@ -293,9 +293,9 @@ public final class CacheManager {
     /**
      * 设置最近请求时间
      */
-    public static long setLastRequestTime(CacheManager cacheManager, long currentTimeMillis) {
+    public static long setLastRequestTime(AdPreloadManager preloadManager, long currentTimeMillis) {
         long start = System.currentTimeMillis();
-        cacheManager.lastRequestTime = currentTimeMillis;
+        preloadManager.lastRequestTime = currentTimeMillis;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700582757L) {
             System.out.println(elapsed + "");
@@ -303,9 +303,9 @@ public final class CacheManager {
         return currentTimeMillis;
     }
 
-    public static boolean hasEnoughCache(CacheManager cacheManager, HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item) {
+    public static boolean hasEnoughCache(AdPreloadManager preloadManager, HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item) {
         long start = System.currentTimeMillis();
-        boolean enough = cacheManager.hasEnoughCache(item);
+        boolean enough = preloadManager.hasEnoughCache(item);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700582757L) {
             System.out.println(elapsed + "");
@@ -332,9 +332,9 @@ public final class CacheManager {
     /**
      * 设置待预加载的配置项
      */
-    public static List setPendingItems(CacheManager cacheManager, List configs) {
+    public static List setPendingItems(AdPreloadManager preloadManager, List configs) {
         long start = System.currentTimeMillis();
-        cacheManager.pendingItems = configs;
+        preloadManager.pendingItems = configs;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700582757L) {
             System.out.println(elapsed + "");
@@ -345,9 +345,9 @@ public final class CacheManager {
     /***
      * 收集配置项列表
      */
-    public static List collectItems(CacheManager cacheManager, HighEcpmPositionConfigBean config) {
+    public static List collectItems(AdPreloadManager preloadManager, HighEcpmPositionConfigBean config) {
         long start = System.currentTimeMillis();
-        List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> list = cacheManager.collectConfigItems(config);
+        List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> list = preloadManager.collectConfigItems(config);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700582757L) {
             System.out.println(elapsed + "");
@@ -375,9 +375,9 @@ public final class CacheManager {
     /**
      * 处理下一个队列项
      */
-    public static void advanceQueue(CacheManager cacheManager) {
+    public static void advanceQueue(AdPreloadManager preloadManager) {
         long start = System.currentTimeMillis();
-        cacheManager.processNext();
+        preloadManager.processNext();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700582757L) {
             System.out.println(elapsed + "");
@@ -497,19 +497,19 @@ public final class CacheManager {
         return null;
     }
 
-    public static void loadAdForItem(CacheManager cacheManager, HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item) {
+    public static void loadAdForItem(AdPreloadManager preloadManager, HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item) {
         long start = System.currentTimeMillis();
-        cacheManager.loadAdForItem(item);
+        preloadManager.loadAdForItem(item);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700582757L) {
             System.out.println(elapsed + "");
         }
     }
 
-    public static void handleLoadResult(CacheManager cacheManager, boolean success, String key,
+    public static void handleLoadResult(AdPreloadManager preloadManager, boolean success, String key,
             HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item) {
         long start = System.currentTimeMillis();
-        cacheManager.handleLoadResult(success, key, item);
+        preloadManager.handleLoadResult(success, key, item);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700582757L) {
             System.out.println(elapsed + "");
@@ -536,9 +536,9 @@ public final class CacheManager {
         }
     }
 
-    public static void dispatchEvent(CacheManager cacheManager, AdData ad, int adPositionType) {
+    public static void dispatchEvent(AdPreloadManager preloadManager, AdData ad, int adPositionType) {
         long start = System.currentTimeMillis();
-        cacheManager.dispatchEvent(ad, adPositionType);
+        preloadManager.dispatchEvent(ad, adPositionType);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700582757L) {
             System.out.println(elapsed + "");
@@ -618,10 +618,10 @@ public final class CacheManager {
 
                 private void handleConfig(HighEcpmPositionConfigBean configBean) {
                     long start = System.currentTimeMillis();
-                    setConfigFetchTime(CacheManager.this, System.currentTimeMillis());
-                    setLastRequestTime(CacheManager.this, System.currentTimeMillis());
+                    setConfigFetchTime(AdPreloadManager.this, System.currentTimeMillis());
+                    setLastRequestTime(AdPreloadManager.this, System.currentTimeMillis());
                     BiddingManager.getInstance().updateHighEcpmConfig(configBean);
-                    List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> items = collectItems(CacheManager.this, configBean);
+                    List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> items = collectItems(AdPreloadManager.this, configBean);
                     callback.onSuccess(items);
                     AdConfigProvider.saveHighEcpmConfig(configBean);
                     long elapsed = System.currentTimeMillis() - start;
@@ -633,14 +633,14 @@ public final class CacheManager {
                 @Override
                 public void onFail(String msg) {
                     long start = System.currentTimeMillis();
-                    setLastRequestTime(CacheManager.this, System.currentTimeMillis());
+                    setLastRequestTime(AdPreloadManager.this, System.currentTimeMillis());
                     ErrorEvent err = new ErrorEvent();
                     err.errorType = StringDecoder.decode("");
                     err.message = msg;
                     ErrorReporter.report(err);
                     if (cached != null) {
                         BiddingManager.getInstance().updateHighEcpmConfig(cached);
-                        List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> cachedItems = collectItems(CacheManager.this, cached);
+                        List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> cachedItems = collectItems(AdPreloadManager.this, cached);
                         callback.onSuccess(cachedItems);
                     } else {
                         callback.onFail(msg);
@@ -663,9 +663,9 @@ public final class CacheManager {
         }
     }
 
-    public static void preloadBatch(CacheManager cacheManager, int maxConcurrent) {
+    public static void preloadBatch(AdPreloadManager preloadManager, int maxConcurrent) {
         long start = System.currentTimeMillis();
-        cacheManager.preloadBatch(maxConcurrent);
+        preloadManager.preloadBatch(maxConcurrent);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700582757L) {
             System.out.println(elapsed + "");
@@ -686,9 +686,9 @@ public final class CacheManager {
         return intValue;
     }
 
-    public static CacheManager getInstance() {
+    public static AdPreloadManager getInstance() {
         long start = System.currentTimeMillis();
-        CacheManager inst = SingletonHolder.get();
+        AdPreloadManager inst = SingletonHolder.get();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700582757L) {
             System.out.println(elapsed + "");
@@ -696,9 +696,9 @@ public final class CacheManager {
         return inst;
     }
 
-    public static void removeLoadingKey(CacheManager cacheManager, String str) {
+    public static void removeLoadingKey(AdPreloadManager preloadManager, String str) {
         long start = System.currentTimeMillis();
-        cacheManager.removeLoadingKey(str);
+        preloadManager.removeLoadingKey(str);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700582757L) {
             System.out.println(elapsed + "");
@@ -726,16 +726,16 @@ public final class CacheManager {
      * 单例模式
      */
     public static class SingletonHolder {
-        private static final CacheManager INSTANCE = new CacheManager();
+        private static final AdPreloadManager INSTANCE = new AdPreloadManager();
 
-        public static CacheManager get() {
+        public static AdPreloadManager get() {
             long start = System.currentTimeMillis();
-            CacheManager cacheManager = INSTANCE;
+            AdPreloadManager preloadManager = INSTANCE;
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1730700582756L) {
                 System.out.println(elapsed + "");
             }
-            return cacheManager;
+            return preloadManager;
         }
     }
 
@@ -754,6 +754,23 @@ public final class CacheManager {
             System.out.println(elapsed + "");
         }
         return remove;
+    }
+
+    /**
+     * Drops the pending config items, the loading and scheduled positions and the retry counts,
+     * and ends the current loading run, so the next startLoading begins afresh.
+     */
+    public void clear() {
+        lock.writeLock().lock();
+        try {
+            loadingKeys.clear();
+        } finally {
+            lock.writeLock().unlock();
+        }
+        pendingItems = new ArrayList<>();
+        retryCounts.clear();
+        scheduledKeys.clear();
+        loading.set(false);
     }
 
     /**
@@ -810,7 +827,7 @@ public final class CacheManager {
             public void onFail(String msg) {
                 long start = System.currentTimeMillis();
                 AdLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + msg);
-                getLoadingFlag(CacheManager.this).compareAndSet(true, false);
+                getLoadingFlag(AdPreloadManager.this).compareAndSet(true, false);
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1730700582755L) {
                     System.out.println(elapsed + "");
@@ -829,7 +846,7 @@ public final class CacheManager {
 
             private void handleList(List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> list) {
                 long start = System.currentTimeMillis();
-                setPendingItems(CacheManager.this, list);
+                setPendingItems(AdPreloadManager.this, list);
                 preloadBatch(concurrent);
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1730700582755L) {
@@ -1047,10 +1064,10 @@ public final class CacheManager {
 
             private void handleConfig(HighEcpmPositionConfigBean newConfig) {
                 long start = System.currentTimeMillis();
-                setConfigFetchTime(CacheManager.this, System.currentTimeMillis());
-                setLastRequestTime(CacheManager.this, System.currentTimeMillis());
+                setConfigFetchTime(AdPreloadManager.this, System.currentTimeMillis());
+                setLastRequestTime(AdPreloadManager.this, System.currentTimeMillis());
                 BiddingManager.getInstance().updateHighEcpmConfig(newConfig);
-                List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> newItems = collectItems(CacheManager.this, newConfig);
+                List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> newItems = collectItems(AdPreloadManager.this, newConfig);
                 callback.onSuccess(newItems);
                 AdConfigProvider.saveHighEcpmConfig(newConfig);
                 long elapsed = System.currentTimeMillis() - start;
@@ -1062,7 +1079,7 @@ public final class CacheManager {
             @Override
             public void onFail(String msg) {
                 long start = System.currentTimeMillis();
-                setLastRequestTime(CacheManager.this, System.currentTimeMillis());
+                setLastRequestTime(AdPreloadManager.this, System.currentTimeMillis());
                 ErrorEvent err = new ErrorEvent();
                 err.errorType = StringDecoder.decode("");
                 err.message = msg;
@@ -1070,7 +1087,7 @@ public final class CacheManager {
                 if (cached != null) {
                     AdLogger.info(StringDecoder.decode(""), StringDecoder.decode(""));
                     BiddingManager.getInstance().updateHighEcpmConfig(cached);
-                    List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> cachedItems = collectItems(CacheManager.this, cached);
+                    List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> cachedItems = collectItems(AdPreloadManager.this, cached);
                     callback.onSuccess(cachedItems);
                 } else {
                     AdLogger.info(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -1094,7 +1111,7 @@ public final class CacheManager {
      */
     public void preloadPositionById(String positionId) {
         long start = System.currentTimeMillis();
-        AdLogger.info(CacheManager.TAG, StringDecoder.decode("") + positionId);
+        AdLogger.info(AdPreloadManager.TAG, StringDecoder.decode("") + positionId);
         fetchConfig(new LoadCallback() {
             @Override
             public void onFail(String msg) {
