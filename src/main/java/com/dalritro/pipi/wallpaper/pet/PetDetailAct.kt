@@ -20,7 +20,7 @@ import unnamed.AdController
 import unnamed.AndroidApi
 import unnamed.AppStateManager
 import unnamed.CommonCallBack
-import unnamed.EventReporter
+import unnamed.JsonEventReporter
 import unnamed.EventSource
 import unnamed.EventType
 import unnamed.PetEvent
@@ -256,7 +256,7 @@ class PetDetailAct : BaseActivity() {
         )
         petEvent.setFirstDayFlag(AppStateManager.getFirstDayFlag().toString())
         petEvent.setSex(AppStateManager.getSex().toString())
-        EventReporter.report(petEvent)
+        JsonEventReporter.report(petEvent)
     }
     
     override fun onDestroy() {
@@ -317,7 +317,7 @@ class PetDetailAct : BaseActivity() {
             )
             petEvent.setFirstDayFlag(AppStateManager.getFirstDayFlag().toString())
             petEvent.setSex(AppStateManager.getSex().toString())
-            EventReporter.report(petEvent)
+            JsonEventReporter.report(petEvent)
             
             // 开启宠物，然后在回调中播放广告
             val bean = currentBean
@@ -340,7 +340,7 @@ class PetDetailAct : BaseActivity() {
                         )
                         successPetEvent.setFirstDayFlag(AppStateManager.getFirstDayFlag().toString())
                         successPetEvent.setSex(AppStateManager.getSex().toString())
-                        EventReporter.report(successPetEvent)
+                        JsonEventReporter.report(successPetEvent)
                         // 关闭按钮并设置灰色图
                         setOpenButtonDisabled()
                         PetPresenter.recordOpen(bean)

@@ -60,7 +60,7 @@ import unnamed.AppStateManager
 import unnamed.ReportParams
 import unnamed.SourceType
 import unnamed.ContentType
-import unnamed.EventReporter
+import unnamed.JsonEventReporter
 
 class DetailView : PlayerLifecycle {
 
@@ -381,7 +381,7 @@ class DetailView : PlayerLifecycle {
                     reportParams.setCategoryId(DetailPresenter.getSelectedCategory()?.id.toString())
                     reportParams.setStrategyId(AppStateManager.getStrategyId().toString())
                     reportParams.setSourceId(AppStateManager.getSourceId().toString())
-                    EventReporter.report(reportParams)
+                    JsonEventReporter.report(reportParams)
                 } else if (adapter.getAdapterMode() == AdapterMode.TEXT_LOCK) {
                     SensorsEventTracker.track2(
                         StringDecoder.decode(""),

@@ -30,7 +30,7 @@ import unnamed.AppStateManager
 import unnamed.AppVersion
 import unnamed.CommonCallBack
 import unnamed.ElementGroupCallback
-import unnamed.EventReporter
+import unnamed.JsonEventReporter
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.RendererFactory
@@ -83,7 +83,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
                 )
             )
 
-            EventReporter.report(
+            JsonEventReporter.report(
                 ReportBody(
                     bean.id.toString(),
                     AppChannel.getChannel(),
@@ -294,7 +294,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
                 pageName = GravityPreviewActivity.current().info
             )
         )
-        EventReporter.report(
+        JsonEventReporter.report(
             ReportBody(data[position].id.toString(), AppChannel.getChannel(), AppVersion.getVersionCode()).apply {
                 firstDayFlag = AppStateManager.getFirstDayFlag().toString()
                 sex = AppStateManager.getSex().toString()

@@ -26,7 +26,7 @@ import unnamed.ActivityInfoProvider
 import unnamed.AppStateManager
 import unnamed.ElementGroupCallback
 import unnamed.ElementGroupLoader
-import unnamed.EventReporter
+import unnamed.JsonEventReporter
 import com.bumptech.glide.Glide
 import unnamed.LandingElementStore
 import unnamed.LandingGlRenderer
@@ -151,7 +151,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
             reportEvent.categoryCode = LandingPreviewActivity.getCurrentCategory()?.code ?: ""
             reportEvent.firstDayFlag = "${AppStateManager.firstDayFlag}"
             reportEvent.sex = "${AppStateManager.sex}"
-            EventReporter.report(reportEvent)
+            JsonEventReporter.report(reportEvent)
 
             // 重置数据
             LandingElementStore.clearStoredState(context)
@@ -305,7 +305,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
         reportEvent.categoryCode = category?.code ?: ""
         reportEvent.firstDayFlag = "${AppStateManager.firstDayFlag}"
         reportEvent.sex = "${AppStateManager.sex}"
-        EventReporter.report(reportEvent)
+        JsonEventReporter.report(reportEvent)
 
         if (position == selectedPosition) return
         // 释放相关资源

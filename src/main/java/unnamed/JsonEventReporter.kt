@@ -6,7 +6,7 @@ import org.json.JSONObject
 /**
  * Builds an event JSON and hands it to [JsonEventSender] for reporting.
  */
-object EventReporter {
+object JsonEventReporter {
 
     /**
      * Build the event JSON from [event], log it and send it.
