@@ -1,16 +1,16 @@
 package unnamed
 
-interface KotlinClassFinder {
+interface KotlinClassFinder2 {
     /**
      * Lookup request for a class, optionally with previously found file content and its outer class.
      */
-    data class Request(
+    data class Request2(
         val classId: ClassId,
         val previouslyFoundClassFileContent: ByteArray? = null,
         val outerClass: AdSourceConfig? = null
     )
 
-    fun findKotlinClass(request: Request): AdSourceConfig?
+    fun findKotlinClass(request: Request2): AdSourceConfig?
 
     fun getPackageParts(packageFqName: FqName): Set<String>?
 
