@@ -18,7 +18,7 @@ import java.util.Set;
 
 public abstract class AdChain {
     public final Context context;
-    public final AdController controller; // 广告链对应的控制器
+    public final AdLoadController controller; // 广告链对应的控制器
     public final int index;
     public final int offset;
     public final String adUnitId;
@@ -165,7 +165,7 @@ public abstract class AdChain {
     public void applyPrices(Map<String, Double> labelToValueMap, AdChain currentChain) {
         long startTime = System.currentTimeMillis();
         String bestLabel = StringDecoder.decode("");
-        AdController.AdFacade adFacade = new AdController.AdFacade(controller);
+        AdLoadController.AdFacade adFacade = new AdLoadController.AdFacade(controller);
         SegmentResolver.Segment currentSegment;
         Map<String, SegmentResolver.Segment> segmentMap;
         double averageValue;
@@ -625,7 +625,7 @@ public abstract class AdChain {
             return;
         }
         AdPositionConfig positionConfig = loader.getPositionConfig();
-        AdController adController = controller;
+        AdLoadController adController = controller;
         ErrorReporter.reportError(positionConfig, adController != null ? adController.getReportTag() : null, 515,
                 StringDecoder.decode(""));
         long duration = System.currentTimeMillis() - startTime;
@@ -794,7 +794,7 @@ public abstract class AdChain {
 
     public boolean tryShowLoader(AdLoader currentLoader) {
         long startTime = System.currentTimeMillis();
-        AdController adController = controller;
+        AdLoadController adController = controller;
         if (adController != null) {
             if (!adController.isActive()) {
                 AdLogger.info(logTag, posId + StringDecoder.decode(""));
@@ -1104,9 +1104,9 @@ public abstract class AdChain {
         return result;
     }
 
-    public AdController getController() {
+    public AdLoadController getController() {
         long startTime = System.currentTimeMillis();
-        AdController adController = controller;
+        AdLoadController adController = controller;
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1730700582751L) {
             System.out.println(duration + "");
@@ -1150,7 +1150,7 @@ public abstract class AdChain {
         // 仅对属于本链且尚未开始的加载器发起加载
         if (loader != null && getPosId().equals(loader.getPosId())
                 && loader.getLoadState() == 0) {
-            AdController adController = controller;
+            AdLoadController adController = controller;
             if (adController != null && adController.isActive()) {
                 loader.startLoad();
             }

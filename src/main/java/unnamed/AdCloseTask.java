@@ -50,11 +50,6 @@ public abstract class AdCloseTask implements AdListener {
         onAdShowed();
     }
 
-    /** Reports that the ad was shown. */
-    public void reportShown() {
-        onAdShown();
-    }
-
     @Override
     public void onAdLoaded() {
         for (AdListener3 l : targets()) {

@@ -61,8 +61,8 @@ public final class AdPreloadManager {
             pendingItems.remove(item);
             processNext();
         } else {
-            AdConfig2 params = new AdConfig2(adPoolId);
-            final AdController facade = new AdController(AppCore.getApplication(), params, new AdCallback());
+            AdPoolSpec params = new AdPoolSpec(adPoolId);
+            final AdLoadController facade = new AdLoadController(AppCore.getApplication(), params, new AdContainer());
             //广告加载成功或者失败之后的回调
             facade.setLoadListener(new AdCallback2() {
                 @Override
@@ -552,7 +552,7 @@ public final class AdPreloadManager {
         long start = System.currentTimeMillis();
         String adPositionType = String.valueOf(item.getAdPositionType());
         String adPoolId = item.getAdPoolId();
-        final AdConfig2 params = new AdConfig2(adPoolId);
+        final AdPoolSpec params = new AdPoolSpec(adPoolId);
         if (isLoadingKey(adPositionType)) {
             AdLogger.info(TAG, StringDecoder.decode("") + adPositionType + StringDecoder.decode("") + adPoolId);
             long elapsed = System.currentTimeMillis() - start;
@@ -561,7 +561,7 @@ public final class AdPreloadManager {
             }
             return;
         }
-        final AdController facade = new AdController(AppCore.getApplication(), params, null);
+        final AdLoadController facade = new AdLoadController(AppCore.getApplication(), params, null);
         facade.setLoadListener(new AdCallback2() {
             @Override
             public void onAdLoaded() {

@@ -197,7 +197,7 @@ public abstract class BaseAdChain extends AdChain {
 
     private void notifyAdReady() {
         long startTime = System.currentTimeMillis();
-        AdController adController = this.controller;
+        AdLoadController adController = this.controller;
         if (adController != null) {
             AdLoader loader = getReadyLoader();
             if (loader != null) {
@@ -227,7 +227,7 @@ public abstract class BaseAdChain extends AdChain {
 
     private void reportFailure() {
         long startTime = System.currentTimeMillis();
-        AdController adController = this.controller;
+        AdLoadController adController = this.controller;
         if (adController != null) {
             adController.reportStatus(StringDecoder.decode(""));
         }
@@ -482,7 +482,7 @@ public abstract class BaseAdChain extends AdChain {
             AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), verbose);
 
             TaskExecutor.execute(this::notifyAdReady);
-            AdController adController = this.controller;
+            AdLoadController adController = this.controller;
             if (adController != null) {
                 adController.showAd(unitId);
             }
@@ -571,7 +571,7 @@ public abstract class BaseAdChain extends AdChain {
                 TaskExecutor.execute(this::reportFailure);
             }
 
-            AdController adController = this.controller;
+            AdLoadController adController = this.controller;
             if (adController != null) {
                 adController.showAd(unitId);
             }

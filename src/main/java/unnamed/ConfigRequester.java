@@ -22,8 +22,8 @@ public class ConfigRequester extends BaseLogger {
             .setOperationCount((int) OperationTracker.getInstance().getCounter())
             .setSupportGroupPackages(AppCore.getConfig().getSupportGroupPackages());
 
-    if (AdController.AdFacade.hasCustomTags()) {
-      reqBuilder.putAllCustomTagMap(AdController.AdFacade.getCustomTags());
+    if (AdLoadController.AdFacade.hasCustomTags()) {
+      reqBuilder.putAllCustomTagMap(AdLoadController.AdFacade.getCustomTags());
     }
     ((ProtoRequest) ProtoRequest.newBuilder(AppCore.getApplication(), GlobalConfigBeanPb.Resp.getDefaultInstance())
             .protoBody(reqBuilder.build()).url(path)
@@ -82,8 +82,8 @@ public class ConfigRequester extends BaseLogger {
       jsonData.put(StringCodec.decode(""), AppCore.getConfig().getSupportGroupPackages());
       jsonData.put(StringCodec.decode(""), OperationTracker.getInstance().getCounter());
 
-      if (AdController.AdFacade.hasCustomTags()) {
-        AdController.AdFacade.putCustomTags(jsonData);
+      if (AdLoadController.AdFacade.hasCustomTags()) {
+        AdLoadController.AdFacade.putCustomTags(jsonData);
       }
     } catch (JSONException e) {
     }

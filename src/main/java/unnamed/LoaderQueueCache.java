@@ -80,7 +80,7 @@ public abstract class LoaderQueueCache {
             return;
         }
         boolean idleLoader = true;
-        AdController controller = loader.getController();
+        AdLoadController controller = loader.getController();
         if (controller != null) {
             if (controller.isShowing() || controller.isReleased()) {
                 loader.cancelLoad();
@@ -1099,7 +1099,7 @@ public abstract class LoaderQueueCache {
         AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
         if (aLoader != null && aLoader.getRefCount() == 0) {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + aLoader.getLoader().getName() + StringDecoder.decode("") + aLoader.getPlacementKey() + " " + aLoader.getLoaderId() + " " + aLoader.getPrice() + StringDecoder.decode(""));
-            AdController controller = aLoader.getController();
+            AdLoadController controller = aLoader.getController();
             if(controller != null) {
                 LoaderBinder.showAd(aLoader, bLoader);
             } else {
@@ -1612,7 +1612,7 @@ public abstract class LoaderQueueCache {
             return;
         }
         AdReportEvent event = report.getReportEvent();
-        AdController controller = report.getController();
+        AdLoadController controller = report.getController();
         String key = null;
         if(controller != null) {
             key = report.getController().getPlacementKey();
