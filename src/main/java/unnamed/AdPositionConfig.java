@@ -269,7 +269,7 @@ public class AdPositionConfig extends BaseRecord {
     private long timestamp = -1L;
     private double minPrice = -1.0;
     private double maxPrice = -1.0;
-    private double bidPrice = -1.0;
+    private Double bidPrice = -1.0;
     private double floorPrice = -1.0;
     private int counter = 0;
     /**
@@ -566,6 +566,173 @@ public class AdPositionConfig extends BaseRecord {
      * isReady keeps returning that first value even if FeatureState changes later.
      */
     private boolean active3 = FeatureState.isEnabled();
+    private String externalId;
+    private int unsetIntDefaultAlt = -1;
+    private long adCount;
+    private double adLimitScore;
+    private String adLimitText;
+    private String adPositionId;
+    private String adPositionNameText;
+    private String advertiserId;
+    private String ageRange;
+    private String aliasText;
+    private String allowedTags;
+    private String animation;
+    private String appName;
+    private String appVersion;
+    private String audience;
+    private Boolean autoPlay;
+    private String bannerUrl;
+    private String batchName;
+    private String batchSizeAlt;
+    private String batchStatus;
+    private String bidFloor;
+    private String brandText;
+    private String budget2;
+    private String budgetMillis3;
+    private String bundle;
+    private String buttonText;
+    private String cacheSize2;
+    private String checksum;
+    private String city;
+    private String color;
+    private String countText;
+    private String countdown;
+    private String cover;
+    private String createTime;
+    private String creativeId;
+    private String creator;
+    private String crowdText;
+    private String currency;
+    private int cutoffTime;
+    private String deepLink;
+    private int depth2;
+    private String depth3;
+    private String descriptionText;
+    private String developer;
+    private String deviceType;
+    private String domain;
+    private String editionText;
+    private String effect;
+    private String enabledFlag2;
+    private String enabledFlagText;
+    private long endTime;
+    private String errorDetail;
+    private String excludedTags;
+    private int extraCount;
+    private String extraLabel;
+    private String extraNote;
+    private List<String> extrasList;
+    private String flagText;
+    private String font;
+    private String footerText;
+    private String formatName;
+    private String gender;
+    private String groupText;
+    private String heading;
+    private String height;
+    private String helpText;
+    private String hostName;
+    private String hostText;
+    private String iconUrl;
+    private String imageUrl;
+    private String kindText;
+    private String labelText;
+    private String landingUrl;
+    private String layout;
+    private String limitCount;
+    private String limitLabel;
+    private String limitScope;
+    private String limitText;
+    private String limitValue;
+    private String loadMode;
+    private String manufacturer;
+    private String material;
+    private String mediaId;
+    private String mediaName;
+    private String message2;
+    private String minusOne;
+    private Boolean muted;
+    private String notes;
+    private String notice;
+    private String operator;
+    private String orientation;
+    private String osVersion;
+    private String permissionUrl;
+    private String placeTitle;
+    private String placement;
+    private String positionText;
+    private String provider;
+    private String publisher;
+    private String quota;
+    private String ratio5;
+    private String ratioText;
+    private int refreshCount;
+    private String regionId;
+    private String regionText;
+    private String remaining3;
+    private String remainingMillis2;
+    private String reviewCount;
+    private String revision;
+    private String reward;
+    private String rewardAmount;
+    private String rewardName;
+    private String scale2Text;
+    private double scale4;
+    private String screenSize;
+    private Boolean skippable;
+    private String slotId;
+    private String sortIndex;
+    private String sound;
+    private String sourceText;
+    private String speed;
+    private String splitName;
+    private String storeUrl;
+    private String strategyKey;
+    private String strategyText;
+    private String style;
+    private String styleId;
+    private String subtitle2;
+    private String summary3;
+    private String summaryText;
+    private int tagCount;
+    private String targetCount;
+    private String templateId;
+    private String theme;
+    private String thirdValue;
+    private String timeText;
+    private String timeoutMs;
+    private String title3Text;
+    private String token;
+    private String typeText;
+    private String updateTime;
+    private String userAgent;
+    private int versionCode;
+    private String videoUrl;
+    private String width;
+    private boolean reportEnabled;
+    private int autoStrategyCode;
+    private String cpAdPosId;
+    private int fillAdTargetNum;
+    private int index2;
+    private List<String> limitAdIds;
+    private List<String> limitPlatforms;
+    private String limitStrategy;
+    private int limitType;
+    private String logTag;
+    private String positionId;
+    private boolean presetCache;
+    private boolean showFlag;
+    private String signature;
+    private int sourceType;
+    private String stateBits;
+    private boolean strategyEnabled;
+    private String url2;
+    private String vAdPosId;
+    private String vadPosName;
+    private boolean visible3;
+
+
 
 
     // Builds an instance from the position config delivered by the server.
@@ -4567,5 +4734,1317 @@ public int lastDuration() {
         if (currentTimeMillis2 > 1730700582823L) {
             System.out.println(currentTimeMillis2 + "ms)");
         }
+    }
+
+    public long getAdCount() {
+        return adCount;
+    }
+
+    public double getAdLimitScore() {
+        return adLimitScore;
+    }
+
+    public String getAdLimitText() {
+        return adLimitText;
+    }
+
+    public String getAdPosName() {
+        return adPosName;
+    }
+
+    public String getAdPosNameAlt() {
+        return adPosNameAlt;
+    }
+
+    public String getAdPositionId() {
+        return adPositionId;
+    }
+
+    public String getAdPositionNameText() {
+        return adPositionNameText;
+    }
+
+    public String getAdPositionType() {
+        return adPositionType;
+    }
+
+    public String getAdvertiserId() {
+        return advertiserId;
+    }
+
+    public String getAgeRange() {
+        return ageRange;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public String getAliasText() {
+        return aliasText;
+    }
+
+    public String getAllowedTags() {
+        return allowedTags;
+    }
+
+    public String getAnimation() {
+        return animation;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public double getAspectRatio() {
+        return aspectRatio;
+    }
+
+    public String getAudience() {
+        return audience;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public Boolean getAutoPlay() {
+        return autoPlay;
+    }
+
+    public String getBadge() {
+        return badge;
+    }
+
+    public String getBannerUrl() {
+        return bannerUrl;
+    }
+
+    public String getBatchName() {
+        return batchName;
+    }
+
+    public int getBatchSize() {
+        return batchSize;
+    }
+
+    public String getBatchSizeAlt() {
+        return batchSizeAlt;
+    }
+
+    public String getBatchStatus() {
+        return batchStatus;
+    }
+
+    public String getBidFloor() {
+        return bidFloor;
+    }
+
+    public Double getBidPrice() {
+        return bidPrice;
+    }
+
+    public String getBrandText() {
+        return brandText;
+    }
+
+    public String getBudget() {
+        return budget;
+    }
+
+    public String getBudget2() {
+        return budget2;
+    }
+
+    public String getBudgetMillis3() {
+        return budgetMillis3;
+    }
+
+    public String getBundle() {
+        return bundle;
+    }
+
+    public String getButtonText() {
+        return buttonText;
+    }
+
+    public String getCacheSize2() {
+        return cacheSize2;
+    }
+
+    public int getCapacity() {
+        return capacity;
+    }
+
+    public String getCarrier() {
+        return carrier;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public String getChecksum() {
+        return checksum;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getClickTrackUrl() {
+        return clickTrackUrl;
+    }
+
+    public String getCode2() {
+        return code2;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public String getCountText() {
+        return countText;
+    }
+
+    public String getCountdown() {
+        return countdown;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getCreativeId() {
+        return creativeId;
+    }
+
+    public String getCreator() {
+        return creator;
+    }
+
+    public String getCrowdText() {
+        return crowdText;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public int getCutoffTime() {
+        return cutoffTime;
+    }
+
+    public String getDeepLink() {
+        return deepLink;
+    }
+
+    public int getDepth2() {
+        return depth2;
+    }
+
+    public String getDepth3() {
+        return depth3;
+    }
+
+    public String getDescriptionText() {
+        return descriptionText;
+    }
+
+    public String getDeveloper() {
+        return developer;
+    }
+
+    public String getDeviceType() {
+        return deviceType;
+    }
+
+    public int getDisplayCount() {
+        return displayCount;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+
+    public Boolean getDownloadable() {
+        return downloadable;
+    }
+
+    public Double getEcpm() {
+        return ecpm;
+    }
+
+    public String getEdition() {
+        return edition;
+    }
+
+    public String getEditionText() {
+        return editionText;
+    }
+
+    public String getEffect() {
+        return effect;
+    }
+
+    public Boolean getEnabled2() {
+        return enabled2;
+    }
+
+    public Boolean getEnabledFlag() {
+        return enabledFlag;
+    }
+
+    public String getEnabledFlag2() {
+        return enabledFlag2;
+    }
+
+    public String getEnabledFlagText() {
+        return enabledFlagText;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public String getErrorDetail() {
+        return errorDetail;
+    }
+
+    public String getExcludedTags() {
+        return excludedTags;
+    }
+
+    public Long getExpireTime() {
+        return expireTime;
+    }
+
+    public int getExtraCount() {
+        return extraCount;
+    }
+
+    public String getExtraData() {
+        return extraData;
+    }
+
+    public String getExtraLabel() {
+        return extraLabel;
+    }
+
+    public String getExtraNote() {
+        return extraNote;
+    }
+
+    public String getExtras() {
+        return extras;
+    }
+
+    public List<String> getExtrasList() {
+        return extrasList;
+    }
+
+    public String getFlagText() {
+        return flagText;
+    }
+
+    public String getFont() {
+        return font;
+    }
+
+    public String getFooter() {
+        return footer;
+    }
+
+    public String getFooterText() {
+        return footerText;
+    }
+
+    public String getFormat() {
+        return format;
+    }
+
+    public String getFormatName() {
+        return formatName;
+    }
+
+    public int getFrequency() {
+        return frequency;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public String getGroupText() {
+        return groupText;
+    }
+
+    public String getHeader() {
+        return header;
+    }
+
+    public String getHeading() {
+        return heading;
+    }
+
+    public String getHeight() {
+        return height;
+    }
+
+    public String getHelpText() {
+        return helpText;
+    }
+
+    public String getHost2() {
+        return host2;
+    }
+
+    public String getHostName() {
+        return hostName;
+    }
+
+    public String getHostText() {
+        return hostText;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getImpressionTrackUrl() {
+        return impressionTrackUrl;
+    }
+
+    public int getInterval() {
+        return interval;
+    }
+
+    public String getKeywords() {
+        return keywords;
+    }
+
+    public String getKindText() {
+        return kindText;
+    }
+
+    public String getLabelText() {
+        return labelText;
+    }
+
+    public String getLandingUrl() {
+        return landingUrl;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public String getLayout() {
+        return layout;
+    }
+
+    public int getLimit() {
+        return limit;
+    }
+
+    public String getLimitCount() {
+        return limitCount;
+    }
+
+    public String getLimitLabel() {
+        return limitLabel;
+    }
+
+    public String getLimitScope() {
+        return limitScope;
+    }
+
+    public String getLimitText() {
+        return limitText;
+    }
+
+    public String getLimitValue() {
+        return limitValue;
+    }
+
+    public String getLinkText() {
+        return linkText;
+    }
+
+    public String getLoadMode() {
+        return loadMode;
+    }
+
+    public String getManufacturer() {
+        return manufacturer;
+    }
+
+    public String getMaterial() {
+        return material;
+    }
+
+    public double getMaxPrice() {
+        return maxPrice;
+    }
+
+    public String getMediaId() {
+        return mediaId;
+    }
+
+    public String getMediaName() {
+        return mediaName;
+    }
+
+    public String getMessage2() {
+        return message2;
+    }
+
+    public double getMinPrice() {
+        return minPrice;
+    }
+
+    public String getMinSize() {
+        return minSize;
+    }
+
+    public String getMinusOne() {
+        return minusOne;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public String getModel() {
+        return model;
+    }
+
+    public Boolean getMuted() {
+        return muted;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getNetwork() {
+        return network;
+    }
+
+    public String getNotes() {
+        return notes;
+    }
+
+    public String getNotice() {
+        return notice;
+    }
+
+    public String getOperator() {
+        return operator;
+    }
+
+    public String getOrientation() {
+        return orientation;
+    }
+
+    public String getOsVersion() {
+        return osVersion;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getPermissionUrl() {
+        return permissionUrl;
+    }
+
+    public String getPlaceTitle() {
+        return placeTitle;
+    }
+
+    public String getPlacement() {
+        return placement;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public String getPositionText() {
+        return positionText;
+    }
+
+    public String getPriority2() {
+        return priority2;
+    }
+
+    public String getProvider() {
+        return provider;
+    }
+
+    public String getPublisher() {
+        return publisher;
+    }
+
+    public String getQuota() {
+        return quota;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    public String getRatio5() {
+        return ratio5;
+    }
+
+    public String getRatioText() {
+        return ratioText;
+    }
+
+    public int getRefreshCount() {
+        return refreshCount;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public String getRegionId() {
+        return regionId;
+    }
+
+    public String getRegionText() {
+        return regionText;
+    }
+
+    public String getRemaining3() {
+        return remaining3;
+    }
+
+    public String getRemainingMillis2() {
+        return remainingMillis2;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public String getReviewCount() {
+        return reviewCount;
+    }
+
+    public String getRevision() {
+        return revision;
+    }
+
+    public String getReward() {
+        return reward;
+    }
+
+    public String getRewardAmount() {
+        return rewardAmount;
+    }
+
+    public String getRewardName() {
+        return rewardName;
+    }
+
+    public double getScale2() {
+        return scale2;
+    }
+
+    public String getScale2Text() {
+        return scale2Text;
+    }
+
+    public double getScale3() {
+        return scale3;
+    }
+
+    public double getScale4() {
+        return scale4;
+    }
+
+    public String getScene() {
+        return scene;
+    }
+
+    public String getScreenSize() {
+        return screenSize;
+    }
+
+    public Boolean getSkippable() {
+        return skippable;
+    }
+
+    public String getSlotId() {
+        return slotId;
+    }
+
+    public String getSortIndex() {
+        return sortIndex;
+    }
+
+    public String getSound() {
+        return sound;
+    }
+
+    public String getSourceText() {
+        return sourceText;
+    }
+
+    public String getSpeed() {
+        return speed;
+    }
+
+    public String getSplitName() {
+        return splitName;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getStoreUrl() {
+        return storeUrl;
+    }
+
+    public String getStrategy() {
+        return strategy;
+    }
+
+    public String getStrategyKey() {
+        return strategyKey;
+    }
+
+    public String getStrategyText() {
+        return strategyText;
+    }
+
+    public String getStyle() {
+        return style;
+    }
+
+    public String getStyleId() {
+        return styleId;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getSubtitle2() {
+        return subtitle2;
+    }
+
+    public String getSummary2() {
+        return summary2;
+    }
+
+    public String getSummary3() {
+        return summary3;
+    }
+
+    public String getSummaryText() {
+        return summaryText;
+    }
+
+    public int getTagCount() {
+        return tagCount;
+    }
+
+    public List<String> getTagList() {
+        return tagList;
+    }
+
+    public List<String> getTags2() {
+        return tags2;
+    }
+
+    public String getTagsText() {
+        return tagsText;
+    }
+
+    public String getTargetCount() {
+        return targetCount;
+    }
+
+    public String getTemplate() {
+        return template;
+    }
+
+    public String getTemplateId() {
+        return templateId;
+    }
+
+    public String getTheme() {
+        return theme;
+    }
+
+    public String getThirdValue() {
+        return thirdValue;
+    }
+
+    public String getTimeText() {
+        return timeText;
+    }
+
+    public String getTimeoutMs() {
+        return timeoutMs;
+    }
+
+    public String getTitle3Text() {
+        return title3Text;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getTooltip() {
+        return tooltip;
+    }
+
+    public String getTypeText() {
+        return typeText;
+    }
+
+    public Double getUnitPrice() {
+        return unitPrice;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public String getUserAgent() {
+        return userAgent;
+    }
+
+    public String getVendor() {
+        return vendor;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public String getWidth() {
+        return width;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public int isArchived() {
+        return archived;
+    }
+
+    public boolean isClosable() {
+        return closable;
+    }
+
+    public boolean isReportEnabled() {
+        return reportEnabled;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setAdPosName(String adPosName) {
+        this.adPosName = adPosName;
+    }
+
+    public void setAdPositionType(int adPositionType) {
+        this.adPositionType = String.valueOf(adPositionType);
+    }
+
+    public void setAdvertiserId(String advertiserId) {
+        this.advertiserId = advertiserId;
+    }
+
+    public void setAgeRange(String ageRange) {
+        this.ageRange = ageRange;
+    }
+
+    public void setAnimation(String animation) {
+        this.animation = animation;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public void setAudience(String audience) {
+        this.audience = audience;
+    }
+
+    public void setAutoPlay(Boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    public void setAutoStrategyCode(int autoStrategyCode) {
+        this.autoStrategyCode = autoStrategyCode;
+    }
+
+    public void setBidPrice(double bidPrice) {
+        this.bidPrice = bidPrice;
+    }
+
+    public void setBudget(String budget) {
+        this.budget = budget;
+    }
+
+    public void setBundle(String bundle) {
+        this.bundle = bundle;
+    }
+
+    public void setButtonText(String buttonText) {
+        this.buttonText = buttonText;
+    }
+
+    public void setCampaignId(String campaignId) {
+        this.campaignId = campaignId;
+    }
+
+    public void setCarrier(String carrier) {
+        this.carrier = carrier;
+    }
+
+    public void setChannelCode(String channelCode) {
+        this.channelCode = channelCode;
+    }
+
+    public void setChecksum(String checksum) {
+        this.checksum = checksum;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setClickable(boolean clickable) {
+        this.clickable = clickable;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setCountdown(String countdown) {
+        this.countdown = countdown;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public void setCpAdPosId(String cpAdPosId) {
+        this.cpAdPosId = cpAdPosId;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public void setCreativeId(String creativeId) {
+        this.creativeId = creativeId;
+    }
+
+    public void setCreator(String creator) {
+        this.creator = creator;
+    }
+
+    public void setCrowdId(String crowdId) {
+        this.crowdId = crowdId;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    public void setDeepLink(String deepLink) {
+        this.deepLink = deepLink;
+    }
+
+    public void setDeveloper(String developer) {
+        this.developer = developer;
+    }
+
+    public void setDeviceType(String deviceType) {
+        this.deviceType = deviceType;
+    }
+
+    public void setDomain(String domain) {
+        this.domain = domain;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public void setEffect(String effect) {
+        this.effect = effect;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
+    public void setExpireTime(long expireTime) {
+        this.expireTime = expireTime;
+    }
+
+    public void setFillAdTargetNum(int fillAdTargetNum) {
+        this.fillAdTargetNum = fillAdTargetNum;
+    }
+
+    public void setFont(String font) {
+        this.font = font;
+    }
+
+    public void setFormat(String format) {
+        this.format = format;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public void setHeight(String height) {
+        this.height = height;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setIndex2(int index2) {
+        this.index2 = index2;
+    }
+
+    public void setKeywords(String keywords) {
+        this.keywords = keywords;
+    }
+
+    public void setLandingUrl(String landingUrl) {
+        this.landingUrl = landingUrl;
+    }
+
+    public void setLayout(String layout) {
+        this.layout = layout;
+    }
+
+    public void setLimitAdIds(List<String> limitAdIds) {
+        this.limitAdIds = limitAdIds;
+    }
+
+    public void setLimitPlatforms(List<String> limitPlatforms) {
+        this.limitPlatforms = limitPlatforms;
+    }
+
+    public void setLimitStrategy(String limitStrategy) {
+        this.limitStrategy = limitStrategy;
+    }
+
+    public void setLimitType(int limitType) {
+        this.limitType = limitType;
+    }
+
+    public void setLogTag(String logTag) {
+        this.logTag = logTag;
+    }
+
+    public void setLogoUrl(String logoUrl) {
+        this.logoUrl = logoUrl;
+    }
+
+    public void setManufacturer(String manufacturer) {
+        this.manufacturer = manufacturer;
+    }
+
+    public void setMaterial(String material) {
+        this.material = material;
+    }
+
+    public void setModel(String model) {
+        this.model = model;
+    }
+
+    public void setMuted(Boolean muted) {
+        this.muted = muted;
+    }
+
+    public void setNetwork(String network) {
+        this.network = network;
+    }
+
+    public void setNotice(String notice) {
+        this.notice = notice;
+    }
+
+    public void setOperator(String operator) {
+        this.operator = operator;
+    }
+
+    public void setOrientation(String orientation) {
+        this.orientation = orientation;
+    }
+
+    public void setOsVersion(String osVersion) {
+        this.osVersion = osVersion;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public void setPageCount(int pageCount) {
+        this.pageCount = pageCount;
+    }
+
+    public void setPermissionUrl(String permissionUrl) {
+        this.permissionUrl = permissionUrl;
+    }
+
+    public void setPlacement(String placement) {
+        this.placement = placement;
+    }
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
+    }
+
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
+    }
+
+    public void setPresetCache(boolean presetCache) {
+        this.presetCache = presetCache;
+    }
+
+    public void setPrivacyUrl(String privacyUrl) {
+        this.privacyUrl = privacyUrl;
+    }
+
+    public void setProvider(String provider) {
+        this.provider = provider;
+    }
+
+    public void setPublisher(String publisher) {
+        this.publisher = publisher;
+    }
+
+    public void setQuota(String quota) {
+        this.quota = quota;
+    }
+
+    public void setRank(int rank) {
+        this.rank = rank;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public void setReviewCount(String reviewCount) {
+        this.reviewCount = reviewCount;
+    }
+
+    public void setReward(String reward) {
+        this.reward = reward;
+    }
+
+    public void setRewardAmount(String rewardAmount) {
+        this.rewardAmount = rewardAmount;
+    }
+
+    public void setRewardName(String rewardName) {
+        this.rewardName = rewardName;
+    }
+
+    public void setScene(String scene) {
+        this.scene = scene;
+    }
+
+    public void setScreenSize(String screenSize) {
+        this.screenSize = screenSize;
+    }
+
+    public void setShowFlag(boolean showFlag) {
+        this.showFlag = showFlag;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public void setSkippable(Boolean skippable) {
+        this.skippable = skippable;
+    }
+
+    public void setSlotId(String slotId) {
+        this.slotId = slotId;
+    }
+
+    public void setSound(String sound) {
+        this.sound = sound;
+    }
+
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setStartUptime(long startUptime) {
+        this.startUptime = startUptime;
+    }
+
+    public void setStateBits(String stateBits) {
+        this.stateBits = stateBits;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setStoreUrl(String storeUrl) {
+        this.storeUrl = storeUrl;
+    }
+
+    public void setStrategy(String strategy) {
+        this.strategy = strategy;
+    }
+
+    public void setStrategyEnabled(boolean strategyEnabled) {
+        this.strategyEnabled = strategyEnabled;
+    }
+
+    public void setStyle(String style) {
+        this.style = style;
+    }
+
+    public void setSubtitle2(String subtitle2) {
+        this.subtitle2 = subtitle2;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setTemplate(String template) {
+        this.template = template;
+    }
+
+    public void setTheme(String theme) {
+        this.theme = theme;
+    }
+
+    public void setTitle2(String title2) {
+        this.title2 = title2;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public void setUrl2(String url2) {
+        this.url2 = url2;
+    }
+
+    public void setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
+    }
+
+    public void setVAdPosId(String vAdPosId) {
+        this.vAdPosId = vAdPosId;
+    }
+
+    public void setVadPosName(String vadPosName) {
+        this.vadPosName = vadPosName;
+    }
+
+    public void setVendor(String vendor) {
+        this.vendor = vendor;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public void setVisible3(boolean visible3) {
+        this.visible3 = visible3;
+    }
+
+    public void setWidth(String width) {
+        this.width = width;
+    }
+
+    public void setSlot(String slot) {
+        this.slot = slot;
     }
 }
