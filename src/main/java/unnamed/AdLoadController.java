@@ -2271,7 +2271,7 @@ public class AdLoadController {
             }
 
             private void reportShown() {
-                StatsReporter helper = AdLoadController.getAdStatsTracker(AdLoadController.this);
+                StatsReporter helper = AdLoadController.getStatsTracker(AdLoadController.this);
                 helper.report(AdLoadController.this, AdLoadController.this.resolveLoader());
             }
 
@@ -3210,7 +3210,7 @@ public class AdLoadController {
                             .getStatInfo());
                 }
                 AdStatReporter.report(record);
-                AdEventTracker.getInstance(AdLoadController.getContext(owner))
+                AdEventTracker.getInstance(AdLoadController.getContextOf(owner))
                         .track(3, AdLoadController.getPositionId(owner), "", "", message);
                 UiThreadRunner.run(() -> reportFailure(message));
                 long elapsed = System.currentTimeMillis() - startMillis;
@@ -3242,7 +3242,7 @@ public class AdLoadController {
             AdLoadController.setAdPositionId(adLoadController, bean.getVAdPosId());
             AdLoadController.setLoadType(adLoadController, bean.getAdPositionType());
             AdLoadController.setPosId(adLoadController, bean.getAdPositionTypeName());
-            AdLoadController.getAdStatsTracker(adLoadController).recordStart(bean, adPosition);
+            AdLoadController.getStatsTracker(adLoadController).recordStart(bean, adPosition);
             if (adLoadController.isPreloaded() || adLoadController.isCached()) {
                 adLoadController.adCode = String.valueOf(bean.getAdPositionType());
             } else {
@@ -3285,7 +3285,7 @@ public class AdLoadController {
             }
             if (adLoadController.isDisplayed() && AdLoadController.createLoader(adLoadController, bean, true) != null) {
                 AdLogger.logWarn(AdLoadController.getTag(adLoadController), AdLoadController.getPositionId(adLoadController) + " " + AdLoadController.getAdPositionId(adLoadController) + StringDecoder.decode(""));
-                AdLoadController.getAdStatsTracker(adLoadController).recordCache(bean);
+                AdLoadController.getStatsTracker(adLoadController).recordCache(bean);
                 if (AdLoadController.getCallback2(adLoadController) != null) {
                     AdLoadController.getCallback2(adLoadController).onAdLoaded();
                 }
@@ -3295,11 +3295,11 @@ public class AdLoadController {
                 }
                 return;
             }
-            AdLoadController.getAdStatsTracker(adLoadController).recordRequest(bean);
+            AdLoadController.getStatsTracker(adLoadController).recordRequest(bean);
             int positionType = bean.getAdPositionType();
             BootParams bootParams = AdProdConfigLoader.getInstance().getItem(positionType);
             int cacheLock = bootParams.cacheLock;
-            AdInfoCache cacheLoader = adLoadController.getCacheLoader(adPosition);
+            AdInfoCache cacheLoader = adLoadController.getSlot(adPosition);
             long lastLoadTime = cacheLoader.getLoadTime();
             if (bean.isEmpty() && !TextUtils.isEmpty(bean.getStgId())) {
                 AdPositionConfig adPositionConfig = AdPositionConfig.fromPositionConfigBean(bean);
@@ -3433,7 +3433,7 @@ public class AdLoadController {
             }
             AdLoadController.setLoadSlot(adLoadController, adPosition);
             AdLogger.logWarn(AdLoadController.getTag(adLoadController), StringDecoder.decode("") + AdLoadController.getPositionId(adLoadController));
-            AdLoadController.setReleased(adLoadController, false);
+            AdLoadController.updateReleased(adLoadController, false);
             AdLoadController.getAdChain(adLoadController).flush();
             int multiplier = adLoadController.getMultiplier();
             AdLoadController.getMainHandler(adLoadController).removeCallbacksAndMessages(null);
@@ -3492,7 +3492,7 @@ public class AdLoadController {
 
         public void reset() {
             long currentTimeMillis = System.currentTimeMillis();
-            AdLoadController.getAdStatsTracker(this.controller).clear();
+            AdLoadController.getStatsTracker(this.controller).clear();
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1730700582831L) {
                 System.out.println(currentTimeMillis2 + "");
@@ -3526,7 +3526,7 @@ public class AdLoadController {
 
         public void updateConfig(SegmentResolver.Segment segment) {
             long currentTimeMillis = System.currentTimeMillis();
-            AdLoadController.getAdStatsTracker(this.controller).reportSegment(segment);
+            AdLoadController.getStatsTracker(this.controller).reportSegment(segment);
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1730700582831L) {
                 System.out.println(currentTimeMillis2 + "");
@@ -3535,7 +3535,7 @@ public class AdLoadController {
 
         public void release() {
             long currentTimeMillis = System.currentTimeMillis();
-            AdLoadController.getAdStatsTracker(this.controller).flush();
+            AdLoadController.getStatsTracker(this.controller).flush();
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1730700582831L) {
                 System.out.println(currentTimeMillis2 + "");
