@@ -23,6 +23,8 @@ import org.json.JSONObject;
 
 /**
  * 广告位加载控制器：负责一个广告位的加载流程、日志输出与展示。
+ * Orchestrator binding ad loading engine and ad policy controller.
+ * 加载引擎与策略控制器的入口, 也用于处理加载流程中的各种事务
  */
 public class AdLoadController {
     @Deprecated
@@ -3240,8 +3242,8 @@ public class AdLoadController {
                 AdLoadController.getCacheManager(adLoadController).loadAd(bean);
             }
             AdLoadController.setAdPositionId(adLoadController, bean.getVAdPosId());
-            AdLoadController.setLoadType(adLoadController, bean.getAdPositionType());
-            AdLoadController.setPosId(adLoadController, bean.getAdPositionTypeName());
+            AdLoadController.updateAdPositionType(adLoadController, bean.getAdPositionType());
+            AdLoadController.updateAdPositionTypeName(adLoadController, bean.getAdPositionTypeName());
             AdLoadController.getStatsTracker(adLoadController).recordStart(bean, adPosition);
             if (adLoadController.isPreloaded() || adLoadController.isCached()) {
                 adLoadController.adCode = String.valueOf(bean.getAdPositionType());
@@ -3421,7 +3423,7 @@ public class AdLoadController {
             adLoadController.addLog(StringDecoder.decode("") + bean.getStgId());
             AdLogger.logWarn(AdLoadController.getTag(adLoadController), StringDecoder.decode("") + AdLoadController.getSourceTag(adLoadController) + StringDecoder.decode("") + AdLoadController.getPositionId(adLoadController) + StringDecoder.decode(""));
             AdLogger.logWarn(AdLoadController.getTag(adLoadController), StringDecoder.decode("") + AdLoadController.getSourceTag(adLoadController) + StringDecoder.decode("") + AdLoadController.getPositionId(adLoadController) + StringDecoder.decode("") + bean.getVAdPosId());
-            AdLoadController.loadAdWithBean(adLoadController, adPosition, bean);
+            AdLoadController.invokeHandlePositionConfig(adLoadController, adPosition, bean);
             if (AdLoadController.getAdChain(adLoadController) == null) {
                 AdLogger.logError(AdLoadController.getTag(adLoadController), StringDecoder.decode("") + AdLoadController.getSourceTag(adLoadController) + StringDecoder.decode("") + AdLoadController.getPositionId(adLoadController) + StringDecoder.decode(""));
                 TaskExecutor.execute(() -> reportLoadFailure());
