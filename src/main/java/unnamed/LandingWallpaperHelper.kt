@@ -78,7 +78,7 @@ object LandingWallpaperHelper {
                         .withContainer(AdContainer().apply { setView(rootView) })
                         .withListener(object : AdCallback2() {
                             override fun onAdLoaded(adController: AdController) {
-                                SensorsEventTracker.track(
+                                SensorsEventTracker.track2(
                                     StringDecoder.decode(""),
                                     SensorsEventTracker.buildEventJson(
                                         StringDecoder.decode(""),
@@ -98,7 +98,7 @@ object LandingWallpaperHelper {
                                 applyLandingWallpaper(activity, landingBean, elementGroupBean)
                             }
                             override fun onAdClicked(adController: AdController) {
-                                SensorsEventTracker.track(
+                                SensorsEventTracker.track2(
                                     StringDecoder.decode(""),
                                     SensorsEventTracker.buildEventJson(
                                         StringDecoder.decode(""),

@@ -49,7 +49,7 @@ class AssortedSettingSuccessfulDialog(
             action_type = StringDecoder.decode(""),
             object_id = object_id
         )
-        SensorsEventTracker.track(StringDecoder.decode(""), showEventJson)
+        SensorsEventTracker.track2(StringDecoder.decode(""), showEventJson)
     }
 
     private fun reportResult(operation: String) {
@@ -60,7 +60,7 @@ class AssortedSettingSuccessfulDialog(
             action_type = StringDecoder.decode(""),
             object_id = object_id
         )
-        SensorsEventTracker.track(StringDecoder.decode(""), eventJsonStr)
+        SensorsEventTracker.track2(StringDecoder.decode(""), eventJsonStr)
     }
 
     override fun clearViewCache() { viewCache.clear() }

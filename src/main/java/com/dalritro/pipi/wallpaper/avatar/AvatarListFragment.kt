@@ -58,9 +58,9 @@ class AvatarListFragment : BaseFragment(), AvatarDownloadListener {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    SensorsEventTracker.track(
+                    SensorsEventTracker.track2(
                             StringDecoder.decode(""),
-                            SensorsEventTracker.buildParams(
+                            SensorsEventTracker.buildEventJson(
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     actionType = StringDecoder.decode(""),
@@ -73,9 +73,9 @@ class AvatarListFragment : BaseFragment(), AvatarDownloadListener {
                     if (gridLayoutManager.findLastCompletelyVisibleItemPosition() == gridLayoutManager.itemCount - 1) {
                         // scrolled to the bottom and no more pages to load
                         if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
-                            SensorsEventTracker.track(
+                            SensorsEventTracker.track2(
                                     StringDecoder.decode(""),
-                                    SensorsEventTracker.buildParams(
+                                    SensorsEventTracker.buildEventJson(
                                             StringDecoder.decode(""),
                                             StringDecoder.decode(""),
                                             StringDecoder.decode(""),
@@ -99,9 +99,9 @@ class AvatarListFragment : BaseFragment(), AvatarDownloadListener {
 
     override fun onUserVisible() {
         super.onUserVisible()
-        SensorsEventTracker.track(
+        SensorsEventTracker.track2(
                 StringDecoder.decode(""),
-                SensorsEventTracker.buildParams(
+                SensorsEventTracker.buildEventJson(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         actionType = StringDecoder.decode(""),

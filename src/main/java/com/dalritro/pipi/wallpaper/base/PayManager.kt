@@ -89,9 +89,9 @@ object PayManager {
             val execId = eventHelper?.bean?.execId ?: ""
             val payScene = eventHelper?.payScene?.info ?: ""
             val fromPage = eventHelper?.fromPage ?: ""
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 eventName,
-                SensorsEventTracker.createEventParams(
+                SensorsEventTracker.buildEventJson(
                     activityType,
                     activityState,
                     actionType = actionType,
@@ -189,9 +189,9 @@ object PayManager {
             val payScene = eventHelper?.payScene?.info ?: ""
             val fromPage = eventHelper?.fromPage ?: ""
             val payMode = payType.code
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 eventName,
-                SensorsEventTracker.createEventParams(
+                SensorsEventTracker.buildEventJson(
                     activityType,
                     StringDecoder.decode(""),
                     actionType = StringDecoder.decode(""),

@@ -118,9 +118,9 @@ class VideoWallpaperService : WallpaperService() {
                     player?.stop()
 
                     val wallpaper = currentWallpaper ?: return
-                    SensorsEventTracker.track(
+                    SensorsEventTracker.track2(
                         StringDecoder.decode(""),
-                        SensorsEventTracker.buildEventParams(
+                        SensorsEventTracker.buildEventJson(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             action_name = StringDecoder.decode(""),

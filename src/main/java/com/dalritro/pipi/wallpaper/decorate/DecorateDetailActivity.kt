@@ -103,9 +103,9 @@ class DecorateDetailActivity : BaseActivity() {
      */
     override fun initBackTitle() {
         findViewById<LinearLayout>(R.id.llBackTitle)?.setOnClickListener {
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 StringDecoder.decrypt(""),
-                SensorsEventTracker.wallpaperTrackData(
+                SensorsEventTracker.buildEventJson(
                     StringDecoder.decrypt(""),
                     StringDecoder.decrypt(""),
                     StringDecoder.decrypt(""),
@@ -133,9 +133,9 @@ class DecorateDetailActivity : BaseActivity() {
         }
 
         findViewById<ImageView>(R.id.imgSwitchDetail).setOnClickListener {
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 StringDecoder.decrypt(""),
-                SensorsEventTracker.wallpaperTrackData(
+                SensorsEventTracker.buildEventJson(
                     StringDecoder.decrypt(""),
                     StringDecoder.decrypt(""),
                     StringDecoder.decrypt(""),
@@ -164,9 +164,9 @@ class DecorateDetailActivity : BaseActivity() {
             return
         }
 
-        SensorsEventTracker.track(
+        SensorsEventTracker.track2(
             StringDecoder.decrypt(""),
-            SensorsEventTracker.wallpaperTrackData(
+            SensorsEventTracker.buildEventJson(
                 StringDecoder.decrypt(""),
                 StringDecoder.decrypt(""),
                 StringDecoder.decrypt(""),
@@ -231,9 +231,9 @@ class DecorateDetailActivity : BaseActivity() {
                     .withContainer(adContainer)
                     .withListener(object : AdCallback2() {
                         override fun onAdFinish(controller: AdController) {
-                            SensorsEventTracker.track(
+                            SensorsEventTracker.track2(
                                 StringDecoder.decrypt(""),
-                                SensorsEventTracker.wallpaperTrackData(
+                                SensorsEventTracker.buildEventJson(
                                     StringDecoder.decrypt(""),
                                     StringDecoder.decrypt(""),
                                     StringDecoder.decrypt(""),
@@ -259,9 +259,9 @@ class DecorateDetailActivity : BaseActivity() {
 
                         override fun onAdExpose(controller: AdController) {
                             super.onAdExpose(controller)
-                            SensorsEventTracker.track(
+                            SensorsEventTracker.track2(
                                 StringDecoder.decrypt(""),
-                                SensorsEventTracker.wallpaperTrackData(
+                                SensorsEventTracker.buildEventJson(
                                     StringDecoder.decrypt(""),
                                     StringDecoder.decrypt(""),
                                     fromPage = StringDecoder.decrypt(""),
@@ -412,9 +412,9 @@ class DecorateDetailActivity : BaseActivity() {
         super.onStart()
         player?.play()
 
-        SensorsEventTracker.track(
+        SensorsEventTracker.track2(
             StringDecoder.decrypt(""),
-            SensorsEventTracker.wallpaperTrackData(
+            SensorsEventTracker.buildEventJson(
                 StringDecoder.decrypt(""),
                 StringDecoder.decrypt(""),
                 fromPage = StringDecoder.decrypt("")

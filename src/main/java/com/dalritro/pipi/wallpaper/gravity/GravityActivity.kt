@@ -74,7 +74,7 @@ class GravityActivity : BaseActivity(), GravityCallback {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     SensorsEventTracker.track2(
                         StringDecoder.decode(""),
-                        SensorsEventTracker.buildEventModel(
+                        SensorsEventTracker.buildEventJson(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             belongModel = StringDecoder.decode("")
@@ -89,7 +89,7 @@ class GravityActivity : BaseActivity(), GravityCallback {
                         if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
                             SensorsEventTracker.track2(
                                 StringDecoder.decode(""),
-                                SensorsEventTracker.buildEventModel(
+                                SensorsEventTracker.buildEventJson(
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),

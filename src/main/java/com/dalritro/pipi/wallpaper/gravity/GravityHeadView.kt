@@ -78,9 +78,9 @@ class GravityHeadView : FrameLayout {
     }
 
     private fun reportBeanClick(gravityBean: GravityBean?) {
-        SensorsEventTracker.track(
+        SensorsEventTracker.track2(
             StringDecoder.decode(""),
-            SensorsEventTracker.buildProperties(
+            SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),

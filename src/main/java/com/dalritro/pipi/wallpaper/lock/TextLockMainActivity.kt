@@ -192,7 +192,7 @@ class TextLockMainActivity : BaseActivity(), WallPaperListView {
             objectType = objectType,
             id = id,
         )
-        SensorsEventTracker.trackEvent(StringDecoder.decode(""), jsonProperties)
+        SensorsEventTracker.track2(StringDecoder.decode(""), jsonProperties)
     }
 
     private val wallPaperList = ArrayList<WallPaperBean>()

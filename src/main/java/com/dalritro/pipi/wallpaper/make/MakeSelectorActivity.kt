@@ -95,7 +95,7 @@ class MakeSelectorActivity: OnResultCallbackListener<Any>() {
 
     override fun onStart() {
         super.onStart()
-        SensorsEventTracker.track(StringDecoder.decode(""),
+        SensorsEventTracker.track2(StringDecoder.decode(""),
             SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""), refer = StringDecoder.decode(""))
         )
     }
@@ -169,7 +169,7 @@ class MakeSelectorActivity: OnResultCallbackListener<Any>() {
 
     private fun onCloseClick(self: MakeSelectorActivity, view: View) {
         self.finish()
-        SensorsEventTracker.track(
+        SensorsEventTracker.track2(
             StringDecoder.decode(""),
             SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""),

@@ -86,7 +86,7 @@ class NatureDetail4DynamicAdapter(activity: AppCompatActivity, fromPage: String?
             onDecorateClick(holder, item)
         }
         holder.itemView.findViewById<ImageView>(R.id.ivTextLock).setOnClickListener {
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 StringDecoder.decode(""),
                 SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),
@@ -98,7 +98,7 @@ class NatureDetail4DynamicAdapter(activity: AppCompatActivity, fromPage: String?
                     extraInfo = StringDecoder.decode("")
                 )
             )
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 StringDecoder.decode(""),
                 SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),

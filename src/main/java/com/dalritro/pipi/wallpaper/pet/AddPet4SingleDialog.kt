@@ -30,7 +30,7 @@ class AddPet4SingleDialog(context: Context, bean: PetBean, callBack: ResultCallb
 
     override fun onCreate() {
         super.onCreate()
-        SensorsEventTracker.track(StringDecoder.decode(""),
+        SensorsEventTracker.track2(StringDecoder.decode(""),
             SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""),
                 actionType = StringDecoder.decode("")))
     }
@@ -50,7 +50,7 @@ class AddPet4SingleDialog(context: Context, bean: PetBean, callBack: ResultCallb
      * 关闭按钮点击事件
      */
     private fun onCloseClick() {
-        SensorsEventTracker.track(StringDecoder.decode(""),
+        SensorsEventTracker.track2(StringDecoder.decode(""),
             SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode("")))
         dismiss()
@@ -60,7 +60,7 @@ class AddPet4SingleDialog(context: Context, bean: PetBean, callBack: ResultCallb
      * 添加宠物按钮点击事件
      */
     private fun onAddPetClick() {
-        SensorsEventTracker.track(StringDecoder.decode(""),
+        SensorsEventTracker.track2(StringDecoder.decode(""),
             SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode("")))
         
@@ -73,7 +73,7 @@ class AddPet4SingleDialog(context: Context, bean: PetBean, callBack: ResultCallb
      * 替换宠物按钮点击事件
      */
     private fun onReplacePetClick() {
-        SensorsEventTracker.track(StringDecoder.decode(""),
+        SensorsEventTracker.track2(StringDecoder.decode(""),
             SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode("")))
         

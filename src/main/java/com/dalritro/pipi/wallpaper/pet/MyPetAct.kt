@@ -39,7 +39,7 @@ class MyPetAct : BaseActivity(), MyPetView {
 
     override fun onStart() {
         super.onStart()
-        SensorsEventTracker.track(StringDecoder.decode(""),
+        SensorsEventTracker.track2(StringDecoder.decode(""),
             SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""),
                 actionType = StringDecoder.decode("")))
     }
@@ -74,7 +74,7 @@ class MyPetAct : BaseActivity(), MyPetView {
      */
     private fun onPetItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val bean = this.adapter.data[position]
-        SensorsEventTracker.track(StringDecoder.decode(""),
+        SensorsEventTracker.track2(StringDecoder.decode(""),
             SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""),

@@ -43,7 +43,7 @@ class MyPetAdapter : BaseQuickAdapter<PetBean, BaseViewHolder>(R.layout.item_my_
      * 取消使用宠物点击事件
      */
     private fun onPetSelected(bean: PetBean, holder: BaseViewHolder, view: View) {
-        SensorsEventTracker.track(StringDecoder.decode(""),
+        SensorsEventTracker.track2(StringDecoder.decode(""),
             SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""),

@@ -157,8 +157,8 @@ class PetAct: BaseActivity(), PetView {
 
     override fun onStart() {
         super.onStart()
-        SensorsEventTracker.track( StringDecoder.decode(""),
-            SensorsEventTracker.buildProperties(StringDecoder.decode(""), StringDecoder.decode(""), actionType = StringDecoder.decode("")))
+        SensorsEventTracker.track2( StringDecoder.decode(""),
+            SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""), actionType = StringDecoder.decode("")))
     }
 
     private fun loadNextPage() {
@@ -174,12 +174,12 @@ class PetAct: BaseActivity(), PetView {
             val open = !act.switchOn
             act.setSwitchUi(open)
             if (open) {
-                SensorsEventTracker.track( StringDecoder.decode(""),
-                    SensorsEventTracker.buildProperties(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
+                SensorsEventTracker.track2( StringDecoder.decode(""),
+                    SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
                 PetManager.resumePets()
             } else {
-                SensorsEventTracker.track( StringDecoder.decode(""),
-                    SensorsEventTracker.buildProperties(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
+                SensorsEventTracker.track2( StringDecoder.decode(""),
+                    SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
                 PetManager.hidePets()
             }
         }
@@ -187,12 +187,12 @@ class PetAct: BaseActivity(), PetView {
         private fun onOpenPetClick(act: PetAct, v: View) {
             //如果有至少1个宠物，进入管理页
             if (PetManager.petViews.size > 0) {
-                SensorsEventTracker.track( StringDecoder.decode(""),
-                    SensorsEventTracker.buildProperties(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
+                SensorsEventTracker.track2( StringDecoder.decode(""),
+                    SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
                 act.startActivity(Intent(act, MyPetAct::class.java))
             } else { //没有任何宠物，直接打开列表中的第一只
-                SensorsEventTracker.track( StringDecoder.decode(""),
-                    SensorsEventTracker.buildProperties(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
+                SensorsEventTracker.track2( StringDecoder.decode(""),
+                    SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
                 val list = act.petAdapter.data
                 if (list.size > 0) PetDetailAct.start(act, list[0])
             }
@@ -200,8 +200,8 @@ class PetAct: BaseActivity(), PetView {
 
         private fun onPetItemClick(act: PetAct, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val bean = act.petAdapter.data[position]
-            SensorsEventTracker.track( StringDecoder.decode(""),
-                SensorsEventTracker.buildProperties(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), bean.wallpaperName.toString()))
+            SensorsEventTracker.track2( StringDecoder.decode(""),
+                SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), bean.wallpaperName.toString()))
             PetDetailAct.start(act, bean)
         }
     }

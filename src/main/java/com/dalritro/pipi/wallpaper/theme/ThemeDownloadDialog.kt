@@ -44,9 +44,9 @@ class ThemeDownloadDialog(
 
     override fun onCreate() {
         super.onCreate()
-        SensorsEventTracker.trackEvent(
+        SensorsEventTracker.track2(
             StringDecoder.decode(""),
-            SensorsEventTracker.buildEventParams(
+            SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 action = StringDecoder.decode(""),

@@ -39,9 +39,9 @@ class ThemeDownloadIconItemFragment : BaseFragment() {
         super.initData()
         tvSave.setOnClickListener {
             // analytics event for the save click, tagged with the theme id
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 StringDecoder.decode(""),
-                SensorsEventTracker.buildParams(
+                SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     contentId = (theme?.id ?: "").toString()
@@ -58,9 +58,9 @@ class ThemeDownloadIconItemFragment : BaseFragment() {
                                     ThemeDownloadHelper.createItems(context, selectedApps, theme),
                                     object : ResultCallback3<Int> {
                                         override fun call(obj: Int) {
-                                            SensorsEventTracker.track(
+                                            SensorsEventTracker.track2(
                                                 StringDecoder.decode(""),
-                                                SensorsEventTracker.buildParams(
+                                                SensorsEventTracker.buildEventJson(
                                                     StringDecoder.decode(""), StringDecoder.decode(""),
                                                     StringDecoder.decode(""), StringDecoder.decode(""),
                                                     contentId = (this@ThemeDownloadIconItemFragment.theme?.id

@@ -30,7 +30,7 @@ class ThemeDownloadWidgetItemFragment : BaseFragment() {
 
     override fun initData() {
         tvSave.setOnClickListener {
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 StringDecoder.decode(""),
                 SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),
@@ -74,7 +74,7 @@ class ThemeDownloadWidgetItemFragment : BaseFragment() {
                                 ThemeDownloadHelper.buildDownloadTasks(context, bean),
                                 // The result code is not inspected; the same event is reported for every outcome
                                 ResultCallback3<Int> {
-                                    SensorsEventTracker.track(
+                                    SensorsEventTracker.track2(
                                         StringDecoder.decode(""),
                                         SensorsEventTracker.buildEventJson(
                                             StringDecoder.decode(""),

@@ -120,6 +120,6 @@ class ThemeSetIconAndWidgetDialog(context: AppCompatActivity, var themeBean: The
             pathType = StringDecoder.decode(""),
             actionType = selectionType
         )
-        SensorsEventTracker.track(StringDecoder.decode(""), eventJson)
+        SensorsEventTracker.track2(StringDecoder.decode(""), eventJson)
     }
 }

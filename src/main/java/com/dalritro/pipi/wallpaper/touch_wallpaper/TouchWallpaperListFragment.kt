@@ -65,7 +65,7 @@ class TouchWallpaperListFragment : BaseFragment() {
             try {
                 SensorsEventTracker.track2(
                     StringDecoder.decode(""),
-                    SensorsEventTracker.buildEventParams(
+                    SensorsEventTracker.buildEventJson(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
@@ -90,7 +90,7 @@ class TouchWallpaperListFragment : BaseFragment() {
     fun retryLoad() {
         SensorsEventTracker.track2(
             StringDecoder.decode(""),
-            SensorsEventTracker.buildEventParams(
+            SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -120,7 +120,7 @@ class TouchWallpaperListFragment : BaseFragment() {
                 if(newState == RecyclerView.SCROLL_STATE_IDLE){
                     SensorsEventTracker.track2(
                         StringDecoder.decode(""),
-                        SensorsEventTracker.buildEventParams(
+                        SensorsEventTracker.buildEventJson(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             action = StringDecoder.decode(""),
@@ -134,7 +134,7 @@ class TouchWallpaperListFragment : BaseFragment() {
                         if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
                             SensorsEventTracker.track2(
                                 StringDecoder.decode(""),
-                                SensorsEventTracker.buildEventParams(
+                                SensorsEventTracker.buildEventJson(
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),

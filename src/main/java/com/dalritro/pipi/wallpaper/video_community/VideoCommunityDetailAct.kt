@@ -82,7 +82,7 @@ class VideoCommunityDetailAct : BaseActivity() {
             item?.let {
                 SensorsEventTracker.track2(
                     StringDecoder.decode(""),
-                    SensorsEventTracker.buildEventInfo(
+                    SensorsEventTracker.buildEventJson(
                         event = StringDecoder.decode(""),
                         triggerStatus = StringDecoder.decode(""),
                         first_source = StringDecoder.decode(""),
@@ -133,7 +133,7 @@ class VideoCommunityDetailAct : BaseActivity() {
         adapter.getCurrentBean()?.let {
             SensorsEventTracker.track2(
                 StringDecoder.decode(""),
-                SensorsEventTracker.buildEventInfo(
+                SensorsEventTracker.buildEventJson(
                     event = StringDecoder.decode(""),
                     triggerStatus = StringDecoder.decode(""),
                     source = StringDecoder.decode(""),
@@ -154,7 +154,7 @@ class VideoCommunityDetailAct : BaseActivity() {
                 val durationSeconds = (currentTime - startDate) / 1000
                 SensorsEventTracker.track2(
                     StringDecoder.decode(""),
-                    SensorsEventTracker.buildEventInfo(
+                    SensorsEventTracker.buildEventJson(
                         event = StringDecoder.decode(""),
                         triggerStatus = StringDecoder.decode(""),
                         first_source = StringDecoder.decode(""),

@@ -144,9 +144,9 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
     override fun initListeners() {
         super.initListeners()
         tvInstallIcon.setOnClickListener {
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 StringDecoder.decode(""),
-                SensorsEventTracker.buildParams(
+                SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -157,9 +157,9 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
             installSelectedIcons()
         }
         gpAllSelect.setGroupClickListener {
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 StringDecoder.decode(""),
-                SensorsEventTracker.buildParams(
+                SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -170,9 +170,9 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
             toggleSelectAll()
         }
         tvGuide.setOnClickListener {
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 StringDecoder.decode(""),
-                SensorsEventTracker.buildParams(
+                SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),

@@ -60,9 +60,9 @@ class AvatarDownloadDialog(
 
     override fun onCreate() {
         super.onCreate()
-        SensorsEventTracker.track(
+        SensorsEventTracker.track2(
             StringDecoder.decode(""),
-            SensorsEventTracker.buildParams(
+            SensorsEventTracker.buildEventJson(
                 pageName = StringDecoder.decode(""),
                 moduleName = StringDecoder.decode(""),
                 actionName = StringDecoder.decode(""),
@@ -81,9 +81,9 @@ class AvatarDownloadDialog(
         }
 
         ClickUtils.applySingleDebouncing(btnDownload, 800L) {
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 StringDecoder.decode(""),
-                SensorsEventTracker.buildParams(
+                SensorsEventTracker.buildEventJson(
                     pageName = StringDecoder.decode(""),
                     moduleName = StringDecoder.decode(""),
                     clickName = StringDecoder.decode(""),

@@ -19,9 +19,9 @@ class AvatarDownloadSuccessDialog(
 
     override fun onCreate() {
         super.onCreate()
-        SensorsEventTracker.track(
+        SensorsEventTracker.track2(
             StringDecoder.decode(""),
-            SensorsEventTracker.buildParams(
+            SensorsEventTracker.buildEventJson(
                 pageName = StringDecoder.decode(""),
                 moduleName = StringDecoder.decode(""),
                 actionName = StringDecoder.decode(""),

@@ -31,9 +31,9 @@ class GuidePetDialog(
     override fun onCreate() {
         super.onCreate()
         contentView.setOnClickListener {
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 StringDecoder.decode(""),
-                SensorsEventTracker.buildParams(
+                SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -44,9 +44,9 @@ class GuidePetDialog(
         }
         val imgHomePet = findViewById<ImageView>(R.id.imgHomePet)
         imgHomePet.setOnClickListener {
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 StringDecoder.decode(""),
-                SensorsEventTracker.buildParams(
+                SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -61,9 +61,9 @@ class GuidePetDialog(
 
     override fun onDismiss() {
         super.onDismiss()
-        SensorsEventTracker.track(
+        SensorsEventTracker.track2(
             StringDecoder.decode(""),
-            SensorsEventTracker.buildParams(
+            SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 action = StringDecoder.decode("")

@@ -21,9 +21,9 @@ class GuideSetChargeAnimDialog(
     override fun beforeDismiss() {
         super.beforeDismiss()
         if (closeState != 1) {
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 StringDecoder.decode(""),
-                SensorsEventTracker.buildParams(
+                SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -41,9 +41,9 @@ class GuideSetChargeAnimDialog(
             dismiss()
         }
         contentView.findViewById<ImageView>(R.id.ivCharge).setOnClickListener {
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 StringDecoder.decode(""),
-                SensorsEventTracker.buildParams(
+                SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -58,9 +58,9 @@ class GuideSetChargeAnimDialog(
 
     override fun onDismiss() {
         super.onDismiss()
-        SensorsEventTracker.track(
+        SensorsEventTracker.track2(
             StringDecoder.decode(""),
-            SensorsEventTracker.buildParams(
+            SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 action = StringDecoder.decode("")

@@ -179,7 +179,7 @@ class OpenVipDialog(
         if (adapter.selectedPosition < products.size) {
             val bean = products[adapter.selectedPosition]
             SensorsEventTracker.track2(
-                StringDecoder.decode(""), SensorsEventTracker.build(
+                StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -228,7 +228,7 @@ class OpenVipDialog(
         if (adapter.selectedPosition < products.size) {
             val bean = products[adapter.selectedPosition]
             SensorsEventTracker.track2(
-                StringDecoder.decode(""), SensorsEventTracker.build(
+                StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -252,7 +252,7 @@ class OpenVipDialog(
 
     private fun onCloseClick(view: View) {
         SensorsEventTracker.track2(
-            StringDecoder.decode(""), SensorsEventTracker.build(
+            StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -324,7 +324,7 @@ class OpenVipDialog(
         super.onCreate()
         SensorsEventTracker.track2(
             StringDecoder.decode(""),
-            SensorsEventTracker.build(
+            SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 state = StringDecoder.decode(""),

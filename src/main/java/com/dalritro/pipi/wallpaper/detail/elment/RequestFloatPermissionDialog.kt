@@ -30,7 +30,7 @@ class RequestFloatPermissionDialog(
     override fun onCreate() {
         super.onCreate()
         if (sceneType == 0) {
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 StringDecoder.decode(""),
                 SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""), StringDecoder.decode(""),
@@ -44,7 +44,7 @@ class RequestFloatPermissionDialog(
         super.initView()
         contentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             if (sceneType == 0) {
-                SensorsEventTracker.track(
+                SensorsEventTracker.track2(
                     StringDecoder.decode(""),
                     SensorsEventTracker.buildEventJson(
                         StringDecoder.decode(""),
@@ -59,7 +59,7 @@ class RequestFloatPermissionDialog(
 
         contentView.findViewById<TextView>(R.id.tvOpen).setOnClickListener {
             if (sceneType == 0) {
-                SensorsEventTracker.track(
+                SensorsEventTracker.track2(
                     StringDecoder.decode(""),
                     SensorsEventTracker.buildEventJson(
                         StringDecoder.decode(""),

@@ -26,7 +26,7 @@ class RetainVipDialog(
     override fun initView() {
         super.initView()
         (findCachedView(R.id.imgClose) as ImageView).setOnClickListener {
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 StringDecoder.decode(""),
                 SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),
@@ -39,7 +39,7 @@ class RetainVipDialog(
             dismiss()
         }
         contentView.findViewById<TextView>(R.id.tvLook).setOnClickListener {
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 StringDecoder.decode(""),
                 SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),
@@ -55,7 +55,7 @@ class RetainVipDialog(
 
     override fun onCreate() {
         super.onCreate()
-        SensorsEventTracker.track(
+        SensorsEventTracker.track2(
             StringDecoder.decode(""),
             SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""),

@@ -40,7 +40,7 @@ class SetMultiWallpaperDialog(context: Context, var callBack : (Boolean,Int)->Un
 
     private fun onSetClick(dialog: SetMultiWallpaperDialog, view: View) {
 
-        SensorsEventTracker.track(StringDecoder.decode(""), SensorsEventTracker.buildProperties(StringDecoder.decode(""),
+        SensorsEventTracker.track2(StringDecoder.decode(""), SensorsEventTracker.buildEventJson(StringDecoder.decode(""),
             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
 
         dialog.dismiss()
@@ -53,7 +53,7 @@ class SetMultiWallpaperDialog(context: Context, var callBack : (Boolean,Int)->Un
         super.onCreate()
 
         //曝光埋点
-        SensorsEventTracker.track(StringDecoder.decode(""), SensorsEventTracker.buildProperties(StringDecoder.decode(""),
+        SensorsEventTracker.track2(StringDecoder.decode(""), SensorsEventTracker.buildEventJson(StringDecoder.decode(""),
             StringDecoder.decode(""), action = StringDecoder.decode("")))
     }
 
@@ -73,28 +73,28 @@ class SetMultiWallpaperDialog(context: Context, var callBack : (Boolean,Int)->Un
     }
 
     private fun onVoiceYesClick(dialog: SetMultiWallpaperDialog, v: View?){
-        SensorsEventTracker.track(StringDecoder.decode(""), SensorsEventTracker.buildProperties(StringDecoder.decode(""),
+        SensorsEventTracker.track2(StringDecoder.decode(""), SensorsEventTracker.buildEventJson(StringDecoder.decode(""),
             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
 
         dialog.updateVoiceButtons(true)
     }
 
     private fun onVoiceNoClick(dialog: SetMultiWallpaperDialog, v: View?){
-        SensorsEventTracker.track(StringDecoder.decode(""), SensorsEventTracker.buildProperties(StringDecoder.decode(""),
+        SensorsEventTracker.track2(StringDecoder.decode(""), SensorsEventTracker.buildEventJson(StringDecoder.decode(""),
             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
 
         dialog.updateVoiceButtons(false)
     }
 
     private fun onSingleClick(dialog: SetMultiWallpaperDialog, v: View?){
-        SensorsEventTracker.track(StringDecoder.decode(""), SensorsEventTracker.buildProperties(StringDecoder.decode(""),
+        SensorsEventTracker.track2(StringDecoder.decode(""), SensorsEventTracker.buildEventJson(StringDecoder.decode(""),
             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
 
         dialog.updateModeButtons(1)
     }
 
     private fun onMultiClick(dialog: SetMultiWallpaperDialog, v: View?){
-        SensorsEventTracker.track(StringDecoder.decode(""), SensorsEventTracker.buildProperties(StringDecoder.decode(""),
+        SensorsEventTracker.track2(StringDecoder.decode(""), SensorsEventTracker.buildEventJson(StringDecoder.decode(""),
             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
 
         dialog.updateModeButtons(2)

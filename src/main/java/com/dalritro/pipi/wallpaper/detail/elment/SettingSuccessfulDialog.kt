@@ -54,7 +54,7 @@ class SettingSuccessfulDialog(
 
         when (sceneType) {
             SetSuccessScene.CHARGE_ANIM -> {
-                SensorsEventTracker.track(
+                SensorsEventTracker.track2(
                     StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                         StringDecoder.decode(""), StringDecoder.decode(""),
                         action = StringDecoder.decode(""),
@@ -65,7 +65,7 @@ class SettingSuccessfulDialog(
             }
 
             SetSuccessScene.TEXT_LOCK -> {
-                SensorsEventTracker.track(
+                SensorsEventTracker.track2(
                     StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                         StringDecoder.decode(""), StringDecoder.decode(""),
                         action = StringDecoder.decode(""),
@@ -76,7 +76,7 @@ class SettingSuccessfulDialog(
             }
 
             SetSuccessScene.MULTICLASS_WALLPAPER -> {
-                SensorsEventTracker.track(
+                SensorsEventTracker.track2(
                     StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                         StringDecoder.decode(""), StringDecoder.decode(""),
                         action = StringDecoder.decode("")
@@ -86,7 +86,7 @@ class SettingSuccessfulDialog(
 
             else -> {
 
-                SensorsEventTracker.track(
+                SensorsEventTracker.track2(
                     StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                         StringDecoder.decode(""), StringDecoder.decode(""),
                         action = StringDecoder.decode(""),
@@ -173,7 +173,7 @@ class SettingSuccessfulDialog(
                 .setOnClickListener {
                     when (sceneType) {
                         SetSuccessScene.CHARGE_ANIM -> {
-                            SensorsEventTracker.track(
+                            SensorsEventTracker.track2(
                                 StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
@@ -184,7 +184,7 @@ class SettingSuccessfulDialog(
                         }
 
                         SetSuccessScene.TEXT_LOCK -> {
-                            SensorsEventTracker.track(
+                            SensorsEventTracker.track2(
                                 StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
@@ -195,7 +195,7 @@ class SettingSuccessfulDialog(
                         }
 
                         SetSuccessScene.MULTICLASS_WALLPAPER -> {
-                            SensorsEventTracker.track(
+                            SensorsEventTracker.track2(
                                 StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
@@ -206,7 +206,7 @@ class SettingSuccessfulDialog(
                         }
 
                         else -> {
-                            SensorsEventTracker.track(
+                            SensorsEventTracker.track2(
                                 StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
@@ -224,7 +224,7 @@ class SettingSuccessfulDialog(
                 updateVoiceSwitch(true)
                 when (sceneType) {
                     SetSuccessScene.CHARGE_ANIM -> {
-                        SensorsEventTracker.track(
+                        SensorsEventTracker.track2(
                             StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                                 StringDecoder.decode(""), StringDecoder.decode(""),
                                 StringDecoder.decode(""),
@@ -237,7 +237,7 @@ class SettingSuccessfulDialog(
                     }
 
                     SetSuccessScene.TEXT_LOCK -> {
-                        SensorsEventTracker.track(
+                        SensorsEventTracker.track2(
                             StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                                 StringDecoder.decode(""), StringDecoder.decode(""),
                                 StringDecoder.decode(""),
@@ -249,7 +249,7 @@ class SettingSuccessfulDialog(
                     }
 
                     SetSuccessScene.DYNAMIC_WALLPAPER -> {
-                        SensorsEventTracker.track(
+                        SensorsEventTracker.track2(
                             StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                                 StringDecoder.decode(""), StringDecoder.decode(""),
                                 StringDecoder.decode(""),
@@ -286,7 +286,7 @@ class SettingSuccessfulDialog(
             findViewById<ImageView>(R.id.imgSettingClose).setOnClickListener {
                 when (sceneType) {
                     SetSuccessScene.CHARGE_ANIM -> {
-                        SensorsEventTracker.track(
+                        SensorsEventTracker.track2(
                             StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),
@@ -297,7 +297,7 @@ class SettingSuccessfulDialog(
                     }
 
                     SetSuccessScene.TEXT_LOCK -> {
-                        SensorsEventTracker.track(
+                        SensorsEventTracker.track2(
                             StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),
@@ -308,7 +308,7 @@ class SettingSuccessfulDialog(
                     }
 
                     SetSuccessScene.MULTICLASS_WALLPAPER -> {
-                        SensorsEventTracker.track(
+                        SensorsEventTracker.track2(
                             StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),
@@ -319,7 +319,7 @@ class SettingSuccessfulDialog(
                     }
 
                     else -> {
-                        SensorsEventTracker.track(
+                        SensorsEventTracker.track2(
                             StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),
@@ -336,7 +336,7 @@ class SettingSuccessfulDialog(
 
             findViewById<TextView>(R.id.tvSetMulticlass).setOnClickListener {
                 if (bean is WallPaperBean && sceneType == SetSuccessScene.DYNAMIC_WALLPAPER) {
-                    SensorsEventTracker.track(
+                    SensorsEventTracker.track2(
                         StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                             StringDecoder.decode(""), StringDecoder.decode(""),
                             StringDecoder.decode(""),

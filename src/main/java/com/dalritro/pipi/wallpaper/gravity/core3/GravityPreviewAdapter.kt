@@ -71,9 +71,9 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
 
         holder.itemView.tvSetWallpaper.setOnClickListener {
             // 设置动态壁纸
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 StringDecoder.decode(""),
-                SensorsEventTracker.createEventJson(
+                SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -212,9 +212,9 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
 
                             override fun onAdClosed(tb: AdController) {
                                 // 广告关闭后直接设置
-                                SensorsEventTracker.track(
+                                SensorsEventTracker.track2(
                                     StringDecoder.decode(""),
-                                    SensorsEventTracker.createEventJson(
+                                    SensorsEventTracker.buildEventJson(
                                         StringDecoder.decode(""),
                                         StringDecoder.decode(""),
                                         StringDecoder.decode(""),
@@ -226,9 +226,9 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
                             }
 
                             override fun onAdClicked(tb: AdController) {
-                                SensorsEventTracker.track(
+                                SensorsEventTracker.track2(
                                     StringDecoder.decode(""),
-                                    SensorsEventTracker.createEventJson(
+                                    SensorsEventTracker.buildEventJson(
                                         StringDecoder.decode(""),
                                         StringDecoder.decode(""),
                                         contentGroup = StringDecoder.decode(""),
@@ -286,9 +286,9 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
     }
 
     fun selectItem(position: Int) {
-        SensorsEventTracker.track(
+        SensorsEventTracker.track2(
             StringDecoder.decode(""),
-            SensorsEventTracker.createEventJson(
+            SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 contentGroup = StringDecoder.decode(""),
@@ -334,9 +334,9 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
             backgroundView!!.post {
                 setupGlView()
             }
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 StringDecoder.decode(""),
-                SensorsEventTracker.createEventJson(
+                SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),

@@ -122,9 +122,9 @@ class InteractSelectionListAdapter(private var activity: Activity? = null) :
     fun openPreview(pos: Int) {
         val bean = data[pos]
         val execId = bean.execId.toIntOrNull() ?: -1
-        SensorsEventTracker.track(
+        SensorsEventTracker.track2(
             StringDecoder.decode(""),
-            SensorsEventTracker.buildParams(
+            SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),

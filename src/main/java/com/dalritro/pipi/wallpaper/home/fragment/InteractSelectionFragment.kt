@@ -110,9 +110,9 @@ class InteractSelectionFragment() : BaseFragment() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        SensorsEventTracker.track(
+        SensorsEventTracker.track2(
             StringDecoder.decode(""),
-            SensorsEventTracker.buildParams(
+            SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -148,9 +148,9 @@ class InteractSelectionFragment() : BaseFragment() {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (listAdapter.data.isNotEmpty()) {
-                        SensorsEventTracker.track(
+                        SensorsEventTracker.track2(
                             StringDecoder.decode(""),
-                            SensorsEventTracker.buildParams(
+                            SensorsEventTracker.buildEventJson(
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),
                                 action = StringDecoder.decode(""),
@@ -160,9 +160,9 @@ class InteractSelectionFragment() : BaseFragment() {
                         val manager = rcvList.layoutManager as GridLayoutManager
                         if (manager.findLastCompletelyVisibleItemPosition() == manager.itemCount - 1) {
                             if (listAdapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
-                                SensorsEventTracker.track(
+                                SensorsEventTracker.track2(
                                     StringDecoder.decode(""),
-                                    SensorsEventTracker.buildParams(
+                                    SensorsEventTracker.buildEventJson(
                                         StringDecoder.decode(""),
                                         StringDecoder.decode(""),
                                         StringDecoder.decode(""),

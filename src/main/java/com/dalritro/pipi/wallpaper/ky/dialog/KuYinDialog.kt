@@ -88,7 +88,7 @@ class KuYinDialog(var activity: Activity, var kuYinCallback: KuYinCallback) : Ba
     override fun onShow() {
         super.onShow()
         SensorsEventTracker.track2(
-            StringDecoder.decode(""), SensorsEventTracker.buildParams(
+            StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -102,7 +102,7 @@ class KuYinDialog(var activity: Activity, var kuYinCallback: KuYinCallback) : Ba
         PopupManager.onPopupDismissed()
         SensorsEventTracker.track2(
             StringDecoder.decode(""),
-            SensorsEventTracker.buildParams(
+            SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 actionName = StringDecoder.decode("")

@@ -41,9 +41,9 @@ class TextLockSecretProtectionHintDialog constructor(
         elementId: String?,
         subTitleId: String? = StringDecoder.decode("")
     ) {
-        SensorsEventTracker.track(
+        SensorsEventTracker.track2(
             StringDecoder.decode(""),
-            SensorsEventTracker.buildEventParams(
+            SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 elementId.toString(),

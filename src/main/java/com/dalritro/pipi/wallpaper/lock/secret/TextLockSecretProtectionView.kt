@@ -51,7 +51,7 @@ class TextLockSecretProtectionView : RelativeLayout {
         eventValue: String = StringDecoder.decode(""),
         extra: String = "",
     ) {
-        SensorsEventTracker.track(
+        SensorsEventTracker.track2(
             StringDecoder.decode(""),
             SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""),

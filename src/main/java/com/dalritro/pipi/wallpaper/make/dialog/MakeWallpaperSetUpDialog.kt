@@ -24,7 +24,7 @@ class MakeWallpaperSetUpDialog constructor(
         super.onCreate()
         if (type == SetUpDialogType.success) {
             details += StringDecoder.decode("")
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 StringDecoder.decode(""),
                 SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),
@@ -53,7 +53,7 @@ class MakeWallpaperSetUpDialog constructor(
             dismiss()
             callback?.onConfirm()
             if(type == SetUpDialogType.success){
-                SensorsEventTracker.track(StringDecoder.decode(""),
+                SensorsEventTracker.track2(StringDecoder.decode(""),
                     SensorsEventTracker.buildEventJson(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),

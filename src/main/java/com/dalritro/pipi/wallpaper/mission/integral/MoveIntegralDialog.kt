@@ -18,7 +18,7 @@ class MoveIntegralDialog(var mContext: Activity) :
     }
 
     private fun reportShowEvent() {
-        SensorsEventTracker.track(
+        SensorsEventTracker.track2(
             StringDecoder.decode(""),
             SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""),
@@ -43,7 +43,7 @@ class MoveIntegralDialog(var mContext: Activity) :
     }
 
     private fun trackClick(event: String) {
-        SensorsEventTracker.track(
+        SensorsEventTracker.track2(
             StringDecoder.decode(""),
             SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""),

@@ -45,7 +45,7 @@ class Detain4GetFreeChanceDialog(
         }
         findViewById<LinearLayout>(R.id.llUnlock).setOnClickListener {
             //点击按钮
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 eventKey = StringDecoder.decode(""),
                 rbodyJson = SensorsEventTracker.buildEventJson(
                     clickType = StringDecoder.decode(""),
@@ -72,7 +72,7 @@ class Detain4GetFreeChanceDialog(
         }
 
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 eventKey = StringDecoder.decode(""),
                 rbodyJson = SensorsEventTracker.buildEventJson(
                     clickType = StringDecoder.decode(""),
@@ -168,7 +168,7 @@ class Detain4GetFreeChanceDialog(
         findViewById<ProgressBar>(R.id.progressBar)
             .progress = percent
 
-        SensorsEventTracker.track(
+        SensorsEventTracker.track2(
             eventKey = StringDecoder.decode(""),
             rbodyJson = SensorsEventTracker.buildEventJson(
                 clickType = StringDecoder.decode(""),

@@ -39,9 +39,9 @@ class RetainVipDialog(
 
     override fun onCreate() {
         super.onCreate()
-        SensorsEventTracker.track(
+        SensorsEventTracker.track2(
             StringDecoder.decode(""),
-            SensorsEventTracker.getEventParams(
+            SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 eventType = StringDecoder.decode("")
@@ -54,9 +54,9 @@ class RetainVipDialog(
         findViewById<TextView>(R.id.tvPrice).text = vipProductBean.showAmount
         findViewById<TextView>(R.id.tvOriginPrice).text = StringDecoder.decode("") + vipProductBean.originAmount
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 StringDecoder.decode(""),
-                SensorsEventTracker.getEventParams(
+                SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -67,9 +67,9 @@ class RetainVipDialog(
             dismiss()
         }
         findViewById<BoomTextView>(R.id.imgOpen).setOnClickListener {
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 StringDecoder.decode(""),
-                SensorsEventTracker.getEventParams(
+                SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),

@@ -207,9 +207,9 @@ class AirpodsMainAct : BaseWidgetActivity(), VideoListView {
         pagename: String = StringDecoder.decode("")
     ) {
         val cmodule = StringDecoder.decode("")
-        SensorsEventTracker.track(
+        SensorsEventTracker.track2(
             cmodule,
-            SensorsEventTracker.buildParams(
+            SensorsEventTracker.buildEventJson(
                 event = StringDecoder.decode(""),
                 pageName = pagename,
                 elementTitleName = elementTitleName,

@@ -256,7 +256,7 @@ class BackgroundColorView : ConstraintLayout {
             else -> StringDecoder.decode("")
         }
         
-        SensorsEventTracker.track(
+        SensorsEventTracker.track2(
             StringDecoder.decode(""),
             SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "",

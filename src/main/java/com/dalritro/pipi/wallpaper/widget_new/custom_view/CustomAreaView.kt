@@ -34,9 +34,9 @@ constructor(
         this.setOnClickListener {
             val activity = (context as? Activity?) ?: return@setOnClickListener
 
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 StringDecoder.decode(""),
-                SensorsEventTracker.buildEventParams(
+                SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),

@@ -141,7 +141,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
         findCachedView<PictureBorderSelectView>(R.id.pictureBorderSelectView)?.setListener(
             object : PictureBorderSelectView.PictureBorderListener {
                 override fun onBorderChanged() {
-                    SensorsEventTracker.track(
+                    SensorsEventTracker.track2(
                         StringDecoder.decode(""),
                         SensorsEventTracker.buildEventJson(
                             StringDecoder.decode(""),
@@ -215,7 +215,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
             }
 
             override fun onAirConditioner22Click() {
-                SensorsEventTracker.track(
+                SensorsEventTracker.track2(
                     StringDecoder.decode(""),
                     SensorsEventTracker.buildEventJson(
                         StringDecoder.decode(""),
@@ -240,7 +240,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
             }
 
             override fun onAirConditioner42Click() {
-                SensorsEventTracker.track(
+                SensorsEventTracker.track2(
                     StringDecoder.decode(""),
                     SensorsEventTracker.buildEventJson(
                         StringDecoder.decode(""),
@@ -499,7 +499,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
             customConfigValues[baseAppWidgetEditProvider?.store?.id ?: ""]
                 ?.joinToString(StringDecoder.decode("")) ?: ""
         if (tmpList.isNotEmpty() && configNames.isNotEmpty()) {
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 StringDecoder.decode(""),
                 SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),

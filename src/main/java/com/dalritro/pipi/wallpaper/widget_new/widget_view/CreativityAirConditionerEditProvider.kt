@@ -102,8 +102,8 @@ class CreativityAirConditionerEditProvider(store: WidgetConfig): BaseWidgetView(
             return
         }
         val effectName = StringDecoder.decode(if (currentConfig.effect) "" else "")
-        SensorsEventTracker.track(
-            StringDecoder.decode(""), SensorsEventTracker.buildProperties(
+        SensorsEventTracker.track2(
+            StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), effectName,
                 unlockWay = WidgetDetailAct.unlockInfo?.unlockWayText ?: "",
                 widgetStyle = WidgetDetailAct.unlockInfo?.weakAct?.get()?.resolveWidgetCode() ?: "",

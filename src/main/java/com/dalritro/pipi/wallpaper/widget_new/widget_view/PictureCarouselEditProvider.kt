@@ -87,7 +87,7 @@ class PictureCarouselEditProvider(widgetConfig: WidgetConfig) :
         val maxSize = config.photos.photos.joinToString(StringDecoder.decode("")) { it.maxNum.toString() }
         val selectSize = config.photos.photos.joinToString(StringDecoder.decode("")) { it.photos.size.toString() }
         val interval = config.pollingInterval.interval
-        SensorsEventTracker.track(
+        SensorsEventTracker.track2(
             StringDecoder.decode(""),
             SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""),

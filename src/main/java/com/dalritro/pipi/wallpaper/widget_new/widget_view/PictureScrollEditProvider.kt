@@ -58,9 +58,9 @@ class PictureScrollEditProvider(searchItem: WidgetConfig) : BaseWidgetView(searc
         val maxCanSelectPictureSize = _config.photos.photos.joinToString(StringDecoder.decode("")) { it.maxNum.toString() }
         val selectPictureSize = _config.photos.photos.joinToString(StringDecoder.decode("")) { it.photos.size.toString() }
         val recordName = _config.border.borderBean.recordName
-        SensorsEventTracker.track(
+        SensorsEventTracker.track2(
             StringDecoder.decode(""),
-            SensorsEventTracker.buildParams(
+            SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 content = maxCanSelectPictureSize,

@@ -53,9 +53,9 @@ class PictureVerticalAlbumEditProvider(widgetConfig: WidgetConfig): BaseWidgetVi
 
 
         val res = config.border.borderBean.recordName
-        SensorsEventTracker.track(
+        SensorsEventTracker.track2(
             StringDecoder.decode(""),
-            SensorsEventTracker.buildTrackJson(
+            SensorsEventTracker.buildEventJson(
                 pageName = StringDecoder.decode(""),
                 actionName = StringDecoder.decode(""),
                 maxCount = maxCanSelectPictureSize,

@@ -72,9 +72,9 @@ class PictureWallEditProvider(widgetConfig: WidgetConfig) : BaseWidgetView(widge
         val selectPictureSize = config.photos.photos.joinToString(StringDecoder.decode("")) { it.photos.size.toString() }
         val timeInterval = config.pollingInterval.interval
         val boarderUrl = config.border.borderBean.recordName
-        SensorsEventTracker.track(
+        SensorsEventTracker.track2(
             StringDecoder.decode(""),
-            SensorsEventTracker.buildEventParams(
+            SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 photoCount = maxCanSelectPictureSize,
