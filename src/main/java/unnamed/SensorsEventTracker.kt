@@ -3,6 +3,7 @@ package unnamed
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import org.json.JSONObject
+import unnamed.StringDecoder.decode
 
 /** 神策统计：builds event properties and reports events. */
 object SensorsEventTracker {
