@@ -12,7 +12,7 @@ import android.util.Log
 object PermissionChecker {
 
     private const val TAG = "PermissionChecker"
-    private const val MAGIC_SERVICE = "com.dalritro.pipi.wallpaper.magic.MagicWallpaperService"
+    private const val MAGIC_SERVICE = "com.dalritro.pipi.wallpaper.magic.core.view.MagicService"
 
     @Volatile
     private var setRequested = false
