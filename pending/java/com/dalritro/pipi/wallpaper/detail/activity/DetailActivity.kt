@@ -1,0 +1,69 @@
+package com.dalritro.pipi.wallpaper.detail.activity
+
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseActivity
+import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
+import com.dalritro.pipi.wallpaper.detail.view.DetailView
+import unnamed.StringDecoder
+
+/**
+ * The wallpaper detail page: a vertical pager of wallpapers ([DetailView]) over the list that
+ * [DetailPresenter] was handed when the page was opened.
+ */
+class DetailActivity : BaseActivity() {
+
+    companion object {
+        /** Page ids (1: text lock) whose reward ad the opener has already settled. */
+        val EXTRA_PAGE_IDS = StringDecoder.decode("")
+
+        /** Ad kinds (0: the set-wallpaper reward ad) the opener lets this page skip. */
+        val EXTRA_SKIP_AD_TYPES = StringDecoder.decode("")
+
+        /** Detail pages alive now. */
+        private var liveCount = 0
+
+        /** Whether a detail page is open. */
+        @JvmStatic
+        fun isActive(): Boolean = liveCount > 0
+    }
+
+    private val detailView = DetailView()
+
+    override fun getLayoutId(): Int = R.layout.activity_detail
+
+    override fun initPresenter() {
+        super.initPresenter()
+        liveCount++
+        detailView.attachPresenter(DetailPresenter.obtain())
+    }
+
+    override fun initViews() {
+        super.initViews()
+        detailView.attachActivity(this)
+    }
+
+    fun getPageIds(): ArrayList<Int>? = intent.getIntegerArrayListExtra(EXTRA_PAGE_IDS)
+
+    fun getSkipAdTypes(): ArrayList<Int>? = intent.getIntegerArrayListExtra(EXTRA_SKIP_AD_TYPES)
+
+    override fun onStart() {
+        super.onStart()
+        detailView.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        detailView.onResume()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        detailView.onStop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        liveCount--
+        detailView.onDestroy()
+    }
+}
