@@ -28,8 +28,8 @@ import unnamed.StringDecoder
 class MagicPreviewActicity : BaseActivity() {
 
     companion object {
-        private val EXTRA_BEAN = StringDecoder.decode("")
-        private val EXTRA_CATEGORY = StringDecoder.decode("")
+        private const val EXTRA_BEAN = "magic_preview_bean"
+        private const val EXTRA_CATEGORY = "magic_preview_category"
         private const val REQUEST_SET_WALLPAPER = 300
 
         /** The category the preview on screen was opened from. */
@@ -66,7 +66,8 @@ class MagicPreviewActicity : BaseActivity() {
 
     override fun initPresenter() {
         super.initPresenter()
-        bean = intent.getSerializableExtra(EXTRA_BEAN) as? MagicBean
+        // The natural-traffic list hands the bean over under the app's own (hidden) key
+        bean = (intent.getSerializableExtra(EXTRA_BEAN) ?: intent.getSerializableExtra(StringDecoder.decode(""))) as? MagicBean
         category = intent.getSerializableExtra(EXTRA_CATEGORY) as? CategoryBean
         currentCategory = category
     }
@@ -120,7 +121,7 @@ class MagicPreviewActicity : BaseActivity() {
         }
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_SET_WALLPAPER && PermissionChecker.hasPermission(this)) {
             PermissionChecker.clearPermissionRequest()

@@ -4,7 +4,6 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.detail.view.DetailView
-import unnamed.StringDecoder
 
 /**
  * The wallpaper detail page: a vertical pager of wallpapers ([DetailView]) over the list that
@@ -14,10 +13,10 @@ class DetailActivity : BaseActivity() {
 
     companion object {
         /** Page ids (1: text lock) whose reward ad the opener has already settled. */
-        val EXTRA_PAGE_IDS = StringDecoder.decode("")
+        const val EXTRA_PAGE_IDS = "detail_page_ids"
 
         /** Ad kinds (0: the set-wallpaper reward ad) the opener lets this page skip. */
-        val EXTRA_SKIP_AD_TYPES = StringDecoder.decode("")
+        const val EXTRA_SKIP_AD_TYPES = "detail_skip_ad_types"
 
         /** Detail pages alive now. */
         private var liveCount = 0

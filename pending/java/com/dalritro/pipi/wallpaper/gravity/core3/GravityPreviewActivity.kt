@@ -11,7 +11,6 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import unnamed.ActivityInfoProvider
-import unnamed.StringDecoder
 
 /**
  * Pages through 3D gravity wallpapers one screen each; the page in view is previewed live
@@ -20,7 +19,7 @@ import unnamed.StringDecoder
 class GravityPreviewActivity : BaseActivity() {
 
     companion object {
-        private val EXTRA_LIST = StringDecoder.decode("")
+        private const val EXTRA_LIST = "gravity_preview_list"
 
         /** The page tag of the preview on screen, for the adapter's events. */
         private var currentTag: PageTag = PageTag.UNKNOWN

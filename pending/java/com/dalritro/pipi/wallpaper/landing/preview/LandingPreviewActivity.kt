@@ -12,7 +12,6 @@ import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.landing.data.LandingBeanList
 import unnamed.ActivityInfoProvider
-import unnamed.StringDecoder
 
 /**
  * Pages through landing (falling elements) wallpapers one screen each; the page in view is bound
@@ -21,8 +20,8 @@ import unnamed.StringDecoder
 class LandingPreviewActivity : BaseActivity() {
 
     companion object {
-        private val EXTRA_LIST = StringDecoder.decode("")
-        private val EXTRA_CATEGORY = StringDecoder.decode("")
+        private const val EXTRA_LIST = "landing_preview_list"
+        private const val EXTRA_CATEGORY = "landing_preview_category"
 
         /** The category the preview on screen was opened from. */
         private var currentCategory: CategoryBean? = null

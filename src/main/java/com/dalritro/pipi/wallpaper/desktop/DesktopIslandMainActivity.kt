@@ -17,7 +17,6 @@ import com.dalritro.pipi.wallpaper.desktop.pet.IslandMainPetAdapter
 import com.dalritro.pipi.wallpaper.desktop.pet.IslandPetBean
 import com.dalritro.pipi.wallpaper.desktop.pet.IslandPetEnum
 import unnamed.DialogBuilder
-import unnamed.StringDecoder
 
 /**
  * The desktop island's page: a preview of the island, its switches (island, date, charge), its pet,
@@ -26,8 +25,8 @@ import unnamed.StringDecoder
 class DesktopIslandMainActivity : BaseActivity() {
 
     companion object {
-        private val EXTRA_SOURCE = StringDecoder.decode("")
-        private val EXTRA_CODE = StringDecoder.decode("")
+        private const val EXTRA_SOURCE = "island_source"
+        private const val EXTRA_CODE = "island_code"
 
         /** Opens the page for the island that [code] (a widget code or the selected island's address) names. */
         @JvmStatic

@@ -18,7 +18,7 @@ class WebViewActivity : BaseActivity() {
     }
 
     companion object {
-        private val EXTRA_WEB_INFO = StringDecoder.decode("")
+        private const val EXTRA_WEB_INFO = "web_info"
 
         @JvmStatic
         fun start(context: Context, info: WebInfo) {
