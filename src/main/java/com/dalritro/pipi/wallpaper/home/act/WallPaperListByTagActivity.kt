@@ -111,7 +111,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView {
         }
     }
 
-    override fun showError() {
+    override fun showError(code: Int) {
         findViewById<SmartRefreshLayout>(R.id.srlWallPaperList).finishRefresh()
         adapter.loadMoreModule.loadMoreFail()
         if (page == 1) {
