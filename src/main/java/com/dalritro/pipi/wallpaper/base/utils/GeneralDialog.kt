@@ -1,7 +1,7 @@
 package com.dalritro.pipi.wallpaper.base.utils
 
 import android.content.Context
-import android.graphics.Typeface
+import android.view.Gravity
 import android.widget.TextView
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
@@ -9,13 +9,13 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 
 /**
- * A title, a message and two buttons (left, right). [Mode] names the button that stands out.
+ * A title, a message and two buttons (left, right). [Mode] sets how the message is aligned.
  */
 class GeneralDialog(context: Context) : BaseCenterPopupView(context) {
 
     enum class Mode {
-        LEFT,
-        RIGHT
+        CENTER,
+        LEFT
     }
 
     interface ClickListener {
@@ -23,13 +23,13 @@ class GeneralDialog(context: Context) : BaseCenterPopupView(context) {
         fun rightClick()
     }
 
-    private var mode = Mode.RIGHT
+    private var mode = Mode.CENTER
     private var title: String = ""
     private var content: String = ""
     private var clickListener: ClickListener? = null
 
     fun setMode(modeName: String): GeneralDialog {
-        mode = Mode.values().firstOrNull { it.name == modeName } ?: Mode.RIGHT
+        mode = Mode.values().firstOrNull { it.name == modeName } ?: Mode.CENTER
         return this
     }
 
@@ -57,16 +57,15 @@ class GeneralDialog(context: Context) : BaseCenterPopupView(context) {
     override fun onCreate() {
         super.onCreate()
         findViewById<TextView>(R.id.tvTitle).text = title
-        findViewById<TextView>(R.id.tvContent).text = content
-        val tvLeft = findViewById<TextView>(R.id.tvLeft)
-        val tvRight = findViewById<TextView>(R.id.tvRight)
-        val primary = if (mode == Mode.LEFT) tvLeft else tvRight
-        primary.setTypeface(primary.typeface, Typeface.BOLD)
-        tvLeft.setOnClickListener {
+        findViewById<TextView>(R.id.tvContent).run {
+            text = content
+            gravity = if (mode == Mode.LEFT) Gravity.START else Gravity.CENTER
+        }
+        findViewById<TextView>(R.id.tvLeft).setOnClickListener {
             clickListener?.leftClick()
             dismiss()
         }
-        tvRight.setOnClickListener {
+        findViewById<TextView>(R.id.tvRight).setOnClickListener {
             clickListener?.rightClick()
             dismiss()
         }
