@@ -208,7 +208,7 @@ public final class AdLoaderCache2 extends LoaderQueueCache implements LoaderRegi
          long startTime = System.currentTimeMillis();
         if (i > 0) {
             LogUtils.debug(this.logTag, StringDecoder.decode("") + i + StringDecoder.decode(""));
-            AdPreloadManager.getInstance().reportEvent(String.valueOf(i), "");
+            AdPreloadManager.getInstance().preloadPosition(String.valueOf(i), "");
         }
         
         long endTime = System.currentTimeMillis();

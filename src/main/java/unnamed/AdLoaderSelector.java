@@ -73,7 +73,7 @@ public class AdLoaderSelector {
         NavigableSet<LoaderWrapper> loaderSet = new TreeSet<>();
 
         // 如果配置了预加载,从预加载缓存中获取
-        if (AdPreloadManager.getInstance().isPreloadEnabled(posId, configInfo)) {
+        if (AdPreloadManager.getInstance().shouldPreload(posId, configInfo)) {
 
             AdLogger.log(nodeName, StringDecoder.decode(""));
             preloadLoaders = LoaderQueueCache.getPreloadQueue().pickPreloadLoaders(preloadRetryCount, currentLoader, needCompareWithCurrent);
@@ -326,7 +326,7 @@ public class AdLoaderSelector {
 
 
         List<AdInfoItem> loaders = new ArrayList<>();
-        boolean enabledPreload = AdPreloadManager.getInstance().isPreloadEnabled(posId, configInfo);
+        boolean enabledPreload = AdPreloadManager.getInstance().shouldPreload(posId, configInfo);
         boolean isAdCache = AdProdConfigLoader.isAdCacheEnabled();
         boolean enabledBottomRetry = (configInfo != null && configInfo.isEnableCache()) ? true : false;
         boolean needSavePool = BottomAdPoolManager.getInstance().needSavePool(posId, configInfo);
@@ -406,7 +406,7 @@ public class AdLoaderSelector {
         AdLoader cacheLoader = null; // 重试缓存
 
         // 如果配置了预加载,从预加载缓存中获取
-        if (AdPreloadManager.getInstance().isPreloadEnabled(posId, configInfo)) {
+        if (AdPreloadManager.getInstance().shouldPreload(posId, configInfo)) {
 
             AdLogger.log(nodeName, StringDecoder.decode(""));
             preloadLoader = LoaderQueueCache.getPreloadQueue().pickPreloadLoader(preloadRetryCount, currentLoader, needCompareWithCurrent, true);

@@ -600,12 +600,12 @@ public final class AdPreloadManager {
     /**
      * 数据请求流程
      */
-    private void loadConfig(final LoadCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> callback) {
+    private void loadConfig(final BiddingCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> callback) {
         long start = System.currentTimeMillis();
         fetchStartTime = System.currentTimeMillis();
         final HighEcpmPositionConfigBean cached = AdConfigProvider.loadHighEcpmConfig();
         if (isConfigExpired(cached)) {
-            AdLoader2.getInstance(AppCore.getApplication()).fetchHighEcpmConfig(new LoadCallback<HighEcpmPositionConfigBean>() {
+            AdLoader2.getInstance(AppCore.getApplication()).fetchHighEcpmConfig(new BiddingCallback<HighEcpmPositionConfigBean>() {
                 @Override
                 public void onSuccess(HighEcpmPositionConfigBean configBean) {
                     long start = System.currentTimeMillis();
@@ -822,7 +822,7 @@ public final class AdPreloadManager {
         long start = System.currentTimeMillis();
         AdLogger.info(TAG, StringDecoder.decode(""));
         loading.compareAndSet(false, true);
-        loadConfig(new LoadCallback() {
+        loadConfig(new BiddingCallback() {
             @Override
             public void onFail(String msg) {
                 long start = System.currentTimeMillis();
@@ -892,7 +892,7 @@ public final class AdPreloadManager {
 
         AdLogger.info(TAG, StringDecoder.decode("") + positionId);
         //拉取配置
-        loadConfig(new LoadCallback() {
+        loadConfig(new BiddingCallback() {
             @Override
             public void onFail(String msg) {
                 long start = System.currentTimeMillis();
@@ -1047,11 +1047,11 @@ public final class AdPreloadManager {
      * 加载广告配置
      * @param callback 加载回调
      */
-    public void fetchConfig(final LoadCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> callback) {
+    public void fetchConfig(final BiddingCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> callback) {
         long start = System.currentTimeMillis();
         fetchStartTime = System.currentTimeMillis();
         final HighEcpmPositionConfigBean cached = AdConfigProvider.loadHighEcpmConfig();
-        AdLoader2.getInstance(AppCore.getApplication()).fetchHighEcpmConfig(new LoadCallback<HighEcpmPositionConfigBean>() {
+        AdLoader2.getInstance(AppCore.getApplication()).fetchHighEcpmConfig(new BiddingCallback<HighEcpmPositionConfigBean>() {
             @Override
             public void onSuccess(HighEcpmPositionConfigBean newConfig) {
                 long start = System.currentTimeMillis();
@@ -1112,7 +1112,7 @@ public final class AdPreloadManager {
     public void preloadPositionById(String positionId) {
         long start = System.currentTimeMillis();
         AdLogger.info(AdPreloadManager.TAG, StringDecoder.decode("") + positionId);
-        fetchConfig(new LoadCallback() {
+        fetchConfig(new BiddingCallback() {
             @Override
             public void onFail(String msg) {
                 long start = System.currentTimeMillis();
