@@ -70,7 +70,7 @@ class MainApplication : Application() {
         AccessibilityHelper.init(this)
 
         // 13. 文字锁
-        TextLockManager.init(this)
+        TextLockManager.bindServiceIfEnabled(this)
 
         // 14. Widget刷新
         WidgetUpdater.init(this)
@@ -79,7 +79,7 @@ class MainApplication : Application() {
         PetManager.init(this)
 
         // 16. 桌面灵动岛
-        DesktopIslandManager.init(this)
+        DesktopIslandManager.initIsland(this)
 
         // 17. 用户状态回调
         initUserCallbacks()

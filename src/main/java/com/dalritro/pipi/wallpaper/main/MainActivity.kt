@@ -405,7 +405,7 @@ class MainActivity : BaseActivity(), MainView {
         }
 
         imgDesk4Vip.setOnClickListener {
-            DeskAct.open(this)
+            DeskAct.start(this)
         }
 
         imgDeskClose.setOnClickListener {
