@@ -143,7 +143,7 @@ object WidgetHelper {
     }
 
     fun getSpanCount(w: WidgetConfig, position: Int): Int {
-        when (w.id) {
+        when (w.code) {
             WidgetType.Quick_Start_Grid_22.code -> {
                 return when (position) {
                     2 -> 2

@@ -28,7 +28,7 @@ class BatteryViewLogic(private var widget: WidgetConfig) {
 
     fun inflateView(context: Context, config: WidgetConfig): View {
         // 根据组件类型 code 决定 XML 文件
-        val newView = when (config.id) {
+        val newView = when (config.code) {
             WidgetType.XPanel_Strange_Face.code -> LayoutInflater.from(context).inflate(R.layout.view_widget_strange_face_power_22_1, null)
             WidgetType.XPanel_Panda.code -> LayoutInflater.from(context).inflate(R.layout.view_widget_panda_power_22_1, null)
             WidgetType.XPanel_Pill.code -> LayoutInflater.from(context).inflate(R.layout.view_widget_power_pill_22, null)
@@ -50,7 +50,7 @@ class BatteryViewLogic(private var widget: WidgetConfig) {
         val view = view ?: return
         val batteryStatus = NewAppWidgetManager.getDeviceStatus()
 
-        when (widget.id) {
+        when (widget.code) {
             WidgetType.XPanel_Strange_Face.code,
             WidgetType.XPanel_Panda.code,
             WidgetType.XPanel_Mlik_TEA_BEAR_22.code -> {
@@ -92,7 +92,7 @@ class BatteryViewLogic(private var widget: WidgetConfig) {
         }
         tvPre?.let {
             TextColorBinder.applyColorOrFallback(it, color) {
-                if (widget.id == WidgetType.XPanel_Mlik_TEA_BEAR_22.code) {
+                if (widget.code == WidgetType.XPanel_Mlik_TEA_BEAR_22.code) {
                     it.setTextColor(Color.parseColor(StringDecoder.decode("")))
                 } else {
                     it.setTextColor(Color.parseColor(StringDecoder.decode("")))
@@ -102,7 +102,7 @@ class BatteryViewLogic(private var widget: WidgetConfig) {
     }
 
     fun updateBackgroundLevel(level: Int) {
-        when (widget.id) {
+        when (widget.code) {
             WidgetType.XPanel_Expression_12.code, WidgetType.XPanel_Expression_21.code, WidgetType.XPanel_Mlik_TEA_BEAR_22.code -> {
                 val view = view ?: return
                 val bgImageView = view.findViewById<ImageView>(com.thorough.ttbz.R.id.ivBg) ?: return
@@ -123,9 +123,9 @@ class BatteryViewLogic(private var widget: WidgetConfig) {
             val context = view.context
             val bgImageView: ImageView = view.findViewById(com.thorough.ttbz.R.id.ivBg) ?: return
             BackgroundColorHelper.applyBackgroundColor(context, bgImageView, choose) {
-                if (widget.id == WidgetType.XPanel_Pill.code) {
+                if (widget.code == WidgetType.XPanel_Pill.code) {
                     bgImageView.setBackgroundResource(R.mipmap.bg_widget_power_pill_22_3)
-                } else if (widget.id == WidgetType.XPanel_Mlik_TEA_BEAR_22.code) {
+                } else if (widget.code == WidgetType.XPanel_Mlik_TEA_BEAR_22.code) {
                     bgImageView.setBackgroundResource(R.mipmap.bg_widget_milk_tea_bear_22_1)
                 } else {
                     bgImageView.setBackgroundResource(android.R.color.transparent)

@@ -73,12 +73,12 @@ class CalendarStudentViewLogic {
             else -> 6     // 周六和周日
         }
         
-        val backgroundRes = if (config.isBoy && widgetConfig.id==WidgetType.Calender_Student_42.code) {
+        val backgroundRes = if (config.isBoy && widgetConfig.code==WidgetType.Calender_Student_42.code) {
             StringDecoder.decode("") + dayIndex
-        } else if(config.isBoy && widgetConfig.id==WidgetType.Calender_Student_22.code) {
+        } else if(config.isBoy && widgetConfig.code==WidgetType.Calender_Student_22.code) {
             StringDecoder.decode("") + dayIndex
         }
-        else if (widgetConfig.id==WidgetType.Calender_Student_42.code) {
+        else if (widgetConfig.code==WidgetType.Calender_Student_42.code) {
             StringDecoder.decode("") + dayIndex
         }  else {
             StringDecoder.decode("") + dayIndex
@@ -106,11 +106,11 @@ class CalendarStudentViewLogic {
             Calendar.FRIDAY -> 4      // 周五
             else -> 5                 // 周六和周日
         }
-        if (widgetConfig.id == WidgetType.Calender_Student_22.code) {
+        if (widgetConfig.code == WidgetType.Calender_Student_22.code) {
             // 更新标题文本
             val tvText = contentView.findViewById<TextView>(com.thorough.ttbz.R.id.tvTitle)
             tvText?.text = weekTitles[index]
-        } else if (widgetConfig.id == WidgetType.Calender_Student_42.code) {
+        } else if (widgetConfig.code == WidgetType.Calender_Student_42.code) {
             // 更新主要文本
             val tvText1 = contentView.findViewById<TextView>(R.id.tvText1)
             tvText1?.text = mainTexts[index][0]

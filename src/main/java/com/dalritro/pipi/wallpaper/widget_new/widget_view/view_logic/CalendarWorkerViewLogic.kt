@@ -113,13 +113,13 @@ class CalendarWorkerViewLogic {
      * 更新主题颜色
      */
     fun updateTextColor(view: View, widgetConfig: WidgetConfig,switchThemeColorBean: ColorBean, defaultColorBean: ColorBean) {
-        if (widgetConfig.id == WidgetType.Calendar_Worker_22.code) {
+        if (widgetConfig.code == WidgetType.Calendar_Worker_22.code) {
             textViews.forEach {
                 TextColorBinder.setTextColorOrFallback(it, switchThemeColorBean) {
                     it.setTextColor(defaultColorBean.color)
                 }
             }
-        } else if (widgetConfig.id == WidgetType.Calendar_Worker_42.code) {
+        } else if (widgetConfig.code == WidgetType.Calendar_Worker_42.code) {
             //特殊id使用调整后的颜色
             val context =view.context
             val extra = (1.. 5).map { context.resources.getIdentifier(StringDecoder.decode("") + it, StringDecoder.decode(""), context.packageName) }

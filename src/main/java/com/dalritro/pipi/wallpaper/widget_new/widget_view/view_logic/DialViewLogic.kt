@@ -39,7 +39,7 @@ class DialViewLogic {
         context: Context,
         widgetConfig: WidgetConfig
     ) {
-        when (widgetConfig.id) {
+        when (widgetConfig.code) {
             WidgetType.Clock_Dial_Simple.code -> {
                 // 设置星期和日期
                 val calendar = Calendar.getInstance()
@@ -130,7 +130,7 @@ class DialViewLogic {
         config: ClockCustomConfig,
         weatherResult: WeatherFetcher.WeatherResult?,
     ) {
-        when (widgetConfig.id) {
+        when (widgetConfig.code) {
             WidgetType.XPanel_Dial_Broken_Screen.code, WidgetType.XPanel_Dial_Vintage.code -> {
                 // 设置天气信息
                 val tvTemperature = views.findViewById<TextView>(com.thorough.ttbz.R.id.tvTemperature)
@@ -153,7 +153,7 @@ class DialViewLogic {
         widgetConfig: WidgetConfig,
         config: ClockCustomConfig
     ) {
-        when (widgetConfig.id) {
+        when (widgetConfig.code) {
             WidgetType.Clock_Dial_Simple.code, WidgetType.XPanel_Dial_Vintage.code, WidgetType.XPanel_Dial_Broken_Screen.code -> {
                 val ivBackground = views.findViewById<ImageView>(com.thorough.ttbz.R.id.ivBg)
                 ImageAlphaHelper.applyAlpha(
@@ -172,7 +172,7 @@ class DialViewLogic {
         appWidgetPo: WidgetConfig,
         config: ClockCustomConfig
     ) {
-        when (appWidgetPo.id) {
+        when (appWidgetPo.code) {
             WidgetType.Clock_Dial_Simple.code, WidgetType.XPanel_Dial_Vintage.code, WidgetType.XPanel_Dial_Broken_Screen.code -> {
                 // 设置背景颜色
                 val ivBg = views.findViewById<ImageView>(com.thorough.ttbz.R.id.ivBg)
@@ -181,7 +181,7 @@ class DialViewLogic {
                     ivBg,
                     config.backgroundColor
                 ) {
-                    if (appWidgetPo.id == WidgetType.Clock_Dial_Simple.code) {
+                    if (appWidgetPo.code == WidgetType.Clock_Dial_Simple.code) {
                         ivBg.setImageResource(R.mipmap.img_widget_dial_simple_22_1)
                     } else {
                         ivBg.setImageResource(R.color.transparent)
@@ -200,11 +200,11 @@ class DialViewLogic {
         widgetConfig: WidgetConfig,
         config: ClockCustomConfig
     ) {
-        when (widgetConfig.id) {
+        when (widgetConfig.code) {
             WidgetType.Clock_Dial_Simple.code -> {
                 val allTextViews = ArrayList<TextView>()
                 WidgetHelper.collectTextViews(views, allTextViews)
-                when (widgetConfig.id) {
+                when (widgetConfig.code) {
                     WidgetType.Clock_Dial_Simple.code -> {
                         for (tv in allTextViews) {
                             TextColorBinder.applyColorOrFallback(

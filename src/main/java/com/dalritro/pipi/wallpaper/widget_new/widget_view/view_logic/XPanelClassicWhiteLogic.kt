@@ -74,7 +74,7 @@ class XPanelClassicWhiteLogic(private var widgetInfo: WidgetConfig) {
         updateBatteryAndStorage(deviceStatus)
         updateBrightness(deviceStatus)
         updateBluetooth(deviceStatus)
-        val id = widgetInfo.id
+        val id = widgetInfo.code
         val root = rootView ?: return
         if (id == WidgetType.XPanel_Classic_42.code || id == WidgetType.XPanel_Classic_44.code) {
             val tvSystemType = root.findViewById<TextView>(R.id.tvSystemType)
@@ -85,7 +85,7 @@ class XPanelClassicWhiteLogic(private var widgetInfo: WidgetConfig) {
     }
 
     fun updateBluetooth(hm: StorageWidgetState) {
-        if (widgetInfo.id == WidgetType.XPanel_Classic_22.code) return
+        if (widgetInfo.code == WidgetType.XPanel_Classic_22.code) return
         val root = rootView ?: return
         //蓝牙
         val ivBluetooth = root.findViewById<ImageView>(R.id.ivBluetooth)
@@ -102,7 +102,7 @@ class XPanelClassicWhiteLogic(private var widgetInfo: WidgetConfig) {
     }
 
     fun updateBrightness(hm: StorageWidgetState) {
-        if (widgetInfo.id == WidgetType.XPanel_Classic_22.code) {
+        if (widgetInfo.code == WidgetType.XPanel_Classic_22.code) {
             return
         }
         val root = rootView ?: return
@@ -134,7 +134,7 @@ class XPanelClassicWhiteLogic(private var widgetInfo: WidgetConfig) {
         val tvLastStorage = root.findViewById<TextView>(R.id.tvLastStorage)
         tvLastStorage.text = StringDecoder.decode("") + WidgetHelper.formatFileSize(hm.readSdCardSpace().used)
 
-        if (widgetInfo.id == WidgetType.XPanel_Classic_44.code) {
+        if (widgetInfo.code == WidgetType.XPanel_Classic_44.code) {
             val pbMemory = root.findViewById<CircularProgressBar>(R.id.pbMemory)
             pbMemory.setProgress(100f - hm.readInternalSpace().used * 100f / hm.readInternalSpace().total)
 

@@ -63,7 +63,7 @@ class XPanelCoolViewLogic(private var widgetInfo: WidgetConfig) {
 
     // 处理蓝牙状态
      fun updateBluetooth(state: StorageWidgetState) {
-         if(widgetInfo.id == WidgetType.XPanel_Cool_22.code){
+         if(widgetInfo.code == WidgetType.XPanel_Cool_22.code){
              return
          }
         rootView?.apply {
@@ -116,7 +116,7 @@ class XPanelCoolViewLogic(private var widgetInfo: WidgetConfig) {
     }
 
      fun updateBrightness(state: StorageWidgetState) {
-        if(widgetInfo.id == WidgetType.XPanel_Cool_22.code){
+        if(widgetInfo.code == WidgetType.XPanel_Cool_22.code){
             return
         }
         rootView?.run {
@@ -141,7 +141,7 @@ class XPanelCoolViewLogic(private var widgetInfo: WidgetConfig) {
 
         rootView?.let {
                 rootView?.run {
-                    if (widgetInfo.id == WidgetType.XPanel_Cool_42.code || widgetInfo.id == WidgetType.XPanel_Cool_44.code){
+                    if (widgetInfo.code == WidgetType.XPanel_Cool_42.code || widgetInfo.code == WidgetType.XPanel_Cool_44.code){
                         findViewById<TextView>(R.id.tvSystemType).text = WidgetBitmapUtils.getRomVersion()
                         findViewById<TextView>(R.id.tvDeviceType).text = DeviceUtils.getModel()
 

@@ -98,7 +98,7 @@ class XPanelDinosaurLogic {
         val tvBattery = view.findViewById<TextView>(com.thorough.ttbz.R.id.tvBattery)
         tvBattery.setText("${storage.readType()}%")
         // 内存
-        if (item.id == WidgetType.XPanel_Dinosaur_44.code) {
+        if (item.code == WidgetType.XPanel_Dinosaur_44.code) {
             val pb = view.findViewById<CircularProgressBar>(R.id.pbMemory)
             val value1 = storage.readInternalSpace().availableBytes()
             val value2 = storage.readInternalSpace().totalBytes()
@@ -112,7 +112,7 @@ class XPanelDinosaurLogic {
             tvTotalMemory.setText(StringDecoder.decode("") + WidgetHelper.formatFileSize(storage.readInternalSpace().totalBytes()))
         }
         // 内部存储
-        if (item.id == WidgetType.XPanel_Dinosaur_42.code || item.id == WidgetType.XPanel_Dinosaur_44.code) {
+        if (item.code == WidgetType.XPanel_Dinosaur_42.code || item.code == WidgetType.XPanel_Dinosaur_44.code) {
             val pb = view.findViewById<CircularProgressBar>(R.id.pbStorage)
             // 内部存储  pbStorage
             val value1 = storage.readSdCardSpace().availableBytes()
@@ -141,7 +141,7 @@ class XPanelDinosaurLogic {
      */
     fun updateViews(view: View, bean: WidgetConfig) {
         val storage = NewAppWidgetManager.getDeviceStatus()
-        if (bean.id != WidgetType.XPanel_Dinosaur_22.code) {
+        if (bean.code != WidgetType.XPanel_Dinosaur_22.code) {
             updateWifi(view, storage)
             updateCellular(view, storage)
             updateBrightness(view, storage)

@@ -52,7 +52,7 @@ class XPanelFatSharkLogic {
     fun updateViews(root: View, searchal: WidgetConfig) {
         val all = NewAppWidgetManager.getDeviceStatus()
 
-        if (searchal.id != WidgetType.XPanel_Fat_Shark_22.code) {
+        if (searchal.code != WidgetType.XPanel_Fat_Shark_22.code) {
             updateWifi(root, searchal, all)
             updateCellular(root, searchal, all)
             updateBrightness(root, searchal, all)
@@ -66,7 +66,7 @@ class XPanelFatSharkLogic {
         ivBattery.setProgress(all.readType())
         val tvBattery = root.findViewById<TextView>(com.thorough.ttbz.R.id.tvBattery)
         tvBattery.text = all.readType().toString() + "%"
-        if (searchal.id == WidgetType.XPanel_Fat_Shark_44.code) {
+        if (searchal.code == WidgetType.XPanel_Fat_Shark_44.code) {
             val circularProgressBar = root.findViewById<CircularProgressBar>(R.id.pbMemory)
             circularProgressBar.progress =
                 100f - all.readInternalSpace().used
@@ -77,7 +77,7 @@ class XPanelFatSharkLogic {
                 all.readInternalSpace().total
             )
         }
-        if (searchal.id == WidgetType.XPanel_Fat_Shark_42.code || searchal.id == WidgetType.XPanel_Fat_Shark_44.code) {
+        if (searchal.code == WidgetType.XPanel_Fat_Shark_42.code || searchal.code == WidgetType.XPanel_Fat_Shark_44.code) {
             val pbStorage = root.findViewById<CircularProgressBar>(R.id.pbStorage)
             pbStorage.progress =
                 100f - all.readSdCardSpace().used.toFloat() * 100 / all.readSdCardSpace().total
@@ -108,7 +108,7 @@ class XPanelFatSharkLogic {
 
     fun updateWifi(root: View, searchal: WidgetConfig, all: StorageWidgetState) {
         val wifi = root.findViewById<ImageView>(R.id.ivWifi)
-        if (searchal.id == WidgetType.XPanel_Fat_Shark_42.code) {
+        if (searchal.code == WidgetType.XPanel_Fat_Shark_42.code) {
             root.findViewById<TextView>(R.id.tvWifi).text =
                 if (all.isEnabled) StringDecoder.decode("") else StringDecoder.decode("")
         }
@@ -121,7 +121,7 @@ class XPanelFatSharkLogic {
 
     fun updateCellular(root: View, searchal: WidgetConfig, all: StorageWidgetState) {
         val ivCellular = root.findViewById<ImageView>(R.id.ivCellular)
-        if (searchal.id == WidgetType.XPanel_Fat_Shark_42.code) {
+        if (searchal.code == WidgetType.XPanel_Fat_Shark_42.code) {
             root.findViewById<TextView>(R.id.tvCellular).text =
                 if (all.isAutoRefresh) StringDecoder.decode("") else StringDecoder.decode(
                     ""
@@ -136,7 +136,7 @@ class XPanelFatSharkLogic {
 
     fun updateBluetooth(root: View, searchal: WidgetConfig, all: StorageWidgetState) {
         val ivBluetooth = root.findViewById<ImageView>(R.id.ivBluetooth)
-        if (searchal.id == WidgetType.XPanel_Fat_Shark_42.code) {
+        if (searchal.code == WidgetType.XPanel_Fat_Shark_42.code) {
             root.findViewById<TextView>(R.id.tvBluetooth).text =
                 if (all.isLocked) StringDecoder.decode("") else StringDecoder.decode("")
         }
@@ -156,7 +156,7 @@ class XPanelFatSharkLogic {
             light.setImageResource(R.mipmap.img_widget_xpanel_fat_shark_light_open)
         }
 
-        if (searchal.id == WidgetType.XPanel_Fat_Shark_42.code) {
+        if (searchal.code == WidgetType.XPanel_Fat_Shark_42.code) {
             root.findViewById<TextView>(R.id.tvBrightness).text = "${all.level}%"
         }
     }

@@ -43,46 +43,46 @@ class XPanelIOSStyleLogic {
      */
     fun updateDeviceState(view: View, ui: WidgetConfig) {
         val cs = NewAppWidgetManager.getStorageWidgetState()
-        if (ui.id == WidgetType.XPanel_Apple_Color_42.code) {
+        if (ui.code == WidgetType.XPanel_Apple_Color_42.code) {
             updateWifiText(view, ui, cs)
             updateCellularText(view, ui, cs)
             updateBrightnessText(view, ui, cs)
             updateBluetoothText(view, ui, cs)
             updateStepCount(view, ui, cs)
-        } else if (ui.id == WidgetType.XPanel_Dial_AppleWatch.code) {
+        } else if (ui.code == WidgetType.XPanel_Dial_AppleWatch.code) {
             updateBatteryAndStorage(view, ui, cs)
             updateStepCount(view, ui, cs)
         }
     }
 
     fun updateWifiText(view: View, ui: WidgetConfig, cs: StorageWidgetState) {
-        if (ui.id == WidgetType.XPanel_Apple_Color_42.code) {
+        if (ui.code == WidgetType.XPanel_Apple_Color_42.code) {
             view.findViewById<TextView>(R.id.tvWifi).text = StringDecoder.decode(if (cs.isEnabled) "" else "")
         }
     }
 
     fun updateCellularText(view: View, ui: WidgetConfig, cs: StorageWidgetState) {
-        if (ui.id == WidgetType.XPanel_Apple_Color_42.code) {
+        if (ui.code == WidgetType.XPanel_Apple_Color_42.code) {
             view.findViewById<TextView>(R.id.tvCellular).text = StringDecoder.decode(if (cs.isAutoRefresh) "" else "")
         }
     }
 
     fun updateBluetoothText(view: View, ui: WidgetConfig, cs: StorageWidgetState) {
-        if (ui.id == WidgetType.XPanel_Apple_Color_42.code) {
+        if (ui.code == WidgetType.XPanel_Apple_Color_42.code) {
             view.findViewById<TextView>(R.id.tvBluetooth).text = StringDecoder.decode(if (cs.isLocked) "" else "")
         }
     }
 
     fun updateBrightnessText(view: View, ui: WidgetConfig, cs: StorageWidgetState) {
-        if (ui.id == WidgetType.XPanel_Apple_Color_42.code) {
+        if (ui.code == WidgetType.XPanel_Apple_Color_42.code) {
             view.findViewById<TextView>(R.id.tvBrightness).text = "${cs.level}%"
         }
     }
 
     fun updateStepCount(view: View, ui: WidgetConfig, cs: StorageWidgetState) {
-        if (ui.id == WidgetType.XPanel_Apple_Color_42.code) {
+        if (ui.code == WidgetType.XPanel_Apple_Color_42.code) {
             view.findViewById<TextView>(R.id.tvStep).text = StepCounter.getStepCount().toString()
-        } else if (ui.id == WidgetType.XPanel_Dial_AppleWatch.code) {
+        } else if (ui.code == WidgetType.XPanel_Dial_AppleWatch.code) {
             val pbStep = view.findViewById<SimpleSectorProgressBar>(R.id.pbStep)
             val tvStep = view.findViewById<TextView>(R.id.tvStep)
             val aux = ceil(StepCounter.getStepCount().toFloat() / 10000 * 100).toFloat()
@@ -100,7 +100,7 @@ class XPanelIOSStyleLogic {
         val imgBgView = view.findViewById<ImageView>(com.thorough.ttbz.R.id.ivBg) ?: return
         XPanelConfig.getByCode(appWidgetPo.id)
         BackgroundColorHelper.applyBackgroundColor(context, imgBgView, chose) {
-            if (appWidgetPo.id == WidgetType.XPanel_Apple_Color_42.code) {
+            if (appWidgetPo.code == WidgetType.XPanel_Apple_Color_42.code) {
                 imgBgView.setImageResource(R.mipmap.bg_widget_xpanel_color_42_1)
             }
         }
@@ -117,7 +117,7 @@ class XPanelIOSStyleLogic {
      * 更新表盘模式下选择的头像
      */
     fun updateAvatar(view: View, config: XPanelConfig, ui: WidgetConfig) {
-        if (ui.id == WidgetType.XPanel_Dial_AppleWatch.code && config is XPanelAppleWatchConfig) {
+        if (ui.code == WidgetType.XPanel_Dial_AppleWatch.code && config is XPanelAppleWatchConfig) {
             val avatarChoose = config.avatar.customAvatarBean
             val ivDial = view.findViewById<ImageView>(R.id.ivDial)
             ivDial.background = null
@@ -149,7 +149,7 @@ class XPanelIOSStyleLogic {
      * 更新表盘模式下电池和空间
      */
     fun updateBatteryAndStorage(view: View, ui: WidgetConfig, cs: StorageWidgetState) {
-        if (ui.id == WidgetType.XPanel_Dial_AppleWatch.code) {
+        if (ui.code == WidgetType.XPanel_Dial_AppleWatch.code) {
             // 更新电池百分比
             val pbBattery = view.findViewById<SimpleSectorProgressBar>(com.thorough.ttbz.R.id.pbBattery)
             val tvBattery = view.findViewById<TextView>(com.thorough.ttbz.R.id.tvBattery)
@@ -168,7 +168,7 @@ class XPanelIOSStyleLogic {
 
 
     fun updateTextColor(view: View, bean: ColorBean, ui: WidgetConfig) {
-        if (ui.id == WidgetType.XPanel_Apple_Color_42.code) {
+        if (ui.code == WidgetType.XPanel_Apple_Color_42.code) {
             val defaultWhiteText = listOf(
                 R.id.tvCellular,
                 R.id.tvWifi,
@@ -211,7 +211,7 @@ class XPanelIOSStyleLogic {
                     imageView.imageTintList = null
                 }
             }
-        } else if (ui.id == WidgetType.XPanel_Dial_AppleWatch.code) {
+        } else if (ui.code == WidgetType.XPanel_Dial_AppleWatch.code) {
             val ids = listOf(R.id.pbStep, com.thorough.ttbz.R.id.pbBattery, R.id.pbStorage)
             val imgIds = listOf(R.id.ivStep, R.id.ivBattery, R.id.ivStorage)
 
