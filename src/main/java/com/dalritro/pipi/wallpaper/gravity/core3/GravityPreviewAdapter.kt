@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.gravity.core3
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import com.blankj.utilcode.util.DebouncingUtils
@@ -25,12 +26,12 @@ import kotlinx.android.synthetic.main.item_gravity_preview.view.*
 import unnamed.ActionCallback
 import unnamed.AdCallback2
 import unnamed.AdController
-import unnamed.AppChannel
+import unnamed.ChannelUtils
 import unnamed.AppStateManager
 import unnamed.AppVersion
 import unnamed.CommonCallBack
 import unnamed.ElementGroupCallback
-import unnamed.EventReporter
+import unnamed.JsonEventReporter
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.RendererFactory
@@ -83,10 +84,10 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
                 )
             )
 
-            EventReporter.report(
+            JsonEventReporter.report(
                 ReportBody(
                     bean.id.toString(),
-                    AppChannel.getChannel(),
+                    ChannelUtils.getChannel(context),
                     AppVersion.getVersionName()
                 ).apply {
                     firstDayFlag = AppStateManager.getFirstDayFlag().toString()
@@ -294,8 +295,8 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
                 pageName = GravityPreviewActivity.current().info
             )
         )
-        EventReporter.report(
-            ReportBody(data[position].id.toString(), AppChannel.getChannel(), AppVersion.getVersionCode()).apply {
+        JsonEventReporter.report(
+            ReportBody(data[position].id.toString(), ChannelUtils.getChannel(context), AppVersion.getVersionCode()).apply {
                 firstDayFlag = AppStateManager.getFirstDayFlag().toString()
                 sex = AppStateManager.getSex().toString()
             }
