@@ -1,0 +1,24 @@
+package unnamed
+
+/**
+ * A desktop-pet event: posted on EventBus (no arguments) when the user's pets changed, and
+ * reported (which pet, from where, what happened, and the user's first-day flag and sex).
+ */
+class PetEvent(
+    val petId: String = "",
+    val source: EventSource? = null,
+    val type: EventType? = null
+) {
+    var firstDayFlag: String = ""
+        private set
+    var sex: String = ""
+        private set
+
+    fun setFirstDayFlag(flag: String) {
+        firstDayFlag = flag
+    }
+
+    fun setSex(sex: String) {
+        this.sex = sex
+    }
+}
