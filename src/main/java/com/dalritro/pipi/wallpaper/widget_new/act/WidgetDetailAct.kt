@@ -39,7 +39,7 @@ import unnamed.MyAppWidgetPo
 import unnamed.SensorsEventTracker
 import unnamed.SizeSpec
 import unnamed.StringDecoder
-import unnamed.DetailCallback
+import unnamed.WidgetDetailCallback
 import unnamed.WidgetEffectManager
 import unnamed.WidgetHelper
 import unnamed.WidgetPetManager
@@ -47,7 +47,7 @@ import unnamed.WidgetPinnedEvent
 import unnamed.WidgetSource
 import unnamed.WidgetViewFactory2
 
-class WidgetDetailAct : BaseActivity(), DetailCallback {
+class WidgetDetailAct : BaseActivity(), WidgetDetailCallback {
     var widgetList: ArrayList<BaseWidgetView> = ArrayList()
     private var indexAdapter: IndexAdapter? = null
 

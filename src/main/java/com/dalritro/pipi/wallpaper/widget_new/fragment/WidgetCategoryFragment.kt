@@ -16,10 +16,10 @@ import kotlinx.android.synthetic.main.fragment_widget_category.*
 import unnamed.AppStateManager
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
-import unnamed.DtoCallback
+import unnamed.WidgetDtoCallback
 import unnamed.WidgetPetManager
 
-class WidgetCategoryFragment : BaseFragment(), DtoCallback {
+class WidgetCategoryFragment : BaseFragment(), WidgetDtoCallback {
 
     private val adapter: WidgetCategoryListAdapter by lazy {
         WidgetCategoryListAdapter.create()
