@@ -28,6 +28,7 @@ class DialogBuilder private constructor() {
         private var reusable = false
         private var showTitle = true
         private var option = false
+        private var search = false
 
         fun dismissOnBackPressed(enabled: Boolean) = apply { dismissOnBackPressed = enabled }
         fun setCancelable(enabled: Boolean) = dismissOnBackPressed(enabled)
@@ -59,6 +60,8 @@ class DialogBuilder private constructor() {
         fun setReusable(enabled: Boolean) = apply { reusable = enabled }
         fun setShowTitle(enabled: Boolean) = apply { showTitle = enabled }
         fun setOption(enabled: Boolean) = apply { option = enabled }
+        fun setOnSearch(enabled: Boolean) = apply { search = enabled }
+        fun setTitle(enabled: Boolean) = setShowTitle(enabled)
 
         /** Gives the popup this builder's options and returns it. */
         fun <T : BasePopupView> asCustom(popup: T): T {
