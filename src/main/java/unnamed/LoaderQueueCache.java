@@ -80,7 +80,7 @@ public abstract class LoaderQueueCache {
             return;
         }
         boolean idleLoader = true;
-        AdController controller = loader.getController();
+        AdLoadController controller = loader.getController();
         if (controller != null) {
             if (controller.isShowing() || controller.isReleased()) {
                 loader.cancelLoad();
@@ -428,7 +428,7 @@ public abstract class LoaderQueueCache {
      * @param entries  当前广告key对应的加载器队列
      * @return 选中的队列条目
      */
-    private AdPriorityEntry selectEntry(LoadRequest request, AdPriorityEntry first, ConcurrentSkipListSet<AdPriorityEntry> entries) {
+    private AdPriorityEntry selectEntry(AdRequests request, AdPriorityEntry first, ConcurrentSkipListSet<AdPriorityEntry> entries) {
         AdPriorityEntry entry = first;
         long begin = System.currentTimeMillis();
         final String key = request.getKey();
@@ -1099,7 +1099,7 @@ public abstract class LoaderQueueCache {
         AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
         if (aLoader != null && aLoader.getRefCount() == 0) {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + aLoader.getLoader().getName() + StringDecoder.decode("") + aLoader.getPlacementKey() + " " + aLoader.getLoaderId() + " " + aLoader.getPrice() + StringDecoder.decode(""));
-            AdController controller = aLoader.getController();
+            AdLoadController controller = aLoader.getController();
             if(controller != null) {
                 LoaderBinder.showAd(aLoader, bLoader);
             } else {
@@ -1127,7 +1127,7 @@ public abstract class LoaderQueueCache {
      * @param request 加载请求
      * @return 选中的加载器，没有则返回null
      */
-    public AdLoader acquireLoader(LoadRequest request) {
+    public AdLoader acquireLoader(AdRequests request) {
         long begin = System.currentTimeMillis();
         String key = request.getKey();
         boolean peek = request.isPeek();
@@ -1216,7 +1216,7 @@ public abstract class LoaderQueueCache {
      * @param request 加载请求
      * @return 长度为2的数组，未取到的位置为null
      */
-    public AdLoader[] acquireLoaders(LoadRequest request) {
+    public AdLoader[] acquireLoaders(AdRequests request) {
         long begin = System.currentTimeMillis();
         String key = request.getKey();
         boolean peek = request.isPeek();
@@ -1612,7 +1612,7 @@ public abstract class LoaderQueueCache {
             return;
         }
         AdReportEvent event = report.getReportEvent();
-        AdController controller = report.getController();
+        AdLoadController controller = report.getController();
         String key = null;
         if(controller != null) {
             key = report.getController().getPlacementKey();

@@ -1,8 +1,10 @@
 package unnamed
 
+import com.dalritro.pipi.wallpaper.widget_new.bean.QuickStartAppBean
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.IconColumnNumBean
+import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 
 /**
  * A widget's view on the edit page, as the page drives it: each setting the user changes on the
@@ -30,6 +32,14 @@ interface WidgetViewListener {
     fun onTextChanged(text: String) {}
 
     fun onIconColumnChanged(bean: IconColumnNumBean) {}
+
+    fun onIconCornerChanged(corner: EditConfig.IconCorner) {}
+
+    fun onQuickStartAppSelected(bean: QuickStartAppBean) {}
+
+    fun getQuickStartApps(): ArrayList<QuickStartAppBean> = ArrayList()
+
+    fun onDateChanged(listener: QuickStartListener) {}
 
     fun onPageChanged(page: Int) {}
 

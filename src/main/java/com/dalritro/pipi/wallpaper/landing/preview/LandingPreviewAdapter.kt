@@ -26,10 +26,10 @@ import unnamed.ActivityInfoProvider
 import unnamed.AppStateManager
 import unnamed.ElementGroupCallback
 import unnamed.ElementGroupLoader
-import unnamed.EventReporter
+import unnamed.JsonEventReporter
 import com.bumptech.glide.Glide
 import unnamed.LandingElementStore
-import unnamed.LandingGlRenderer
+import unnamed.LandingRenderer
 import unnamed.LandingPresenter
 import unnamed.LandingWallpaperHelper
 import unnamed.ReportActions
@@ -37,10 +37,10 @@ import unnamed.ReportEvent
 import unnamed.ReportSource
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
-import unnamed.l5
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.layout.item_landing_preview_list),
-    l5, ElementGroupCallback {
+    LoadMoreModule, ElementGroupCallback {
 
     // 当前选中的坑位位置
     private var selectedPosition = -1
@@ -49,7 +49,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
     private var glSurfaceView: GLSurfaceView? = null
 
     // 自定义绘制控件渲染器
-    private var renderer: LandingGlRenderer? = null
+    private var renderer: LandingRenderer? = null
 
     // 所有BaseViewHolder的集合
     private var viewHolders = HashMap<Int, BaseViewHolder>()
@@ -151,7 +151,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
             reportEvent.categoryCode = LandingPreviewActivity.getCurrentCategory()?.code ?: ""
             reportEvent.firstDayFlag = "${AppStateManager.firstDayFlag}"
             reportEvent.sex = "${AppStateManager.sex}"
-            EventReporter.report(reportEvent)
+            JsonEventReporter.report(reportEvent)
 
             // 重置数据
             LandingElementStore.clearStoredState(context)
@@ -243,7 +243,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
      */
     private fun initRenderer() {
         if (renderer == null) {
-            renderer = LandingGlRenderer(context)
+            renderer = LandingRenderer(context)
             glSurfaceView!!.setRenderer(renderer!!)
             // 添加绘制控件
             viewHolders[selectedPosition]?.itemView?.findViewById<FrameLayout>(R.id.landingPreviewView)?.addView(glSurfaceView)
@@ -305,7 +305,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
         reportEvent.categoryCode = category?.code ?: ""
         reportEvent.firstDayFlag = "${AppStateManager.firstDayFlag}"
         reportEvent.sex = "${AppStateManager.sex}"
-        EventReporter.report(reportEvent)
+        JsonEventReporter.report(reportEvent)
 
         if (position == selectedPosition) return
         // 释放相关资源
