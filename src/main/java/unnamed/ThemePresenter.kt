@@ -47,7 +47,7 @@ class ThemePresenter {
             listView?.onThemeTabsLoaded(tabs)
         }, {
             tabsView?.showError(0)
-            listView?.showError(0)
+            listView?.onStatusChanged(0)
         })
     }
 
