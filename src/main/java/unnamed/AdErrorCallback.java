@@ -4,11 +4,17 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean;
 
 /**
  * Told how a request for an ad position's config ended: the config, or an error code and message. A
- * receiver may take the config under {@link #onSuccess}, {@link #loadAd} or {@link #onConfigLoaded}.
+ * receiver may take the error under {@link #onFailed} and the config under {@link #onSuccess}, {@link #loadAd} or {@link #onConfigLoaded}.
  */
 public interface AdErrorCallback {
 
-    void onError(int code, String message);
+    default void onError(int code, String message) {
+        onFailed(code, message);
+    }
+
+    /** The same as {@link #onError}, under the name some receivers use. */
+    default void onFailed(int code, String message) {
+    }
 
     default void onSuccess(PositionConfigBean config) {
         loadAd(config);
