@@ -154,7 +154,7 @@ public class AdLoadController {
             }
             AdLoadController.getAdStatsTracker(adLoadController).recordRequest(bean);
             int positionType = bean.getAdPositionType();
-            BootParams bootParams = AdProdConfigLoader.getInstance().getItem(positionType);
+            AdPositionConfig2.AdSlotParams bootParams = AdProdConfigLoader.getInstance().getItem(positionType);
             int cacheLock = bootParams.cacheLock;
             AdInfoCache cacheLoader = adLoadController.getCacheLoader(adPosition);
             long lastLoadTime = cacheLoader.getLoadTime();
