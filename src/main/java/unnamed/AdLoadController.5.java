@@ -45,7 +45,7 @@ public class AdLoadController {
     /**
      * 竞价结果
      */
-    private BidResultHolder adListener;
+    private AdItemWrapper adListener;
     private final StatsReporter adStatsTracker;
     private final Handler mainHandler;
     /**
@@ -87,7 +87,7 @@ public class AdLoadController {
         long elapsed_1 = System.currentTimeMillis();
         AdLogger.info(logTag, StringDecoder.decode(""));
         // 尝试获取竞价结果
-        BidResultHolder adListener = this.adListener;
+        AdItemWrapper adListener = this.adListener;
         if (adListener != null && adListener.getResult() != null) {
             String uniqueId = ErrorReporter.getUniqueId();
             getSlot(uniqueId).setStartTime(SystemClock.uptimeMillis());
@@ -383,7 +383,7 @@ public class AdLoadController {
      *
      * @param result 竞价结果
      */
-    public void setResult(BidResultHolder result) {
+    public void setResult(AdItemWrapper result) {
         long elapsed_35 = System.currentTimeMillis();
         resetFlags();
         adListener = result;
