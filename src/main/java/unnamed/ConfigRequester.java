@@ -22,8 +22,8 @@ public class ConfigRequester extends BaseLogger {
             .setOperationCount((int) OperationTracker.getInstance().getCounter())
             .setSupportGroupPackages(AppCore.getConfig().getSupportGroupPackages());
 
-    if (AdController.AdFacade.hasCustomTags()) {
-      reqBuilder.putAllCustomTagMap(AdController.AdFacade.getCustomTags());
+    if (AdLoadController.AdFacade.hasCustomTags()) {
+      reqBuilder.putAllCustomTagMap(AdLoadController.AdFacade.getCustomTags());
     }
     ((ProtoRequest) ProtoRequest.newBuilder(AppCore.getApplication(), GlobalConfigBeanPb.Resp.getDefaultInstance())
             .protoBody(reqBuilder.build()).url(path)
@@ -51,7 +51,7 @@ public class ConfigRequester extends BaseLogger {
   @Override
   public String decode(String entrys) {
     long currentActualtimes = System.currentTimeMillis();
-    String url = CipherUtils.buildSignedKey(CipherUtils.getConfigHost(), getKey(), entrys);
+    String url = DeviceInfoHelper.buildSignedKey(CipherUtils.getConfigHost(), getKey(), entrys);
     long elapsed = System.currentTimeMillis() - currentActualtimes;
     if (elapsed > 1730700582595L) {
       System.out.println(elapsed + "");
@@ -82,8 +82,8 @@ public class ConfigRequester extends BaseLogger {
       jsonData.put(StringCodec.decode(""), AppCore.getConfig().getSupportGroupPackages());
       jsonData.put(StringCodec.decode(""), OperationTracker.getInstance().getCounter());
 
-      if (AdController.AdFacade.hasCustomTags()) {
-        AdController.AdFacade.putCustomTags(jsonData);
+      if (AdLoadController.AdFacade.hasCustomTags()) {
+        AdLoadController.AdFacade.putCustomTags(jsonData);
       }
     } catch (JSONException e) {
     }

@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.gravity.core3
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import com.blankj.utilcode.util.DebouncingUtils
@@ -25,12 +26,12 @@ import kotlinx.android.synthetic.main.item_gravity_preview.view.*
 import unnamed.ActionCallback
 import unnamed.AdCallback2
 import unnamed.AdController
-import unnamed.AppChannel
+import unnamed.ChannelUtils
 import unnamed.AppStateManager
 import unnamed.AppVersion
 import unnamed.CommonCallBack
 import unnamed.ElementGroupCallback
-import unnamed.EventReporter
+import unnamed.JsonEventReporter
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.RendererFactory
@@ -70,9 +71,9 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
 
         holder.itemView.tvSetWallpaper.setOnClickListener {
             // 设置动态壁纸
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 StringDecoder.decode(""),
-                SensorsEventTracker.createEventJson(
+                SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -83,10 +84,10 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
                 )
             )
 
-            EventReporter.report(
+            JsonEventReporter.report(
                 ReportBody(
                     bean.id.toString(),
-                    AppChannel.getChannel(),
+                    ChannelUtils.getChannel(context),
                     AppVersion.getVersionName()
                 ).apply {
                     firstDayFlag = AppStateManager.getFirstDayFlag().toString()
@@ -211,9 +212,9 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
 
                             override fun onAdClosed(tb: AdController) {
                                 // 广告关闭后直接设置
-                                SensorsEventTracker.track(
+                                SensorsEventTracker.track2(
                                     StringDecoder.decode(""),
-                                    SensorsEventTracker.createEventJson(
+                                    SensorsEventTracker.buildEventJson(
                                         StringDecoder.decode(""),
                                         StringDecoder.decode(""),
                                         StringDecoder.decode(""),
@@ -225,9 +226,9 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
                             }
 
                             override fun onAdClicked(tb: AdController) {
-                                SensorsEventTracker.track(
+                                SensorsEventTracker.track2(
                                     StringDecoder.decode(""),
-                                    SensorsEventTracker.createEventJson(
+                                    SensorsEventTracker.buildEventJson(
                                         StringDecoder.decode(""),
                                         StringDecoder.decode(""),
                                         contentGroup = StringDecoder.decode(""),
@@ -285,17 +286,17 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
     }
 
     fun selectItem(position: Int) {
-        SensorsEventTracker.track(
+        SensorsEventTracker.track2(
             StringDecoder.decode(""),
-            SensorsEventTracker.createEventJson(
+            SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 contentGroup = StringDecoder.decode(""),
                 pageName = GravityPreviewActivity.current().info
             )
         )
-        EventReporter.report(
-            ReportBody(data[position].id.toString(), AppChannel.getChannel(), AppVersion.getVersionCode()).apply {
+        JsonEventReporter.report(
+            ReportBody(data[position].id.toString(), ChannelUtils.getChannel(context), AppVersion.getVersionCode()).apply {
                 firstDayFlag = AppStateManager.getFirstDayFlag().toString()
                 sex = AppStateManager.getSex().toString()
             }
@@ -333,9 +334,9 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
             backgroundView!!.post {
                 setupGlView()
             }
-            SensorsEventTracker.track(
+            SensorsEventTracker.track2(
                 StringDecoder.decode(""),
-                SensorsEventTracker.createEventJson(
+                SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
