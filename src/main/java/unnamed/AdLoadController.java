@@ -171,7 +171,7 @@ public class AdLoadController {
     /**
      * 竞价结果
      */
-    private BidResultHolder adListener;
+    private AdItemWrapper adListener;
 
     private LoaderConfig loaderConfig;
 
@@ -1447,7 +1447,7 @@ public class AdLoadController {
         long elapsed_1 = System.currentTimeMillis();
         AdLogger.info(logTag, StringDecoder.decode(""));
         // 尝试获取竞价结果
-        BidResultHolder adListener = this.adListener;
+        AdItemWrapper adListener = this.adListener;
         if (adListener != null && adListener.getResult() != null) {
             String uniqueId = ErrorReporter.getUniqueId();
             getSlot(uniqueId).setStartTime(SystemClock.uptimeMillis());
@@ -1743,7 +1743,7 @@ public class AdLoadController {
      *
      * @param result 竞价结果
      */
-    public void setResult(BidResultHolder result) {
+    public void setResult(AdItemWrapper result) {
         long elapsed_35 = System.currentTimeMillis();
         resetFlags();
         adListener = result;
@@ -3299,7 +3299,7 @@ public class AdLoadController {
             }
             AdLoadController.getStatsTracker(adLoadController).recordRequest(bean);
             int positionType = bean.getAdPositionType();
-            BootParams bootParams = AdProdConfigLoader.getInstance().getItem(positionType);
+            AdPositionConfig2.AdSlotParams bootParams = AdProdConfigLoader.getInstance().getItem(positionType);
             int cacheLock = bootParams.cacheLock;
             AdInfoCache cacheLoader = adLoadController.getSlot(adPosition);
             long lastLoadTime = cacheLoader.getLoadTime();
