@@ -58,11 +58,11 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActionCallback
 import unnamed.AdCallback
 import unnamed.AdController
-import unnamed.AdRenderParams
+import unnamed.AdContainer
 import unnamed.AddWallpaperEvent
 import unnamed.AppStateManager
 import unnamed.CourseDialogLauncher
-import unnamed.MulticlassConfig
+import unnamed.MultiWallpaperBean
 import unnamed.PageTagHelper
 import unnamed.PopupDialog
 import unnamed.ResultCallback
@@ -518,7 +518,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                 AppStateManager.showLoading(StringDecoder.decode(""), 1)
                 AdController.Builder(AdTag.AD_44027)
                     .asRewardVideo()
-                    .setRenderParams(AdRenderParams())
+                    .setRenderParams(AdContainer())
                     .setCallback(object : AdCallback() {
                         override fun onAdClosed(controller: AdController) {
                             callback()
@@ -555,10 +555,10 @@ class MulticlassWallpaperAct : BaseActivity() {
             MulticlassWallpaperSetHelper.setAutoMode(autoModeAdapter.getSelectedMode())
         }
         Tag.log(StringDecoder.decode(""))
-        val config = MulticlassConfig()
-        config.currentIndex = currentPosition
-        config.wallpaperList = list
-        MulticlassWallpaperSetHelper.setWallpaper(this, config)
+        val config = MultiWallpaperBean()
+        config.selectedIndex = currentPosition
+        config.wallpapers = list
+        MulticlassWallpaperSetHelper.setMulticlassWallpaper(this, config)
     }
 
     // All wallpapers except the placeholder item

@@ -36,7 +36,7 @@ import java.util.Locale
 import unnamed.AppStateManager
 import unnamed.ChanceState
 import unnamed.CommonCallBack
-import unnamed.Detain4ClickBackHelper
+import unnamed.BackDetainHelper
 import unnamed.DialogBuilder
 import unnamed.JsonIntentHelper
 import unnamed.LoginCallBack
@@ -53,7 +53,7 @@ class OpenVipDialog(
     var eventHelper: EventHelper? = null,
 ) : BaseBottomPopupView(act) {
     var mContext: Activity = act
-    var detain4ClickBackHelper = Detain4ClickBackHelper(act)
+    var detain4ClickBackHelper = BackDetainHelper(act)
     private val aliPayHelper = AliPayHelper(mContext)
     val adapter by lazy { DialogVipProductAdapter() }
     var closeState = 0
@@ -223,7 +223,7 @@ class OpenVipDialog(
      * 3. 已登录直接走支付
      */
     private fun onGrantVipClick(view: View) {
-        detain4ClickBackHelper.setActive()
+        detain4ClickBackHelper.markPayClicked()
         val products = adapter.data
         if (adapter.selectedPosition < products.size) {
             val bean = products[adapter.selectedPosition]
@@ -296,7 +296,7 @@ class OpenVipDialog(
     }
 
     override fun onBackPressed(): Boolean {
-        detain4ClickBackHelper.setCallback(eventHelper) {
+        detain4ClickBackHelper.handleBack(eventHelper) {
             when (it) {
                 Detain4ClickBackScene.CLOSE -> {
                     closeState = 1

@@ -587,12 +587,12 @@ class DetailView : PlayerLifecycle {
                 val viewHolder = holderData.holder
                 val wallPaperBean = holderData.bean
                 AttributionNewbieBootstrapDialog.show(activity, wallPaperBean.id,
-                    object : AttributionNewbieBootstrapDialog.Callback {
-                        override fun onPositive() {
+                    object : AttributionNewbieBootstrapDialog.AttributionListener {
+                        override fun onWallpaperClick() {
                             adapter.onBootstrapPositive(viewHolder, wallPaperBean)
                         }
 
-                        override fun onNegative() {
+                        override fun onSkinClick() {
                             adapter.onBootstrapNegative(viewHolder, wallPaperBean)
                         }
                     }, i)
