@@ -64,7 +64,7 @@ class SetSuccessRecommendItemFragment : Fragment() {
     private fun load() {
         val params = JSONObject().apply {
             put("tabCode", tabCode)
-            put("id", bean?.execId ?: "")
+            put("id", bean?.getExecId() ?: "")
             put("scene", scene?.code ?: -1)
         }
         ApiRequests().request(params, StringDecoder.decode(""), object : ApiClient.JsonCallback {
