@@ -1,11 +1,7 @@
 package unnamed
 
 /** What the user did with a wallpaper, as reported with a behaviour event. */
-class ActionTypes private constructor(private val value: String) {
-
-    fun value(): String = value
-
-    override fun toString(): String = value
+class ActionTypes private constructor(value: String) : ReportActions(value) {
 
     companion object {
         @JvmStatic

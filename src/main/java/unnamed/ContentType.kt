@@ -1,11 +1,7 @@
 package unnamed
 
 /** The kind of wallpaper a detail-page report is about. */
-class ContentType private constructor(private val value: String) {
-
-    fun value(): String = value
-
-    override fun toString(): String = value
+class ContentType private constructor(value: String) : ReportActions(value) {
 
     companion object {
         @JvmStatic

@@ -1,11 +1,7 @@
 package unnamed
 
 /** The kind of wallpaper a behaviour report is about. */
-class ContentTypes private constructor(private val value: String) {
-
-    fun value(): String = value
-
-    override fun toString(): String = value
+class ContentTypes private constructor(value: String) : ReportActions(value) {
 
     companion object {
         @JvmStatic

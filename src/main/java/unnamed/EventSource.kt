@@ -1,11 +1,7 @@
 package unnamed
 
 /** Where a pet event comes from, as reported with the event. */
-class EventSource private constructor(private val value: String) {
-
-    fun value(): String = value
-
-    override fun toString(): String = value
+class EventSource private constructor(value: String) : ReportSource(value) {
 
     companion object {
         @JvmStatic

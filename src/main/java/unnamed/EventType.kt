@@ -1,11 +1,7 @@
 package unnamed
 
 /** Which pet event is reported. */
-class EventType private constructor(private val value: String) {
-
-    fun value(): String = value
-
-    override fun toString(): String = value
+class EventType private constructor(value: String) : ReportActions(value) {
 
     companion object {
         @JvmStatic

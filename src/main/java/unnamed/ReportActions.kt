@@ -1,7 +1,7 @@
 package unnamed
 
-/** What the user did on the landing-wallpaper preview. */
-class ReportActions private constructor(private val value: String) {
+/** What kind of event is reported (the user's action or the content's kind), as sent with the event. */
+open class ReportActions protected constructor(private val value: String) {
 
     fun value(): String = value
 

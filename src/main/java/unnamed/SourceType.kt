@@ -1,11 +1,7 @@
 package unnamed
 
 /** Where the detail page of a report was opened from. */
-class SourceType private constructor(private val value: String) {
-
-    fun value(): String = value
-
-    override fun toString(): String = value
+class SourceType private constructor(value: String) : ReportSource(value) {
 
     companion object {
         @JvmStatic

@@ -7,10 +7,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.module.LoadMoreModule
-import unnamed.RecyclerProvider
+import unnamed.ListDataProvider
 
 class VideoCommunityListAdapter: BaseQuickAdapter<VideoCommunityBean,BaseViewHolder>(R.layout.item_video_community_list),
-    RecyclerProvider, LoadMoreModule {
+    ListDataProvider, LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: VideoCommunityBean) {
         val imageRequests = Glide.with(context)
