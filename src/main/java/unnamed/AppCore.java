@@ -17,6 +17,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.Utils;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.tencent.mmkv.MMKV;
 import com.tencent.mmkv.MMKVLogLevel;
 import com.yao.guang.adcore.ad.cacheNoty.AdCacheMonitor;
@@ -1019,7 +1020,7 @@ public class AppCore {
 
     public static void clearCache() {
         long time = System.currentTimeMillis();
-        CacheManager.getInstance().clear();
+        AdPreloadManager.getInstance().clear();
 
         long time2 = System.currentTimeMillis();
         long a = time2 - time;
@@ -1147,9 +1148,9 @@ public class AppCore {
         long time = System.currentTimeMillis();
         checkInitialized();
 
-        List<AdPlatformAdapter> list = AdSourceManager.getInstance().getAdapters();
+        List<AdConfig3> list = AdSourceManager.getInstance().getAdapters();
         for (int i = 0; i < list.size(); i++) {
-            AdPlatformAdapter adapter = list.get(i);
+            AdConfig3 adapter = list.get(i);
             adapter.setActivity(act);
         }
 
@@ -1307,7 +1308,7 @@ public class AppCore {
         return holder1;
     }
 
-    public static void startCheck(Activity act, NoticeCallback callback) {
+    public static void startCheck(Activity act, PayCallback callback) {
         long time = System.currentTimeMillis();
         if (!isInitDone() && !isCoreReady()) {
             AdLogger.e(null, StringDecoder.decode(""));
@@ -1550,7 +1551,7 @@ public class AppCore {
     public static FunctionInnerBuy getInnerBuy() {
         long time = System.currentTimeMillis();
         if (sdkReady) {
-            InnerBuyService2 jv = ServiceLocator.get(InnerBuyService2.class);
+            InnerBuyService jv = ServiceLocator.get(InnerBuyService.class);
 
             if (jv != null) {
 
@@ -1743,7 +1744,7 @@ public class AppCore {
         if (config != null) {
             GlobalFlags.enabled = config.isEnabled();
         }
-        DownloadManager2.init(application);
+        FileDownloader.setup(application);
         new BootstrapTask().start();
         AdProdConfigLoader.getInstance().preload();
         AdConfigCache.initSessionId();
@@ -1923,7 +1924,7 @@ public class AppCore {
                 }
             }
             if (TextUtils.isEmpty(channel)) {
-                channel = ChannelResolver.resolve(context);
+                channel = ChannelUtils.getChannel(context);
             }
         }
         if (TextUtils.isEmpty(channel)) {

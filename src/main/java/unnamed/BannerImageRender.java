@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -90,8 +91,8 @@ public class BannerImageRender extends BaseBannerRender {
     private void loadImage(ImageLoadingListener request) {
         long timestamp = System.currentTimeMillis();
         if (!TextUtils.isEmpty(this.imageUrl)) {
-            ImageLoader2 loader = ImageLoader2.getInstance();
-            loader.loadImage(this.imageUrl, ComponentInitializer.getContext(), request);
+            ImageLoader loader = ImageLoader.getInstance();
+            loader.loadImage(this.imageUrl, request);
         }
         long duration = System.currentTimeMillis() - timestamp;
         if (duration > 1730700582919L + 4) {

@@ -72,7 +72,7 @@ public class PrivacyPolicyManager {
         } else {
             userManager.getUserInfo(new ConsentCallback() {
                 @Override
-                public void onConsent(AdStateListener info) {
+                public void onResult(AdStateListener info) {
                     long st = System.currentTimeMillis();
                     if (needsPolicyCheck()) {
                         if (info.isAllowed()) {
@@ -291,7 +291,7 @@ public class PrivacyPolicyManager {
 
     private void showPolicyDialogInternal(Activity activity, ActivityListener listener) {
         long start = System.currentTimeMillis();
-        NoticeController.getInstance().checkNotice(new NoticeCallback() {
+        NoticeController.getInstance().requestNotice(new PayCallback() {
             @Override
             public void onStart() {
                 long st = System.currentTimeMillis();

@@ -26,7 +26,7 @@ import java.util.ArrayList
 import unnamed.AppStateManager
 import unnamed.GravityCallback
 import unnamed.LoadMoreFooter
-import unnamed.PageNavigator2
+import unnamed.VipLauncher
 import unnamed.RecyclerViewHelper
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -124,7 +124,7 @@ class NatureGravityWallpaperFragment: BaseFragment(), GravityCallback {
         finishRefresh7()
         if (page == 1) {
             listDataHelper.reset()
-            adapter.昰惽犭昰巼巼昰犭惽(listDataHelper.buildList(dataList) { bean, config -> listDataHelper.bindItem(bean, config) })
+            adapter.setNewInstance(listDataHelper.buildList(dataList) { bean, config -> listDataHelper.bindItem(bean, config) })
         } else {
             adapter.addData(listDataHelper.buildList(dataList) { bean, config -> listDataHelper.bindItem(bean, config) })
         }
@@ -179,7 +179,7 @@ class NatureGravityWallpaperFragment: BaseFragment(), GravityCallback {
     }
 
     private fun onVipClick() {
-        PageNavigator2.open(requireContext(), EventHelper().apply {
+        VipLauncher.launch(requireContext(), EventHelper().apply {
             this.fromPage = StringDecoder.decode("")
         })
         SensorsEventTracker.track2(

@@ -60,7 +60,7 @@ import unnamed.AppStateManager
 import unnamed.ReportParams
 import unnamed.SourceType
 import unnamed.ContentType
-import unnamed.EventReporter
+import unnamed.JsonEventReporter
 
 class DetailView : PlayerLifecycle {
 
@@ -381,7 +381,7 @@ class DetailView : PlayerLifecycle {
                     reportParams.setCategoryId(DetailPresenter.getSelectedCategory()?.id.toString())
                     reportParams.setStrategyId(AppStateManager.getStrategyId().toString())
                     reportParams.setSourceId(AppStateManager.getSourceId().toString())
-                    EventReporter.report(reportParams)
+                    JsonEventReporter.report(reportParams)
                 } else if (adapter.getAdapterMode() == AdapterMode.TEXT_LOCK) {
                     SensorsEventTracker.track2(
                         StringDecoder.decode(""),
@@ -417,7 +417,7 @@ class DetailView : PlayerLifecycle {
      * 重新绑定当前Holder
      */
     private fun rebindCurrentHolder() {
-        val layoutManager = adapter.getRecyclerView().layoutManager
+        val layoutManager = adapter.recyclerView.layoutManager
         val currentPosition = (layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
         val holderData = viewState.getHolders().get(currentPosition)
 
@@ -507,7 +507,7 @@ class DetailView : PlayerLifecycle {
     private fun showInsertAd() {
         val adCode = StringDecoder.decode(if (wallpaperType == 0) "" else "")
         AdController.Builder(adCode, StringDecoder.decode(""), AdType.INSERT)
-            .withListener(object : AdCallback2 {
+            .withListener(object : AdCallback2() {
                 override fun onAdLoaded(adController: AdController) {
                     viewState.release()
                 }
@@ -568,7 +568,7 @@ class DetailView : PlayerLifecycle {
     }
 
     private fun updateCurrentAdapterBean() {
-        val layoutManager = adapter.getRecyclerView().layoutManager
+        val layoutManager = adapter.recyclerView.layoutManager
         val currentPosition = (layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
         val holderData = viewState.getHolders().get(currentPosition)
         val wallPaperBean = holderData?.bean
@@ -625,7 +625,7 @@ class DetailView : PlayerLifecycle {
         if (qd.isSet()) {
             var wallPaperBean: WallPaperBean?
             try {
-                val layoutManager = adapter.getRecyclerView().layoutManager
+                val layoutManager = adapter.recyclerView.layoutManager
                 val currentPosition = (layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
                 wallPaperBean = if (0 <= currentPosition && currentPosition < adapter.dataList.size) {
                     adapter.dataList[currentPosition] as WallPaperBean
@@ -667,7 +667,7 @@ class DetailView : PlayerLifecycle {
         try {
             val bean = ke.getBean()
             val count = ke.getCount()
-            val layoutManager = adapter.getRecyclerView().layoutManager
+            val layoutManager = adapter.recyclerView.layoutManager
             val currentPosition = (layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
             if (0 <= currentPosition && currentPosition < adapter.dataList.size) {
                 val wallPaperBean = adapter.dataList[currentPosition] as WallPaperBean

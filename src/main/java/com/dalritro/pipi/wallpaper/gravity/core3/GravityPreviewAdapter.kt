@@ -31,7 +31,7 @@ import unnamed.AppStateManager
 import unnamed.AppVersion
 import unnamed.CommonCallBack
 import unnamed.ElementGroupCallback
-import unnamed.EventReporter
+import unnamed.JsonEventReporter
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.RendererFactory
@@ -84,7 +84,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
                 )
             )
 
-            EventReporter.report(
+            JsonEventReporter.report(
                 ReportBody(
                     bean.id.toString(),
                     ChannelUtils.getChannel(context),
@@ -295,7 +295,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
                 pageName = GravityPreviewActivity.current().info
             )
         )
-        EventReporter.report(
+        JsonEventReporter.report(
             ReportBody(data[position].id.toString(), ChannelUtils.getChannel(context), AppVersion.getVersionCode()).apply {
                 firstDayFlag = AppStateManager.getFirstDayFlag().toString()
                 sex = AppStateManager.getSex().toString()
