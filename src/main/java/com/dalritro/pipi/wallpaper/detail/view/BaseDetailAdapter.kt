@@ -46,9 +46,9 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
 import java.io.File
 import unnamed.ActionTypes
-import unnamed.AdCallback
+import unnamed.AdCallback2
 import unnamed.AdHintCallback
-import unnamed.AdLoader
+import unnamed.AdController
 import unnamed.AdContainer
 import unnamed.AppStateManager
 import unnamed.BehaviorEvent
@@ -138,18 +138,18 @@ abstract class BaseDetailAdapter(
             override fun onConfirm() {
                 AppStateManager.recordAction(StringDecoder.decode(""), 1)
                 val adPosition = StringDecoder.decode(if (wallpaperType == 0) "" else "")
-                val builder = AdLoader.Builder(adPosition, StringDecoder.decode(""), AdType.MOTIVATIONAL)
-                    .setDefaultConfig()
+                val builder = AdController.Builder(adPosition, StringDecoder.decode(""), AdType.MOTIVATIONAL)
+                    .withShowWhenLoaded()
                 val params = AdContainer()
                 params.setContainer(holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd))
-                builder.setAdParams(params)
-                    .setAdListener(object : AdCallback() {
-                        override fun onAdClosed() {
+                builder.withContainer(params)
+                    .withListener(object : AdCallback2() {
+                        override fun onAdClosed(controller: AdController) {
                             checkStoragePermission(holder, bean)
                         }
                     })
                     .build()
-                    .show(activity)
+                    .load(activity)
             }
         })
     }
@@ -166,21 +166,21 @@ abstract class BaseDetailAdapter(
         WallPaperModuleHelper.showAdHintDialog(activity, eventHelper, object : AdHintCallback {
             override fun onConfirm() {
                 AppStateManager.recordAction(StringDecoder.decode(""), 1)
-                val builder = AdLoader.Builder(
+                val builder = AdController.Builder(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     AdType.MOTIVATIONAL
-                ).setDefaultConfig()
+                ).withShowWhenLoaded()
                 val params = AdContainer()
                 params.setContainer(holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd))
-                builder.setAdParams(params)
-                    .setAdListener(object : AdCallback() {
-                        override fun onAdClosed() {
+                builder.withContainer(params)
+                    .withListener(object : AdCallback2() {
+                        override fun onAdClosed(controller: AdController) {
                             checkFloatPermission(holder, bean)
                         }
                     })
                     .build()
-                    .show(activity)
+                    .load(activity)
             }
         })
     }
@@ -426,18 +426,18 @@ abstract class BaseDetailAdapter(
             override fun onConfirm() {
                 AppStateManager.recordAction(StringDecoder.decode(""), 1)
                 val adPosition = StringDecoder.decode(if (wallpaperType == 0) "" else "")
-                val builder = AdLoader.Builder(adPosition, StringDecoder.decode(""), AdType.MOTIVATIONAL)
-                    .setDefaultConfig()
+                val builder = AdController.Builder(adPosition, StringDecoder.decode(""), AdType.MOTIVATIONAL)
+                    .withShowWhenLoaded()
                 val params = AdContainer()
                 params.setContainer(holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd))
-                builder.setAdParams(params)
-                    .setAdListener(object : AdCallback() {
-                        override fun onAdClosed() {
+                builder.withContainer(params)
+                    .withListener(object : AdCallback2() {
+                        override fun onAdClosed(controller: AdController) {
                             performSetWallpaper(holder, bean)
                         }
                     })
                     .build()
-                    .show(activity)
+                    .load(activity)
             }
         })
     }
