@@ -22,6 +22,7 @@ import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.home.HomePresenter
+import com.dalritro.pipi.wallpaper.home.adapter.WallPaperListAdapter
 import com.dalritro.pipi.wallpaper.home.act.WallPaperListByTagActivity
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.HomeDayRecommendInfo
@@ -52,12 +53,12 @@ import unnamed.StringDecoder
  * @property page Int
  * @property pageSize Int
  * @property wallPaperList ArrayList<WallPaperBean>
- * @property adapter NatureWallPaperListAdapter
+ * @property adapter WallPaperListAdapter
  * @property presenter HomePresenter
  */
 class NatureHomeItemFragment : BaseFragment(), PagedListView {
 
-    lateinit var adapter: NatureWallPaperListAdapter
+    lateinit var adapter: WallPaperListAdapter
     lateinit var presenter: HomePresenter
     var category: CategoryBean? = null
     var tabIndex: Int = 0
@@ -321,17 +322,17 @@ class NatureHomeItemFragment : BaseFragment(), PagedListView {
      */
     override fun initPresenter() {
         super.initPresenter()
-        adapter = NatureWallPaperListAdapter(requireActivity(), wallPaperList, type = tabIndex)
-        adapter.jYSwitchPosId = if (adapter.jSwitch()==1){
+        adapter = WallPaperListAdapter(requireActivity(), wallPaperList, type = tabIndex)
+        adapter.setPrimaryAdTag(if (adapter.type==1){
             AdTag.AD_33009
         }else{
             AdTag.AD_33001
-        }
-        adapter.jYAntishakePosId =if (adapter.jSwitch()==1){
+        })
+        adapter.setSecondaryAdTag(if (adapter.type==1){
             AdTag.AD_33010
         }else{
             AdTag.AD_33002
-        }
+        })
         adapter.loadMoreModule.loadMoreView = LoadMoreFooter(requireContext())
         adapter.loadMoreModule.preLoadNumber = pageSize
         presenter = HomePresenter(this)
