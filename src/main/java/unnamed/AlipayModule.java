@@ -30,7 +30,7 @@ public class AlipayModule extends BaseModule implements InterstitialAd {
             ACTION_AUTH = 2,
             ACTION_ERROR = 3;
 
-    private ApiRequestClient authClient;
+    private AuthHttpClient authClient;
 
     private long lastAuthTime;
 
@@ -304,7 +304,7 @@ public class AlipayModule extends BaseModule implements InterstitialAd {
     @Override
     public void initAuthClient(Application context) {
         super.initAuthClient(context);
-        authClient = new ApiRequestClient(appContext);
+        authClient = new AuthHttpClient(appContext);
     }
 
     @Override

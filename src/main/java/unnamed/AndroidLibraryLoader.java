@@ -5,7 +5,7 @@ import android.os.Build;
 /**
  * The android version of the library loader.
  */
-public final class AndroidLibraryLoader implements NativeLibraryLinker.LibraryLoader{
+public final class AndroidLibraryLoader implements LibraryLoader.NativeLoader{
 
     @Override
     public void loadLibrary(String name) {
@@ -29,7 +29,7 @@ public final class AndroidLibraryLoader implements NativeLibraryLinker.LibraryLo
             }
         }
         String abi2 = Build.CPU_ABI2;
-        if (!AbiUtils.isValid(abi2)) {
+        if (AbiUtils.isValid(abi2)) {
             return new String[]{Build.CPU_ABI, abi2};
         }
         return new String[]{Build.CPU_ABI};
