@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.common.io.ByteStreams;
+import com.google.common.io.Closer;
 
 import com.google.common.annotations.GwtIncompatible;
 import com.google.common.io.ElementTypesAreNonnullByDefault;

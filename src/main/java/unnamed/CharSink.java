@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.common.io.CharStreams;
+import com.google.common.io.Closer;
 
 import com.google.common.base.Preconditions;
 import com.google.common.annotations.GwtIncompatible;

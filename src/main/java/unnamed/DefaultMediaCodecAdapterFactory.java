@@ -1,4 +1,7 @@
 package unnamed;
+import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter;
+import com.google.android.exoplayer2.mediacodec.SynchronousMediaCodecAdapter;
+import com.google.android.exoplayer2.util.MimeTypes;
 
 import com.google.android.exoplayer2.util.Log;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.scheduler.Requirements;
 
 public final class DownloadManagerListeners {

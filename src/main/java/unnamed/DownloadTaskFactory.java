@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.exoplayer2.offline.Downloader;
 
 public interface DownloadTaskFactory {
 
-    MediaDownloader createTask(DownloadRequest request);
+    Downloader createTask(DownloadRequest request);
 }

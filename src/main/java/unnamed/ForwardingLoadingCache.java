@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.common.cache.ForwardingCache;
+import com.google.common.cache.LoadingCache;
 
 import com.google.common.annotations.GwtIncompatible;
 import com.google.common.cache.ElementTypesAreNonnullByDefault;

@@ -1,4 +1,11 @@
 package unnamed;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ForwardingTimeline;
+import com.google.android.exoplayer2.source.MediaPeriod;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ShuffleOrder;
+import com.google.android.exoplayer2.upstream.Allocator;
+import com.google.common.base.Preconditions;
 
 import com.google.android.exoplayer2.MediaItem;
 

@@ -1,4 +1,7 @@
 package unnamed;
+import com.google.common.escape.ArrayBasedCharEscaper;
+import com.google.common.escape.CharEscaper;
+import com.google.common.escape.UnicodeEscaper;
 
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtCompatible;

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.android.exoplayer2.extractor.SeekPoint;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import androidx.annotation.Nullable;
 
