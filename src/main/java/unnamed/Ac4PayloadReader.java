@@ -1,4 +1,5 @@
 package unnamed;
+
 import com.google.android.exoplayer2.extractor.ts.ElementaryStreamReader;
 import com.google.android.exoplayer2.util.ParsableBitArray;
 import com.google.android.exoplayer2.util.ParsableByteArray;

@@ -1,4 +1,5 @@
 package unnamed;
+
 import com.google.common.io.ByteStreams;
 import com.google.common.io.Closer;
 

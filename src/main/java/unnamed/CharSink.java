@@ -1,4 +1,5 @@
 package unnamed;
+
 import com.google.common.io.CharStreams;
 import com.google.common.io.Closer;
 

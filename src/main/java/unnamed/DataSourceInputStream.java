@@ -1,4 +1,5 @@
 package unnamed;
+
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.common.base.Preconditions;
 

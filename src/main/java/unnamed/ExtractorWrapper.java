@@ -1,4 +1,5 @@
 package unnamed;
+
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.extractor.ChunkIndex;
 import com.google.android.exoplayer2.extractor.ExtractorOutput;

@@ -1,4 +1,5 @@
 package unnamed;
+
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.chunk.MediaChunk;
 import com.google.android.exoplayer2.trackselection.BaseTrackSelection;

@@ -1,4 +1,5 @@
 package unnamed;
+
 import com.google.common.cache.ForwardingCache;
 import com.google.common.cache.LoadingCache;
 

@@ -1,4 +1,5 @@
 package unnamed;
+
 import com.google.common.collect.Interner;
 
 import com.google.common.annotations.GwtIncompatible;

@@ -1,4 +1,5 @@
 package unnamed;
+
 import com.google.android.exoplayer2.extractor.ExtractorOutput;
 import com.google.android.exoplayer2.extractor.ts.ElementaryStreamReader;
 import com.google.android.exoplayer2.util.Assertions;

@@ -1,4 +1,5 @@
 package unnamed;
+
 import com.google.common.cache.AbstractCache;
 
 import com.google.common.graph.ElementTypesAreNonnullByDefault;

@@ -1,4 +1,5 @@
 package unnamed;
+
 import com.google.common.collect.SetMultimap;
 
 import com.google.common.annotations.GwtCompatible;

@@ -1,4 +1,5 @@
 package unnamed;
+
 import com.google.common.escape.ArrayBasedCharEscaper;
 import com.google.common.escape.CharEscaper;
 import com.google.common.escape.UnicodeEscaper;
