@@ -28,6 +28,11 @@ public final class AppConfig2 {
         return provideRequestQueue(context);
     }
 
+    /** The queue the SDK's requests are sent on. */
+    public static RequestQueue getApiClient(android.app.Application application) {
+        return provideRequestQueue(application);
+    }
+
     /** A new queue, started. */
     public static RequestQueue newQueue(Context context) {
         return Volley.newRequestQueue(context.getApplicationContext());

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -214,7 +215,7 @@ public final class GdtBidder extends AdRequestBase {
             AdLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + requestParams.toString());
             AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
 
-            AppConfig2.getApiClient(AppCore.getApplication()).send(new SuccessListener(
+            AppConfig2.getApiClient(AppCore.getApplication()).add(new JsonObjectRequest(
                     Request.Method.POST,
                     url,
                     requestParams,

@@ -23,7 +23,7 @@ public final class IdGenerator {
         long time = System.currentTimeMillis();
         String result = "";
         try {
-            String deviceId = DeviceIdUtils.getDeviceId(ServiceLocator.get(AppConfig.class).getApplication());
+            String deviceId = DeviceInfo2.getDeviceId(ServiceLocator.get(AppConfig.class).getApplication());
             result = deviceId;
         } catch (Exception e) {
 
