@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.hash.ElementTypesAreNonnullByDefault;
 import com.google.common.hash.Funnel;
 import com.google.common.hash.ParametricNullness;
@@ -119,7 +120,7 @@ public abstract class AbstractByteHasher implements ByteSink {
 
   @Override
   public ByteSink putBytesRangeImpl(byte[] bytes, int off, int len) {
-    Preconditions2.checkPositionIndexes(off, off + len, bytes.length);
+    Preconditions.checkPositionIndexes(off, off + len, bytes.length);
     for (int i = 0; i < len; i++) {
       putByteImpl(bytes[off + i]);
     }

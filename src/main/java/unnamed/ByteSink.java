@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.io.ByteStreams;
 import com.google.common.io.Closer;
 
@@ -66,7 +67,7 @@ public abstract class ByteSink {
      * @throws IOException if an I/O occurs in the process of writing to this sink
      */
     public void write(byte[] bytes) throws IOException {
-        Preconditions2.checkNotNull(bytes);
+        Preconditions.checkNotNull(bytes);
 
         Closer closer = Closer.create();
         try {
@@ -88,7 +89,7 @@ public abstract class ByteSink {
      */
     @CanIgnoreReturnValue
     public long copyFrom(InputStream input) throws IOException {
-        Preconditions2.checkNotNull(input);
+        Preconditions.checkNotNull(input);
 
         Closer closer = Closer.create();
         try {
@@ -112,7 +113,7 @@ public abstract class ByteSink {
         private final Charset charset;
 
         private AsCharSink(Charset charset) {
-            this.charset = Preconditions2.checkNotNull(charset);
+            this.charset = Preconditions.checkNotNull(charset);
         }
 
         @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Iterators;
 import com.google.common.collect.Sets;
 import com.google.common.graph.ElementTypesAreNonnullByDefault;
@@ -26,10 +27,10 @@ public abstract class DirectedConnections<N, E> implements EdgeConnections<N, E>
     private int selfLoopCount;
 
     public DirectedConnections(Map<E, N> inEdgeMap, Map<E, N> outEdgeMap, int selfLoopCount) {
-        this.inEdgeMap = Preconditions2.checkNotNull(inEdgeMap);
-        this.outEdgeMap = Preconditions2.checkNotNull(outEdgeMap);
+        this.inEdgeMap = Preconditions.checkNotNull(inEdgeMap);
+        this.outEdgeMap = Preconditions.checkNotNull(outEdgeMap);
         this.selfLoopCount = Graphs.checkNonNegative(selfLoopCount);
-        Preconditions2.checkArgument(selfLoopCount <= inEdgeMap.size() && selfLoopCount <= outEdgeMap.size());
+        Preconditions.checkArgument(selfLoopCount <= inEdgeMap.size() && selfLoopCount <= outEdgeMap.size());
     }
 
     public static int getSelfLoopCount(DirectedConnections directedConnections) {
@@ -38,13 +39,13 @@ public abstract class DirectedConnections<N, E> implements EdgeConnections<N, E>
 
     @Override
     public void addInEdge(E edge, N node, boolean isSelfLoop) {
-        Preconditions2.checkNotNull(edge);
-        Preconditions2.checkNotNull(node);
+        Preconditions.checkNotNull(edge);
+        Preconditions.checkNotNull(node);
         if (isSelfLoop) {
             Graphs.checkPositive(++selfLoopCount);
         }
         N previousValue = inEdgeMap.put(edge, node);
-        Preconditions2.checkArgument(previousValue == null);
+        Preconditions.checkArgument(previousValue == null);
     }
 
     @Override
@@ -85,10 +86,10 @@ public abstract class DirectedConnections<N, E> implements EdgeConnections<N, E>
 
     @Override
     public void addOutEdge(E edge, N node) {
-        Preconditions2.checkNotNull(edge);
-        Preconditions2.checkNotNull(node);
+        Preconditions.checkNotNull(edge);
+        Preconditions.checkNotNull(node);
         N previousValue = outEdgeMap.put(edge, node);
-        Preconditions2.checkArgument(previousValue == null);
+        Preconditions.checkArgument(previousValue == null);
     }
 
     @Override

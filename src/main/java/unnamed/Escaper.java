@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Function;
 import com.google.common.annotations.GwtCompatible;
 import com.google.common.escape.ElementTypesAreNonnullByDefault;
 import com.google.errorprone.annotations.DoNotMock;
@@ -34,19 +35,19 @@ public abstract class Escaper {
 
   /**
 
-   * Returns a {@link CacheFunction} that invokes this escaper's {@link #escape(String)} method.
+   * Returns a {@link Function} that invokes this escaper's {@link #escape(String)} method.
 
    */
 
-  public final CacheFunction<String, String> asFunction() {
+  public final Function<String, String> asFunction() {
 
     return function;
 
   }
 
-  private final CacheFunction<String, String> function =
+  private final Function<String, String> function =
 
-      new CacheFunction<String, String>() {
+      new Function<String, String>() {
 
         @Override
 

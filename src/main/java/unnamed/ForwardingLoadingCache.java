@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.cache.ForwardingCache;
 import com.google.common.cache.LoadingCache;
 
@@ -61,7 +62,7 @@ public abstract class ForwardingLoadingCache<K, V> extends ForwardingCache<K, V>
 
         /** Constructor for use by subclasses. */
         public SimpleForwardingLoadingCache(LoadingCache<K, V> delegate) {
-            this.delegate = Preconditions2.checkNotNull(delegate);
+            this.delegate = Preconditions.checkNotNull(delegate);
         }
 
         @Override

@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-public final class GsonResponseBodyConverter<T> implements ResponseConverter<ResponseBody, T> {
+public final class GsonResponseBodyConverter<T> implements retrofit2.Converter<ResponseBody, T> {
     private final Gson gson;
     private final TypeAdapter<T> adapter;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+import com.google.common.base.Function;
 import com.google.common.collect.Interner;
 
 import com.google.common.annotations.GwtIncompatible;
@@ -94,13 +96,13 @@ public final class Interners {
   }
 
   /**
-   * 返回调用给定 {@code Interner} 的函数。当用户需要 {@code CacheFunction} 而不是 {@code Interner} 时，这特别有用。
+   * 返回调用给定 {@code Interner} 的函数。当用户需要 {@code Function} 而不是 {@code Interner} 时，这特别有用。
    */
-  public static <E> CacheFunction<E, E> asFunction(Interner<E> interner) {
-    return new InternerFunction<E>(Preconditions2.checkNotNull(interner));
+  public static <E> Function<E, E> asFunction(Interner<E> interner) {
+    return new InternerFunction<E>(Preconditions.checkNotNull(interner));
   }
 
-  public static class InternerFunction<E> implements CacheFunction<E, E> {
+  public static class InternerFunction<E> implements Function<E, E> {
 
     private final Interner<E> interner;
 

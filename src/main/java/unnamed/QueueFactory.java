@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtCompatible;
 import com.google.common.annotations.GwtIncompatible;
@@ -39,7 +40,7 @@ public final class QueueFactory {
             TimeUnit unit)
             throws InterruptedException {
 
-        Preconditions2.checkNotNull(buffer);
+        Preconditions.checkNotNull(buffer);
         long deadline = System.nanoTime() + unit.toNanos(timeout);
         int added = 0;
         while (added < numElements) {
@@ -87,7 +88,7 @@ public final class QueueFactory {
     public static <E> int drainUninterruptibly(
             BlockingQueue<E> q, Collection<? super E> buffer, int numElements, long timeout,
             TimeUnit unit) {
-        Preconditions2.checkNotNull(buffer);
+        Preconditions.checkNotNull(buffer);
         long deadline = System.nanoTime() + unit.toNanos(timeout);
         int added = 0;
         boolean interrupted = false;

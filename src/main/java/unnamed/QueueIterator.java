@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.annotations.GwtCompatible;
 import com.google.common.collect.AbstractIterator;
 import com.google.common.collect.ElementTypesAreNonnullByDefault;
@@ -17,7 +18,7 @@ public final class QueueIterator<T> extends AbstractIterator<T> {
     private final Queue<T> queue;
 
     public QueueIterator(Queue<T> queue) {
-        this.queue = Preconditions2.checkNotNull(queue);
+        this.queue = Preconditions.checkNotNull(queue);
     }
 
     @Override

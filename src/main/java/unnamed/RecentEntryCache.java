@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.cache.AbstractCache;
 
 import com.google.common.graph.ElementTypesAreNonnullByDefault;
@@ -34,7 +35,7 @@ public final class RecentEntryCache<K, V> extends AbstractCache<K, V> {
     @Override
     @CheckForNull
     public V get(Object key) {
-        Preconditions2.checkNotNull(key);
+        Preconditions.checkNotNull(key);
         V value = this.getIfPresent(key);
         if (value != null) {
             return value;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.escape.ArrayBasedCharEscaper;
 import com.google.common.escape.CharEscaper;
 import com.google.common.escape.UnicodeEscaper;
@@ -23,7 +24,7 @@ public final class UnicodeEscapers {
       new CharEscaper() {
         @Override
         public String escape(String string) {
-          return Preconditions2.checkNotNull(string);
+          return Preconditions.checkNotNull(string);
         }
 
         @Override
@@ -36,7 +37,7 @@ public final class UnicodeEscapers {
   private UnicodeEscapers() {}
 
   public static UnicodeEscaper asUnicodeEscaper(Escaper escaper) {
-    Preconditions2.checkNotNull(escaper);
+    Preconditions.checkNotNull(escaper);
     if (escaper instanceof UnicodeEscaper) {
       return (UnicodeEscaper) escaper;
     } else if (escaper instanceof CharEscaper) {
@@ -130,7 +131,7 @@ public final class UnicodeEscapers {
 
     @CanIgnoreReturnValue
     public Builder addReplacement(char c, String replacement) {
-      Preconditions2.checkNotNull(replacement);
+      Preconditions.checkNotNull(replacement);
       this.replacementMap.put(c, replacement);
       return this;
     }
