@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.ts.ElementaryStreamReader;
+import com.google.android.exoplayer2.util.ParsableBitArray;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.extractor.TrackOutput;

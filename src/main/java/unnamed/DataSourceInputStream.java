@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.common.base.Preconditions;
+
 import com.google.android.exoplayer2.upstream.DataSpec;
 
 import java.io.IOException;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter;
+import com.google.android.exoplayer2.mediacodec.SynchronousMediaCodecAdapter;
+import com.google.android.exoplayer2.util.MimeTypes;
+
 import com.google.android.exoplayer2.util.Log;
 
 import java.io.IOException;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.ForwardingMultimap;
+
 import com.google.common.annotations.GwtCompatible;
 import com.google.common.collect.ElementTypesAreNonnullByDefault;
 import com.google.common.collect.ParametricNullness;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.chunk.MediaChunk;
+import com.google.android.exoplayer2.trackselection.BaseTrackSelection;
+
 import androidx.annotation.Nullable;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.upstream.DataSource;
+
 import com.google.android.exoplayer2.util.Assertions;
 
 public final class ValueSupplier implements Provider {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.SeekPoint;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.util.Log;
