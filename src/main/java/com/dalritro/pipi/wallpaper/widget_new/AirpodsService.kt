@@ -24,7 +24,7 @@ class AirpodsService : Service() {
     override fun onCreate() {
         super.onCreate()
         MyForegroundService.start(this)
-        MainApplication.getApplication().registerReceiver(receiver, IntentFilter().apply {
+        MainApplication.instance.registerReceiver(receiver, IntentFilter().apply {
             addAction(StringDecoder.decode(""))
             addAction(StringDecoder.decode(""))
         })
@@ -33,7 +33,7 @@ class AirpodsService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        MainApplication.getApplication().unregisterReceiver(receiver)
+        MainApplication.instance.unregisterReceiver(receiver)
         Tag.log(StringDecoder.decode(""))
     }
 

@@ -62,7 +62,7 @@ object NewAppWidgetManager {
         var ref = desktopObservers[id]
         ref?.stopObserving()
         desktopObservers.remove(id)
-        val liveData = AppWidgetDatabase.getInstance().appWidgetDao().observeWidgetById(id).distinctUntilChanged()
+        val liveData = AppWidgetDatabase.getInstance().getWidgetDao().findLiveById(id).distinctUntilChanged()
         val observer = Observer<AppWidgetIds> {
             if (it == null) {
                 Logger.log(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -103,15 +103,15 @@ object NewAppWidgetManager {
     }
 
     private fun renderAppWidget(context: Context, managed: AppWidgetManager, id: Int) {
-        val tq = AppWidgetDatabase.getInstance().appWidgetDao().findByWidgetId(id)
+        val tq = AppWidgetDatabase.getInstance().getWidgetDao().findById(id)
         if (tq == null) {
             return
         }
-        val config = AppWidgetDatabase.getInstance().searchItemDao().findByPrimaryId(tq.searchPrimaryId) ?: return
+        val config = AppWidgetDatabase.getInstance().getWidgetConfigDao().findById(tq.searchPrimaryId) ?: return
         val widgetRenderers = widgetRenderers
         var renderer = widgetRenderers[id]
         if (renderer == null) {
-            renderer = BaseWidget.newInstance(context, tq, config)
+            renderer = BaseWidget.WidgetAdapterFactory.create(context, tq, config)
             renderer.create()
             widgetRenderers[id] = renderer
         }
@@ -195,7 +195,7 @@ object NewAppWidgetManager {
     }
 
     fun requestPinAppWidget(context: Context, uq: WidgetConfig): Boolean {
-        val instance = AppWidgetManager.getInstance(MainApplication.application)
+        val instance = AppWidgetManager.getInstance(MainApplication.instance)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && instance.isRequestPinAppWidgetSupported) {
             val widgetProviderClass: Class<*> = when (uq.category) {
                 StringDecoder.decode("") -> {
@@ -249,22 +249,22 @@ object NewAppWidgetManager {
 
     fun removeAppWidgets(context: Context, ids: IntArray) {
         for (id in ids) {
-            val tq = AppWidgetDatabase.getInstance().appWidgetDao().findByWidgetId(id) ?: return
-            AppWidgetDatabase.getInstance().appWidgetDao().delete(tq)
+            val tq = AppWidgetDatabase.getInstance().getWidgetDao().findById(id) ?: return
+            AppWidgetDatabase.getInstance().getWidgetDao().delete(tq)
             desktopObservers[id]?.stopObserving()
             desktopObservers.remove(id)
             val remove = widgetRenderers.remove(id) ?: continue
             remove.destroy()
         }
-        if (AppWidgetDatabase.getInstance().appWidgetDao().getAll().isEmpty()) {
+        if (AppWidgetDatabase.getInstance().getWidgetDao().getAll().isEmpty()) {
             stopServices(context)
         }
     }
 
     fun insertWidgetRecord(primaryId: Int, widgetId: Int) {
-        AppWidgetDatabase.getInstance().searchItemDao().findByPrimaryId(primaryId) ?: return
+        AppWidgetDatabase.getInstance().getWidgetConfigDao().findById(primaryId) ?: return
         val tq = AppWidgetIds(widgetId, primaryId, System.currentTimeMillis())
-        AppWidgetDatabase.getInstance().appWidgetDao().insert(tq)
+        AppWidgetDatabase.getInstance().getWidgetDao().insert(tq)
     }
 
     fun initialize(context: Context) {
@@ -272,7 +272,7 @@ object NewAppWidgetManager {
         if (initialized) return
         deviceStatusMonitor.register(context)
         val instance = AppWidgetManager.getInstance(context)
-        val list = AppWidgetDatabase.getInstance().appWidgetDao().getAll()
+        val list = AppWidgetDatabase.getInstance().getWidgetDao().getAll()
         Logger.log(logTag, StringDecoder.decode(""))
         Logger.log(
             logTag,
@@ -351,14 +351,14 @@ object NewAppWidgetManager {
             }
         }
         for (dirty in dirtyList) {
-            AppWidgetDatabase.getInstance().appWidgetDao().delete(dirty)
+            AppWidgetDatabase.getInstance().getWidgetDao().delete(dirty)
         }
         Logger.log(
             logTag,
             StringDecoder.decode("") + dirtyList.asSequence().map { it.widgetId }.joinToString(StringDecoder.decode(""))
         )
 
-        val newList = AppWidgetDatabase.getInstance().appWidgetDao().getAll()
+        val newList = AppWidgetDatabase.getInstance().getWidgetDao().getAll()
         //监听所有小组件数据以及刷新
         for (tq in newList) {
             listenDesktopAppWidget(context, instance, tq.widgetId)
@@ -410,9 +410,9 @@ object NewAppWidgetManager {
                     WidgetType.Super_QuasiObject_46.code,
                     WidgetType.Super_Gossip_46.code
                 )
-                val items = AppWidgetDatabase.getInstance().searchItemDao().findByCodes(codes)
-                val widgetDao = AppWidgetDatabase.getInstance().appWidgetDao()
-                return widgetDao.findByPrimaryIds(items.map {
+                val items = AppWidgetDatabase.getInstance().getWidgetConfigDao().findByNames(codes)
+                val widgetDao = AppWidgetDatabase.getInstance().getWidgetDao()
+                return widgetDao.findByIds(items.map {
                     it.primaryId
                 })
             }
@@ -437,8 +437,7 @@ object NewAppWidgetManager {
         })
     }
 
-    val isEnabled: Boolean
-        get() = true
+    fun isEnabled(): Boolean = true
 
     fun onDisabled(context: Context) {
     }

@@ -139,20 +139,20 @@ class AirpodsMainAct : BaseWidgetActivity(), VideoListView {
             (findCachedView(R.id.airpodsPopView) as AirpodsPopView).show()
         }
         (findCachedView(R.id.tvClose) as TextView).setOnClickListener {
-            AirpodsManager.getInstance().clearConfig()
+            AirpodsManager.instance.clearConfig()
             loadConfig()
         }
         (findCachedView(R.id.abSetting) as AddWidgetButton).setOnClickListener {
             reportEvent(StringDecoder.decode(""))
             styleAdapter.getSelectedItem()
-                ?.let { p.showAdForWidget(this, widgetInfo = it.widgetInfo, scene = 4) }
+                ?.let { p.handleWidgetClick(this, bean = it.widgetInfo, i = 4) }
         }
-        (findCachedView(R.id.airpodsPopView) as AirpodsPopView).setOnDismissListener(object :AirpodsPopView.OnDismissListener{
+        (findCachedView(R.id.airpodsPopView) as AirpodsPopView).onDismissListener = object :AirpodsPopView.OnDismissListener{
             override fun onDismiss() {
                 (findCachedView(R.id.airpodsPopView) as AirpodsPopView).visibility = View.GONE
             }
 
-        })
+        }
         styleAdapter.setOnItemClickListener { adapter, view, position ->
             val clicked = styleAdapter.data[position] as AirpodsStyleItem
             val selected = styleAdapter.getSelectedItem()
@@ -160,7 +160,7 @@ class AirpodsMainAct : BaseWidgetActivity(), VideoListView {
                 val style = (styleAdapter.data[position] as AirpodsStyleItem).style
                 (findCachedView(R.id.airpodsPreview) as AirpodsView).setStyle(style.resName)
                 selectStyle(position)
-                reportEvent(StringDecoder.decode(""), cname = style.recordName)
+                reportEvent(StringDecoder.decode(""), cname = style.resName)
             }
         }
         (findCachedView(R.id.etName) as CustomEditText).setOnTextChangeListener(object :CustomEditText.OnTextChangeListener{
@@ -186,7 +186,7 @@ class AirpodsMainAct : BaseWidgetActivity(), VideoListView {
             widgetCode = widgetCode,
             customName = nameText
         )
-        AirpodsManager.getInstance().saveConfig(config)
+        AirpodsManager.instance.saveConfig(config)
 
         ToastUtils.showShort(StringDecoder.decode(""))
 
@@ -225,22 +225,22 @@ class AirpodsMainAct : BaseWidgetActivity(), VideoListView {
 
     private fun loadConfig() {
         updateCloseVisibility()
-        val config = AirpodsManager.getInstance().getConfig()
+        val config = AirpodsManager.instance.getConfig()
         (findCachedView(R.id.etName) as CustomEditText).setText(config.customName)
         styleAdapter.setWidgetCode(config.widgetCode)
     }
 
     override fun initEvents() {
         super.initEvents()
-        AppStateManager.showProgressBar(context = this@AirpodsMainAct)
+        AppStateManager.showProgressBar(activity = this@AirpodsMainAct)
         p.loadAirpodsStyles()
     }
 
-    override fun onLoadFailed(errorCode: Int) {
+    override fun showError(errorCode: Int) {
         AppStateManager.hideProgressBar(this@AirpodsMainAct)
     }
 
-    override fun onDataLoaded(original: ArrayList<AirpodsStyleItem>) {
+    override fun setPageItems(original: ArrayList<AirpodsStyleItem>) {
         AppStateManager.hideProgressBar(this@AirpodsMainAct)
         if (original.isEmpty()) return
         styleAdapter.setList(original)
@@ -264,17 +264,17 @@ class AirpodsMainAct : BaseWidgetActivity(), VideoListView {
     }
 
     private fun updateCloseVisibility() {
-        val hasSaved = AirpodsManager.getInstance().hasSavedConfig()
+        val hasSaved = AirpodsManager.instance.hasSavedConfig()
         (findCachedView(R.id.tvClose) as TextView).visibility = if (hasSaved) View.VISIBLE else View.GONE
     }
 
     private fun updateHints() {
         val selected = styleAdapter.getSelectedItem() ?: return
         widgetCode = selected.widgetInfo.widgetCode ?: ""
-        widgetTitle = if (fromPage == StringDecoder.decode("")) {
+        widgetTitle = if (pageTitle == StringDecoder.decode("")) {
             if (widgetCode != type) StringDecoder.decode("") + type else StringDecoder.decode("") + subtitle
-        } else if (fromPage == StringDecoder.decode("")) StringDecoder.decode("")
-        else if (fromPage == StringDecoder.decode("")) StringDecoder.decode("") else ""
+        } else if (pageTitle == StringDecoder.decode("")) StringDecoder.decode("")
+        else if (pageTitle == StringDecoder.decode("")) StringDecoder.decode("") else ""
         val vipStatusInt = selected.widgetInfo.vipStatus ?: 2
         if (AppStateManager.hasAnyVip() || vipStatusInt == 2) {
             vipStatusHint = StringDecoder.decode("")
@@ -290,7 +290,7 @@ class AirpodsMainAct : BaseWidgetActivity(), VideoListView {
         }
     }
 
-    override fun showPermissionDialog(niuniuTitleInt: Int) {
+    override fun setCurrentPage(niuniuTitleInt: Int) {
         DialogBuilder.Builder(this).setDialog(
             AirpodsPermissionDialog(
                 this,

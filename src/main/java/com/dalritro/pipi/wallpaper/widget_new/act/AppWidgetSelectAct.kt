@@ -58,7 +58,7 @@ class AppWidgetSelectAct : BaseActivity() {
                 StringDecoder.decode(""), StringDecoder.decode("")
             )
         )
-        CourseDialogLauncher.showCourse(this)
+        CourseDialogLauncher.showNewWidget(this)
     }
 
     override fun onDestroy() {

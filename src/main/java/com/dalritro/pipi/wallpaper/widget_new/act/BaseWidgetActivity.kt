@@ -60,15 +60,15 @@ abstract class BaseWidgetActivity : BaseActivity() {
     fun bindVipIcon(data: WidgetInfoBean, button: AddWidgetButton) {
         val appState = AppStateManager
         if (appState.hasAnyVip()) {
-            button.iconVisible = View.GONE
+            button.setIconVisible(View.GONE)
         } else if (NewAppWidgetManager.isEnabled() && data.vipStatus == 0) {
-            button.iconVisible = View.VISIBLE
+            button.setIconVisible(View.VISIBLE)
             button.setIcon(R.mipmap.icon_play_widget_detail)
         } else if (data.vipStatus == 1 && appState.canShowAds().not()) {
-            button.iconVisible = View.VISIBLE
+            button.setIconVisible(View.VISIBLE)
             button.setIcon(R.mipmap.icon_vip_widget_detail)
         } else {
-            button.iconVisible = View.GONE
+            button.setIconVisible(View.GONE)
         }
     }
 }

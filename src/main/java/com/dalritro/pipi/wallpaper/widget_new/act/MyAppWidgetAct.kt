@@ -160,24 +160,24 @@ class MyAppWidgetAct : BaseActivity() {
         tabMediator.detach()
 
         val hotWidgetFragment1 = MyWidgetFragment()
-        hotWidgetFragment1.setSourceTag(StringDecoder.decode(""))
+        hotWidgetFragment1.sourceTag = StringDecoder.decode("")
         fragments.add(hotWidgetFragment1)
         
         val hotWidgetFragment2 = MyWidgetFragment()
-        hotWidgetFragment2.setSourceTag(StringDecoder.decode(""))
+        hotWidgetFragment2.sourceTag = StringDecoder.decode("")
         fragments.add(hotWidgetFragment2)
         
         val hotWidgetFragment3 = MyWidgetFragment()
-        hotWidgetFragment3.setSourceTag(StringDecoder.decode(""))
+        hotWidgetFragment3.sourceTag = StringDecoder.decode("")
         fragments.add(hotWidgetFragment3)
         
         val hotWidgetFragment4 = MyWidgetFragment()
-        hotWidgetFragment4.setSourceTag(StringDecoder.decode(""))
+        hotWidgetFragment4.sourceTag = StringDecoder.decode("")
         fragments.add(hotWidgetFragment4)
 
         val superWidgetFragment = WidgetCategoryFragment()
-        superWidgetFragment.setCategoryCode(StringDecoder.decode(""))
-        superWidgetFragment.superWidgetList = true
+        superWidgetFragment.categoryCode = StringDecoder.decode("")
+        superWidgetFragment.isSuperWidgetList = true
         fragments.add(superWidgetFragment)
 
         pagerAdapter.setFragments(fragments).notifyItemRangeChanged(

@@ -61,7 +61,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), WidgetCallback {
                 actionName = ConstantHelper.assetsString(""),
                 trackExtend00 = getVipStatusText(),
                 addWidgetSource = trackSource,
-                widgetCode = subtitleCode
+                widgetCode = subtitle
             )
         )
 
@@ -107,10 +107,10 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), WidgetCallback {
                         widgetCode = info.widgetCode ?: ""
                     )
                 )
-                myWidgetPresenter.requestModuleAccess(
+                myWidgetPresenter.handleWidgetClick(
                     this,
-                    widgetInfo = info,
-                    moduleType = 2
+                    bean = info,
+                    i = 2
                 )
             }
         }
@@ -138,7 +138,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), WidgetCallback {
     override fun initEvents() {
         super.initEvents()
         findViewById<View>(R.id.loadingView).visibility = View.VISIBLE
-        widgetPresenter.fetchWidget(subtitleCode)
+        widgetPresenter.fetchWidget(subtitle)
     }
 
     override fun initPresenter() {
@@ -156,7 +156,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), WidgetCallback {
             requestLocation()
         }
         val applyBtn = findViewById<AddWidgetButton>(R.id.abApply)
-        onFetchBeanForButton(widgetInfo, applyBtn)
+        bindVipIcon(widgetInfo, applyBtn)
     }
 
     override fun saveToMyWidgets(msg: Int) {

@@ -31,11 +31,11 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppStateManager
 import unnamed.BaseWidgetView
-import unnamed.Callback2
+import unnamed.ResultCallback
 import unnamed.CourseDialogLauncher
 import unnamed.DialogBuilder
 import unnamed.EffectPreviewEvent
-import unnamed.MyAppWidgetPo
+import unnamed.WidgetConfig
 import unnamed.SensorsEventTracker
 import unnamed.SizeSpec
 import unnamed.StringDecoder
@@ -140,7 +140,7 @@ class WidgetDetailAct : BaseActivity(), WidgetDetailCallback {
                     this@WidgetDetailAct.showWidgetConfig(view)
 
                     findViewById<TextView>(R.id.tvTitle).text = view.store.name
-                    val desc = view.description
+                    val desc = view.getDescription()
                     if (desc.isEmpty()) {
                         findViewById<TextView>(R.id.tvTips).visibility = View.GONE
                     } else {
@@ -196,7 +196,7 @@ class WidgetDetailAct : BaseActivity(), WidgetDetailCallback {
         }
     }
 
-    override fun onWidgetLoaded(widget: MyAppWidgetPo) {
+    override fun onWidgetLoaded(widget: WidgetConfig) {
         AppStateManager.hideProgressBar(this)
         if (mode == MODE_ADD_WIDGET) {
             widgetList.clear()
@@ -229,20 +229,20 @@ class WidgetDetailAct : BaseActivity(), WidgetDetailCallback {
             0 -> {
                 if (mode == MODE_ADD_WIDGET) {
                     if (target is QuickStartBarEditProvider) {
-                        target.saveWidgetState()
+                        target.saveIconOnSaveMyWidget()
                     }
                     if (target is QuickStartGridProvider) {
-                        target.saveIcon()
+                        target.saveIconOnSaveMyWidget()
                     }
                     val widget = target.initStore()
                     presenter.refreshWidget(widget)
                     findViewById<WidgetDetailConfigLayout>(R.id.configContainer).submitConfig()
                 } else if (mode == MODE_SAVE_WIDGET) {
                     if (target is QuickStartBarEditProvider) {
-                        target.saveWidgetState()
+                        target.saveIconOnSaveMyWidget()
                     }
                     if (target is QuickStartGridProvider) {
-                        target.saveIcon()
+                        target.saveIconOnSaveMyWidget()
                     }
                     val widget = target.initStore()
                     presenter.loadWidgetAt(widget, 0)
@@ -253,10 +253,10 @@ class WidgetDetailAct : BaseActivity(), WidgetDetailCallback {
                 if (mode == MODE_SAVE_WIDGET) {
                     val widget = target.initStore()
                     if (target is QuickStartBarEditProvider) {
-                        target.saveWidgetState()
+                        target.saveIconOnSaveMyWidget()
                     }
                     if (target is QuickStartGridProvider) {
-                        target.saveIcon()
+                        target.saveIconOnSaveMyWidget()
                     }
                     presenter.loadWidgetAt(widget, 1)
                     findViewById<AddWidgetButton>(R.id.abAddToDesktop).showLoading()
@@ -286,19 +286,19 @@ class WidgetDetailAct : BaseActivity(), WidgetDetailCallback {
             context.startActivity(intent)
         }
 
-        fun createIntent(context: Context, providerId: Int, myAppWidgetPo: MyAppWidgetPo): Intent {
+        fun createIntent(context: Context, providerId: Int, widgetConfig: WidgetConfig): Intent {
             val intent = Intent(context, WidgetDetailAct::class.java)
             intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""))
-            intent.putExtra(StringDecoder.decode(""), myAppWidgetPo.primaryId)
+            intent.putExtra(StringDecoder.decode(""), widgetConfig.primaryId)
             intent.putExtra(StringDecoder.decode(""), providerId)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             return intent
         }
 
-        fun startDetail(context: Context, myAppWidgetPo: MyAppWidgetPo) {
+        fun startDetail(context: Context, widgetConfig: WidgetConfig) {
             val intent = Intent(context, WidgetDetailAct::class.java)
             intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""))
-            intent.putExtra(StringDecoder.decode(""), myAppWidgetPo.primaryId)
+            intent.putExtra(StringDecoder.decode(""), widgetConfig.primaryId)
             context.startActivity(intent)
         }
 
@@ -491,7 +491,7 @@ class WidgetDetailAct : BaseActivity(), WidgetDetailCallback {
     }
 
     private fun onGuideClick(v: View) {
-        CourseDialogLauncher.showDefaultCourse(this)
+        CourseDialogLauncher.showNewWidget(this)
     }
 
     private fun onSaveToMyWidgetClick(v: View) {
@@ -512,7 +512,7 @@ class WidgetDetailAct : BaseActivity(), WidgetDetailCallback {
             )
         )
 
-        presenter.showAdForWidget(this, target.store, action = 0)
+        presenter.handleWidgetClick(this, target.store, i = 0)
     }
 
     private fun onAddToDesktopClick(v: View) {
@@ -533,7 +533,7 @@ class WidgetDetailAct : BaseActivity(), WidgetDetailCallback {
             )
         )
 
-        presenter.showAdForWidget(this, target.store, action = 1)
+        presenter.handleWidgetClick(this, target.store, i = 1)
     }
 
     private fun unlockWidgetByIndex(code: Int) {
@@ -550,7 +550,7 @@ class WidgetDetailAct : BaseActivity(), WidgetDetailCallback {
         AppStateManager.hideProgressBar(this)
     }
 
-    override fun onWidgetUnlockResult(widget: MyAppWidgetPo, action: Int) {
+    override fun onWidgetUnlockResult(widget: WidgetConfig, action: Int) {
         if (action == 0) {
             val unlockWay = currentUnlockInfo?.unlockWay ?: ""
             SensorsEventTracker.track2(
@@ -619,7 +619,7 @@ class WidgetDetailAct : BaseActivity(), WidgetDetailCallback {
     }
 
     override fun onBackPressed() {
-        if (!findViewById<WidgetDetailConfigLayout>(R.id.configContainer).isChanged) {
+        if (!findViewById<WidgetDetailConfigLayout>(R.id.configContainer).isChanged()) {
             super.onBackPressed()
             return
         }
@@ -642,8 +642,8 @@ class WidgetDetailAct : BaseActivity(), WidgetDetailCallback {
                 CustomDialog(
                     this, StringDecoder.decode(""), "",
                     StringDecoder.decode(""), StringDecoder.decode(""),
-                    object : Callback2<Int> {
-                        override fun call(which: Int) {
+                    object : ResultCallback<Int> {
+                        override fun onResult(which: Int) {
                             onExitDialogResult(which)
                         }
                     }
@@ -682,7 +682,7 @@ class WidgetDetailAct : BaseActivity(), WidgetDetailCallback {
         }
     }
 
-    private fun updateAddButtonIcons(widget: MyAppWidgetPo) {
+    private fun updateAddButtonIcons(widget: WidgetConfig) {
         if (NewAppWidgetManager.isEnabled() && widget.vipFeatures == 0 && !AppStateManager.hasAnyVip()) {
             findViewById<AddWidgetButton>(R.id.abAddToDesktop).setIconVisible(View.VISIBLE)
             findViewById<AddWidgetButton>(R.id.abAddToDesktop).setIcon(R.mipmap.icon_play_widget_detail)

@@ -41,7 +41,7 @@ class WidgetTransitAct : Activity() {
         }
 
         private fun redirectTo(intent: Intent, act: WidgetTransitAct) {
-            if (MainActivity.isRunning()) {
+            if (MainActivity.asInit) {
                 val widgetId = intent.getIntExtra(StringDecoder.decode(""), -1)
                 val appWidgetId = intent.getIntExtra(StringDecoder.decode(""), -1)
                 val intent2 = Intent(act, WidgetDetailAct::class.java)

@@ -78,7 +78,7 @@ class WidgetDetailListAdapter :
         }
 
         container.addView(mWidgetView)
-        container.setOnWindowVisibilityChangedListener {
+        container.onWindowVisibilityChangedListener = WidgetScaleLayout.OnWindowVisibilityChangedListener {
             item.onHide()
         }
     }

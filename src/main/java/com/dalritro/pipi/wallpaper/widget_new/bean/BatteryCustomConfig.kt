@@ -25,18 +25,18 @@ data class BatteryCustomConfig(
           code == WidgetType.XPanel_Expression_21.code
       ) {
         BatteryCustomConfig(
-          ColorBean.fromColor(Color.WHITE),
-          BackgroundColorChoose.fromResource(android.R.color.transparent)
+          ColorBean(Color.WHITE),
+          BackgroundColorChoose.createByResId(android.R.color.transparent)
         )
       } else if (code == WidgetType.XPanel_Mlik_TEA_BEAR_22.code) {
         BatteryCustomConfig(
-          ColorBean.fromColor(Color.parseColor(StringDecoder.decode(""))),
-          BackgroundColorChoose.fromResource(R.mipmap.bg_widget_milk_tea_bear_22_1)
+          ColorBean(Color.parseColor(StringDecoder.decode(""))),
+          BackgroundColorChoose.createByResId(R.mipmap.bg_widget_milk_tea_bear_22_1)
         )
       } else {
         BatteryCustomConfig(
-          ColorBean.fromColor(Color.parseColor(StringDecoder.decode(""))),
-          BackgroundColorChoose.fromResource(android.R.color.transparent)
+          ColorBean(Color.parseColor(StringDecoder.decode(""))),
+          BackgroundColorChoose.createByResId(android.R.color.transparent)
         )
       }
     }

@@ -23,19 +23,19 @@ data class CalendarCustomConfig(
             return when(widgetCode){
                 WidgetType.Calendar_Regular_1.code ->
                     CalendarCustomConfig(
-                        textColor = ColorBean.ofColor(Color.parseColor(StringDecoder.decode(""))),
-                        backgroundColor = BackgroundColorChoose.ofImage(R.mipmap.bg_widget_non_mainstream_red_22_1),
+                        textColor = ColorBean(Color.parseColor(StringDecoder.decode(""))),
+                        backgroundColor = BackgroundColorChoose.createByResId(R.mipmap.bg_widget_non_mainstream_red_22_1),
                         alpha = 100
                     )
                 WidgetType.Calendar_Regular_2.code ->
                     CalendarCustomConfig(
-                        textColor = ColorBean.ofColor(Color.parseColor(StringDecoder.decode(""))),
-                        backgroundColor = BackgroundColorChoose.ofImage(R.mipmap.bg_widget_cute_clouds_22_1),
+                        textColor = ColorBean(Color.parseColor(StringDecoder.decode(""))),
+                        backgroundColor = BackgroundColorChoose.createByResId(R.mipmap.bg_widget_cute_clouds_22_1),
                         alpha = 100
                     )
                 else -> CalendarCustomConfig(
-                    textColor = ColorBean.ofColor(Color.BLACK),
-                    backgroundColor = BackgroundColorChoose.ofColor(StringDecoder.decode("")),
+                    textColor = ColorBean(Color.BLACK),
+                    backgroundColor = BackgroundColorChoose.createByColor(StringDecoder.decode("")),
                     alpha = 100
                 )
             }

@@ -14,8 +14,8 @@ import unnamed.StringDecoder
 
 @Keep
 open class ClockCustomConfig(
-    var textColor: ColorBean=ColorBean.ofColor(Color.BLACK),//颜色值
-    var backgroundColor: BackgroundColorChoose =BackgroundColorChoose.ofColor(StringDecoder.decode("")) ,//选择器
+    var textColor: ColorBean=ColorBean(Color.BLACK),//颜色值
+    var backgroundColor: BackgroundColorChoose =BackgroundColorChoose.createByColor(StringDecoder.decode("")) ,//选择器
     var alpha: Int=100,//背景透明度 0-100  其中，0代表完全透明，100代表完全不透明
     var is24HourFormat:Boolean = true,//24小时制
 ) {
@@ -25,14 +25,14 @@ open class ClockCustomConfig(
                 //酷乐咪
                 widgetCode== WidgetType.Clock_Kulomi_22.code ->
                     ClockCustomConfig(
-                        textColor = ColorBean.ofColor(Color.WHITE),
-                        backgroundColor = BackgroundColorChoose.ofImage(R.mipmap.bg_widget_kulomi_clock_22_1),
+                        textColor = ColorBean(Color.WHITE),
+                        backgroundColor = BackgroundColorChoose.createByResId(R.mipmap.bg_widget_kulomi_clock_22_1),
                         alpha = 100,
                     )
                 widgetCode== WidgetType.Clock_Kulomi_42.code ->
                     ClockCustomConfig(
-                        textColor = ColorBean.ofColor(Color.WHITE),
-                        backgroundColor = BackgroundColorChoose.ofImage(R.mipmap.bg_widget_kulomi_clock_42_1),
+                        textColor = ColorBean(Color.WHITE),
+                        backgroundColor = BackgroundColorChoose.createByResId(R.mipmap.bg_widget_kulomi_clock_42_1),
                         alpha = 100,
                     )
                 //简时
@@ -40,8 +40,8 @@ open class ClockCustomConfig(
                     widgetCode== WidgetType.Clock_Simple_42.code ||
                     widgetCode== WidgetType.Clock_Simple_44.code
                 ->ClockCustomConfig(
-                    textColor = ColorBean.ofColor(Color.parseColor(StringDecoder.decode(""))),
-                    backgroundColor = BackgroundColorChoose.ofImage(
+                    textColor = ColorBean(Color.parseColor(StringDecoder.decode(""))),
+                    backgroundColor = BackgroundColorChoose.createByResId(
                         when{
                             widgetCode== WidgetType.Clock_Simple_42.code->R.mipmap.bg_widget_simple_clock_42_1
                             widgetCode== WidgetType.Clock_Simple_44.code-> R.mipmap.bg_widget_simple_clock_44_1
@@ -55,8 +55,8 @@ open class ClockCustomConfig(
                 widgetCode==WidgetType.Clock_Vitality_22.code||
                         widgetCode==WidgetType.Clock_Vitality_42.code
                             ->ClockCustomConfig(
-                    textColor = ColorBean.ofColor(Color.WHITE),
-                    backgroundColor = BackgroundColorChoose.ofImage(
+                    textColor = ColorBean(Color.WHITE),
+                    backgroundColor = BackgroundColorChoose.createByResId(
                         when{
                             widgetCode==WidgetType.Clock_Vitality_22.code-> R.mipmap.bg_widget_vitality_clock_22_1
                             widgetCode==WidgetType.Clock_Vitality_42.code-> R.mipmap.bg_widget_vitality_clock_42_1
@@ -66,8 +66,8 @@ open class ClockCustomConfig(
                     alpha = 100,
                 )
                 else->ClockCustomConfig(
-                    textColor = ColorBean.ofColor(Color.BLACK),
-                    backgroundColor = BackgroundColorChoose.ofColor(StringDecoder.decode("")),
+                    textColor = ColorBean(Color.BLACK),
+                    backgroundColor = BackgroundColorChoose.createByColor(StringDecoder.decode("")),
                     alpha = 100,
                 )
             }

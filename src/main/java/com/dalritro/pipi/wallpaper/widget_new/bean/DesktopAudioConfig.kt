@@ -12,21 +12,21 @@ import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 class DesktopAudioConfig(
     val desktopAudio: EditConfig.DesktopAudioSetting = EditConfig.DesktopAudioSetting(
         DesktopAudioBean(),
-        DesktopAudioAvatarBean(avatarType = 1),
+        DesktopAudioAvatarBean(itemType = 1),
         "",
         ""
     ),
-    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromImageRes(R.mipmap.bg_widget_desktop_audio_22_1),
-    var textColor: ColorBean = ColorBean.fromColor(Color.WHITE),
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.createByResId(R.mipmap.bg_widget_desktop_audio_22_1),
+    var textColor: ColorBean = ColorBean(Color.WHITE),
     var alpha: Int = 100//透明度
 
 ) {
     companion object {
         fun createForWidgetCode(code: String): DesktopAudioConfig {
             return if (code == WidgetType.Creativity_DesktopAudio_42.code) {
-                DesktopAudioConfig(backgroundColor = BackgroundColorChoose.fromImageRes(R.mipmap.bg_widget_desktop_audio_42_1))
+                DesktopAudioConfig(backgroundColor = BackgroundColorChoose.createByResId(R.mipmap.bg_widget_desktop_audio_42_1))
             }else{
-                DesktopAudioConfig(backgroundColor = BackgroundColorChoose.fromImageRes(R.mipmap.bg_widget_desktop_audio_22_1))
+                DesktopAudioConfig(backgroundColor = BackgroundColorChoose.createByResId(R.mipmap.bg_widget_desktop_audio_22_1))
             }
         }
     }

@@ -26,8 +26,8 @@ class MemorialDayConfig(
 		countType = 0,
 		beginTimeMillis = 1684565598000L
 	),
-	var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.createByCode(StringDecoder.decode("")),
-	var textColor: ColorBean = ColorBean.createByColor(Color.BLACK),
+	var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.createByColor(StringDecoder.decode("")),
+	var textColor: ColorBean = ColorBean(Color.BLACK),
 	var alpha: Int = 100
 ) {
 

@@ -18,8 +18,8 @@ class PictureAlbumConfig(
 	val photos: EditConfig.MultiPhotoSelect = EditConfig.MultiPhotoSelect(),
 	val text: EditConfig.CustomText = EditConfig.CustomText("", "", 20),
 	val border: EditConfig.PictureBorder = EditConfig.PictureBorder(PictureBorderBean.createDefault()),
-	var textColor: ColorBean = ColorBean.createByColor(Color.BLACK),
-	var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.createByCode(StringDecoder.decode("")),
+	var textColor: ColorBean = ColorBean(Color.BLACK),
+	var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.createByColor(StringDecoder.decode("")),
 	var alpha: Int = 100
 ) {
 	companion object PictureAlbumFactory {
@@ -50,7 +50,7 @@ class PictureAlbumConfig(
 								MultiPhotoListBean(maxNum = 10)
 							)
 						),
-						backgroundColor = BackgroundColorChoose.createByCode(StringDecoder.decode(""))
+						backgroundColor = BackgroundColorChoose.createByColor(StringDecoder.decode(""))
 					)
 				}
 				else -> {

@@ -19,7 +19,7 @@ data class QuickStartApp4DbBean(
 ) {
     fun getPath(): String {
         return IconPathHelper.getFilePath(
-            MainApplication.application,
+            MainApplication.instance,
             appPackName.replace(StringDecoder.decode(""), StringDecoder.decode(""))
         )
     }

@@ -25,16 +25,16 @@ data class QuickStartBarConfig(
                 val appEnum = AppEnum.WEI_XIN
                 QuickStartBarConfig(
                     listOf(QuickStartApp4DbBean(appEnum.appPackage, appEnum.appName)),
-                    ColorBean.fromColor(Color.parseColor(StringDecoder.decode(""))),
-                    BackgroundColorChoose.fromValue(StringDecoder.decode("")),
+                    ColorBean(Color.parseColor(StringDecoder.decode(""))),
+                    BackgroundColorChoose.createByColor(StringDecoder.decode("")),
                     100
                 )
             } else if (widgetType == WidgetType.Quick_Start_Bar_21.code) {
                 val appEnum = AppEnum.KUAI_SHOU
                 QuickStartBarConfig(
                     listOf(QuickStartApp4DbBean(appEnum.appPackage, appEnum.appName)),
-                    ColorBean.fromColor(Color.parseColor(StringDecoder.decode(""))),
-                    BackgroundColorChoose.fromValue(StringDecoder.decode("")),
+                    ColorBean(Color.parseColor(StringDecoder.decode(""))),
+                    BackgroundColorChoose.createByColor(StringDecoder.decode("")),
                     100
                 )
             } else if (widgetType == WidgetType.Quick_Start_Bar_22.code) {
@@ -47,8 +47,8 @@ data class QuickStartBarConfig(
                         QuickStartApp4DbBean(appEnum2.appPackage, appEnum2.appName),
                         QuickStartApp4DbBean(appEnum3.appPackage, appEnum3.appName)
                     ),
-                    ColorBean.fromColor(Color.parseColor(StringDecoder.decode(""))),
-                    BackgroundColorChoose.fromValue(StringDecoder.decode("")),
+                    ColorBean(Color.parseColor(StringDecoder.decode(""))),
+                    BackgroundColorChoose.createByColor(StringDecoder.decode("")),
                     100
                 )
             } else {
@@ -63,8 +63,8 @@ data class QuickStartBarConfig(
                         QuickStartApp4DbBean(appEnum3.appPackage, appEnum3.appName),
                         QuickStartApp4DbBean(appEnum4.appPackage, appEnum4.appName)
                     ),
-                    ColorBean.fromColor(Color.parseColor(StringDecoder.decode(""))),
-                    BackgroundColorChoose.fromValue(StringDecoder.decode("")),
+                    ColorBean(Color.parseColor(StringDecoder.decode(""))),
+                    BackgroundColorChoose.createByColor(StringDecoder.decode("")),
                     100
                 )
             }

@@ -23,22 +23,22 @@ data class QuickStartCustomConfig(
                 widgetType == WidgetType.Quick_Start_Alipay_42.code ||
                 widgetType == WidgetType.Quick_Start_Alipay_44.code) {
                 QuickStartCustomConfig(
-                    ColorBean.fromColor(Color.WHITE),
-                    BackgroundColorChoose.fromValue(StringDecoder.decode("")),
+                    ColorBean(Color.WHITE),
+                    BackgroundColorChoose.createByColor(StringDecoder.decode("")),
                     100
                 )
             } else if (widgetType == WidgetType.Quick_Start_WeChat_22.code ||
                 widgetType == WidgetType.Quick_Start_WeChat_42.code ||
                 widgetType == WidgetType.Quick_Start_WeChat_44.code) {
                 QuickStartCustomConfig(
-                    ColorBean.fromColor(Color.WHITE),
-                    BackgroundColorChoose.fromValue(StringDecoder.decode("")),
+                    ColorBean(Color.WHITE),
+                    BackgroundColorChoose.createByColor(StringDecoder.decode("")),
                     100
                 )
             } else {
                 QuickStartCustomConfig(
-                    ColorBean.fromColor(Color.BLACK),
-                    BackgroundColorChoose.fromValue(StringDecoder.decode("")),
+                    ColorBean(Color.BLACK),
+                    BackgroundColorChoose.createByColor(StringDecoder.decode("")),
                     100
                 )
             }

@@ -38,8 +38,8 @@ data class QuickStartGridConfig(
             return when(code) {
                 WidgetType.Quick_Start_Grid_22.code -> {
                     QuickStartGridConfig(
-                        ColorBean.fromColor(Color.WHITE),
-                        BackgroundColorChoose.fromString(StringDecoder.decode("")),
+                        ColorBean(Color.WHITE),
+                        BackgroundColorChoose.createByColor(StringDecoder.decode("")),
                         100,
                         IconColumnNumBean(2, 2, 4),
                         EditConfig.IconCorner(),
@@ -49,8 +49,8 @@ data class QuickStartGridConfig(
 
                 WidgetType.Quick_Start_Grid_42.code -> {
                     QuickStartGridConfig(
-                        ColorBean.fromColor(Color.WHITE),
-                        BackgroundColorChoose.fromString(StringDecoder.decode("")),
+                        ColorBean(Color.WHITE),
+                        BackgroundColorChoose.createByColor(StringDecoder.decode("")),
                         100,
                         IconColumnNumBean(5, 4, 6),
                         EditConfig.IconCorner(),
@@ -60,8 +60,8 @@ data class QuickStartGridConfig(
 
                 WidgetType.Quick_Start_Grid_44.code -> {
                     QuickStartGridConfig(
-                        ColorBean.fromColor(Color.WHITE),
-                        BackgroundColorChoose.fromString(StringDecoder.decode("")),
+                        ColorBean(Color.WHITE),
+                        BackgroundColorChoose.createByColor(StringDecoder.decode("")),
                         100,
                         IconColumnNumBean(5, 5, 5),
                         EditConfig.IconCorner(),
@@ -71,8 +71,8 @@ data class QuickStartGridConfig(
 
                 else -> {
                     QuickStartGridConfig(
-                        ColorBean.fromColor(Color.WHITE),
-                        BackgroundColorChoose.fromString(StringDecoder.decode("")),
+                        ColorBean(Color.WHITE),
+                        BackgroundColorChoose.createByColor(StringDecoder.decode("")),
                         100,
                         IconColumnNumBean(),
                         EditConfig.IconCorner(),

@@ -12,8 +12,8 @@ import unnamed.StringDecoder
 @Keep
 class ShakeAvatarConfig(
     var avatar: EditConfig.CustomAvatar = EditConfig.CustomAvatar(StringDecoder.decode(""), CustomAvatarBean(
-        type = ShakeAvatarEnum.Type1.resName, shapeType = 1)),
-    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromImageRes(R.mipmap.bg_widget_crativity_shake_avatar_1),
+        resName = ShakeAvatarEnum.Type1.resName, itemType = 1)),
+    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.createByResId(R.mipmap.bg_widget_crativity_shake_avatar_1),
     alpha: Int = 100,
 ) : CreativityConfig(backgroundColor, alpha) {
 

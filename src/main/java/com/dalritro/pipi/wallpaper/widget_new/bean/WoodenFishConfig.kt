@@ -32,7 +32,7 @@ class WoodenFishConfig(
     var sound: EditConfig.WoodenFishSound =
         EditConfig.WoodenFishSound(WoodenFishSound.Crisp.soundName),
     backgroundColor: BackgroundColorChoose =
-        BackgroundColorChoose.decode(StringDecoder.decode("")),
+        BackgroundColorChoose.createByColor(StringDecoder.decode("")),
     alpha: Int = 100,
 ) : CreativityConfig(backgroundColor = backgroundColor, alpha = alpha) {
     companion object WoodenFishConfigFactory {
@@ -43,7 +43,7 @@ class WoodenFishConfig(
                 WidgetType.Creativity_WoodenFish2_22.code,
                 WidgetType.Creativity_WoodenFish2_42.code -> {
                     return WoodenFishConfig(
-                        backgroundColor = BackgroundColorChoose.decode(StringDecoder.decode("")),
+                        backgroundColor = BackgroundColorChoose.createByColor(StringDecoder.decode("")),
                     )
                 }
                 else -> return WoodenFishConfig()

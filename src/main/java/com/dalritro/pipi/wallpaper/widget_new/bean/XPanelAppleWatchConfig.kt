@@ -11,9 +11,9 @@ import unnamed.StringDecoder
 class XPanelAppleWatchConfig(
     var avatar: EditConfig.CustomAvatar = EditConfig.CustomAvatar(
         StringDecoder.decode(""),
-        CustomAvatarBean(type = -1)
+        CustomAvatarBean(itemType = -1)
     ),
-    textColor: ColorBean = ColorBean.of(Color.WHITE),
-    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.ofRes(android.R.color.transparent),
+    textColor: ColorBean = ColorBean(Color.WHITE),
+    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.createByResId(android.R.color.transparent),
     alpha: Int = 100,
 ) : XPanelConfig(textColor, backgroundColor,alpha)

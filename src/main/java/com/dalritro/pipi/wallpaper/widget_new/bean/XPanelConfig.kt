@@ -10,8 +10,8 @@ import unnamed.StringDecoder
 
 @Keep
 open class XPanelConfig(
-    var textColor: ColorBean = ColorBean.of(Color.BLACK),
-    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.ofRes(Color.WHITE),
+    var textColor: ColorBean = ColorBean(Color.BLACK),
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.createByResId(Color.WHITE),
     var alpha: Int = 100,
 ) {
 
@@ -23,8 +23,8 @@ open class XPanelConfig(
                         code == WidgetType.XPanel_Astronaut_42.code ||
                         code == WidgetType.XPanel_Astronaut_22.code -> {
                     XPanelConfig(
-                        ColorBean.of(Color.parseColor(StringDecoder.decode(""))),
-                        BackgroundColorChoose.of(StringDecoder.decode("")),
+                        ColorBean(Color.parseColor(StringDecoder.decode(""))),
+                        BackgroundColorChoose.createByColor(StringDecoder.decode("")),
                         100
                     )
                 }
@@ -33,30 +33,30 @@ open class XPanelConfig(
                         code == WidgetType.XPanel_Classic_42.code ||
                         code == WidgetType.XPanel_Classic_44.code -> {
                     XPanelConfig(
-                        ColorBean.of(Color.BLACK),
-                        BackgroundColorChoose.of(StringDecoder.decode("")),
+                        ColorBean(Color.BLACK),
+                        BackgroundColorChoose.createByColor(StringDecoder.decode("")),
                         100
                     )
                 }
 
                 code == WidgetType.XPanel_Dinosaur_22.code -> {
                     XPanelConfig(
-                        ColorBean.of(Color.parseColor(StringDecoder.decode(""))),
-                        BackgroundColorChoose.ofRes(R.mipmap.bg_widget_xpanel_dinosaur_22_1)
+                        ColorBean(Color.parseColor(StringDecoder.decode(""))),
+                        BackgroundColorChoose.createByResId(R.mipmap.bg_widget_xpanel_dinosaur_22_1)
                     )
                 }
 
                 code == WidgetType.XPanel_Dinosaur_42.code -> {
                     XPanelConfig(
-                        ColorBean.of(Color.parseColor(StringDecoder.decode(""))),
-                        BackgroundColorChoose.ofRes(R.mipmap.bg_widget_xpanel_dinosaur_42_1)
+                        ColorBean(Color.parseColor(StringDecoder.decode(""))),
+                        BackgroundColorChoose.createByResId(R.mipmap.bg_widget_xpanel_dinosaur_42_1)
                     )
                 }
 
                 code == WidgetType.XPanel_Dinosaur_44.code -> {
                     XPanelConfig(
-                        ColorBean.of(Color.parseColor(StringDecoder.decode(""))),
-                        BackgroundColorChoose.ofRes(R.mipmap.bg_widget_xpanel_dinosaur_44_1)
+                        ColorBean(Color.parseColor(StringDecoder.decode(""))),
+                        BackgroundColorChoose.createByResId(R.mipmap.bg_widget_xpanel_dinosaur_44_1)
                     )
                 }
 
@@ -64,22 +64,22 @@ open class XPanelConfig(
                         code == WidgetType.XPanel_Fat_Shark_42.code ||
                         code == WidgetType.XPanel_Fat_Shark_44.code -> {
                     XPanelConfig(
-                        ColorBean.of(Color.WHITE),
-                        BackgroundColorChoose.of(StringDecoder.decode(""))
+                        ColorBean(Color.WHITE),
+                        BackgroundColorChoose.createByColor(StringDecoder.decode(""))
                     )
                 }
 
                 code == WidgetType.XPanel_Apple_Color_42.code -> {
                     XPanelConfig(
-                        ColorBean.of(Color.WHITE),
-                        BackgroundColorChoose.ofRes(R.mipmap.bg_widget_xpanel_color_42_1)
+                        ColorBean(Color.WHITE),
+                        BackgroundColorChoose.createByResId(R.mipmap.bg_widget_xpanel_color_42_1)
                     )
                 }
 
                 else -> {
                     XPanelConfig(
-                        ColorBean.of(Color.BLACK),
-                        BackgroundColorChoose.of(StringDecoder.decode("")),
+                        ColorBean(Color.BLACK),
+                        BackgroundColorChoose.createByColor(StringDecoder.decode("")),
                         100
                     )
                 }

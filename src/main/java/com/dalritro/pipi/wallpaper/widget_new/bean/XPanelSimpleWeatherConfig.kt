@@ -11,10 +11,10 @@ import unnamed.StringDecoder
 @Keep
 class XPanelSimpleWeatherConfig(
     var customArea: EditConfig.CustomAreaWeather = EditConfig.CustomAreaWeather(
-        LocationBean.createDefault()
+        LocationBean.defaultLocation()
     ),
-    textColor: ColorBean = ColorBean.of(Color.WHITE),
-    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.of(StringDecoder.decode("")),
+    textColor: ColorBean = ColorBean(Color.WHITE),
+    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.createByColor(StringDecoder.decode("")),
     alpha: Int = 100,
 ) : XPanelConfig(textColor, backgroundColor, alpha) {
 
@@ -22,7 +22,7 @@ class XPanelSimpleWeatherConfig(
         fun forWidgetCode(code: String): XPanelSimpleWeatherConfig {
             if (code == WidgetType.XPanel_Simple_Weather_42.code) {
                 return XPanelSimpleWeatherConfig(
-                    EditConfig.CustomAreaWeather(LocationBean.createDefault(), 4)
+                    EditConfig.CustomAreaWeather(LocationBean.defaultLocation(), 4)
                 )
             }
             return XPanelSimpleWeatherConfig()

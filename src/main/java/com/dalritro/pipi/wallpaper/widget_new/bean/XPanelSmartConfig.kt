@@ -12,11 +12,11 @@ import unnamed.StringDecoder
 class XPanelSmartConfig(
     var avatar: EditConfig.CustomAvatar = EditConfig.CustomAvatar(
         StringDecoder.decode(""),
-        CustomAvatarBean(resName = CustomAvatarEnum.Default.resName, type = 1)
+        CustomAvatarBean(resName = CustomAvatarEnum.Default.resName, itemType = 1)
     ),
     var text: EditConfig.CustomText = EditConfig.CustomText(StringDecoder.decode(""), StringDecoder.decode(""), 15),
-    var textColor: ColorBean = ColorBean.of(Color.parseColor(StringDecoder.decode(""))),
-    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.ofRes(android.R.color.transparent),
+    var textColor: ColorBean = ColorBean(Color.parseColor(StringDecoder.decode(""))),
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.createByResId(android.R.color.transparent),
     var alpha: Int = 100,
 ) {
     companion object {

@@ -44,13 +44,13 @@ class AppSelect4QuickStartDialog(var activity: Activity) : BaseBottomPopupView(a
         val applicationInfos = ShortcutsManager.getInstalledApps(activity)
         for (applicationInfo in applicationInfos) {
             val quickBean = CustomizeQuickBean()
-            quickBean.setAppIcon(applicationInfo.icon)
-            quickBean.setAppName(applicationInfo.label)
-            quickBean.setAppPackName(applicationInfo.packageName)
-            quickBean.setThemeAppName(applicationInfo.label)
-            quickBean.setPingYin(getPinyinInitial(applicationInfo.label))
-            if (!TextUtils.isEmpty(quickBean.getAppPackName())) {
-                map.put(quickBean.getAppPackName()!!, quickBean)
+            quickBean.appIcon = applicationInfo.icon
+            quickBean.appName = applicationInfo.label
+            quickBean.appPackName = applicationInfo.packageName
+            quickBean.themeAppName = applicationInfo.label
+            quickBean.pingYin = getPinyinInitial(applicationInfo.label)
+            if (!TextUtils.isEmpty(quickBean.appPackName)) {
+                map.put(quickBean.appPackName!!, quickBean)
             }
         }
         return map
@@ -72,12 +72,12 @@ class AppSelect4QuickStartDialog(var activity: Activity) : BaseBottomPopupView(a
             for (quickBean in curAppList!!) {
                 val customizeQuickBean = CustomizeQuickBean()
                 val icon = ContextCompat.getDrawable(getContext(), quickBean.resId)
-                customizeQuickBean.setAppIcon(icon)
-                customizeQuickBean.setAppName(quickBean.appName)
-                customizeQuickBean.setAppPackName(quickBean.appPackName)
-                customizeQuickBean.setPingYin(getPinyinInitial(quickBean.appName))
-                if (!TextUtils.isEmpty(customizeQuickBean.getAppPackName())) {
-                    appListMap.put(customizeQuickBean.getAppPackName()!!, customizeQuickBean)
+                customizeQuickBean.appIcon = icon
+                customizeQuickBean.appName = quickBean.appName
+                customizeQuickBean.appPackName = quickBean.appPackName
+                customizeQuickBean.pingYin = getPinyinInitial(quickBean.appName)
+                if (!TextUtils.isEmpty(customizeQuickBean.appPackName)) {
+                    appListMap.put(customizeQuickBean.appPackName!!, customizeQuickBean)
                 }
             }
         }
@@ -141,21 +141,21 @@ class AppSelect4QuickStartDialog(var activity: Activity) : BaseBottomPopupView(a
     private fun markFirstLetters() {
         Collections.sort(allAppList, object : Comparator<CustomizeQuickBean> {
             override fun compare(o1: CustomizeQuickBean, o2: CustomizeQuickBean): Int {
-                return o1.getPingYin().orEmpty().compareTo(o2.getPingYin().orEmpty())
+                return o1.pingYin.orEmpty().compareTo(o2.pingYin.orEmpty())
             }
         })
 
         if (allAppList.size > 2) {
             for (i in 0 until allAppList.size - 1) {
                 if (i == 0) {
-                    allAppList[i].isFirstPingYin = true
+                    allAppList[i].firstPingYin = true
                 }
-                if (allAppList[i].getPingYin() != allAppList[i + 1].getPingYin()) {
-                    allAppList[i + 1].isFirstPingYin = true
+                if (allAppList[i].pingYin != allAppList[i + 1].pingYin) {
+                    allAppList[i + 1].firstPingYin = true
                 }
             }
         } else if (allAppList.size == 1) {
-            allAppList[0].isFirstPingYin = true
+            allAppList[0].firstPingYin = true
         }
     }
 
@@ -180,7 +180,7 @@ class AppSelect4QuickStartDialog(var activity: Activity) : BaseBottomPopupView(a
         } else {
             filteredList.clear()
             for (quickBean in allAppList) {
-                if (quickBean.getAppName() != null && quickBean.getAppName()!!.contains(filterKey)) {
+                if (quickBean.appName != null && quickBean.appName!!.contains(filterKey)) {
                     filteredList.add(quickBean)
                 }
             }
@@ -191,7 +191,7 @@ class AppSelect4QuickStartDialog(var activity: Activity) : BaseBottomPopupView(a
 
     private fun scrollToLetter(s: String) {
         for ((i, quickBean) in adapter.data.withIndex()) {
-            if (StringMatcher.startsWith(quickBean.getPingYin(), s)) {
+            if (StringMatcher.startsWith(quickBean.pingYin, s)) {
                 val linearSmoothScroller: LinearSmoothScroller =
                     object : LinearSmoothScroller(getContext()) {
                         override fun getVerticalSnapPreference(): Int {

@@ -56,8 +56,8 @@ class BackgroundAlphaView @JvmOverloads constructor(context: Context, attrs: Att
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         alpha = seekBar?.progress ?: 0,
-                        widgetId = WidgetDetailAct.unlockInfo?.weakAct?.get()?.getWidgetId() ?: "",
-                        unlockStatus = WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""
+                        widgetId = WidgetDetailAct.currentUnlockInfo?.weakAct?.get()?.buildDisplayName() ?: "",
+                        unlockStatus = WidgetDetailAct.currentUnlockInfo?.currentWidgetCode ?: ""
                     )
                 )
             }

@@ -262,8 +262,8 @@ class BackgroundColorView : ConstraintLayout {
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "",
                 backgroundType,
                 0,
-                WidgetDetailAct.unlockInfo?.activityReference?.get()?.getWidgetName() ?: "",
-                "", "", WidgetDetailAct.unlockInfo?.currentWidgetCode ?: "",
+                WidgetDetailAct.currentUnlockInfo?.weakAct?.get()?.buildDisplayName() ?: "",
+                "", "", WidgetDetailAct.currentUnlockInfo?.currentWidgetCode ?: "",
                 0,
                 ""
             )
@@ -271,7 +271,7 @@ class BackgroundColorView : ConstraintLayout {
     }
 
     private fun pickImage(callback: ((path: String) -> Unit)) {
-        WidgetHelper.pickImage(context, 1, aspectRatio.width, aspectRatio.height, object : WidgetHelper.ResultCallback {
+        WidgetHelper.pickImage(context, 1, aspectRatio.width.toFloat(), aspectRatio.height.toFloat(), object : WidgetHelper.ResultCallback {
             override fun onResult(paths: List<String>) {
                 if (paths.isNotEmpty()) {
                     callback(paths[0])

@@ -62,8 +62,8 @@ class CurAppView @JvmOverloads constructor(
             .setDismissOnBack(false)
 
         val dialog = AppSelect4QuickStartDialog(activity).apply {
-            localAppList?.let { setCurAppList(it) }
-            setListener(object : AppSelect4QuickStartDialog.OnAppChosenListener {
+            localAppList?.let { curAppList = it }
+            listener = object : AppSelect4QuickStartDialog.OnAppChosenListener {
                 override fun onAppChosen(position: Int, bean: CustomizeQuickBean) {
                     // 更新应用名称
                     val name = bean.appName ?: ""
@@ -85,7 +85,7 @@ class CurAppView @JvmOverloads constructor(
                         this@CurAppView.listener?.onAppSelected(newApp)
                     }
                 }
-            })
+            }
         }
 
         builder.setContent(dialog).show()

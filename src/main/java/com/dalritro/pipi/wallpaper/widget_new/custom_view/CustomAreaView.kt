@@ -41,10 +41,10 @@ constructor(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    unlockType = WidgetDetailAct.unlockInfo?.unlockWayText ?: "",
+                    unlockType = WidgetDetailAct.currentUnlockInfo?.unlockWay ?: "",
                     // 解锁方式名称
-                    unlockName = WidgetDetailAct.unlockInfo?.weakAct?.get()?.getTitleText() ?: "",
-                    widgetId = WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""
+                    unlockName = WidgetDetailAct.currentUnlockInfo?.weakAct?.get()?.buildDisplayName() ?: "",
+                    widgetId = WidgetDetailAct.currentUnlockInfo?.currentWidgetCode ?: ""
                 )
             )
 

@@ -78,9 +78,9 @@ class CustomAvatarView @JvmOverloads constructor(
             0 -> {
                 val activity = context
                 WidgetHelper.pickImage(
-                    activity, 1,previewSize.width, previewSize.height,
+                    activity, 1,previewSize.width.toFloat(), previewSize.height.toFloat(),
                     object : WidgetHelper.ResultCallback {
-                        override fun onResult(images: MutableList<String>) {
+                        override fun onResult(images: List<String>) {
                             if (images.isNotEmpty()) {
                                 avatar?.customAvatarBean?.picture(images[0])
                                 this@CustomAvatarView.adapter.setSelectedPosition(position)

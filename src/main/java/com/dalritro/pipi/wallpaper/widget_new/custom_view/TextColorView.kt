@@ -28,8 +28,8 @@ class TextColorView @JvmOverloads constructor(
     private fun onItemClick(view: TextColorView, adapter: BaseQuickAdapter<*, *>, clicked: View, position: Int) {
         view.adapter.selectedPosition = position
         view.adapter.notifyDataSetChanged()
-        val pageID = WidgetDetailAct.companion.unlockInfo()?.weakAct?.get()?.currentCode() ?: ""
-        val sourceID = WidgetDetailAct.companion.unlockInfo()?.currentWidgetCode ?: ""
+        val pageID = WidgetDetailAct.currentUnlockInfo?.weakAct?.get()?.buildDisplayName() ?: ""
+        val sourceID = WidgetDetailAct.currentUnlockInfo?.currentWidgetCode ?: ""
         SensorsEventTracker.track2(
             StringDecoder.decode(""),
             SensorsEventTracker.buildEventJson(

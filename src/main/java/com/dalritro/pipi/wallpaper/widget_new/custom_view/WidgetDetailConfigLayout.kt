@@ -77,20 +77,20 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 }
             })
         findCachedView<StudentGenderView>(R.id.studentGenderView)
-            .setListener(object : StudentGenderView.OnGenderChangedListener {
+            .listener = object : StudentGenderView.OnGenderChangedListener {
                 override fun onGenderChanged(gender: Int) {
                     baseAppWidgetEditProvider?.onStateChanged(gender)
                     notifyConfigChanged(EditConfig.StudentGender::class.java)
                 }
-            })
+            }
         findCachedView<ClockTimeFormatView>(R.id.timeFormatView)
-            .setListener(object : ClockTimeFormatView.OnFormatChangedListener {
+            .listener = object : ClockTimeFormatView.OnFormatChangedListener {
                 override fun onFormatChanged(show: Boolean) {
                     changed = true
                     baseAppWidgetEditProvider?.onVisibilityChanged(show)
                     notifyConfigChanged(EditConfig.TimeFormat::class.java)
                 }
-            })
+            }
         findCachedView<PhotoSelectView>(R.id.photoSelectView)
             .setListener(object : PhotoSelectView.PhotoSelectListener {
                 override fun onPhotoChanged(picturePath: String) {
@@ -99,27 +99,27 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 }
             })
         findCachedView<IconColumnView>(R.id.iconColumView)
-            .setListener(object : IconColumnView.ColumnValueListener {
+            .listener = object : IconColumnView.ColumnValueListener {
                 override fun onValueChanged(column: IconColumnNumBean) {
                     baseAppWidgetEditProvider?.onIconColumnChanged(column)
                     notifyConfigChanged(EditConfig.IconColumnNum::class.java)
                 }
-            })
+            }
         findCachedView<IconCornerView>(R.id.iconCornerView)
-            .setListener(object : IconCornerView.CornerValueListener {
+            .listener = object : IconCornerView.CornerValueListener {
                 override fun onCornerChanged(chosenCorner: EditConfig.IconCorner) {
                     baseAppWidgetEditProvider?.onIconCornerChanged(chosenCorner)
                     notifyConfigChanged(EditConfig.IconCorner::class.java)
                 }
-            })
-        findCachedView<CurAppView>(R.id.curAppView)?.setListener(object :
+            }
+        findCachedView<CurAppView>(R.id.curAppView)?.listener = object :
             CurAppView.OnAppSelectedListener {
             override fun onAppSelected(appBean: QuickStartAppBean) {
                 baseAppWidgetEditProvider?.onQuickStartAppSelected(appBean)
                 notifyConfigChanged(EditConfig.AppSelect::class.java)
             }
-        })
-        findCachedView<MultiPhotoSelectView>(R.id.multiPhotoSelectView)?.setSelectedListener(
+        }
+        findCachedView<MultiPhotoSelectView>(R.id.multiPhotoSelectView)?.selectedListener = 
             object : MultiPhotoSelectView.SelectedListener {
                 override fun onSelectionChanged(selectedCount: Int) {
                     baseAppWidgetEditProvider?.onPageChanged(selectedCount)
@@ -130,14 +130,14 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                     baseAppWidgetEditProvider?.onSizeChanged(position, selected)
                 }
             }
-        )
-        findCachedView<PicturePollingIntervalView>(R.id.picturePollingIntervalView)?.setListener(
+        
+        findCachedView<PicturePollingIntervalView>(R.id.picturePollingIntervalView)?.listener = 
             object : PicturePollingIntervalView.OnIntervalChangedListener {
                 override fun onIntervalChanged() {
                     notifyConfigChanged(EditConfig.PicturePollingInterval::class.java)
                 }
             }
-        )
+        
         findCachedView<PictureBorderSelectView>(R.id.pictureBorderSelectView)?.setListener(
             object : PictureBorderSelectView.PictureBorderListener {
                 override fun onBorderChanged() {
@@ -148,8 +148,8 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
-                            actCodeDistinct = WidgetDetailAct.getUnlockInfo()?.weakActRef?.get()?.widgetCodeOf() ?: "",
-                            btnValue = WidgetDetailAct.getUnlockInfo()?.currentWidgetCode ?: ""
+                            actCodeDistinct = WidgetDetailAct.currentUnlockInfo?.weakAct?.get()?.buildDisplayName() ?: "",
+                            btnValue = WidgetDetailAct.currentUnlockInfo?.currentWidgetCode ?: ""
                         )
                     )
                     baseAppWidgetEditProvider?.onConfigSaved()
@@ -157,27 +157,27 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 }
             }
         )
-        findCachedView<CustomTextInputView>(R.id.customTextInputView)?.setListener(object :
+        findCachedView<CustomTextInputView>(R.id.customTextInputView)?.listener = object :
             CustomTextInputView.TextChangeListener {
             override fun onChanged(text: EditConfig.CustomText) {
                 baseAppWidgetEditProvider?.onReset()
                 notifyConfigChanged(text::class.java, text.title)
             }
-        })
-        findCachedView<SpecialEffectsSelectView>(R.id.specialEffectsSelectView)?.setListener(object :
+        }
+        findCachedView<SpecialEffectsSelectView>(R.id.specialEffectsSelectView)?.listener = object :
             SpecialEffectsSelectView.OnEffectSelectedListener {
             override fun onEffectSelected() {
                 baseAppWidgetEditProvider?.onShow()
                 notifyConfigChanged(EditConfig.SpecialEffects::class.java)
             }
-        })
-        findCachedView<WoodenFishSoundListView>(R.id.woodenFishSoundList)?.setListener(object :
+        }
+        findCachedView<WoodenFishSoundListView>(R.id.woodenFishSoundList)?.listener = object :
             WoodenFishSoundListView.OnSoundSelectedListener {
             override fun onSoundSelected(name: String) {
                 baseAppWidgetEditProvider?.onTextChanged(name)
                 notifyConfigChanged(EditConfig.WoodenFishSound::class.java)
             }
-        })
+        }
         findCachedView<WoodenFishTappingView>(R.id.woodenFishTappingView)?.setListener(object :
             WoodenFishTappingView.TappingMethodListener {
             override fun onTappingChanged(global: Boolean) {
@@ -185,13 +185,13 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 notifyConfigChanged(EditConfig.WoodenFishTappingMethod::class.java)
             }
         })
-        findCachedView<MemorialDaySettingView>(R.id.memorialDaySettingView)?.setListener(object :
+        findCachedView<MemorialDaySettingView>(R.id.memorialDaySettingView)?.listener = object :
             MemorialDaySettingView.OnChangeListener {
             override fun onChanged() {
                 baseAppWidgetEditProvider?.onRefresh()
                 notifyConfigChanged(EditConfig.MemorialDaySetting::class.java)
             }
-        })
+        }
         findCachedView<DesktopAudioSettingView>(R.id.desktopAudioSettingView)?.setUpdateListener(object :
             DesktopAudioSettingView.DesktopAudioUpdateListener {
             override fun onUpdate() {
@@ -202,12 +202,12 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 notifyConfigChanged(EditConfig.DesktopAudioSetting::class.java, audioId)
             }
         })
-        findCachedView<CustomAvatarView>(R.id.customAvatarView)?.setListener(object : CustomAvatarView.OnAvatarChangeListener {
+        findCachedView<CustomAvatarView>(R.id.customAvatarView)?.listener = object : CustomAvatarView.OnAvatarChangeListener {
             override fun onAvatarChanged(avatar: EditConfig.CustomAvatar) {
                 baseAppWidgetEditProvider?.onPageShow()
                 notifyConfigChanged(EditConfig.CustomAvatar::class.java)
             }
-        })
+        }
         findCachedView<AirConditionerEditView>(R.id.airConditionerView)?.setListener(object : AirConditionerEditView.AirConditionerListener {
             override fun onSwitchChanged(isClose: Boolean) {
                 baseAppWidgetEditProvider?.onSwitchChanged(isClose)
@@ -222,9 +222,9 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
-                        unlockWay = WidgetDetailAct.getUnlockInfo()?.unlockWayText ?: "",
-                        actCodeDistinct = WidgetDetailAct.getUnlockInfo()?.weakActRef?.get()?.widgetCodeOf() ?: "",
-                        btnValue = WidgetDetailAct.getUnlockInfo()?.currentWidgetCode ?: ""
+                        unlockWay = WidgetDetailAct.currentUnlockInfo?.unlockWay ?: "",
+                        actCodeDistinct = WidgetDetailAct.currentUnlockInfo?.weakAct?.get()?.buildDisplayName() ?: "",
+                        btnValue = WidgetDetailAct.currentUnlockInfo?.currentWidgetCode ?: ""
                     )
                 )
                 WidgetDetailAct.startWidgetDetail(
@@ -247,8 +247,8 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
-                        actCodeDistinct = WidgetDetailAct.getUnlockInfo()?.weakActRef?.get()?.widgetCodeOf() ?: "",
-                        btnValue = WidgetDetailAct.getUnlockInfo()?.currentWidgetCode ?: ""
+                        actCodeDistinct = WidgetDetailAct.currentUnlockInfo?.weakAct?.get()?.buildDisplayName() ?: "",
+                        btnValue = WidgetDetailAct.currentUnlockInfo?.currentWidgetCode ?: ""
                     )
                 )
                 WidgetDetailAct.startWidgetDetail(
@@ -258,14 +258,14 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 )
             }
         })
-        findCachedView<CustomAreaView>(R.id.customAreaView).setListener(object : CustomAreaView.LocationChangeListener {
+        findCachedView<CustomAreaView>(R.id.customAreaView).listener = object : CustomAreaView.LocationChangeListener {
             override fun onLocationChanged(bean: LocationBean, isBySearch: Boolean) {
                 baseAppWidgetEditProvider?.fetchWeather(bean)
                 if (isBySearch) {
                     notifyConfigChanged(EditConfig.CustomAreaWeather::class.java)
                 }
             }
-        })
+        }
     }
 
     private fun notifyConfigChanged(clazz: Class<out EditConfig>, name: String = "") {
@@ -507,8 +507,8 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                     StringDecoder.decode(""),
                     iconName = tmpList,
                     iconStyle = configNames,
-                    actCodeDistinct = WidgetDetailAct.getUnlockInfo()?.weakActRef?.get()?.widgetCodeOf() ?: "",
-                    btnValue = WidgetDetailAct.getUnlockInfo()?.currentWidgetCode ?: ""
+                    actCodeDistinct = WidgetDetailAct.currentUnlockInfo?.weakAct?.get()?.buildDisplayName() ?: "",
+                    btnValue = WidgetDetailAct.currentUnlockInfo?.currentWidgetCode ?: ""
                 )
             )
         }

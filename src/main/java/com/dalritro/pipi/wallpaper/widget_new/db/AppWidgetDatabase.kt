@@ -23,7 +23,7 @@ abstract class AppWidgetDatabase : RoomDatabase() {
             LazyThreadSafetyMode.SYNCHRONIZED
         ) {
             Room.databaseBuilder(
-                MainApplication.getApplication() ,
+                MainApplication.instance ,
                 AppWidgetDatabase::class.java ,
                 StringDecoder.decode("")
             ).fallbackToDestructiveMigration().allowMainThreadQueries().build()

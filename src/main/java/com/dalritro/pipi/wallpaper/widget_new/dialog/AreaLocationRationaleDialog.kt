@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
-import unnamed.ResultCallback
+import unnamed.ResultCallback3
 
 /**
  * <pre>
@@ -15,7 +15,7 @@ import unnamed.ResultCallback
  */
 @SuppressLint("ViewConstructor")
 class AreaLocationRationaleDialog(
-    context: Context, private val resultCallback: ResultCallback<Int>
+    context: Context, private val resultCallback: ResultCallback3<Int>
 ) : BaseCenterPopupView(context) {
 
     override fun getImplLayoutId(): Int {

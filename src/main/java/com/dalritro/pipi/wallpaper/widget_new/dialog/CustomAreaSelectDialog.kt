@@ -60,7 +60,7 @@ class CustomAreaSelectDialog(context: Context, private val listener: OnLocationS
         }
 
         findViewById<CustomEditText>(R.id.etSearch).setOnTextChangeListener(object : CustomEditText.OnTextChangeListener {
-            override fun onTextChanged(text: String) {
+            override fun onTextChanged2(text: String) {
                 filterByKeyword(text)
             }
         })
@@ -213,9 +213,9 @@ class CustomAreaSelectDialog(context: Context, private val listener: OnLocationS
                 event,
                 extra,
                 source,
-                WidgetDetailAct.currentInfo?.unlockType ?: "",
-                widget = WidgetDetailAct.currentInfo?.actReference?.get()?.getWidgetName() ?: "",
-                template = WidgetDetailAct.currentInfo?.widgetCode ?: ""
+                WidgetDetailAct.currentUnlockInfo?.unlockWay ?: "",
+                widget = WidgetDetailAct.currentUnlockInfo?.weakAct?.get()?.buildDisplayName() ?: "",
+                template = WidgetDetailAct.currentUnlockInfo?.currentWidgetCode ?: ""
             )
         )
     }

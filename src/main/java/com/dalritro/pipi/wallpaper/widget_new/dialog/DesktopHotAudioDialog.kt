@@ -94,9 +94,9 @@ class DesktopHotAudioDialog(context: Context, private val playCallback: DesktopA
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-            workSource = WidgetDetailAct.unlockInfo?.weakAct?.get()
-                ?.let { it.getWorkSource() } ?: "",
-            templateSource = WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""
+            workSource = WidgetDetailAct.currentUnlockInfo?.weakAct?.get()
+                ?.let { it.buildDisplayName() } ?: "",
+            templateSource = WidgetDetailAct.currentUnlockInfo?.currentWidgetCode ?: ""
             )
         )
         EventBus.getDefault().register(this)

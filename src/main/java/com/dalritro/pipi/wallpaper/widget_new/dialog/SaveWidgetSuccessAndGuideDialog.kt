@@ -28,7 +28,7 @@ class SaveWidgetSuccessAndGuideDialog(context: Context, private val info: Widget
 
     override fun onDismiss() {
         super.onDismiss()
-        isShown = false
+        SaveWidgetSuccessAndGuideDialog.isShown = false
     }
 
     override fun initView() {
@@ -68,7 +68,7 @@ class SaveWidgetSuccessAndGuideDialog(context: Context, private val info: Widget
                     templateSource = info.widgetCode
                 )
             )
-            CourseDialogLauncher.show(context)
+            CourseDialogLauncher.showNewWidget(context)
         }
 
         findViewById<TextView>(R.id.tvCheck).setOnClickListener {
@@ -91,7 +91,7 @@ class SaveWidgetSuccessAndGuideDialog(context: Context, private val info: Widget
 
     override fun onCreate() {
         super.onCreate()
-        isShown = true
+        SaveWidgetSuccessAndGuideDialog.isShown = true
     }
 
     override fun getImplLayoutId(): Int {

@@ -54,7 +54,7 @@ class MyWidgetFragment : BaseFragment(), WidgetListView {
     private val pinOverTimeRunnable by lazy {
         Runnable {
             if (mode == StringDecoder.decode("")) {
-                CourseDialogLauncher.showCourseDialog(requireContext())
+                CourseDialogLauncher.showNewWidget(requireContext())
             }
         }
     }
@@ -142,10 +142,10 @@ class MyWidgetFragment : BaseFragment(), WidgetListView {
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),
                                 thirdClass = StringDecoder.decode(""),
-                                StringDecoder.decode(""),
+                                fourthClass = StringDecoder.decode(""),
                             )
                         )
-                        if (MainActivity.shouldOpenMain()) {
+                        if (!MainActivity.asInit) {
                             val intent = Intent(requireContext(), MainActivity::class.java)
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             startActivity(intent)
@@ -165,7 +165,7 @@ class MyWidgetFragment : BaseFragment(), WidgetListView {
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),
                                 thirdClass = StringDecoder.decode(""),
-                                StringDecoder.decode(""),
+                                fourthClass = StringDecoder.decode(""),
                                 secondary_module = searchItem.name,
                                 position = searchItem.id
                             )
@@ -174,7 +174,7 @@ class MyWidgetFragment : BaseFragment(), WidgetListView {
                             NewAppWidgetManager.requestPinAppWidget(requireContext(), searchItem)
                             mainHandler.postDelayed(pinOverTimeRunnable, 5 * 1000)
                         } else {
-                            CourseDialogLauncher.showCourseDialog(requireContext())
+                            CourseDialogLauncher.showNewWidget(requireContext())
                         }
                     }
                 }
@@ -187,7 +187,7 @@ class MyWidgetFragment : BaseFragment(), WidgetListView {
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),
                                 thirdClass = StringDecoder.decode(""),
-                                StringDecoder.decode(""),
+                                fourthClass = StringDecoder.decode(""),
                                 secondary_module = searchItem.name,
                                 position = searchItem.id
                             )
@@ -208,7 +208,7 @@ class MyWidgetFragment : BaseFragment(), WidgetListView {
                                                 StringDecoder.decode(""),
                                                 StringDecoder.decode(""),
                                                 thirdClass = StringDecoder.decode(""),
-                                                StringDecoder.decode(""),
+                                                fourthClass = StringDecoder.decode(""),
                                                 secondary_module = searchItem.name,
                                                 position = searchItem.id
                                             )
@@ -223,7 +223,7 @@ class MyWidgetFragment : BaseFragment(), WidgetListView {
                                                 StringDecoder.decode(""),
                                                 StringDecoder.decode(""),
                                                 thirdClass = StringDecoder.decode(""),
-                                                StringDecoder.decode(""),
+                                                fourthClass = StringDecoder.decode(""),
                                                 secondary_module = searchItem.name,
                                                 position = searchItem.id
                                             )
@@ -252,7 +252,7 @@ class MyWidgetFragment : BaseFragment(), WidgetListView {
             requireActivity().onBackPressed()
         }
         if (mode == MODE_ADD) {
-            rvWidget.addOnScrollListener(object : ItemExposureOnScrollListener() {
+            rvWidget.addOnScrollListener(object : ItemExposureOnScrollListener<Int>() {
                 override fun getItemCount(): Int {
                     return adapter.data.size
                 }

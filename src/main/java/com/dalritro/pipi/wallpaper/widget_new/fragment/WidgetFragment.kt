@@ -117,15 +117,15 @@ class WidgetFragment : BaseFragment(), DtoCallback {
         }
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         EventBus.getDefault().register(this)
     }
 
     override fun lazyLoadData() {
         super.lazyLoadData()
         // 获取小组件列表数据
-        presenter.loadWidgets()
+        presenter.loadWidgetList()
     }
 
     override fun onPageChanged(position: Int) {
@@ -160,9 +160,9 @@ class WidgetFragment : BaseFragment(), DtoCallback {
             val widgetInfo = dto.widgetInfoList?.find { it.categoryCode == category.categoryCode }
             widgetInfo?.let {
                 val dataFragment = WidgetCategoryFragment()
-                dataFragment.setCategoryCode(category.categoryCode ?: "")
+                dataFragment.categoryCode = category.categoryCode ?: ""
                 // 传递来源参数给子Fragment
-                dataFragment.setSourcePage(category.categoryName ?: "")
+                dataFragment.sourcePage = category.categoryName ?: ""
                 dataFragment.showWidgets(it.widgetList ?: ArrayList())
 
                 fragmentList.add(dataFragment)
@@ -221,7 +221,7 @@ class WidgetFragment : BaseFragment(), DtoCallback {
             )
         )
 
-        CourseDialogLauncher.showGuide(requireContext())
+        CourseDialogLauncher.showNewWidget(requireContext())
     }
 
     /**
@@ -229,7 +229,7 @@ class WidgetFragment : BaseFragment(), DtoCallback {
      */
     private fun showSaveSuccessDialog(event: WidgetSource) {
 
-        if (SaveWidgetSuccessAndGuideDialog.shouldSkip()) {
+        if (SaveWidgetSuccessAndGuideDialog.isShown) {
             return
         }
 
@@ -249,7 +249,7 @@ class WidgetFragment : BaseFragment(), DtoCallback {
             .setDialog(
                 SaveWidgetSuccessAndGuideDialog(
                     requireContext(),
-                    widgetSource = event
+                    info = event
                 )
             )
             .show()

@@ -103,7 +103,7 @@ class DeviceStatusMonitor {
         val maxBrightness: Int
 
         init {
-            val application = MainApplication.application.applicationContext
+            val application = MainApplication.instance.applicationContext
             val brightnessId = application.resources.getIdentifier(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -115,7 +115,7 @@ class DeviceStatusMonitor {
         private fun readBrightness(): Int {
             return try {
                 val brightness = Settings.System.getInt(
-                    MainApplication.application.contentResolver,
+                    MainApplication.instance.contentResolver,
                     StringDecoder.decode("")
                 )
                 if (maxBrightness > 0) {

@@ -17,7 +17,7 @@ class AppWidget22Provider : BaseAppWidgetProvider() {
     }
 
     override fun createPendingIntent(context: Context, appWidgetId: Int): PendingIntent {
-        val intent = AppWidgetSelectAct.createSelectIntent(context, appWidgetId, StringDecoder.decode(""))
+        val intent = AppWidgetSelectAct.createIntent(context, appWidgetId, StringDecoder.decode(""))
         return PendingIntent.getActivity(context, appWidgetId + 1000, intent, PendingIntent.FLAG_UPDATE_CURRENT)
     }
 

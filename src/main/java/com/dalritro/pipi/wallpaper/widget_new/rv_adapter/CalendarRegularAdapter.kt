@@ -25,7 +25,7 @@ class CalendarRegularAdapter(widgetId: Int, widgetInfo: WidgetConfig) :
 
     private var widgetContext: Context? = null
 
-    override fun onUpdate(
+    override fun onRefresh(
         context: Context,
         manager: AppWidgetManager,
         appWidgetIds: AppWidgetIds,
@@ -36,17 +36,17 @@ class CalendarRegularAdapter(widgetId: Int, widgetInfo: WidgetConfig) :
     }
 
     private fun refresh() {
-        val widgetInfo = getWidgetInfo()
+        val widgetInfo = widgetInfo
         val context = widgetContext ?: return
         val parsedConfig: CalendarCustomConfig? = widgetInfo.parseConfig(
             CalendarCustomConfig::class.java
         )
         val config = if (parsedConfig == null) {
-            CalendarCustomConfig.createDefault(widgetInfo.id)
+            CalendarCustomConfig.ofWidgetCode(widgetInfo.id)
         } else {
             parsedConfig
         }
-        val defaultConfig: CalendarCustomConfig = CalendarCustomConfig.createDefault(widgetInfo.id)
+        val defaultConfig: CalendarCustomConfig = CalendarCustomConfig.ofWidgetCode(widgetInfo.id)
 
         val remoteViews = createRemoteViews(
             context,
@@ -56,7 +56,7 @@ class CalendarRegularAdapter(widgetId: Int, widgetInfo: WidgetConfig) :
                 R.layout.layout_widget_cute_clouds_22
             }
         )
-        remoteViews.setTextViewText(R.id.textClock2, WidgetHelper.getDateText())
+        remoteViews.setTextViewText(R.id.textClock2, WidgetHelper.getWeekdayName())
         remoteViews.setTextViewText(R.id.textClock4, MyAppWidgetHelper.getCurrentDateText())
 
         val _txtcolor = if (config.textColor.disable) {
@@ -70,7 +70,7 @@ class CalendarRegularAdapter(widgetId: Int, widgetInfo: WidgetConfig) :
         remoteViews.setTextColor(R.id.textClock3, _txtcolor)
         remoteViews.setTextColor(R.id.textClock4, _txtcolor)
 
-        val layoutParams: ViewGroup.LayoutParams = WidgetHelper.getWidgetLayoutParams(context,
+        val layoutParams: ViewGroup.LayoutParams = WidgetHelper.createWidgetLayoutParams(context,
             widgetInfo)
 
         val imageView = AppCompatImageView(context)
@@ -83,16 +83,16 @@ class CalendarRegularAdapter(widgetId: Int, widgetInfo: WidgetConfig) :
             imageView.setImageResource(defaultConfig.backgroundColor.resId)
         }
 
-        val bitmap: Bitmap = WidgetHelper.viewToBitmap(imageView,
-            layoutParams.width, layoutParams.height, alpha = config.alpha)
+        val bitmap: Bitmap = WidgetHelper.captureRoundedBitmap(imageView,
+            layoutParams.width, layoutParams.height, percentage = config.alpha)
         remoteViews.setImageViewBitmap(com.thorough.ttbz.R.id.ivBg, bitmap)
 
         remoteViews.setOnClickPendingIntent(
             com.thorough.ttbz.R.id.rootView,
-            getClickPendingIntent(context, getWidgetId())
+            createPendingIntent(context, widgetId)
         )
 
-        AppWidgetManager.getInstance(context).updateAppWidget(getWidgetId(), remoteViews)
+        AppWidgetManager.getInstance(context).updateAppWidget(widgetId, remoteViews)
     }
 
     /** 接收设备状态更新 */

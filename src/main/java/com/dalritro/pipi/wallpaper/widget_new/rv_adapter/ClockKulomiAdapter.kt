@@ -18,7 +18,7 @@ import unnamed.WidgetConfig
 
 class ClockKulomiAdapter(widgetId: Int, widgetInfo: WidgetConfig) : BaseWidget(widgetId, widgetInfo, false) {
 
-    override fun onUpdate(
+    override fun onRefresh(
         context: Context,
         manager: AppWidgetManager,
         appWidgetIds: AppWidgetIds,
@@ -28,11 +28,11 @@ class ClockKulomiAdapter(widgetId: Int, widgetInfo: WidgetConfig) : BaseWidget(w
             ClockCustomConfig::class.java
         )
         val config = if (parsedConfig == null) {
-            ClockCustomConfig.createDefault(widgetInfo.id)
+            ClockCustomConfig.ofWidgetCode(widgetInfo.id)
         } else {
             parsedConfig
         }
-        val defaultConfig: ClockCustomConfig = ClockCustomConfig.createDefault(widgetInfo.id)
+        val defaultConfig: ClockCustomConfig = ClockCustomConfig.ofWidgetCode(widgetInfo.id)
 
         val remoteViews = createRemoteViews(
             context,
@@ -68,7 +68,7 @@ class ClockKulomiAdapter(widgetId: Int, widgetInfo: WidgetConfig) : BaseWidget(w
             R.id.textClock1, StringDecoder.decode(""), _formatStr
         )
 
-        val layoutParams: ViewGroup.LayoutParams = WidgetHelper.getWidgetLayoutParams(context,
+        val layoutParams: ViewGroup.LayoutParams = WidgetHelper.createWidgetLayoutParams(context,
             widgetInfo)
 
         val imageView = AppCompatImageView(context)
@@ -80,15 +80,15 @@ class ClockKulomiAdapter(widgetId: Int, widgetInfo: WidgetConfig) : BaseWidget(w
             imageView.setImageResource(defaultConfig.backgroundColor.resId)
         }
 
-        val bitmap: Bitmap = WidgetHelper.viewToBitmap(imageView,
-            layoutParams.width, layoutParams.height, alpha = config.alpha)
+        val bitmap: Bitmap = WidgetHelper.captureRoundedBitmap(imageView,
+            layoutParams.width, layoutParams.height, percentage = config.alpha)
         remoteViews.setImageViewBitmap(com.thorough.ttbz.R.id.ivBg, bitmap)
 
         remoteViews.setOnClickPendingIntent(
             com.thorough.ttbz.R.id.rootView,
-            getClickPendingIntent(context, getWidgetId())
+            createPendingIntent(context, widgetId)
         )
 
-        manager.updateAppWidget(getWidgetId(), remoteViews)
+        manager.updateAppWidget(widgetId, remoteViews)
     }
 }

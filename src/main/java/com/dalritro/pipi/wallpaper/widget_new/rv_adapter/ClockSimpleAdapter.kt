@@ -25,7 +25,7 @@ class ClockSimpleAdapter(widgetId: Int, widgetInfo: WidgetConfig) : BaseWidget(w
 
     private var widgetContext: Context? = null
 
-    override fun onUpdate(
+    override fun onRefresh(
         context: Context,
         manager: AppWidgetManager,
         appWidgetIds: AppWidgetIds,
@@ -36,17 +36,17 @@ class ClockSimpleAdapter(widgetId: Int, widgetInfo: WidgetConfig) : BaseWidget(w
     }
 
     private fun refresh() {
-        val widgetInfo = getWidgetInfo()
+        val widgetInfo = widgetInfo
         val context = widgetContext ?: return
         val parsedConfig: ClockCustomConfig? = widgetInfo.parseConfig(
             ClockCustomConfig::class.java
         )
         val config = if (parsedConfig == null) {
-            ClockCustomConfig.createDefault(widgetInfo.id)
+            ClockCustomConfig.ofWidgetCode(widgetInfo.id)
         } else {
             parsedConfig
         }
-        val defaultConfig: ClockCustomConfig = ClockCustomConfig.createDefault(widgetInfo.id)
+        val defaultConfig: ClockCustomConfig = ClockCustomConfig.ofWidgetCode(widgetInfo.id)
 
         val remoteViews = createRemoteViews(
             context,
@@ -85,7 +85,7 @@ class ClockSimpleAdapter(widgetId: Int, widgetInfo: WidgetConfig) : BaseWidget(w
             R.id.textClock3, StringDecoder.decode(""), _formatStr
         )
 
-        val layoutParams: ViewGroup.LayoutParams = WidgetHelper.getWidgetLayoutParams(context,
+        val layoutParams: ViewGroup.LayoutParams = WidgetHelper.createWidgetLayoutParams(context,
             widgetInfo)
 
         val imageView = AppCompatImageView(context)
@@ -97,16 +97,16 @@ class ClockSimpleAdapter(widgetId: Int, widgetInfo: WidgetConfig) : BaseWidget(w
             imageView.setImageResource(defaultConfig.backgroundColor.resId)
         }
 
-        val bitmap: Bitmap = WidgetHelper.viewToBitmap(imageView,
-            layoutParams.width, layoutParams.height, alpha = config.alpha)
+        val bitmap: Bitmap = WidgetHelper.captureRoundedBitmap(imageView,
+            layoutParams.width, layoutParams.height, percentage = config.alpha)
         remoteViews.setImageViewBitmap(com.thorough.ttbz.R.id.ivBg, bitmap)
 
         remoteViews.setOnClickPendingIntent(
             com.thorough.ttbz.R.id.rootView,
-            getClickPendingIntent(context, getWidgetId())
+            createPendingIntent(context, widgetId)
         )
 
-        AppWidgetManager.getInstance(context).updateAppWidget(getWidgetId(), remoteViews)
+        AppWidgetManager.getInstance(context).updateAppWidget(widgetId, remoteViews)
     }
 
     /** 接收设备状态更新 */

@@ -24,7 +24,7 @@ class ClockVitalityAdapter(
     searchItem: WidgetConfig
 ) : BaseWidget(widgetId, searchItem, false) {
 
-    override fun onUpdate(
+    override fun onRefresh(
         context: Context,
         manager: AppWidgetManager,
         appWidgetIds: AppWidgetIds,
@@ -32,9 +32,9 @@ class ClockVitalityAdapter(
     ) {
         var clockConfig: ClockCustomConfig? = searchItem.parseConfig(ClockCustomConfig::class.java)
         if (clockConfig == null) {
-            clockConfig = ClockCustomConfig.createDefault(searchItem.id)
+            clockConfig = ClockCustomConfig.ofWidgetCode(searchItem.id)
         }
-        val defaultConfig = ClockCustomConfig.createDefault(searchItem.id)
+        val defaultConfig = ClockCustomConfig.ofWidgetCode(searchItem.id)
         val layoutId = if (searchItem.id == WidgetType.Clock_Vitality_42.code) {
             R.layout.layout_widget_clock_vitality_42_1
         } else {
@@ -60,7 +60,7 @@ class ClockVitalityAdapter(
             context.packageName
         )
         if (weekDayResId != 0) remoteViews.setImageViewResource(R.id.ivWeekDay, weekDayResId)
-        val sdf = if (getWidgetInfo().id == WidgetType.Clock_Vitality_22.code) {
+        val sdf = if (widgetInfo.id == WidgetType.Clock_Vitality_22.code) {
             if (clockConfig.is24HourFormat) StringDecoder.decode("") else StringDecoder.decode("")
         } else {
             if (clockConfig.is24HourFormat) StringDecoder.decode("") else StringDecoder.decode("")
@@ -84,11 +84,11 @@ class ClockVitalityAdapter(
         }
         remoteViews.setImageViewBitmap(
             com.thorough.ttbz.R.id.ivBg,
-            WidgetHelper.captureViewBitmap(
+            WidgetHelper.captureRoundedBitmap(
                 containerView.first,
                 containerView.second.width,
                 containerView.second.height,
-                alpha = clockConfig.alpha
+                percentage = clockConfig.alpha
             )
         )
         remoteViews.setOnClickPendingIntent(com.thorough.ttbz.R.id.rootView, createPendingIntent(context, widgetId))

@@ -21,7 +21,7 @@ class CreativityFanAdapter(
     searchItem: WidgetConfig
 ) : BaseWidget(appWidgetId, searchItem, false) {
 
-    override fun onUpdate(
+    override fun onRefresh(
         context: Context,
         manager: AppWidgetManager,
         appWidgetIds: AppWidgetIds,
@@ -37,8 +37,8 @@ class CreativityFanAdapter(
             }
         )
 
-        val customConfig = searchItem.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.createDefault(searchItem.id)
-        val defaultConfig=CreativityConfig.createDefault(searchItem.id)
+        val customConfig = searchItem.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.ofWidgetCode(searchItem.id)
+        val defaultConfig=CreativityConfig.ofWidgetCode(searchItem.id)
 
         // 应用背景颜色和透明度
         val ivBg = bg.findViewById<ImageView>(com.thorough.ttbz.R.id.ivBg)
@@ -52,7 +52,7 @@ class CreativityFanAdapter(
         )
         ImageAlphaHelper.applyAlpha(ivBg, customConfig.alpha)
         val size = WidgetHelper.getWidgetSize(context, searchItem)
-        val b = WidgetHelper.captureViewBitmap(bg, size[0], size[1])
+        val b = WidgetHelper.viewToBitmap(bg, size[0], size[1])
         val rv = createRemoteViews(
             context, when (searchItem.id) {
                 WidgetType.Creativity_Fan3_22.code -> R.layout.layout_widget_creativity_fan_22_2

@@ -20,7 +20,7 @@ class CreativityFerrisWheelAdapter(
     searchItem: WidgetConfig
 ) : BaseWidget(appWidgetId, searchItem,false) {
 
-    override fun onUpdate(
+    override fun onRefresh(
         context: Context,
         manager: AppWidgetManager,
         appWidgetIds: AppWidgetIds,
@@ -32,9 +32,9 @@ class CreativityFerrisWheelAdapter(
         // 应用背景颜色和透明度
         var customConfig = searchItem.parseConfig(CreativityConfig::class.java)
         if (customConfig == null) {
-            customConfig = CreativityConfig.createDefault(searchItem.id)
+            customConfig = CreativityConfig.ofWidgetCode(searchItem.id)
         }
-        val defaultConfig = CreativityConfig.createDefault(searchItem.id)
+        val defaultConfig = CreativityConfig.ofWidgetCode(searchItem.id)
         val bg = root.findViewById<ImageView>(com.thorough.ttbz.R.id.bg)
         BackgroundColorHelper.applyBackground(
             context = context,

@@ -32,9 +32,9 @@ class CreativityRecordAdapter(widgetId: Int, widgetInfo: WidgetConfig) : BaseWid
         // 2. 创建配置对象
         var config = data.parseConfig(CreativityConfig::class.java)
         if (config == null) {
-            config = CreativityConfig.fromJson(data.id)
+            config = CreativityConfig.ofWidgetCode(data.id)
         }
-        val defaultConfig = CreativityConfig.fromJson(data.id)
+        val defaultConfig = CreativityConfig.ofWidgetCode(data.id)
 
         val ivBg = innerView.findViewById<ImageView>(com.thorough.ttbz.R.id.ivBg)
 

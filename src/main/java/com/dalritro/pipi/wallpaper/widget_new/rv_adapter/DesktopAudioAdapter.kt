@@ -46,7 +46,7 @@ class DesktopAudioAdapter(widgetId: Int, widgetInfo: WidgetConfig) :
             }
             var config = widgetInfo.parseConfig(DesktopAudioConfig::class.java)
             if (config == null) {
-                config = DesktopAudioConfig.fromJson(widgetInfo.id)
+                config = DesktopAudioConfig.createForWidgetCode(widgetInfo.id)
             }
             val path = config.desktopAudio.voice.localVoicePath
             if (path.isNotEmpty()) {
@@ -80,9 +80,9 @@ class DesktopAudioAdapter(widgetId: Int, widgetInfo: WidgetConfig) :
         // 创建配置对象
         var config = widgetInfo.parseConfig(DesktopAudioConfig::class.java)
         if (config == null) {
-            config = DesktopAudioConfig.fromJson(widgetInfo.id)
+            config = DesktopAudioConfig.createForWidgetCode(widgetInfo.id)
         }
-        val defaultConfig = DesktopAudioConfig.fromJson(widgetInfo.id)
+        val defaultConfig = DesktopAudioConfig.createForWidgetCode(widgetInfo.id)
 
         // 设置图片
         viewLogic.updateAvatar(inflate, config)

@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.ClockWeatherConfig
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.DialViewLogic
 import unnamed.AppWidgetIds
 import unnamed.BaseWidget
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.WidgetHelper
 
 /**
@@ -18,7 +18,7 @@ import unnamed.WidgetHelper
  * drawn from its preview layout with the user's colours and background, then shown as a picture that
  * opens the app.
  */
-class DialViewAdapter(widgetId: Int, info: SearchItemBean) : BaseWidget(widgetId, info) {
+class DialViewAdapter(widgetId: Int, info: WidgetConfig) : BaseWidget(widgetId, info) {
 
     private val viewLogic = DialViewLogic()
 
@@ -39,7 +39,7 @@ class DialViewAdapter(widgetId: Int, info: SearchItemBean) : BaseWidget(widgetId
         context: Context,
         appWidgetManager: AppWidgetManager,
         ids: AppWidgetIds,
-        searchItemBean: SearchItemBean
+        searchItemBean: WidgetConfig
     ) {
         val code = searchItemBean.code
         val config: ClockCustomConfig = when (code) {

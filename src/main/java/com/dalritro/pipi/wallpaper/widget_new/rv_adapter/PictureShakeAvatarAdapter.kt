@@ -11,7 +11,7 @@ import unnamed.AppWidgetIds
 import unnamed.BaseWidget
 import unnamed.BackgroundColorHelper
 import unnamed.ImageAlphaHelper
-import unnamed.SearchItemBean
+import unnamed.WidgetConfig
 import unnamed.WidgetBorderHelper
 import unnamed.WidgetHelper
 
@@ -19,13 +19,13 @@ import unnamed.WidgetHelper
  * The shaking-avatar widget on the desktop: the user's (or a built-in) avatar over the chosen
  * background, shown as a picture that opens the app.
  */
-class PictureShakeAvatarAdapter(widgetId: Int, info: SearchItemBean) : BaseWidget(widgetId, info) {
+class PictureShakeAvatarAdapter(widgetId: Int, info: WidgetConfig) : BaseWidget(widgetId, info) {
 
     override fun onRefresh(
         context: Context,
         appWidgetManager: AppWidgetManager,
         ids: AppWidgetIds,
-        searchItemBean: SearchItemBean
+        searchItemBean: WidgetConfig
     ) {
         val config = searchItemBean.parseConfig(ShakeAvatarConfig::class.java)
             ?: ShakeAvatarConfig.createForCode(searchItemBean.code)

@@ -44,7 +44,7 @@ class QuickStartGridAdapter(appWidgetId: Int, info: WidgetConfig) :
     private var widgetView: View? = null
 
     // 面板配置
-    private val panelConfig = XPanelConfig.fromId(info.id)
+    private val panelConfig = XPanelConfig.forWidgetCode(info.id)
 
     // 25个index ID列表（用于绑定应用点击事件）
     private val indexViewIds = listOf(
@@ -214,7 +214,7 @@ class QuickStartGridAdapter(appWidgetId: Int, info: WidgetConfig) :
     /**
      * 实现父类的onUpdate方法
      */
-    override fun onUpdate(
+    override fun onRefresh(
         context: Context,
         widgetManager: AppWidgetManager,
         appWidgetIds: AppWidgetIds,

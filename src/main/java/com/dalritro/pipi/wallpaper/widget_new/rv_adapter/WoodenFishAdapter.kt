@@ -64,14 +64,14 @@ class WoodenFishAdapter(appWidgetId: Int, widgetInfo: WidgetConfig) : BaseWidget
     private fun refreshWidget() {
         val ctx = appContext ?: return
         val config = widgetInfo.parseConfig(WoodenFishConfig::class.java)
-            ?: WoodenFishConfig.createDefault(widgetInfo.code)
+            ?: WoodenFishConfig.forWidgetCode(widgetInfo.code)
         
         // 创建基础的RemoteViews，setOnClickPendingIntent 、 setTextViewText 、 setTextColor等就叫做基础的RemoteViews
-        val rv = getBaseRemotes(ctx, config, WoodenFishConfig.createDefault(widgetInfo.code))
+        val rv = getBaseRemotes(ctx, config, WoodenFishConfig.forWidgetCode(widgetInfo.code))
         
         // 更新widget
         val appWidgetManager = AppWidgetManager.getInstance(ctx)
-        appWidgetManager.updateAppWidget(appWidgetId, rv)
+        appWidgetManager.updateAppWidget(widgetId, rv)
         
         // 检查是否需要启动自动敲击
         if (config.autoClick.auto) {
@@ -135,7 +135,7 @@ class WoodenFishAdapter(appWidgetId: Int, widgetInfo: WidgetConfig) : BaseWidget
         
         // 更新widget
         val appWidgetManager = AppWidgetManager.getInstance(context)
-        appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+        appWidgetManager.updateAppWidget(widgetId, remoteViews)
     }
 
     /**
@@ -213,7 +213,7 @@ class WoodenFishAdapter(appWidgetId: Int, widgetInfo: WidgetConfig) : BaseWidget
         mainRV.setOnClickPendingIntent(
             R.id.ivEnlarge,
             PendingIntent.getActivity(
-                context, appWidgetId + 2000,
+                context, widgetId + 2000,
                 enlargeIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
@@ -223,13 +223,13 @@ class WoodenFishAdapter(appWidgetId: Int, widgetInfo: WidgetConfig) : BaseWidget
             // 非自动敲击模式：点击整个widget进行敲击
             val tapIntent = Intent(context, AppWidget22Provider::class.java).apply {
                 action = TAP_ACTION
-                putExtra(StringDecoder.decode(""), appWidgetId)
+                putExtra(StringDecoder.decode(""), widgetId)
             }
             mainRV.setOnClickPendingIntent(
                 com.thorough.ttbz.R.id.rootView,
                 PendingIntent.getBroadcast(
                     context,
-                    appWidgetId + 1000,
+                    widgetId + 1000,
                     tapIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )
@@ -258,7 +258,7 @@ class WoodenFishAdapter(appWidgetId: Int, widgetInfo: WidgetConfig) : BaseWidget
     private fun handleTap() {
         val ctx = appContext ?: return
         val config = widgetInfo.parseConfig(WoodenFishConfig::class.java)
-            ?: WoodenFishConfig.createDefault(widgetInfo.code)
+            ?: WoodenFishConfig.forWidgetCode(widgetInfo.code)
         
         // 一、播放木鱼敲打音效
         playSoundByName(ctx, config.sound.soundName)
@@ -269,7 +269,7 @@ class WoodenFishAdapter(appWidgetId: Int, widgetInfo: WidgetConfig) : BaseWidget
         }
 
         // 非自动敲击模式才刷新widget UI
-        val defaultConfig = WoodenFishConfig.createDefault(widgetInfo.code)
+        val defaultConfig = WoodenFishConfig.forWidgetCode(widgetInfo.code)
         rebuildWidgetViews(ctx, config, defaultConfig)
         
         // 每敲击10次播放一次特效
@@ -291,8 +291,8 @@ class WoodenFishAdapter(appWidgetId: Int, widgetInfo: WidgetConfig) : BaseWidget
     private fun refreshAutoClickViews() {
         val ctx = appContext ?: return
         val config = widgetInfo.parseConfig(WoodenFishConfig::class.java)
-            ?: WoodenFishConfig.createDefault(widgetInfo.code)
-        val defaultConfig = WoodenFishConfig.createDefault(widgetInfo.code)
+            ?: WoodenFishConfig.forWidgetCode(widgetInfo.code)
+        val defaultConfig = WoodenFishConfig.forWidgetCode(widgetInfo.code)
 
         // 刷新自动敲击的视图
         if (!config.autoClick.auto) {

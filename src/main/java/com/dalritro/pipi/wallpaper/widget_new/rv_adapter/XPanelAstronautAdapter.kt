@@ -39,14 +39,14 @@ class XPanelAstronautAdapter(appWidgetId: Int, uq: WidgetConfig) : BaseWidget(ap
     uq
 ) {
 
-    private var config = XPanelConfig.createDefault(uq.type)
+    private var config = XPanelConfig.forWidgetCode(uq.type)
     private var widgetView: View? = null
     private lateinit var context: Context
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(ds: DeviceStatusEvent) {
         Tag.log("" + ds.changedKeys.joinToString(""), "")
-        val cs = NewAppWidgetManager.deviceStatus
+        val cs = NewAppWidgetManager.getDeviceStatus()
         for (item in ds.changedKeys) {
             when (item) {
                 "" -> bindWifi(cs)
@@ -60,7 +60,7 @@ class XPanelAstronautAdapter(appWidgetId: Int, uq: WidgetConfig) : BaseWidget(ap
         updateWidget()
     }
 
-    override fun onUpdate(context: Context, manager: AppWidgetManager, tq: AppWidgetIds, uq: WidgetConfig) {
+    override fun onRefresh(context: Context, manager: AppWidgetManager, tq: AppWidgetIds, uq: WidgetConfig) {
         val views = when (uq.type) {
             WidgetType.XPanel_Astronaut_44.code -> View.inflate(context, R.layout.view_xpanel_astronaut_44_1_layer1, null)
             WidgetType.XPanel_Astronaut_42.code -> View.inflate(context, R.layout.view_xpanel_astronaut_42_1_layer1, null)
@@ -74,7 +74,7 @@ class XPanelAstronautAdapter(appWidgetId: Int, uq: WidgetConfig) : BaseWidget(ap
             TextColorBinder.applyColorOrFallback(
                 it, config.textColor,
                 fallback = {
-                    it.setTextColor(this.config.textColor.getColor())
+                    it.setTextColor(this.config.textColor.color)
                 }
             )
         }
@@ -83,7 +83,7 @@ class XPanelAstronautAdapter(appWidgetId: Int, uq: WidgetConfig) : BaseWidget(ap
         BackgroundColorHelper.applyBackgroundColor(
             context, imgBgView, config.backgroundColor,
             fallBackAction = {
-                imgBgView.setBackgroundColor(Color.parseColor(this.config.backgroundColor.getColor()))
+                imgBgView.setBackgroundColor(Color.parseColor(this.config.backgroundColor.color))
             }
         )
         widgetView = views
@@ -93,7 +93,7 @@ class XPanelAstronautAdapter(appWidgetId: Int, uq: WidgetConfig) : BaseWidget(ap
     }
 
     private fun refreshViews() {
-        val cs = NewAppWidgetManager.deviceStatus
+        val cs = NewAppWidgetManager.getDeviceStatus()
         bindWifi(cs)
         bindCellular(cs)
         bindBatteryAndStorage(cs)
@@ -103,21 +103,21 @@ class XPanelAstronautAdapter(appWidgetId: Int, uq: WidgetConfig) : BaseWidget(ap
 
         if (widgetInfo.type == WidgetType.XPanel_Astronaut_42.code || widgetInfo.type == WidgetType.XPanel_Astronaut_44.code) {
             // 设定系统版本
-            views.findViewById<TextView>(R.id.tvSystemType)?.text = WidgetHelper.getSystemVersion()
+            views.findViewById<TextView>(R.id.tvSystemType)?.text = WidgetHelper.getRomVersion()
             views.findViewById<TextView>(R.id.tvDeviceType)?.text = DeviceUtils.getModel()
         }
     }
 
     private fun bindBatteryAndStorage(cs: StorageWidgetState) {
         val view = widgetView ?: return
-        view.findViewById<ProgressBar>(R.id.pbBattery)?.progress = cs.readType()
-        view.findViewById<TextView>(R.id.tvBattery)?.text = "${cs.readType()}%"
+        view.findViewById<ProgressBar>(R.id.pbBattery)?.progress = cs.type
+        view.findViewById<TextView>(R.id.tvBattery)?.text = "${cs.type}%"
         view.findViewById<CircularProgressBar>(R.id.pbStorage)?.progress =
-            (cs.readSdCardSpace().lastSpace().toFloat() * 100 / cs.readSdCardSpace().totalSpace().toFloat())
+            (cs.sdCardSpace.availableSize.toFloat() * 100 / cs.sdCardSpace.totalSize.toFloat())
         view.findViewById<TextView>(R.id.tvLastStorage)?.text =
-            "" + WidgetHelper.formatSize(cs.readSdCardSpace().lastSpace())
+            "" + WidgetHelper.formatFileSize(cs.sdCardSpace.availableSize)
         view.findViewById<TextView>(R.id.tvTotalStorage)?.text =
-            "" + WidgetHelper.formatSize(cs.readSdCardSpace().totalSpace())
+            "" + WidgetHelper.formatFileSize(cs.sdCardSpace.totalSize)
     }
 
     /**
@@ -163,7 +163,7 @@ class XPanelAstronautAdapter(appWidgetId: Int, uq: WidgetConfig) : BaseWidget(ap
                             mWidgetHeight,
                         )
                     )
-                    setTextColor(R.id.tvDate2, config.textColor.getColor())
+                    setTextColor(R.id.tvDate2, config.textColor.color)
                 }
             }
 
@@ -196,23 +196,23 @@ class XPanelAstronautAdapter(appWidgetId: Int, uq: WidgetConfig) : BaseWidget(ap
                 }
             }
         }
-        remoteViews.setTextColor(R.id.tvTime, config.textColor.getColor())
-        remoteViews.setTextColor(R.id.tvWeek, config.textColor.getColor())
-        remoteViews.setTextColor(R.id.tvDate, config.textColor.getColor())
-        remoteViews.setTextColor(R.id.tvDate2, config.textColor.getColor())
-        remoteViews.setTextColor(R.id.tvAP, config.textColor.getColor())
+        remoteViews.setTextColor(R.id.tvTime, config.textColor.color)
+        remoteViews.setTextColor(R.id.tvWeek, config.textColor.color)
+        remoteViews.setTextColor(R.id.tvDate, config.textColor.color)
+        remoteViews.setTextColor(R.id.tvDate2, config.textColor.color)
+        remoteViews.setTextColor(R.id.tvAP, config.textColor.color)
 
         remoteViews.setOnClickPendingIntent(
             R.id.clickCellular, PendingIntent.getActivity(
-                context, 100, WidgetHelper.getCellularSettingsIntent(), PendingIntent.FLAG_UPDATE_CURRENT
+                context, 100, WidgetHelper.getNewTaskIntent(), PendingIntent.FLAG_UPDATE_CURRENT
             )
         )
         remoteViews.setOnClickPendingIntent(
             R.id.clickWifi, PendingIntent.getActivity(
-                context, 100, WidgetHelper.getWifiSettingsIntent(), PendingIntent.FLAG_UPDATE_CURRENT
+                context, 100, WidgetHelper.getNewTaskActionIntent(), PendingIntent.FLAG_UPDATE_CURRENT
             )
         )
-        remoteViews.setOnClickPendingIntent(R.id.rootView, createClickPendingIntent(context, widgetId))
+        remoteViews.setOnClickPendingIntent(R.id.rootView, createPendingIntent(context, widgetId))
         AppWidgetManager.getInstance(context).updateAppWidget(widgetId, remoteViews)
     }
 
@@ -220,7 +220,7 @@ class XPanelAstronautAdapter(appWidgetId: Int, uq: WidgetConfig) : BaseWidget(ap
         val view = widgetView ?: return
         val ivBluetooth = view.findViewById<ImageView>(R.id.ivBluetooth)
         val tvBluetooth = view.findViewById<TextView>(R.id.tvBluetooth)
-        if (cs.readLocked()) {
+        if (cs.locked) {
             ivBluetooth?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_2)
             tvBluetooth?.text = ""
         } else {
@@ -233,7 +233,7 @@ class XPanelAstronautAdapter(appWidgetId: Int, uq: WidgetConfig) : BaseWidget(ap
         val view = widgetView ?: return
         val ivWifi = view.findViewById<ImageView>(R.id.ivWifi)
         val tvWifi = view.findViewById<TextView>(R.id.tvWifi)
-        if (cs.readEnabled()) {
+        if (cs.enabled) {
             ivWifi?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_3)
             tvWifi?.text = ""
         } else {
@@ -246,7 +246,7 @@ class XPanelAstronautAdapter(appWidgetId: Int, uq: WidgetConfig) : BaseWidget(ap
         val view = widgetView ?: return
         val ivCellular = view.findViewById<ImageView>(R.id.ivCellular)
         val tvCellular = view.findViewById<TextView>(R.id.tvCellular)
-        if (cs.readAutoRefresh()) {
+        if (cs.autoRefresh) {
             ivCellular?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_1)
             tvCellular?.text = ""
         } else {

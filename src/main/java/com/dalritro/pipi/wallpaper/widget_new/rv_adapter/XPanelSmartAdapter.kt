@@ -51,8 +51,8 @@ class XPanelSmartAdapter(widgetId: Int, widgetInfo: WidgetConfig) : BaseWidget(w
         //背景
         val bgIV = template.findViewById<ImageView>(com.thorough.ttbz.R.id.bg)
         val config = widgetInfo.parseConfig(XPanelSmartConfig::class.java)
-            ?: XPanelSmartConfig.defaultConfig()
-        val defaultConfig = XPanelSmartConfig.defaultConfig()
+            ?: XPanelSmartConfig.createDefault()
+        val defaultConfig = XPanelSmartConfig.createDefault()
         BackgroundColorHelper.setBackground(context, bgIV, config.backgroundColor) {
             bgIV.setImageResource(defaultConfig.backgroundColor.resId)
         }
@@ -61,7 +61,7 @@ class XPanelSmartAdapter(widgetId: Int, widgetInfo: WidgetConfig) : BaseWidget(w
         val avatarView = template.findViewById<XPanelSmartView>(R.id.smartView)
         val ds = NewAppWidgetManager.getDeviceStatus()
         avatarView.setAvatar(config.avatar.customAvatarBean)
-        avatarView.setBattery(ds.readType())
+        avatarView.setBattery(ds.type)
         avatarView.setText(config.text.text)
         if (config.textColor.disable) {
             avatarView.setTextColor(defaultConfig.textColor.color)
@@ -76,7 +76,7 @@ class XPanelSmartAdapter(widgetId: Int, widgetInfo: WidgetConfig) : BaseWidget(w
             )
         remoteViews.setImageViewBitmap(
             com.thorough.ttbz.R.id.bg,
-            WidgetHelper.viewToBitmap(
+            WidgetHelper.captureWidgetBitmap(
                 template,
                 widgetInfo
             )

@@ -13,5 +13,17 @@ enum class AppEnum(val appName: String, val appPackage: String) {
     TAO_BAO("淘宝", "com.taobao.taobao"),
     XIAO_HONG_SHU("小红书", "com.xingin.xhs"),
     QQ_YIN_YUE("QQ音乐", "com.tencent.qqmusic"),
-    WANG_YI_YUN_YIN_YUE("网易云音乐", "com.netease.cloudmusic")
+    WANG_YI_YUN_YIN_YUE("网易云音乐", "com.netease.cloudmusic");
+
+    /** The app's icon in the quick-start widgets (0 when the app has none). */
+    val resId: Int
+        get() = resIdOf("ic_quick_start_app_${name.lowercase()}", "mipmap")
+
+    /** The app's icon in the wide quick-start bar (0 when the app has none). */
+    val horizontalResId: Int
+        get() = resIdOf("ic_quick_start_app_${name.lowercase()}_horizontal", "mipmap")
+
+    /** The app's icon in the tall quick-start bar (0 when the app has none). */
+    val verticalResId: Int
+        get() = resIdOf("ic_quick_start_app_${name.lowercase()}_vertical", "mipmap")
 }

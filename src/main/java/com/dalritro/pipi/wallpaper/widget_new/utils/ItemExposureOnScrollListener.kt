@@ -93,4 +93,6 @@ abstract class ItemExposureOnScrollListener<T : Any> : RecyclerView.OnScrollList
     fun RecyclerView.scheduleRefresh() {
         postDelayed({ refreshItemExposure(this@scheduleRefresh) }, 16L)
     }
+
+    fun scheduleRefresh(recyclerView: RecyclerView) = recyclerView.scheduleRefresh()
 }

@@ -17,7 +17,7 @@ fun <T> LiveData<T>.distinctUntilChanged(): LiveData<T> {
         private var initialized = false
         private var lastValue: T? = null
 
-        override fun onChanged(newValue: T?) {
+        override fun onChanged(newValue: T) {
             if (!initialized) {
                 initialized = true
                 lastValue = newValue

@@ -33,7 +33,7 @@ import unnamed.TextColorBinder
 
 abstract class WoodenFishPreview @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = -1) : ConstraintLayout(context, attrs,defStyle) {
 
-    abstract val layoutRes: Int // 子类必须实现该属性
+    abstract fun getLayoutRes(): Int // 子类必须实现该方法
 
     private val woodenFishPlayer by lazy { SoundPlayer() }
     private var soundType: WoodenFishSound = WoodenFishSound.Crisp
@@ -47,7 +47,7 @@ abstract class WoodenFishPreview @JvmOverloads constructor(context: Context, att
     private val autoClickHandler = AutoClickTimer(object : AutoClickTimer.TickListener {
         override fun onTick() = handleTap()
     })
-    val viewCache = mutableMapOf<Int, View>()
+    private val viewCache = mutableMapOf<Int, View>()
     private var clickCount: Int = 0
     private var autoClick: Boolean = false
 
@@ -62,9 +62,9 @@ abstract class WoodenFishPreview @JvmOverloads constructor(context: Context, att
     }
 
     init {
-        LayoutInflater.from(context).inflate(layoutRes, this)
+        LayoutInflater.from(context).inflate(getLayoutRes(), this)
         ivEnlarge.setOnClickListener {
-            WoodenFishTappingAct.start(context, WidgetDetailAct.getCurrentUnlockInfo()?.currentWidgetCode ?: "", soundType.soundName, text)
+            WoodenFishTappingAct.start(context, WidgetDetailAct.currentUnlockInfo?.currentWidgetCode ?: "", soundType.soundName, text)
         }
         if (context is FragmentActivity) {
             context.lifecycle.addObserver(object : LifecycleObserver {

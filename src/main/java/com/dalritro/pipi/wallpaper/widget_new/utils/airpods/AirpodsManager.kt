@@ -44,7 +44,7 @@ class AirpodsManager private constructor() {
      * 停止AirpodsService
      */
     private fun stopAirpodsService() {
-        val app = MainApplication.getApplication()
+        val app = MainApplication.instance
         val stopIntent = Intent(app, AirpodsService::class.java)
         app.stopService(stopIntent)
     }
@@ -53,7 +53,7 @@ class AirpodsManager private constructor() {
      * 启动AirpodsService
      */
     private fun startAirpodsService() {
-        val app = MainApplication.getApplication()
+        val app = MainApplication.instance
         val serviceIntent = Intent(app, AirpodsService::class.java)
         app.startService(serviceIntent)
     }
@@ -99,7 +99,7 @@ class AirpodsManager private constructor() {
             return
         }
 
-        val app = MainApplication.getApplication()
+        val app = MainApplication.instance
         // 窗口管理器
         val windowManager = app.getSystemService(StringDecoder.decode("")) as WindowManager
 
@@ -127,14 +127,14 @@ class AirpodsManager private constructor() {
             AirpodsMainAct.start(app.applicationContext, airpodsConfig.widgetCode)
         }
         // 关闭弹窗监听
-        popView.setOnDismissListener(object : AirpodsPopView.OnDismissListener {
+        popView.onDismissListener = object : AirpodsPopView.OnDismissListener {
             override fun onDismiss() {
                 val topViewTemp = popViewRef?.get() ?: return
                 windowManager.removeView(topViewTemp)
                 // 清空引用
                 popViewRef = null
             }
-        })
+        }
         // 展示弹窗
         windowManager.addView(popView, layoutParams)
         popView.show()

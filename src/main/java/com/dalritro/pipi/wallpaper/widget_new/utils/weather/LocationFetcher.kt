@@ -89,7 +89,7 @@ class LocationFetcher(private val context: Context) {
                 district = address.subLocality ?: "",
                 1
             ).also {
-                Tag.d("${StringDecoder.decode("")}$it")
+                Tag.log("${StringDecoder.decode("")}$it")
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -136,7 +136,7 @@ class LocationFetcher(private val context: Context) {
             val result = if (location == null) {
                 Result.failure<LocationBean>(IllegalStateException(StringDecoder.decode("")))
             } else {
-                Tag.d("${StringDecoder.decode("")}${location.latitude}${StringDecoder.decode("")}${location.longitude}")
+                Tag.log("${StringDecoder.decode("")}${location.latitude}${StringDecoder.decode("")}${location.longitude}")
                 val bean = buildLocationBean(location)
                 if (bean != null) Result.success(bean) else Result.failure(IllegalStateException(StringDecoder.decode("")))
             }

@@ -136,7 +136,7 @@ class WeatherQueryManager private constructor() {
             removePending(locationId)
             return
         }
-        val fetcher = LocationFetcher(MainApplication.application.applicationContext)
+        val fetcher = LocationFetcher(MainApplication.instance.applicationContext)
         fetcher.requestLocation {
             onLocationResult(locationId, it)
         }
@@ -148,7 +148,7 @@ class WeatherQueryManager private constructor() {
             removePending(locationId)
             return
         }
-        val fetcher = WeatherFetcher(MainApplication.application.applicationContext)
+        val fetcher = WeatherFetcher(MainApplication.instance.applicationContext)
         val loc = location ?: request.location ?: run {
             Logger.log(TAG, StringDecoder.decode("") + locationId + StringDecoder.decode(""))
             removePending(locationId)
