@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.audio.DefaultAudioSink;
 import com.google.common.primitives.Ints;
 
@@ -107,7 +108,7 @@ public class BufferSizeCalculator implements DefaultAudioSink.AudioTrackBufferSi
   }
 
   public int getBufferSizeForDuration(int unitSize, int bufferSizeMs, int durationUs) {
-    return MathUtil.constrainValue(
+    return Util.constrainValue(
         bytesPerFrame * unitSize,
         toBufferSize(minPcmBufferSize, bufferSizeMs, durationUs),
         toBufferSize(maxPcmBufferSize, bufferSizeMs, durationUs));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.Bundleable;
 
 import android.os.Bundle;
@@ -23,7 +25,7 @@ public final class BundleUtils {
   /** Sets the {@link ClassLoader} of {@code bundle} to the classloader of this class. */
   public static void setBundleClassLoader(@Nullable Bundle bundle) {
     if (bundle != null) {
-      bundle.setClassLoader(MathUtil.castNonNull(BundleUtils.class.getClassLoader()));
+      bundle.setClassLoader(Util.castNonNull(BundleUtils.class.getClassLoader()));
     }
   }
 
@@ -53,7 +55,7 @@ public final class BundleUtils {
       Bundleable.Creator<T> creator, List<Bundle> bundles) {
     ImmutableList.Builder<T> list = ImmutableList.builder();
     for (int i = 0; i < bundles.size(); i++) {
-      list.add(creator.fromBundle(NullChecks.checkNotNull(bundles.get(i))));
+      list.add(creator.fromBundle(Assertions.checkNotNull(bundles.get(i))));
     }
     return list.build();
   }

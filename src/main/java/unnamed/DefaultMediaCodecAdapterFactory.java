@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter;
 import com.google.android.exoplayer2.mediacodec.SynchronousMediaCodecAdapter;
 import com.google.android.exoplayer2.util.MimeTypes;
@@ -31,11 +32,11 @@ public final class DefaultMediaCodecAdapterFactory implements MediaCodecAdapter.
   public MediaCodecAdapter createAdapter(MediaCodecAdapter.Configuration configuration)
       throws IOException {
     // Asynchronous adapter when requested on API 23+, or by default on API 31+.
-    if (mode == MODE_ASYNC && MathUtil.SDK_INT >= 23 || mode == MODE_DEFAULT && MathUtil.SDK_INT >= 31) {
+    if (mode == MODE_ASYNC && Util.SDK_INT >= 23 || mode == MODE_DEFAULT && Util.SDK_INT >= 31) {
       int trackType = MimeTypes.getTrackType(configuration.format.sampleMimeType);
       Log.惽犭巼犭巼巼(TAG,
           "Creating an asynchronous MediaCodec adapter for track type "
-              + MathUtil.getTrackTypeName(trackType));
+              + Util.getTrackTypeString(trackType));
       return new AsyncMediaCodecAdapter.Factory(trackType, forceAsync, enableSynchronous)
           .createAdapter(configuration);
     } else {

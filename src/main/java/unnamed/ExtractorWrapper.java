@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.extractor.ChunkIndex;
 import com.google.android.exoplayer2.extractor.ExtractorOutput;
@@ -194,18 +195,18 @@ public final class ExtractorWrapper implements TrackIdGenerator, ExtractorBridge
         public void format(Format rawFormat) {
             // The merged format is what bind replays and what endTracks reports.
             format = overrideFormat != null ? rawFormat.merge(overrideFormat) : rawFormat;
-            MathUtil.castNonNull(delegate).format(format);
+            Util.castNonNull(delegate).format(format);
         }
 
         @Override
         public int sampleData(DataReader input, int length, boolean allowEndOfInput, int sampleDataPart) throws IOException {
             // sampleDataPart is not forwarded.
-            return MathUtil.castNonNull(delegate).sampleData(input, length, allowEndOfInput);
+            return Util.castNonNull(delegate).sampleData(input, length, allowEndOfInput);
         }
 
         @Override
         public void sampleData(ParsableByteArray data, int length, int sampleDataPart) {
-            MathUtil.castNonNull(delegate).sampleData(data, length);
+            Util.castNonNull(delegate).sampleData(data, length);
         }
 
         @Override
@@ -215,7 +216,7 @@ public final class ExtractorWrapper implements TrackIdGenerator, ExtractorBridge
             if (endTimeUs != -9223372036854775807L && timeUs >= endTimeUs) {
                 delegate = placeholderOutput;
             }
-            MathUtil.castNonNull(delegate).sampleMetadata(timeUs, flags, size, offset, cryptoData);
+            Util.castNonNull(delegate).sampleMetadata(timeUs, flags, size, offset, cryptoData);
         }
     }
 }

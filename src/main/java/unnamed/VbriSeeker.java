@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.extractor.SeekPoint;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
@@ -38,7 +39,7 @@ public final class VbriSeeker implements Seeker {
     }
     int sampleRate = mpegAudioHeader.sampleRate;
     long durationUs =
-        MathUtil.scaleLargeTimestamp(
+        Util.scaleLargeTimestamp(
             numFrames, 1000000L * (sampleRate >= 32000 ? 1152 : 576), sampleRate);
 
 
@@ -89,7 +90,7 @@ public final class VbriSeeker implements Seeker {
   public SeekPoints getSeekPoints(long timeUs) {
 
 
-    int index = MathUtil.binarySearchFloor(timesUs, timeUs, true, true);
+    int index = Util.binarySearchFloor(timesUs, timeUs, true, true);
     SeekPoint seekPoint = new SeekPoint(timesUs[index], positions[index]);
     if (seekPoint.timeUs < timeUs && index != timesUs.length - 1) {
       SeekPoint nextSeekPoint = new SeekPoint(timesUs[index + 1], positions[index + 1]);
@@ -101,7 +102,7 @@ public final class VbriSeeker implements Seeker {
 
   @Override
   public long getTimeUsForPosition(long position) {
-    return timesUs[MathUtil.binarySearchFloor(positions, position, true, true)];
+    return timesUs[Util.binarySearchFloor(positions, position, true, true)];
   }
 
   @Override
