@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.exoplayer2.source.CompositeMediaSource;
+import com.google.android.exoplayer2.source.MaskingMediaSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.AbstractConcatenatedTimeline;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.ForwardingTimeline;
 import com.google.android.exoplayer2.source.MediaPeriod;
@@ -19,12 +23,12 @@ import java.util.Map;
  * Loops a {@link MediaSource} a specified number of times.
  */
 @Deprecated
-public final class LoopingMediaSource extends BaseSource<Void> {
+public final class LoopingMediaSource extends CompositeMediaSource<Void> {
 
   /**
    * A {@link Timeline} that repeats a source {@link Timeline} a specified number of times.
    */
-  public static final class LoopingTimeline extends AbstractTimeline {
+  public static final class LoopingTimeline extends AbstractConcatenatedTimeline {
 
     private final int childPeriodCount;
     private final int childWindowCount;
@@ -35,7 +39,7 @@ public final class LoopingMediaSource extends BaseSource<Void> {
      * Creates a new {@link LoopingTimeline} with the specified loop count.
      */
     public LoopingTimeline(Timeline childTimeline, int loopCount) {
-      super(/* isAtomic= */ false, new ShuffleOrder.SequentialShuffleOrder(loopCount));
+      super(/* isAtomic= */ false, new ShuffleOrder.UnshuffledShuffleOrder(loopCount));
       this.childTimeline = childTimeline;
       childPeriodCount = childTimeline.getPeriodCount();
       childWindowCount = childTimeline.getWindowCount();
@@ -124,7 +128,7 @@ public final class LoopingMediaSource extends BaseSource<Void> {
     }
   }
 
-  private final SourceWrapper childSource;
+  private final MaskingMediaSource childSource;
   private final int repeatCount;
   private final Map<MediaSource.MediaPeriodId, MediaSource.MediaPeriodId> loopedIdsByChildId;
   private final Map<MediaPeriod, MediaSource.MediaPeriodId> loopedIdsByMediaPeriod;
@@ -144,7 +148,7 @@ public final class LoopingMediaSource extends BaseSource<Void> {
    */
   public LoopingMediaSource(MediaSource childSource, int loopCount) {
     Preconditions.checkArgument(loopCount > 0);
-    this.childSource = new SourceWrapper(childSource, /* isTimelineExposed= */ false);
+    this.childSource = new MaskingMediaSource(childSource, /* isTimelineExposed= */ false);
     repeatCount = loopCount;
     loopedIdsByChildId = new HashMap<>();
     loopedIdsByMediaPeriod = new HashMap<>();
@@ -168,14 +172,14 @@ public final class LoopingMediaSource extends BaseSource<Void> {
   }
 
   @Override
-  public void enableSourceInternal(@Nullable TransferEventListener mediaTransferListener) {
-    super.enableSourceInternal(mediaTransferListener);
+  protected void prepareSourceInternal(@Nullable TransferListener mediaTransferListener) {
+    super.prepareSourceInternal(mediaTransferListener);
     prepareChildSource(/* id= */ null, childSource);
   }
 
   @Nullable
   @Override
-  public MediaSource.MediaPeriodId mapChildPeriodId(
+  protected MediaSource.MediaPeriodId getMediaPeriodIdForChildMediaPeriodId(
       Void childSourceId, MediaSource.MediaPeriodId mediaPeriodId) {
     return repeatCount != Integer.MAX_VALUE ? loopedIdsByChildId.get(mediaPeriodId) : mediaPeriodId;
   }
@@ -184,7 +188,7 @@ public final class LoopingMediaSource extends BaseSource<Void> {
   public MediaPeriod createPeriod(MediaSource.MediaPeriodId id, Allocator allocator, long startPositionUs) {
     if (repeatCount != Integer.MAX_VALUE) {
       MediaSource.MediaPeriodId childMediaPeriodId = id.copyWithPeriodUid(
-          AbstractTimeline.getChildUid(id.periodUid));
+          AbstractConcatenatedTimeline.getChildPeriodUidFromConcatenatedUid(id.periodUid));
       loopedIdsByChildId.put(childMediaPeriodId, id);
       MediaPeriod mediaPeriod = childSource.createPeriod(childMediaPeriodId, allocator, startPositionUs);
       loopedIdsByMediaPeriod.put(mediaPeriod, childMediaPeriodId);
@@ -204,7 +208,7 @@ public final class LoopingMediaSource extends BaseSource<Void> {
   }
 
   @Override
-  public void prepareSourceInternal(
+  protected void onChildSourceInfoRefreshed(
       Void id, MediaSource mediaSource, Timeline timeline) {
     refreshSourceInfo(
         repeatCount != Integer.MAX_VALUE

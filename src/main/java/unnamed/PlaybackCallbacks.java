@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Player;
+
 import java.util.List;
 
 public final class PlaybackCallbacks {
@@ -11,7 +13,7 @@ public final class PlaybackCallbacks {
   public static boolean onSeek(
       Player player,
       long positionMs,
-      PositionInfo oldPosition,
+      Player.PositionInfo oldPosition,
       List playbackQueue) {
     return false;
   }
