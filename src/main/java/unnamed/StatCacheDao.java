@@ -4,9 +4,8 @@ import com.yao.guang.statistics.cache.repository.Stat;
 
 import java.util.List;
 
-/** The statistics waiting to be uploaded, kept in the database. */
+/** The statistics cache table: events waiting to be uploaded (Room DAO; StatDao is its implementation). */
 public interface StatCacheDao {
-
     void insert(Stat stat);
 
     void insertAll(List<Stat> stats);
