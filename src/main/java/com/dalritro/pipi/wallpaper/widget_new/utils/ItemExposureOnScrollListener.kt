@@ -94,5 +94,6 @@ abstract class ItemExposureOnScrollListener<T : Any> : RecyclerView.OnScrollList
         postDelayed({ refreshItemExposure(this@scheduleRefresh) }, 16L)
     }
 
+    @JvmName("scheduleRefreshOf")
     fun scheduleRefresh(recyclerView: RecyclerView) = recyclerView.scheduleRefresh()
 }
