@@ -8,4 +8,10 @@ class HotAudioItem(val audio: DesktopAudioBean) {
     var downloading: Boolean = false
     /** Download progress, 0..100. */
     var progress: Int = 0
+
+    /** The row's state as the play button of the row shows it. */
+    fun toTask(): AudioPlayTask = AudioPlayTask(audio).also {
+        it.setPlaying(playing)
+        if (downloading) it.setDownloadProgress(progress) else if (progress >= 100) it.setDownloadFinished()
+    }
 }

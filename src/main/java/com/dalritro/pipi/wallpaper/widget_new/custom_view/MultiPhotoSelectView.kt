@@ -121,7 +121,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
                 }
             }
 
-            val dataList = arrayListOf(MultiPhotoBean(null, PhotoSelectAdapter.TYPE_ADD))
+            val dataList = arrayListOf(MultiPhotoBean("", PhotoSelectAdapter.TYPE_ADD))
             dataList.addAll(item.photos)
             photoAdapter.setNewInstance(dataList)
 

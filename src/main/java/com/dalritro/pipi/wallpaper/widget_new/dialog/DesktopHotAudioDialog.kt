@@ -126,18 +126,18 @@ class DesktopHotAudioDialog(context: Context, private val playCallback: DesktopA
             Glide.with(context).load(item.audio.iconUrl?:"")
                 .into(holder.itemView.findViewById<ImageView>(R.id.ivCover))
 
-            holder.itemView.findViewById<DesktopAudioPlayView>(R.id.desktopAudioPlayView).setCallback(playCallback)
+            holder.itemView.findViewById<DesktopAudioPlayView>(R.id.desktopAudioPlayView).callback = playCallback
 
             holder.itemView.findViewById<TextView>(R.id.tvApply).setOnClickListener {
                 if (locked) {
                     return@setOnClickListener
                 }
                 lock()
-                playCallback.onCancel(item.audio)
+                playCallback.onDownload(item.audio)
             }
 
             // 处理播放状态
-            holder.itemView.findViewById<DesktopAudioPlayView>(R.id.desktopAudioPlayView).setTask(item)
+            holder.itemView.findViewById<DesktopAudioPlayView>(R.id.desktopAudioPlayView).setTask(item.toTask())
         }
     }
 
