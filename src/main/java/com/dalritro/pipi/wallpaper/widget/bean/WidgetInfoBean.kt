@@ -28,10 +28,10 @@ class WidgetInfoBean(override var itemType: Int = 0) : Serializable, MultiItemEn
 
     /** The widget as the app stores one the user added. */
     fun toMyAppWidgetPo(): WidgetConfig = WidgetConfig(
-        code = widgetCode.orEmpty(),
+        id = widgetCode.orEmpty(),
         name = widgetName.orEmpty(),
         category = categoryCode.orEmpty(),
-        vipStatus = vipStatus ?: WidgetConfig.Status.TWO
+        vipFeatures = vipStatus ?: WidgetConfig.Status.TWO
     )
 
     /** The widget as the old widget list shows one. */
