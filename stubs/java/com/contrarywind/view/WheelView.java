@@ -48,7 +48,6 @@ public class WheelView extends View {
     private int selectedItem;
     private float lastY;
     private boolean loop;
-    private OnItemSelectedListener onItemSelectedListener;
 
     public WheelView(Context context) {
         this(context, null);
@@ -91,35 +90,6 @@ public class WheelView extends View {
                 return true;
             }
         });
-    }
-
-    public void setItems(List<?> list) {
-        items.clear();
-        if (list != null) items.addAll(list);
-        if (initPosition >= items.size()) initPosition = Math.max(items.size() - 1, 0);
-        totalScrollY = 0;
-        selectedItem = initPosition;
-        invalidate();
-    }
-
-    public void setCurrentItem(int position) {
-        cancelFuture();
-        initPosition = items.isEmpty() ? 0 : Math.max(0, Math.min(position, items.size() - 1));
-        selectedItem = initPosition;
-        totalScrollY = 0;
-        invalidate();
-    }
-
-    public int getCurrentItem() {
-        return selectedItem;
-    }
-
-    public void setCyclic(boolean cyclic) {
-        loop = cyclic;
-    }
-
-    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
-        this.onItemSelectedListener = listener;
     }
 
     @Override
@@ -233,7 +203,6 @@ public class WheelView extends View {
     private void onItemSelected() {
         selectedItem = positionAt(totalScrollY);
         invalidate();
-        if (onItemSelectedListener != null) onItemSelectedListener.onItemSelected(selectedItem);
     }
 
     @Override
@@ -301,7 +270,4 @@ public class WheelView extends View {
         cancelFuture();
     }
 
-    public interface OnItemSelectedListener {
-        void onItemSelected(int index);
-    }
 }
