@@ -16,4 +16,13 @@ object TextColorBinder {
             view.setTextColor(colorBean.color)
         }
     }
+
+    // 不可用时使用回退颜色（按参数名调用）
+    fun applyColorOrFallback(
+        colorBean: ColorBean,
+        textView: TextView,
+        fallbackColor: () -> Int
+    ) {
+        textView.setTextColor(if (colorBean.disable) fallbackColor.invoke() else colorBean.color)
+    }
 }

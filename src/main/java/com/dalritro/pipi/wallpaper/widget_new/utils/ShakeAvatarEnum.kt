@@ -6,4 +6,8 @@ enum class ShakeAvatarEnum(val resName: String) {
 
     val resId: Int
         get() = resIdOf(resName, "drawable")
+
+    /** The picture shown for this avatar in the editor's avatar list. */
+    val previewResId: Int
+        get() = resId
 }

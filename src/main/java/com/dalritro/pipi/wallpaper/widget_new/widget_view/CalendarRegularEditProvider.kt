@@ -23,11 +23,11 @@ import unnamed.WidgetHelper
 class CalendarRegularEditProvider(appWidgetPo: WidgetConfig) : BaseWidgetView(appWidgetPo) {
 
     private val config by lazy {
-        store.parseConfig(CalendarCustomConfig::class.java) ?: CalendarCustomConfig.create(appWidgetPo.id)
+        store.parseConfig(CalendarCustomConfig::class.java) ?: CalendarCustomConfig.ofWidgetCode(appWidgetPo.id)
     }
 
     // 默认配置，颜色回调时使用
-    private val defaultConfig = CalendarCustomConfig.create(appWidgetPo.id)
+    private val defaultConfig = CalendarCustomConfig.ofWidgetCode(appWidgetPo.id)
 
     // 收集所有TextView用于统一处理颜色
     private val textViews = ArrayList<TextView>()

@@ -17,9 +17,9 @@ import unnamed.WidgetConfig
 class CalendarStudentEditProvider(appWidgetPo: WidgetConfig) : BaseWidgetView(appWidgetPo) {
 
     private val configLazy by lazy {
-        store.parseConfig(StudentCalendarConfig::class.java) ?: StudentCalendarConfig.create()
+        store.parseConfig(StudentCalendarConfig::class.java) ?: StudentCalendarConfig.createDefault()
     }
-    private var config: StudentCalendarConfig = StudentCalendarConfig.create()
+    private var config: StudentCalendarConfig = StudentCalendarConfig.createDefault()
     private val viewLogic = CalendarStudentViewLogic()
 
     override fun onCreateContent(context: Context) {

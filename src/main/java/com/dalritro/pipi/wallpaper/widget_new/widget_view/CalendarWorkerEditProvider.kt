@@ -17,9 +17,9 @@ import unnamed.WidgetConfig
 class CalendarWorkerEditProvider(appWidgetPo: WidgetConfig) : BaseWidgetView(appWidgetPo) {
 
     private val configLazy by lazy {
-        store.parseConfig(WorkerCalendarConfig::class.java) ?: WorkerCalendarConfig.create()
+        store.parseConfig(WorkerCalendarConfig::class.java) ?: WorkerCalendarConfig.createDefault()
     }
-    private var config: WorkerCalendarConfig = WorkerCalendarConfig.create()
+    private var config: WorkerCalendarConfig = WorkerCalendarConfig.createDefault()
     private val viewLogic = CalendarWorkerViewLogic()
 
     override fun onCreateContent(context: Context) {

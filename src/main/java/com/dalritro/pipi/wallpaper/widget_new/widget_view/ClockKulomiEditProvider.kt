@@ -22,10 +22,10 @@ class ClockKulomiEditProvider(appWidget: WidgetConfig) : BaseWidgetView(appWidge
 
     private val configLazy = lazy {
         store.parseConfig(ClockCustomConfig::class.java)
-            ?: ClockCustomConfig.create(appWidget.id)
+            ?: ClockCustomConfig.ofWidgetCode(appWidget.id)
     }
 
-    private val config: ClockCustomConfig = ClockCustomConfig.create(appWidget.id)
+    private val config: ClockCustomConfig = ClockCustomConfig.ofWidgetCode(appWidget.id)
 
     private val textViews = mutableListOf<TextView>()
 
@@ -53,7 +53,7 @@ class ClockKulomiEditProvider(appWidget: WidgetConfig) : BaseWidgetView(appWidge
             TextColorBinder.applyColorOrFallback(
                 textView,
                 bean,
-                onFallback = {
+                fallback = {
                     textView.setTextColor(config.textColor.color)
                 }
             )

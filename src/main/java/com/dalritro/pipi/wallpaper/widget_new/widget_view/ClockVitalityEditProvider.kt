@@ -21,10 +21,10 @@ import unnamed.WidgetHelper
 
 class ClockVitalityEditProvider(appWidgetPo: WidgetConfig) : BaseWidgetView(appWidgetPo) {
     private val configLazy = lazy {
-        store.parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.createDefault(appWidgetPo.id)
+        store.parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.ofWidgetCode(appWidgetPo.id)
     }
     private val config get() = configLazy.value
-    private val widgetConfig = ClockCustomConfig.createDefault(appWidgetPo.id)
+    private val widgetConfig = ClockCustomConfig.ofWidgetCode(appWidgetPo.id)
     private val textViews = mutableListOf<TextView>()
 
     override fun getKey(): String {

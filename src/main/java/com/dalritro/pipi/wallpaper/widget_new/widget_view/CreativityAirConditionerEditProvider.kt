@@ -28,7 +28,7 @@ class CreativityAirConditionerEditProvider(store: WidgetConfig): BaseWidgetView(
                 this.store.id
             )
         } else {
-            this.store.parseConfig<CreativityConfig>(CreativityConfig::class.java) ?: CreativityConfig.create(
+            this.store.parseConfig<CreativityConfig>(CreativityConfig::class.java) ?: CreativityConfig.ofWidgetCode(
                 this.store.id
             )
         }
@@ -54,7 +54,7 @@ class CreativityAirConditionerEditProvider(store: WidgetConfig): BaseWidgetView(
             view.progress = config.alpha
             rootView.findViewById<FrameLayout>(com.thorough.ttbz.R.id.rootView).apply {
             	findViewById<ImageView>(R.id.ivState)?.setOnClickListener {
-                    val newState = AirConditionerWidgetManager.instance.withPowerToggled(state)
+                    val newState = AirConditionerWidgetManager.instance.run { state.withPowerToggled() }
                     view.state = newState
                     state = newState
                 }
@@ -66,7 +66,7 @@ class CreativityAirConditionerEditProvider(store: WidgetConfig): BaseWidgetView(
                 }
                 findViewById<ImageView>(R.id.ivAdd)?.setOnClickListener {
                     val newState =
-                        AirConditionerWidgetManager.instance.withTemperatureIncreased(state) ?: return@setOnClickListener
+                        AirConditionerWidgetManager.instance.run { state.withTemperatureIncreased() } ?: return@setOnClickListener
                     view.state = newState
                     state = newState
                 }
@@ -78,13 +78,13 @@ class CreativityAirConditionerEditProvider(store: WidgetConfig): BaseWidgetView(
                 }
                 findViewById<ImageView>(R.id.ivSpeed)?.setOnClickListener {
                     val newState =
-                        AirConditionerWidgetManager.instance.withWindSpeedCycled(state) ?: return@setOnClickListener
+                        AirConditionerWidgetManager.instance.run { state.withWindSpeedCycled() } ?: return@setOnClickListener
                     view.state = newState
                     state = newState
                 }
                 findViewById<ImageView>(R.id.ivSweep)?.setOnClickListener {
                     val newState =
-                        AirConditionerWidgetManager.instance.withWindDirectionCycled(state) ?: return@setOnClickListener
+                        AirConditionerWidgetManager.instance.run { state.withWindDirectionCycled() } ?: return@setOnClickListener
                     view.state = newState
                     state = newState
                 }
@@ -105,8 +105,8 @@ class CreativityAirConditionerEditProvider(store: WidgetConfig): BaseWidgetView(
         SensorsEventTracker.track2(
             StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), effectName,
-                unlockWay = WidgetDetailAct.unlockInfo?.unlockWayText ?: "",
-                widgetStyle = WidgetDetailAct.unlockInfo?.weakAct?.get()?.resolveWidgetCode() ?: "",
+                unlockWay = WidgetDetailAct.currentUnlockInfo?.unlockWay ?: "",
+                widgetStyle = WidgetDetailAct.currentUnlockInfo?.weakAct?.get()?.buildDisplayName() ?: "",
                 cellId = store.id
             )
         )

@@ -16,11 +16,11 @@ import unnamed.WidgetConfig
 class CreativityFerrisWheelEditProvider(widgetConfig: WidgetConfig) : BaseWidgetView(widgetConfig) {
 
     private val configLazy by lazy {
-        store.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.createDefault(store.id)
+        store.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.ofWidgetCode(store.id)
     }
 
     // Default config of this widget type, used when the background color is reset
-    private val config = CreativityConfig.createDefault(store.id)
+    private val config = CreativityConfig.ofWidgetCode(store.id)
     private val lazyConfig: CreativityConfig
         get() = configLazy
 

@@ -67,10 +67,10 @@ class CreativityRecordEditProvider(uq: WidgetConfig) : BaseWidgetView(uq) {
     }
 
     // Default config of this widget type
-    private val config: CreativityConfig = CreativityConfig.fromJson(store.id)
+    private val config: CreativityConfig = CreativityConfig.ofWidgetCode(store.id)
 
      private val configLazy: Lazy<CreativityConfig> = lazy {
-        store.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.fromJson(this.store.id)
+        store.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.ofWidgetCode(this.store.id)
     }
 
     private fun getLazyConfig(): CreativityConfig{

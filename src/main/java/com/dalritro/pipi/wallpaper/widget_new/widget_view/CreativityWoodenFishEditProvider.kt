@@ -22,7 +22,7 @@ class CreativityWoodenFishEditProvider(uq: WidgetConfig) : BaseWidgetView(uq) {
     }
 
     private val configLazy: Lazy<WoodenFishConfig> = lazy {
-        store.parseConfig(WoodenFishConfig::class.java) ?: WoodenFishConfig.fromJson(this.store.id)
+        store.parseConfig(WoodenFishConfig::class.java) ?: WoodenFishConfig.forWidgetCode(this.store.id)
     }
 
     private val previewLazy: Lazy<WoodenFishPreview> = lazy {
@@ -51,7 +51,7 @@ class CreativityWoodenFishEditProvider(uq: WidgetConfig) : BaseWidgetView(uq) {
     }
 
     override fun onCreateContent(context: Context) {
-        val previousConfig = WoodenFishConfig.fromJson(this.store.id)
+        val previousConfig = WoodenFishConfig.forWidgetCode(this.store.id)
         getPreview().applyConfig(getLazyConfig(), previousConfig)
     }
 
@@ -66,19 +66,19 @@ class CreativityWoodenFishEditProvider(uq: WidgetConfig) : BaseWidgetView(uq) {
                 widgetVideoEffectsName = getLazyConfig().specialEffects.effectName,
                 widgetAudioEffectsName = getLazyConfig().sound.soundName,
                 tabName = StringDecoder.decode(if (getLazyConfig().autoClick.auto) "" else ""),
-                existsWallpaperName = WidgetDetailAct.getUnlockInfo()?.weakAct?.get()?.getCurrentCode().orEmpty(),
+                existsWallpaperName = WidgetDetailAct.currentUnlockInfo?.weakAct?.get()?.buildDisplayName().orEmpty(),
                 widgetType = store.id
             )
         )
     }
 
     override fun onTextChanged(text: String) {
-        getPreview().updateText(text)
+        getPreview().setText(text)
     }
 
     override fun onBackgroundColorChosen(color: BackgroundColorChoose) {
         getLazyConfig().backgroundColor = color
-        val config: CreativityConfig = WoodenFishConfig.fromJson(this.store.id)
+        val config: CreativityConfig = WoodenFishConfig.forWidgetCode(this.store.id)
         getPreview().applyBackgroundColor(color, config.backgroundColor)
     }
 
@@ -87,7 +87,7 @@ class CreativityWoodenFishEditProvider(uq: WidgetConfig) : BaseWidgetView(uq) {
 
     override fun onColorSelected(color: ColorBean) {
         getLazyConfig().textColor = color
-        val config = WoodenFishConfig.fromJson(this.store.id)
+        val config = WoodenFishConfig.forWidgetCode(this.store.id)
         getPreview().applyTextColor(color, config.textColor)
     }
 

@@ -16,7 +16,7 @@ import unnamed.WidgetConfig
 class DesktopAudioEditProvider(widgetConfig: WidgetConfig) : BaseWidgetView(widgetConfig) {
 
     // Stored config of this widget, or a default one when none has been saved yet
-    private val config: DesktopAudioConfig by lazy { store.parseConfig(DesktopAudioConfig::class.java) ?: DesktopAudioConfig.createDefault(store.id) }
+    private val config: DesktopAudioConfig by lazy { store.parseConfig(DesktopAudioConfig::class.java) ?: DesktopAudioConfig.createForWidgetCode(store.id) }
 
     override fun onColorSelected(bean: ColorBean) {
         config.textColor = bean
@@ -43,7 +43,7 @@ class DesktopAudioEditProvider(widgetConfig: WidgetConfig) : BaseWidgetView(widg
                     eventOriginInterfaceName = "",
                     specificChoice = chosenVoice,
                     eventParam2 = avatarType,
-                    widgetDetailEnterForm = WidgetDetailAct.finalWidgetTypeCode?.weakAct?.get()?.getStart2ActFrom() ?: "",
+                    widgetDetailEnterForm = WidgetDetailAct.currentUnlockInfo?.weakAct?.get()?.buildDisplayName() ?: "",
                     widgetName = contentInfo,
                     widgetId = store.id
                 )
@@ -70,7 +70,7 @@ class DesktopAudioEditProvider(widgetConfig: WidgetConfig) : BaseWidgetView(widg
             rootView,
             rootView.context,
             config,
-            DesktopAudioConfig.createDefault(store.id)
+            DesktopAudioConfig.createForWidgetCode(store.id)
         )
     }
 
@@ -89,7 +89,7 @@ class DesktopAudioEditProvider(widgetConfig: WidgetConfig) : BaseWidgetView(widg
     }
 
     override fun onCreateContent(context: Context) {
-        val defaultConfig = DesktopAudioConfig.createDefault(store.id)
+        val defaultConfig = DesktopAudioConfig.createForWidgetCode(store.id)
         viewLogic.updateAvatar(rootView, config)
         viewLogic.updateBackground(rootView, context, config, defaultConfig)
         viewLogic.updateTextColor(rootView, context, config)

@@ -29,7 +29,7 @@ class DialEditProvider(appWidgetPo: WidgetConfig) : BaseWidgetView(appWidgetPo) 
                 ?: ClockWeatherConfig()
 
             else -> appWidgetPo.parseConfig(ClockCustomConfig::class.java)
-                ?: ClockCustomConfig.create(store.id)
+                ?: ClockCustomConfig.ofWidgetCode(store.id)
         }
     }
     override fun getKey(): String {
@@ -102,14 +102,14 @@ class DialEditProvider(appWidgetPo: WidgetConfig) : BaseWidgetView(appWidgetPo) 
                     val before = when (r.customArea.locationBean.source) {
                         1 -> StringDecoder.decode(""); 2 -> StringDecoder.decode(""); 3 -> StringDecoder.decode(""); else -> StringDecoder.decode("")
                     }
-                    val unlockInfo = WidgetDetailAct.getUnlockInfo()
+                    val unlockInfo = WidgetDetailAct.currentUnlockInfo
                     SensorsEventTracker.track2(
                         StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                             fromName = StringDecoder.decode(""),
                             fromLabel = StringDecoder.decode(""), toName = StringDecoder.decode(""),
                             toLabel = StringDecoder.decode(""), cjsj = r.customArea.locationBean.city,
-                            type = unlockInfo?.unlockWayText ?: "",
-                            buriedPoint = unlockInfo?.weakAct?.get()?.resolveWidgetCode() ?: "",
+                            type = unlockInfo?.unlockWay ?: "",
+                            buriedPoint = unlockInfo?.weakAct?.get()?.buildDisplayName() ?: "",
                             cw = before, id = store.id
                         )
                     )

@@ -18,7 +18,7 @@ class MemorialEditProvider(
     searchItem: WidgetConfig,
 ) : BaseWidgetView(searchItem) {
     private val config: MemorialDayConfig by lazy {
-        store.parseConfig(MemorialDayConfig::class.java) ?: MemorialDayConfig.createDefault(store.id)
+        store.parseConfig(MemorialDayConfig::class.java) ?: MemorialDayConfig.createByCode(store.id)
     }
 
     private val viewLogic = MemorialDayViewLogic()
@@ -44,7 +44,7 @@ class MemorialEditProvider(
     }
 
     override fun onCreateContent(context: Context) {
-        val bgColors = MemorialDayConfig.createDefault(store.id)
+        val bgColors = MemorialDayConfig.createByCode(store.id)
         viewLogic.updateTexts(rootView, context, config)
         viewLogic.updateBackground(rootView, context, config, bgColors)
         viewLogic.updateTextColor(rootView, context, config)
@@ -68,7 +68,7 @@ class MemorialEditProvider(
 
     override fun onBackgroundColorChosen(colors: BackgroundColorChoose) {
         config.backgroundColor = colors
-        val bgColors = MemorialDayConfig.createDefault(store.id)
+        val bgColors = MemorialDayConfig.createByCode(store.id)
         viewLogic.updateBackground(rootView, rootView.context, config, bgColors)
     }
 
@@ -95,11 +95,11 @@ class MemorialEditProvider(
             else -> StringDecoder.decode("")
         }
         val countState = if (config.memorialSetting.cycleTime == 0) {
-            if (viewLogic.getDayDiff() > 0) StringDecoder.decode("") else StringDecoder.decode("")
+            if (viewLogic.dayCount > 0) StringDecoder.decode("") else StringDecoder.decode("")
         } else {
             ""
         }
-        val source = WidgetDetailAct.getActivityHolder()?.getActivityRef()?.get()?.getTrackSource() ?: ""
+        val source = WidgetDetailAct.currentUnlockInfo?.weakAct?.get()?.buildDisplayName() ?: ""
         SensorsEventTracker.track2(
             StringDecoder.decode(""),
             SensorsEventTracker.buildEventJson(

@@ -20,7 +20,7 @@ class PictureCarouselEditProvider(widgetConfig: WidgetConfig) :
     BaseWidgetView(widgetConfig) {
     private val configLazy = lazy {
         store.parseConfig(PictureConfig::class.java)
-            ?: PictureConfig.createDefault(store.id)
+            ?: PictureConfig.createForCode(store.id)
     }
     private val config by configLazy
 
@@ -96,7 +96,7 @@ class PictureCarouselEditProvider(widgetConfig: WidgetConfig) :
                 selectNum = selectSize,
                 borderId = config.border.borderBean.recordName,
                 interval = interval.toInt(),
-                source = WidgetDetailAct.currentActHolder()?.weakAct?.get()?.trackSource() ?: "",
+                source = WidgetDetailAct.currentUnlockInfo?.weakAct?.get()?.buildDisplayName() ?: "",
                 widgetId = store.id
             )
         )
@@ -128,7 +128,7 @@ class PictureCarouselEditProvider(widgetConfig: WidgetConfig) :
         }
     }
 
-    override fun getEditConfigs(): List<EditConfig<*>> {
+    override fun getEditConfigs(): List<EditConfig> {
         return listOf(config.photos, config.pollingInterval, config.border)
     }
 

@@ -17,7 +17,7 @@ import unnamed.StringDecoder
 class PictureScrollEditProvider(searchItem: WidgetConfig) : BaseWidgetView(searchItem) {
     private val viewLogic = PictureScrollViewLogic()
 
-    private val _config by lazy { store.parseConfig(PictureAlbumConfig::class.java) ?: PictureAlbumConfig.defaultFor(store.id) }
+    private val _config by lazy { store.parseConfig(PictureAlbumConfig::class.java) ?: PictureAlbumConfig.createByCode(store.id) }
 
     override fun getKey(): String {
         return GsonUtils.toJson(_config)
@@ -66,7 +66,7 @@ class PictureScrollEditProvider(searchItem: WidgetConfig) : BaseWidgetView(searc
                 content = maxCanSelectPictureSize,
                 content2 = selectPictureSize,
                 content3 = recordName,
-                source = WidgetDetailAct.getInstanceHolder()?.activityRef?.get()?.getTrackSource() ?: "",
+                source = WidgetDetailAct.currentUnlockInfo?.weakAct?.get()?.buildDisplayName() ?: "",
                 widgetId = store.id
             )
         )
@@ -83,7 +83,7 @@ class PictureScrollEditProvider(searchItem: WidgetConfig) : BaseWidgetView(searc
     }
 
     override fun onConfigSaved() {
-        viewLogic.saveConfig(rootView, store, _config)
+        viewLogic.updateBorder(rootView, store, _config)
     }
 
     override fun resolveIndex(index: String): Int {

@@ -19,7 +19,7 @@ import unnamed.WidgetBorderHelper
 
 class PictureShakeAvatarEditProvider(searchItem: WidgetConfig) : BaseWidgetView(searchItem) {
 
-    private val _config by lazy { store.parseConfig(ShakeAvatarConfig::class.java) ?: ShakeAvatarConfig.defaultFor(store.id) }
+    private val _config by lazy { store.parseConfig(ShakeAvatarConfig::class.java) ?: ShakeAvatarConfig.createForCode(store.id) }
 
     override fun getKey(): String {
         return GsonUtils.toJson(_config)
@@ -38,13 +38,13 @@ class PictureShakeAvatarEditProvider(searchItem: WidgetConfig) : BaseWidgetView(
     }
 
     override fun getCustomAvatars(): ArrayList<CustomAvatarBean> {
-        val list = arrayListOf(CustomAvatarBean(type = 0))
+        val list = arrayListOf(CustomAvatarBean(itemType = 0))
         for (item in ShakeAvatarEnum.values()) {
             list.add(
                 CustomAvatarBean(
                     resName = item.resName,
                     resId = item.previewResId,
-                    type = 1
+                    itemType = 1
                 )
             )
         }

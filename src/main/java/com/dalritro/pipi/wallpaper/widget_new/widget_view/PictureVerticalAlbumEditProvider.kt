@@ -24,7 +24,7 @@ class PictureVerticalAlbumEditProvider(widgetConfig: WidgetConfig): BaseWidgetVi
     private val viewLogic = PictureVerticalAlbumViewLogic()
 
     // config
-    private val config: PictureAlbumConfig by lazy { store.parseConfig(PictureAlbumConfig::class.java) ?: PictureAlbumConfig.createDefault(store.id) }
+    private val config: PictureAlbumConfig by lazy { store.parseConfig(PictureAlbumConfig::class.java) ?: PictureAlbumConfig.createByCode(store.id) }
 
     override fun onCreateContent(context: Context) {
         // reset title from config.
@@ -62,7 +62,7 @@ class PictureVerticalAlbumEditProvider(widgetConfig: WidgetConfig): BaseWidgetVi
                 selectCount = selectPictureSize,
                 recordName = res,
                 // source of the currently open detail page, if any
-                source = WidgetDetailAct.current()?.activityRef?.get()?.getSourceName() ?: "",
+                source = WidgetDetailAct.currentUnlockInfo?.weakAct?.get()?.buildDisplayName() ?: "",
                 widgetId = store.id,
             )
         )

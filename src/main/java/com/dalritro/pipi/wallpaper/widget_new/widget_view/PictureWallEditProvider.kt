@@ -19,7 +19,7 @@ class PictureWallEditProvider(widgetConfig: WidgetConfig) : BaseWidgetView(widge
 
 
     private val configLazy: Lazy<PictureConfig> = lazy {
-        store.parseConfig(PictureConfig::class.java) ?: PictureConfig.defaultConfig(store.id)
+        store.parseConfig(PictureConfig::class.java) ?: PictureConfig.createForCode(store.id)
     }
 
     private val config: PictureConfig
@@ -81,7 +81,7 @@ class PictureWallEditProvider(widgetConfig: WidgetConfig) : BaseWidgetView(widge
                 photoNum = selectPictureSize,
                 boarderUrl = boarderUrl,
                 timeInterval = timeInterval.toInt(),
-                unlockType = WidgetDetailAct.currentUnlockInfo?.weakAct?.get()?.getUnlockWayText() ?: "",
+                unlockType = WidgetDetailAct.currentUnlockInfo?.unlockWay ?: "",
                 widgetId = store.id
             )
         )

@@ -15,10 +15,10 @@ import unnamed.WidgetConfig
  * @description 快捷启动-支付宝或微信
  */
 class QuickStartAlipayOrWeChatEditProvider(widgetConfig: WidgetConfig) : BaseWidgetView(widgetConfig) {
-    private val originalConfig = QuickStartCustomConfig.defaultConfig(widgetConfig.id)
+    private val originalConfig = QuickStartCustomConfig.createForWidgetType(widgetConfig.id)
 
     private val configLazy: Lazy<QuickStartCustomConfig> = lazy {
-        store.parseConfig(QuickStartCustomConfig::class.java) ?: QuickStartCustomConfig.defaultConfig(store.id)
+        store.parseConfig(QuickStartCustomConfig::class.java) ?: QuickStartCustomConfig.createForWidgetType(store.id)
     }
 
     private val config: QuickStartCustomConfig

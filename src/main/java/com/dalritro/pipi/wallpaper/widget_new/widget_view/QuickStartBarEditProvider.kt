@@ -37,10 +37,10 @@ class QuickStartBarEditProvider(
     widgetBean: WidgetConfig
 ) : BaseWidgetView(widgetBean) {
     private val configLazy = lazy {
-        store.parseConfig(QuickStartBarConfig::class.java) ?: QuickStartBarConfig.create(store.id)
+        store.parseConfig(QuickStartBarConfig::class.java) ?: QuickStartBarConfig.createForWidgetType(store.id)
     }
 
-    private val config = QuickStartBarConfig.create(store.id)
+    private val config = QuickStartBarConfig.createForWidgetType(store.id)
 
     private val _config: QuickStartBarConfig
         get() = configLazy.value
@@ -56,7 +56,7 @@ class QuickStartBarEditProvider(
     private var selectedBarId: Int by selectedBarIdDelegate
 
     private fun getSelectedBean(): QuickStartAppBean? {
-        return rootView.findViewById<QuickStartAppBar>(selectedBarId)?.quickStartAppBean
+        return rootView.findViewById<QuickStartAppBar>(selectedBarId)?.getQuickStartAppBean()
     }
 
     var listener: QuickStartListener? = null
@@ -93,8 +93,8 @@ class QuickStartBarEditProvider(
             val appBean = QuickStartAppBean(
                 appPackName = app.appPackName,
                 appName = app.appName,
-                bitmap = if (FileUtils.isFileExists(app.path)) {
-                    BitmapFactory.decodeFile(app.path)
+                bitmap = if (FileUtils.isFileExists(app.getPath())) {
+                    BitmapFactory.decodeFile(app.getPath())
                 } else null,
                 fileUrl = app.fileUrl,
                 resId = bean?.resId ?: 0,
@@ -103,19 +103,19 @@ class QuickStartBarEditProvider(
             )
             when (index) {
                 0 -> {
-                    appBar1?.quickStartAppBean = appBean
+                    appBar1?.setQuickStartAppBean(appBean)
                 }
 
                 1 -> {
-                    appBar2?.quickStartAppBean = appBean
+                    appBar2?.setQuickStartAppBean(appBean)
                 }
 
                 2 -> {
-                    appBar3?.quickStartAppBean = appBean
+                    appBar3?.setQuickStartAppBean(appBean)
                 }
 
                 3 -> {
-                    appBar4?.quickStartAppBean = appBean
+                    appBar4?.setQuickStartAppBean(appBean)
                 }
             }
         }
@@ -147,26 +147,26 @@ class QuickStartBarEditProvider(
         val dbBean = QuickStartWidgetHelper.getDefaultBarWidgetList().firstOrNull { db ->
             db.appPackName == bean.appPackName
         }
-        val old = appBar.quickStartAppBean
+        val old = appBar.getQuickStartAppBean()
         if (dbBean != null) {
             bean.resId = dbBean.resId
             bean.horizontalResId = dbBean.horizontalResId
             bean.verticalResId = dbBean.verticalResId
         }
         bean.fileUrl = old?.fileUrl ?: ""
-        appBar.quickStartAppBean = bean
+        appBar.setQuickStartAppBean(bean)
     }
 
     fun saveIconOnSaveMyWidget() {
         appBars.forEach {
-            val item = it.quickStartAppBean ?: return@forEach
+            val item = it.getQuickStartAppBean() ?: return@forEach
             saveBitmap(item)
         }
         val actionName =
             QuickStartWidgetHelper.getDefaultBarAppList().joinToString(StringDecoder.decode("")) { it.appName }
-        val originApp = appBars.map { it?.quickStartAppBean?.appName }.joinToString(StringDecoder.decode(""))
-        val imgs = appBars.filter { it?.quickStartAppBean?.fileUrl?.isNotEmpty() == true }
-        val currentImg = imgs.map { it?.quickStartAppBean?.appName }.joinToString(StringDecoder.decode(""))
+        val originApp = appBars.map { it?.getQuickStartAppBean()?.appName }.joinToString(StringDecoder.decode(""))
+        val imgs = appBars.filter { it?.getQuickStartAppBean()?.fileUrl?.isNotEmpty() == true }
+        val currentImg = imgs.map { it?.getQuickStartAppBean()?.appName }.joinToString(StringDecoder.decode(""))
         SensorsEventTracker.track2(
             StringDecoder.decode(""),
             SensorsEventTracker.buildEventJson(
@@ -213,7 +213,7 @@ class QuickStartBarEditProvider(
     override fun getKey(): String {
         val list = arrayListOf<QuickStartApp4DbBean>()
         appBars.forEach {
-            val item = it.quickStartAppBean ?: return@forEach
+            val item = it.getQuickStartAppBean() ?: return@forEach
             list.add(
                 QuickStartApp4DbBean(
                     appPackName = item.appPackName,
@@ -251,9 +251,9 @@ class QuickStartBarEditProvider(
 
     override fun onNameChanged(name: String) {
         val appBar = rootView.findViewById<QuickStartAppBar>(selectedBarId) ?: return
-        appBar.quickStartAppBean?.apply {
+        appBar.getQuickStartAppBean()?.apply {
             fileUrl = name
-            appBar.quickStartAppBean = this
+            appBar.setQuickStartAppBean(this)
         }
     }
 
@@ -314,7 +314,7 @@ class QuickStartBarEditProvider(
     }
 
     override fun getMinimumSize(): Size {
-        return if (rootView.findViewById<QuickStartAppBar>(selectedBarId).direction == 0) {
+        return if (rootView.findViewById<QuickStartAppBar>(selectedBarId).getDirection() == 0) {
             Size(3, 4)
         } else Size(4, 3)
     }

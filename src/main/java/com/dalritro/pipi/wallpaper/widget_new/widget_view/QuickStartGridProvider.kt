@@ -31,13 +31,13 @@ class QuickStartGridProvider(widgetConfig: WidgetConfig) : BaseWidgetView(widget
     var listener: QuickStartListener? = null
 
     private var config = store.parseConfig(QuickStartGridConfig::class.java)
-        ?: QuickStartGridConfig.create(store.id)
+        ?: QuickStartGridConfig.createForCode(store.id)
     private var appList = buildAppList()
 
     private var adapter: QuickStartGridListAdapter? = null
 
     private fun getSelectedBean(): QuickStartAppBean? {
-        var index: Int = adapter?.selectedPosition ?: -1
+        var index: Int = adapter?.getSelectedPosition() ?: -1
         if(index < 0) return null
         var list = adapter?.data
         var bean = if(list != null) list[index] else null
@@ -53,7 +53,7 @@ class QuickStartGridProvider(widgetConfig: WidgetConfig) : BaseWidgetView(widget
         val oldConfig = store.parseConfig(QuickStartGridConfig::class.java)
 
         val oldApps = oldConfig?.appList ?: emptyList()
-        val allAppListDB  = QuickStartGridConfig.create(store.id).appList
+        val allAppListDB  = QuickStartGridConfig.createForCode(store.id).appList
         val resultList = ArrayList<QuickStartAppBean>()
 
         val oldPackSet = oldApps.map { it.appPackName }.toHashSet()
@@ -154,7 +154,7 @@ class QuickStartGridProvider(widgetConfig: WidgetConfig) : BaseWidgetView(widget
     override fun onQuickStartAppSelected(bean: QuickStartAppBean) {
         adapter?.let { adapter ->
             try {
-                val currentSelectedPosition = adapter.selectedPosition
+                val currentSelectedPosition = adapter.getSelectedPosition()
                 adapter.data[currentSelectedPosition] = bean
                 adapter.notifyItemChanged(currentSelectedPosition)
             }catch (e: Exception){
@@ -166,7 +166,7 @@ class QuickStartGridProvider(widgetConfig: WidgetConfig) : BaseWidgetView(widget
     override fun onNameChanged(fileName: String) {
         adapter?.let { adapter ->
             try {
-                val currentSelectedPosition = adapter.selectedPosition
+                val currentSelectedPosition = adapter.getSelectedPosition()
                 adapter.data[currentSelectedPosition].fileUrl = fileName
                 adapter.notifyItemChanged(currentSelectedPosition)
             }catch (e: Exception){
@@ -286,7 +286,7 @@ class QuickStartGridProvider(widgetConfig: WidgetConfig) : BaseWidgetView(widget
         i: Int
     ) {
         val bean = baseAdapter.data[i] as QuickStartAppBean
-        adapter?.selectedPosition = i
+        adapter?.setSelectedPosition(i)
         adapter?.notifyDataSetChanged()
 
         listener?.onAppSelected(bean)

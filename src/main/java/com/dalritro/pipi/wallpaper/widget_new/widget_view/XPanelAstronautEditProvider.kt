@@ -32,8 +32,8 @@ class XPanelAstronautEditProvider(item: WidgetConfig) : BaseWidgetView(item) {
     private var config: XPanelConfig = XPanelConfig.forWidgetCode(item.id)
 
     override fun onCreateContent(context: Context) {
-        WidgetHelper.collectTextViews(getRootView(), textViews)
-        getStore().parseConfig(XPanelConfig::class.java)?.let { config = it }
+        WidgetHelper.collectTextViews(rootView, textViews)
+        store.parseConfig(XPanelConfig::class.java)?.let { config = it }
         onColorSelected(config.textColor)
         onBackgroundColorChosen(config.backgroundColor)
         val state = NewAppWidgetManager.getDeviceStatus()
@@ -45,9 +45,9 @@ class XPanelAstronautEditProvider(item: WidgetConfig) : BaseWidgetView(item) {
     }
 
     private fun updateWifi(state: StorageWidgetState) {
-        val ivWifi = getRootView().findViewById<ImageView>(R.id.ivWifi)
-        val tvWifi = getRootView().findViewById<TextView>(R.id.tvWifi)
-        if (state.isEnabled()) {
+        val ivWifi = rootView.findViewById<ImageView>(R.id.ivWifi)
+        val tvWifi = rootView.findViewById<TextView>(R.id.tvWifi)
+        if (state.enabled) {
             ivWifi?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_3)
             tvWifi?.text = StringDecoder.decode("")
         } else {
@@ -57,9 +57,9 @@ class XPanelAstronautEditProvider(item: WidgetConfig) : BaseWidgetView(item) {
     }
 
     private fun updateCellular(state: StorageWidgetState) {
-        val ivCellular = getRootView().findViewById<ImageView>(R.id.ivCellular)
-        val tvCellular = getRootView().findViewById<TextView>(R.id.tvCellular)
-        if (state.isAutoRefresh()) {
+        val ivCellular = rootView.findViewById<ImageView>(R.id.ivCellular)
+        val tvCellular = rootView.findViewById<TextView>(R.id.tvCellular)
+        if (state.autoRefresh) {
             ivCellular?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_1)
             tvCellular?.text = StringDecoder.decode("")
         } else {
@@ -69,15 +69,15 @@ class XPanelAstronautEditProvider(item: WidgetConfig) : BaseWidgetView(item) {
     }
 
     private fun updateBattery(state: StorageWidgetState) {
-        val p = state.readType()
-        getRootView().findViewById<ProgressBar>(com.thorough.ttbz.R.id.pbBattery)?.progress = p
-        getRootView().findViewById<TextView>(com.thorough.ttbz.R.id.tvBattery)?.text = "$p%"
+        val p = state.type
+        rootView.findViewById<ProgressBar>(com.thorough.ttbz.R.id.pbBattery)?.progress = p
+        rootView.findViewById<TextView>(com.thorough.ttbz.R.id.tvBattery)?.text = "$p%"
     }
 
     private fun updateBluetooth(state: StorageWidgetState) {
-        val ivBluetooth = getRootView().findViewById<ImageView>(R.id.ivBluetooth)
-        val tvBluetooth = getRootView().findViewById<TextView>(R.id.tvBluetooth)
-        if (state.isLocked()) {
+        val ivBluetooth = rootView.findViewById<ImageView>(R.id.ivBluetooth)
+        val tvBluetooth = rootView.findViewById<TextView>(R.id.tvBluetooth)
+        if (state.locked) {
             ivBluetooth?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_2)
             tvBluetooth?.text = StringDecoder.decode("")
         } else {
@@ -87,17 +87,17 @@ class XPanelAstronautEditProvider(item: WidgetConfig) : BaseWidgetView(item) {
     }
 
     private fun updateStorage(state: StorageWidgetState) {
-        getRootView().findViewById<TextView>(R.id.tvLastStorage)?.let {
-            val space = state.readSdCardSpace()
-            it.text = StringDecoder.decode("") + WidgetHelper.formatFileSize(space.getUsedSpace())
+        rootView.findViewById<TextView>(R.id.tvLastStorage)?.let {
+            val space = state.sdCardSpace
+            it.text = StringDecoder.decode("") + WidgetHelper.formatFileSize(space.availableSize)
         }
-        getRootView().findViewById<TextView>(R.id.tvTotalStorage)?.let {
+        rootView.findViewById<TextView>(R.id.tvTotalStorage)?.let {
             it.text =
-                StringDecoder.decode("") + WidgetHelper.formatFileSize(state.readSdCardSpace().getTotalSpace())
+                StringDecoder.decode("") + WidgetHelper.formatFileSize(state.sdCardSpace.totalSize)
         }
-        getRootView().findViewById<CircularProgressBar>(R.id.pbStorage)?.let {
+        rootView.findViewById<CircularProgressBar>(R.id.pbStorage)?.let {
             it.progress =
-                state.readSdCardSpace().getUsedSpace() * 100f / state.readSdCardSpace().getTotalSpace()
+                state.sdCardSpace.availableSize * 100f / state.sdCardSpace.totalSize
         }
     }
 
@@ -152,8 +152,8 @@ class XPanelAstronautEditProvider(item: WidgetConfig) : BaseWidgetView(item) {
 
     override fun onBackgroundColorChosen(choose: BackgroundColorChoose) {
         config.backgroundColor = choose
-        val img = getRootView().findViewById<ImageView>(com.thorough.ttbz.R.id.imgBg)
-        val context = getRootView().context
+        val img = rootView.findViewById<ImageView>(com.thorough.ttbz.R.id.imgBg)
+        val context = rootView.context
         BackgroundColorHelper.applyBackgroundColor(context, img, choose) {
             img.setBackgroundColor(Color.parseColor(defaultConfig.backgroundColor.color))
         }
@@ -163,7 +163,7 @@ class XPanelAstronautEditProvider(item: WidgetConfig) : BaseWidgetView(item) {
         super.onIndexChanged(i)
         config.alpha = i
         //布局层背景
-        val imgBg = getRootView().findViewById<ImageView>(com.thorough.ttbz.R.id.imgBg)
+        val imgBg = rootView.findViewById<ImageView>(com.thorough.ttbz.R.id.imgBg)
         if (imgBg != null) {
             ImageAlphaHelper.applyAlpha(imgBg, i)
         }

@@ -16,14 +16,14 @@ class XPanelDinosaurEditProvider(item: WidgetConfig) : BaseWidgetView(item) {
 
     private val logic = XPanelDinosaurLogic()
     private val configLazy = lazy {
-        getStore().parseConfig(XPanelConfig::class.java)
-            ?: XPanelConfig.forWidgetCode(getStore().id)
+        store.parseConfig(XPanelConfig::class.java)
+            ?: XPanelConfig.forWidgetCode(store.id)
     }
     private val config by configLazy
 
     override fun onCreateContent(context: Context) {
-        logic.collectTextViews(getRootView())
-        logic.updateViews(getRootView(), getStore())
+        logic.collectTextViews(rootView)
+        logic.updateViews(rootView, store)
         onColorSelected(config.textColor)
         onBackgroundColorChosen(config.backgroundColor)
         onIndexChanged(config.alpha)
@@ -31,7 +31,7 @@ class XPanelDinosaurEditProvider(item: WidgetConfig) : BaseWidgetView(item) {
 
     override fun onColorSelected(bean: ColorBean) {
         config.textColor = bean
-        logic.updateTextColor(bean, getStore())
+        logic.updateTextColor(bean, store)
     }
 
     override fun getKey(): String {
@@ -50,13 +50,13 @@ class XPanelDinosaurEditProvider(item: WidgetConfig) : BaseWidgetView(item) {
 
     override fun onBackgroundColorChosen(choose: BackgroundColorChoose) {
         config.backgroundColor = choose
-        logic.updateBackgroundColor(getRootView(), choose, getStore())
+        logic.updateBackgroundColor(rootView, choose, store)
     }
 
     override fun onIndexChanged(i: Int) {
         super.onIndexChanged(i)
         config.alpha = i
-        logic.updateBackgroundAlpha(getRootView(), i)
+        logic.updateBackgroundAlpha(rootView, i)
     }
 
     override fun getEditConfigs(): List<EditConfig> {

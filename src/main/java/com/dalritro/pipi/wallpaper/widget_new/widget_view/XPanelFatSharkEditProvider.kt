@@ -16,7 +16,7 @@ class XPanelFatSharkEditProvider(item: WidgetConfig): BaseWidgetView(item) {
     private val logic = XPanelFatSharkLogic()
 
     private val config: XPanelConfig by lazy {
-        store.parseConfig(XPanelConfig::class.java) ?: XPanelConfig.createDefault(store.id)
+        store.parseConfig(XPanelConfig::class.java) ?: XPanelConfig.forWidgetCode(store.id)
     }
 
     override fun onCreateContent(context: Context) {

@@ -25,13 +25,13 @@ class XPanelIOSStyleEditProvider(item: WidgetConfig) : BaseWidgetView(item) {
         if (store.id == WidgetType.XPanel_Dial_AppleWatch.code) {
             store.parseConfig(XPanelAppleWatchConfig::class.java) ?: XPanelAppleWatchConfig()
         } else {
-            store.parseConfig(XPanelConfig::class.java) ?: XPanelConfig.createDefault(store.id)
+            store.parseConfig(XPanelConfig::class.java) ?: XPanelConfig.forWidgetCode(store.id)
         }
     }
 
     override fun onCreateContent(context: Context) {
         logic.collectTextViews(rootView)
-        logic.updateViews(rootView, store)
+        logic.updateDeviceState(rootView, store)
         if (store.id == WidgetType.XPanel_Dial_AppleWatch.code) {
             onPageShow()
         }
@@ -68,8 +68,8 @@ class XPanelIOSStyleEditProvider(item: WidgetConfig) : BaseWidgetView(item) {
                 widgetSize = StringDecoder.decode(""),
                 templateName = StringDecoder.decode(""),
                 urlType = urlType,
-                postWay = WidgetDetailAct.trackInfo?.postWay ?: "",
-                triggerPoint = WidgetDetailAct.trackInfo?.activityRef?.get()?.getTriggerPoint() ?: "",
+                postWay = WidgetDetailAct.currentUnlockInfo?.unlockWay ?: "",
+                triggerPoint = WidgetDetailAct.currentUnlockInfo?.weakAct?.get()?.buildDisplayName() ?: "",
                 materialId = store.id,
             )
             SensorsEventTracker.track2(StringDecoder.decode(""), sensorsEventJson)

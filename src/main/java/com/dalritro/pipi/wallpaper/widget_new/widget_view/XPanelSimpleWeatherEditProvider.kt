@@ -17,7 +17,7 @@ import unnamed.WidgetConfig
 
 class XPanelSimpleWeatherEditProvider(widgetConfig: WidgetConfig) : BaseWidgetView(widgetConfig) {
     private val config: XPanelSimpleWeatherConfig by lazy {
-        store.parseConfig(XPanelSimpleWeatherConfig::class.java) ?: XPanelSimpleWeatherConfig.createDefault(store.id)
+        store.parseConfig(XPanelSimpleWeatherConfig::class.java) ?: XPanelSimpleWeatherConfig.forWidgetCode(store.id)
     }
 
     private val logic = XPanelSimpleWeatherLogic()
@@ -51,8 +51,8 @@ class XPanelSimpleWeatherEditProvider(widgetConfig: WidgetConfig) : BaseWidgetVi
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 cityName = config.customArea.locationBean.city,
-                option = WidgetDetailAct.unlockInfo?.unlockWayText ?: "",
-                widgetMode = WidgetDetailAct.unlockInfo?.weakAct?.get()?.resolveWidgetCode() ?: "",
+                option = WidgetDetailAct.currentUnlockInfo?.unlockWay ?: "",
+                widgetMode = WidgetDetailAct.currentUnlockInfo?.weakAct?.get()?.buildDisplayName() ?: "",
                 content = autoSwitch,
                 widgetId = store.id
             )

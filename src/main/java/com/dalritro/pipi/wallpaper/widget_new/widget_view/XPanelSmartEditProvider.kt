@@ -34,7 +34,7 @@ class XPanelSmartEditProvider(widgetConfig: WidgetConfig) : BaseWidgetView(widge
         onBackgroundColorChosen(config.backgroundColor)
         onIndexChanged(config.alpha)
         val deviceStatus = NewAppWidgetManager.getDeviceStatus()
-        smartView?.setBattery(deviceStatus.readType())
+        smartView?.setBattery(deviceStatus.type)
     }
 
     override fun onColorSelected(bean: ColorBean) {
@@ -73,7 +73,7 @@ class XPanelSmartEditProvider(widgetConfig: WidgetConfig) : BaseWidgetView(widge
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 option = desc,
-                widgetMode = WidgetDetailAct.unlockInfo?.weakAct?.get()?.resolveWidgetCode() ?: "",
+                widgetMode = WidgetDetailAct.currentUnlockInfo?.weakAct?.get()?.buildDisplayName() ?: "",
                 content = text,
                 widgetId = store.id
             )
@@ -113,11 +113,11 @@ class XPanelSmartEditProvider(widgetConfig: WidgetConfig) : BaseWidgetView(widge
     }
 
     override fun getCustomAvatars(): ArrayList<CustomAvatarBean> {
-        val none = CustomAvatarBean(_itemType = -1)
-        val preset = CustomAvatarBean(_itemType = 0)
+        val none = CustomAvatarBean(itemType = -1)
+        val preset = CustomAvatarBean(itemType = 0)
         val basicList = arrayListOf(none, preset)
         CustomAvatarEnum.values().forEach { avatar ->
-            val item = CustomAvatarBean(_resName = avatar.resName, _resId = avatar.resId, _itemType = 1)
+            val item = CustomAvatarBean(resName = avatar.resName, resId = avatar.resId, itemType = 1)
             basicList.add(item)
         }
         return basicList

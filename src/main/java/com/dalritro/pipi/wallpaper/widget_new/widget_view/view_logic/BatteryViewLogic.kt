@@ -54,25 +54,25 @@ class BatteryViewLogic(private var widget: WidgetConfig) {
             WidgetType.XPanel_Strange_Face.code,
             WidgetType.XPanel_Panda.code,
             WidgetType.XPanel_Mlik_TEA_BEAR_22.code -> {
-                view.findViewById<TextView>(com.thorough.ttbz.R.id.tvBattery).text = "${batteryStatus.readType()}%"
+                view.findViewById<TextView>(com.thorough.ttbz.R.id.tvBattery).text = "${batteryStatus.type}%"
 
-                view.findViewById<ImageView>(R.id.ivStatus).setImageLevel(batteryStatus.readType())
+                view.findViewById<ImageView>(R.id.ivStatus).setImageLevel(batteryStatus.type)
             }
 
             WidgetType.XPanel_Pill.code -> {
-                view.findViewById<TextView>(com.thorough.ttbz.R.id.tvBattery).text = "${batteryStatus.readType()}"
+                view.findViewById<TextView>(com.thorough.ttbz.R.id.tvBattery).text = "${batteryStatus.type}"
                 val progressBar: SimpleHorizontalProgressBar = view.findViewById(com.thorough.ttbz.R.id.pbBattery)
-                progressBar.progressBarDrawable = if (batteryStatus.readType() < 20) {
+                progressBar.progressBarDrawable = if (batteryStatus.type < 20) {
                     ContextCompat.getDrawable(view.context, R.drawable.bg_widget_power_pill_progress2)
                 } else {
                     ContextCompat.getDrawable(view.context, R.drawable.bg_widget_power_pill_progress1)
                 }
-                progressBar.progress = batteryStatus.readType()
+                progressBar.progress = batteryStatus.type
             }
 
             WidgetType.XPanel_Expression_12.code,
             WidgetType.XPanel_Expression_21.code -> {
-                view.findViewById<ImageView>(R.id.appBar1).setImageLevel(batteryStatus.readType())
+                view.findViewById<ImageView>(R.id.appBar1).setImageLevel(batteryStatus.type)
             }
         }
     }
@@ -83,7 +83,7 @@ class BatteryViewLogic(private var widget: WidgetConfig) {
 
         val tvPre: TextView? = v?.findViewById(R.id.tvPre)
 
-        val batteryConfig = BatteryCustomConfig.getDefaultConfig(widget.id)
+        val batteryConfig = BatteryCustomConfig.create(widget.id)
 
         tvBattery?.let {
             TextColorBinder.applyColorOrFallback(it, color) {

@@ -115,7 +115,7 @@ class CalendarWorkerViewLogic {
     fun updateTextColor(view: View, widgetConfig: WidgetConfig,switchThemeColorBean: ColorBean, defaultColorBean: ColorBean) {
         if (widgetConfig.code == WidgetType.Calendar_Worker_22.code) {
             textViews.forEach {
-                TextColorBinder.setTextColorOrFallback(it, switchThemeColorBean) {
+                TextColorBinder.applyColorOrFallback(it, switchThemeColorBean) {
                     it.setTextColor(defaultColorBean.color)
                 }
             }
@@ -127,14 +127,14 @@ class CalendarWorkerViewLogic {
            val list= textViews.filter { extra.contains(it.id).not() }
             //更新其余文字颜色
             list.forEach {
-                TextColorBinder.setTextColorOrFallback(it, switchThemeColorBean) {
+                TextColorBinder.applyColorOrFallback(it, switchThemeColorBean) {
                     it.setTextColor(defaultColorBean.color)
                 }
             }
             val newColorBean = ColorBean(adjustColor(switchThemeColorBean.color), switchThemeColorBean.disable)
             extra.forEach {
                 view.findViewById<TextView>(it)?.let { tv ->
-                    TextColorBinder.setTextColorOrFallback(tv, newColorBean) {
+                    TextColorBinder.applyColorOrFallback(tv, newColorBean) {
                         tv.setTextColor(Color.parseColor(StringDecoder.decode("")))
                     }
                 }

@@ -28,7 +28,7 @@ class DesktopAudioViewLogic  {
         val textViews = mutableListOf<TextView>()
         WidgetHelper.collectTextViews(itemView, textViews)
         textViews.forEach {
-            TextColorBinder.setTextColorOrFallback(it, widget.textColor) {
+            TextColorBinder.applyColorOrFallback(it, widget.textColor) {
                 it.setTextColor(widget.textColor.color)
             }
         }

@@ -65,14 +65,14 @@ class DialViewLogic {
                 val tvMemory = views.findViewById<TextView>(R.id.tvMemory)
                 // 1 设备信息: 电量，存储空间，步数
                 val deviceStatus = NewAppWidgetManager.getDeviceStatus()
-                tvBattery.text = deviceStatus.batteryLevel().toString() + "%"
-                tvStorage.text = deviceStatus.storageInfo().roundedPercent().toString() + "%"
+                tvBattery.text = deviceStatus.type.toString() + "%"
+                tvStorage.text = deviceStatus.sdCardSpace.usedPercentInt.toString() + "%"
                 tvStep.text = StepCounter.currentSteps().toString()
                 // 2 亮度信息
                 tvBrightness.text = deviceStatus.level.toString() + "%"
                 // 3 内存信息
-                pbMemory.progress = deviceStatus.memoryInfo().percent()
-                tvMemory.text = deviceStatus.memoryInfo().roundedPercent().toString() + "%"
+                pbMemory.progress = deviceStatus.internalSpace.usedPercent
+                tvMemory.text = deviceStatus.internalSpace.usedPercentInt.toString() + "%"
             }
             WidgetType.XPanel_Dial_Vintage.code -> {
                 // 1 设备信息: 电量，存储空间，步数
@@ -81,8 +81,8 @@ class DialViewLogic {
                 val tvStorage = views.findViewById<TextView>(R.id.tvStorage)
                 val tvStep = views.findViewById<TextView>(R.id.tvStep)
                 val deviceStatus = NewAppWidgetManager.getDeviceStatus()
-                tvBattery.text = deviceStatus.batteryLevel().toString() + "%"
-                tvStorage.text = deviceStatus.storageInfo().roundedPercent().toString() + "%"
+                tvBattery.text = deviceStatus.type.toString() + "%"
+                tvStorage.text = deviceStatus.sdCardSpace.usedPercentInt.toString() + "%"
                 // 2 时间日期
                 val calendar = Calendar.getInstance()
                 calendar.timeZone = TimeZone.getTimeZone(StringDecoder.decode(""))
@@ -104,13 +104,13 @@ class DialViewLogic {
                 // 3 填充数据
                 val deviceStatus = NewAppWidgetManager.getDeviceStatus()
                 // 填充电量
-                pbBattery.setProgress(deviceStatus.batteryLevel().toFloat())
+                pbBattery.setProgress(deviceStatus.type.toFloat())
                 SpanUtils.with(tvBattery)
-                    .append(deviceStatus.batteryLevel().toString()).setFontSize(10, true)
+                    .append(deviceStatus.type.toString()).setFontSize(10, true)
                     .append(StringDecoder.decode("")).setFontSize(8, true)
                     .create()
                 // 填充存储空间
-                val storagePercent = deviceStatus.storageInfo().percent()
+                val storagePercent = deviceStatus.sdCardSpace.usedPercent
                 pbStorage.setProgress(storagePercent)
                 SpanUtils.with(tvStorage)
                     .append(storagePercent.toInt().toString()).setFontSize(10, true)
@@ -139,7 +139,7 @@ class DialViewLogic {
                 }
                 val ivTemperature = views.findViewById<ImageView>(R.id.ivTemperature)
                 val icon = weatherResult?.query?.curWeather?.skycon ?: ""
-                ivTemperature.setImageResource(IconResolver.instance.getNightIconRes(icon))
+                ivTemperature.setImageResource(IconResolver.getNightIconRes(icon))
             }
         }
     }

@@ -167,7 +167,7 @@ class PictureScrollViewLogic {
             bgView.setImageResource(borderResId)
         }
         remoteViews.setImageViewBitmap(
-            R.id.ivBorder, WidgetHelper.renderBorderBitmap(borderView, bean)
+            R.id.ivBorder, WidgetHelper.captureWidgetBitmap(borderView, bean)
         )
     }
 

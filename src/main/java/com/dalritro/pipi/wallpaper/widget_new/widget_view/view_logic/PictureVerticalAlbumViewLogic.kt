@@ -31,9 +31,9 @@ class PictureVerticalAlbumViewLogic {
     ) {
         val ivBorder: ImageView = itemView.findViewById(R.id.ivBorder)
         WidgetBorderHelper.applyBorder(
-            imageView = ivBorder,
-            searchItem = searchItem,
-            desiredType = searchItemConfig.border.borderBean.borderName
+            view = ivBorder,
+            bean = searchItem,
+            borderName = searchItemConfig.border.borderBean.borderName
         )
     }
 
@@ -45,14 +45,14 @@ class PictureVerticalAlbumViewLogic {
         searchItem: WidgetConfig,
         textColor: ColorBean
     ) {
-        val searchItemConfig = PictureAlbumConfig.getDefaultConfig(searchItem.id)
+        val searchItemConfig = PictureAlbumConfig.createByCode(searchItem.id)
         val allTexts = mutableListOf<TextView>()
         WidgetHelper.collectTextViews(itemView, allTexts)
         allTexts.forEach {
             // 给 TextView 设置文字颜色，不可用时回退默认色
             TextColorBinder.applyColorOrFallback(
-                textView = it,
-                textColor = textColor,
+                view = it,
+                colorBean = textColor,
                 fallback = {
                     it.setTextColor(searchItemConfig.textColor.color)
                 }
@@ -68,7 +68,7 @@ class PictureVerticalAlbumViewLogic {
         searchItem: WidgetConfig,
         backgroundColor: BackgroundColorChoose
     ) {
-        val searchItemConfig = PictureAlbumConfig.getDefaultConfig(searchItem.id)
+        val searchItemConfig = PictureAlbumConfig.createByCode(searchItem.id)
         val imageView = itemView.findViewById<ImageView>(com.thorough.ttbz.R.id.bg)
         BackgroundColorHelper.applyBackgroundColor(
             context = itemView.context,
@@ -89,8 +89,8 @@ class PictureVerticalAlbumViewLogic {
     ) {
         val bgView: ImageView = itemView.findViewById(com.thorough.ttbz.R.id.bg)
         ImageAlphaHelper.applyAlpha(
-            imageView = bgView,
-            alpha = alpha
+            view = bgView,
+            percent = alpha
         )
     }
 

@@ -156,8 +156,8 @@ class QuickStartAlipayOrWeChatViewLogic {
         val bgView: ImageView? = itemView.findViewById(R.id.ivBg)
         if(bgView != null){
             ImageAlphaHelper.applyAlpha(
-                imageView = bgView,
-                alpha = alpha
+                view = bgView,
+                percent = alpha
             )
         }
     }
@@ -169,8 +169,8 @@ class QuickStartAlipayOrWeChatViewLogic {
         textViews.forEach { textView ->
             // 给 TextView 设置文字颜色，不可用时回退白色
             TextColorBinder.applyColorOrFallback(
-                textView = textView,
-                textColor = textColorBean,
+                view = textView,
+                colorBean = textColorBean,
                 fallback = {
                     textView.setTextColor(Color.WHITE)
                 }

@@ -24,7 +24,7 @@ import unnamed.WidgetConfig
 import unnamed.WidgetHelper
 
 class XPanelClassicWhiteLogic(private var widgetInfo: WidgetConfig) {
-    var config = XPanelConfig.fromType(widgetInfo.id)
+    var config = XPanelConfig.forWidgetCode(widgetInfo.id)
     var rootView: View? = null
     private val textViews = mutableListOf<TextView>()
 
@@ -89,14 +89,14 @@ class XPanelClassicWhiteLogic(private var widgetInfo: WidgetConfig) {
         val root = rootView ?: return
         //蓝牙
         val ivBluetooth = root.findViewById<ImageView>(R.id.ivBluetooth)
-        if (hm.isLocked == true) {
+        if (hm.locked == true) {
             ivBluetooth.setImageResource(R.mipmap.ic_blueteeth_28d4cf_open)
         } else {
             ivBluetooth.setImageResource(R.mipmap.ic_blueteeth_gray)
         }
         val tvBluetooth = root.findViewById<TextView>(R.id.tvBluetooth)
         tvBluetooth?.let {
-            val text = if (hm.isLocked == true) "" else ""
+            val text = if (hm.locked == true) "" else ""
             tvBluetooth.text = StringDecoder.decode(text)
         }
     }
@@ -124,25 +124,25 @@ class XPanelClassicWhiteLogic(private var widgetInfo: WidgetConfig) {
 
         //电池
         val pbBattery = root.findViewById<SimpleHorizontalProgressBar>(com.thorough.ttbz.R.id.pbBattery)
-        pbBattery.setProgress(hm.readType())
+        pbBattery.setProgress(hm.type)
         val tvBattery = root.findViewById<TextView>(com.thorough.ttbz.R.id.tvBattery)
-        tvBattery.text = StringDecoder.decode("") + "${hm.readType()}%"
+        tvBattery.text = StringDecoder.decode("") + "${hm.type}%"
 
         //存储空间
         val pbStorage = root.findViewById<CircularProgressBar>(R.id.pbStorage)
-        pbStorage.setProgress(100f - hm.readSdCardSpace().used * 100f / hm.readSdCardSpace().total)
+        pbStorage.progress = 100f - hm.sdCardSpace.availableSize * 100f / hm.sdCardSpace.totalSize
         val tvLastStorage = root.findViewById<TextView>(R.id.tvLastStorage)
-        tvLastStorage.text = StringDecoder.decode("") + WidgetHelper.formatFileSize(hm.readSdCardSpace().used)
+        tvLastStorage.text = StringDecoder.decode("") + WidgetHelper.formatFileSize(hm.sdCardSpace.availableSize)
 
         if (widgetInfo.code == WidgetType.XPanel_Classic_44.code) {
             val pbMemory = root.findViewById<CircularProgressBar>(R.id.pbMemory)
-            pbMemory.setProgress(100f - hm.readInternalSpace().used * 100f / hm.readInternalSpace().total)
+            pbMemory.progress = 100f - hm.internalSpace.availableSize * 100f / hm.internalSpace.totalSize
 
             val tvLastMemory = root.findViewById<TextView>(R.id.tvLastMemory)
             val tvTotalMemory = root.findViewById<TextView>(R.id.tvTotalMemory)
 
-            tvLastMemory.text = StringDecoder.decode("") + WidgetHelper.formatFileSize(hm.readInternalSpace().used)
-            tvTotalMemory.text = StringDecoder.decode("") + WidgetHelper.formatFileSize(hm.readInternalSpace().total)
+            tvLastMemory.text = StringDecoder.decode("") + WidgetHelper.formatFileSize(hm.internalSpace.availableSize)
+            tvTotalMemory.text = StringDecoder.decode("") + WidgetHelper.formatFileSize(hm.internalSpace.totalSize)
         }
     }
 
@@ -150,7 +150,7 @@ class XPanelClassicWhiteLogic(private var widgetInfo: WidgetConfig) {
         val root = rootView ?: return
         val ivCellular = root.findViewById<ImageView>(R.id.ivCellular)
         val tvCellular = root.findViewById<TextView>(R.id.tvCellular)
-        if (hm.isAutoRefresh == true) {
+        if (hm.autoRefresh == true) {
             ivCellular.setImageResource(R.mipmap.ic_cellular_28d4cf_open)
             tvCellular.text = StringDecoder.decode("")
         } else {
@@ -163,7 +163,7 @@ class XPanelClassicWhiteLogic(private var widgetInfo: WidgetConfig) {
         val root = rootView ?: return
         val ivWifi = root.findViewById<ImageView>(R.id.ivWifi)
         val tvWifi = root.findViewById<TextView>(R.id.tvWifi)
-        if (hm.isEnabled == true) {
+        if (hm.enabled == true) {
             ivWifi.setImageResource(R.mipmap.ic_wifi_28d4cf_open)
             tvWifi.text = StringDecoder.decode("")
         } else {

@@ -70,14 +70,14 @@ class XPanelCoolViewLogic(private var widgetInfo: WidgetConfig) {
             val bluetoothIcon = findViewById<ImageView>(R.id.ivBluetooth)
             val bluetoothText = findViewById<TextView>(R.id.tvBluetoothTitle)
 
-            bluetoothIcon.isSelected = state.isLocked
+            bluetoothIcon.isSelected = state.locked
 
             // 设置文字颜色
-            bluetoothText.setTextColor(if (state.isLocked) enabledColor else disabledColor)
-            bluetoothText.tag= state.isLocked
+            bluetoothText.setTextColor(if (state.locked) enabledColor else disabledColor)
+            bluetoothText.tag= state.locked
             val bluetoothSubText = findViewById<TextView>(R.id.tvBluetooth)
-            bluetoothSubText?.setTextColor(if (state.isLocked) enabledColor else disabledColor)
-            bluetoothSubText?.text = StringDecoder.decode(if (state.isLocked) "" else "")
+            bluetoothSubText?.setTextColor(if (state.locked) enabledColor else disabledColor)
+            bluetoothSubText?.text = StringDecoder.decode(if (state.locked) "" else "")
         }
     }
     // WiFi状态更新方法
@@ -87,14 +87,14 @@ class XPanelCoolViewLogic(private var widgetInfo: WidgetConfig) {
             val wifiText = findViewById<TextView>(R.id.tvWifiTitle)
 
             // 设置选中状态
-            wifiIcon.isSelected = state.isEnabled
+            wifiIcon.isSelected = state.enabled
 
             // 统一颜色处理
-            wifiText.setTextColor(if (state.isEnabled) enabledColor else disabledColor)
-            wifiText.tag= state.isEnabled
+            wifiText.setTextColor(if (state.enabled) enabledColor else disabledColor)
+            wifiText.tag= state.enabled
             val wifiSubText = findViewById<TextView>(R.id.tvWifi)
-            wifiSubText?.setTextColor(if (state.isEnabled) enabledColor else disabledColor)
-            wifiSubText?.text = StringDecoder.decode(if (state.isEnabled) "" else "")
+            wifiSubText?.setTextColor(if (state.enabled) enabledColor else disabledColor)
+            wifiSubText?.text = StringDecoder.decode(if (state.enabled) "" else "")
         }
     }
     // 移动数据状态更新方法
@@ -104,14 +104,14 @@ class XPanelCoolViewLogic(private var widgetInfo: WidgetConfig) {
             val cellularText = findViewById<TextView>(R.id.tvCellularTitle)
 
             // 设置选中状态
-            cellularIcon.isSelected = state.isAutoRefresh
+            cellularIcon.isSelected = state.autoRefresh
 
             // 统一颜色处理
-            cellularText.setTextColor(if (state.isAutoRefresh) enabledColor else disabledColor)
-            cellularText.tag= state.isAutoRefresh
+            cellularText.setTextColor(if (state.autoRefresh) enabledColor else disabledColor)
+            cellularText.tag= state.autoRefresh
             val cellularSubText = findViewById<TextView>(R.id.tvCellular)
-            cellularSubText?.setTextColor(if (state.isAutoRefresh) enabledColor else disabledColor)
-            cellularSubText?.text = StringDecoder.decode(if (state.isAutoRefresh) "" else "")
+            cellularSubText?.setTextColor(if (state.autoRefresh) enabledColor else disabledColor)
+            cellularSubText?.text = StringDecoder.decode(if (state.autoRefresh) "" else "")
         }
     }
 
@@ -122,7 +122,7 @@ class XPanelCoolViewLogic(private var widgetInfo: WidgetConfig) {
         rootView?.run {
             val brightnessText = this.findViewById<TextView>(R.id.tvBrightness)
 
-            brightnessText.text = "${state.readBrightness()}%"
+            brightnessText.text = "${state.level}%"
         }
 
     }
@@ -169,7 +169,7 @@ class XPanelCoolViewLogic(private var widgetInfo: WidgetConfig) {
                 return@forEach
             }
             TextColorBinder.applyColorOrFallback(
-                textView = textView,
+                view = textView,
                 colorBean = colorBean
             ) {
                 textView.setTextColor(enabledColor)
@@ -182,13 +182,13 @@ class XPanelCoolViewLogic(private var widgetInfo: WidgetConfig) {
 
         rootView?.apply {
             findViewById<ImageView>(com.thorough.ttbz.R.id.pbBattery).apply {
-                setImageLevel(state.readType())
+                setImageLevel(state.type)
             }
-            findViewById<TextView>(com.thorough.ttbz.R.id.tvBattery).text = "${state.readType()}%"
-            val percent = 100f - state.readSdCardSpace().used * 100f /  state.readSdCardSpace().total
+            findViewById<TextView>(com.thorough.ttbz.R.id.tvBattery).text = "${state.type}%"
+            val percent = 100f - state.sdCardSpace.availableSize * 100f /  state.sdCardSpace.totalSize
             findViewById<CircularProgressBar>(R.id.pbStorage).progress = percent
             val storageText = findViewById<TextView>(R.id.tvLastStorage)
-            storageText.text = formatFileSize(state.readSdCardSpace().used)
+            storageText.text = formatFileSize(state.sdCardSpace.availableSize)
         }
     }
 }

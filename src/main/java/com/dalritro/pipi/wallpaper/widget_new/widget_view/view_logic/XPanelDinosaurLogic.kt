@@ -59,7 +59,7 @@ class XPanelDinosaurLogic {
     fun updateBackgroundColor(view: View, bgParam: BackgroundColorChoose, bean: WidgetConfig) {
         val context = view.context
         val ivBg = view.findViewById<ImageView>(com.thorough.ttbz.R.id.ivBg) ?: return
-        val config = XPanelConfig.getDefaultConfig(bean.id)
+        val config = XPanelConfig.forWidgetCode(bean.id)
         BackgroundColorHelper.applyBackground(context, ivBg, bgParam) {
             ivBg.setBackgroundResource(config.backgroundColor.resId)
         }
@@ -71,7 +71,7 @@ class XPanelDinosaurLogic {
     fun updateWifi(view: View, storage: StorageWidgetState) {
         val ivWifi = view.findViewById<ImageView>(R.id.ivWifi)
         val tvWifi = view.findViewById<TextView>(R.id.tvWifi)
-        if (storage.isEnabled) {
+        if (storage.enabled) {
             ivWifi.setImageResource(R.mipmap.ic_widget_xpanel_dinosaur_wifi_open)
             tvWifi.setText(StringDecoder.decode(""))
         } else {
@@ -94,37 +94,37 @@ class XPanelDinosaurLogic {
     fun updateBatteryMemoryStorage(view: View, item: WidgetConfig, storage: StorageWidgetState) {
         // 更新电量
         val ivBattery = view.findViewById<ImageView>(R.id.ivBattery)
-        ivBattery.setImageLevel(storage.readType())
+        ivBattery.setImageLevel(storage.type)
         val tvBattery = view.findViewById<TextView>(com.thorough.ttbz.R.id.tvBattery)
-        tvBattery.setText("${storage.readType()}%")
+        tvBattery.setText("${storage.type}%")
         // 内存
         if (item.code == WidgetType.XPanel_Dinosaur_44.code) {
             val pb = view.findViewById<CircularProgressBar>(R.id.pbMemory)
-            val value1 = storage.readInternalSpace().availableBytes()
-            val value2 = storage.readInternalSpace().totalBytes()
+            val value1 = storage.internalSpace.availableSize
+            val value2 = storage.internalSpace.totalSize
             val value = (value1 * 100.0F) / value2
             pb.progress = 100F - value
             val tvMemory = view.findViewById<TextView>(R.id.tvMemory)
             tvMemory.setText("${value.toInt()}%")
             val tvLastMemory = view.findViewById<TextView>(R.id.tvLastMemory)
-            tvLastMemory.setText(StringDecoder.decode("") + WidgetHelper.formatFileSize(storage.readInternalSpace().availableBytes()))
+            tvLastMemory.setText(StringDecoder.decode("") + WidgetHelper.formatFileSize(storage.internalSpace.availableSize))
             val tvTotalMemory = view.findViewById<TextView>(R.id.tvTotalMemory)
-            tvTotalMemory.setText(StringDecoder.decode("") + WidgetHelper.formatFileSize(storage.readInternalSpace().totalBytes()))
+            tvTotalMemory.setText(StringDecoder.decode("") + WidgetHelper.formatFileSize(storage.internalSpace.totalSize))
         }
         // 内部存储
         if (item.code == WidgetType.XPanel_Dinosaur_42.code || item.code == WidgetType.XPanel_Dinosaur_44.code) {
             val pb = view.findViewById<CircularProgressBar>(R.id.pbStorage)
             // 内部存储  pbStorage
-            val value1 = storage.readSdCardSpace().availableBytes()
-            val value2 = storage.readSdCardSpace().totalBytes()
+            val value1 = storage.sdCardSpace.availableSize
+            val value2 = storage.sdCardSpace.totalSize
             val value = (value1 * 100.0F) / value2
             pb.progress = 100F - value
             val tvStorage = view.findViewById<TextView>(R.id.tvStorage)
             tvStorage.setText("${value.toInt()}%")
             val tvLastStorage = view.findViewById<TextView>(R.id.tvLastStorage)
-            tvLastStorage.setText(StringDecoder.decode("") + WidgetHelper.formatFileSize(storage.readSdCardSpace().availableBytes()))
+            tvLastStorage.setText(StringDecoder.decode("") + WidgetHelper.formatFileSize(storage.sdCardSpace.availableSize))
             val tvTotalStorage = view.findViewById<TextView>(R.id.tvTotalStorage)
-            tvTotalStorage.setText(StringDecoder.decode("") + WidgetHelper.formatFileSize(storage.readSdCardSpace().totalBytes()))
+            tvTotalStorage.setText(StringDecoder.decode("") + WidgetHelper.formatFileSize(storage.sdCardSpace.totalSize))
         }
     }
 
@@ -156,9 +156,9 @@ class XPanelDinosaurLogic {
      * 修改文本颜色
      */
     fun updateTextColor(colorBean: ColorBean, bean: WidgetConfig) {
-        val config = XPanelConfig.getDefaultConfig(bean.id)
+        val config = XPanelConfig.forWidgetCode(bean.id)
         textViews.forEach { textView ->
-            TextColorBinder.applyColorOrFallback(textView, colorBean, action = {
+            TextColorBinder.applyColorOrFallback(textView, colorBean, fallback = {
                 textView.setTextColor(config.textColor.color)
             })
         }
@@ -170,7 +170,7 @@ class XPanelDinosaurLogic {
     fun updateBluetooth(view: View, storage: StorageWidgetState) {
         val ivBluetooth = view.findViewById<ImageView>(R.id.ivBluetooth)
         val tvBluetooth = view.findViewById<TextView>(R.id.tvBluetooth)
-        if (storage.isLocked) {
+        if (storage.locked) {
             ivBluetooth.setImageResource(R.mipmap.ic_widget_xpanel_dinosaur_blueteeth_open)
             tvBluetooth.setText(StringDecoder.decode(""))
         } else {
@@ -185,7 +185,7 @@ class XPanelDinosaurLogic {
     fun updateCellular(view: View, storage: StorageWidgetState) {
         val ivCellular = view.findViewById<ImageView>(R.id.ivCellular)
         val tvCellular = view.findViewById<TextView>(R.id.tvCellular)
-        if (storage.isAutoRefresh) {
+        if (storage.autoRefresh) {
             ivCellular.setImageResource(R.mipmap.ic_widget_xpanel_dinosaur_4g_open)
             tvCellular.setText(StringDecoder.decode(""))
         } else {

@@ -63,30 +63,30 @@ class XPanelFatSharkLogic {
 
     fun updateProgress(root: View, searchal: WidgetConfig, all: StorageWidgetState) {
         val ivBattery = root.findViewById<SimpleHorizontalProgressBar>(R.id.ivBattery)
-        ivBattery.setProgress(all.readType())
+        ivBattery.setProgress(all.type)
         val tvBattery = root.findViewById<TextView>(com.thorough.ttbz.R.id.tvBattery)
-        tvBattery.text = all.readType().toString() + "%"
+        tvBattery.text = all.type.toString() + "%"
         if (searchal.code == WidgetType.XPanel_Fat_Shark_44.code) {
             val circularProgressBar = root.findViewById<CircularProgressBar>(R.id.pbMemory)
             circularProgressBar.progress =
-                100f - all.readInternalSpace().used
-                    .toFloat() * 100 / all.readInternalSpace().total.toFloat()
+                100f - all.internalSpace.availableSize
+                    .toFloat() * 100 / all.internalSpace.totalSize.toFloat()
             val tvLastMemory = root.findViewById<TextView>(R.id.tvLastMemory)
             tvLastMemory.text = formatUsage(
-                all.readInternalSpace().used,
-                all.readInternalSpace().total
+                all.internalSpace.availableSize,
+                all.internalSpace.totalSize
             )
         }
         if (searchal.code == WidgetType.XPanel_Fat_Shark_42.code || searchal.code == WidgetType.XPanel_Fat_Shark_44.code) {
             val pbStorage = root.findViewById<CircularProgressBar>(R.id.pbStorage)
             pbStorage.progress =
-                100f - all.readSdCardSpace().used.toFloat() * 100 / all.readSdCardSpace().total
+                100f - all.sdCardSpace.availableSize.toFloat() * 100 / all.sdCardSpace.totalSize
                     .toFloat()
 
             val tvLastStorage = root.findViewById<TextView>(R.id.tvLastStorage)
             tvLastStorage.text = formatUsage(
-                all.readSdCardSpace().used,
-                all.readSdCardSpace().total
+                all.sdCardSpace.availableSize,
+                all.sdCardSpace.totalSize
             )
         }
 
@@ -110,9 +110,9 @@ class XPanelFatSharkLogic {
         val wifi = root.findViewById<ImageView>(R.id.ivWifi)
         if (searchal.code == WidgetType.XPanel_Fat_Shark_42.code) {
             root.findViewById<TextView>(R.id.tvWifi).text =
-                if (all.isEnabled) StringDecoder.decode("") else StringDecoder.decode("")
+                if (all.enabled) StringDecoder.decode("") else StringDecoder.decode("")
         }
-        if (all.isEnabled) {
+        if (all.enabled) {
             wifi.setImageResource(R.mipmap.img_widget_xpanel_fat_shark_wifi_open)
         } else {
             wifi.setImageResource(R.mipmap.img_widget_xpanel_fat_shark_wifi)
@@ -123,11 +123,11 @@ class XPanelFatSharkLogic {
         val ivCellular = root.findViewById<ImageView>(R.id.ivCellular)
         if (searchal.code == WidgetType.XPanel_Fat_Shark_42.code) {
             root.findViewById<TextView>(R.id.tvCellular).text =
-                if (all.isAutoRefresh) StringDecoder.decode("") else StringDecoder.decode(
+                if (all.autoRefresh) StringDecoder.decode("") else StringDecoder.decode(
                     ""
                 )
         }
-        if (all.isAutoRefresh) {
+        if (all.autoRefresh) {
             ivCellular.setImageResource(R.mipmap.img_widget_xpanel_fat_shark_4g_open)
         } else {
             ivCellular.setImageResource(R.mipmap.img_widget_xpanel_fat_shark_4g)
@@ -138,10 +138,10 @@ class XPanelFatSharkLogic {
         val ivBluetooth = root.findViewById<ImageView>(R.id.ivBluetooth)
         if (searchal.code == WidgetType.XPanel_Fat_Shark_42.code) {
             root.findViewById<TextView>(R.id.tvBluetooth).text =
-                if (all.isLocked) StringDecoder.decode("") else StringDecoder.decode("")
+                if (all.locked) StringDecoder.decode("") else StringDecoder.decode("")
         }
 
-        if (all.isLocked) {
+        if (all.locked) {
             ivBluetooth.setImageResource(R.mipmap.img_widget_xpanel_fat_shark_blueteeth_open)
         } else {
             ivBluetooth.setImageResource(R.mipmap.img_widget_xpanel_fat_shark_blueteeth)
@@ -171,12 +171,12 @@ class XPanelFatSharkLogic {
 
     // 刷新所有文字色
     fun updateTextColors(choose: ColorBean, searchal: WidgetConfig) {
-        val config = XPanelConfig.fromId(searchal.id)
+        val config = XPanelConfig.forWidgetCode(searchal.id)
 
         for (tv in textViews) {
             TextColorBinder.applyColorOrFallback(
             tv, choose,
-                defaultAction = {
+                fallback = {
                     val color = when {
                         topTextIds.contains(tv.id) -> Color.WHITE
                         storageTextIds.contains(tv.id) -> Color.parseColor(StringDecoder.decode(""))
@@ -196,7 +196,7 @@ class XPanelFatSharkLogic {
     ) {
         val context = root.context
         val ivBg = root.findViewById<ImageView>(com.thorough.ttbz.R.id.ivBg) ?: return
-        val config = XPanelConfig.fromId(searchal.id)
+        val config = XPanelConfig.forWidgetCode(searchal.id)
 
 
         BackgroundColorHelper.applyBackgroundColor(

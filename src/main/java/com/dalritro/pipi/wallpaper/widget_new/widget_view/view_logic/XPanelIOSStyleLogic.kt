@@ -42,7 +42,7 @@ class XPanelIOSStyleLogic {
      * 按组件类型刷新全部设备状态
      */
     fun updateDeviceState(view: View, ui: WidgetConfig) {
-        val cs = NewAppWidgetManager.getStorageWidgetState()
+        val cs = NewAppWidgetManager.getDeviceStatus()
         if (ui.code == WidgetType.XPanel_Apple_Color_42.code) {
             updateWifiText(view, ui, cs)
             updateCellularText(view, ui, cs)
@@ -57,19 +57,19 @@ class XPanelIOSStyleLogic {
 
     fun updateWifiText(view: View, ui: WidgetConfig, cs: StorageWidgetState) {
         if (ui.code == WidgetType.XPanel_Apple_Color_42.code) {
-            view.findViewById<TextView>(R.id.tvWifi).text = StringDecoder.decode(if (cs.isEnabled) "" else "")
+            view.findViewById<TextView>(R.id.tvWifi).text = StringDecoder.decode(if (cs.enabled) "" else "")
         }
     }
 
     fun updateCellularText(view: View, ui: WidgetConfig, cs: StorageWidgetState) {
         if (ui.code == WidgetType.XPanel_Apple_Color_42.code) {
-            view.findViewById<TextView>(R.id.tvCellular).text = StringDecoder.decode(if (cs.isAutoRefresh) "" else "")
+            view.findViewById<TextView>(R.id.tvCellular).text = StringDecoder.decode(if (cs.autoRefresh) "" else "")
         }
     }
 
     fun updateBluetoothText(view: View, ui: WidgetConfig, cs: StorageWidgetState) {
         if (ui.code == WidgetType.XPanel_Apple_Color_42.code) {
-            view.findViewById<TextView>(R.id.tvBluetooth).text = StringDecoder.decode(if (cs.isLocked) "" else "")
+            view.findViewById<TextView>(R.id.tvBluetooth).text = StringDecoder.decode(if (cs.locked) "" else "")
         }
     }
 
@@ -98,7 +98,7 @@ class XPanelIOSStyleLogic {
     fun updateBackgroundColor(view: View, chose: BackgroundColorChoose, appWidgetPo: WidgetConfig) {
         val context = view.context
         val imgBgView = view.findViewById<ImageView>(com.thorough.ttbz.R.id.ivBg) ?: return
-        XPanelConfig.getByCode(appWidgetPo.id)
+        XPanelConfig.forWidgetCode(appWidgetPo.id)
         BackgroundColorHelper.applyBackgroundColor(context, imgBgView, chose) {
             if (appWidgetPo.code == WidgetType.XPanel_Apple_Color_42.code) {
                 imgBgView.setImageResource(R.mipmap.bg_widget_xpanel_color_42_1)
@@ -155,11 +155,11 @@ class XPanelIOSStyleLogic {
             val tvBattery = view.findViewById<TextView>(com.thorough.ttbz.R.id.tvBattery)
             val pbStorage = view.findViewById<SimpleSectorProgressBar>(R.id.pbStorage)
             val tvStorage = view.findViewById<TextView>(R.id.tvStorage)
-            pbBattery.progress = cs.readType().toFloat()
-            tvBattery.text = "${cs.readType()}%"
+            pbBattery.progress = cs.type.toFloat()
+            tvBattery.text = "${cs.type}%"
 
-            val usedSpace = cs.readSdCardSpace().usedSpace
-            val totalSpace = cs.readSdCardSpace().totalSpace
+            val usedSpace = cs.sdCardSpace.availableSize
+            val totalSpace = cs.sdCardSpace.totalSize
             val usedPercentage = (usedSpace * 100) / totalSpace
             pbStorage.progress = usedPercentage.toFloat()
             tvStorage.text = "${usedPercentage.toInt()}%"
@@ -190,7 +190,7 @@ class XPanelIOSStyleLogic {
                 R.id.ivBluetooth, R.id.ivBrightness,
                 R.id.ivStep
             )
-            val defaultConfig = XPanelConfig.getByCode(ui.id)
+            val defaultConfig = XPanelConfig.forWidgetCode(ui.id)
             this.textViews.forEach { textView ->
                 TextColorBinder.applyColorOrFallback(
                     textView = textView,
