@@ -94,6 +94,9 @@ object AppStateManager {
     fun isCompanyBody(): Boolean = mainBodyType == MainBodyType.COMPANY
     fun isPersonalBody(): Boolean = mainBodyType == MainBodyType.PERSONAL
     fun isReviewMode(): Boolean = false
+
+    /** 请求商品列表时是否附带支付宝安装状态（读取已安装应用需用户同意隐私协议） */
+    fun shouldReportAliInstalled(): Boolean = SessionManager2.isConsentGiven()
     fun canShowAds(): Boolean = initialized && (isDebugChannel() || isDebugAllowed())
 
     fun agreePrivacy() { privacyAgreed = true }
@@ -119,6 +122,9 @@ object AppStateManager {
     }
 
     fun isSessionReady(): Boolean = SessionManager2.isReady()
+
+    /** 是否处于受控的自然模式（未下发主Tab配置时默认自然模式） */
+    fun isLoggedIn(): Boolean = isControlAppStyle() && getAppStyle() == AppStyle.NATURAL_MODE
 
     fun getLaunchCount(): Int = SPUtils.getInstance().getInt(StringDecoder.decode(""), 0)
 

@@ -1,6 +1,6 @@
 package unnamed
 
 /** Told when the pay-success popup closes. */
-interface PaySuccessCallback {
+fun interface PaySuccessCallback {
     fun close()
 }

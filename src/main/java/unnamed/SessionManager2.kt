@@ -47,6 +47,9 @@ object SessionManager2 {
 
     fun isReady(): Boolean = ready
 
+    /** 用户是否已同意隐私协议 */
+    fun isConsentGiven(): Boolean = PrivacyPolicyManager.getInstance().isAgreed()
+
     /**
      * 以正式模式初始化 AppCore 并发起登录。
      * @param sa 回调：返回状态码（200 成功；-1 失败）

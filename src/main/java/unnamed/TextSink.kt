@@ -1,6 +1,7 @@
 package unnamed
 
 interface TextSink {
-    fun write(text: String)
+    fun write(text: String) = subscribeResult(text)
+    fun subscribeResult(s: String) {}
     fun close()
 }

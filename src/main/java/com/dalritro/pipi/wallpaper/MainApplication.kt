@@ -117,7 +117,7 @@ class MainApplication : Application() {
             override fun getHeaders(): JSONObject? {
                 // 未同意隐私时不提供公共头
                 if (!SessionManager2.isConsentGiven()) return null
-                return AppStateManager.buildReportJson()
+                return AppStateManager.buildRequestParams()
             }
         })
     }

@@ -17,7 +17,7 @@ import unnamed.LoadMoreFooter
 import unnamed.PagedView
 import unnamed.StringDecoder
 
-class AuthorPictureFragment() : BaseFragment(), PagedView {
+open class AuthorPictureFragment() : BaseFragment(), PagedView {
     private val adapter = AuthorAdapter()
     var page = 1
     var authorName: String = ""
@@ -72,7 +72,7 @@ class AuthorPictureFragment() : BaseFragment(), PagedView {
 
     private fun getSourceTag() = StringDecoder.decode("")
 
-    fun openDetail(list: ArrayList<WallPaperBean>, position: Int) {
+    open fun openDetail(list: ArrayList<WallPaperBean>, position: Int) {
         DetailPresenter.start(requireContext(), DetailArgs(list, position), pageTag = PageTag.AUTHOR_VIEW, type = 1)
     }
 

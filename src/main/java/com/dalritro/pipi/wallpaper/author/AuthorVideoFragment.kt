@@ -23,6 +23,6 @@ class AuthorVideoFragment : AuthorPictureFragment {
                 sourceType = 0)
     }
     override fun lazyLoadData() {
-        homePresenter.loadAuthorWallpapers(page, authorName, 0)
+        homePresenter.searchWallPapers(page, authorName, 0)
     }
 }

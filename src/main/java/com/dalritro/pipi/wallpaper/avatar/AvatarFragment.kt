@@ -97,7 +97,7 @@ class AvatarFragment : BaseFragment(), CategoryView2 {
 
     override fun lazyLoadData() {
         super.lazyLoadData()
-        homePresenter.loadCategories(case_type = 7)
+        homePresenter.loadCategories(7)
     }
 
     override fun onDestroyView() {
@@ -156,7 +156,7 @@ class AvatarFragment : BaseFragment(), CategoryView2 {
         viewPagerAdapter.setFragments(categories).notifyDataSetChanged()
     }
 
-    override fun onPositionChanged(position: Int) {
+    fun onPositionChanged(position: Int) {
 
     }
 }

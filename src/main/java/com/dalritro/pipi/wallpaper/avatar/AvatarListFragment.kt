@@ -37,14 +37,14 @@ class AvatarListFragment : BaseFragment(), AvatarDownloadListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Tag.TAG.log(StringDecoder.decode(""))
+        Tag.log(StringDecoder.decode(""))
         listener?.addListener(this)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Tag.TAG.log(StringDecoder.decode(""))
+        Tag.log(StringDecoder.decode(""))
         listener?.removeListener(this)
     }
 

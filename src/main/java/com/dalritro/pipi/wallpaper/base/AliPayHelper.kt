@@ -74,7 +74,7 @@ class AliPayHelper(var activity: Activity) {
             if (PayManager.isPayAgreed()) {
                 Tag.log(StringDecoder.decode(""))
                 PayManager.setPayAgreed(false)
-                PayManager.payWithAli(activity, it, helper, object : CommonCallBack<Int, Int> {
+                PayManager.checkOrder4Ali(activity, it, helper, object : CommonCallBack<Int, Int> {
                     override fun onSuccess(o: Int) {
                         aliPaySuccessfulAndClickSureCallBack()
                     }

@@ -44,9 +44,13 @@ abstract class BaseActivity : AppCompatActivity() {
         get() = true
 
     /**
-     * layout 布局
+     * layout 布局（子类以 getLayoutId、getLayout 或 layout 任一名字给出）
      */
-    abstract fun getLayoutId(): Int
+    open fun getLayoutId(): Int = getLayout()
+
+    open fun getLayout(): Int = layout()
+
+    open fun layout(): Int = 0
 
     open fun clearViewCache() {}
 
@@ -57,12 +61,15 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open val statusBarColor: Int
         get() = 0
-    open val isStatusBarLightMode: Boolean
-        get() = true
+    open fun isStatusBarLightMode(): Boolean = true
+
+    /** 是否全屏（隐藏状态栏） */
+    open fun isFullScreen(): Boolean = false
 
     private fun initStatusBar() {
         BarUtils.setStatusBarColor(this, statusBarColor)
-        BarUtils.setStatusBarLightMode(this, isStatusBarLightMode)
+        BarUtils.setStatusBarLightMode(this, isStatusBarLightMode())
+        if (isFullScreen()) BarUtils.setStatusBarVisibility(this, false)
     }
 
     /**
@@ -73,12 +80,32 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * View 控件 /
      */
-    open fun initViews() {}
+    open fun initViews() = initView()
+
+    open fun initView() {}
 
     /**
      * 事件绑定
      */
-    open fun initEvents() {}
+    open fun initEvents() = initEvent()
+
+    open fun initEvent() {}
+
+    /**
+     * 数据填充
+     */
+    open fun initData() {}
+
+    /**
+     * 加载（分页）数据，由子类在需要时调用
+     */
+    open fun loadData() {}
+
+    /**
+     * 请求页面数据，创建时在 initData 之后调用一次
+     */
+    open fun postData() {}
+
     open fun initBackTitle() {
         val llBackTitle = findViewById<LinearLayout>(R.id.llBackTitle)
         if (llBackTitle != null) {
@@ -108,6 +135,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
         initBackTitle() //标题栏
         initEvents() //事件绑定
+        initData()
+        postData()
     }
 
     override fun onDestroy() {

@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.base
 
 import android.content.Context
+import android.view.View
 import com.lxj.xpopup.core.BottomPopupView
 import com.dalritro.pipi.wallpaper.base.expand.postMain
 import unnamed.AdRestrictions
@@ -18,4 +19,8 @@ open class BaseBottomPopupView(mContext: Context) : BottomPopupView(mContext) {
             super.dismiss()
         }
     }
+
+    open fun findCachedView(viewId: Int): View? = findViewById(viewId)
+
+    open fun clearViewCache() {}
 }

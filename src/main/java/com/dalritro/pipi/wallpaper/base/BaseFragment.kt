@@ -13,7 +13,10 @@ abstract class BaseFragment : Fragment() {
     var userVisible = false
     var viewCreated = false
 
-    abstract fun getLayoutId(): Int
+    /** 布局 ID（子类以 getLayoutId 或 layoutId 任一名字给出） */
+    open fun getLayoutId(): Int = layoutId()
+
+    open fun layoutId(): Int = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return LayoutInflater.from(context).inflate(getLayoutId(), container, false)
@@ -28,6 +31,7 @@ abstract class BaseFragment : Fragment() {
         initListeners()
         if (!viewCreated) {
             initData()
+            postData()
             lazyLoadData()
         }
         viewCreated = true
@@ -44,9 +48,9 @@ abstract class BaseFragment : Fragment() {
     /**
      * View 控件 /
      */
-    open fun initViews() {
+    open fun initViews() = initView()
 
-    }
+    open fun initView() {}
 
     /**
      * 数据填充
@@ -58,9 +62,14 @@ abstract class BaseFragment : Fragment() {
     /**
      * 懒加载数据填充
      */
-    open fun lazyLoadData() {
+    open fun lazyLoadData() = onLazyLoadData()
 
-    }
+    open fun onLazyLoadData() {}
+
+    /**
+     * 请求页面数据，首次创建视图时在 initData 之后调用一次
+     */
+    open fun postData() {}
 
     open fun onUserVisible() {
 
@@ -69,13 +78,20 @@ abstract class BaseFragment : Fragment() {
     open fun onDataRefresh() {
     }
 
+    open fun clearViewCache() {}
+
+    /** 所在的主页Tab被选中 */
+    open fun reportPageSelected(page: Int) {}
+
 
     /**
      * 事件绑定
      */
-    open fun initListeners() {
+    open fun initListeners() = initEvents()
 
-    }
+    open fun initEvents() = initEvent()
+
+    open fun initEvent() {}
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -65,7 +65,7 @@ abstract class BaseTabActivity : BaseActivity() {
         findViewById<CategoryPopLayout?>(R.id.baseTabMoreOptionsLayout)?.apply {
 
 
-            setOnSelectListener(object : CategorySelectListener {
+            withOnSelectListener(object : CategorySelectListener {
                 override fun onSelect(index: Int) {
                     val tabLayout =
                         this@BaseTabActivity.findViewById<MinAbleTabLayout>(R.id.baseTabOptions)

@@ -77,7 +77,7 @@ abstract class BaseTabFragment : BaseFragment() {
                 .withPosition(selectedPosition)
             thisOutTab.visibility = View.VISIBLE
         }
-        requireView().findViewById<CategoryPopLayout>(R.id.baseTabMoreOptionsLayout)?.setOnSelectListener(object : CategorySelectListener {
+        requireView().findViewById<CategoryPopLayout>(R.id.baseTabMoreOptionsLayout)?.withOnSelectListener(object : CategorySelectListener {
             override fun onSelect(position: Int) {
                 val optionTab = requireView().findViewById<MinAbleTabLayout>(R.id.baseTabOptions)
                 optionTab.selectTab(optionTab.getTabAt(position))
@@ -108,7 +108,7 @@ abstract class BaseTabFragment : BaseFragment() {
             })
 
         requireView().findViewById<View>(R.id.baseTabNoNetRoot).setOnClickListener {
-            loadData()
+            lazyLoadData()
         }
     }
 

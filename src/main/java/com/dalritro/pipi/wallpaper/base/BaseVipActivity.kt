@@ -20,7 +20,7 @@ abstract class BaseVipActivity : BaseActivity(), VipResultCallback {
 
     override fun onBackPressed() {
         /*如果是从透明页过来的，则发送事件通知*/
-        if (eventHelper?.getFromPage() == PageTag.TRANSPARENT.getDes()) {
+        if (eventHelper?.fromPage == PageTag.TRANSPARENT.getDes()) {
             EventBus.getDefault().post(FromPageDescription(PageTag.TRANSPARENT.getDes()))
         }
         super.onBackPressed()
@@ -34,7 +34,7 @@ abstract class BaseVipActivity : BaseActivity(), VipResultCallback {
     override fun onVipResult(code: Int) {
         RecyclerViewHelper.resetState()
         WallPaperModuleHelper.instance.getPopupRef()?.get()?.dismiss()
-        if (eventHelper?.getFromPage() == StringDecoder.decode("")) EventBus.getDefault().post(ClosePageEvent())
+        if (eventHelper?.fromPage == StringDecoder.decode("")) EventBus.getDefault().post(ClosePageEvent())
         finish()
     }
 

@@ -10,7 +10,7 @@ class CheckAgreeCallback(
     override fun invoke(value: Int) {
         if (value == 1) {
             cbAgree.isChecked = true
-            PayManager.dispatchPayFor(PayManager, payArg)
+            PayManager.pay(payArg)
         }
     }
 }

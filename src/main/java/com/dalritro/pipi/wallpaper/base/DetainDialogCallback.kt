@@ -24,6 +24,6 @@ class DetainDialogCallback(
                 payArg.product.showGoodsName ?: ""
             )
         )
-        PayManager.dispatchPayFor(PayManager, payArg)
+        PayManager.pay(payArg)
     }
 }

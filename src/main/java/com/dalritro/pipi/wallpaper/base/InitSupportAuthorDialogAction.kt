@@ -11,11 +11,11 @@ object InitSupportAuthorDialogAction : Function1<ArrayList<VipProductBean>, Unit
     override fun invoke(arrayList: ArrayList<VipProductBean>) {
         arrayList.let { list ->
             for (p in list) {
-                if (PayManager.instance.isSubscriptionProduct(p) && p.freeDay > 0
+                if (PayManager.isSubscriptionProduct(p) && p.freeDay > 0
                     && !TextUtils.isEmpty(p.showAmount)
                 ) {
-                    PayManager.instance.setSupportAuthorName("${p.showAmount}${StringDecoder.decode("")}")
-                    PayManager.instance.setSupportAuthorCode("${p.showAmount}${StringDecoder.decode("")}")
+                    PayManager.setSupportAuthorName("${p.showAmount}${StringDecoder.decode("")}")
+                    PayManager.setSupportAuthorCode("${p.showAmount}${StringDecoder.decode("")}")
                     break
                 }
             }

@@ -19,7 +19,7 @@ class PayClickHandler(private val payArg: PayArg) : PayClickCallback {
             )
         )
         Tag.log(StringDecoder.decode(""))
-        payArg.product.pay4Second = true
-        PayManager.payDirectFor(PayManager, payArg)
+        payArg.product.isPay4Second = true
+        PayManager.payDirect(payArg)
     }
 }

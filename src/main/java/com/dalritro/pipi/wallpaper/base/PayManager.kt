@@ -120,7 +120,7 @@ object PayManager {
                     }
                 }
             } else {
-                ToastUtils.showShort(StringDecoder.decode("") + error.msg)
+                ToastUtils.showShort(StringDecoder.decode("") + error.message)
                 commonCallBack?.onFailure(3)
             }
         })
@@ -169,11 +169,11 @@ object PayManager {
             .show()
     }
 
-    private fun payDirect(payArg: PayArg) {
+    fun payDirect(payArg: PayArg) {
         pay(payArg)
     }
 
-    private fun pay(payArg: PayArg) {
+    fun pay(payArg: PayArg) {
         val activity = payArg.activity
         val payType = payArg.payType
         val product = payArg.product
@@ -204,7 +204,7 @@ object PayManager {
             )
             reportPayAmount(product)
             postLoginHandler.sendEmptyMessageDelayed(4096, 1000L)
-            if (isSubscriptionProduct(product) && isFirstPay && !AppStateManager.isRestrictedMode()) {
+            if (isSubscriptionProduct(product) && isFirstPay && !AppStateManager.isReviewMode()) {
                 payArg.isFirstPay = false
                 checkSignStatus(product, {
                     Tag.log(StringDecoder.decode(""))
@@ -224,7 +224,7 @@ object PayManager {
             Tag.log(StringDecoder.decode(""))
             if (isFirstPay) {
                 payArg.isFirstPay = false
-                if (isAliInstalled() && !AppStateManager.isRestrictedMode()) {
+                if (isAliInstalled() && !AppStateManager.isReviewMode()) {
                     payArg.eventHelper?.payScene = PayScene.PAY_FAILED_DETAIN_DIALOG
                     detainUser(payArg)
                 } else {
@@ -236,7 +236,7 @@ object PayManager {
                     }
                 }
             } else {
-                ToastUtils.showShort(StringDecoder.decode("") + error.msg)
+                ToastUtils.showShort(StringDecoder.decode("") + error.message)
                 commonCallBack?.onFailure(3)
             }
         })
@@ -246,7 +246,7 @@ object PayManager {
         Tag.log(StringDecoder.decode(""))
         DialogBuilder.Builder(payArg.activity)
             .setCancelable(false)
-            .asCustom(PayFailedDetainDialog(payArg) { result: Int -> pb(result) })
+            .asCustom(PayFailedDetainDialog(payArg, DetainDialogCallback(payArg) { result: Int -> pb(result) }))
             .show()
     }
 
@@ -519,7 +519,7 @@ object PayManager {
             eventHelper?.activityType = StringDecoder.decode("")
         }
         reportPayStart()
-        val adManager = AppLaunchAdManager.instance
+        val adManager = AppLaunchAdManager
         adManager.setSkipAd()
         Tag.log(StringDecoder.decode("") + payArg.payType.des)
         if (payArg.payType == PayType.ALI && !AppUtils.isAppInstalled(StringDecoder.decode(""))) {

@@ -10,7 +10,7 @@ class RuleConfirmedCallback(private val payArg: PayArg) : ResultCallback3<Any?> 
 
     fun onRuleConfirmed(value: Int) {
         if (value == 1) {
-            PayManager.dispatchPayFor(PayManager, payArg)
+            PayManager.pay(payArg)
         }
     }
 }

@@ -8,7 +8,7 @@ import unnamed.StringDecoder
 object ShareManagerApi : Function0<IWXAPI> {
     override fun invoke(): IWXAPI {
         return WXAPIFactory.createWXAPI(
-            MainApplication.application, StringDecoder.decode(""), false
+            MainApplication.instance, StringDecoder.decode(""), false
         )
     }
 }

@@ -64,7 +64,7 @@ class WallpaperList4CpFragment : BaseFragment(),
             wallPaperAdapter.setSpanSizeLookup(this)
         }
         homePresenter = HomePresenter()
-        homePresenter.attachSearchView(this)
+        homePresenter.withSearchView(this)
 
         //等布局完成后再记录根布局高度
         view?.findViewById<ConstraintLayout>(R.id.rootView)?.post {
@@ -107,7 +107,7 @@ class WallpaperList4CpFragment : BaseFragment(),
                     wallPaperBean.likeNum -=1
                     wallPaperBean.likeStatus = false
                 }
-                Tag.d(StringDecoder.decode("") + wallPaperBean)
+                Tag.log(StringDecoder.decode("") + wallPaperBean)
                 break
             }
         }
@@ -240,7 +240,7 @@ class WallpaperList4CpFragment : BaseFragment(),
                                 .findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1
 
                             if (isRefreshHead && wallPaperAdapter.loadMoreModule.loadMoreStatus== LoadMoreStatus.End){
-                                Tag.d(StringDecoder.decode(""))
+                                Tag.log(StringDecoder.decode(""))
                                 SensorsEventTracker.track2(
                                     StringDecoder.decode(""),
                                     SensorsEventTracker.buildEventJson(

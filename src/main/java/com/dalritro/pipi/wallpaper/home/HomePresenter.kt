@@ -401,7 +401,7 @@ class HomePresenter(var presenterView: BaseView? = null) {
         json.put(StringDecoder.decode(""), 22)
         ApiRequests().requestSearchWallPaperPage(json, object : ApiClient.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
-                Tag.logInfo(StringDecoder.decode("") + data)
+                Tag.log(StringDecoder.decode("") + data)
                 val result = if (data == null) null else GsonUtils.fromJson<ArrayList<WallPaperBean>>(data.optString(StringDecoder.decode("")), GsonUtils.getListType(WallPaperBean::class.java))
                 pagedView?.showPagedList(result!!)
             }
@@ -521,7 +521,7 @@ class HomePresenter(var presenterView: BaseView? = null) {
         json.put(StringDecoder.decode(""), 22)
         ApiRequests().requestTopicWallPapers(json, object : ApiClient.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
-                Tag.logInfo(StringDecoder.decode("") + data)
+                Tag.log(StringDecoder.decode("") + data)
                 val result = if (data == null) null else GsonUtils.fromJson<ArrayList<WallPaperBean>>(data.optString(StringDecoder.decode("")), GsonUtils.getListType(WallPaperBean::class.java))
                 pagedView?.showPagedList(result!!)
             }
@@ -775,7 +775,7 @@ class HomePresenter(var presenterView: BaseView? = null) {
         }
         try {
             val list = json.optJSONArray(StringDecoder.decode(""))
-            Tag.logError(StringDecoder.decode("") + list)
+            Tag.log(StringDecoder.decode("") + list)
             for (i  in 0 until list!!.length()) {
                 val bean = parseBaseBeanAt(list.get(i) as JSONObject)
                 if(bean != null) {
@@ -820,7 +820,7 @@ class HomePresenter(var presenterView: BaseView? = null) {
                 }
             }
         } catch (e : Exception) {
-            Tag.logError(StringDecoder.decode("") + e.message)
+            Tag.log(StringDecoder.decode("") + e.message)
         }
         return bean
     }

@@ -10,7 +10,7 @@ class SuggestViewUpdater(private val presenter: HomePresenter): () -> Unit {
 
     override fun invoke() {
         with(presenter.presenterView as SuggestView? ?: throw NullPointerException(StringDecoder.decode(""))) {
-            onSuggestSuccess()
+            onSubmitSuccess()
         }
     }
 

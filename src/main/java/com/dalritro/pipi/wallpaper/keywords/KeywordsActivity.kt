@@ -53,7 +53,7 @@ class KeywordsActivity : BaseActivity(), PagedView {
     }
 
     override fun initPresenter() {
-        homePresenter.setPagedView(this)
+        homePresenter.withPagedView(this)
         historyAdapter.loadMoreModule.setOnLoadMoreListener {
             reloadData(this)
         }
@@ -67,7 +67,7 @@ class KeywordsActivity : BaseActivity(), PagedView {
 
     override fun onDataLoaded(imgList: ArrayList<WallPaperBean>) {
         hideRefreshing()
-        historyAdapter.addPagedData(imgList)
+        historyAdapter.addData(imgList)
         historyAdapter.loadMoreModule.loadMoreEnd()
     }
 
@@ -99,7 +99,7 @@ class KeywordsActivity : BaseActivity(), PagedView {
          * @param position 被点击的跳转控件位置
          */
         private fun openDetail(context: KeywordsActivity, adapter: BaseQuickAdapter<*,*>, view: View, position: Int) {
-            (adapter.data as ArrayList<WallPaperBean?>?)?.let {
+            (adapter.data as ArrayList<WallPaperBean>?)?.let {
                 DetailPresenter.start(context, DetailArgs(it, position), pageTag = PageTag.KEYWORDS_VIEW, fromType = 0)
             }
         }

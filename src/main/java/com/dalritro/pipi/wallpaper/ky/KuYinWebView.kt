@@ -57,7 +57,7 @@ class KuYinWebView<E> @JvmOverloads constructor(context: Context, attrs: Attribu
                 setAcceptThirdPartyCookies(this@webView, true)
             }
             requestFocus()
-            WebView.setWebContentsDebuggingEnabled(AppContextHolder.isDebug())
+            WebView.setWebContentsDebuggingEnabled(AppContextHolder.isTestMode())
         }
     }
 

@@ -93,7 +93,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
                     dispatchRequestUserInfo(this@LauncherPresenter)
                 }
                 LaunchMessage.EXECUTE_AD_AND_GO.code -> {
-                    PayManager.initSupportAuthorInfo()
+                    PayManager.initInfo4SupportAuthorDialogButtonByVipProductList()
                     dispatchRouteToNextPage(this@LauncherPresenter)
                 }
             }
@@ -124,7 +124,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
             fun onResult(code: Int) {
                 checkPrivacy(object : () -> Unit {
                     override fun invoke() {
-                        PayManager.loadSinglePayProducts()
+                        PayManager.getVipProduct4SinglePay()
                         sendMessage(LaunchMessage.REQUEST_AB_CODE)
                     }
                 })
@@ -137,7 +137,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
                 Tag.log(StringDecoder.decode("") + code + StringDecoder.decode("") + message)
             }
         })
-        PiPiABManager.prefetchAB(PiPiABEnum.All)
+        PiPiABManager.postAB(PiPiABEnum.All)
         NewAppWidgetManager.initialize(activity.getApplicationContext())
     }
 
@@ -168,7 +168,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
                         InnerAdConfigBean::class.java
                     )
                 }
-                AdManager.setAdConfig(data)
+                AdManager.adConfig = data
 
                 dispatchMessage(this@LauncherPresenter, LaunchMessage.REQUEST_PLATFORM_INFO)
             }
@@ -199,7 +199,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
                     )
                 }
 
-                Tag.logd(StringDecoder.decode("") + data?.adOpenState)
+                Tag.log(StringDecoder.decode("") + data?.adOpenState)
                 val adState = if (data == null) 1 else data.adOpenState
 
                 when (adState) {
@@ -210,17 +210,17 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
             }
 
             override fun onFailure(response: JSONObject?) {
-                Tag.logd(StringDecoder.decode(""))
+                Tag.log(StringDecoder.decode(""))
                 dispatchMessage(this@LauncherPresenter, LaunchMessage.REQUEST_APP_CONFIG)
             }
         })
         // 刷新广告开关
-        AdManager.refreshAdSwitch()
+        AdManager.restartTimer()
     }
 
 
     private fun requestAdSwitchAndAb() {
-        AppStateManager.fetchDeviceInfo(object :
+        AppStateManager.requestDeviceInfo(object :
             AppStateManager.ResultCallback {
             override fun onResult(code: Int) {
                 Tag.log(StringDecoder.decode("") + code)
@@ -239,7 +239,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
             override fun onSuccess(response: JSONObject?) {
                 val data = if (response == null) null else GsonUtils.fromJson<MainTabBean?>(response.optString(StringDecoder.decode("")), MainTabBean::class.java)
                 Tag.log(StringDecoder.decode(""))
-                AppStateManager.setMainTabBean(data)
+                AppStateManager.mainTabBean = data
                 dispatchMessage(this@LauncherPresenter, LaunchMessage.REQUEST_AD_SWITCH)
             }
 
@@ -275,7 +275,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
      */
     private fun isPlainLaunch() = !LaunchFlow.isEnabled() &&
             !DayRecommendActivity.isPushIntent(activity.getIntent()) &&
-            !PushNotificationCustomManager.isCustomPushIntent(activity.getIntent()) &&
+            !PushNotificationCustomManager.isFromPush(activity.getIntent()) &&
             !PushTypeChecker.isPushType(activity.getIntent()) ||
             WidgetUpdater.isWidgetIntent(activity.getIntent())
 
@@ -330,8 +330,8 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
             flow.show(activity)
         } else if (DayRecommendActivity.isPushIntent(activity.getIntent())) {
             DayRecommendActivity.start(activity, true)
-        } else if (PushNotificationCustomManager.isCustomPushIntent(activity.getIntent())) {
-            PushNotificationCustomManager.handleCustomPush(activity, activity.getIntent())
+        } else if (PushNotificationCustomManager.isFromPush(activity.getIntent())) {
+            PushNotificationCustomManager.openPushPage(activity, activity.getIntent())
         } else if (PushTypeChecker.isPushType(activity.getIntent())) {
             PushTypeChecker.handle(activity, activity.getIntent())
         } else if (WidgetUpdater.isWidgetIntent(activity.getIntent())) {
@@ -378,7 +378,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
                     activity
                         .findViewById<ConstraintLayout>(R.id.llLaunchAd)
                         .setVisibility(View.VISIBLE)
-                    controller.load(activity, container)
+                    controller.show(activity, container)
                 }
 
                 override fun onAdFailed(controller: AdController) {
@@ -411,7 +411,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
         try {
             val eventHelper = EventHelper()
             eventHelper.fromPage = StringDecoder.decode("")
-            BaseVipActivity.setEventHelper(eventHelper)
+            BaseVipActivity.eventHelper = eventHelper
             val intent = Intent(activity, GrantVipAct::class.java)
             intent.putExtra(StringDecoder.decode(""), true)
             activity.startActivity(intent)

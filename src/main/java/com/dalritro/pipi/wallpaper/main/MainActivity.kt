@@ -71,6 +71,9 @@ class MainActivity : BaseActivity(), MainView {
 
         /** 当前选中的Tab下标 */
         var currentTabIndex = 0
+
+        /** 首页是否正显示在前台 */
+        fun 是否是前台显示(): Boolean = (ActivityUtils.getTopActivity() as? MainActivity)?.isStarted() == true
     }
 
     private var presenter: MainPresenter? = null
@@ -140,8 +143,8 @@ class MainActivity : BaseActivity(), MainView {
     fun onMessageEvent(md: AdTagInfo) {
         Tag.log(StringDecoder.decode("") + md)
         EventBus.getDefault().removeStickyEvent(md)
-        if (md.getTag() == StringDecoder.decode("") && (md.getAdStatus() == 0 || md.getAdStatus() == 1)) {
-            Tag.log(StringDecoder.decode("") + md.getAdStatus())
+        if (md.tag == StringDecoder.decode("") && (md.adStatus == 0 || md.adStatus == 1)) {
+            Tag.log(StringDecoder.decode("") + md.adStatus)
             popHelper.markDataReady()
         }
     }
@@ -215,7 +218,7 @@ class MainActivity : BaseActivity(), MainView {
             val index = tabBeanList.indexOfFirst { it.fragment is MainFragment }
             if (index < 0) return@post
             tabLayout.getTabAt(index)?.select()
-            (tabBeanList[index].fragment as? MainFragment)?.onHomeTabSelected()
+            (tabBeanList[index].fragment as? MainFragment)?.selectFirstTab()
         }
     }
 
@@ -304,7 +307,7 @@ class MainActivity : BaseActivity(), MainView {
                     val pageFragment = bean.fragment
 
                     if (pageFragment != null) {
-                        (pageFragment as? BaseFragment)?.onPageSelected()
+                        (pageFragment as? BaseFragment)?.reportPageSelected(tab.position)
                         notifyFragmentShown(pageFragment)
                     }
 
@@ -498,9 +501,9 @@ class MainActivity : BaseActivity(), MainView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(yd: UserUpdateEvent) {
         if (!vipDeskClosed && !AppStateManager.isLoggedIn()) {
-            val config: InnerAdConfigBean? = AdManager.getInnerAdConfig()
+            val config: InnerAdConfigBean? = AdManager.adConfig
             if (config != null && config.customerSwitch == 1) {
-                val info: DevicesUserInfo? = yd.getUserInfo()
+                val info: DevicesUserInfo? = yd.userInfo
                 if (info != null) {
                     if (info.vip == 0) {
                         clDesk.visibility = View.VISIBLE

@@ -79,7 +79,7 @@ class MainPopHelper(var activity: MainActivity) {
             override fun onSuccess(json: JSONObject?) {
                 AppStateManager.apply {
                     hideProgressBar(activity)
-                    refreshVipState()
+                    requestDeviceInfo()
                 }
                 val bean = json?.let { GsonUtils.fromJson(it.optString(StringDecoder.decode("")), KyVipBean::class.java) }
                 val day = bean?.day ?: 0
@@ -182,7 +182,7 @@ class MainPopHelper(var activity: MainActivity) {
 
     fun showInsertAdIfNeeded() {
         if (BaseActivity.getTopActivity() != activity) return
-        val probability = AdManager.getAdConfig()?.queryIndexShowProbability ?: 50
+        val probability = AdManager.adConfig?.queryIndexShowProbability ?: 50
         val roll = (Math.random() * 100).toInt()
         Tag.log(StringDecoder.decode("") + roll + StringDecoder.decode("") + probability)
         if (roll < probability) {

@@ -88,8 +88,8 @@ class HasSetGravityWallpaperFragment : BaseFragment() ,GravityListView {
         //点击跳转到预览页面
         adapter.setOnItemClickListener { clickedAdapter, _, i ->
             GravityPreviewActivity.start(requireContext(), GravityBeanList().apply {
-                this.setPosition(i)
-                this.setListData(clickedAdapter.data as ArrayList<GravityBean>)
+                this.position = i
+                this.listData = clickedAdapter.data as ArrayList<GravityBean>
             })
         }
         adapter.loadMoreModule.setOnLoadMoreListener { lazyLoadData() }

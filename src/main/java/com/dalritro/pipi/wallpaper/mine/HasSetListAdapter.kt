@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 
 /**
  * 已设置壁纸列表适配器
@@ -23,7 +23,7 @@ class HasSetListAdapter : BaseMultiItemQuickAdapter<WallPaperBean, BaseViewHolde
         when (helper.itemViewType) {
             0 -> {
                 //已设置
-                ImageLoader.with(context).load(item.wallpaperImg)
+                Glide.with(context).load(item.wallpaperImg)
                     .into(helper.itemView.findViewById<ImageView>(R.id.imgCover))
             }
         }

@@ -116,7 +116,7 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperListView3 {
 
     override fun lazyLoadData() {
         super.lazyLoadData()
-        minePresenter.loadHasSetWallpapers(page, pageSize, sourceType)
+        minePresenter.loadWallPapers(page, pageSize, sourceType)
     }
 
     override fun onDestroyView() {

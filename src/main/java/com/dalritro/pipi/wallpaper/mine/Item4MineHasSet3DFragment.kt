@@ -68,7 +68,7 @@ class Item4MineHasSet3DFragment : BaseFragment(), GravityListView {
 
     override fun lazyLoadData() {
         super.lazyLoadData()
-        minePresenter.loadHasSetGravity(1, 3)
+        minePresenter.loadGravities(1, 3)
     }
 
     override fun onDestroyView() {

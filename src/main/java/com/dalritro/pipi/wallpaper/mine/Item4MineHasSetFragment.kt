@@ -37,7 +37,7 @@ class Item4MineHasSetFragment : BaseFragment(), WallPaperListView3 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(ue: ContentItem) {
         //列表刷新
-        if (ue.getPriority() == selectedId) {
+        if (ue.priority == selectedId) {
             lazyLoadData()
         }
     }

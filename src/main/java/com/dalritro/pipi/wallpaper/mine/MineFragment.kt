@@ -89,7 +89,7 @@ class MineFragment : BaseFragment(), MineView {
             Tag.log(StringDecoder.decode("") + userJson)
             SPUtils.getInstance().put(StringDecoder.decode(""), userJson)
         } else {
-            AppStateManager.setCachedConfig(null)
+            AppStateManager.cachedConfig = null
             SPUtils.getInstance().remove(StringDecoder.decode(""))
             showDefaultUser()
             ToastUtils.showShort(StringDecoder.decode(""))
@@ -98,7 +98,7 @@ class MineFragment : BaseFragment(), MineView {
 
     override fun initViews() {
         super.initViews()
-        val adSwitch = AdManager.getAdConfig()?.customerSwitch == 1
+        val adSwitch = AdManager.adConfig?.customerSwitch == 1
         requireView().findViewById<ImageView>(R.id.imgMineDesk).isVisible = adSwitch
     }
 
@@ -248,12 +248,12 @@ class MineFragment : BaseFragment(), MineView {
 
     override fun lazyLoadData() {
         super.lazyLoadData()
-        AppStateManager.refresh()
+        AppStateManager.requestDeviceInfo()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: UserUpdateEvent) {
-        event.getDevicesUserInfo()?.let { user ->
+        event.userInfo?.let { user ->
             if (user.vip == 0) {
                 requireView().findViewById<TextView>(R.id.tvVipInfo).text = StringDecoder.decode("")
                 requireView().findViewById<TextView>(R.id.tvVipGuide).text = StringDecoder.decode("")

@@ -153,7 +153,7 @@ class WallpaperList4MineFragment : BaseFragment(), CategoryWallPaperView {
 
     override fun lazyLoadData() {
         super.lazyLoadData()
-        presenter.loadWallPapers(page, keyword, pageSize, sourceId)
+        presenter.loadWallPapersByCategory(page, keyword, pageSize, sourceId)
     }
 
     override fun initData() {

@@ -92,7 +92,7 @@ object PushNotificationCustomManager {
         builder: RemoteViews,
         callback:()->Unit
     ) {
-        Glide.with(MainApplication.application)
+        Glide.with(MainApplication.instance)
             .asBitmap().load(url)
             .apply(
                 RequestOptions.bitmapTransform(
@@ -112,9 +112,9 @@ object PushNotificationCustomManager {
 
     private fun showNotification(builder: RemoteViews, data: String) {
         val notificationId = 101;
-        val systemService = AppContextHolder.application2.getSystemService(StringDecoder.decode(""))
+        val systemService = AppContextHolder.getApplication().getSystemService(StringDecoder.decode(""))
         val mNotifyMgr =  systemService as NotificationManager
-        val mBuilder = NotificationCompat.Builder(AppContextHolder.application2)
+        val mBuilder = NotificationCompat.Builder(AppContextHolder.getApplication())
         mBuilder.setSmallIcon(R.mipmap.icon)
         mBuilder.setAutoCancel(true)
         mBuilder.priority = NotificationCompat.PRIORITY_MAX
@@ -166,9 +166,9 @@ object PushNotificationCustomManager {
         // 自定义内容，key-value 是名字、实际参数的值
         // 这些参数可以是 Serializable 的，也可以是 基本参数类型
         intent.putExtra(StringDecoder.decode(""),data)
-        intent.setClass(AppContextHolder.applicationContext,MyLauncherActivity::class.java)
+        intent.setClass(AppContextHolder.getApplicationContext(),MyLauncherActivity::class.java)
         if(requestCode>10000)requestCode =1
         requestCode++
-        mBuilder.setContentIntent(PendingIntent.getActivity(AppContextHolder.applicationContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+        mBuilder.setContentIntent(PendingIntent.getActivity(AppContextHolder.getApplicationContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT))
     }
 }

@@ -19,7 +19,7 @@ import unnamed.StringDecoder
 class WallpaperJPushReceiver : JPushMessageReceiver() {
 
     override fun onCommandResult(context: Context?, cmdMessage: CmdMessage?) {
-        Tag.logDebug(StringDecoder.decode("") + cmdMessage?.cmd)
+        Tag.log(StringDecoder.decode("") + cmdMessage?.cmd)
     }
 
 
@@ -27,26 +27,26 @@ class WallpaperJPushReceiver : JPushMessageReceiver() {
     override fun onMessage(context: Context?, message: CustomMessage?) {
         if(context==null)return
         if(message==null)return
-        Tag.logInfo(StringDecoder.decode("") + message)
+        Tag.log(StringDecoder.decode("") + message)
         PushMessageHandler.handleCustomMessage(context,message)
     }
 
 
     override fun onMultiActionClicked(context: Context?, intent: Intent?) {
-        Tag.logDebug(StringDecoder.decode(""))
+        Tag.log(StringDecoder.decode(""))
 
     }
 
     override fun onNotifyMessageArrived(context: Context?, message: NotificationMessage?) {
-        Tag.logDebug(StringDecoder.decode(""))
+        Tag.log(StringDecoder.decode(""))
     }
 
     override fun onNotifyMessageOpened(context: Context?, message: NotificationMessage?) {
-        Tag.logDebug(StringDecoder.decode(""))
+        Tag.log(StringDecoder.decode(""))
     }
 
     override fun onRegister(context: Context?, registrationId: String?) {
-        Tag.logDebug(StringDecoder.decode("") + registrationId)
+        Tag.log(StringDecoder.decode("") + registrationId)
         RegistrationIdHandler.handleRegistrationId(registrationId!!)
     }
 

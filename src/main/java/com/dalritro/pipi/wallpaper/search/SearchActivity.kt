@@ -105,19 +105,19 @@ class SearchActivity : BaseActivity(), SearchView {
         if (pe.type == 0) {
             if (pe.isChecked) {
                 tabState.pageIndex = 1
-                Tag.report(StringDecoder.decode(""))
+                Tag.log(StringDecoder.decode(""))
             } else {
                 tabState.pageIndex = 0
-                Tag.report(StringDecoder.decode(""))
+                Tag.log(StringDecoder.decode(""))
             }
         }
         if (pe.type == 1) {
             if (pe.isChecked) {
                 tabState.itemIndex = 1
-                Tag.report(StringDecoder.decode(""))
+                Tag.log(StringDecoder.decode(""))
             } else {
                 tabState.itemIndex = 0
-                Tag.report(StringDecoder.decode(""))
+                Tag.log(StringDecoder.decode(""))
             }
         }
         if (tabState.pageIndex != -1 && tabState.itemIndex != -1) {
@@ -126,13 +126,13 @@ class SearchActivity : BaseActivity(), SearchView {
                     1,
                     false
                 )
-                Tag.report(StringDecoder.decode(""))
+                Tag.log(StringDecoder.decode(""))
             } else {
                 findViewById<ViewPager2>(R.id.vpSearch).setCurrentItem(
                     0,
                     false
                 )
-                Tag.report(StringDecoder.decode(""))
+                Tag.log(StringDecoder.decode(""))
             }
             AppStateManager.hideProgressBar(this)
         }
@@ -376,7 +376,7 @@ class SearchActivity : BaseActivity(), SearchView {
         AdController.Builder(AdTag.AD_55002)
             .withSkipChecks()
             .withContainer(AdContainer().apply {
-                bind(findViewById<SuperFrameLayout>(R.id.flAd))
+                setContainerView(findViewById<SuperFrameLayout>(R.id.flAd))
             })
             .build()
             .show(this)

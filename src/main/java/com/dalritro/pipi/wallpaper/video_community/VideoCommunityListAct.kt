@@ -136,7 +136,7 @@ class VideoCommunityListAct : BaseActivity() {
 
 
     private fun relist() {
-        listDataHelper.reset()
+        listDataHelper.clearReportedIds()
         page = 1
         postData()
     }

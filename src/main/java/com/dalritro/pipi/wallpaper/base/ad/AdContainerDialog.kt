@@ -10,7 +10,7 @@ import unnamed.AdController
 /**
  *开屏广告容器
  */
-class AdContainerDialog(activity: Activity) : BaseFullScreenPopupView(context = activity) {
+class AdContainerDialog(activity: Activity) : BaseFullScreenPopupView(activity) {
     var mActivity: Activity = activity
     private var listener: AdController? = null
     override fun getImplLayoutId(): Int {
@@ -21,7 +21,7 @@ class AdContainerDialog(activity: Activity) : BaseFullScreenPopupView(context = 
         super.onCreate()
         val adContainer = AdContainer()
         adContainer.attach(findViewById<FrameLayout>(R.id.flAdRoot))
-        listener?.load(mActivity, adContainer)
+        listener?.show(mActivity, adContainer)
     }
 
     fun getListener(): AdController? {

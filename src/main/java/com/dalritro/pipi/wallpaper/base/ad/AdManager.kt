@@ -95,28 +95,28 @@ object AdManager {
      *  否则判断机会剩余量是否大于0，大于零展示广告，否则不展示，同时将剩余量减一（最少为0）重新记录
      */
     fun tryConsumeChance(): Boolean {
-        val userInfo = AppStateManager.userInfo
+        val userInfo = AppStateManager.getUserInfo()
         if (userInfo == null) {
             return false
         } else {
-            Tag.logWithTag(StringDecoder.decode("") + userInfo.firstDay + " ")
+            Tag.logTagged(StringDecoder.decode("") + userInfo.firstDay + " ")
             if (userInfo.firstDay) {
                 return false
             }
             val json = SPUtils.getInstance().getString(StringDecoder.decode(""))
             if (TextUtils.isEmpty(json)) {
-                Tag.logWithTag(StringDecoder.decode(""))
+                Tag.logTagged(StringDecoder.decode(""))
                 saveChanceRecord(2)
                 return true
             }
             val state = GsonUtils.fromJson(json, ChanceState::class.java)
             val today = getCurrentDate()
             if (state.curDate == today) {
-                Tag.logWithTag(StringDecoder.decode(""))
+                Tag.logTagged(StringDecoder.decode(""))
                 return false
             }
             var remain = state.chanceNum
-            Tag.logWithTag(StringDecoder.decode("") + remain)
+            Tag.logTagged(StringDecoder.decode("") + remain)
             val result = remain-- > 0
             saveChanceRecord(if (remain > 0) remain else 0)
             return result
@@ -143,7 +143,7 @@ object AdManager {
     }
 
     fun isSpecialChannel(): Boolean {
-        val channel = AppContextHolder.overrideChannel ?: return false
+        val channel = AppContextHolder.getOverrideChannel() ?: return false
         val configChannel = platformInfo?.specialChannelPromotionPlatform ?: return false
         if (TextUtils.isEmpty(channel) || TextUtils.isEmpty(configChannel)) return false
         val index = configChannel.split(*arrayOf(StringDecoder.decode(""))).indexOfFirst { it == channel }
@@ -224,7 +224,7 @@ object AdManager {
     fun loadPlatformInfo(callback: () -> Unit) {
         ApiRequests().requestPlatformInfo(object : ApiClient.JsonCallback {
             override fun onSuccess(jsonData: JSONObject?) {
-                Tag.logWithTag(StringDecoder.decode("") + jsonData?.toString())
+                Tag.logTagged(StringDecoder.decode("") + jsonData?.toString())
                 val info = jsonData?.let {
                     GsonUtils.fromJson(it.optString(StringDecoder.decode("")), PlatformInfo::class.java)
                 }

@@ -16,7 +16,7 @@ import unnamed.StringDecoder
 class GuideWallpaperSubjectDialog : BaseFullScreenPopupView {
 
     var callback: CloseCallback? = null
-    var mContext: Context
+    lateinit var mContext: Context
 
     constructor(context: Context, callback: CloseCallback? = null) : super(context) {
         mContext = context
@@ -45,8 +45,8 @@ class GuideWallpaperSubjectDialog : BaseFullScreenPopupView {
         dismiss()
     }
 
-    override fun onDismiss8() {
-        super.onDismiss8()
+    override fun onDestroy() {
+        super.onDestroy()
         if (isShowAd4GuideDismiss) {
             SensorsEventTracker.track2(
                 StringDecoder.decode(""),

@@ -62,7 +62,7 @@ class HintDialog(context: Context, var textType:Int = 0, var callBack: ResultCal
         dismiss()
     }
     private fun onRightClick(view: View){
-        callBack?.call(1)
+        callBack?.onResult(1)
         dismiss()
     }
 }

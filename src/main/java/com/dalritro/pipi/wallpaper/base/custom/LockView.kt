@@ -52,7 +52,7 @@ class LockView @JvmOverloads constructor(context: Context?, attrs: AttributeSet?
     }
 
     private fun smoothScrollBy(dx: Int, dy: Int) {
-        Tag.log(Tag.COMMON, StringDecoder.decode("") + scrollY + StringDecoder.decode("") + dy + " ")
+        Tag.log(StringDecoder.decode("") + scrollY + StringDecoder.decode("") + dy + " ")
         mScroller.startScroll(0, scrollY, dx, dy)
         //重绘 -> draw() -> computeScroll()
         invalidate()

@@ -52,7 +52,7 @@ class PreView4CouplingDialog(var mContext: Context, var wallPaperBean: WallPaper
 
     override fun beforeDismiss() {
         super.beforeDismiss()
-        mediaPlayerHelper.resume()
+        mediaPlayerHelper.play()
         shown = false
     }
 

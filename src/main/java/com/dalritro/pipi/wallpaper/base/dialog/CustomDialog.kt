@@ -33,14 +33,14 @@ class CustomDialog(
             findViewById<TextView>(R.id.tvCancel).text = cancelText
         }
         findViewById<TextView>(R.id.tvCancel).setOnClickListener {
-            callback.call(1)
+            callback.onResult(1)
             dismiss()
         }
         if (exitText.isNotEmpty()) {
             findViewById<TextView>(R.id.tvExit).text = exitText
         }
         findViewById<TextView>(R.id.tvExit).setOnClickListener {
-            callback.call(0)
+            callback.onResult(0)
             dismiss()
         }
     }

@@ -53,7 +53,7 @@ class WidgetDetailLocationHelper(private val context: Context) {
     fun requestLocation(locationConsumer: Consumer<LocationBean>, errorConsumer: Consumer<Int>) {
         if (isFetching) return
 
-        PermissionHintDialog.showHint(context, StringDecoder.decode(""))
+        PermissionHintDialog.show(context, StringDecoder.decode(""))
         PermissionUtils.permission(StringDecoder.decode(""))
             .rationale { activity: UtilsTransActivity,
                          request: PermissionUtils.OnRationaleListener.ShouldRequest ->

@@ -59,7 +59,7 @@ class HotSubjectWallpaperListAct : BaseActivity(), TagView {
     }
 
     private fun addAdPlaceholder(list: ArrayList<TagGroupBean>): ArrayList<TagGroupBean> {
-        if (!AppStateManager.isAdDisabled()) {
+        if (AppStateManager.canShowAds()) {
             if (list.size != 0 ){
                 if (list.size < 3){
                     list.add(TagGroupBean(1))
@@ -190,7 +190,7 @@ class HotSubjectWallpaperListAct : BaseActivity(), TagView {
 
         EventBus.getDefault().register(this)
         homePresenter = HomePresenter()
-        homePresenter?.setTagView(this)
+        homePresenter?.withTagView(this)
     }
 
     override fun isStatusBarLightMode(): Boolean {

@@ -65,7 +65,7 @@ class SuggestAct : BaseActivity(),SuggestView{
                 ToastUtils.showShort(StringDecoder.decode(""))
             }else{
                 // 发送请求
-                homePresenter.submitSuggestion(suggest)
+                homePresenter.postSuggest(suggest)
             }
 
         }

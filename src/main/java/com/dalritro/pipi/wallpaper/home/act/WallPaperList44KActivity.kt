@@ -167,7 +167,7 @@ class WallPaperList44KActivity : BaseActivity(), WallPaperListCallback { // 4K�
 
 
         presenter = HomePresenter(this)
-        presenter.attachDayRecommendView(this)
+        presenter.withDayRecommendView(this)
 
         // EventBus 注册监听
         EventBus.getDefault().register(this)
@@ -186,7 +186,7 @@ class WallPaperList44KActivity : BaseActivity(), WallPaperListCallback { // 4K�
         super.initEvents()
 
         if (page == 1 && isHasStartAdOnEnd) {
-            AppStateManager.showProgressBar(context = this)
+            AppStateManager.showProgressBar(activity = this)
             isHasStartAdOnEnd = false
         }
 
@@ -222,7 +222,7 @@ class WallPaperList44KActivity : BaseActivity(), WallPaperListCallback { // 4K�
      * 界面加载失败
      */
     override fun onLoadFailed(code: Int) {
-        AppStateManager.hideProgressBar(context = this)
+        AppStateManager.hideProgressBar(activity = this)
 
         try {
             finishRefreshSafely()
@@ -255,7 +255,7 @@ class WallPaperList44KActivity : BaseActivity(), WallPaperListCallback { // 4K�
     override fun onWallPapersLoaded(dataList: ArrayList<WallPaperBean>) {
 
         if (page == 1) {
-            AppStateManager.hideProgressBar(context = this)
+            AppStateManager.hideProgressBar(activity = this)
 
             finishRefreshSafely()
             adapter.setList(dataList)

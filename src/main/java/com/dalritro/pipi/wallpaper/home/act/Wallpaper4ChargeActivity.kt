@@ -55,7 +55,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), PagedView {
         adapter.loadMoreModule.loadMoreView = LoadMoreFooter(this, getPageTag())
         adapter.loadMoreModule.preLoadNumber = pageSize
         presenter = HomePresenter(this)
-        presenter.setPagedView(this)
+        presenter.withPagedView(this)
         // 注册EventBus
         EventBus.getDefault().register(this)
     }
@@ -113,10 +113,10 @@ class Wallpaper4ChargeActivity : BaseActivity(), PagedView {
     override fun initEvents() {
         super.initEvents()
         if (page == 1 && showAdOnLoad) {
-            AppStateManager.showLoading(activity = this)
+            AppStateManager.showProgressBar(activity = this)
             showAdOnLoad = false
         }
-        presenter.loadBeansByPage(page, pageSize, 0)
+        presenter.loadPagedWallPapers(page, pageSize, 0)
     }
 
     private fun getPageTag(): String {
@@ -138,7 +138,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), PagedView {
         if (page == 1) {
             itemOffset = 0
             listPosition = 0
-            AppStateManager.hideLoading(this)
+            AppStateManager.hideProgressBar(this)
             finishRefresh()
             adapter.setNewInstance(insertAdSlots(wallPapers))
             if (wallPapers.size == 0) {
@@ -158,7 +158,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), PagedView {
     }
 
     override fun onLoadError(page: Int) {
-        AppStateManager.hideLoading(this)
+        AppStateManager.hideProgressBar(this)
         try {
             finishRefresh()
             adapter.loadMoreModule.loadMoreComplete()
@@ -210,7 +210,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), PagedView {
 
     // 按广告配置的间隔标记列表项类型
     private fun insertAdSlots(list: ArrayList<WallPaperBean>): ArrayList<WallPaperBean> {
-        val adConfig = AdManager.getAdConfig()
+        val adConfig = AdManager.adConfig
         // 从配置中获取广告展示规则，使用默认值作为备选
         val interval = adConfig?.slideInterval ?: 7
         val delay = adConfig?.showInterval ?: 3

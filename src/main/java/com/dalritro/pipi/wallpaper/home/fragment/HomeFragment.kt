@@ -86,7 +86,7 @@ class HomeFragment : BaseFragment(),CategoryView2 {
 
         // 设置回调
         view?.findViewById<CategoryPopLayout>(R.id.categoryPopLayout)?.apply {
-            setOnSelectListener(object: CategorySelectListener {
+            withOnSelectListener(object: CategorySelectListener {
                 override fun onSelect(position: Int) {
                     requireView().findViewById<MinAbleTabLayout>(R.id.tbHome).selectTab(
                         requireView().findViewById<MinAbleTabLayout>(R.id.tbHome).getTabAt(position)
@@ -244,7 +244,7 @@ class HomeFragment : BaseFragment(),CategoryView2 {
         super.onUserVisible()
 
         //判断主项
-        if(MainFragment.currentTabIndex == 0 && pageType == 0) {
+        if(MainFragment.getCurrentTabIndex() == 0 && pageType == 0) {
             //埋点分类点击
             SensorsEventTracker.track2(
                 StringDecoder.decode(""),
@@ -254,7 +254,7 @@ class HomeFragment : BaseFragment(),CategoryView2 {
                     actionName = StringDecoder.decode(""),
                     contentName = selectedCategory?.name ?: "",
                     wallpaperType = StringDecoder.decode("")))
-        }else if(MainFragment.currentTabIndex == 1 && pageType == 1) {
+        }else if(MainFragment.getCurrentTabIndex() == 1 && pageType == 1) {
             //埋点分类点击
             SensorsEventTracker.track2(
                 StringDecoder.decode(""),
@@ -268,7 +268,7 @@ class HomeFragment : BaseFragment(),CategoryView2 {
     }
 
     override fun onDataRefresh() {
-        getCurrentFragment()?.refreshData()
+        getCurrentFragment()?.onDataRefresh()
     }
 
     fun withPageType(type: Int): HomeFragment {
@@ -296,7 +296,7 @@ class HomeFragment : BaseFragment(),CategoryView2 {
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
         if(position < categories.size && context != null) {
             val categoryBean = categories[position]
-            val categoryName: String = categoryBean.name
+            val categoryName: String = categoryBean.name ?: ""
 
             // 加载页签自定义View
             val tabItem = LayoutInflater.from(context).inflate(R.layout.tab_item_common, null)

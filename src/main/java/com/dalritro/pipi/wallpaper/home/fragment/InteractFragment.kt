@@ -85,7 +85,7 @@ class InteractFragment : BaseFragment(), CategoryView2 {
     }
 
     override fun onUserVisible() {
-        if (MainActivity.getCurrentPageIndex() != 1) {
+        if (MainActivity.currentTabIndex != 1) {
             return
         }
         val selectedTabPos = tbHome.selectedTabPosition

@@ -53,7 +53,7 @@ class InteractSelectionFragment() : BaseFragment() {
     }
 
     override fun postData() {
-        presenter.queryStamps(
+        presenter.loadBaseBeans(
             page,
             20,
             StringDecoder.decode(""),

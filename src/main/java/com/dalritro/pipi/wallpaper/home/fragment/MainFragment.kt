@@ -101,9 +101,12 @@ class MainFragment : BaseFragment() {
 
     //仅当主界面停留在第一个tab时转发给当前子页面
     override fun onUserVisible() {
-        if (MainActivity.getCurrentTabIndex() != 0) return
+        if (MainActivity.currentTabIndex != 0) return
         currentFragment?.onUserVisible()
     }
+
+    /** 无网络遮罩只拦截点击 */
+    private fun tabClickNoop() {}
 
     fun selectFirstTab() {
         requireView().findViewById<ViewPager2>(R.id.vpHome).setCurrentItem(0, false)

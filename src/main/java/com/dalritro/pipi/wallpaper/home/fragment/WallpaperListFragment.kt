@@ -79,7 +79,7 @@ class WallpaperListFragment : BaseFragment(), PagedListView {
      * 搜索引导弹窗的触发距离：308dp 乘以引导数量（无配置时为 20）
      */
     val popSearchDialogDis: Int by lazy {
-        ConvertUtils.dp2px(308f) * (AdManager.getAdConfig()?.guideNum ?: 20)
+        ConvertUtils.dp2px(308f) * (AdManager.adConfig?.guideNum ?: 20)
     }
 
 

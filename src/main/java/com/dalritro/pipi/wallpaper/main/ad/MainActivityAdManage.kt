@@ -82,7 +82,7 @@ class MainActivityAdManage constructor(var activity: MainActivity) : LifecycleOb
      * 尝试展示广告
      */
     private fun tryShowAd() {
-        Tag.logDebug(StringDecoder.decode(""))
+        Tag.log(StringDecoder.decode(""))
 
         // 标记为false时跳过本次展示，并恢复标记
         if (!firstStart) {

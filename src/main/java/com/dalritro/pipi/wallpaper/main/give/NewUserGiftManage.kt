@@ -74,7 +74,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
 
 
     fun attachFloatView(view: View) {
-        if (AppStateManager.hasMonthVip() || AdManager.shouldShowAds().not() || AdManager.getAdConfig()?.showNewUserGift == 0) {
+        if (AppStateManager.hasMonthVip() || AdManager.shouldShowAds().not() || AdManager.adConfig?.showNewUserGift == 0) {
             return
         }
         floatView = view
@@ -98,7 +98,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
                 giftBean = response?.optString(StringDecoder.decode(""))?.let {
                     GsonUtils.fromJson(it, NewUserGiftBean::class.java)
                 }
-                AppStateManager.refreshDeviceInfo()
+                AppStateManager.requestDeviceInfo()
             }
 
             override fun onFailure(response: JSONObject?) {
@@ -163,7 +163,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
     }
 
     fun shouldShowFloatView(): Boolean {
-        return !AppStateManager.hasMonthVip() && AdManager.shouldShowAds() && AdManager.getAdConfig()?.showNewUserGift != 0 && !isGiftShown()
+        return !AppStateManager.hasMonthVip() && AdManager.shouldShowAds() && AdManager.adConfig?.showNewUserGift != 0 && !isGiftShown()
     }
 
     fun refreshUserInfo() {
@@ -246,7 +246,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
 
     fun canShowGift(): Boolean {
         return AppStateManager.hasMonthVip().not() &&
-                AdManager.shouldShowAds() && AdManager.getAdConfig()?.showNewUserGift != 0 && WallPaperModuleHelper.getTypeCount(
+                AdManager.shouldShowAds() && AdManager.adConfig?.showNewUserGift != 0 && WallPaperModuleHelper.getTypeCount(
                 WallpaperEnumType.AllWallpaper) == 1
     }
 

@@ -105,7 +105,7 @@ class GenderDialog(
 
     // 请求成功回调
     override fun onSuccess(json: JSONObject?) {
-        AppStateManager.refresh() // 通知应用状态管理器，性别信息更新成功
+        AppStateManager.requestDeviceInfo() // 通知应用状态管理器，性别信息更新成功
         if (selectedGender == 1) { // 男生
             listener?.onGenderSelected(StringDecoder.decode(""))
         } else {

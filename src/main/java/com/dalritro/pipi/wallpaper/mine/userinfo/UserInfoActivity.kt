@@ -40,7 +40,7 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
     override fun initPresenter() {
         super.initPresenter()
         EventBus.getDefault().register(this)
-        presenter.attachUserInfoView(this)
+        presenter.withUserInfoView(this)
         SensorsEventTracker.track2(
             StringDecoder.decode(""),
             SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""), null, StringDecoder.decode(""))

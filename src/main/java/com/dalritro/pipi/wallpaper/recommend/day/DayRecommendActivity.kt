@@ -54,7 +54,7 @@ class DayRecommendActivity : BaseActivity() ,DayRecommendListView{
             it.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         }
 
-        AppStateManager.showProgressBar(context = this)
+        AppStateManager.showProgressBar(activity = this)
 
         /**
          * 下拉刷新
@@ -91,7 +91,7 @@ class DayRecommendActivity : BaseActivity() ,DayRecommendListView{
             )
         )
 
-        presenter.attachDayRecommendListView(this)
+        presenter.withDayRecommendListView(this)
 
         timeAdapter.loadMoreModule.loadMoreView = LoadMoreFooter(this, pageKey)
         timeAdapter.loadMoreModule.preLoadNumber = 1

@@ -120,7 +120,7 @@ class PopularRecommendActivity : BaseActivity(), PopularView {
         }
         recyclerView.addOnScrollListener(object :RecyclerView.OnScrollListener(){
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                Tag.logd(StringDecoder.decode("") + newState)
+                Tag.log(StringDecoder.decode("") + newState)
             }
         })
 
@@ -140,12 +140,12 @@ class PopularRecommendActivity : BaseActivity(), PopularView {
             )
         )
         SPUtils.getInstance().put(StringDecoder.decode(""), false)
-        presenter.setPopularView(this)
+        presenter.withPopularView(this)
         findViewById<RecyclerView>(R.id.popularRecyclerView).adapter = wallpaperAdapter
     }
     override fun onDestroy() {
         super.onDestroy()
-        wallpaperAdapter.release()
+        wallpaperAdapter.releasePlayer()
     }
 
     companion object {

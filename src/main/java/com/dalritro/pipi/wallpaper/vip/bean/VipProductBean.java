@@ -24,6 +24,10 @@ public class VipProductBean implements Serializable {
     private boolean pay4Second;
     private Discount discountAmount;
     private List<Discount> discountList;
+    private int freeDay;
+    private int freeDayType;
+    private int signType;
+    private String commodityAttention;
 
     public String getShowGoodsId() {
         return showGoodsId;
@@ -124,6 +128,38 @@ public class VipProductBean implements Serializable {
 
     /** A discount on a product: the goods id actually bought and the amount taken off. */
     @Keep
+    public int getFreeDay() {
+        return freeDay;
+    }
+
+    public void setFreeDay(int freeDay) {
+        this.freeDay = freeDay;
+    }
+
+    public int getFreeDayType() {
+        return freeDayType;
+    }
+
+    public void setFreeDayType(int freeDayType) {
+        this.freeDayType = freeDayType;
+    }
+
+    public int getSignType() {
+        return signType;
+    }
+
+    public void setSignType(int signType) {
+        this.signType = signType;
+    }
+
+    public String getCommodityAttention() {
+        return commodityAttention;
+    }
+
+    public void setCommodityAttention(String commodityAttention) {
+        this.commodityAttention = commodityAttention;
+    }
+
     public static class Discount implements Serializable {
         private String discountId;
         private String actualGoodsId;

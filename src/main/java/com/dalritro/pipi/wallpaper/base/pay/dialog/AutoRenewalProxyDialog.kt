@@ -28,8 +28,8 @@ class AutoRenewalProxyDialog(
     }
 
     private fun setupViews() {
-        findViewById<SmartWebView>(R.id.webView).apply {
-            loadPage(AppStateManager.label)
+        findViewById<SmartWebView<*>>(R.id.webView).apply {
+            loadUrl(AppStateManager.label)
         }
 
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
@@ -66,7 +66,7 @@ class AutoRenewalProxyDialog(
     override fun onShow() {
         super.onShow()
         AnalyticsReporter.report(
-            app_version = AppContextHolder.appVersion,
+            app_version = AppContextHolder.getAppVersion(),
             product_id = payArg.goodsBean.showGoodsId,
             operate_location = StringDecoder.decode(""),
             page = StringDecoder.decode("")

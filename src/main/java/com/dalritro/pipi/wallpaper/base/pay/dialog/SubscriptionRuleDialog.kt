@@ -29,7 +29,7 @@ class SubscriptionRuleDialog(private val payArg: PayArg, private val callback: R
 
     init {
         // 从广告配置读取倒计时秒数，缺省为 3
-        cacheCountdown = AdManager.getAdConfig()?.alipayRemainTime ?: 3
+        cacheCountdown = AdManager.adConfig?.alipayRemainTime ?: 3
     }
 
 

@@ -177,7 +177,7 @@ object PermissionHelper {
         DialogBuilder.Builder(context)
             .offsetY(0)
             .popupAnimation(PopupAnimation.NoAnimation)
-            .asCustom(hintDialogRef!!.get())
+            .asCustom(hintDialogRef!!.get()!!)
             .show()
     }
 

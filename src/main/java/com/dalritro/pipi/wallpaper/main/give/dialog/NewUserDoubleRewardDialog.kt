@@ -18,9 +18,9 @@ class NewUserDoubleRewardDialog(var mContext: Activity) :
     BaseFullScreenPopupView(mContext) {
     override fun getImplLayoutId() = R.layout.dialog_new_user_double_reward
     override fun onCreate() {
-        if (NewUserGiftManage.remainingTaskNum != -1) {
+        if (NewUserGiftManage.getRemainingTaskNum() != -1) {
             findViewById<TextView>(R.id.vipHint).text =
-                StringDecoder.decode("") + NewUserGiftManage.remainingTaskNum + StringDecoder.decode("")
+                StringDecoder.decode("") + NewUserGiftManage.getRemainingTaskNum() + StringDecoder.decode("")
         }
         initViewEvent()
         reportEvent("", StringDecoder.decode(""))
@@ -34,13 +34,13 @@ class NewUserDoubleRewardDialog(var mContext: Activity) :
         findViewById<ConstraintLayout>(R.id.onceMore).setOnClickListener {
             reportEvent(StringDecoder.decode(""))
             NewUserGiftManage.showMotivationalAd(
-                mContext, StringDecoder.decode(""), StringDecoder.decode(""),
+                mContext as Activity, StringDecoder.decode(""), StringDecoder.decode(""),
                 findViewById(R.id.loadAdMasks), true
             ) {
                 if (it) {
-                    NewUserGiftManage.showRewardDialog(mContext, RewardType.weekVip)
+                    NewUserGiftManage.showRewardDialog(mContext as Activity, RewardType.weekVip)
                 } else {
-                    NewUserGiftManage.showRewardDialog(mContext, RewardType.freeSetup)
+                    NewUserGiftManage.showRewardDialog(mContext as Activity, RewardType.freeSetup)
                 }
                 WallPaperModuleHelper.addSetCount(1)
                 dismiss()
@@ -48,10 +48,10 @@ class NewUserDoubleRewardDialog(var mContext: Activity) :
         }
         findViewById<ConstraintLayout>(R.id.doubleReceive).setOnClickListener {
             reportEvent(StringDecoder.decode(""))
-            NewUserGiftManage.showMotivationalAd(mContext, StringDecoder.decode(""), StringDecoder.decode(""),
+            NewUserGiftManage.showMotivationalAd(mContext as Activity, StringDecoder.decode(""), StringDecoder.decode(""),
                 findViewById(R.id.loadAdMasks)
             ) {
-                NewUserGiftManage.showRewardDialog(mContext, RewardType.freeDoubleSetup)
+                NewUserGiftManage.showRewardDialog(mContext as Activity, RewardType.freeDoubleSetup)
                 dismiss()
             }
         }

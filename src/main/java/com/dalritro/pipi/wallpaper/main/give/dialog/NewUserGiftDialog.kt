@@ -38,7 +38,7 @@ class NewUserGiftDialog(
             StringDecoder.decode("")
         }
         NewUserGiftManage.showMotivationalAd(
-            mContext, adapterId, StringDecoder.decode(""), findViewById(R.id.loadAdMasks),
+            mContext as Activity, adapterId, StringDecoder.decode(""), findViewById(R.id.loadAdMasks),
             true, ) { rewarded->
             Tag.log(StringDecoder.decode("") + rewarded)
             onAdResult(rewarded)
@@ -48,12 +48,12 @@ class NewUserGiftDialog(
 
     private fun onAdResult(rewarded: Boolean) {
         if (rewarded) {
-            NewUserGiftManage.showRewardDialog(mContext, RewardType.weekVip)
+            NewUserGiftManage.showRewardDialog(mContext as Activity, RewardType.weekVip)
         } else {
-            if (NewUserGiftManage.isGiftShown) {
-                NewUserGiftManage.showDoubleRewardDialog(mContext)
+            if (NewUserGiftManage.isGiftShown()) {
+                NewUserGiftManage.showDoubleRewardDialog(mContext as Activity)
             } else {
-                NewUserGiftManage.showRewardDialog(mContext, RewardType.firstReward)
+                NewUserGiftManage.showRewardDialog(mContext as Activity, RewardType.firstReward)
             }
         }
     }
@@ -62,11 +62,11 @@ class NewUserGiftDialog(
      * 计时
      */
     private fun scheduleCloseButton() {
-        if (AppStateManager.isLoggedIn().not() && AdManager.getAdConfig()?.newUserGiftShowAdTime ?: 0 > 0) { // 未登录
+        if (AppStateManager.isLoggedIn().not() && AdManager.adConfig?.newUserGiftShowAdTime ?: 0 > 0) { // 未登录
             handler.postDelayed({
                 reportEvent(StringDecoder.decode(""), StringDecoder.decode(""))
                 showAd(true)
-            }, (AdManager.getAdConfig()?.newUserGiftShowAdTime ?: 0) * 1000L)
+            }, (AdManager.adConfig?.newUserGiftShowAdTime ?: 0) * 1000L)
         }
     }
 
@@ -94,7 +94,7 @@ class NewUserGiftDialog(
     }
     fun setupCloseView() {
         findViewById<TextView>(R.id.tvInfo).isVisible = AppStateManager.isLoggedIn()
-        var report = AdManager.getAdConfig()?.newUserGiftCloseViewTime ?: 0
+        var report = AdManager.adConfig?.newUserGiftCloseViewTime ?: 0
         // 未登录情况，显示关闭按钮
         if (AppStateManager.isLoggedIn()) {
             // 已登录
@@ -123,7 +123,7 @@ class NewUserGiftDialog(
         reportEvent(StringDecoder.decode(""))
         // 标记被展示了
         NewUserGiftManage.run {
-            if (!isGiftShown) {
+            if (!isGiftShown()) {
                 markShown()
                 onScrollIdle()
             }

@@ -90,7 +90,7 @@ class OnTrialVipDialog(context: Context, closeCall: (Int) -> Unit) : BaseCenterP
                 )
             )
             VipLauncher.launch(mContext, EventHelper().apply {
-                setFromPage(StringDecoder.decode(""))
+                fromPage = StringDecoder.decode("")
             })
         }
     }
