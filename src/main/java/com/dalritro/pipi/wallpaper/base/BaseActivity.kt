@@ -40,8 +40,7 @@ abstract class BaseActivity : AppCompatActivity() {
     val isAddToStack: Boolean
         get() = true
 
-    open val canBackPress: Boolean
-        get() = true
+    open fun canBackPress(): Boolean = true
 
     /**
      * layout 布局（子类以 getLayoutId、getLayout 或 layout 任一名字给出）

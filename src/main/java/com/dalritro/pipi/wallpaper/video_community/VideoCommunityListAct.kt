@@ -103,8 +103,8 @@ class VideoCommunityListAct : BaseActivity() {
                     SensorsEventTracker.buildEventJson(
                         StringDecoder.decode(""),
                         categoryId = StringDecoder.decode(""),
-                        StringDecoder.decode(""),
-                        StringDecoder.decode(""),
+                        value3 = StringDecoder.decode(""),
+                        value4 = StringDecoder.decode(""),
                         contentId = bean.videoId ?: "",
                     )
                 )
