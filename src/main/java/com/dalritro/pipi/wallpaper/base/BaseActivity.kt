@@ -23,7 +23,10 @@ abstract class BaseActivity : AppCompatActivity() {
         /**
          * Activity管理容器
          */
+        @JvmField
         var activityStack: ArrayList<Activity> = ArrayList()
+
+        fun getActivityStack(): ArrayList<Activity> = activityStack
 
         fun getTopActivity(): Activity? {
             return if (activityStack.size > 0) {
