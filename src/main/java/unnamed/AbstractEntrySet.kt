@@ -1,6 +1,6 @@
 package unnamed
 
-abstract class AbstractEntrySet<E : Map.Entry<K, V>, K, V> : EntrySetBase<E>() {
+abstract class AbstractEntrySet<E : Map.Entry<K, V>, K, V> : AbstractMutableSet<E>() {
     final override fun contains(element: E): Boolean = containsEntryElement(element)
 
     override fun remove(element: E): Boolean = super.remove(element)

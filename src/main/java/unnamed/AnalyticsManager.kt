@@ -47,10 +47,10 @@ object AnalyticsManager {
 
     private fun buildLoginId() : String {
         val loginId = StringBuffer()
-        if (!TextUtils.isEmpty(processString(AppContextHolder.appVersion))) {
-            loginId.append(processString(AppContextHolder.appVersion)).append(DeviceInformation.getDeviceInfo())
+        if (!TextUtils.isEmpty(AppCore.processString(AppContextHolder.getAppVersion()))) {
+            loginId.append(AppCore.processString(AppContextHolder.getAppVersion())).append(DeviceInformation.getDeviceInfo())
         } else {
-            loginId.append(AppContextHolder.appVersion)
+            loginId.append(AppContextHolder.getAppVersion())
                 .append(StringDecoder.decode(""))
                 .append(DeviceInformation.getDeviceInfo())
         }
@@ -126,7 +126,7 @@ object AnalyticsManager {
         // 构建上传url
         val uploadUrl = StringBuffer()
             .run {
-                if (AppContextHolder.isTestMode) {
+                if (AppContextHolder.isTestMode()) {
                     append(StringDecoder.decode(""))
                 } else {
                     append(StringDecoder.decode(""))
@@ -136,7 +136,7 @@ object AnalyticsManager {
             .append(StringDecoder.decode(""))
             .append(AESUtils.encrypt(DeviceInformation.getDeviceInfo()))
             .append(StringDecoder.decode(""))
-            .append(AppContextHolder.appVersion)
+            .append(AppContextHolder.getAppVersion())
             .toString()
 
         // 发送网络请求
@@ -170,11 +170,11 @@ object AnalyticsManager {
             val properties = JSONObject()
             properties.put(
                 StringDecoder.decode(""),
-                AppContextHolder.appVersion
+                AppContextHolder.getAppVersion()
             )
             properties.put(
                 StringDecoder.decode(""),
-                AppContextHolder.channelFromApk2
+                AppContextHolder.getChannelFromApk2()
             )
             properties.put(StringDecoder.decode(""), AppUtils.getAppName())
             properties.put(
@@ -195,18 +195,18 @@ object AnalyticsManager {
      */
     private fun buildSuperProperties() {
         val properties = JSONObject()
-        properties.put(StringDecoder.decode(""), AppContextHolder.appVersion)
+        properties.put(StringDecoder.decode(""), AppContextHolder.getAppVersion())
         properties.put(
             StringDecoder.decode(""),
-            AppContextHolder.channelFromApk2
+            AppContextHolder.getChannelFromApk2()
         )
         properties.put(
             StringDecoder.decode(""),
-            AppContextHolder.activityChannel
+            AppContextHolder.getActivityChannel()
         )
         properties.put(
             StringDecoder.decode(""),
-            AppContextHolder.channelFromApk2
+            AppContextHolder.getChannelFromApk2()
         )
         properties.put(
             StringDecoder.decode(""),
@@ -214,7 +214,7 @@ object AnalyticsManager {
         )
         properties.put(
             StringDecoder.decode(""),
-            AppContextHolder.appVersion
+            AppContextHolder.getAppVersion()
         )
         properties.put(
             StringDecoder.decode(""),
@@ -235,26 +235,26 @@ object AnalyticsManager {
     }
 
     fun init(context: Context) {
-        val withConsent = SessionManager2.isConsentGiven
+        val withConsent = SessionManager2.isConsentGiven()
 
         if (withConsent && !sdkInitialized) {
             sdkInitialized = true
 
             val saConfigOptions =
                 SAConfigOptions(
-                    if (AppContextHolder.isTestMode) debugServerUrl else serverUrl
+                    if (AppContextHolder.isTestMode()) debugServerUrl else serverUrl
                 )
 
             saConfigOptions.enableHeatMap(true)
             // 自动采集的事件类型
-            saConfigOptions.setAutoTrackEventType(11).enableLog(AppContextHolder.isTestMode)
+            saConfigOptions.setAutoTrackEventType(11).enableLog(AppContextHolder.isTestMode())
 
             // SDK 初始化
             SensorsDataAPI.startWithConfigOptions(context, saConfigOptions)
 
             identifyUser()
 
-            SensorsDataAPI.sharedInstance().enableLog(AppContextHolder.isTestMode)
+            SensorsDataAPI.sharedInstance().enableLog(AppContextHolder.isTestMode())
 
             setProfileOnce()
             buildSuperProperties()

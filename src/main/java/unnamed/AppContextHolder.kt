@@ -6,7 +6,6 @@ import android.content.Context
 import android.os.Handler
 import android.widget.Toast
 import com.pipi.wallpaper.base.modify.SqWindowManagerFloatView
-import unnamed.ChannelUtils.getChannelFromApk
 
 object AppContextHolder {
     private var application: Application? = null
@@ -40,13 +39,18 @@ object AppContextHolder {
         return getEssentialInfo().appVersion()
     }
 
+    fun getAppName(): String {
+        val app = getApplication()
+        return app.applicationInfo.loadLabel(app.packageManager).toString()
+    }
+
 
     fun getAppKey(): String {
         return getEssentialInfo().appKey()
     }
 
     fun getChannelFromApk2(): String {
-        return getChannelFromApk(getApplication())
+        return ChannelUtils.getChannel(getApplication())
     }
 
     fun getUserId(): String {

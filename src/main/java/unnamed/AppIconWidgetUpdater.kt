@@ -32,7 +32,7 @@ object AppIconWidgetUpdater {
     }
 
     private fun updateAllWidgets() {
-        val context = MainApplication.application
+        val context = MainApplication.instance
         val manager = AppWidgetManager.getInstance(context)
         val component = ComponentName(context, AppIconWidget::class.java)
         val appWidgetIds = manager.getAppWidgetIds(component)

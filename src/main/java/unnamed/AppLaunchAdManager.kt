@@ -60,7 +60,7 @@ object AppLaunchAdManager : Application.ActivityLifecycleCallbacks {
 
     private fun isAdShowing(activity: Activity): Boolean {
         if (activity is BaseActivity) {
-            return activity.canBackPress()
+            return activity.canBackPress
         }
         return false
     }
@@ -90,7 +90,7 @@ object AppLaunchAdManager : Application.ActivityLifecycleCallbacks {
     }
 
     private fun isSameActivityInStack(activity: Activity): Boolean {
-        for (act in BaseActivity.getActivityStack()) {
+        for (act in BaseActivity.activityStack) {
             if (act.localClassName == activity.localClassName) {
                 return true
             }
@@ -130,7 +130,7 @@ object AppLaunchAdManager : Application.ActivityLifecycleCallbacks {
             MainActivityAdManage.setFirstStart(false)
         }
 
-        if (PopularRecommendActivity.instance.isPaused && PopularRecommendActivity.instance.isFirstLoad) {
+        if (PopularRecommendActivity.paused && PopularRecommendActivity.firstLoad) {
             resetAdState()
             return
         }
@@ -180,7 +180,7 @@ object AppLaunchAdManager : Application.ActivityLifecycleCallbacks {
 
                         val adContainer = AdContainer()
                         adContainer.setRootView(adView?.findViewById<FrameLayout>(com.dalritro.pipi.wallpaper.R.id.flAdRoot))
-                        tb.load(activity, adContainer)
+                        tb.show(activity, adContainer)
                     } catch (e: Exception) {
                     }
                 }
@@ -204,7 +204,7 @@ object AppLaunchAdManager : Application.ActivityLifecycleCallbacks {
                 }
             })
             .build()
-            .show(activity)
+            .load(activity)
     }
 
     override fun onActivityStopped(activity: Activity) {

@@ -9,7 +9,7 @@ import android.content.Intent
 object AppPrefs {
 
     private val notification: WallpaperNotification by lazy {
-        WallpaperNotification(AppContextHolder.applicationContext)
+        WallpaperNotification(AppContextHolder.getApplicationContext())
     }
 
     /** Shows [items] in the notification, on the background image [bgUrl] or color [bgColor]. */
@@ -36,7 +36,7 @@ object AppPrefs {
     /** Opens the app from the notification's background. */
     @JvmStatic
     fun toggleLayoutBackground() {
-        val context = AppContextHolder.applicationContext
+        val context = AppContextHolder.getApplicationContext()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: return
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)

@@ -91,6 +91,11 @@ object AppStateManager {
 
     fun isIapMode(): Boolean = appMode == AppMode.IAP
     fun isIaaMode(): Boolean = appMode == AppMode.IAA
+    /** 恢复默认的主体类型 */
+    fun setMainBodyType() {
+        mainBodyType = MainBodyType.COMPANY
+    }
+
     fun isCompanyBody(): Boolean = mainBodyType == MainBodyType.COMPANY
     fun isPersonalBody(): Boolean = mainBodyType == MainBodyType.PERSONAL
     fun isReviewMode(): Boolean = false
@@ -219,10 +224,10 @@ object AppStateManager {
         params.put(StringDecoder.decode(""), AESUtils.generateSign(currentTimeMillis, StringDecoder.decode("")))
         params.put(StringDecoder.decode(""), StringDecoder.decode(""))
         params.put(StringDecoder.decode(""), StringDecoder.decode(""))
-        params.put(StringDecoder.decode(""), AppInfoUtils.getVersionName(AppContextHolder.getContext()))
-        params.put(StringDecoder.decode(""), AppInfoUtils.getVersionCode(AppContextHolder.getContext()))
-        params.put(StringDecoder.decode(""), AppInfoUtils.getVersionCode(AppContextHolder.getContext()).toString())
-        params.put(StringDecoder.decode(""), AppInfoUtils.getVersionName(AppContextHolder.getContext()))
+        params.put(StringDecoder.decode(""), AppInfoUtils.getVersionName(AppContextHolder.getApplicationContext()))
+        params.put(StringDecoder.decode(""), AppInfoUtils.getVersionCode(AppContextHolder.getApplicationContext()))
+        params.put(StringDecoder.decode(""), AppInfoUtils.getVersionCode(AppContextHolder.getApplicationContext()).toString())
+        params.put(StringDecoder.decode(""), AppInfoUtils.getVersionName(AppContextHolder.getApplicationContext()))
         params.put(StringDecoder.decode(""), DeviceInformation.getAndroidId())
         params.put(StringDecoder.decode(""), DeviceInformation.getAndroidId())
         params.put(StringDecoder.decode(""), DeviceInformation.getDeviceModel())

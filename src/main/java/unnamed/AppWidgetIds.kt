@@ -13,6 +13,10 @@ class AppWidgetIds(
     var providerId: Int,
     var tag: Long
 ) {
+    /** The system's app widget id. */
+    val id: Int
+        get() = widgetId
+
     /** The primary id of the widget config this widget shows. */
     val searchPrimaryId: Int
         get() = providerId

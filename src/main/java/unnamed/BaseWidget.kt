@@ -63,7 +63,7 @@ abstract class BaseWidget(
         PendingIntent.getActivity(
             context,
             1000 + position,
-            WidgetDetailAct.buildIntent(context, position, widgetInfo),
+            WidgetDetailAct.createIntent(context, position, MyAppWidgetPo(widgetInfo.primaryId)),
             PendingIntent.FLAG_UPDATE_CURRENT
         )
 

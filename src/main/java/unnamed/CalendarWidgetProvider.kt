@@ -51,10 +51,10 @@ class CalendarWidgetProvider(i: Int,searchItemBean: WidgetConfig) : BaseWidget(i
                 }
             }
 
-            view.findViewById<TextView>(R.id.tvLeftDay).text = MyAppWidgetHelper.remainingDaysInYear.toString()+""
+            view.findViewById<TextView>(R.id.tvLeftDay).text = MyAppWidgetHelper.getRemainingDaysInYear().toString()+""
             val rv = createRemoteViews(it,R.layout.layout_super_widget_taikongren_46_1)
 
-            val widgetSize = WidgetHelper.getWidgetSize(it, searchItemBean)
+            val widgetSize = WidgetHelper.getWidgetSize(it, widgetInfo)
             rv.setImageViewBitmap(R.id.ivBg,WidgetHelper.viewToBitmap(view,widgetSize[0],widgetSize[1]))
             rv.setOnClickPendingIntent(R.id.rootView,
                 PendingIntent.getActivity(it,

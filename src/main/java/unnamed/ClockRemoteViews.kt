@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.widget.rv.BaseRemoteViews
 class ClockRemoteViews(context: Context, widgetBean: WidgetBean) :
     BaseRemoteViews(context, widgetBean) {
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return BaseRemoteViews.secondsPerMinute
     }
 
@@ -36,15 +36,15 @@ class ClockRemoteViews(context: Context, widgetBean: WidgetBean) :
 
         loadImageIntoView(widgetBean.coverUrl, R.id.imgSet)
 
-        val intent = createPendingIntent(getRequestCode(), getPendingFlags())
+        val intent = createPendingIntent(getTargetWidth(), getTargetHeight())
         remoteViews.setOnClickPendingIntent(R.id.imgSet, intent)
     }
 
-    override fun getRequestCode(): Int {
+    override fun getTargetWidth(): Int {
         return 2
     }
 
-    override fun getPendingFlags(): Int {
+    override fun getTargetHeight(): Int {
         return 4
     }
 

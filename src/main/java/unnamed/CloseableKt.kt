@@ -44,6 +44,6 @@ internal fun Closeable?.closeFinally(cause: Throwable?): Unit = when {
         try {
             close()
         } catch (closeException: Throwable) {
-            cause.addSuppressed(closeException)
+            (cause as java.lang.Throwable).addSuppressed(closeException)
         }
 }

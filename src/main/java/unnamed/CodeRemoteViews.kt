@@ -8,7 +8,7 @@ import com.dalritro.pipi.wallpaper.widget.rv.BaseRemoteViews
 
 class CodeRemoteViews(context: Context, widgetEntity: WidgetBean) : BaseRemoteViews(context, widgetEntity) {
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return BaseRemoteViews.type2x2()
     }
 
@@ -22,11 +22,11 @@ class CodeRemoteViews(context: Context, widgetEntity: WidgetBean) : BaseRemoteVi
     }
 
     override fun bindContent() {
-        setTextColorSafely(R.id.day, widgetEntity.textColor)
-        setTextColorSafely(R.id.tv1, widgetEntity.textColor)
-        setTextColorSafely(R.id.tv2, widgetEntity.textColor)
+        setTextColorSafely(R.id.day, widgetBean.textColor)
+        setTextColorSafely(R.id.tv1, widgetBean.textColor)
+        setTextColorSafely(R.id.tv2, widgetBean.textColor)
 
-        setCoverImage(widgetEntity.coverUrl, R.id.imgSet)
+        loadImageIntoView(widgetBean.coverUrl, R.id.imgSet)
         val pendingIntent = createPendingIntent(getTargetWidth(), getTargetHeight())
         remoteViews.setOnClickPendingIntent(R.id.imgSet, pendingIntent)
     }

@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.widget.rv.BaseRemoteViews
 
 class CodeWidgetRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemoteViews(context, widgetBean) {
 
-    override fun getLayoutResId(): Int = 5
+    override val layoutResId: Int get() = 5
 
     override fun getTargetWidth(): Int {
         return 2

@@ -10,11 +10,11 @@ import com.dalritro.pipi.wallpaper.widget.rv.BaseRemoteViews
 class CuteCalendarRemoteViews(context: Context, widgetBean: WidgetBean):
     BaseRemoteViews(context, widgetBean){
 
-    override fun getWidthCount(): Int = 2
+    override fun getTargetWidth(): Int = 2
 
-    override fun getHeightCount(): Int = 4
+    override fun getTargetHeight(): Int = 4
 
-    override fun getLayoutResId() = BaseRemoteViews.SECONDS_PER_MINUTE
+    override val layoutResId get() = BaseRemoteViews.secondsPerMinute
 
     override fun createRemoteViews() = RemoteViews(context.packageName, R.layout.layout_widget_katongtiantianquan_42_1)
 
@@ -29,7 +29,7 @@ class CuteCalendarRemoteViews(context: Context, widgetBean: WidgetBean):
     }
 
     override fun bindContent() {
-        val pendingIntent = createPendingIntent(getWidthCount(), getHeightCount())
+        val pendingIntent = createPendingIntent(getTargetWidth(), getTargetHeight())
         remoteViews.setOnClickPendingIntent(R.id.imgSet, pendingIntent)
     }
 }

@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.widget.rv.BaseRemoteViews
 
 class DateTimeRemoteViews(context: Context, widgetEntity: WidgetBean) : BaseRemoteViews(context, widgetEntity) {
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return BaseRemoteViews.type2x4()
     }
 
@@ -44,7 +44,7 @@ class DateTimeRemoteViews(context: Context, widgetEntity: WidgetBean) : BaseRemo
         remoteViews.setTextColor(R.id.sunday, Color.parseColor(StringDecoder.decode("")))
 
         // 高亮当天：1 为周日，2..7 为周一..周六
-        when (CalendarData.weekday) {
+        when (CalendarData.dayOfWeek) {
             1 -> remoteViews.setTextColor(R.id.sunday, Color.parseColor(StringDecoder.decode("")))
             2 -> remoteViews.setTextColor(R.id.monday, Color.parseColor(StringDecoder.decode("")))
             3 -> remoteViews.setTextColor(R.id.tuesday, Color.parseColor(StringDecoder.decode("")))

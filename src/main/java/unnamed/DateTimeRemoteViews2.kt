@@ -15,11 +15,11 @@ class DateTimeRemoteViews2(context: Context, widgetBean: WidgetBean) :
     override val layoutResId: Int
         get() = 5
 
-    override val targetWidth: Int
-        get() = 2
+    override fun getTargetWidth(): Int =
+        2
 
-    override val targetHeight: Int
-        get() = 4
+    override fun getTargetHeight(): Int =
+        4
 
     override fun createRemoteViews(): RemoteViews {
         return RemoteViews(context.packageName, R.layout.layout_rv_code_427)
@@ -48,7 +48,7 @@ class DateTimeRemoteViews2(context: Context, widgetBean: WidgetBean) :
         loadImage(widgetBean.coverUrl, R.id.imgSet)
 
         // 设置点击事件
-        val pendingIntent = createPendingIntent(targetWidth, targetHeight)
+        val pendingIntent = createPendingIntent(getTargetWidth(), getTargetHeight())
         remoteViews.setOnClickPendingIntent(R.id.imgSet, pendingIntent)
     }
 }

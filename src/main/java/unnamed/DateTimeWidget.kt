@@ -14,7 +14,7 @@ class DateTimeWidget(
     widgetBean: WidgetBean
 ) : BaseRemoteViews(context, widgetBean) {
 
-    override fun getLayoutResId(): Int = 5
+    override val layoutResId: Int get() = 5
 
     /**
      * 加载预定义的 RemoteViews 布局
@@ -63,7 +63,7 @@ class DateTimeWidget(
         setTextColorSafely(R.id.week, widgetBean.textColor)
         loadImage(widgetBean.coverUrl, R.id.imgSet)
         // 设置点击跳转
-        val pendingIntent = createPendingIntent(targetWidth, targetHeight)
+        val pendingIntent = createPendingIntent(getTargetWidth(), getTargetHeight())
         remoteViews.setOnClickPendingIntent(R.id.imgSet, pendingIntent)
     }
 

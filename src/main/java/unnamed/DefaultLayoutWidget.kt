@@ -6,7 +6,7 @@ import android.content.Context
 import com.thorough.ttbz.R
 import com.dalritro.pipi.wallpaper.widget_new.act.AppWidgetSelectAct
 
-class DefaultLayoutWidget(widgetId: Int, searchItem: WidgetConfig) : BaseWidget(widgetId, searchItem, shouldAddToView = false) {
+class DefaultLayoutWidget(widgetId: Int, searchItem: WidgetConfig) : BaseWidget(widgetId, searchItem, eventBusEnabled = false) {
 
     override fun onRefresh(context: Context, manager: AppWidgetManager, appWidgetIds: AppWidgetIds, searchItem: WidgetConfig) {
         val layoutId = when (searchItem.category) {

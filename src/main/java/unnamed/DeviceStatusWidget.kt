@@ -25,7 +25,7 @@ class DeviceStatusWidget(widgetId: Int, searchItem: WidgetConfig) : BaseWidget(w
         context?.let {
             val view = LayoutInflater.from(context).inflate(R.layout.view_super_widget_weiniwu_46_1, null)
             val tvLeftDay = view.findViewById<TextView>(R.id.tvLeftDay)
-            tvLeftDay.text = "${MyAppWidgetHelper.instance.getRemainingDaysInYear()}"
+            tvLeftDay.text = "${MyAppWidgetHelper.getRemainingDaysInYear()}"
 
             /**重构RemoteView*/
             val remoteViews = createRemoteViews(it, R.layout.layout_super_widget_weiniwu_46_1)

@@ -26,4 +26,26 @@ object Tag {
             }
         }
     }
+
+    /** 错误日志，仅测试模式输出 */
+    fun e(msg: String, tag: String = tagDefault) {
+        if (AppContextHolder.isTestMode()) {
+            Log.e(tag, msg)
+        }
+    }
+
+    /** 按模块分组的日志通道 */
+    class Channel(private val defaultTag: String) {
+        fun log(msg: String, tag: String = defaultTag, showToast: Boolean = false) {
+            logTagged(msg, tag, showToast)
+        }
+    }
+
+    val COMMON = Channel(tagDefault)
+    val ACCESSIBILITY = Channel(tagSpare)
+    val TAG = Channel(tagLog)
+
+    fun log(channel: Channel, msg: String) {
+        channel.log(msg)
+    }
 }

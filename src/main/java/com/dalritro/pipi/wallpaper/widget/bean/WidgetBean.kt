@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.widget.bean
 
-import android.graphics.Color
 import androidx.annotation.Keep
 import java.io.Serializable
 
@@ -16,7 +15,7 @@ class WidgetBean(var appWidgetId: Int = 0) : Serializable {
     var previewUrl: String? = null
     var rowNum: Int = 2
     var colNum: Int = 2
-    var textColor: Int = Color.WHITE
+    var textColor: String? = null
     var customBean: String? = null
 
 }

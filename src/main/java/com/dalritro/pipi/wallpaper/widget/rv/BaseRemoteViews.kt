@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.widget.MyWidgetAct
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import com.bumptech.glide.request.target.CustomTarget
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 import com.bumptech.glide.request.transition.Transition
 
@@ -33,6 +33,15 @@ abstract class BaseRemoteViews(
         var secondsPerMinute = 60
         var secondsPerHour = 3600
         var secondsPerDay = 86400
+
+        /** 2x2 组件的布局类型 */
+        fun type2x2(): Int = 22
+
+        /** 2x4 组件的布局类型 */
+        fun type2x4(): Int = 24
+
+        /** 默认布局类型（2x2） */
+        fun defaultLayoutType(): Int = type2x2()
     }
 
     /**
@@ -94,7 +103,7 @@ abstract class BaseRemoteViews(
     ) {
         try {
             patch?.let {
-                ImageLoader.with(MainApplication.application)
+                Glide.with(MainApplication.instance)
                     .asBitmap()
                     .load(patch)
                     .into(object : CustomTarget<Bitmap>() {
@@ -164,7 +173,7 @@ abstract class BaseRemoteViews(
     fun loadImageIntoView(target: String?, viewId: Int, targetScaleFactor: Int = 1) {
         try {
             target?.let {
-                ImageLoader.with(MainApplication.application)
+                Glide.with(MainApplication.instance)
                     .asBitmap()
                     .load(target)
                     .into(object : CustomTarget<Bitmap>() {
@@ -182,6 +191,10 @@ abstract class BaseRemoteViews(
             }
         } catch (e: Exception) {
         }
+    }
+
+    fun loadImage(target: String?, viewId: Int) {
+        loadImageIntoView(target, viewId)
     }
 
     fun setTextColorSafely(viewId: Int, colorHex: String?) {

@@ -1,0 +1,20 @@
+package unnamed
+
+private fun floorMod(a: Int, b: Int): Int {
+    val mod = a % b
+    return if (mod >= 0) mod else mod + b
+}
+
+/** (a - b) mod c, in 0 until c. */
+private fun differenceModulo(a: Int, b: Int, c: Int): Int =
+    floorMod(floorMod(a, c) - floorMod(b, c), c)
+
+/**
+ * The last element of the progression from [start] towards [end] by [step]: the value nearest to
+ * [end] (not past it) that [start] reaches in whole steps.
+ */
+internal fun getProgressionLastElement(start: Int, end: Int, step: Int): Int = when {
+    step > 0 -> if (start >= end) end else end - differenceModulo(end, start, step)
+    step < 0 -> if (start <= end) end else end + differenceModulo(start, end, -step)
+    else -> throw IllegalArgumentException("Step is zero.")
+}
