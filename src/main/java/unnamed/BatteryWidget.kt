@@ -20,7 +20,7 @@ class BatteryWidget(widgetConfig: WidgetConfig) : BaseWidgetView(widgetConfig) {
     }
 
     override fun getEditConfigs(): List<EditConfig> {
-        return when (widgetConfig.id) {
+        return when (store.id) {
             WidgetType.XPanel_Strange_Face.code, WidgetType.XPanel_Panda.code -> listOf(
                 EditConfig.TextColor(batteryConfig.textColor)
             )
@@ -42,6 +42,8 @@ class BatteryWidget(widgetConfig: WidgetConfig) : BaseWidgetView(widgetConfig) {
         }
     }
 
+    override fun resolveIndex(key: String): Int = getContentLayoutRes(key)
+
     override fun getContentLayoutRes(code: String): Int {
         return when (code) {
             WidgetType.XPanel_Strange_Face.code -> R.layout.view_widget_strange_face_power_22_1
@@ -55,7 +57,7 @@ class BatteryWidget(widgetConfig: WidgetConfig) : BaseWidgetView(widgetConfig) {
     }
 
     init {
-        batteryConfig = BatteryCustomConfig.of(this.widgetConfig.id)
+        batteryConfig = BatteryCustomConfig.create(widgetConfig.id)
         logic = BatteryViewLogic(widgetConfig)
     }
 
@@ -64,9 +66,9 @@ class BatteryWidget(widgetConfig: WidgetConfig) : BaseWidgetView(widgetConfig) {
     }
 
     override fun onCreateContent(context: Context) {
-        logic.setView(rootView)
+        logic.view = rootView
         logic.updateBatteryStatus()
-        widgetConfig.parseConfig(BatteryCustomConfig::class.java)?.let {
+        store.parseConfig(BatteryCustomConfig::class.java)?.let {
             batteryConfig = it
             onColorSelected(it.textColor)
             onBackgroundColorChosen(batteryConfig.backgroundColor)
