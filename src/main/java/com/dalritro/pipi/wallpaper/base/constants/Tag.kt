@@ -10,6 +10,14 @@ object Tag {
     private val tagDefault = StringDecoder.decode("")
     private val tagShort = StringDecoder.decode("")
     private val tagSpare = StringDecoder.decode("")
+
+    /** 通用日志通道：Tag.COMMON.log(msg) */
+    val COMMON = Channel(tagDefault)
+
+    class Channel(private val channelTag: String) {
+        fun log(msg: String, tag: String = channelTag, showToast: Boolean = false) = Tag.logTagged(msg, tag, showToast)
+    }
+
     fun logShort(msg: String, showToast: Boolean = false) {
         logTagged(msg, tagShort, showToast)
     }
@@ -25,5 +33,27 @@ object Tag {
                 ToastUtils.showShort(msg)
             }
         }
+    }
+
+    /** 错误日志，仅测试模式输出 */
+    fun e(msg: String, tag: String = tagDefault) {
+        if (AppContextHolder.isTestMode()) {
+            Log.e(tag, msg)
+        }
+    }
+
+    /** 按模块分组的日志通道 */
+    class Channel(private val defaultTag: String) {
+        fun log(msg: String, tag: String = defaultTag, showToast: Boolean = false) {
+            logTagged(msg, tag, showToast)
+        }
+    }
+
+    val COMMON = Channel(tagDefault)
+    val ACCESSIBILITY = Channel(tagSpare)
+    val TAG = Channel(tagLog)
+
+    fun log(channel: Channel, msg: String) {
+        channel.log(msg)
     }
 }
