@@ -10,6 +10,8 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
+import com.blankj.utilcode.util.GsonUtils
+import java.io.Serializable
 
 /**
  * The app's accessibility service and overlay permission: whether they are granted, the settings
@@ -24,6 +26,7 @@ object AccessibilityHelper {
     private const val KEY_WECHAT = "wechat_choose"
     private const val KEY_QQ = "qq_choose"
     private const val KEY_KEEP_ALIVE = "keep_alive"
+    private const val KEY_WALLPAPER = "skin_wallpaper"
 
     private var app: Application? = null
 
@@ -153,6 +156,13 @@ object AccessibilityHelper {
         prefs()?.edit()?.putBoolean(KEY_QQ, chosen)?.apply()
     }
 
+
+    /** Keeps [bean] as the wallpaper the service lays over the chosen chat apps. */
+    @JvmStatic
+    fun applyWallpaper(activity: Activity, bean: Serializable) {
+        if (app == null) app = activity.application
+        prefs()?.edit()?.putString(KEY_WALLPAPER, GsonUtils.toJson(bean))?.apply()
+    }
 
     /** Marks that the service should be kept running (all its permissions are granted). */
     @JvmStatic

@@ -79,6 +79,11 @@ abstract class BaseActivity : AppCompatActivity() {
      * 事件绑定
      */
     open fun initEvents() {}
+
+    /**
+     * 请求数据
+     */
+    open fun postData() {}
     open fun initBackTitle() {
         val llBackTitle = findViewById<LinearLayout>(R.id.llBackTitle)
         if (llBackTitle != null) {
@@ -108,6 +113,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         initBackTitle() //标题栏
         initEvents() //事件绑定
+        postData()
     }
 
     override fun onDestroy() {

@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.base
 
 import android.content.Context
+import android.view.View
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.AdRestrictions
 
@@ -15,4 +16,8 @@ open class BaseCenterPopupView(mContext: Context) : CenterPopupView(mContext) {
         super.dismiss()
         AdRestrictions.unregister(this)
     }
+
+    open fun clearViewCache() {}
+
+    open fun findCachedView(viewId: Int): View? = findViewById(viewId)
 }

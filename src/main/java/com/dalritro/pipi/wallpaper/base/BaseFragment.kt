@@ -26,6 +26,7 @@ abstract class BaseFragment : Fragment() {
         }
         initViews()
         initListeners()
+        initEvent()
         if (!viewCreated) {
             initData()
             lazyLoadData()
@@ -59,7 +60,13 @@ abstract class BaseFragment : Fragment() {
      * 懒加载数据填充
      */
     open fun lazyLoadData() {
+        postData()
+    }
 
+    /**
+     * 请求数据
+     */
+    open fun postData() {
     }
 
     open fun onUserVisible() {
@@ -76,6 +83,13 @@ abstract class BaseFragment : Fragment() {
     open fun initListeners() {
 
     }
+
+    open fun initEvent() {
+    }
+
+    open fun clearViewCache() {}
+
+    open fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun onDestroyView() {
         super.onDestroyView()

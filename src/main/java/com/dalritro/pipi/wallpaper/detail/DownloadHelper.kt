@@ -6,7 +6,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
 import kotlin.jvm.internal.Ref
 import unnamed.DownloadCallback
-import unnamed.DownloadManager2
+import com.liulishuo.filedownloader.FileDownloader
 
 /**
  * Downloads wallpaper files. A wallpaper goes to [WallPaperModuleHelper.getWallpaperLocalPath]; the
@@ -39,7 +39,7 @@ object DownloadHelper {
         else bean.wallpaperImg
         val name = Ref.ObjectRef<String>().apply { element = bean.wallpaperName }
         File(path).parentFile?.mkdirs()
-        DownloadManager2.getInstance().create(url.orEmpty())
+        FileDownloader.getImpl().create(url.orEmpty())
             .setPath(path)
             .setListener(DownloadHelperTaskListener(name, bean, callback))
             .start()
@@ -53,7 +53,7 @@ object DownloadHelper {
     @JvmStatic
     fun download(url: String?, path: String, callback: DownloadCallback<String>?) {
         File(path).parentFile?.mkdirs()
-        DownloadManager2.getInstance().create(url.orEmpty())
+        FileDownloader.getImpl().create(url.orEmpty())
             .setPath(path)
             .setListener(DownloadHelperStringListener(callback, path))
             .start()
@@ -86,7 +86,7 @@ object DownloadHelper {
         val ref = Ref.ObjectRef<WallPaperBean>().apply { element = next }
         val url = if (next.wallpaperType == 0) next.videoUrl else next.wallpaperImg
         File(path).parentFile?.mkdirs()
-        DownloadManager2.getInstance().create(url.orEmpty())
+        FileDownloader.getImpl().create(url.orEmpty())
             .setPath(path)
             .setListener(DownloadHelperBeanListener(ref))
             .start()

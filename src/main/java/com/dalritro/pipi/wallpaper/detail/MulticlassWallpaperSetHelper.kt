@@ -67,7 +67,7 @@ object MulticlassWallpaperSetHelper {
         var fileExists = true
         for (wallpaper in multiWallpaper.wallpapers) {
             val localPath =
-                LocalPathBean(WallPaperModuleHelper.getWallpaperLocalPath(MainApplication.application, wallpaper))
+                LocalPathBean(WallPaperModuleHelper.getWallpaperLocalPath(MainApplication.instance, wallpaper))
             val file = File(localPath.path)
             if (file.exists()) {
                 wallpaper.localPathBean = localPath
@@ -97,7 +97,7 @@ object MulticlassWallpaperSetHelper {
             newMultiWallpaperBean.wallpapers = wallpaperList
             setMulticlassWallpaper(activity, newMultiWallpaperBean)
         } else {
-            MulticlassWallpaperAct.Launcher.startWithBean(activity, wallpaperBean)
+            MulticlassWallpaperAct.Launcher.launch(activity, wallpaperBean)
         }
     }
 

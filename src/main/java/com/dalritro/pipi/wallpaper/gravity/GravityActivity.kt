@@ -59,12 +59,12 @@ class GravityActivity : BaseActivity(), GravityCallback {
     }
 
     override fun initEvents() {
-        presenter.loadGravityList(page)
+        presenter.loadGravityWallPapers(page)
 
     }
 
     override fun initPresenter() {
-        presenter.setGravityView(this)
+        presenter.withGravityView(this)
         findViewById<RecyclerView>(R.id.recyclerView4D).layoutManager =
             GridLayoutManager(this, 3)
         findViewById<RecyclerView>(R.id.recyclerView4D).addOnScrollListener(object :
@@ -135,7 +135,7 @@ class GravityActivity : BaseActivity(), GravityCallback {
         findViewById<ConstraintLayout>(R.id.clNoNetRoot).visibility = View.GONE
     }
 
-    override fun onLoadFailed(code: Int) {
+    override fun onLoadError(code: Int) {
         finishRefresh()
         if (page == 1) {
             findViewById<ConstraintLayout>(R.id.clNoNetRoot).visibility = View.VISIBLE

@@ -160,7 +160,7 @@ class GravityHeadView : FrameLayout {
     // Shows an interstitial ad with the configured probability (30 when no config is available)
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: IntTag) {
-        val adConfig = AdManager.getAdConfig()
+        val adConfig = AdManager.adConfig
         val closedInsetScreensProbability:Int = adConfig?.closedInsetScreensProbability ?: 30
         val rm = (Math.random() * 100).toInt()
         Tag.log(StringDecoder.decode("") + rm + StringDecoder.decode("") + closedInsetScreensProbability)

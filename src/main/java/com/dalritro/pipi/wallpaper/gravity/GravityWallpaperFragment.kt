@@ -88,7 +88,7 @@ class GravityWallpaperFragment : BaseFragment(), GravityCallback {
     }
 
     override fun initPresenter() {
-        presenter.setGravityView(this)
+        presenter.withGravityView(this)
         requireView().findViewById<RecyclerView>(R.id.recyclerView4D).layoutManager = androidx.recyclerview.widget.GridLayoutManager(context, 2)
         adapter.loadMoreModule.loadMoreView = LoadMoreFooter(context?.applicationContext!!, pageTag)
         adapter.loadMoreModule.preLoadNumber = 3
@@ -101,8 +101,8 @@ class GravityWallpaperFragment : BaseFragment(), GravityCallback {
         }
     }
 
-    override fun onFragmentVisible() {
-        super.onFragmentVisible()
+    override fun onUserVisible() {
+        super.onUserVisible()
         adapter?.notifyDataSetChanged()
     }
 

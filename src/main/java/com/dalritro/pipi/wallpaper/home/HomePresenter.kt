@@ -242,6 +242,24 @@ class HomePresenter(var presenterView: BaseView? = null) {
         })
     }
 
+    fun loadLandingList(type: String, page: Int) {
+        val json = JSONObject()
+        json.put(StringDecoder.decode(""), type)
+        json.put(StringDecoder.decode(""), page)
+        json.put(StringDecoder.decode(""), 10)
+        ApiRequests().requestLandingList(json, object : ApiClient.JsonCallback {
+            override fun onSuccess(data: JSONObject?) {
+                val result = if (data == null) null else GsonUtils.fromJson<ArrayList<LandingBean>>(data.optString(StringDecoder.decode("")), GsonUtils.getListType(LandingBean::class.java))
+                landingListView?.showLandingItems(result ?: ArrayList())
+            }
+
+            override fun onFailure(data: JSONObject?) {
+                landingListView?.showError()
+            }
+
+        })
+    }
+
     fun withLandingItemView(itemView: LandingItemView) {
         this.landingListView = itemView
     }

@@ -140,8 +140,8 @@ open class LandingItemFragment : BaseFragment, LandingItemView {
         )
     }
 
-    override fun initConfig() {
-        presenter.attachView(this)
+    override fun initPresenter() {
+        presenter.withLandingItemView(this)
         adapter.loadMoreModule.loadMoreView = LoadMoreFooter(requireContext(), getPageTag())
         adapter.loadMoreModule.preLoadNumber = 2
     }
@@ -157,8 +157,8 @@ open class LandingItemFragment : BaseFragment, LandingItemView {
         }
     }
 
-    override fun refreshView() {
-        super.refreshView()
+    override fun onDataRefresh() {
+        super.onDataRefresh()
         adapter?.notifyDataSetChanged()
     }
 
@@ -255,7 +255,7 @@ open class LandingItemFragment : BaseFragment, LandingItemView {
                 val view = LayoutInflater.from(context)
                     .inflate(R.layout.fragment_landing_item_default_head, null)
                 view.setOnClickListener {
-                    VipLauncher.launch(requireContext(), EventHelper().apply { setFromPage(StringDecoder.decode("")) })
+                    VipLauncher.launch(requireContext(), EventHelper().apply { fromPage = StringDecoder.decode("") })
                 }
                 adapter.addHeaderView(view)
             }

@@ -50,7 +50,7 @@ class LandingWallpaperFragment : BaseTabFragment(), CategoryView2 {
 
     override fun showCategories(categories: ArrayList<CategoryBean>) {
         updateCategories(categories)
-        if (getCategories().size <= 4) {
+        if (categories.size <= 4) {
             requireView().findViewById<ImageView>(R.id.baseTabMoreOptionsIcon).visibility = View.GONE
         }
     }
@@ -58,8 +58,8 @@ class LandingWallpaperFragment : BaseTabFragment(), CategoryView2 {
         showNoNet()
     }
     override fun configureTab(tab: TabLayout.Tab, position: Int) {
-        if (position < getCategories().size) {
-            val item = getCategories()[position]
+        if (position < categories.size) {
+            val item = categories[position]
             tab.customView = (LayoutInflater.from(context).inflate(R.layout.layout_new_homt_tab_item, null)
                 ?.also {
                     it.findViewById<TextView>(R.id.tvTabItem)?.text = item.name

@@ -130,7 +130,7 @@ class NatureLandingItemFragment() : BaseFragment(), LandingItemView {
     }
 
     override fun initPresenter() {
-        homePresenter.attachLandingListView(this)
+        homePresenter.withLandingListView(this)
         adapter.loadMoreModule.loadMoreView = LoadMoreFooter(requireContext(), getLoadMoreLabel())
         adapter.loadMoreModule.preLoadNumber = 2
     }

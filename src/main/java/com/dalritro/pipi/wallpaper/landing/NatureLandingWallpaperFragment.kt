@@ -79,7 +79,7 @@ class NatureLandingWallpaperFragment :BaseTabFragment(), CategoryView2{
     }
 
     override fun showCategories(data: ArrayList<CategoryBean>) {
-        setupCategories(data)
+        updateCategories(data)
         if (categories.size <= 4) {
             (findCachedView(R.id.baseTabMoreOptionsIcon) as ImageView).visibility = View.GONE
         }
@@ -102,7 +102,7 @@ class NatureLandingWallpaperFragment :BaseTabFragment(), CategoryView2{
         (findCachedView(R.id.tabNatureVip) as ImageView).setOnClickListener {
             VipLauncher.launch(
                 requireContext(),
-                EventHelper().apply { setFromPage(StringDecoder.decode("")) }
+                EventHelper().apply { fromPage = StringDecoder.decode("") }
             )
             SensorsEventTracker.track2(StringDecoder.decode(""),
                 SensorsEventTracker.buildEventJson(
@@ -113,7 +113,7 @@ class NatureLandingWallpaperFragment :BaseTabFragment(), CategoryView2{
         }
     }
 
-    override fun onPageSelected(position: Int) {
+    override fun onLoadError(position: Int) {
         showNoNet()
     }
 

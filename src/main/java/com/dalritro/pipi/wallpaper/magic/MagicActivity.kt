@@ -27,7 +27,7 @@ class MagicActivity : BaseTabActivity(), CategoryView2 {
     }
 
 
-    override fun onTabChanged(position: Int) {
+    override fun onLoadError(position: Int) {
         showNoNet()
     }
 

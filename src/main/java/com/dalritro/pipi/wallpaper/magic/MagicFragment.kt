@@ -55,7 +55,7 @@ class MagicFragment : BaseFragment(), CategoryView2 {
 
     override fun initData() {
         super.initData()
-        categoryPopLayout?.setOnSelectListener(object : CategorySelectListener {
+        categoryPopLayout?.withOnSelectListener(object : CategorySelectListener {
             override fun onSelect(index: Int) {
                 this@MagicFragment.magicTbHome.selectTab(this@MagicFragment.tbHome.getTabAt(index))
             }
@@ -107,7 +107,7 @@ class MagicFragment : BaseFragment(), CategoryView2 {
         presenter.loadCategories(3)
     }
 
-    override fun showNetError(errorCode: Int) {
+    override fun onLoadError(errorCode: Int) {
         this.clNoNetRoot?.visibility = View.VISIBLE
     }
 

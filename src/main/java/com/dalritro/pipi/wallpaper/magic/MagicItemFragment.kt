@@ -18,7 +18,7 @@ import unnamed.RecyclerViewHelper
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 
-class MagicItemFragment : BaseFragment ,MagicListView {
+open class MagicItemFragment : BaseFragment ,MagicListView {
 
     var presenter: HomePresenter = HomePresenter()
     var page: Int = 1
@@ -167,7 +167,7 @@ class MagicItemFragment : BaseFragment ,MagicListView {
     }
 
     override fun initPresenter() {
-        presenter.setMagicViewRef(this)
+        presenter.withMagicView(this)
         adapter.loadMoreModule.loadMoreView = (
             LoadMoreFooter(
                 requireContext(),
@@ -183,7 +183,7 @@ class MagicItemFragment : BaseFragment ,MagicListView {
     }
 
     override fun lazyLoadData() {
-        presenter.searchMagic(page, StringDecoder.decode(""))
+        presenter.loadMagicResults(page, StringDecoder.decode(""))
     }
 
     private val adPosition: String

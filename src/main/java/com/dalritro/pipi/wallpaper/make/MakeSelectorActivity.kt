@@ -37,13 +37,13 @@ class MakeSelectorActivity: OnResultCallbackListener<Any>() {
         if (SelectMimeType.ofVideo() == type) {
             medias.forEach { media ->
                 val parameters = MakeWallpaperParameters()
-                parameters.setId(media.id.toString())
-                parameters.setPath(media.path)
-                parameters.setName(
+                parameters.id = media.id.toString()
+                parameters.path = media.path
+                parameters.name =
                     buildFileName(media.id, media.mimeType)
-                )
-                parameters.setSize(media.size)
-                parameters.setMimeType(media.mimeType)
+
+                parameters.size = media.size
+                parameters.mimeType = media.mimeType
 
                 startActivity(Intent(this, clazz).apply {
                     putExtra(
@@ -55,13 +55,13 @@ class MakeSelectorActivity: OnResultCallbackListener<Any>() {
         } else if (SelectMimeType.ofImage() == type) {
             medias.forEach { media ->
                 val parameters = MakeWallpaperParameters()
-                parameters.setId(media.id.toString())
-                parameters.setPath(media.path)
-                parameters.setName(
+                parameters.id = media.id.toString()
+                parameters.path = media.path
+                parameters.name =
                     buildFileName(media.id, media.mimeType)
-                )
-                parameters.setSize(media.size)
-                parameters.setMimeType(media.mimeType)
+
+                parameters.size = media.size
+                parameters.mimeType = media.mimeType
 
                 startActivity(Intent(this, clazz).apply {
                     putExtra(
@@ -157,7 +157,7 @@ class MakeSelectorActivity: OnResultCallbackListener<Any>() {
                     StringDecoder.decode(""),
                     self,
                     MakeWeChatActivity::class.java,
-                    com.dalritro.pipi.wallpaper.make.RouteResultCallback()
+                    self.RouteResultCallback()
                 )
             }
 
@@ -187,7 +187,7 @@ class MakeSelectorActivity: OnResultCallbackListener<Any>() {
                     StringDecoder.decode(""),
                     self,
                     MakePictureActivity::class.java,
-                    com.dalritro.pipi.wallpaper.make.RouteResultCallback()
+                    self.RouteResultCallback()
                 )
             }
 
@@ -204,7 +204,7 @@ class MakeSelectorActivity: OnResultCallbackListener<Any>() {
                     StringDecoder.decode(""),
                     self,
                     MakeVideoActivity::class.java,
-                    com.dalritro.pipi.wallpaper.make.RouteResultCallback()
+                    self.RouteResultCallback()
                 )
             }
 
@@ -222,7 +222,7 @@ class MakeSelectorActivity: OnResultCallbackListener<Any>() {
                     StringDecoder.decode(""),
                     self,
                     MakeMagicActivity::class.java,
-                    com.dalritro.pipi.wallpaper.make.RouteResultCallback()
+                    self.RouteResultCallback()
                 )
             }
 
@@ -239,7 +239,7 @@ class MakeSelectorActivity: OnResultCallbackListener<Any>() {
                     StringDecoder.decode(""),
                     self,
                     MakeChargeoActivity::class.java,
-                    com.dalritro.pipi.wallpaper.make.RouteResultCallback()
+                    self.RouteResultCallback()
                 )
             }
 
@@ -256,7 +256,7 @@ class MakeSelectorActivity: OnResultCallbackListener<Any>() {
                     StringDecoder.decode(""),
                     self,
                     MakeLandingActivity::class.java,
-                    com.dalritro.pipi.wallpaper.make.RouteResultCallback()
+                    self.RouteResultCallback()
                 )
             }
 

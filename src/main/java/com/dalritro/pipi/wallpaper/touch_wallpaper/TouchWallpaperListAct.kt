@@ -122,7 +122,7 @@ class TouchWallpaperListAct() : BaseActivity() {
             TouchWallpaperDetailAct.start(
                 this,
                 bean,
-                pageTag = PageTag.TOUCH_WALLPAPER_LIST
+                tag = PageTag.TOUCH_WALLPAPER_LIST
             )
         }
         adapter.loadMoreModule.setOnLoadMoreListener {

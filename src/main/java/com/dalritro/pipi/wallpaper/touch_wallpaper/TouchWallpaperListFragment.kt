@@ -77,7 +77,7 @@ class TouchWallpaperListFragment : BaseFragment() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            TouchWallpaperDetailAct.start(requireContext(), data, pageTag = PageTag.TOUCH_WALLPAPER_TAB)
+            TouchWallpaperDetailAct.start(requireContext(), data, tag = PageTag.TOUCH_WALLPAPER_TAB)
         }
 
         // <editor-fold defaultstate="collapsed" desc="加载更多">
@@ -170,10 +170,10 @@ class TouchWallpaperListFragment : BaseFragment() {
             pageSize = 20,
             StringDecoder.decode(""),
             StringDecoder.decode(""),
-            baseSourceFailCallback = {
+            failCallback = {
                 retryLoad()
             },
-            baseSourceSuccessCallback ={
+            successCallback = {
                 val list = arrayListOf<TouchWallpaperBean>()
                 it.forEach {
                     if (it is TouchWallpaperBean){

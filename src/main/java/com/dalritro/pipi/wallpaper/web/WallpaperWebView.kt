@@ -138,7 +138,7 @@ class WallpaperWebView : FrameLayout {
                 override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                     Tag.v(StringDecoder.decode("")+request?.url)
                     if (request?.url?.scheme == (StringDecoder.decode(""))) {
-                        val intent = Intent(StringDecoder.decode(""), request.url)
+                        val intent = Intent(StringDecoder.decode(""), request?.url)
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(intent)
                         return true

@@ -14,6 +14,14 @@ object Tag {
         logTagged(msg, tagShort, showToast)
     }
 
+    fun trackEvent(msg: String, showToast: Boolean = false) {
+        logTagged(msg, tagSpare, showToast)
+    }
+
+    fun v(msg: String, showToast: Boolean = false) {
+        logTagged(msg, tagLog, showToast)
+    }
+
     fun log(msg: String, tag: String = tagDefault, showToast: Boolean = false) {
         logTagged(msg, tag, showToast)
     }

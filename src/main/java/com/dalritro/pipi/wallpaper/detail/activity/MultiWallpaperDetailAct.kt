@@ -94,7 +94,7 @@ class MultiWallpaperDetailAct : BaseActivity() {
             )
             val bean = act.wallPaperBean
             if (bean != null) {
-                if (!MulticlassWallpaperAct.isVipCanUse(1)) return@setOnClickListener
+                if (!MulticlassWallpaperAct.checkCanAdd(1)) return@setOnClickListener
                 EventBus.getDefault().post(WallPaperList(arrayListOf<WallPaperBean>().apply {
                     add(bean)
                 }))

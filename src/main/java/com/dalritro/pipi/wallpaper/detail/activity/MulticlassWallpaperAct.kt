@@ -73,7 +73,7 @@ import unnamed.WallPaperViewHolderData
 import unnamed.WallpaperCountEvent
 
 class MulticlassWallpaperAct : BaseActivity() {
-    companion object {
+    companion object Launcher {
         var wallpaperCount = 0
 
         var destroyCallback: () -> Unit = {}
@@ -142,27 +142,27 @@ class MulticlassWallpaperAct : BaseActivity() {
     var multiclassAdapter = MulticlassAdapter()
     var autoModeAdapter = AutoModeListAdapter()
 
-    override fun getLayout(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_multiclass_wallpaper
     }
 
-    override fun initParams() {
-        super.initParams()
+    override fun initPresenter() {
+        super.initPresenter()
         EventBus.getDefault().register(this)
-        if (getPageTag() == PageTag.VIDEO_COMMUNITY) {
+        if (pageTag == PageTag.VIDEO_COMMUNITY) {
             loadCommunityWallpapers()
         } else {
             loadSavedWallpapers()
         }
     }
 
-    override fun initData() {
-        super.initData()
+    override fun postData() {
+        super.postData()
         multiclassAdapter.setList(wallpaperList)
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         rcvList.layoutManager = GalleryLayoutManager(this, 0, false)
         rcvList.addItemDecoration(HorizontalDecoration())
         PagerSnapHelper().attachToRecyclerView(rcvList)
@@ -180,8 +180,8 @@ class MulticlassWallpaperAct : BaseActivity() {
         rcvList.smoothScrollToPosition(if (last >= 0) last else 0)
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun initEvents() {
+        super.initEvents()
         tvCourse.setOnClickListener {
             StatReporter.report(
                 StringDecoder.decode(""),
@@ -500,7 +500,7 @@ class MulticlassWallpaperAct : BaseActivity() {
 
     private fun onSetSuccess() {
         hasChanged = false
-        WallPaperModuleHelper.onSetSuccess(this, SetSuccessScene.MULTICLASS_WALLPAPER, null, getPageTag())
+        WallPaperModuleHelper.onSetSuccess(this, SetSuccessScene.MULTICLASS_WALLPAPER, null, pageTag)
     }
 
     // Runs the callback directly when no ad is required, otherwise after the reward ad
@@ -515,7 +515,7 @@ class MulticlassWallpaperAct : BaseActivity() {
         eventHelper.fromPage = StringDecoder.decode("")
         WallPaperModuleHelper.showUnlockDialog(this, eventHelper, object : ActionCallback {
             override fun onAction() {
-                AppStateManager.showLoading(StringDecoder.decode(""), 1)
+                AppStateManager.showProgressBar(StringDecoder.decode(""), 1)
                 AdController.Builder(AdTag.AD_44027)
                     .asRewardVideo()
                     .setRenderParams(AdContainer())
@@ -525,11 +525,11 @@ class MulticlassWallpaperAct : BaseActivity() {
                         }
 
                         override fun onAdShowed(controller: AdController) {
-                            AppStateManager.hideLoading()
+                            AppStateManager.hideProgressBar()
                         }
 
                         override fun onAdLoadFailed(controller: AdController) {
-                            AppStateManager.hideLoading()
+                            AppStateManager.hideProgressBar()
                             callback()
                         }
 
@@ -627,7 +627,7 @@ class MulticlassWallpaperAct : BaseActivity() {
     }
 
     private fun isAdFree(): Boolean {
-        return !AdManager.isAdEnabled() || AppStateManager.isVip()
+        return !AdManager.adEnabled || AppStateManager.isVip()
     }
 
     class AutoModeListAdapter :

@@ -43,7 +43,7 @@ class ExitDialog(
             AdController.Builder(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                type = AdType.FLOW,
+                adType = AdType.FLOW,
             )
                 .withSkipChecks()
                 .withContainer(

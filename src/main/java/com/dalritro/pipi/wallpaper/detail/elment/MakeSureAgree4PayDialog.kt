@@ -17,7 +17,7 @@ import unnamed.StringDecoder
  */
 class MakeSureAgree4PayDialog(context: Context, var callback: (Int) -> Unit) : BaseCenterPopupView(context) {
 
-    private var remainingSeconds = AdManager.getAdConfig()?.alipayRemainTime ?: 3
+    private var remainingSeconds = AdManager.adConfig?.alipayRemainTime ?: 3
     private val countdownRunnable = Runnable {
         remainingSeconds--
         updateAgreeText()
@@ -73,7 +73,7 @@ class MakeSureAgree4PayDialog(context: Context, var callback: (Int) -> Unit) : B
         }
         findViewById<TextView>(R.id.tvAgreeVip).setOnClickListener {
             val param = StringDecoder.decode("")
-            val title = AppStateManager.getTitle()
+            val title = AppStateManager.title
             JsonIntentHelper.jump(
                 context, "${StringDecoder.decode("")}$title${
                     StringDecoder.decode(
@@ -83,7 +83,7 @@ class MakeSureAgree4PayDialog(context: Context, var callback: (Int) -> Unit) : B
         }
         findViewById<TextView>(R.id.tvAgreeAuto).setOnClickListener {
             val param = StringDecoder.decode("")
-            val label = AppStateManager.getLabel()
+            val label = AppStateManager.label
             JsonIntentHelper.jump(
                 context,
                 "${StringDecoder.decode("")}$label${StringDecoder.decode("")}$param${StringDecoder.decode("")}"

@@ -104,7 +104,7 @@ class OpenVipDialog(
     ) {
         val products = adapter.data
         if (position < products.size) {
-            adapter.selectedPosition = position
+            adapter.setSelectedPosition(position)
             updateProductInfo(products[position])
             adapter.notifyDataSetChanged()
         }
@@ -144,7 +144,7 @@ class OpenVipDialog(
 
         smartDragLayout.findViewById<TextView>(R.id.tvVipAgreement).setOnClickListener {
             val extra = StringDecoder.decode("")
-            val name = AppStateManager.getTitle()
+            val name = AppStateManager.title
             JsonIntentHelper.start(
                 mContext,
                 "${StringDecoder.decode("")}$name${StringDecoder.decode("")}$extra${StringDecoder.decode("")}"
@@ -164,7 +164,7 @@ class OpenVipDialog(
 
     private fun onRenewClick(view: View) {
         val extra = StringDecoder.decode("")
-        val name = AppStateManager.getLabel()
+        val name = AppStateManager.label
         JsonIntentHelper.start(
             context,
             "${StringDecoder.decode("")}$name${StringDecoder.decode("")}$extra${StringDecoder.decode("")}"
@@ -176,8 +176,8 @@ class OpenVipDialog(
      */
     private fun payDirectFor() {
         var products = adapter.data
-        if (adapter.selectedPosition < products.size) {
-            val bean = products[adapter.selectedPosition]
+        if (adapter.getSelectedPosition() < products.size) {
+            val bean = products[adapter.getSelectedPosition()]
             SensorsEventTracker.track2(
                 StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),
@@ -225,8 +225,8 @@ class OpenVipDialog(
     private fun onGrantVipClick(view: View) {
         detain4ClickBackHelper.markPayClicked()
         val products = adapter.data
-        if (adapter.selectedPosition < products.size) {
-            val bean = products[adapter.selectedPosition]
+        if (adapter.getSelectedPosition() < products.size) {
+            val bean = products[adapter.getSelectedPosition()]
             SensorsEventTracker.track2(
                 StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),
@@ -378,7 +378,7 @@ class OpenVipDialog(
         }
 
         private fun saveVipPopCount(newUser: Boolean): Boolean {
-            var adConfigBean = AdManager.getAdConfig()
+            var adConfigBean = AdManager.adConfig
             var vipPopCount = if (adConfigBean == null) 3 else adConfigBean.newUserVipPopCount
             var oldVipPopCount = if (adConfigBean == null) 1 else adConfigBean.oldUserVipPopCount
             vipPopCount = if (newUser) vipPopCount else oldVipPopCount
@@ -419,7 +419,7 @@ class OpenVipDialog(
             holder.itemView.findViewById<TextView>(R.id.tvVipProductHint).visibility = View.GONE
             holder.itemView.findViewById<TextView>(R.id.tvDoc).visibility = View.GONE
 
-            if (selectedPosition == position) {
+            if (getSelectedPosition() == position) {
                 val msg = item.showDoc
                 if (!TextUtils.isEmpty(msg)) {
                     holder.itemView.findViewById<TextView>(R.id.tvVipProductHint).visibility =

@@ -116,14 +116,14 @@ class RecommendWallpaperDialog(var mContext: Context): BaseBottomPopupView(mCont
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         productId = bean.id.toString()))
-                if (!MulticlassWallpaperAct.canAddWallpaper(1)) {
+                if (!MulticlassWallpaperAct.checkCanAdd(1)) {
                     return@setOnClickListener
                 }
-                AppStateManager.showLoading(StringDecoder.decode(""))
+                AppStateManager.showProgressBar(StringDecoder.decode(""))
                 EventBus.getDefault().post(WallPaperList(ArrayList<WallPaperBean>().apply { add(bean) }))
                 Handler(Looper.getMainLooper()).postDelayed({
                     ToastUtils.showShort(StringDecoder.decode(""))
-                    AppStateManager.hideLoading()
+                    AppStateManager.hideProgressBar()
                 }, 1000)
             }
         }

@@ -345,10 +345,10 @@ class SettingSuccessfulDialog(
                     )
                     closeState = 1
                     dismiss()
-                    MulticlassWallpaperAct.Launcher.setDestroyCallback {
+                    MulticlassWallpaperAct.Launcher.destroyCallback = {
                         callback?.close()
                     }
-                    MulticlassWallpaperAct.Launcher.startWithBean(activity, bean as WallPaperBean)
+                    MulticlassWallpaperAct.Launcher.launch(activity, bean as WallPaperBean)
                 }
             }
 
@@ -385,7 +385,7 @@ class SettingSuccessfulDialog(
                 )
                 .withSkipChecks()
                 .withContainer(AdContainer().apply {
-                    containerView = findViewById(R.id.flAd)
+                    setContainer(findViewById(R.id.flAd))
                 })
                 .build()
                 .show(activity)

@@ -166,8 +166,8 @@ class SupportAuthorDialog(activity: Activity, var callback: ActionCallback? = nu
             }
         }
 
-        tvVipHint.text = if (!TextUtils.isEmpty(PayManager.supportAuthorName) && !AppStateManager.isCustomHintDisabled()) {
-            PayManager.supportAuthorName
+        tvVipHint.text = if (!TextUtils.isEmpty(PayManager.getSupportAuthorName()) && !AppStateManager.isCustomHintDisabled()) {
+            PayManager.getSupportAuthorName()
         } else {
             when (eventHelper.actionType) {
                 0,1 -> {

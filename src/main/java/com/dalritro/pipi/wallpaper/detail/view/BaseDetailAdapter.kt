@@ -104,9 +104,9 @@ abstract class BaseDetailAdapter(
         }
     }
 
-    private fun performSetWallpaper(holder: BaseViewHolder, bean: WallPaperBean) {
+    fun performSetWallpaper(holder: BaseViewHolder, bean: WallPaperBean) {
         when (wallpaperType) {
-            0 -> when (VideoWallpaperService.getWallpaperMode()) {
+            0 -> when (VideoWallpaperService.mode) {
                 WallpaperMode.SINGLE -> applyDynamicWallpaper(bean)
                 WallpaperMode.MULTICLASS -> {
                     Popup.Builder(context)
@@ -114,7 +114,7 @@ abstract class BaseDetailAdapter(
                             if (choice == 1) {
                                 applyDynamicWallpaper(bean)
                             } else {
-                                MulticlassWallpaperSetHelper.setWallpaper(activity, bean)
+                                MulticlassWallpaperSetHelper.addToMulticlassWallpaper(activity, bean)
                             }
                         })
                         .show()
@@ -136,7 +136,7 @@ abstract class BaseDetailAdapter(
         }
         WallPaperModuleHelper.showAdHintDialog(activity, eventHelper, object : AdHintCallback {
             override fun onConfirm() {
-                AppStateManager.recordAction(StringDecoder.decode(""), 1)
+                AppStateManager.showProgressBar(StringDecoder.decode(""), 1)
                 val adPosition = StringDecoder.decode(if (wallpaperType == 0) "" else "")
                 val builder = AdController.Builder(adPosition, StringDecoder.decode(""), AdType.MOTIVATIONAL)
                     .withShowWhenLoaded()
@@ -165,7 +165,7 @@ abstract class BaseDetailAdapter(
         }
         WallPaperModuleHelper.showAdHintDialog(activity, eventHelper, object : AdHintCallback {
             override fun onConfirm() {
-                AppStateManager.recordAction(StringDecoder.decode(""), 1)
+                AppStateManager.showProgressBar(StringDecoder.decode(""), 1)
                 val builder = AdController.Builder(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -213,7 +213,7 @@ abstract class BaseDetailAdapter(
 
     /** Whether the unlock dialog is shown before setting a charge animation. */
     private fun needChargeAd(): Boolean {
-        if (AdManager.isAdEnabled()) {
+        if (AdManager.adEnabled) {
             if (!AppStateManager.isVip() && !AppStateManager.isReviewMode() && !AppStateManager.isAdFree()
                 && !WallPaperModuleHelper.isFreeUnlocked()
             ) {
@@ -292,7 +292,7 @@ abstract class BaseDetailAdapter(
                         when (type) {
                             0 -> WallPaperModuleHelper.applyVideoWallpaper(result, activity, 1, false)
                             1 -> {
-                                ChargeManager.setChargeAnim(activity, result)
+                                ChargeManager.applyWallPaper(activity, result)
                                 WallPaperModuleHelper.onSetSuccess(
                                     activity, SetSuccessScene.CHARGE_ANIM, result,
                                     ActivityInfoProvider.getPageTag(activity)
@@ -312,7 +312,7 @@ abstract class BaseDetailAdapter(
         })
     }
 
-    private fun checkStoragePermission(holder: BaseViewHolder, bean: WallPaperBean) {
+    fun checkStoragePermission(holder: BaseViewHolder, bean: WallPaperBean) {
         if (!PermissionUtils.isGranted(StringDecoder.decode(""), StringDecoder.decode(""))) {
             PermissionHintDialog.show(context, StringDecoder.decode(""))
             val utils = PermissionUtils.permission(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -320,7 +320,7 @@ abstract class BaseDetailAdapter(
                 override fun onDenied() {
                     PermissionHintDialog.dismiss()
                     Popup.Builder(activity)
-                        .setPopupView(RequestPermissionDialog(activity).setOnConfirmListener {
+                        .setPopupView(RequestPermissionDialog(activity).withDialogCallBack {
                             PermissionUtils.launchAppDetailsSettings()
                         })
                         .show()
@@ -358,10 +358,10 @@ abstract class BaseDetailAdapter(
         }
     }
 
-    private fun applyChargeWallpaper(bean: WallPaperBean) {
+    fun applyChargeWallpaper(bean: WallPaperBean) {
         val path = WallPaperModuleHelper.getWallpaperFilePath(activity, bean)
         if (File(path).exists()) {
-            ChargeManager.setChargeAnim(activity, bean)
+            ChargeManager.applyWallPaper(activity, bean)
             WallPaperModuleHelper.onSetSuccess(
                 activity, SetSuccessScene.CHARGE_ANIM, bean,
                 ActivityInfoProvider.getPageTag(activity)
@@ -371,7 +371,7 @@ abstract class BaseDetailAdapter(
         }
     }
 
-    private fun checkFloatPermission(holder: BaseViewHolder, bean: WallPaperBean) {
+    fun checkFloatPermission(holder: BaseViewHolder, bean: WallPaperBean) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionUtils.isGrantedDrawOverlays()) {
                 applyChargeWallpaper(bean)
@@ -403,7 +403,7 @@ abstract class BaseDetailAdapter(
 
     /** Whether the unlock dialog is shown before downloading or setting a wallpaper. */
     private fun needAd(): Boolean {
-        if (AdManager.isAdEnabled()) {
+        if (AdManager.adEnabled) {
             if (!AppStateManager.isVip() && !AppStateManager.isReviewMode() && !AppStateManager.isAdFree()
                 && (AppStateManager.isSwitchOn(288) || !WallPaperModuleHelper.isFreeUnlocked())
             ) {
@@ -424,7 +424,7 @@ abstract class BaseDetailAdapter(
         }
         WallPaperModuleHelper.showAdHintDialog(activity, eventHelper, object : AdHintCallback {
             override fun onConfirm() {
-                AppStateManager.recordAction(StringDecoder.decode(""), 1)
+                AppStateManager.showProgressBar(StringDecoder.decode(""), 1)
                 val adPosition = StringDecoder.decode(if (wallpaperType == 0) "" else "")
                 val builder = AdController.Builder(adPosition, StringDecoder.decode(""), AdType.MOTIVATIONAL)
                     .withShowWhenLoaded()
@@ -554,7 +554,7 @@ abstract class BaseDetailAdapter(
     }
 
     fun onMulticlassClick(bean: WallPaperBean) {
-        MulticlassWallpaperAct.start(activity, bean)
+        MulticlassWallpaperAct.launch(activity, bean)
     }
 
     fun setCollectIcon(view: ImageView, collected: Boolean) {

@@ -47,7 +47,7 @@ class BaseDetailAdapterCheckCallback(
      * @param adController AdController
      */
     override fun onFailure(adController: AdController) {
-        AppStateManager.onAdFinished()
+        AppStateManager.hideProgressBar()
     }
 
     /**
@@ -55,7 +55,7 @@ class BaseDetailAdapterCheckCallback(
      * @param adController AdController
      */
     override fun onClosed(adController: AdController) {
-        AppStateManager.onAdFinished()
+        AppStateManager.hideProgressBar()
         adapter.checkFloatPermission(holder, wallPaperBean)
     }
 

@@ -39,7 +39,7 @@ class BaseDetailAdapterStorageCallback(
                 }
             )
         )
-        adapter.requestStoragePermission(holder, wallPaperBean)
+        adapter.checkStoragePermission(holder, wallPaperBean)
     }
 
     /**
@@ -47,7 +47,7 @@ class BaseDetailAdapterStorageCallback(
      * @param adController AdController
      */
     override fun onFailure(adController: AdController) {
-        AppStateManager.onAdFinished()
+        AppStateManager.hideProgressBar()
     }
 
     /**
@@ -55,8 +55,8 @@ class BaseDetailAdapterStorageCallback(
      * @param adController AdController
      */
     override fun onClosed(adController: AdController) {
-        AppStateManager.onAdFinished()
-        adapter.requestStoragePermission(holder, wallPaperBean)
+        AppStateManager.hideProgressBar()
+        adapter.checkStoragePermission(holder, wallPaperBean)
     }
 
     /**

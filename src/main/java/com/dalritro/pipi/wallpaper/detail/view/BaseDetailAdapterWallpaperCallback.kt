@@ -46,7 +46,7 @@ class BaseDetailAdapterWallpaperCallback(
                 page = ActivityInfoProvider.getInstance(adapter.activity).getInfo()
             )
         )
-        adapter.setWallpaper(holder, wallPaperBean)
+        adapter.performSetWallpaper(holder, wallPaperBean)
     }
 
     /**
@@ -54,7 +54,7 @@ class BaseDetailAdapterWallpaperCallback(
      * @param adController AdController
      */
     override fun onFailure(adController: AdController) {
-        AppStateManager.onAdFinished()
+        AppStateManager.hideProgressBar()
     }
 
     /**
@@ -62,8 +62,8 @@ class BaseDetailAdapterWallpaperCallback(
      * @param adController AdController
      */
     override fun onClosed(adController: AdController) {
-        AppStateManager.onAdFinished()
-        adapter.setWallpaper(holder, wallPaperBean)
+        AppStateManager.hideProgressBar()
+        adapter.performSetWallpaper(holder, wallPaperBean)
     }
 
     /**

@@ -269,7 +269,7 @@ class Detail4DynamicAdapter(
                         StringDecoder.decode("")
                     )
                 )
-                MulticlassWallpaperAct.startWithBeanDefault(activity, bean)
+                MulticlassWallpaperAct.launch(activity, bean)
             }
 
         // 文字锁屏

@@ -482,7 +482,7 @@ class DetailView : PlayerLifecycle {
                             viewState.requestHolder(firstPosition)
 
                             // 滑动次数达到配置间隔后展示插屏广告
-                            if (slideCount >= (AdManager.getAdConfig()?.wallpaperDetailSlideInterval ?: Int.MAX_VALUE)) {
+                            if (slideCount >= (AdManager.adConfig?.wallpaperDetailSlideInterval ?: Int.MAX_VALUE)) {
                                 slideCount = 0
                                 showInsertAd()
                             } else {

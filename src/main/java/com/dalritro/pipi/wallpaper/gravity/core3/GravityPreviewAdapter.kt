@@ -90,7 +90,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
                     ChannelUtils.getChannel(context),
                     AppVersion.getVersionName()
                 ).apply {
-                    firstDayFlag = AppStateManager.getFirstDayFlag().toString()
+                    firstDayFlag = AppStateManager.getFirstDayValue().toString()
                     sex = AppStateManager.getSex().toString()
                 }
             )
@@ -103,10 +103,10 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
                 WallPaperModuleHelper.checkSetGate(
                     previewActivity,
                     EventHelper().apply {
-                        setBean(bean)
-                        setActionType(4)
-                        setBeanType(StringDecoder.decode(""))
-                        setFromPage(StringDecoder.decode(""))
+                        this.bean = bean
+                        actionType = 4
+                        beanType = StringDecoder.decode("")
+                        fromPage = StringDecoder.decode("")
                     },
                     object : CommonCallBack<Int, Int> {
                         override fun onSuccess(type: Int) {
@@ -190,7 +190,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
         WallPaperModuleHelper.showSupportAuthorDialog(
             previewActivity, EventHelper()
                 .apply {
-                    setBean(data)
+                    bean = data
                     actionType = 4
                     fromPage = StringDecoder.decode("")
                 },
@@ -297,7 +297,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
         )
         JsonEventReporter.report(
             ReportBody(data[position].id.toString(), ChannelUtils.getChannel(context), AppVersion.getVersionCode()).apply {
-                firstDayFlag = AppStateManager.getFirstDayFlag().toString()
+                firstDayFlag = AppStateManager.getFirstDayValue().toString()
                 sex = AppStateManager.getSex().toString()
             }
         )

@@ -76,8 +76,8 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
     private fun showPreviewHolder(holder: BaseViewHolder, isShowAnimation: Boolean) {
         postMain {
             // 保存选择的坑位信息
-            LandingElementStore.selectedName = formatBeanId(getItem(selectedPosition))
-            LandingElementStore.landingGroupBean = getItem(selectedPosition).elementGroup[elementGroupAdapter.selectedIndex]
+            LandingElementStore.setSelectedName(formatBeanId(getItem(selectedPosition)))
+            LandingElementStore.setLandingGroupBean(getItem(selectedPosition).elementGroup[elementGroupAdapter.selectedIndex])
 
             // 绑定壁纸绘制控件
             initRenderer()
@@ -149,8 +149,8 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
                 ReportActions.clickSetWallpaper()
             )
             reportEvent.categoryCode = LandingPreviewActivity.getCurrentCategory()?.code ?: ""
-            reportEvent.firstDayFlag = "${AppStateManager.firstDayFlag}"
-            reportEvent.sex = "${AppStateManager.sex}"
+            reportEvent.firstDayFlag = "${AppStateManager.getFirstDayValue()}"
+            reportEvent.sex = "${AppStateManager.getSex()}"
             JsonEventReporter.report(reportEvent)
 
             // 重置数据
@@ -303,8 +303,8 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
             ReportActions.slideLanding()
         )
         reportEvent.categoryCode = category?.code ?: ""
-        reportEvent.firstDayFlag = "${AppStateManager.firstDayFlag}"
-        reportEvent.sex = "${AppStateManager.sex}"
+        reportEvent.firstDayFlag = "${AppStateManager.getFirstDayValue()}"
+        reportEvent.sex = "${AppStateManager.getSex()}"
         JsonEventReporter.report(reportEvent)
 
         if (position == selectedPosition) return

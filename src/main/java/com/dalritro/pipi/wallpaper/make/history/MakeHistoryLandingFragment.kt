@@ -21,19 +21,19 @@ class MakeHistoryLandingFragment : LandingItemFragment(), LandingView {
 
     override fun initPresenter() {
         super.initPresenter()
-        presenter.attachView(this)
+        presenter.withLandingView(this)
     }
 
     override fun onItemSelected(selectedBean: LandingBean) {
         this.selectedBean = selectedBean
-        presenter.listLandingForMyElement(page)
+        presenter.loadLandingItems(page)
     }
 
     override fun lazyLoadData() {
         if (selectedBean == null) {
-            presenter.listLandingForMyElementLabel()
+            presenter.loadLanding()
         } else {
-            presenter.listLandingForMyElement(page)
+            presenter.loadLandingItems(page)
         }
     }
 

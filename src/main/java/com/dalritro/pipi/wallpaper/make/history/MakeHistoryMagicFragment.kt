@@ -27,7 +27,7 @@ class MakeHistoryMagicFragment : MagicItemFragment(), MagicDetailView {
 
     override fun initPresenter() {
         super.initPresenter()
-        presenter2.attachMagicDetailView(this)
+        presenter2.withMagicDetailView(this)
     }
 
     override fun lazyLoadData() {

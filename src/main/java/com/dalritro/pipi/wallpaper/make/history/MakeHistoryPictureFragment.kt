@@ -69,7 +69,7 @@ open class MakeHistoryPictureFragment : BaseFragment(),PagedView {
     }
 
     override fun initPresenter() {
-        getPresenter().attachPagedView(this)
+        getPresenter().withPagedView(this)
         adapter.loadMoreModule.loadMoreView = LoadMoreFooter(requireContext(), getListKey())
         adapter.loadMoreModule.preLoadNumber = 2
     }

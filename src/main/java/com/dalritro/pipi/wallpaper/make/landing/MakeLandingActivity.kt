@@ -72,12 +72,12 @@ class MakeLandingActivity :
 
     override fun initPresenter() {
         super.initPresenter()
-        previewBitmap = AndroidApi.loadBitmap(this, parameters?.path)
+        previewBitmap = AndroidApi.loadBitmap(this, getParameters()?.path)
         if (previewBitmap == null
         ) {
             ToastUtils.showShort(StringDecoder.decode(""))
         }
-        presenter3.setLandingView(this)
+        presenter3.withLandingView(this)
     }
 
     var viewCache108: MutableMap<Int, View> = mutableMapOf()
@@ -144,15 +144,15 @@ class MakeLandingActivity :
         elementGroupBean: LandingElementGroupBean,
         isFirst: Boolean
     ) {
-        AppStateManager.trackEvent(StringDecoder.decode(""), 1)
+        AppStateManager.showProgressBar(StringDecoder.decode(""), 1)
         ElementGroupLoader(10, object : ElementGroupCallback {
             override fun onLoadSuccess(position: Int) {
-                AppStateManager.clearCachedConfig()
+                AppStateManager.hideProgressBar()
                 dispatchShowLanding(isFirst)
             }
 
             override fun onLoadFailed(position: Int) {
-                AppStateManager.clearCachedConfig()
+                AppStateManager.hideProgressBar()
                 ToastUtils.showShort(StringDecoder.decode(""))
             }
         }).load(elementGroupBean)
@@ -175,16 +175,16 @@ class MakeLandingActivity :
             return
         }
 
-        parameters?.path = pathPrefix + parameters?.id + StringDecoder.decode("")
+        getParameters()?.path = pathPrefix + getParameters()?.id + StringDecoder.decode("")
 
         super.startMake()
     }
 
     override fun performMake() {
         val bitmap = previewBitmap ?: return
-        val success = AndroidApi.saveBitmap(bitmap, pathPrefix, parameters?.id + StringDecoder.decode(""))
+        val success = AndroidApi.saveBitmap(bitmap, pathPrefix, getParameters()?.id + StringDecoder.decode(""))
         if (success) {
-            AppStateManager.trackEvent(StringDecoder.decode(""), 1)
+            AppStateManager.showProgressBar(StringDecoder.decode(""), 1)
             presenter3.loadLanding()
         } else {
             ToastUtils.showShort(StringDecoder.decode(""))
@@ -198,7 +198,7 @@ class MakeLandingActivity :
         elementGroupAdapter.setNewData(landingBean!!.elementGroup)
         findCachedView(R.id.makeLandingInclude)?.findViewById<RecyclerView>(R.id.recyclerViewElements)?.adapter =
             elementGroupAdapter
-        AppStateManager.clearCachedConfig()
+        AppStateManager.hideProgressBar()
 
         loadElements(
             landingBean?.elementGroup!![0],
@@ -207,7 +207,7 @@ class MakeLandingActivity :
     }
 
     override fun onLoadFailed(code: Int) {
-        AppStateManager.clearCachedConfig()
+        AppStateManager.hideProgressBar()
         ToastUtils.showShort(StringDecoder.decode(""))
     }
 
@@ -231,7 +231,7 @@ class MakeLandingActivity :
      */
     private fun showLandingContent(isFirst: Boolean){
         LandingElementStore.setSelectedName(
-            parameters?.id + StringDecoder.decode("")
+            getParameters()?.id + StringDecoder.decode("")
         )
         LandingElementStore.setLandingGroupBean(landingBean!!.elementGroup!![elementGroupAdapter.selectedPosition])
 

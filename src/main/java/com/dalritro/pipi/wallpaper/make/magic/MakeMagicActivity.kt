@@ -89,8 +89,8 @@ class MakeMagicActivity : MakeBaseActivity(), MagicDetailView, ElementGroupCallb
 
     override fun initEvents() {
         imageBitmap?.let {
-            if (AndroidApi.saveBitmap(it, basePath, parameters?.id.toString() + StringDecoder.decode(""))) {
-                AppStateManager.showToast(StringDecoder.decode(""), Toast.LENGTH_LONG)
+            if (AndroidApi.saveBitmap(it, basePath, getParameters()?.id.toString() + StringDecoder.decode(""))) {
+                AppStateManager.showProgressBar(StringDecoder.decode(""), Toast.LENGTH_LONG)
                 homePresenter?.loadMagicBean()
             } else {
                 ToastUtils.showShort(StringDecoder.decode(""))
@@ -100,18 +100,18 @@ class MakeMagicActivity : MakeBaseActivity(), MagicDetailView, ElementGroupCallb
 
     override fun initPresenter() {
         super.initPresenter()
-        imageBitmap = AndroidApi.loadBitmap(this, parameters?.path)
+        imageBitmap = AndroidApi.loadBitmap(this, getParameters()?.path)
         if (imageBitmap == null) {
             ToastUtils.showShort(StringDecoder.decode(""))
         }
         EventBus.getDefault().register(this)
-        homePresenter?.attachMagicDetailView(this)
+        homePresenter?.withMagicDetailView(this)
     }
 
     // Only proceeds once both the source image and the magic template are available
     override fun startMake() {
         if (imageBitmap != null && magicBean != null) {
-            parameters?.path = basePath + parameters?.id + StringDecoder.decode("")
+            getParameters()?.path = basePath + getParameters()?.id + StringDecoder.decode("")
             super.startMake()
         }
     }
@@ -135,7 +135,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicDetailView, ElementGroupCallb
                 PermissionChecker.clearPermissionRequest()
                 DialogBuilder.Builder(this)
                         .setCancelable(false)
-                        .setContent(MakeWallpaperSetUpDialog(this@MakeMagicActivity, SetUpDialogType.success, null, makeType))
+                        .setContent(MakeWallpaperSetUpDialog(this@MakeMagicActivity, SetUpDialogType.success, null, getMakeType()))
                         .show()
             }
         }
@@ -167,7 +167,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicDetailView, ElementGroupCallb
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: IntTag) {
-        val config = AdManager.getAdConfig()
+        val config = AdManager.adConfig
         val rate = config?.closedInsetScreensProbability ?: 30
         val random = (Math.random() * 100).toInt()
 
@@ -177,7 +177,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicDetailView, ElementGroupCallb
             AdController.Builder(StringDecoder.decode(""), StringDecoder.decode(""), AdType.INSERT)
                     .withSkipChecks()
                     .withContainer(AdContainer().apply {
-                        attachTo(findViewById<RelativeLayout>(R.id.flLoadDetailAd2))
+                        setContainer(findViewById<RelativeLayout>(R.id.flLoadDetailAd2))
                     })
                     .build()
                     .show(this)
@@ -191,7 +191,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicDetailView, ElementGroupCallb
     @SuppressLint("ClickableViewAccessibility")
     private fun startMagicView() {
         AppStateManager.hideProgressBar()
-        val id = parameters?.id?.toString() + StringDecoder.decode("")
+        val id = getParameters()?.id?.toString() + StringDecoder.decode("")
         PermissionChecker.reportMaterialUse(id, magicBean!!.elementGroup[0].materialNo!!)
         glSurfaceView = GLSurfaceView(this)
         glSurfaceView!!.setEGLContextClientVersion(2)

@@ -33,7 +33,7 @@ class MakePictureActivity : MakeBaseActivity() {
 
     override fun initViews() {
         super.initViews()
-        val bitmap = AndroidApi.loadBitmap(parameters?.path)
+        val bitmap = AndroidApi.loadBitmap(getParameters()?.path)
         bitmap?.let {
             val targetSize = if (bitmap.width > bitmap.height) bitmap.width else bitmap.height
             val scaledBitmap =
@@ -49,7 +49,7 @@ class MakePictureActivity : MakeBaseActivity() {
     override fun performMake() {
         WallPaperModuleHelper.showMakeResultDialog(
             this,
-            parameters?.path
+            getParameters()?.path
         )
     }
 

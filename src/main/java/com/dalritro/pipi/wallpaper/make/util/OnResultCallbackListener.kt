@@ -5,11 +5,11 @@ import com.dalritro.pipi.wallpaper.base.BaseActivity
 import unnamed.ResultCallback
 
 abstract class OnResultCallbackListener<T> : BaseActivity(),
-    ResultCallback<LocalMedia> {
+    com.luck.picture.lib.interfaces.OnResultCallbackListener<LocalMedia> {
     private var resultClass: Class<*>? = null
     private var requestCode: Int = -1
 
-    override fun onResultSelected(result: ArrayList<LocalMedia>?) {
+    override fun onResult(result: ArrayList<LocalMedia>?) {
         // 选择成功后的逻辑
         if (result == null || result.size <= 0) {
             onCancel()

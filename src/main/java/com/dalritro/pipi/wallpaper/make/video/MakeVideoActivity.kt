@@ -82,7 +82,7 @@ open class MakeVideoActivity : MakeBaseActivity() {
         })
 
 
-        val input = parameters
+        val input = getParameters()
         val videoUri = MediaItem.fromUri(input?.path!!)
         exoPlayer.setMediaItem(videoUri)
         exoPlayer.setVideoScalingMode(2)
@@ -136,7 +136,7 @@ open class MakeVideoActivity : MakeBaseActivity() {
 
     override fun onMakeFinished() {
         val makePath = "${getExternalFilesDir(StringDecoder.decode(""))?.absolutePath}${File.separator}${buildFileName()}"
-        val input = parameters
+        val input = getParameters()
         val result = AndroidApi.copyFile(input?.path, makePath)
         if (result) {
             Tag.log(StringDecoder.decode("") + makePath)
@@ -147,8 +147,8 @@ open class MakeVideoActivity : MakeBaseActivity() {
     }
 
     fun buildFileName(): String {
-        val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(parameters?.mimeType)
-        return StringBuffer(parameters?.id)
+        val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(getParameters()?.mimeType)
+        return StringBuffer(getParameters()?.id)
             .append(StringDecoder.decode(""))
             .append(StringDecoder.decode(""))
             .append(StringDecoder.decode(""))

@@ -25,7 +25,7 @@ class MakeWeChatActivity : MakeVideoActivity() {
 
     override fun getLayoutId(): Int =
         R.layout.activity_make_wechat
-    override var isUsePlayerView: Boolean = false
+    override var usePlayerView: Boolean = false
     var progressValue: Int = 100
 
     override fun startMake() {
@@ -70,7 +70,7 @@ class MakeWeChatActivity : MakeVideoActivity() {
                 StringDecoder.decode(""),
                 SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),
-                    getTrackPageName(),
+                    getPageName(),
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
                 )
@@ -79,7 +79,7 @@ class MakeWeChatActivity : MakeVideoActivity() {
         }
         //进度条拖动
         dragProgress.setProgressCallBack(object : DragProgressBar.ProgressCallback {
-            override fun onProgressChanged(progress: Int) {
+            override fun onProgress(progress: Int) {
                 progressValue = progress
                 runOnUiThread {
                     tvAlphaNum.text = "$progress%"
