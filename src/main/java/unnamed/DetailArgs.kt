@@ -6,4 +6,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 data class DetailArgs(
     val wallpapers: ArrayList<WallPaperBean>,
     val selectPosition: Int
-)
+) {
+    /** The one to show first. */
+    val position: Int get() = selectPosition
+}

@@ -6,4 +6,6 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 data class WallPaperViewHolderData(
     var holder: BaseViewHolder,
     var wallPaperBean: WallPaperBean
-)
+) {
+    val bean: WallPaperBean get() = wallPaperBean
+}

@@ -29,8 +29,8 @@ class MultiWallpaperDetailAct : BaseActivity() {
         return R.layout.activity_multi_wallpaper_detail
     }
 
-    override fun initData() {
-        super.initData()
+    override fun initPresenter() {
+        super.initPresenter()
         try {
             wallPaperBean = GsonUtils.fromJson(intent.getStringExtra(extraKey), WallPaperBean::class.java)
             postType = intent.getIntExtra(MulticlassWallpaperListAct.postTypeKey, 1)
@@ -54,8 +54,8 @@ class MultiWallpaperDetailAct : BaseActivity() {
     override fun onStart() {
         super.onStart()
         SensorsEventTracker.track2(
-            event = StringDecoder.decode(""),
-            info = SensorsEventTracker.buildEventJson(
+            id = StringDecoder.decode(""),
+            jsonObj = SensorsEventTracker.buildEventJson(
                 eventId = StringDecoder.decode(""),
                 eventName = StringDecoder.decode(""),
                 elementName = StringDecoder.decode(""),
@@ -70,8 +70,8 @@ class MultiWallpaperDetailAct : BaseActivity() {
         val act = this
         findViewById<ImageView>(R.id.imgBack).setOnClickListener {
             SensorsEventTracker.track2(
-                event = StringDecoder.decode(""),
-                info = SensorsEventTracker.buildEventJson(
+                id = StringDecoder.decode(""),
+                jsonObj = SensorsEventTracker.buildEventJson(
                     eventId = StringDecoder.decode(""),
                     eventName = StringDecoder.decode(""),
                     elementId = StringDecoder.decode(""),
@@ -82,8 +82,8 @@ class MultiWallpaperDetailAct : BaseActivity() {
         }
         findViewById<TextView>(R.id.tvAdd).setOnClickListener {
             SensorsEventTracker.track2(
-                event = StringDecoder.decode(""),
-                info = SensorsEventTracker.buildEventJson(
+                id = StringDecoder.decode(""),
+                jsonObj = SensorsEventTracker.buildEventJson(
                     eventId = StringDecoder.decode(""),
                     eventName = StringDecoder.decode(""),
                     elementId = StringDecoder.decode(""),

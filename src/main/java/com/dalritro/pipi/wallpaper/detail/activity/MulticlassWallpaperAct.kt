@@ -66,6 +66,7 @@ import unnamed.MultiWallpaperBean
 import unnamed.ActivityInfoProvider
 import unnamed.DialogBuilder
 import unnamed.ResultCallback
+import unnamed.ResultCallback3
 import unnamed.SetWallpaperResultEvent
 import unnamed.StatReporter
 import unnamed.StringDecoder
@@ -103,7 +104,7 @@ class MulticlassWallpaperAct : BaseActivity() {
 
         fun launch(context: Context, bean: WallPaperBean?, pageTag: PageTag = PageTag.UNKNOWN) {
             var wallpaperBean = bean
-            val savedList = MulticlassWallpaperSetHelper.getSavedConfig()?.wallpaperList
+            val savedList = MulticlassWallpaperSetHelper.getSavedMultiWallpaper()?.wallpapers
             // The saved set is already full, so the passed wallpaper is not added
             if ((savedList ?: ArrayList()).size >= 10) {
                 ToastUtils.showShort(StringDecoder.decode(""))
@@ -173,7 +174,7 @@ class MulticlassWallpaperAct : BaseActivity() {
             mutableListOf(AutoMode.DOUBLE_CLICK, AutoMode.ONE_HOUR, AutoMode.SIX_HOUR, AutoMode.TEN_HOUR)
         )
         cbVoice.setCheck(!WallPaperModuleHelper.isVoiceMute())
-        cbAutoMode.setCheck(MulticlassWallpaperSetHelper.isAutoModeEnabled())
+        cbAutoMode.setCheck(MulticlassWallpaperSetHelper.isAutoSetEnabled())
         showAutoModeList(cbAutoMode.isChecked())
         // Scroll to the last real wallpaper, the final item is the placeholder
         val last = wallpaperList.size - 2
@@ -190,7 +191,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                     StringDecoder.decode(""), StringDecoder.decode("")
                 )
             )
-            CourseDialogLauncher.show(this)
+            CourseDialogLauncher.showMulticlassWallpaper(this)
         }
         imgCol.setOnClickListener {
             StatReporter.report(
@@ -228,7 +229,7 @@ class MulticlassWallpaperAct : BaseActivity() {
         multiclassAdapter.setOnItemClickListener { adapter, view, position ->
             onWallpaperItemClick(adapter as MulticlassAdapter, view, position)
         }
-        multiclassAdapter.setOnDeleteListener(object : ResultCallback<Int> {
+        multiclassAdapter.setOnPositionListener(object : ResultCallback3<Int> {
             override fun call(position: Int) {
                 multiclassAdapter.removeAt(position)
                 wallpaperCount = wallpaperCount - 1
@@ -405,8 +406,8 @@ class MulticlassWallpaperAct : BaseActivity() {
     }
 
     private fun playAt(position: Int) {
-        if (position >= 0 && position < multiclassAdapter.getHolderDataList().size) {
-            val data = multiclassAdapter.getHolderDataList()[position]
+        if (position >= 0 && position < multiclassAdapter.itemMap.size) {
+            val data = multiclassAdapter.itemMap[position]
             Tag.log(
                 StringDecoder.decode("") + position + StringDecoder.decode("") +
                         data?.wallPaperBean?.wallpaperName
@@ -465,7 +466,7 @@ class MulticlassWallpaperAct : BaseActivity() {
 
     private fun loadSavedWallpapers() {
         wallpaperList.clear()
-        MulticlassWallpaperSetHelper.getSavedConfig()?.wallpaperList?.let {
+        MulticlassWallpaperSetHelper.getSavedMultiWallpaper()?.wallpapers?.let {
             wallpaperList.addAll(it)
         }
         val json = intent.getStringExtra(wallpaperBeanKey)
@@ -550,7 +551,7 @@ class MulticlassWallpaperAct : BaseActivity() {
             return
         }
         WallPaperModuleHelper.setVoiceMute(!cbVoice.isChecked())
-        MulticlassWallpaperSetHelper.setAutoModeEnabled(cbAutoMode.isChecked())
+        MulticlassWallpaperSetHelper.setAutoSetEnabled(cbAutoMode.isChecked())
         if (cbAutoMode.isChecked()) {
             MulticlassWallpaperSetHelper.setAutoMode(autoModeAdapter.getSelectedMode())
         }

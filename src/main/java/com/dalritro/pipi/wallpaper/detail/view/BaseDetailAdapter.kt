@@ -337,7 +337,7 @@ abstract class BaseDetailAdapter(
         }
     }
 
-    private fun hideDownloadProgress() {
+    fun hideDownloadProgress() {
         activity.findViewById<ConstraintLayout>(R.id.clDetailDownloadProgress).visibility = View.GONE
         activity.findViewById<ConstraintLayout>(R.id.clDetailDownloadProgress)
             .findViewById<TextView>(R.id.tvDownloadProgress).text = ""
@@ -495,6 +495,10 @@ abstract class BaseDetailAdapter(
 
     open fun updateMode(mode: AdapterMode) {
         this.mode = mode
+    }
+
+    /** Lets go of what the page held (listeners, players) when it closes. */
+    open fun onRelease() {
     }
 
     fun onDownloadClick(holder: BaseViewHolder, bean: WallPaperBean) {

@@ -46,7 +46,7 @@ class Detail4ChargeAdapter(activity: AppCompatActivity, var pageCache: Wallpaper
         //设置不展示控制器
         helper.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).useController = false
         helper.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
-        Glide.with(detailContext).load(item.wallpaperImg)
+        Glide.with(activity).load(item.wallpaperImg)
             .into(helper.itemView.findViewById(R.id.ivDetail))
     }
 
@@ -89,12 +89,12 @@ class Detail4ChargeAdapter(activity: AppCompatActivity, var pageCache: Wallpaper
         }
 
         helper.itemView.findViewById<ImageView>(R.id.ivShare).setOnClickListener {
-            onItemClick(helper, item)
+            onMoreClick(helper, item)
         }
 
         //动效
         helper.itemView.findViewById<LinearLayout>(R.id.btSetChargeAnim).setOnClickListener {
-            onSetChargeAnimClick(helper, item)
+            onChargeClick(helper, item)
 
         }
 
@@ -127,7 +127,7 @@ class Detail4ChargeAdapter(activity: AppCompatActivity, var pageCache: Wallpaper
 
     @SuppressLint("SetTextI18n")
     private fun bindInfo(helper: BaseViewHolder, item: WallPaperBean) {
-        loadImage(detailContext, helper.itemView.findViewById<CircleImageView>(R.id.imgAuthor), item.author?.headUrl)
+        loadImage(activity, helper.itemView.findViewById<CircleImageView>(R.id.imgAuthor), item.author?.headUrl)
         //是否已经收藏
         setCollectIcon(helper.itemView.findViewById(R.id.ivCollect), item.collectStatus)
         setFavCountText(helper.itemView.findViewById(R.id.tvCollect), item.collectNum)
@@ -140,7 +140,7 @@ class Detail4ChargeAdapter(activity: AppCompatActivity, var pageCache: Wallpaper
         helper.itemView.findViewById<TextView>(R.id.tv_author).text =
             "${StringDecoder.decode("")}${item.designer}"
         //tag
-        bindTags(helper.itemView.findViewById(R.id.rcvDetailTag), item.tags)
+        setTags(helper.itemView.findViewById(R.id.rcvDetailTag), item.tags)
         //内容简介
         helper.itemView.findViewById<TextView>(R.id.tvDesc).text = item.wallpaperName
     }

@@ -106,8 +106,8 @@ class Detail4DynamicAdapter(
     /**
      * 设置模式
      */
-    override fun setMode(mode: AdapterMode) {
-        super.setMode(mode)
+    override fun updateMode(mode: AdapterMode) {
+        super.updateMode(mode)
         when (mode) {
             AdapterMode.COMMON -> {
                 for (holderData in holderRecords.holders.values) {
@@ -135,7 +135,7 @@ class Detail4DynamicAdapter(
 
 
     private fun bindItem(holder: BaseViewHolder, bean: WallPaperBean) {
-        if (adapterMode == AdapterMode.COMMON) {
+        if (mode == AdapterMode.COMMON) {
             showFloatPanel(holder, bean)
         } else {
             hideFloatPanel(holder)
@@ -147,7 +147,7 @@ class Detail4DynamicAdapter(
             AspectRatioFrameLayout.RESIZE_MODE_ZOOM
         holder.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).useController = false
         holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
-        Glide.with(当前上下文())
+        Glide.with(activity)
             .load(bean.wallpaperImg)
             .into(holder.itemView.findViewById<ImageView>(R.id.ivDetail))
     }
@@ -164,8 +164,8 @@ class Detail4DynamicAdapter(
 
     private fun bindViews(holder: BaseViewHolder, bean: WallPaperBean) {
         // 作者头像
-        loadAvatar(
-            当前上下文(),
+        loadImage(
+            activity,
             holder.itemView.findViewById(R.id.imgAuthor), bean.author?.headUrl
         )
 
@@ -181,7 +181,7 @@ class Detail4DynamicAdapter(
 
         // 标签
         val rcvDetailTag = holder.itemView.findViewById<RecyclerView>(R.id.rcvDetailTag)
-        bindTags(rcvDetailTag, bean.tags)
+        setTags(rcvDetailTag, bean.tags)
 
         // 标题
         holder.itemView.findViewById<TextView>(R.id.tvDesc).text = bean.wallpaperName
@@ -325,7 +325,7 @@ class Detail4DynamicAdapter(
         // 设壁纸
         holder.itemView.findViewById<BoomTextView>(R.id.setWallpaper)
             .setOnClickListener { view ->
-                set壁纸(holder, bean)
+                performSetWallpaper(holder, bean)
             }
 
         // 空白区域点击

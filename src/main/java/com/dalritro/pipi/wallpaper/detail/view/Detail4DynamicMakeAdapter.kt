@@ -20,7 +20,7 @@ class Detail4DynamicMakeAdapter(activity: AppCompatActivity, mFrom: String?, var
     override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
         bindDynamicContent(holder, item)
         bindClickListeners(holder, item)
-        cache.getHolders().put(holder.layoutPosition, WallPaperViewHolderData(holder, item))
+        cache.holders.put(holder.layoutPosition, WallPaperViewHolderData(holder, item))
     }
 
     private fun bindDynamicContent(holder: BaseViewHolder, item: WallPaperBean) {
@@ -82,7 +82,7 @@ class Detail4DynamicMakeAdapter(activity: AppCompatActivity, mFrom: String?, var
         item: WallPaperBean,
         it: View?
     ) {
-        baseDetailAdapter.applyWallpaperAction(holder, item)
+        baseDetailAdapter.onSetWallpaperClick(holder, item)
     }
 
     private fun onChargeClick(
@@ -108,7 +108,7 @@ class Detail4DynamicMakeAdapter(activity: AppCompatActivity, mFrom: String?, var
 
     override fun onSelected(position: Int) {
         try {
-            val itemViewHolder = cache.getHolders()[position] as WallPaperViewHolderData?
+            val itemViewHolder = cache.holders[position] as WallPaperViewHolderData?
             bindPlaceholder(itemViewHolder!!.holder, itemViewHolder.bean)
         } catch (e: Exception) {
         }

@@ -25,7 +25,7 @@ class Detail4GuestAdapter(activity: AppCompatActivity, var cache: WallpaperVideo
         R.layout.layout_wallpaper_detail_4_guest
     ) {
 
-    override fun applyWallpaperAction(
+    override fun onSetWallpaperClick(
         holder: BaseViewHolder,
         item: WallPaperBean,
         isFollow: Boolean
@@ -35,7 +35,7 @@ class Detail4GuestAdapter(activity: AppCompatActivity, var cache: WallpaperVideo
     override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
         bindDynamicContent(holder, item)
         bindClickListeners(holder, item)
-        cache.getHolders().put(holder.layoutPosition, WallPaperViewHolderData(holder, item))
+        cache.holders.put(holder.layoutPosition, WallPaperViewHolderData(holder, item))
     }
 
     private fun bindDynamicContent(holder: BaseViewHolder, item: WallPaperBean) {
@@ -88,7 +88,7 @@ class Detail4GuestAdapter(activity: AppCompatActivity, var cache: WallpaperVideo
         item: WallPaperBean,
         it: View?
     ) {
-        baseDetailAdapter.applyWallpaperAction(holder, item)
+        baseDetailAdapter.onSetWallpaperClick(holder, item)
     }
 
 }

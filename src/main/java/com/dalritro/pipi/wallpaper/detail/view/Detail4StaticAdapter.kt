@@ -56,7 +56,7 @@ class Detail4StaticAdapter(activity: AppCompatActivity, from: String?, var cache
         // 用于获取 bitmap
         Glide.with(context)
             .asBitmap()
-            .load(item.getWallpaperImg())
+            .load(item.wallpaperImg)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,
@@ -92,20 +92,20 @@ class Detail4StaticAdapter(activity: AppCompatActivity, from: String?, var cache
         loadImage(
             context,
             holder.itemView.findViewById(R.id.imgAuthor),
-            item.getAuthor()?.getHeadUrl()
+            item.author?.getHeadUrl()
         )
         //绑定当前喜欢状态
         var ivCollect = holder.itemView.findViewById<ImageView>(R.id.ivCollect)
-        setCollectIcon(ivCollect, item.getCollectStatus())
+        setCollectIcon(ivCollect, item.collectStatus)
         var tvCollect = holder.itemView.findViewById<TextView>(R.id.tvCollect)
-        setFavCountText(tvCollect, item.getCollectNum())
-        holder.itemView.findViewById<TextView>(R.id.tv_author).text = StringDecoder.decode("") + item.getDesigner()
-        bindTags(
+        setFavCountText(tvCollect, item.collectNum)
+        holder.itemView.findViewById<TextView>(R.id.tv_author).text = StringDecoder.decode("") + item.designer
+        setTags(
             holder.itemView.findViewById(R.id.rcvDetailTag),
-            item.getTags()
+            item.tags
         )
         // 绑定壁纸描述
-        holder.itemView.findViewById<TextView>(R.id.tvDesc).text = item.getWallpaperName()
+        holder.itemView.findViewById<TextView>(R.id.tvDesc).text = item.wallpaperName
     }
 
     private fun bindClickListeners(holder: BaseViewHolder, item: WallPaperBean) {
@@ -136,7 +136,7 @@ class Detail4StaticAdapter(activity: AppCompatActivity, from: String?, var cache
     }
 
     private fun bindVipTag(holder: BaseViewHolder, item: WallPaperBean) {
-        if (item.getVipFeatures() == 1) {
+        if (item.vipFeatures == 1) {
             holder.itemView.findViewById<TextView>(R.id.tvVipTag4Wallpaper).visibility =
                     View.VISIBLE
             if (AppStateManager.isIaaMode()) {
@@ -161,7 +161,7 @@ class Detail4StaticAdapter(activity: AppCompatActivity, from: String?, var cache
         holder: BaseViewHolder,
         item: WallPaperBean
     ) {
-        adapter.onItemClick(holder, item)
+        adapter.onMoreClick(holder, item)
     }
 
     private fun onRootClick(
@@ -180,10 +180,10 @@ class Detail4StaticAdapter(activity: AppCompatActivity, from: String?, var cache
         item: WallPaperBean,
         adapter: Detail4StaticAdapter
     ) {
-        if (item.getAuthor() == null) {
+        if (item.author == null) {
             return
         }
-        AuthorUserInfoActivity.launch(adapter.activity, item.getAuthor()!!)
+        AuthorUserInfoActivity.launch(adapter.activity, item.author!!)
     }
 
     private fun handleCollectClick(

@@ -56,7 +56,7 @@ class Detail4StaticMakeAdapter(
             .setOnClickListener {
                 if (!DebouncingUtils.isValid(it, 1000)) return@setOnClickListener
 
-                invokeShowSetWallpaperAd(holder, item)
+                onSetWallpaperClick(holder, item)
             }
         holder.itemView.findViewById<FrameLayout>(R.id.flRoot)
             .setOnClickListener {

@@ -103,7 +103,7 @@ class DetailView : PlayerLifecycle {
     override fun onStart() {
         WallPaperModuleHelper.setCachePath(sessionId)
         // 仅在普通模式下上报
-        if (adapter.getAdapterMode() == AdapterMode.COMMON) {
+        if (adapter.mode == AdapterMode.COMMON) {
             SensorsEventTracker.track2(
                 StringDecoder.decode(""),
                 SensorsEventTracker.buildEventJson(
@@ -118,7 +118,7 @@ class DetailView : PlayerLifecycle {
         }
         postVisibleItemCheck()
         if (started) {
-            if (!AppLaunchAdManager.isForceAd() && !PreView4CouplingDialog.isShown()) {
+            if (!AppLaunchAdManager.forceAd && !PreView4CouplingDialog.shown) {
                 viewState.play()
             }
         } else {
@@ -175,13 +175,13 @@ class DetailView : PlayerLifecycle {
                     if (AppStateManager.isLoggedIn()) {
                         var natureDetail4VideoAdapter = NatureDetail4DynamicAdapter(activity, pageTag.info, viewState)
                         if (presenter?.targetScene == DetailPresenter.TargetScene.SET_TEXT_LOCK) {
-                            natureDetail4VideoAdapter.setMode(AdapterMode.TEXT_LOCK)
+                            natureDetail4VideoAdapter.updateMode(AdapterMode.TEXT_LOCK)
                         }
                         natureDetail4VideoAdapter
                     } else {
                         var natureDetail4VideoAdapter = Detail4DynamicAdapter(activity, pageTag.info, viewState)
                         if (presenter?.targetScene == DetailPresenter.TargetScene.SET_TEXT_LOCK) {
-                            natureDetail4VideoAdapter.setMode(AdapterMode.TEXT_LOCK)
+                            natureDetail4VideoAdapter.updateMode(AdapterMode.TEXT_LOCK)
                         }
                         natureDetail4VideoAdapter
                     }
@@ -202,8 +202,8 @@ class DetailView : PlayerLifecycle {
                 try {
                     val layoutManager = activity.findViewById<RecyclerView>(R.id.detailRecyclerView).layoutManager
                     position = (layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
-                    currentData = if (0 <= position && position < adapter.dataList.size) {
-                        adapter.dataList[position] as WallPaperBean
+                    currentData = if (0 <= position && position < adapter.data.size) {
+                        adapter.data[position] as WallPaperBean
                     } else null
                 } catch (e: Exception) {
                     currentData = null
@@ -211,11 +211,11 @@ class DetailView : PlayerLifecycle {
 
                 val pageTag = ActivityInfoProvider.getPageTag(activity)
                 // 非普通模式下关闭只退出文字锁模式，不退出详情页
-                if (pageTag != PageTag.TEXT_LOCK_LIST_VIEW && adapter.getAdapterMode() != AdapterMode.COMMON) {
-                    if (adapter.getAdapterMode() == AdapterMode.TEXT_LOCK) {
+                if (pageTag != PageTag.TEXT_LOCK_LIST_VIEW && adapter.mode != AdapterMode.COMMON) {
+                    if (adapter.mode == AdapterMode.TEXT_LOCK) {
                         if (adapter is Detail4DynamicAdapter || adapter is NatureDetail4DynamicAdapter) {
                             reportWallpaperEvent(currentData)
-                            adapter.setMode(AdapterMode.COMMON)
+                            adapter.updateMode(AdapterMode.COMMON)
                         }
                     }
                     return
@@ -248,8 +248,8 @@ class DetailView : PlayerLifecycle {
      * 配置RecyclerView及相关逻辑
      */
     private fun setupRecyclerView() {
-        viewState.setContext(activity)
-        viewState.setUrl(ActivityInfoProvider.getPageTag(activity).info)
+        viewState.context = activity
+        viewState.url = ActivityInfoProvider.getPageTag(activity).info
         val BeanList = ArrayList<WallPaperBean>()
         // 获取传递的数据
         val args = presenter?.getArgs()
@@ -260,7 +260,7 @@ class DetailView : PlayerLifecycle {
         BeanList.addAll(wallpaperList ?: ArrayList())
 
         adapter = createAdapter()
-        viewState.setAdapter(adapter)
+        viewState.adapter = adapter
         val linearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         activity.findViewById<RecyclerView>(R.id.detailRecyclerView).layoutManager = linearLayoutManager
         activity.findViewById<RecyclerView>(R.id.detailRecyclerView).adapter = adapter
@@ -268,11 +268,11 @@ class DetailView : PlayerLifecycle {
         val pagerSnapHelper = PagerSnapHelper()
         pagerSnapHelper.attachToRecyclerView(activity.findViewById(R.id.detailRecyclerView))
 
-        adapter.dataList = BeanList
+        adapter.data = BeanList
         currentPosition = clickPosition ?: 0
 
         activity.findViewById<RecyclerView>(R.id.detailRecyclerView).scrollToPosition(currentPosition)
-        adapter.setLastClickTime(System.currentTimeMillis())
+        adapter.lastClickTime = System.currentTimeMillis()
         viewState.requestHolder(currentPosition)
 
         if (isNotSetTextLock()) {
@@ -291,9 +291,9 @@ class DetailView : PlayerLifecycle {
     fun refresh() {
         presenter?.reload()
         adapter.onRelease()
-        viewState.setContext(activity)
-        viewState.setUrl(ActivityInfoProvider.getPageTag(activity).info)
-        viewState.getHolders().clear()
+        viewState.context = activity
+        viewState.url = ActivityInfoProvider.getPageTag(activity).info
+        viewState.holders.clear()
         val BeanList = ArrayList<WallPaperBean>()
         val args = presenter?.getArgs()
         val wallpaperList: ArrayList<WallPaperBean>? = args?.wallpapers
@@ -304,13 +304,13 @@ class DetailView : PlayerLifecycle {
 
         adapter = createAdapter()
         activity.findViewById<RecyclerView>(R.id.detailRecyclerView).adapter = adapter
-        viewState.setAdapter(adapter)
+        viewState.adapter = adapter
 
-        adapter.dataList = BeanList
+        adapter.data = BeanList
         currentPosition = clickPosition ?: 0
 
         activity.findViewById<RecyclerView>(R.id.detailRecyclerView).scrollToPosition(currentPosition)
-        adapter.setLastClickTime(System.currentTimeMillis())
+        adapter.lastClickTime = System.currentTimeMillis()
         viewState.requestHolder(currentPosition)
         setupScrollListener()
     }
@@ -356,9 +356,9 @@ class DetailView : PlayerLifecycle {
         try {
             val layoutManager = activity.findViewById<RecyclerView>(R.id.detailRecyclerView).layoutManager
             val currentPosition = (layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
-            if (0 <= currentPosition && currentPosition < adapter.dataList.size) {
-                val currentData = adapter.dataList[currentPosition] as WallPaperBean
-                if (adapter.getAdapterMode() == AdapterMode.COMMON) {
+            if (0 <= currentPosition && currentPosition < adapter.data.size) {
+                val currentData = adapter.data[currentPosition] as WallPaperBean
+                if (adapter.mode == AdapterMode.COMMON) {
                     SensorsEventTracker.track2(
                         StringDecoder.decode(""),
                         SensorsEventTracker.buildEventJson(
@@ -382,7 +382,7 @@ class DetailView : PlayerLifecycle {
                     reportParams.setStrategyId(AppStateManager.getStrategyId().toString())
                     reportParams.setSourceId(AppStateManager.getSourceId().toString())
                     JsonEventReporter.report(reportParams)
-                } else if (adapter.getAdapterMode() == AdapterMode.TEXT_LOCK) {
+                } else if (adapter.mode == AdapterMode.TEXT_LOCK) {
                     SensorsEventTracker.track2(
                         StringDecoder.decode(""),
                         SensorsEventTracker.buildEventJson(
@@ -419,7 +419,7 @@ class DetailView : PlayerLifecycle {
     private fun rebindCurrentHolder() {
         val layoutManager = adapter.recyclerView.layoutManager
         val currentPosition = (layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
-        val holderData = viewState.getHolders().get(currentPosition)
+        val holderData = viewState.holders.get(currentPosition)
 
         val viewHolder = holderData?.holder
         val wallPaperBean = holderData?.bean
@@ -445,7 +445,7 @@ class DetailView : PlayerLifecycle {
      * 添加滚动监听器
      */
     private fun setupScrollListener() {
-        val totalCount = adapter.dataList.size
+        val totalCount = adapter.data.size
         if (totalCount > 1) {
             activity.findViewById<RecyclerView>(R.id.detailRecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -458,7 +458,7 @@ class DetailView : PlayerLifecycle {
 
                             if (firstPosition == RecyclerView.NO_POSITION) return
 
-                            adapter.setLastClickTime(System.currentTimeMillis())
+                            adapter.lastClickTime = System.currentTimeMillis()
                             currentPosition = firstPosition
                             SensorsEventTracker.track2(
                                 StringDecoder.decode(""),
@@ -472,8 +472,8 @@ class DetailView : PlayerLifecycle {
                             )
                             postVisibleItemCheck()
 
-                            if (0 <= firstPosition && firstPosition < adapter.dataList.size) {
-                                val currentData = adapter.dataList[firstPosition] as WallPaperBean
+                            if (0 <= firstPosition && firstPosition < adapter.data.size) {
+                                val currentData = adapter.data[firstPosition] as WallPaperBean
                                 WallPaperModuleHelper.reportSetEvent(4, currentData.id)
                             }
 
@@ -494,7 +494,7 @@ class DetailView : PlayerLifecycle {
                             }
                         }
                         RecyclerView.SCROLL_STATE_DRAGGING -> {
-                            viewState.onDragStart()
+                            viewState.pause()
                         }
                     }
                 }
@@ -513,8 +513,8 @@ class DetailView : PlayerLifecycle {
                 }
 
                 override fun onAdShown(adController: AdController) {
-                    viewState.pauseForAd()
-                    adController.showAd(activity)
+                    viewState.pause()
+                    adController.show(activity)
                 }
 
                 override fun onAdFailed(adController: AdController) {
@@ -532,12 +532,12 @@ class DetailView : PlayerLifecycle {
                 }
             })
             .build()
-            .loadAd(activity)
+            .load(activity)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(bf: LikeCollectEvent) {
-        val holders = viewState.getHolders()
+        val holders = viewState.holders
         var clickPosition = -1
         for (position in holders.keys) {
             val holderData = holders.get(position) ?: continue
@@ -570,7 +570,7 @@ class DetailView : PlayerLifecycle {
     private fun updateCurrentAdapterBean() {
         val layoutManager = adapter.recyclerView.layoutManager
         val currentPosition = (layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
-        val holderData = viewState.getHolders().get(currentPosition)
+        val holderData = viewState.holders.get(currentPosition)
         val wallPaperBean = holderData?.bean
         if (wallPaperBean != null) {
             adapter.setBean(wallPaperBean)
@@ -581,8 +581,8 @@ class DetailView : PlayerLifecycle {
      * 在首个 Holder 就绪后展示归因新手引导，未就绪时延迟重试
      */
     fun showAttributionDialog(i: Int = 0) {
-        if (viewState.getHolders().size > 0) {
-            val holderData = viewState.getHolders().get(0)
+        if (viewState.holders.size > 0) {
+            val holderData = viewState.holders.get(0)
             if (holderData != null) {
                 val viewHolder = holderData.holder
                 val wallPaperBean = holderData.bean
@@ -614,7 +614,7 @@ class DetailView : PlayerLifecycle {
      * 会话匹配且当前 Activity 位于顶层
      */
     private fun isTopDetailActivity(): Boolean {
-        return isSessionMatched() && activity == BaseActivity.getCurrentActivity()
+        return isSessionMatched() && activity == BaseActivity.getTopActivity()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -627,8 +627,8 @@ class DetailView : PlayerLifecycle {
             try {
                 val layoutManager = adapter.recyclerView.layoutManager
                 val currentPosition = (layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
-                wallPaperBean = if (0 <= currentPosition && currentPosition < adapter.dataList.size) {
-                    adapter.dataList[currentPosition] as WallPaperBean
+                wallPaperBean = if (0 <= currentPosition && currentPosition < adapter.data.size) {
+                    adapter.data[currentPosition] as WallPaperBean
                 } else null
             } catch (e: Exception) {
                 wallPaperBean = null
@@ -669,8 +669,8 @@ class DetailView : PlayerLifecycle {
             val count = ke.getCount()
             val layoutManager = adapter.recyclerView.layoutManager
             val currentPosition = (layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
-            if (0 <= currentPosition && currentPosition < adapter.dataList.size) {
-                val wallPaperBean = adapter.dataList[currentPosition] as WallPaperBean
+            if (0 <= currentPosition && currentPosition < adapter.data.size) {
+                val wallPaperBean = adapter.data[currentPosition] as WallPaperBean
                 if (bean.id == wallPaperBean.id) {
                     Tag.log(StringDecoder.decode("") + bean.designer)
                     viewState.requestHolder(count)
@@ -696,9 +696,9 @@ class DetailView : PlayerLifecycle {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(td: IntTag) {
         if (!isTopDetailActivity()) return
-        val tag = if(td.type == 1) {
+        val tag = if(td.tag == 1) {
             StringDecoder.decode("")
-        } else if(td.type == 2) {
+        } else if(td.tag == 2) {
             AdTag.AD_22017.adCode
         } else {
             StringDecoder.decode("")
@@ -706,10 +706,10 @@ class DetailView : PlayerLifecycle {
         AdController.Builder(tag, StringDecoder.decode(""), AdType.INSERT)
             .withSkipChecks()
             .withContainer(AdContainer().apply {
-                setView(activity.findViewById<FrameLayout>(R.id.flCloseSetCallDialogAd))
+                setContainer(activity.findViewById<FrameLayout>(R.id.flCloseSetCallDialogAd))
             })
             .build()
-            .loadAd(activity)
+            .load(activity)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -754,7 +754,7 @@ class DetailView : PlayerLifecycle {
 
                         override fun onCharge() {
                             if (adapter is Detail4DynamicAdapter) {
-                                adapter.setMode(AdapterMode.TEXT_LOCK)
+                                adapter.updateMode(AdapterMode.TEXT_LOCK)
                             }
                         }
                     })
