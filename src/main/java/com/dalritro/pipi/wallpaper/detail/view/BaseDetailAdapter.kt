@@ -57,7 +57,7 @@ import unnamed.ContentTypes
 import unnamed.WallpaperDecorateManager
 import unnamed.DownloadCallback
 import unnamed.SensorsEventTracker
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.ActivityInfoProvider
 import unnamed.AppLaunchAdManager
 import unnamed.Popup
@@ -600,7 +600,7 @@ abstract class BaseDetailAdapter(
 
     fun loadImage(context: Context, view: ImageView, url: String?) {
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader.with(context).load(url).into(view)
+            Glide.with(context).load(url).into(view)
         }
     }
 
@@ -686,7 +686,7 @@ abstract class BaseDetailAdapter(
                 StringDecoder.decode(""), wallpaperId = bean.id.toString(), pageInfo = fromPageInfo
             )
         )
-        DecorateDetailActivity.start(activity, bean)
+        DecorateDetailActivity.launch(activity, bean)
     }
 
     fun setCountText(view: TextView, count: Int) {
@@ -786,7 +786,7 @@ abstract class BaseDetailAdapter(
         if (!imageGroup.isNullOrEmpty()) {
             val url = imageGroup[0]?.img_url
             if (!TextUtils.isEmpty(url)) {
-                ImageLoader.with(context).load(url).into(view)
+                Glide.with(context).load(url).into(view)
             }
         }
     }

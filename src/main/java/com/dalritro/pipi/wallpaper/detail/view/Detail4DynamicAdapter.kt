@@ -302,7 +302,7 @@ class Detail4DynamicAdapter(
                         TextLockManager.getPageTitle(fromPage)
                     )
                 )
-                setMode(AdapterMode.TEXT_LOCK)
+                updateMode(AdapterMode.TEXT_LOCK)
             }
 
         // 下载

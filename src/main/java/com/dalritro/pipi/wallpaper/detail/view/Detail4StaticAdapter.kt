@@ -92,7 +92,7 @@ class Detail4StaticAdapter(activity: AppCompatActivity, from: String?, var cache
         loadImage(
             context,
             holder.itemView.findViewById(R.id.imgAuthor),
-            item.author?.getHeadUrl()
+            item.author?.headUrl
         )
         //绑定当前喜欢状态
         var ivCollect = holder.itemView.findViewById<ImageView>(R.id.ivCollect)
@@ -183,7 +183,7 @@ class Detail4StaticAdapter(activity: AppCompatActivity, from: String?, var cache
         if (item.author == null) {
             return
         }
-        AuthorUserInfoActivity.launch(adapter.activity, item.author!!)
+        AuthorUserInfoActivity.start(adapter.activity, item.author!!)
     }
 
     private fun handleCollectClick(
@@ -205,7 +205,7 @@ class Detail4StaticAdapter(activity: AppCompatActivity, from: String?, var cache
         if (!DebouncingUtils.isValid(holder.itemView.findViewById<ImageView>(R.id.ivDownload), 1000L)) {
             return
         }
-        adapter.downloadWallpaper(holder, item)
+        adapter.onDownloadClick(holder, item)
     }
 
     private fun handleSetWallpaperClick(

@@ -573,7 +573,7 @@ class DetailView : PlayerLifecycle {
         val holderData = viewState.holders.get(currentPosition)
         val wallPaperBean = holderData?.bean
         if (wallPaperBean != null) {
-            adapter.setBean(wallPaperBean)
+            adapter.setData(currentPosition, wallPaperBean)
         }
     }
 
@@ -589,11 +589,11 @@ class DetailView : PlayerLifecycle {
                 AttributionNewbieBootstrapDialog.show(activity, wallPaperBean.id,
                     object : AttributionNewbieBootstrapDialog.AttributionListener {
                         override fun onWallpaperClick() {
-                            adapter.onBootstrapPositive(viewHolder, wallPaperBean)
+                            adapter.onSetWallpaperClick(viewHolder, wallPaperBean)
                         }
 
                         override fun onSkinClick() {
-                            adapter.onBootstrapNegative(viewHolder, wallPaperBean)
+                            adapter.onDecorateClick(viewHolder, wallPaperBean)
                         }
                     }, i)
             }
