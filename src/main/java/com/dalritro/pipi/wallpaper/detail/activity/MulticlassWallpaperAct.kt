@@ -518,9 +518,9 @@ class MulticlassWallpaperAct : BaseActivity() {
             override fun onAction() {
                 AppStateManager.showProgressBar(StringDecoder.decode(""), 1)
                 AdController.Builder(AdTag.AD_44027)
-                    .asRewardVideo()
-                    .setRenderParams(AdContainer())
-                    .setCallback(object : AdCallback2() {
+                    .withShowWhenLoaded()
+                    .withContainer(AdContainer())
+                    .withListener(object : AdCallback2() {
                         override fun onAdClosed(controller: AdController) {
                             callback()
                         }

@@ -208,7 +208,7 @@ class Detail4DynamicAdapter(
 
             if (AppStateManager.isIaaMode()) {
                 //Iaa 会员
-                val autoRenewProduct = PayManager.autoRenewProduct
+                val autoRenewProduct = PayManager.getAutoRenewProduct()
                 if (autoRenewProduct != null) {
                     var price = StringDecoder.decode("") + autoRenewProduct.showAmount
                     holder.itemView.findViewById<TextView>(
