@@ -12,5 +12,6 @@ interface CategoryView2 : BaseView {
 
     override fun showError(code: Int) = showNoNet(code)
     fun showNoNet(code: Int) = showNetError(code)
-    fun showNetError(errorCode: Int) {}
+    fun showNetError(errorCode: Int) = onLoadError(errorCode)
+    fun onLoadError(code: Int) {}
 }

@@ -29,6 +29,7 @@ abstract class BaseFragment : Fragment() {
         }
         initViews()
         initListeners()
+        initEvent()
         if (!viewCreated) {
             initData()
             postData()
@@ -92,6 +93,13 @@ abstract class BaseFragment : Fragment() {
     open fun initEvents() = initEvent()
 
     open fun initEvent() {}
+
+    open fun initEvent() {
+    }
+
+    open fun clearViewCache() {}
+
+    open fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -66,6 +66,7 @@ import unnamed.MultiWallpaperBean
 import unnamed.ActivityInfoProvider
 import unnamed.DialogBuilder
 import unnamed.ResultCallback
+import unnamed.ResultCallback3
 import unnamed.SetWallpaperResultEvent
 import unnamed.StatReporter
 import unnamed.StringDecoder
@@ -73,7 +74,7 @@ import unnamed.WallPaperViewHolderData
 import unnamed.WallpaperCountEvent
 
 class MulticlassWallpaperAct : BaseActivity() {
-    companion object {
+    companion object Launcher {
         var wallpaperCount = 0
 
         var destroyCallback: () -> Unit = {}
@@ -103,7 +104,7 @@ class MulticlassWallpaperAct : BaseActivity() {
 
         fun launch(context: Context, bean: WallPaperBean?, pageTag: PageTag = PageTag.UNKNOWN) {
             var wallpaperBean = bean
-            val savedList = MulticlassWallpaperSetHelper.getSavedConfig()?.wallpaperList
+            val savedList = MulticlassWallpaperSetHelper.getSavedMultiWallpaper()?.wallpapers
             // The saved set is already full, so the passed wallpaper is not added
             if ((savedList ?: ArrayList()).size >= 10) {
                 ToastUtils.showShort(StringDecoder.decode(""))
@@ -142,27 +143,27 @@ class MulticlassWallpaperAct : BaseActivity() {
     var multiclassAdapter = MulticlassAdapter()
     var autoModeAdapter = AutoModeListAdapter()
 
-    override fun getLayout(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_multiclass_wallpaper
     }
 
-    override fun initParams() {
-        super.initParams()
+    override fun initPresenter() {
+        super.initPresenter()
         EventBus.getDefault().register(this)
-        if (getPageTag() == PageTag.VIDEO_COMMUNITY) {
+        if (pageTag == PageTag.VIDEO_COMMUNITY) {
             loadCommunityWallpapers()
         } else {
             loadSavedWallpapers()
         }
     }
 
-    override fun initData() {
-        super.initData()
+    override fun postData() {
+        super.postData()
         multiclassAdapter.setList(wallpaperList)
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         rcvList.layoutManager = GalleryLayoutManager(this, 0, false)
         rcvList.addItemDecoration(HorizontalDecoration())
         PagerSnapHelper().attachToRecyclerView(rcvList)
@@ -173,15 +174,15 @@ class MulticlassWallpaperAct : BaseActivity() {
             mutableListOf(AutoMode.DOUBLE_CLICK, AutoMode.ONE_HOUR, AutoMode.SIX_HOUR, AutoMode.TEN_HOUR)
         )
         cbVoice.setCheck(!WallPaperModuleHelper.isVoiceMute())
-        cbAutoMode.setCheck(MulticlassWallpaperSetHelper.isAutoModeEnabled())
+        cbAutoMode.setCheck(MulticlassWallpaperSetHelper.isAutoSetEnabled())
         showAutoModeList(cbAutoMode.isChecked())
         // Scroll to the last real wallpaper, the final item is the placeholder
         val last = wallpaperList.size - 2
         rcvList.smoothScrollToPosition(if (last >= 0) last else 0)
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun initEvents() {
+        super.initEvents()
         tvCourse.setOnClickListener {
             StatReporter.report(
                 StringDecoder.decode(""),
@@ -190,7 +191,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                     StringDecoder.decode(""), StringDecoder.decode("")
                 )
             )
-            CourseDialogLauncher.show(this)
+            CourseDialogLauncher.showMulticlassWallpaper(this)
         }
         imgCol.setOnClickListener {
             StatReporter.report(
@@ -228,7 +229,7 @@ class MulticlassWallpaperAct : BaseActivity() {
         multiclassAdapter.setOnItemClickListener { adapter, view, position ->
             onWallpaperItemClick(adapter as MulticlassAdapter, view, position)
         }
-        multiclassAdapter.setOnDeleteListener(object : ResultCallback<Int> {
+        multiclassAdapter.setOnPositionListener(object : ResultCallback3<Int> {
             override fun call(position: Int) {
                 multiclassAdapter.removeAt(position)
                 wallpaperCount = wallpaperCount - 1
@@ -405,8 +406,8 @@ class MulticlassWallpaperAct : BaseActivity() {
     }
 
     private fun playAt(position: Int) {
-        if (position >= 0 && position < multiclassAdapter.getHolderDataList().size) {
-            val data = multiclassAdapter.getHolderDataList()[position]
+        if (position >= 0 && position < multiclassAdapter.itemMap.size) {
+            val data = multiclassAdapter.itemMap[position]
             Tag.log(
                 StringDecoder.decode("") + position + StringDecoder.decode("") +
                         data?.wallPaperBean?.wallpaperName
@@ -465,7 +466,7 @@ class MulticlassWallpaperAct : BaseActivity() {
 
     private fun loadSavedWallpapers() {
         wallpaperList.clear()
-        MulticlassWallpaperSetHelper.getSavedConfig()?.wallpaperList?.let {
+        MulticlassWallpaperSetHelper.getSavedMultiWallpaper()?.wallpapers?.let {
             wallpaperList.addAll(it)
         }
         val json = intent.getStringExtra(wallpaperBeanKey)
@@ -500,7 +501,7 @@ class MulticlassWallpaperAct : BaseActivity() {
 
     private fun onSetSuccess() {
         hasChanged = false
-        WallPaperModuleHelper.onSetSuccess(this, SetSuccessScene.MULTICLASS_WALLPAPER, null, getPageTag())
+        WallPaperModuleHelper.onSetSuccess(this, SetSuccessScene.MULTICLASS_WALLPAPER, null, pageTag)
     }
 
     // Runs the callback directly when no ad is required, otherwise after the reward ad
@@ -515,21 +516,21 @@ class MulticlassWallpaperAct : BaseActivity() {
         eventHelper.fromPage = StringDecoder.decode("")
         WallPaperModuleHelper.showUnlockDialog(this, eventHelper, object : ActionCallback {
             override fun onAction() {
-                AppStateManager.showLoading(StringDecoder.decode(""), 1)
+                AppStateManager.showProgressBar(StringDecoder.decode(""), 1)
                 AdController.Builder(AdTag.AD_44027)
-                    .asRewardVideo()
-                    .setRenderParams(AdContainer())
-                    .setCallback(object : AdCallback2() {
+                    .withShowWhenLoaded()
+                    .withContainer(AdContainer())
+                    .withListener(object : AdCallback2() {
                         override fun onAdClosed(controller: AdController) {
                             callback()
                         }
 
                         override fun onAdShowed(controller: AdController) {
-                            AppStateManager.hideLoading()
+                            AppStateManager.hideProgressBar()
                         }
 
                         override fun onAdLoadFailed(controller: AdController) {
-                            AppStateManager.hideLoading()
+                            AppStateManager.hideProgressBar()
                             callback()
                         }
 
@@ -550,7 +551,7 @@ class MulticlassWallpaperAct : BaseActivity() {
             return
         }
         WallPaperModuleHelper.setVoiceMute(!cbVoice.isChecked())
-        MulticlassWallpaperSetHelper.setAutoModeEnabled(cbAutoMode.isChecked())
+        MulticlassWallpaperSetHelper.setAutoSetEnabled(cbAutoMode.isChecked())
         if (cbAutoMode.isChecked()) {
             MulticlassWallpaperSetHelper.setAutoMode(autoModeAdapter.getSelectedMode())
         }
@@ -627,7 +628,7 @@ class MulticlassWallpaperAct : BaseActivity() {
     }
 
     private fun isAdFree(): Boolean {
-        return !AdManager.isAdEnabled() || AppStateManager.isVip()
+        return !AdManager.adEnabled || AppStateManager.isVip()
     }
 
     class AutoModeListAdapter :

@@ -57,7 +57,7 @@ import unnamed.ContentTypes
 import unnamed.WallpaperDecorateManager
 import unnamed.DownloadCallback
 import unnamed.SensorsEventTracker
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.ActivityInfoProvider
 import unnamed.AppLaunchAdManager
 import unnamed.Popup
@@ -104,9 +104,9 @@ abstract class BaseDetailAdapter(
         }
     }
 
-    private fun performSetWallpaper(holder: BaseViewHolder, bean: WallPaperBean) {
+    fun performSetWallpaper(holder: BaseViewHolder, bean: WallPaperBean) {
         when (wallpaperType) {
-            0 -> when (VideoWallpaperService.getWallpaperMode()) {
+            0 -> when (VideoWallpaperService.mode) {
                 WallpaperMode.SINGLE -> applyDynamicWallpaper(bean)
                 WallpaperMode.MULTICLASS -> {
                     Popup.Builder(context)
@@ -114,7 +114,7 @@ abstract class BaseDetailAdapter(
                             if (choice == 1) {
                                 applyDynamicWallpaper(bean)
                             } else {
-                                MulticlassWallpaperSetHelper.setWallpaper(activity, bean)
+                                MulticlassWallpaperSetHelper.addToMulticlassWallpaper(activity, bean)
                             }
                         })
                         .show()
@@ -136,7 +136,7 @@ abstract class BaseDetailAdapter(
         }
         WallPaperModuleHelper.showAdHintDialog(activity, eventHelper, object : AdHintCallback {
             override fun onConfirm() {
-                AppStateManager.recordAction(StringDecoder.decode(""), 1)
+                AppStateManager.showProgressBar(StringDecoder.decode(""), 1)
                 val adPosition = StringDecoder.decode(if (wallpaperType == 0) "" else "")
                 val builder = AdController.Builder(adPosition, StringDecoder.decode(""), AdType.MOTIVATIONAL)
                     .withShowWhenLoaded()
@@ -165,7 +165,7 @@ abstract class BaseDetailAdapter(
         }
         WallPaperModuleHelper.showAdHintDialog(activity, eventHelper, object : AdHintCallback {
             override fun onConfirm() {
-                AppStateManager.recordAction(StringDecoder.decode(""), 1)
+                AppStateManager.showProgressBar(StringDecoder.decode(""), 1)
                 val builder = AdController.Builder(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -213,7 +213,7 @@ abstract class BaseDetailAdapter(
 
     /** Whether the unlock dialog is shown before setting a charge animation. */
     private fun needChargeAd(): Boolean {
-        if (AdManager.isAdEnabled()) {
+        if (AdManager.adEnabled) {
             if (!AppStateManager.isVip() && !AppStateManager.isReviewMode() && !AppStateManager.isAdFree()
                 && !WallPaperModuleHelper.isFreeUnlocked()
             ) {
@@ -292,7 +292,7 @@ abstract class BaseDetailAdapter(
                         when (type) {
                             0 -> WallPaperModuleHelper.applyVideoWallpaper(result, activity, 1, false)
                             1 -> {
-                                ChargeManager.setChargeAnim(activity, result)
+                                ChargeManager.applyWallPaper(activity, result)
                                 WallPaperModuleHelper.onSetSuccess(
                                     activity, SetSuccessScene.CHARGE_ANIM, result,
                                     ActivityInfoProvider.getPageTag(activity)
@@ -312,7 +312,7 @@ abstract class BaseDetailAdapter(
         })
     }
 
-    private fun checkStoragePermission(holder: BaseViewHolder, bean: WallPaperBean) {
+    fun checkStoragePermission(holder: BaseViewHolder, bean: WallPaperBean) {
         if (!PermissionUtils.isGranted(StringDecoder.decode(""), StringDecoder.decode(""))) {
             PermissionHintDialog.show(context, StringDecoder.decode(""))
             val utils = PermissionUtils.permission(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -320,7 +320,7 @@ abstract class BaseDetailAdapter(
                 override fun onDenied() {
                     PermissionHintDialog.dismiss()
                     Popup.Builder(activity)
-                        .setPopupView(RequestPermissionDialog(activity).setOnConfirmListener {
+                        .setPopupView(RequestPermissionDialog(activity).withDialogCallBack {
                             PermissionUtils.launchAppDetailsSettings()
                         })
                         .show()
@@ -337,7 +337,7 @@ abstract class BaseDetailAdapter(
         }
     }
 
-    private fun hideDownloadProgress() {
+    fun hideDownloadProgress() {
         activity.findViewById<ConstraintLayout>(R.id.clDetailDownloadProgress).visibility = View.GONE
         activity.findViewById<ConstraintLayout>(R.id.clDetailDownloadProgress)
             .findViewById<TextView>(R.id.tvDownloadProgress).text = ""
@@ -358,10 +358,10 @@ abstract class BaseDetailAdapter(
         }
     }
 
-    private fun applyChargeWallpaper(bean: WallPaperBean) {
+    fun applyChargeWallpaper(bean: WallPaperBean) {
         val path = WallPaperModuleHelper.getWallpaperFilePath(activity, bean)
         if (File(path).exists()) {
-            ChargeManager.setChargeAnim(activity, bean)
+            ChargeManager.applyWallPaper(activity, bean)
             WallPaperModuleHelper.onSetSuccess(
                 activity, SetSuccessScene.CHARGE_ANIM, bean,
                 ActivityInfoProvider.getPageTag(activity)
@@ -371,7 +371,7 @@ abstract class BaseDetailAdapter(
         }
     }
 
-    private fun checkFloatPermission(holder: BaseViewHolder, bean: WallPaperBean) {
+    fun checkFloatPermission(holder: BaseViewHolder, bean: WallPaperBean) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionUtils.isGrantedDrawOverlays()) {
                 applyChargeWallpaper(bean)
@@ -403,7 +403,7 @@ abstract class BaseDetailAdapter(
 
     /** Whether the unlock dialog is shown before downloading or setting a wallpaper. */
     private fun needAd(): Boolean {
-        if (AdManager.isAdEnabled()) {
+        if (AdManager.adEnabled) {
             if (!AppStateManager.isVip() && !AppStateManager.isReviewMode() && !AppStateManager.isAdFree()
                 && (AppStateManager.isSwitchOn(288) || !WallPaperModuleHelper.isFreeUnlocked())
             ) {
@@ -424,7 +424,7 @@ abstract class BaseDetailAdapter(
         }
         WallPaperModuleHelper.showAdHintDialog(activity, eventHelper, object : AdHintCallback {
             override fun onConfirm() {
-                AppStateManager.recordAction(StringDecoder.decode(""), 1)
+                AppStateManager.showProgressBar(StringDecoder.decode(""), 1)
                 val adPosition = StringDecoder.decode(if (wallpaperType == 0) "" else "")
                 val builder = AdController.Builder(adPosition, StringDecoder.decode(""), AdType.MOTIVATIONAL)
                     .withShowWhenLoaded()
@@ -497,6 +497,10 @@ abstract class BaseDetailAdapter(
         this.mode = mode
     }
 
+    /** Lets go of what the page held (listeners, players) when it closes. */
+    open fun onRelease() {
+    }
+
     fun onDownloadClick(holder: BaseViewHolder, bean: WallPaperBean) {
         val eventName = StringDecoder.decode("")
         val categoryName = DetailPresenter.getCurrentCategory()?.name.toString()
@@ -554,7 +558,7 @@ abstract class BaseDetailAdapter(
     }
 
     fun onMulticlassClick(bean: WallPaperBean) {
-        MulticlassWallpaperAct.start(activity, bean)
+        MulticlassWallpaperAct.launch(activity, bean)
     }
 
     fun setCollectIcon(view: ImageView, collected: Boolean) {
@@ -596,7 +600,7 @@ abstract class BaseDetailAdapter(
 
     fun loadImage(context: Context, view: ImageView, url: String?) {
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader.with(context).load(url).into(view)
+            Glide.with(context).load(url).into(view)
         }
     }
 
@@ -682,7 +686,7 @@ abstract class BaseDetailAdapter(
                 StringDecoder.decode(""), wallpaperId = bean.id.toString(), pageInfo = fromPageInfo
             )
         )
-        DecorateDetailActivity.start(activity, bean)
+        DecorateDetailActivity.launch(activity, bean)
     }
 
     fun setCountText(view: TextView, count: Int) {
@@ -782,7 +786,7 @@ abstract class BaseDetailAdapter(
         if (!imageGroup.isNullOrEmpty()) {
             val url = imageGroup[0]?.img_url
             if (!TextUtils.isEmpty(url)) {
-                ImageLoader.with(context).load(url).into(view)
+                Glide.with(context).load(url).into(view)
             }
         }
     }
