@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -10,6 +11,7 @@ import androidx.core.text.util.AESUtils
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.pipi.wallpaper.base.DeviceInformation
 import com.thorough.ttbz.R
 import com.dalritro.pipi.wallpaper.base.AppMode
@@ -25,6 +27,7 @@ import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.HomeInsertTagBean
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
+import com.dalritro.pipi.wallpaper.main.MainActivity
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
@@ -250,6 +253,29 @@ object AppStateManager {
     fun showProgressBar(msg: String = StringDecoder.decode(""), tag: Int = 0, activity: Activity? = null) { try { val page = activity ?: ActivityUtils.getTopActivity() ?: return; val root = page.window.decorView as ViewGroup; root.findViewById<ViewGroup>(R.id.clProgressRoot)?.let { root.removeView(it) }; val container = LayoutInflater.from(page).inflate(R.layout.layout_progress_bar, null); container.tag = tag; container.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvProgress).text = msg; root.addView(container) } catch (e: Exception) { e.printStackTrace() } }
 
     fun hideProgressBar(activity: Activity? = null) { try { val page = activity ?: ActivityUtils.getTopActivity() ?: return; val root = page.window.decorView as ViewGroup; root.findViewById<ViewGroup>(R.id.clProgressRoot)?.let { root.removeView(it) } } catch (e: Exception) { e.printStackTrace() } }
+
+    fun isLoggedIn(): Boolean = getUserInfo() != null
+
+    fun isVip(): Boolean = hasAnyVip()
+
+    fun getLoginInfo(): LoginRequest? = cachedConfig ?: loadCachedConfig()
+
+    fun getServiceAgreementUrl(): String = StringDecoder.decode("")
+
+    fun getRenewAgreementUrl(): String = StringDecoder.decode("")
+
+    fun requestUserInfo(callback: ResultCallback) = requestDeviceInfo(callback)
+
+    fun onVipLoginSuccess(message: String, context: Context) {
+        if (message.isNotEmpty()) ToastUtils.showShort(message)
+        requestDeviceInfo()
+    }
+
+    fun finishVipLogin(activity: Activity) {
+        if (!ActivityUtils.isActivityExistsInStack(MainActivity::class.java)) {
+            activity.startActivity(Intent(activity, MainActivity::class.java))
+        }
+    }
 
     interface ResultCallback {
         fun onResult(code: Int)

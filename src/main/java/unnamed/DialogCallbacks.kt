@@ -11,7 +11,6 @@ interface DialogCallbacks {
     fun initialize() {}
     fun initPopup() {}
     fun initExtra() {}
-    fun initView() {}
     fun initContent() {}
     fun initData() {}
     fun loadData() {}

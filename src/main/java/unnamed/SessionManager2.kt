@@ -47,6 +47,9 @@ object SessionManager2 {
 
     fun isReady(): Boolean = ready
 
+    /** 付费前是否须先登录（内购模式） */
+    fun isLoginRequired(): Boolean = AppStateManager.isIapMode()
+
     /**
      * 以正式模式初始化 AppCore 并发起登录。
      * @param sa 回调：返回状态码（200 成功；-1 失败）

@@ -55,7 +55,7 @@ class AssortedWallpaperActivity : BaseActivity() {
 
         // True when the exec id matches the configured assorted video id
         fun isAssortedExec(zb: ExecInfo?): Boolean {
-            val config = AdManager.getAdConfig()
+            val config = AdManager.adConfig
             val expId = config?.assortedVideoId ?: 0
             Tag.log(StringDecoder.decode("") + zb?.execId)
             return zb?.execId == expId.toString()

@@ -40,8 +40,7 @@ abstract class BaseActivity : AppCompatActivity() {
     val isAddToStack: Boolean
         get() = true
 
-    open val canBackPress: Boolean
-        get() = true
+    open fun canBackPress(): Boolean = true
 
     /**
      * layout 布局
@@ -79,6 +78,16 @@ abstract class BaseActivity : AppCompatActivity() {
      * 事件绑定
      */
     open fun initEvents() {}
+
+    /**
+     * 数据初始化（控件初始化之前）
+     */
+    open fun initData() {}
+
+    /**
+     * 请求数据（事件绑定之后）
+     */
+    open fun postData() {}
     open fun initBackTitle() {
         val llBackTitle = findViewById<LinearLayout>(R.id.llBackTitle)
         if (llBackTitle != null) {
@@ -104,10 +113,12 @@ abstract class BaseActivity : AppCompatActivity() {
         setContentView(layoutId) //加载视图
 
         initPresenter() //初始化-中间人
+        initData()
         initViews() //初始化-view控件
 
         initBackTitle() //标题栏
         initEvents() //事件绑定
+        postData()
     }
 
     override fun onDestroy() {

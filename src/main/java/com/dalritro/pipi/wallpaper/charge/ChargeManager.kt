@@ -57,6 +57,8 @@ import com.google.android.exoplayer2.ExoPlayer
  * 充电动效管理类
  */
 object ChargeManager {
+    val instance: ChargeManager
+        get() = this
 
     // 缓存壁纸对象
     private var cachedWallPaper: WallPaperBean? = null

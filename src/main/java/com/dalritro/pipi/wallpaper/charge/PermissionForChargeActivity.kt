@@ -29,7 +29,7 @@ class PermissionForChargeActivity : BaseActivity() {
     override fun initViews() {
         super.initViews()
 
-        val settings = ChargeManager.instance.settings
+        val settings = ChargeManager.instance.getSettings()
         //更新 状态
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionUtils.isGrantedDrawOverlays()) {
@@ -107,7 +107,7 @@ class PermissionForChargeActivity : BaseActivity() {
 
     fun updateOpenStatus(type: Int) {
         val manager = ChargeManager.instance
-        val settings = manager.settings
+        val settings = manager.getSettings()
         when (type) {
             0 ->// 悬浮窗 权限
             {
@@ -138,7 +138,7 @@ class PermissionForChargeActivity : BaseActivity() {
         super.onDestroy()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val manager = ChargeManager.instance
-            val settings = manager.settings
+            val settings = manager.getSettings()
             if (PermissionUtils.isGrantedDrawOverlays() && settings.isPopOpened() && settings.isLockShowOpened()) {
                 val callback = manager.stateCallback
                 callback?.onChanged()
@@ -156,7 +156,7 @@ class PermissionForChargeActivity : BaseActivity() {
         }
         DialogBuilder.Builder(this)
                 .setCustomDialog(CheckPermissionDialog(this, pendingAction)
-                        .setCallback(object : CheckPermissionDialog.Callback2 {
+                        .withCallback(object : CheckPermissionDialog.Callback2 {
                             override fun onChoice(type: Int, result: Int) {
                                 if (result == 1) {
                                     when (type) {

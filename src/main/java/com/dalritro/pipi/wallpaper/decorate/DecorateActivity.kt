@@ -70,16 +70,16 @@ class DecorateActivity : BaseActivity(), WallPaperListView2 {
         }
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         srlHomeTab.setRefreshHeader(ClassicsHeader(this))
         var linearLayoutManager = GridLayoutManager(this, 2)
         listHomeTab.layoutManager = linearLayoutManager
         listHomeTab.adapter = adapter
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun initEvents() {
+        super.initEvents()
         imgClose.setOnClickListener {
             finish()
         }
@@ -126,7 +126,7 @@ class DecorateActivity : BaseActivity(), WallPaperListView2 {
         requestWallPapers()
     }
 
-    override fun getLayout(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_decorate
     }
 
@@ -197,7 +197,7 @@ class DecorateActivity : BaseActivity(), WallPaperListView2 {
 
     // Marks plain items (type 0) at the ad positions: type 1 at showInterval, type 2 every slideInterval after it
     private fun assignAdTypes(wallList: ArrayList<WallPaperBean>): ArrayList<WallPaperBean> {
-        val adConfigBean = AdManager.getAdConfig()
+        val adConfigBean = AdManager.adConfig
         val intervalNum = adConfigBean?.slideInterval ?: 7
         val imgIndex: Int = if (adConfigBean == null) 3 else adConfigBean.showInterval
         val list: ArrayList<WallPaperBean> = ArrayList()

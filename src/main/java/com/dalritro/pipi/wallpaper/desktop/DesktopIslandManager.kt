@@ -314,7 +314,7 @@ object DesktopIslandManager {
         val root = getIslandView() ?: return
         val now = Date()
         val td = SimpleDateFormat(StringDecoder.decode(""), Locale.CHINA).format(now)
-        val lunarText = MyAppWidgetHelper.currentDateText
+        val lunarText = MyAppWidgetHelper.getCurrentDateText()
         root.findViewById<ViewGroup>(R.id.islandTypeDate).findViewById<TextView>(R.id.tvDate).text = "$td $lunarText"
         val bm = ChargeManager.contextRef?.get()?.getSystemService(StringDecoder.decode("")) as android.os.BatteryManager?
         val percent = bm?.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY) ?: 50

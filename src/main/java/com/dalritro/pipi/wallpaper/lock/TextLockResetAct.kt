@@ -35,8 +35,8 @@ class TextLockResetAct : BaseActivity() {
         textLockerView.setMode(LockViewMode.INPUT_TEXT)
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun initEvents() {
+        super.initEvents()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener { v: View? -> onBackPressed() }
         findViewById<TextView>(R.id.tvNextSet).setOnClickListener { v: View? ->
             popPwdForgetDialog {

@@ -68,7 +68,7 @@ class NatureGrantVipAct : BaseVipActivity() {
         super.initBackTitle()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener { onBackPressed() }
         adapter.setOnItemClickListener { _, _, position ->
-            adapter.selectedPosition = position
+            adapter.setSelectedPosition(position)
             val list = adapter.data
             if (position < list.size) {
                 showProductInfo(list[position])
@@ -79,8 +79,8 @@ class NatureGrantVipAct : BaseVipActivity() {
             if (!DebouncingUtils.isValid(findViewById<TextView>(R.id.tvVipGrant), 1000)) return@setOnClickListener
             var productBean: VipProductBean? = null
             val list = adapter.data
-            if (adapter.selectedPosition < list.size) {
-                productBean = list[adapter.selectedPosition]
+            if (adapter.getSelectedPosition() < list.size) {
+                productBean = list[adapter.getSelectedPosition()]
             }
             SensorsEventTracker.track2(
                 StringDecoder.decode(""),
@@ -119,7 +119,7 @@ class NatureGrantVipAct : BaseVipActivity() {
 
     override fun postData() {
         super.postData()
-        PayManager.getProductListDefault { productList ->
+        PayManager.getProductList { productList ->
             performProductInfo(productList)
         }
 
@@ -133,8 +133,8 @@ class NatureGrantVipAct : BaseVipActivity() {
         }
 
         aliPayHelper.apply {
-            helper = eventHelper
-            successCallback = {
+            setHelper(eventHelper)
+            setAliPaySuccessfulAndClickSureCallBack {
                 onBackPressed()
             }
         }
@@ -167,11 +167,11 @@ class NatureGrantVipAct : BaseVipActivity() {
     }
 
     private fun refreshVipDate() {
-        AppStateManager.fetchDeviceInfo(object : AppStateManager.ResultCallback {
+        AppStateManager.requestDeviceInfo(object : AppStateManager.ResultCallback {
             override fun onResult(errorCode: Int) {
                 // 不处理错误码，仅刷新 VIP 信息
                 if (AppStateManager.hasMonthVip()) {
-                    AppStateManager.userInfo?.wallpaperVipDto?.wallpaperVipList?.forEach {
+                    AppStateManager.getUserInfo()?.wallpaperVipDto?.wallpaperVipList?.forEach {
                         if (it.vipType == 1) {
                             findViewById<TextView>(R.id.tvDes)?.also { textView ->
                                 textView.text = it.vipDate.orEmpty()
@@ -271,7 +271,7 @@ class NatureGrantVipAct : BaseVipActivity() {
             ),
         )
         if (PayManager.isSubscriptionProduct(productBean)) {
-            aliPayHelper.vipProduct = productBean
+            aliPayHelper.setVipProduct(productBean)
         }
         val payArg = PayArg(
             this, productBean
@@ -288,7 +288,7 @@ class NatureGrantVipAct : BaseVipActivity() {
         eventHelper?.payMode = payArg.getPayMode()
         payArg.eventHelper = eventHelper
         payArg.aliPayHelper = aliPayHelper
-        PayManager.pay(payArg)
+        PayManager.startPay(payArg)
     }
 
     companion object {

@@ -102,7 +102,7 @@ class NatureHomeItemFragment : BaseFragment(), PagedListView {
      * 308dp 乘以引导次数（没有配置时为 20）
      */
     val popSearchDialogDis: Int by lazy {
-        ConvertUtils.dp2px(308f) * (AdManager.getAdConfig()?.guideNum ?: 20)
+        ConvertUtils.dp2px(308f) * (AdManager.adConfig?.guideNum ?: 20)
     }
 
     fun withCategory(bean: CategoryBean?): NatureHomeItemFragment {

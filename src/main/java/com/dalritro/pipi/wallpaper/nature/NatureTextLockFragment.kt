@@ -41,7 +41,7 @@ class NatureTextLockFragment : BaseFragment(), WallPaperListView {
         requireView().findViewById<RecyclerView>(R.id.textLockRecycler).adapter = wallPaperAdapter
     }
 
-    override fun initEvent() {
+    override fun initListeners() {
         requireView().findViewById<SmartRefreshLayout>(R.id.textLockRefresh).setOnRefreshListener {
             page = 1
             this.lazyLoadData()

@@ -23,8 +23,8 @@ class NatureVipProductAdapter : BaseVipProductAdapter(R.layout.item_vip_list_nat
 
 
         item.findViewById<TextView>(R.id.tvTag).visibility = View.GONE
-        if (selectedPosition == position) {
-            if (selectedPosition == 0) {
+        if (getSelectedPosition() == position) {
+            if (getSelectedPosition() == 0) {
                 item.findViewById<TextView>(R.id.tvTag).visibility = View.VISIBLE
             }
             val color = Color.parseColor(StringDecoder.decode(""))

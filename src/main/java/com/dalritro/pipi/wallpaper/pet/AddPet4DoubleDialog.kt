@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.PetManager
 import unnamed.ResultCallback3
 import unnamed.SensorsEventTracker
@@ -47,11 +47,11 @@ class AddPet4DoubleDialog(
         PetManager.getPetViews().apply {
             if (size >= 2) {
                 pet1 = get(0).bean
-                ImageLoader.with(mContext).load(pet1?.previewImage)
+                Glide.with(mContext).load(pet1?.previewImage)
                     .into(findViewById<ImageView>(R.id.imgPet1))
 
                 pet2 = get(1).bean
-                ImageLoader.with(mContext).load(pet2?.previewImage)
+                Glide.with(mContext).load(pet2?.previewImage)
                     .into(findViewById<ImageView>(R.id.imgPet2))
             }
         }

@@ -103,7 +103,7 @@ class ThemeDetailAct : BaseActivity(), ThemeApplier {
     override fun initPresenter() {
         super.initPresenter()
         EventBus.getDefault().register(this)
-        ShortcutsManager.registerReceiver(this)
+        ShortcutsManager.register(this)
         registerAddWidgetReceiver()
         //页面对应得主题id
         themeId = intent.getStringExtra(fromPageKey)
@@ -416,7 +416,7 @@ class ThemeDetailAct : BaseActivity(), ThemeApplier {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         headerView?.releasePlayer()
-        ShortcutsManager.unregisterReceiver(this)
+        ShortcutsManager.unregister(this)
         unregisterReceiver(addWidgetReceiver)
     }
 
@@ -598,7 +598,7 @@ class ThemeDetailAct : BaseActivity(), ThemeApplier {
             //应用视频壁纸
             WallPaperModuleHelper.startVideoWallpaper(wallPaperBean, this, 200)
         } else {
-            AppStateManager.showProgressBar(StringDecoder.decode(""), context = this)
+            AppStateManager.showProgressBar(StringDecoder.decode(""), activity = this)
             val saveFile = ThemeFileHelper.getVideoWallpaperPath(
                 this, (theme?.id ?: StringDecoder.decode("")).toString(), wp.wpId.toString()
             )
@@ -711,7 +711,7 @@ class ThemeDetailAct : BaseActivity(), ThemeApplier {
         AdController.Builder(AdTag.AD_33023)
             .withSkipChecks()
             .withContainer(AdContainer().apply {
-                setBannerContainer(findViewById<FrameLayout>(R.id.imgAd))
+                setContainer(findViewById<FrameLayout>(R.id.imgAd))
             })
             .build()
             .show(this)

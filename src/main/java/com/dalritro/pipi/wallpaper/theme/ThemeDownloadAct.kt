@@ -77,10 +77,10 @@ class ThemeDownloadAct : BaseActivity() {
     override fun initEvents() {
         super.initEvents()
         fragments.add(ThemeDownloadIconItemFragment().apply {
-            setTheme(currentTheme)
+            theme = currentTheme
         })
         fragments.add(ThemeDownloadWidgetItemFragment().apply {
-            setTheme(currentTheme)
+            theme = currentTheme
         })
         adapter.setFragments(fragments)
         adapter.notifyDataSetChanged()

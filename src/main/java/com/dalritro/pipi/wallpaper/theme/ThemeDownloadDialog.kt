@@ -137,10 +137,10 @@ class ThemeDownloadDialog(
                 ?: 0) + (themeBean.wps?.size ?: 0)}" + StringDecoder.decode("")
         )
         fragments.add(ThemeDownloadIconItemFragment().apply {
-            setTheme(themeBean)
+            theme = themeBean
         })
         fragments.add(ThemeDownloadWidgetItemFragment().apply {
-            setTheme(themeBean)
+            theme = themeBean
         })
         adapter.setFragments(fragments)
     }

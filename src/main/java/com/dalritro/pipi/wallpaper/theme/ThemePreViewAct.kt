@@ -41,7 +41,7 @@ class ThemePreViewAct : BaseActivity() {
             }
         }
         //主题相关
-        intent.getSerializableExtra(ThemeDetailAct.themeBeanKey)?.let {
+        intent.getSerializableExtra(ThemeDetailAct.themeExtraKey)?.let {
 
             if (it is ThemeBean) {
                 themeBean = it

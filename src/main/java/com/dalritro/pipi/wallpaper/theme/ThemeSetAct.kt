@@ -46,7 +46,7 @@ class ThemeSetAct : BaseActivity() {
     override fun initPresenter() {
         super.initPresenter()
         try {
-            themeBean = intent.getSerializableExtra(ThemeDetailAct.themeBeanKey) as ThemeBean
+            themeBean = intent.getSerializableExtra(ThemeDetailAct.themeExtraKey) as ThemeBean
             tabTitles.clear()
             tabTitles.add("${themeBean?.wps?.size ?: StringDecoder.decode("")}${StringDecoder.decode("")}")
             tabTitles.add("${themeBean?.apps?.size ?: StringDecoder.decode("")}${StringDecoder.decode("")}")
@@ -128,13 +128,13 @@ class ThemeSetAct : BaseActivity() {
     override fun initEvents() {
         super.initEvents()
         fragments.add((ThemeSetImgWallpaperItemFragment().apply {
-            setTheme(themeBean)
+            theme = themeBean
         }))
         fragments.add((ThemeSetIconItemFragment().apply {
-            setTheme(themeBean)
+            theme = themeBean
         }))
         fragments.add((ThemeSetWidgetItemFragment().apply {
-            setTheme(themeBean)
+            theme = themeBean
         }))
         adapter.setFragments(fragments)
         adapter.notifyDataSetChanged()

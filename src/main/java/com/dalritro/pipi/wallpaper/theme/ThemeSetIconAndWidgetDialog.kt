@@ -99,10 +99,10 @@ class ThemeSetIconAndWidgetDialog(context: AppCompatActivity, var themeBean: The
         titles.add("${themeBean.apps?.size ?: StringDecoder.decode("")}" + StringDecoder.decode(""))
         titles.add("${themeBean.widgets?.size ?: StringDecoder.decode("")}" + StringDecoder.decode(""))
         ThemeSetIconItemFragment()
-            .apply { setTheme(themeBean) }
+            .apply { theme = themeBean }
             .apply { fragments.add(this) }
         ThemeSetWidgetItemFragment()
-            .apply { setTheme(themeBean) }
+            .apply { theme = themeBean }
             .apply { fragments.add(this) }
         adapter.setFragments(fragments)
     }

@@ -42,7 +42,7 @@ object FreeVipHelper {
         val recordMap = loadRecordMap()
         recordMap[toRecordKeyC(id)] = RecordBean(id, playCount, playCount >= getUnlockThreshold())
         val json = GsonUtils.toJson(recordMap)
-        Tag.d(StringDecoder.decode("") + id + StringDecoder.decode("") + json)
+        Tag.log(StringDecoder.decode("") + id + StringDecoder.decode("") + json)
         SPUtils.getInstance().put(recordStorageKey, json)
     }
 
@@ -61,7 +61,7 @@ object FreeVipHelper {
         val record = loadRecordMap()[toRecordKeyC(id)]
         val playCount = record?.playVideoCount ?: 0
         val isFree = record?.isFree ?: false
-        Tag.d(StringDecoder.decode("") + id + StringDecoder.decode("") + playCount + StringDecoder.decode("") + isFree)
+        Tag.log(StringDecoder.decode("") + id + StringDecoder.decode("") + playCount + StringDecoder.decode("") + isFree)
         return isFree || playCount >= getUnlockThreshold()
     }
 
@@ -93,7 +93,7 @@ object FreeVipHelper {
     }
 
     private fun isUnlocked(id: String, type: Int): Boolean {
-        Tag.d(StringDecoder.decode("") + id + StringDecoder.decode("") + type + StringDecoder.decode("") + unlockMap.keys)
+        Tag.log(StringDecoder.decode("") + id + StringDecoder.decode("") + type + StringDecoder.decode("") + unlockMap.keys)
         return unlockMap.containsKey(type.toString() + "_" + id)
     }
 
@@ -115,7 +115,7 @@ object FreeVipHelper {
     }
 
     fun getUnlockThreshold(): Int {
-        return AdManager.getAdConfig()?.adUnlockVipContent ?: 3
+        return AdManager.adConfig?.adUnlockVipContent ?: 3
     }
 
     fun syncUnlockFromServer(callback: () -> Unit) {

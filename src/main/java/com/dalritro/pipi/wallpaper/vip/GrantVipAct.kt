@@ -100,7 +100,7 @@ class GrantVipAct : BaseVipActivity() {
 
     override fun initViews() {
         super.initViews()
-        val vipInfo = PayManager.getPayButtonText()
+        val vipInfo = PayManager.getSupportAuthorButtonText()
         findViewById<TextView>(R.id.tvVipGrant).text = vipInfo
         bindUserInfo(AppStateManager.getLoginInfo())
         findViewById<RecyclerView>(R.id.listVip).layoutManager =
@@ -111,7 +111,7 @@ class GrantVipAct : BaseVipActivity() {
 
     override fun postData() {
         super.postData()
-        PayManager.loadProducts {
+        PayManager.getProductList {
             performProductInfo(it)
         }
         bindVipExpireDate()
@@ -218,8 +218,8 @@ class GrantVipAct : BaseVipActivity() {
         }
         var product: VipProductBean? = null
         val products = adapter.data
-        if (adapter.selectedPosition < products.size) {
-            product = products[adapter.selectedPosition]
+        if (adapter.getSelectedPosition() < products.size) {
+            product = products[adapter.getSelectedPosition()]
         }
         SensorsEventTracker.track2(
             StringDecoder.decode(""),
@@ -268,8 +268,8 @@ class GrantVipAct : BaseVipActivity() {
             )
         )
         val payManager = PayManager
-        if (payManager.isAutoRenewProduct(product)) {
-            aliPayHelper.prepare(product)
+        if (payManager.isSubscriptionProduct(product)) {
+            aliPayHelper.setVipProduct(product)
         }
         val payArg = PayArg(this, product)
         payArg.setCallback(object : CommonCallBack<Int, Int> {
@@ -282,11 +282,11 @@ class GrantVipAct : BaseVipActivity() {
         })
         payArg.setPayType(payType)
         val eventHelper = BaseVipActivity.eventHelper
-        eventHelper?.setPayMode(payType)
+        eventHelper?.payMode = payType
         payArg.setEventHelper(eventHelper)
         payArg.setAliPayHelper(aliPayHelper)
         payArg.setAgreeCheckBox(findViewById<CheckBox>(R.id.cbAgree))
-        payManager.pay(payArg)
+        payManager.startPay(payArg)
     }
 
     private fun getCurrentPayType(): PayType {
@@ -307,7 +307,7 @@ class GrantVipAct : BaseVipActivity() {
             findViewById<TextView>(R.id.tvProductInfo).visibility = View.GONE
         }
         //checkBox显示的规则
-        if (PayManager.isAutoRenewProduct(product) && ExperimentConfig.isGroup(
+        if (PayManager.isSubscriptionProduct(product) && ExperimentConfig.isGroup(
                 ABType.CHECK_IS_AGREE_PROXY, 1
             )
         ) {
@@ -317,13 +317,13 @@ class GrantVipAct : BaseVipActivity() {
         }
         //是否展示支付协议
         findViewById<TextView>(R.id.tvVipRenew).visibility =
-            if (PayManager.isAutoRenewProduct(product)) View.VISIBLE else View.GONE
+            if (PayManager.isSubscriptionProduct(product)) View.VISIBLE else View.GONE
         payTypeViewHelper.updateForProduct(product)
     }
 
     private fun onProductChanged(adapter1: BaseQuickAdapter<*, *>, view: View, i: Int) {
         updateProductInfo(adapter.data[i])
-        adapter.selectedPosition = i
+        adapter.setSelectedPosition(i)
         adapter.notifyDataSetChanged()
     }
 
@@ -429,8 +429,8 @@ class GrantVipAct : BaseVipActivity() {
         val payTypeHelper = PayTypeViewHelper(findViewById<View>(R.id.rlPayRoot))
         payTypeHelper.execute()
         payTypeViewHelper = payTypeHelper
-        aliPayHelper.setEventHelper(BaseVipActivity.eventHelper)
-        aliPayHelper.setOnBackListener {
+        aliPayHelper.setHelper(BaseVipActivity.eventHelper)
+        aliPayHelper.setAliPaySuccessfulAndClickSureCallBack {
             onBackPressed()
         }
         loadLamps()
@@ -447,7 +447,7 @@ class GrantVipAct : BaseVipActivity() {
 
     fun performProductInfo(products2: ArrayList<VipProductBean>) {
         if (products2.size == 0) return
-        adapter.updateProducts(products2, getCurrentPayType()) {
+        adapter.selectProducts(products2, getCurrentPayType()) {
             updateProductInfo(it)
         }
     }

@@ -64,8 +64,8 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipView {
         vipProductView.setScene(VipProductView.Scene.LAUNCH_VIP)
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun initEvents() {
+        super.initEvents()
         imgClose.setOnClickListener {
             onBackPressed()
         }
@@ -109,7 +109,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipView {
         if (PayManager.isSubscriptionProduct(bean)) {
             aliPayHelper.setVipProduct(bean)
         }
-        PayManager.pay(PayArg(this, bean).apply {
+        PayManager.startPay(PayArg(this, bean).apply {
 
             setCallback(object : CommonCallBack<Int, Int> {
                 override fun onSuccess(obj: Int) {
@@ -123,7 +123,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipView {
             eventHelper?.payMode = payType
             setEventHelper(eventHelper)
             setAliPayHelper(aliPayHelper)
-            setAgreeBox(vipProductView.findViewById<CheckBox>(R.id.cbAgree))
+            setAgreeCheckBox(vipProductView.findViewById<CheckBox>(R.id.cbAgree))
         })
 
     }
@@ -134,7 +134,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipView {
         showInterstitialAd()
         aliPayHelper.apply {
             setHelper(eventHelper)
-            setSuccessCallback {
+            setAliPaySuccessfulAndClickSureCallBack {
                 super.onBackPressed()
                 goToMain()
             }
@@ -211,6 +211,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipView {
                 Detain4ClickBackScene.PAY_SUCCESSFUL -> {
                     onVipResult(0)
                 }
+                else -> {}
             }
         }
 
@@ -241,7 +242,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipView {
                     val container = AdContainer()
                     container.attach(findViewById<FrameLayout>(R.id.flLaunch4Ad))
                     findViewById<LinearLayout>(R.id.llLaunchAd)?.visibility = View.VISIBLE
-                    controller.load(this@GrantVipForLaunchAct, container)
+                    controller.show(this@GrantVipForLaunchAct, container)
                 }
 
 

@@ -34,7 +34,7 @@ class VipProductAdapter :
             tvOriginPrice.text = ""
         }
 
-        if (selectedPosition == position) {
+        if (getSelectedPosition() == position) {
             val showDoc: String? = item.showDoc
             if (!TextUtils.isEmpty(showDoc)) {
                 holder.itemView.findViewById<TextView>(R.id.tvTag).visibility =

@@ -72,6 +72,11 @@ class VipProductView @JvmOverloads constructor(
         })
     }
 
+    /** Drops the open callback when the page goes. */
+    fun release() {
+        openVipCallback = null
+    }
+
     /** Called with the chosen product when the user taps the open button. */
     fun setOpenVipCallback(callback: (VipProductBean) -> Unit) {
         openVipCallback = callback

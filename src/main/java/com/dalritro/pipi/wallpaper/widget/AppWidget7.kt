@@ -67,7 +67,7 @@ class AppWidget7 : AppWidgetProvider() {
             views.setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvAppWeightTime,time)
             views.setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvAppWeightDate, day)
             views.setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvAppWeightWeek,week)
-            views.setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvAppWeightCalendar,MyAppWidgetHelper.currentDateText)
+            views.setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvAppWeightCalendar,MyAppWidgetHelper.getCurrentDateText())
 
             pushUpdate(context, views)
             // 更新 widget

@@ -27,6 +27,9 @@ import unnamed.StringDecoder
 import unnamed.WidgetIdStore
 
 object MyAppWidgetHelper {
+    val instance: MyAppWidgetHelper
+        get() = this
+
     private val storageKey: String = StringDecoder.decode("")
 
     fun removeWidgetId(appWidgetId: Int) {
@@ -56,14 +59,14 @@ object MyAppWidgetHelper {
      */
     fun updateWidgetById(context: Context, widgetTypeId: Int) {
         when (widgetTypeId) {
-            1 -> AppWidget1.updateAppWidget(context)
-            2 -> AppWidget2.updateAppWidget(context)
-            3 -> AppWidget3.updateAppWidget(context)
-            4 -> AppWidget4.updateAppWidget(context)
-            5 -> AppWidget5.updateAppWidget(context)
-            6 -> AppWidget6.updateAppWidget(context)
-            7 -> AppWidget7.updateAppWidget(context)
-            8 -> AppWidget8.updateAppWidget(context)
+            1 -> AppWidget1.updateWidget(context)
+            2 -> AppWidget2.updateWidget(context)
+            3 -> AppWidget3.updateWidget(context)
+            4 -> AppWidget4.updateWidget(context)
+            5 -> AppWidget5.updateWidget(context)
+            6 -> AppWidget6.updateWidget(context)
+            7 -> AppWidget7.updateWidget(context)
+            8 -> AppWidget8.updateWidget(context)
         }
     }
 

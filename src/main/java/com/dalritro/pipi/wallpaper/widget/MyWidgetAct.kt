@@ -69,8 +69,8 @@ class MyWidgetAct : BaseActivity(), MyWidgetView {
     var widgetType = 2 // 从哪个类型的列表跳转进来的
     var widgetStyle = 2 // 点击了哪个样式的Item
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun initEvents() {
+        super.initEvents()
         findViewById<SmartRefreshLayout>(R.id.srlMyWidget).setOnRefreshListener {
             // 刷新的时候清除map
             exposureListener.clearExposed()
@@ -95,8 +95,8 @@ class MyWidgetAct : BaseActivity(), MyWidgetView {
 
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         adapter.loadMoreModule.loadMoreView = LoadMoreFooter(this, loadMoreFooterText())
         findViewById<View>(R.id.titleLine).visibility = View.GONE
         findViewById<TextView>(R.id.tvTitle).text = StringDecoder.decode("")
@@ -180,7 +180,7 @@ class MyWidgetAct : BaseActivity(), MyWidgetView {
         return false
     }
 
-    override fun getLayout(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_my_widget
     }
 

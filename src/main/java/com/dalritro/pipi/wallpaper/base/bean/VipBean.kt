@@ -8,4 +8,5 @@ import java.io.Serializable
 class VipBean : Serializable {
     var vipType: Int = 0
     var expireTime: Long = 0
+    var vipDate: String? = null
 }

@@ -151,8 +151,8 @@ class DesktopIslandRepairDialog(
         eventExtra: String = ""
     ) {
         SensorsEventTracker.track2(
-            eventName = StringDecoder.decode(""),
-            properties = SensorsEventTracker.buildEventJson(
+            id = StringDecoder.decode(""),
+            jsonObj = SensorsEventTracker.buildEventJson(
                 eventTab = StringDecoder.decode(""),
                 eventModule = StringDecoder.decode(""),
                 eventType = eventType,

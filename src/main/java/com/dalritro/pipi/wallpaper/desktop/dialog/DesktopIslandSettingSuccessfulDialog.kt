@@ -57,8 +57,8 @@ class DesktopIslandSettingSuccessfulDialog(
         eventPosition: String = StringDecoder.decode(""),
     ) {
         SensorsEventTracker.track2(
-            eventName = StringDecoder.decode(""),
-            properties = SensorsEventTracker.buildEventJson(
+            id = StringDecoder.decode(""),
+            jsonObj = SensorsEventTracker.buildEventJson(
                 eventTab = StringDecoder.decode(""),
                 eventModule = StringDecoder.decode(""),
                 eventType = eventType,

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.theme.AppInfoBean
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 
 /**
  * 应用图标列表adapter
@@ -14,7 +14,7 @@ class AppIconAdapter :
     BaseQuickAdapter<AppInfoBean, BaseViewHolder>(R.layout.item_app_icon_list_lock_view) {
     override fun convert(holder: BaseViewHolder, bean: AppInfoBean) {
         bean.icon?.let {
-            ImageLoader.with(context)
+            Glide.with(context)
                 .load(it)
                 .into(holder.itemView.findViewById<ImageView>(R.id.imgIcon))
         }

@@ -11,7 +11,7 @@ import unnamed.StringDecoder
 
 class ShortcutsReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
-        Tag.d(StringDecoder.decode(""))
+        Tag.log(StringDecoder.decode(""))
         if (!ShortcutsManager.processNext()) {
             ToastUtils.showShort(StringDecoder.decode(""))
         }

@@ -14,7 +14,7 @@ import unnamed.StringDecoder
 class ShortcutsTransitAct : Activity() {
     companion object {
         private fun startTargetActivity(intent: Intent?, act: ShortcutsTransitAct) {
-            Tag.d(StringDecoder.decode(""))
+            Tag.log(StringDecoder.decode(""))
             val packageName = intent?.getStringExtra(StringDecoder.decode(""))
             val className = intent?.getStringExtra(StringDecoder.decode(""))
             if (null == packageName || null == className) return
@@ -26,10 +26,10 @@ class ShortcutsTransitAct : Activity() {
             if (!launchable) return
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             intent.component = ComponentName(packageName, className)
-            Tag.d(StringDecoder.decode(""))
+            Tag.log(StringDecoder.decode(""))
             act.startActivity(intent)
             act.overridePendingTransition(0, 0)
-            Tag.d(StringDecoder.decode(""))
+            Tag.log(StringDecoder.decode(""))
 
         }
     }

@@ -24,6 +24,7 @@ public class VipProductBean implements Serializable {
     private boolean pay4Second;
     private Discount discountAmount;
     private List<Discount> discountList;
+    private List<PayChannel> payChannel;
 
     public String getShowGoodsId() {
         return showGoodsId;
@@ -120,6 +121,28 @@ public class VipProductBean implements Serializable {
 
     public void setDiscountList(List<Discount> discountList) {
         this.discountList = discountList;
+    }
+
+    public List<PayChannel> getPayChannel() {
+        return payChannel;
+    }
+
+    public void setPayChannel(List<PayChannel> payChannel) {
+        this.payChannel = payChannel;
+    }
+
+    /** A payment channel a product can be bought with; [channelCode] matches PayType's code. */
+    @Keep
+    public static class PayChannel implements Serializable {
+        private String channelCode;
+
+        public String getChannelCode() {
+            return channelCode;
+        }
+
+        public void setChannelCode(String channelCode) {
+            this.channelCode = channelCode;
+        }
     }
 
     /** A discount on a product: the goods id actually bought and the amount taken off. */

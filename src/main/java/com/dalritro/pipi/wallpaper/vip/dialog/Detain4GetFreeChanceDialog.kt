@@ -46,8 +46,8 @@ class Detain4GetFreeChanceDialog(
         findViewById<LinearLayout>(R.id.llUnlock).setOnClickListener {
             //点击按钮
             SensorsEventTracker.track2(
-                eventKey = StringDecoder.decode(""),
-                rbodyJson = SensorsEventTracker.buildEventJson(
+                id = StringDecoder.decode(""),
+                jsonObj = SensorsEventTracker.buildEventJson(
                     clickType = StringDecoder.decode(""),
                     popUpType = StringDecoder.decode(""),
                     button = buttonStr,
@@ -73,8 +73,8 @@ class Detain4GetFreeChanceDialog(
 
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             SensorsEventTracker.track2(
-                eventKey = StringDecoder.decode(""),
-                rbodyJson = SensorsEventTracker.buildEventJson(
+                id = StringDecoder.decode(""),
+                jsonObj = SensorsEventTracker.buildEventJson(
                     clickType = StringDecoder.decode(""),
                     popUpType = StringDecoder.decode(""),
                     button = StringDecoder.decode(""),
@@ -169,8 +169,8 @@ class Detain4GetFreeChanceDialog(
             .progress = percent
 
         SensorsEventTracker.track2(
-            eventKey = StringDecoder.decode(""),
-            rbodyJson = SensorsEventTracker.buildEventJson(
+            id = StringDecoder.decode(""),
+            jsonObj = SensorsEventTracker.buildEventJson(
                 clickType = StringDecoder.decode(""),
                 popUpType = StringDecoder.decode(""),
                 nextStep = StringDecoder.decode(""),

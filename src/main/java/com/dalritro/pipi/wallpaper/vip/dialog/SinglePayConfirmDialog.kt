@@ -77,7 +77,7 @@ class SinglePayConfirmDialog(
         //协议
         findViewById<TextView>(R.id.tvAgreementInfo).setOnClickListener {
             val userAgentLink = StringDecoder.decode("")
-            val spName = AppStateManager.getTitle()
+            val spName = AppStateManager.title
             JsonIntentHelper.launchIntent(
                 mActivity,
                 StringDecoder.decode("") + spName + StringDecoder.decode("") + userAgentLink + StringDecoder.decode("")
@@ -119,12 +119,12 @@ class SinglePayConfirmDialog(
                 })
                 arg.setPayType(payType)
                 val eventHelper = this@SinglePayConfirmDialog.eventHelper
-                eventHelper.setPayMode(arg.payMode)
-                eventHelper.setPayScene(PayScene.SINGLE_PAY)
+                eventHelper.payMode = arg.payMode
+                eventHelper.payScene = PayScene.SINGLE_PAY
                 arg.setEventHelper(eventHelper)
                 arg.setExtra(this@SinglePayConfirmDialog.getExtra())
                 //统一支付启动实现功能
-                PayManager.pay(arg)
+                PayManager.startPay(arg)
             } else {
                 ToastUtils.showShort(StringDecoder.decode(""))
             }

@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.widget.MyWidgetAct
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import com.bumptech.glide.request.target.CustomTarget
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 import com.bumptech.glide.request.transition.Transition
 
@@ -94,7 +94,7 @@ abstract class BaseRemoteViews(
     ) {
         try {
             patch?.let {
-                ImageLoader.with(MainApplication.application)
+                Glide.with(MainApplication.instance)
                     .asBitmap()
                     .load(patch)
                     .into(object : CustomTarget<Bitmap>() {
@@ -164,7 +164,7 @@ abstract class BaseRemoteViews(
     fun loadImageIntoView(target: String?, viewId: Int, targetScaleFactor: Int = 1) {
         try {
             target?.let {
-                ImageLoader.with(MainApplication.application)
+                Glide.with(MainApplication.instance)
                     .asBitmap()
                     .load(target)
                     .into(object : CustomTarget<Bitmap>() {

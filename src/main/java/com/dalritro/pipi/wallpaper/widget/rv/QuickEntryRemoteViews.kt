@@ -35,21 +35,21 @@ class QuickEntryRemoteViews(
      * 获取目标宽度比例
      * @return 目标宽度比例，固定返回2
      */
-    override val targetWidth: Int
-        get() = 2
+    override fun getTargetWidth(): Int =
+        2
     
     /**
      * 获取目标高度比例
      * @return 目标高度比例，固定返回4
      */
-    override val targetHeight: Int
-        get() = 4
+    override fun getTargetHeight(): Int =
+        4
 
     /**
      * 获取布局资源ID
      * @return 布局资源ID
      */
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return secondsPerDay / 2
     }
 
@@ -156,7 +156,7 @@ class QuickEntryRemoteViews(
         }
         val imgUrl = list[i].imgUrl
         if (!TextUtils.isEmpty(imgUrl)) {
-            Glide.with(MainApplication.application)
+            Glide.with(MainApplication.instance)
                 .asBitmap()
                 .load(imgUrl)
                 .into(object : SimpleTarget<Bitmap>() {

@@ -32,15 +32,15 @@ class WeekRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemoteView
      * 获取目标宽度比例
      * @return 目标宽度比例，固定为2
      */
-    override val targetWidth: Int
-        get() = 2
+    override fun getTargetWidth(): Int =
+        2
 
     /**
      * 获取目标高度比例
      * @return 目标高度比例，固定为4
      */
-    override val targetHeight: Int
-        get() = 4
+    override fun getTargetHeight(): Int =
+        4
 
     /**
      * 设置文本，仅在文本不为空时执行
@@ -114,7 +114,7 @@ class WeekRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemoteView
         }
         val imgUrl = bean.copywritingImage
         if (!TextUtils.isEmpty(imgUrl)) {
-            Glide.with(MainApplication.application)
+            Glide.with(MainApplication.instance)
                 .asBitmap()
                 .load(imgUrl)
                 .into(object : SimpleTarget<Bitmap>() {
@@ -142,7 +142,7 @@ class WeekRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemoteView
      * 获取布局资源 ID
      * @return 返回 0
      */
-    override fun getLayoutResId() = 0
+    override val layoutResId = 0
 
     /**
      * 更新视图状态

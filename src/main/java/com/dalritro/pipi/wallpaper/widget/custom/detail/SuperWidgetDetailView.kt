@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.widget.custom.detail
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import com.dalritro.pipi.wallpaper.widget_new.bean.LocationBean
 import com.dalritro.pipi.wallpaper.widget_new.utils.weather.WeatherFetcher
@@ -37,6 +38,16 @@ abstract class SuperWidgetDetailView @JvmOverloads constructor(
      * 初始化内容布局
      */
     abstract fun setupContent()
+
+    /**
+     * 按 id 取控件（子类可缓存）
+     */
+    open fun findCachedView(id: Int): View? = findViewById(id)
+
+    /**
+     * 清空控件缓存
+     */
+    open fun clearCache() {}
 
     /**
      * 加载布局

@@ -20,6 +20,6 @@ class YangyangyangDetailView @JvmOverloads constructor(
         addLayout(R.layout.view_super_widget_yangyangyang_46_1)
         addLayout(R.layout.layout_super_widget_yangyangyang_46_1)
         
-        findViewById<TextView>(R.id.tvLeftDay).text = MyAppWidgetHelper.remainingDaysInYear.toString()
+        findViewById<TextView>(R.id.tvLeftDay).text = MyAppWidgetHelper.getRemainingDaysInYear().toString()
     }
 }
