@@ -117,7 +117,7 @@ class AssortedWallpaperActivity : BaseActivity() {
         }
         findViewById<ImageView>(R.id.tutorial).setOnClickListener {
             trackEvent(StringDecoder.decode(""))
-            CourseDialogLauncher.show(this)
+            CourseDialogLauncher.showAssorted(this)
         }
         findViewById<TextView>(R.id.setup).setOnClickListener {
             val wallPaperBean =

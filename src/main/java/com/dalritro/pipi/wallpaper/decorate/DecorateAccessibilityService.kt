@@ -14,7 +14,7 @@ import unnamed.StringDecoder
 class DecorateAccessibilityService : AccessibilityService() {
     private var lastPackageName = ""
     override fun onServiceConnected() {
-        Tag.ACCESSIBILITY.log(StringDecoder.decode(""))
+        Tag.log(StringDecoder.decode(""))
     }
 
     // Notifies the managers whenever the package of the active window changes
@@ -28,21 +28,21 @@ class DecorateAccessibilityService : AccessibilityService() {
             if (TextUtils.isEmpty(winPackageName)) return
             if (lastPackageName == winPackageName) return
             lastPackageName = winPackageName
-            Tag.ACCESSIBILITY.log(StringDecoder.decode("") + winPackageName)
+            Tag.log(StringDecoder.decode("") + winPackageName)
             AccessibilityHelper.onWindowPackageChanged(winPackageName)
             TextLockManager.onAppSwitched(winPackageName)
             DesktopIslandManager.handleStateEvent(winPackageName)
         } catch (e: Exception) {
-            Tag.ACCESSIBILITY.log(StringDecoder.decode("") + e.message)
+            Tag.log(StringDecoder.decode("") + e.message)
         }
     }
 
     override fun onInterrupt() {
-        Tag.ACCESSIBILITY.log(StringDecoder.decode(""))
+        Tag.log(StringDecoder.decode(""))
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Tag.ACCESSIBILITY.log(StringDecoder.decode(""))
+        Tag.log(StringDecoder.decode(""))
     }
 }

@@ -304,7 +304,7 @@ class DecorateDetailActivity : BaseActivity() {
         val helper = WallPaperModuleHelper
         val path = helper.getWallpaperLocalPath(this, bean)
         if (File(path).exists()) {
-            WallpaperDecorateManager.setWallPaperDecorate(this, bean)
+            WallpaperDecorateManager.applyWallPaper(this, bean)
             helper.showSetSuccess(
                 this,
                 SetSuccessScene.DECORATE_WALLPAPER,
@@ -336,7 +336,7 @@ class DecorateDetailActivity : BaseActivity() {
                 val helper = WallPaperModuleHelper
                 val path = helper.getWallpaperLocalPath(this@DecorateDetailActivity, bean)
                 if (File(path).exists()) {
-                    WallpaperDecorateManager.setWallPaperDecorate(this@DecorateDetailActivity, bean)
+                    WallpaperDecorateManager.applyWallPaper(this@DecorateDetailActivity, bean)
                     helper.showSetSuccess(
                         this@DecorateDetailActivity,
                         SetSuccessScene.DECORATE_WALLPAPER,

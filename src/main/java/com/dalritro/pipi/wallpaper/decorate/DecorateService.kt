@@ -31,14 +31,14 @@ class DecorateService : Service() {
     private var decorateBinder: DecorateBinder? = null
 
     override fun onBind(intent: Intent): IBinder? {
-        Tag.i(StringDecoder.decode(""))
+        Tag.log(StringDecoder.decode(""))
         decorateBinder = DecorateBinder()
         return decorateBinder
     }
 
     override fun onCreate() {
         super.onCreate()
-        Tag.i(StringDecoder.decode(""))
+        Tag.log(StringDecoder.decode(""))
         MyForegroundService.start(this)
     }
 
@@ -76,7 +76,7 @@ class DecorateService : Service() {
             val decorateView =
                 LayoutInflater.from(context).inflate(R.layout.layout_decorate_view_window, null) as ViewGroup
             val player = decorateView.findViewById<TextureView>(R.id.player)
-            player.alpha = WallpaperDecorateManager.getDecorateAlpha()
+            player.alpha = WallpaperDecorateManager.getOpacity()
             exoPlayer.setVideoTextureView(player)
             return decorateView
         }
@@ -129,7 +129,7 @@ class DecorateService : Service() {
         private var wallPaperBean: WallPaperBean? = null
 
         fun playWallpaper(context: Context) {
-            val bean = WallpaperDecorateManager.getDecorateWallpaper() ?: return
+            val bean = WallpaperDecorateManager.getWallPaperBean() ?: return
             val wallpaperLocalPath =
                 WallPaperModuleHelper.getWallpaperLocalPath(context, bean)
             val file = File(wallpaperLocalPath)

@@ -271,7 +271,7 @@ class PermissionForDecorateViewActivity : BaseActivity() {
       }
 
       private fun showRomCourse() {
-            CourseDialogLauncher.showCourseDialog(this)
+            CourseDialogLauncher.showPermissionCourse(this)
       }
 
       fun handleBack() {

@@ -90,10 +90,10 @@ class LockView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         if (lockedApps != null) {
             if (lockedApps.size > 3) {
                 val slice = lockedApps.slice(0..2)
-                appIconAdapter.setData(ArrayList(slice))
+                appIconAdapter.setNewInstance(ArrayList(slice))
                 findViewById<TextView>(R.id.tv1).isInvisible = false
             } else {
-                appIconAdapter.setData(lockedApps)
+                appIconAdapter.setNewInstance(lockedApps)
                 findViewById<TextView>(R.id.tv1).isInvisible = true
             }
         }
@@ -238,7 +238,7 @@ class LockView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 eventAction = StringDecoder.decode(""),
                 eventTag = StringDecoder.decode(""),
                 pageTitle = wallPaperBean?.id.toString(),
-                sourcePage = TextLockManager.getPageTitle(source)
+                sourcePage = TextLockManager.getPageTagText(source)
             )
         )
         TextLockParameterActivity.start(context)
@@ -253,7 +253,7 @@ class LockView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 eventAction = StringDecoder.decode(""),
                 eventTag = StringDecoder.decode(""),
                 pageTitle = wallPaperBean?.id.toString(),
-                sourcePage = TextLockManager.getPageTitle(source)
+                sourcePage = TextLockManager.getPageTagText(source)
             )
         )
         popSelectDialog()
@@ -268,7 +268,7 @@ class LockView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 eventAction = StringDecoder.decode(""),
                 eventTag = StringDecoder.decode(""),
                 pageTitle = wallPaperBean?.id.toString(),
-                sourcePage = TextLockManager.getPageTitle(source)
+                sourcePage = TextLockManager.getPageTagText(source)
             )
         )
         if (TextLockManager.getLockedApps() == null || TextLockManager.getLockedApps()
@@ -305,7 +305,7 @@ class LockView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 eventAction = StringDecoder.decode(""),
                 eventTag = StringDecoder.decode(""),
                 pageTitle = wallPaperBean?.id.toString(),
-                sourcePage = TextLockManager.getPageTitle(source)
+                sourcePage = TextLockManager.getPageTagText(source)
             )
         )
         if (isChecked) {
@@ -364,7 +364,7 @@ class LockView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                             eventAction = StringDecoder.decode(""),
                             eventTag = StringDecoder.decode(""),
                             pageTitle = wallPaperBean?.id.toString(),
-                            sourcePage = TextLockManager.getPageTitle(source)
+                            sourcePage = TextLockManager.getPageTagText(source)
                         )
                     )
                 }

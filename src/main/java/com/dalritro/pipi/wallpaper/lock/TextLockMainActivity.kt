@@ -87,7 +87,7 @@ class TextLockMainActivity : BaseActivity(), WallPaperListView {
         // 教程
         findViewById<Group>(R.id.tutorial).setGroupClickListener {
             trackClick(StringDecoder.decode(""))
-            CourseDialogLauncher.show(this)
+            CourseDialogLauncher.showTextLock(this)
         }
 
         findViewById<View>(R.id.clNoNetRoot).setOnClickListener {

@@ -105,7 +105,7 @@ class NatureDetail4DynamicAdapter(activity: AppCompatActivity, fromPage: String?
                     StringDecoder.decode(""),
                     actionType = StringDecoder.decode(""),
                     wallpaperId = item.id.toString(),
-                    fromPageInfo = TextLockManager.getPageTitle(fromPage)
+                    fromPageInfo = TextLockManager.getPageTagText(fromPage)
                 )
             )
             setMode(AdapterMode.TEXT_LOCK)

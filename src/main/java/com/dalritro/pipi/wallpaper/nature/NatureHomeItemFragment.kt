@@ -146,18 +146,18 @@ class NatureHomeItemFragment : BaseFragment(), PagedListView {
                 // 处理点赞数量
                 if (bf.isCollect()) {
                     ele.collectNum += 1
-                    ele.isCollectStatus = true
+                    ele.collectStatus = true
                 } else if (bf.isLike()) {
                     ele.likeNum += 1
-                    ele.isLikeStatus = true
+                    ele.likeStatus = true
                 } else if (bf.isUnCollect()) {
                     ele.collectNum -= 1
-                    ele.isCollectStatus = false
+                    ele.collectStatus = false
                 } else if (bf.isUnLike()) {
                     ele.likeNum -= 1
-                    ele.isLikeStatus = false
+                    ele.likeStatus = false
                 }
-                Tag.e(StringDecoder.decode("") + ele)
+                Tag.log(StringDecoder.decode("") + ele)
                 return
             }
         }

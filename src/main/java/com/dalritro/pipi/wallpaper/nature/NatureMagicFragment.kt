@@ -122,7 +122,7 @@ class NatureMagicFragment : BaseFragment(), CategoryView2 {
     override fun initListeners() {
         super.initListeners()
         requireView().findViewById<ImageView>(R.id.tabNatureVip).setOnClickListener {
-            VipLauncher.launch(requireContext(), EventHelper().apply { setFromPage(StringDecoder.decode("") )})
+            VipLauncher.launch(requireContext(), EventHelper().apply { fromPage = StringDecoder.decode("") })
             SensorsEventTracker.track2(
                 StringDecoder.decode(""), SensorsEventTracker.buildEventJson(
                     StringDecoder.decode(""),

@@ -53,7 +53,7 @@ class NatureMineFragment : BaseFragment(), MineView {
         }
         //按渠道设置文案
         tvCase.text = StringDecoder.decode(
-            if (AppContextHolder.channelFromApk2 == StringDecoder.decode("")) "" else ""
+            if (AppContextHolder.getChannelFromApk2() == StringDecoder.decode("")) "" else ""
         )
     }
 
@@ -95,7 +95,7 @@ class NatureMineFragment : BaseFragment(), MineView {
 
     override fun lazyLoadData() {
         super.lazyLoadData()
-        AppStateManager.init()
+        AppStateManager.loadCachedConfig()
     }
 
     override fun initPresenter() {
@@ -113,7 +113,7 @@ class NatureMineFragment : BaseFragment(), MineView {
         if (!TextUtils.isEmpty(userInfoStr)) {
             val article = GsonUtils.fromJson<LoginRequest>(userInfoStr, LoginRequest::class.java)
             Tag.log(StringDecoder.decode("") + article)
-            AppStateManager.setCachedConfig(article)
+            AppStateManager.cachedConfig = article
             refreshUserInfo(article)
         }
     }
@@ -138,7 +138,7 @@ class NatureMineFragment : BaseFragment(), MineView {
             Tag.log(StringDecoder.decode("") + articleStr)
             SPUtils.getInstance().put(StringDecoder.decode(""), articleStr)
         } else {
-            AppStateManager.setCachedConfig(null)
+            AppStateManager.cachedConfig = null
             SPUtils.getInstance().remove(StringDecoder.decode(""))
             resetUserInfo()
             ToastUtils.showShort(StringDecoder.decode(""))
@@ -251,7 +251,7 @@ class NatureMineFragment : BaseFragment(), MineView {
         )
         VipLauncher.launch(
             requireContext(),
-            EventHelper().apply { setFromPage(StringDecoder.decode("")) }
+            EventHelper().apply { fromPage = StringDecoder.decode("") }
         )
     }
 

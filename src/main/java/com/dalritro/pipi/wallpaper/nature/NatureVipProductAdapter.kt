@@ -43,7 +43,7 @@ class NatureVipProductAdapter : BaseVipProductAdapter(R.layout.item_vip_list_nat
     }
     }
 
-    override fun bindItem(holder: BaseViewHolder, item: VipProductBean) {
+    override fun convert(holder: BaseViewHolder, item: VipProductBean) {
         if (item.type == 0) updateItemStyle(holder, item)
     }
 }

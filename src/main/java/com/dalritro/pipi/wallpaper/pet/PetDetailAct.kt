@@ -254,7 +254,7 @@ class PetDetailAct : BaseActivity() {
             EventSource.pageSource(),
             EventType.petDetailShow()
         )
-        petEvent.setFirstDayFlag(AppStateManager.getFirstDayFlag().toString())
+        petEvent.setFirstDayFlag(AppStateManager.getFirstDayValue().toString())
         petEvent.setSex(AppStateManager.getSex().toString())
         JsonEventReporter.report(petEvent)
     }
@@ -315,7 +315,7 @@ class PetDetailAct : BaseActivity() {
                 EventSource.pageSource(),
                 EventType.petOpen()
             )
-            petEvent.setFirstDayFlag(AppStateManager.getFirstDayFlag().toString())
+            petEvent.setFirstDayFlag(AppStateManager.getFirstDayValue().toString())
             petEvent.setSex(AppStateManager.getSex().toString())
             JsonEventReporter.report(petEvent)
             
@@ -338,7 +338,7 @@ class PetDetailAct : BaseActivity() {
                             EventSource.pageSource(),
                             EventType.petOpenAd()
                         )
-                        successPetEvent.setFirstDayFlag(AppStateManager.getFirstDayFlag().toString())
+                        successPetEvent.setFirstDayFlag(AppStateManager.getFirstDayValue().toString())
                         successPetEvent.setSex(AppStateManager.getSex().toString())
                         JsonEventReporter.report(successPetEvent)
                         // 关闭按钮并设置灰色图

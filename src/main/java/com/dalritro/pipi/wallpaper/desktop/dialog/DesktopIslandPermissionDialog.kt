@@ -77,11 +77,11 @@ class DesktopIslandPermissionDialog(
         }
         // 悬浮窗教程
         findViewById<TextView>(R.id.tvFloatGuide).setOnClickListener {
-            CourseDialogLauncher.showFloatGuide(context)
+            CourseDialogLauncher.showFloat(context)
         }
         // 无障碍教程
         findViewById<TextView>(R.id.tvAccessibleGuide).setOnClickListener {
-            CourseDialogLauncher.showAccessibleGuide(context)
+            CourseDialogLauncher.showAccessible(context)
         }
         // 下一步
         findViewById<TextView>(R.id.next).setOnClickListener {

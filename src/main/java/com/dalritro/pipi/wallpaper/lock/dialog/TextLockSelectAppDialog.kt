@@ -40,7 +40,7 @@ class TextLockSelectAppDialog(
 
     fun getAppData(callback: (list: List<AppInfoBean>) -> Unit) {
         runWorkCached {
-            val list = ShortcutsManager.getSystemAppList(mContext.applicationContext)
+            val list = ShortcutsManager.getInstalledApps(mContext.applicationContext)
             markSelected(list)
             postMain {
                 callback.invoke(list)
@@ -56,7 +56,7 @@ class TextLockSelectAppDialog(
                 selectList.add(it)
             }
         } else {
-            TextLockManager.getLockAppList()?.forEach {
+            TextLockManager.getLockedApps()?.forEach {
                 selectList.add(it.packageName)
             }
         }

@@ -187,7 +187,7 @@ class TextLockSecretProtectionView : RelativeLayout {
                     StringDecoder.decode(""),
                     extra = StringDecoder.decode("")
                 )
-                if (issues.key == TextLockManager.pageTag && answer == TextLockManager.pageInfo) {
+                if (issues.key == TextLockManager.getPageTag() && answer == TextLockManager.getPageInfo()) {
                     protectionView.listener?.onConfirm()
                 } else {
                     ToastUtils.showLong(StringDecoder.decode(""))
