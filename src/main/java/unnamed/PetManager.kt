@@ -196,5 +196,9 @@ object PetManager {
         val dialogWidth = ConvertUtils.dp2px(130f)
         val dialogHeight = ConvertUtils.dp2px(130f)
         val padding = ConvertUtils.dp2px(50f)
+        val width = iconSize
+        val height = iconSize
+        val topMargin = BarUtils.getStatusBarHeight()
+        val bottomMargin = navBarHeight
     }
 }

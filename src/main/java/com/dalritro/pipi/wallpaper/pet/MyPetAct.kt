@@ -81,7 +81,7 @@ class MyPetAct : BaseActivity(), MyPetView {
                 bean.wallpaperName.toString()
             ))
 
-        PetManager.usePet(this, bean)
+        PetManager.showPet(this, bean)
     }
     
     /**
@@ -94,7 +94,7 @@ class MyPetAct : BaseActivity(), MyPetView {
 
     override fun initEvents() {
         super.initEvents()
-        AppStateManager.showLoading()
+        AppStateManager.showProgressBar()
         presenter.requestMyPets()
     }
 
@@ -105,13 +105,13 @@ class MyPetAct : BaseActivity(), MyPetView {
     }
 
     override fun onPetsLoaded(data: ArrayList<PetBean>) {
-        AppStateManager.hideLoading()
+        AppStateManager.hideProgressBar()
         clNoNetRoot.setVisibility(View.GONE)
         adapter.setNewInstance(data)
     }
 
     override fun showLoadError(errorCode: Int) {
-        AppStateManager.hideLoading()
+        AppStateManager.hideProgressBar()
         clNoNetRoot.setVisibility(View.VISIBLE)
     }
 }

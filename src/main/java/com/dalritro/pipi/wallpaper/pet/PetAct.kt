@@ -95,7 +95,7 @@ class PetAct: BaseActivity(), PetView {
         imgDoublePet1.visibility = View.GONE
         imgDoublePet2.visibility = View.GONE
 
-        val petViews = PetManager.petViews
+        val petViews = PetManager.getPetViews()
         when (petViews.size) {
             1 -> {
                 imgSinglePet.visibility = View.VISIBLE
@@ -186,7 +186,7 @@ class PetAct: BaseActivity(), PetView {
 
         private fun onOpenPetClick(act: PetAct, v: View) {
             //如果有至少1个宠物，进入管理页
-            if (PetManager.petViews.size > 0) {
+            if (PetManager.getPetViews().size > 0) {
                 SensorsEventTracker.track2( StringDecoder.decode(""),
                     SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
                 act.startActivity(Intent(act, MyPetAct::class.java))

@@ -61,7 +61,7 @@ class PetFragment : BaseFragment(), PetView {
             requireView().findViewById<ImageView>(R.id.imgOpenPet)
                 .setImageResource(R.mipmap.button_manage_pet)
         }
-        updateSwitch(PetManager.getPetVisible())
+        updateSwitch(PetManager.petVisible)
     }
 
     private fun getPresenter() = presenterLazy.value

@@ -45,7 +45,7 @@ class PetView4Act @JvmOverloads constructor(context: Context,
 
     override fun getLottieAssetPath(lottie: PetAnimLottie): String {
         return if (currentBean != null) {
-            PetManager.getPetPath(currentBean!!) + PetManager.getAnimPath(lottie)
+            PetManager.getPetDir(currentBean!!) + PetManager.getAnimName(lottie)
         } else ""
     }
 
@@ -106,9 +106,9 @@ class PetView4Act @JvmOverloads constructor(context: Context,
                 else if (newX > ScreenUtils.getScreenWidth() - measuredWidth)
                     newX = ScreenUtils.getScreenWidth() - measuredWidth
 
-                if (newY < PetManager.sizes.getTopMargin()) newY = PetManager.sizes.getTopMargin()
-                else if (newY > ScreenUtils.getScreenHeight() - PetManager.sizes.getBottomMargin() - PetManager.sizes.getPetSize())
-                    newY = ScreenUtils.getScreenHeight() - PetManager.sizes.getBottomMargin() - PetManager.sizes.getPetSize()
+                if (newY < PetManager.sizes.topMargin) newY = PetManager.sizes.topMargin
+                else if (newY > ScreenUtils.getScreenHeight() - PetManager.sizes.bottomMargin - PetManager.sizes.height)
+                    newY = ScreenUtils.getScreenHeight() - PetManager.sizes.bottomMargin - PetManager.sizes.height
 
                 x = newX.toFloat()
                 y = newY.toFloat()

@@ -37,7 +37,7 @@ class ThemeDownloadHelper(
      * 创建媒体库图片文件
      */
     private fun insertMediaImage(fileName: String): Uri? {
-        val application = MainApplication.getApplication()
+        val application = MainApplication.getApplicationOrNull()
         val context: Context?= application?.applicationContext
 
         val contentValues = ContentValues().apply {
@@ -73,7 +73,7 @@ class ThemeDownloadHelper(
             }
 
             override fun onError(task: DownloadTask4?, e: Throwable?) {
-                AppStateManager.cachedConfig()
+                AppStateManager.hideProgressBar()
             }
 
             override fun onPause(task: DownloadTask4?, percentDone: Int, fileSize: Int) {}
@@ -112,7 +112,7 @@ class ThemeDownloadHelper(
             if (count>=downloadItems.size)
             {
                 postMain {
-                    AppStateManager.cachedConfig()
+                    AppStateManager.hideProgressBar()
                     callback.call(200)
                 }
             }
@@ -160,7 +160,7 @@ class ThemeDownloadHelper(
         }
     }
     private fun copyStreamAsync(inputStream: InputStream?, fileName: String,sa: Callback2<Int>) {
-        val mediaContext = MainApplication.getApplication()?.applicationContext
+        val mediaContext = MainApplication.getApplicationOrNull()?.applicationContext
         val helper=this
         ThreadUtils.getIoPool().submit {
             writeStreamToMedia(mediaContext, inputStream, fileName, sa, helper)
@@ -179,7 +179,7 @@ class ThemeDownloadHelper(
         if (tasks.size <= 0) {
             executeInsertImg()
         } else {
-            AppStateManager.showLoading(StringDecoder.decode(""))
+            AppStateManager.showProgressBar(StringDecoder.decode(""))
             pendingCount = tasks.size
             val listSet = DownloadQueueSet(createDownloadListener())
             listSet.apply {

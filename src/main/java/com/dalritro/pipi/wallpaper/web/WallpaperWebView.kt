@@ -136,7 +136,7 @@ class WallpaperWebView : FrameLayout {
                 }
 
                 override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-                    Tag.v(StringDecoder.decode("")+request?.url)
+                    Tag.log(StringDecoder.decode("")+request?.url)
                     if (request?.url?.scheme == (StringDecoder.decode(""))) {
                         val intent = Intent(StringDecoder.decode(""), request.url)
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -169,7 +169,7 @@ class WallpaperWebView : FrameLayout {
     }
 
     private fun openDownloadUrl(url: String?, userAgent: String?, contentDisposition: String?, mimetype: String?, contentLength: Long) {
-        Tag.v(StringDecoder.decode("")+url)
+        Tag.log(StringDecoder.decode("")+url)
         val intent = Intent(StringDecoder.decode(""), Uri.parse(url))
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)

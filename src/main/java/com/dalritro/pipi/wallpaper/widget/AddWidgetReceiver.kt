@@ -17,7 +17,7 @@ class AddWidgetReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         val code = intent?.getIntExtra(EXTRA_REQUEST_CODE, 0)
-        Tag.i("" + code)
+        Tag.log("" + code)
         when (code) {
             AddWidgetRequestCode.PUSH.code -> logRequestCode(AddWidgetRequestCode.PUSH)
             AddWidgetRequestCode.QUICK_ENTRY.code -> logRequestCode(AddWidgetRequestCode.QUICK_ENTRY)

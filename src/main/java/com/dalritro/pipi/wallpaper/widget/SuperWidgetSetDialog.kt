@@ -40,16 +40,16 @@ class SuperWidgetSetDialog(
 
     override fun initListener() {
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
-            callback.call(0)
+            callback.onResult(0)
             dismiss()
         }
 
         findViewById<TextView>(R.id.tvSetWallpaper).setOnClickListener {
-            callback.call(100)
+            callback.onResult(100)
         }
 
         findViewById<TextView>(R.id.tvSetWidget).setOnClickListener {
-            callback.call(200)
+            callback.onResult(200)
         }
     }
 

@@ -145,7 +145,7 @@ object Widget4DynamicWallpaperManager {
     }
 
     fun getWidgetName(appWidgetId: Int): String {
-        return remoteViewsMap[appWidgetId]?.getWidgetBean()?.name ?: ""
+        return remoteViewsMap[appWidgetId]?.widgetBean?.name ?: ""
     }
 
     /**
@@ -165,12 +165,12 @@ object Widget4DynamicWallpaperManager {
                 if (remoteViews == null) {
                     continue
                 } else {
-                    Tag.log(StringDecoder.decode("") + remoteViews.getWidgetBean())
+                    Tag.log(StringDecoder.decode("") + remoteViews.widgetBean)
                 }
 
                 remoteViewsMap[appWidgetId] =
                     WidgetViewFactory.create(
-                        context, remoteViews.getWidgetBean().also {
+                        context, remoteViews.widgetBean.also {
                             it.appWidgetId = appWidgetId
                             it.customBean = widgetBean.customBean
                         }
