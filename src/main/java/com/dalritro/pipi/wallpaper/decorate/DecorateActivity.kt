@@ -138,14 +138,14 @@ class DecorateActivity : BaseActivity(), WallPaperListView2 {
         adapter.loadMoreModule.loadMoreView = CommonLoadMoreView(this)
         adapter.loadMoreModule.preLoadNumber = pageSize
         presenter = HomePresenter()
-        presenter.attachView(this)
+        presenter.withWallPaperFeedView(this)
         rootView?.post(Runnable {  // 此时已在主线程中，可以更新UI了
             rootHeight = rootView?.height ?: 0
         })
     }
 
     private fun requestWallPapers() {
-        presenter.getWallPaperList(page, pageSize)
+        presenter.loadWallPaperFeed(page, pageSize)
     }
 
     private fun stopRefresh() {
@@ -187,7 +187,7 @@ class DecorateActivity : BaseActivity(), WallPaperListView2 {
         }
     }
 
-    override fun onLoadFailed(i: Int) {
+    override fun showError(i: Int) {
         try {
             stopRefresh()
             adapter.loadMoreModule.loadMoreComplete()

@@ -103,12 +103,12 @@ class PetDialog(var context: Context) {
             SensorsEventTracker.track2(StringDecoder.decode(""), SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
             if (b) {
                 WallPaperModuleHelper.setAutoSet(false)
-                if (AppLaunchAdManager.isWaitingForResume()) {
+                if (AppLaunchAdManager.waitingForResume) {
                     WallPaperModuleHelper.startVideoService(context)
                 }
             } else {
                 WallPaperModuleHelper.setAutoSet(true)
-                if (AppLaunchAdManager.isWaitingForResume()) {
+                if (AppLaunchAdManager.waitingForResume) {
                     WallPaperModuleHelper.launchVideoService(context)
                 }
 

@@ -200,7 +200,7 @@ class TextLockParameterView : RelativeLayout {
                 .setCanceledOnTouchOutside(false)
                 .setContent(TextLockExemptDisturbTimeDialog(v.activity ?: ActivityUtils.getTopActivity()) { time ->
                     v.findViewById<View>(R.id.exemptDisturbTime).findViewById<TextView>(R.id.hint).text = "${time.enumName}"
-                    TextLockManager.setExemptDisturbTime(time.time)
+                    TextLockManager.setMinInterval(time.time)
                     TextLockManager.saveLockTarget(time.enumName)
                 })
                 .show()
