@@ -29,7 +29,7 @@ class ThemeSetIconItemFragment : BaseFragment() {
 
     private fun toggleAllSelect() {
         try {
-            if (adapter.appList.size <= 0) return
+            if (adapter.data.size <= 0) return
             if (allSelected) {
                 allSelected = false
                 tvAllSelectImage.setBackgroundResource(R.mipmap.ic_decorate_choose_no)
@@ -37,7 +37,7 @@ class ThemeSetIconItemFragment : BaseFragment() {
                 allSelected = true
                 tvAllSelectImage.setBackgroundResource(R.mipmap.ic_decorate_choose_yes)
             }
-            adapter.appList.forEach {
+            adapter.data.forEach {
                 if (it.enable2Set) {
                     it.select = allSelected
                 } else {
@@ -56,7 +56,7 @@ class ThemeSetIconItemFragment : BaseFragment() {
      */
     private fun getSelectedApps(): MutableList<AppInfoBean> {
         val usedApps: MutableList<AppInfoBean> = ArrayList()
-        adapter.appList.forEach {
+        adapter.data.forEach {
             if (it.select) {
                 val bean: AppInfoBean = GsonUtils.fromJson(GsonUtils.toJson(it), AppInfoBean::class.java)
                 usedApps.add(bean)
@@ -215,7 +215,7 @@ class ThemeSetIconItemFragment : BaseFragment() {
             val changeListState = sortAppsByInstalled(theme?.apps)
             postMain {
                 try {
-                    adapter.data = (changeListState)
+                    adapter.data = changeListState.toMutableList()
                     toggleAllSelect()
                 } catch (e: Exception) {
                     e.printStackTrace()
