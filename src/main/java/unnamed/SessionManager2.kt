@@ -49,6 +49,8 @@ object SessionManager2 {
 
     /** 用户是否已同意隐私协议 */
     fun isConsentGiven(): Boolean = PrivacyPolicyManager.getInstance().isAgreed()
+    /** 付费前是否须先登录（内购模式） */
+    fun isLoginRequired(): Boolean = AppStateManager.isIapMode()
 
     /**
      * 以正式模式初始化 AppCore 并发起登录。

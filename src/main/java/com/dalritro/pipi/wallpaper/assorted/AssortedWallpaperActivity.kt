@@ -55,7 +55,7 @@ class AssortedWallpaperActivity : BaseActivity() {
 
         // True when the exec id matches the configured assorted video id
         fun isAssortedExec(zb: ExecInfo?): Boolean {
-            val config = AdManager.getAdConfig()
+            val config = AdManager.adConfig
             val expId = config?.assortedVideoId ?: 0
             Tag.log(StringDecoder.decode("") + zb?.execId)
             return zb?.execId == expId.toString()
@@ -117,7 +117,7 @@ class AssortedWallpaperActivity : BaseActivity() {
         }
         findViewById<ImageView>(R.id.tutorial).setOnClickListener {
             trackEvent(StringDecoder.decode(""))
-            CourseDialogLauncher.show(this)
+            CourseDialogLauncher.showAssorted(this)
         }
         findViewById<TextView>(R.id.setup).setOnClickListener {
             val wallPaperBean =
