@@ -82,6 +82,10 @@ object AppContextHolder {
         return application?.applicationContext ?: throw RuntimeException("Please setup Context module first")
     }
 
+    /** 同 [getApplicationContext]，供以属性形式读取的调用方使用 */
+    val applicationContext: Context
+        @JvmName("applicationContextValue") get() = getApplicationContext()
+
     // 测试模式下优先使用本地保存的NET_MODE，未保存时取EssentialInfo中的值
     fun getNetMode(): Int {
         return if (isTestMode()) {
@@ -111,6 +115,31 @@ object AppContextHolder {
         return false
     }
 
+    /** 服务端下发的渠道，优先于本地渠道 */
+    private var serverChannel: String? = null
 
+    /** 服务端下发的会话令牌 */
+    private var token: String = ""
 
+    /** 产品标识（随包下发） */
+    fun getProductId(): String = StringDecoder.decode("")
+
+    /** 渠道号：服务端下发的优先，其次是手动覆盖的，最后取 APK 中的 */
+    fun getChannel(): String {
+        serverChannel?.takeIf { it.isNotEmpty() }?.let { return it }
+        overrideChannel?.takeIf { it.isNotEmpty() }?.let { return it }
+        return getChannelFromApk2()
+    }
+
+    fun setChannel(channel: String?) {
+        serverChannel = channel
+    }
+
+    fun getToken(): String = token
+
+    fun setToken(value: String?) {
+        token = value ?: ""
+    }
+
+    fun isDebug(): Boolean = isTestMode()
 }

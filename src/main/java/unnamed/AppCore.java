@@ -51,6 +51,8 @@ public class AppCore {
     private static boolean initDone;
     private static AdSourceConfig2 config;
     private static boolean sdkReady;
+
+    private static boolean preInitMode;
     private static String pendingSecret = null;
 
     private static String channelCode;
@@ -1163,6 +1165,15 @@ public class AppCore {
     }
 
     @MainThread
+    /**
+     * Records whether the next start is the pre-initialisation (before the user agreed to the
+     * privacy policy, {@link #initSecondary}) or the full one ({@link #initialize}).
+     */
+    public static void setPreInitMode(Application app, boolean preInit) {
+        application = app;
+        preInitMode = preInit;
+    }
+
     public static void initSecondary(Application app, AdSourceConfig2 p) {
         long time = System.currentTimeMillis();
 

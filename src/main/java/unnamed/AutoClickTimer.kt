@@ -6,7 +6,7 @@ import android.os.Looper
 /** Ticks on the main thread every [intervalMillis] while started: the auto-tap of the wooden-fish widget. */
 class AutoClickTimer @JvmOverloads constructor(
     private val listener: TickListener,
-    private val intervalMillis: Long = 1000L
+    private var intervalMillis: Long = 1000L
 ) {
 
     interface TickListener {
@@ -28,6 +28,15 @@ class AutoClickTimer @JvmOverloads constructor(
         if (running) return
         running = true
         handler.postDelayed(tick, intervalMillis)
+    }
+
+    /** Changes the time between ticks; a running timer keeps ticking at the new pace. */
+    fun setInterval(millis: Long) {
+        intervalMillis = millis
+        if (running) {
+            handler.removeCallbacks(tick)
+            handler.postDelayed(tick, intervalMillis)
+        }
     }
 
     fun stop() {

@@ -62,7 +62,7 @@ abstract class BaseWidgetView(val store: WidgetConfig) : WidgetViewListener {
     abstract fun resolveIndex(key: String): Int
     abstract fun onCreateContent(context: Context)
 
-    abstract fun getEditConfigs(): MutableList<EditConfig>
+    abstract fun getEditConfigs(): List<EditConfig>
     private var loading = false
 
     fun fetchWeather(locationBean: LocationBean) {

@@ -8,7 +8,7 @@ import com.airbnb.lottie.LottieDrawable
 /** Brings the Kulomi super widget's preview to life: its animations play in a loop. */
 class KulomiBinder {
 
-    fun bind(root: ViewGroup) {
+    fun bind(root: View) {
         forEachAnimation(root) { animation ->
             animation.repeatCount = LottieDrawable.INFINITE
             animation.playAnimation()

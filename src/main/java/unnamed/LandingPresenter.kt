@@ -12,19 +12,19 @@ class LandingPresenter(
 
     fun bindLanding(bean: LandingBean){
         landingBean = bean
-        if(bean.getMake()){//制作
-            landingUrl = landingUrl + bean.getId() + StringDecoder.decode("")
+        if(bean.make){//制作
+            landingUrl = landingUrl + bean.id + StringDecoder.decode("")
         }else{
-            landingUrl = landingUrl + bean.getId() + StringDecoder.decode("")
+            landingUrl = landingUrl + bean.id + StringDecoder.decode("")
         }
 
-        loadImage(landingUrl, bean.getSourceImage()!!, bean.getId())
+        loadImage(landingUrl, bean.sourceImage!!, bean.id)
 
         notifyLandingChanged()
     }
 
     override fun getLandingId(): Int {
-        return landingBean?.getId() ?: -1
+        return landingBean?.id ?: -1
     }
 
 }

@@ -66,16 +66,16 @@ object LandingWallpaperHelper {
         WallPaperModuleHelper.showSupportAuthorDialog(
             activity,
             EventHelper().apply {
-                setBean(landingBean)
-                setActionType(8)
-                setFromPage(StringDecoder.decode(""))
+                this.bean = landingBean
+                actionType = 8
+                fromPage = StringDecoder.decode("")
             },
             object : ActionCallback {
                 override fun onAction() {
                     AppStateManager.showProgressBar(StringDecoder.decode(""), 1)
                     AdController.Builder(StringDecoder.decode(""), StringDecoder.decode(""), AdType.MOTIVATIONAL)
-                        .withDefaults()
-                        .withContainer(AdContainer().apply { setView(rootView) })
+                        .withSkipChecks()
+                        .withContainer(AdContainer().apply { setContainer(rootView) })
                         .withListener(object : AdCallback2() {
                             override fun onAdLoaded(adController: AdController) {
                                 SensorsEventTracker.track2(
@@ -129,10 +129,10 @@ object LandingWallpaperHelper {
             WallPaperModuleHelper.checkSetGate(
                 activity,
                 EventHelper().apply {
-                    setBean(landingBean)
-                    setActionType(8)
-                    setBeanType(StringDecoder.decode(""))
-                    setFromPage(StringDecoder.decode(""))
+                    this.bean = landingBean
+                    actionType = 8
+                    beanType = StringDecoder.decode("")
+                    fromPage = StringDecoder.decode("")
                 },
                 object : CommonCallBack<Int, Int> {
                     override fun onSuccess(data: Int) {

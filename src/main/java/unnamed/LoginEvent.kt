@@ -6,13 +6,13 @@ package unnamed
  */
 class LoginEvent(
     @get:JvmName("loginState") val isLogin: Boolean,
-    @get:JvmName("loginArticle") val article: Article? = null
+    @get:JvmName("loginArticle") val article: LoginRequest? = null
 ) {
     val success: Boolean get() = isLogin
 
     fun isLogin(): Boolean = isLogin
 
-    fun getArticle(): Article? = article
+    fun getArticle(): LoginRequest? = article
 
-    fun getUser(): Article? = article
+    fun getUser(): LoginRequest? = article
 }

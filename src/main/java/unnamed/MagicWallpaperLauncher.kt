@@ -44,9 +44,9 @@ object MagicWallpaperLauncher {
      */
     private fun requestRewardAd(activity: Activity, bean: MagicBean, group: ViewGroup) {
         WallPaperModuleHelper.showSupportAuthorDialog(activity, EventHelper().apply {
-            setBean(bean)
-            setActionType(6)
-            setFromPage(StringDecoder.decode(""))
+            this.bean = bean
+            actionType = 6
+            fromPage = StringDecoder.decode("")
         }, object : ActionCallback {
             override fun onAction() {
                 AppStateManager.reportEvent(StringDecoder.decode(""), 1)
@@ -104,10 +104,10 @@ object MagicWallpaperLauncher {
     fun showMagicWallpaper(activity: Activity, bean: MagicBean, group: ViewGroup) {
         if (shouldShowRewardAd()) {
             WallPaperModuleHelper.checkSetGate(activity, EventHelper().apply {
-                setBean(bean)
-                setActionType(6)
-                setBeanType(StringDecoder.decode(""))
-                setFromPage(StringDecoder.decode(""))
+                this.bean = bean
+                actionType = 6
+                beanType = StringDecoder.decode("")
+                fromPage = StringDecoder.decode("")
             }, object : CommonCallBack<Int, Int> {
                 override fun onSuccess(pData: Int) {
                     applyMagicWallpaper(activity, bean)
@@ -146,9 +146,9 @@ object MagicWallpaperLauncher {
                 .setDialog(
                     MakeWallpaperSetUpDialog(
                         activity,
-                        pType = SetUpDialogType.success,
-                        pPath = null,
-                        pFromPage = StringDecoder.decode("")
+                        type = SetUpDialogType.success,
+                        callback = null,
+                        content = StringDecoder.decode("")
                     )
                 )
                 .show()

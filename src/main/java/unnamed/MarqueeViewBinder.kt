@@ -8,7 +8,7 @@ import android.widget.TextView
 /** Makes the texts of the marquee super widget's preview scroll: each text runs as a marquee. */
 class MarqueeViewBinder {
 
-    fun bind(root: ViewGroup) {
+    fun bind(root: View) {
         forEachText(root) { text ->
             text.isSingleLine = true
             text.ellipsize = TextUtils.TruncateAt.MARQUEE

@@ -22,11 +22,11 @@ class MemorialDayWidget(id: Int, info: WidgetConfig) : BaseWidget(id, info) {
         // 1. Load config
         var config = widgetInfo.parseConfig(MemorialDayConfig::class.java)
         if (config == null) {
-            config = MemorialDayConfig.create(widgetInfo.id)
+            config = MemorialDayConfig.createByCode(widgetInfo.id)
         }
 
         // 2. Inflate View
-        val defaultConfig = MemorialDayConfig.create(widgetInfo.id)
+        val defaultConfig = MemorialDayConfig.createByCode(widgetInfo.id)
         val inflater = LayoutInflater.from(context)
         val view = when (widgetInfo.id) {
             WidgetType.Memorial_Cute_Rabbit_22.code,

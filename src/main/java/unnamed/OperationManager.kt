@@ -166,7 +166,7 @@ object OperationManager {
 
     fun scheduleAlarm(type: OperationType) {
         val triggerAt = System.currentTimeMillis() + type.interval
-        val am = AppContextHolder.application.getSystemService(StringDecoder.decode("")) as AlarmManager
+        val am = AppContextHolder.getApplication().getSystemService(StringDecoder.decode("")) as AlarmManager
         val pending = createPendingIntent(type)
         am.cancel(pending)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -180,10 +180,10 @@ object OperationManager {
 
     private fun createPendingIntent(type: OperationType): PendingIntent {
         val intent = Intent().apply {
-            action = AppContextHolder.application.packageName + StringDecoder.decode("")
+            action = AppContextHolder.getApplication().packageName + StringDecoder.decode("")
             putExtra(StringDecoder.decode(""), type.id)
-            setClass(AppContextHolder.context, NotificationWidgetsBroadcast::class.java)
+            setClass(AppContextHolder.getApplicationContext(), NotificationWidgetsBroadcast::class.java)
         }
-        return PendingIntent.getBroadcast(AppContextHolder.context, type.requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntent.getBroadcast(AppContextHolder.getApplicationContext(), type.requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
     }
 }

@@ -138,7 +138,7 @@ object PetManager {
     }
 
     fun getPetViews(): List<PetView4Float> {
-        return binder?.petViewList ?: ArrayList()
+        return binder?.getPetViewList() ?: ArrayList()
     }
 
     private val binder: PetService.PetBinder?
@@ -161,7 +161,7 @@ object PetManager {
             if (TextUtils.isEmpty(json)) return
             val list = GsonUtils.fromJson<ArrayList<PetBean>>(json, GsonUtils.getListType(PetBean::class.java))
             if (list != null && list.size > 0) {
-                binder?.pets = list
+                binder?.setPets(list)
                 EventBus.getDefault().postSticky(PetSyncEvent())
             }
         } catch (e: Exception) {
@@ -170,7 +170,7 @@ object PetManager {
     }
 
     fun getPetDir(bean: PetBean): String {
-        return "${MainApplication.application?.applicationContext?.externalCacheDir?.absolutePath}${File.separator}${StringDecoder.decode("")}${File.separator}${bean.id}${StringDecoder.decode("")}${File.separator}"
+        return "${MainApplication.getApplicationOrNull()?.applicationContext?.externalCacheDir?.absolutePath}${File.separator}${StringDecoder.decode("")}${File.separator}${bean.id}${StringDecoder.decode("")}${File.separator}"
     }
 
     private fun bindPetService(application: Application) {

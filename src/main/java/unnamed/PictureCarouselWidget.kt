@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.MultiPhotoBean
 import com.dalritro.pipi.wallpaper.widget_new.bean.PictureConfig
 
 class PictureCarouselWidget(widgetId: Int, widgetInfo: WidgetConfig)
-    : BaseWidget(widgetId, widgetInfo, refresh = false) {
+    : BaseWidget(widgetId, widgetInfo, eventBusEnabled = false) {
     private var context: Context? = null
     private var pollingTimer = AutoClickTimer(object : AutoClickTimer.TickListener {
         override fun onTick() = updateWidgetView()
@@ -32,7 +32,7 @@ class PictureCarouselWidget(widgetId: Int, widgetInfo: WidgetConfig)
             StringDecoder.decode("") -> R.layout.view_widget_picture_carousel_44_1
             else -> R.layout.view_widget_picture_carousel_22_1
         }, null)
-        val config = widgetInfo.parseConfig(PictureConfig::class.java) ?: PictureConfig.createDefault(widgetInfo.id)
+        val config = widgetInfo.parseConfig(PictureConfig::class.java) ?: PictureConfig.createForCode(widgetInfo.id)
         this.pollingTimer.setInterval(config.pollingInterval.interval)
         val photoList = config.photos.photos
         val photos: List<MultiPhotoBean> = if (photoList.isNotEmpty()) photoList[0].photos else emptyList()

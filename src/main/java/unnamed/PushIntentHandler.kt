@@ -14,7 +14,7 @@ object PushIntentHandler {
     fun handleIntent(intent: Intent?) {
         if (intent == null) return
         // 推送通知点击
-        if (PushNotificationCustomManager.isPushNotificationIntent(intent)) {
+        if (PushNotificationCustomManager.isFromPush(intent)) {
             val pushElement = SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),

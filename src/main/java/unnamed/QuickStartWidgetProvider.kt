@@ -37,13 +37,13 @@ class QuickStartWidgetProvider(
     ) {
         val view = viewLogic.inflate2(context, searchItem)
         val widgetConfig = searchItem.parseConfig(QuickStartCustomConfig::class.java)
-            ?: QuickStartCustomConfig.createDefault(searchItem.id)
+            ?: QuickStartCustomConfig.createForWidgetType(searchItem.id)
 
         // 绑定布局的控件内容
         viewLogic.bindViews(context, view, widgetInfo)
 
         viewLogic.updateTextColor(view, widgetConfig.textColor)
-        viewLogic.updateBackground(view, widgetConfig.backgroundColor, QuickStartCustomConfig.createDefault(searchItem.id).backgroundColor)
+        viewLogic.updateBackground(view, widgetConfig.backgroundColor, QuickStartCustomConfig.createForWidgetType(searchItem.id).backgroundColor)
         viewLogic.updateBackgroundResource(view, widgetConfig.alpha)
 
         val views = createRemoteViews(
@@ -176,7 +176,7 @@ class QuickStartWidgetProvider(
         val widgetSize = WidgetHelper.getWidgetSize(context, searchItem)
 
         views.setImageViewBitmap(
-            R.id.ivBg, WidgetHelper.viewToRoundedBitmap(
+            R.id.ivBg, WidgetHelper.captureRoundedBitmap(
                 view,
                 widgetSize[0],
                 widgetSize[1]

@@ -35,5 +35,5 @@ fun convertOrFallbackSecondary(encodedText: String, defaultValue: String? = null
  * 先解码再编码字符串
  */
 fun transformString(text: String): String {
-    return StringCodec.run { encode(decode(text)) }
+    return StringCodec.encodeText(StringCodec.decodeText(text))
 }

@@ -32,28 +32,34 @@ object SessionManager2 {
      * 以正式模式初始化 AppCore。
      */
     fun registerPush(){
-        AppCore.setPreInitMode(AppContextHolder.getApplication2(), false)
+        AppCore.setPreInitMode(AppContextHolder.getApplication(), false)
         val request = buildRequest()
-        AppCore.initialize(AppContextHolder.getApplication2(), request)
+        AppCore.initialize(AppContextHolder.getApplication(), request)
     }
 
     /** 读取本地存储的布尔开关，默认 false */
     fun getuservalue(): Boolean {
         if (preferences == null){
-            preferences = PrefStore(AppContextHolder.getContext(), StringDecoder.decode(""))
+            preferences = PrefStore(AppContextHolder.getApplicationContext(), StringDecoder.decode(""))
         }
        return preferences!!.getBoolean(StringDecoder.decode(""), false)
     }
 
     fun isReady(): Boolean = ready
 
+    /** 用户是否已同意隐私政策 */
+    fun isConsentGiven(): Boolean = PrivacyPolicyManager.getInstance().isAgreed
+
+    /** 支付前是否必须先登录：未拿到服务端令牌时必须登录 */
+    fun isLoginRequired(): Boolean = token.isEmpty()
+
     /**
      * 以正式模式初始化 AppCore 并发起登录。
      * @param sa 回调：返回状态码（200 成功；-1 失败）
      */
     fun login(sa: ResultCallback3<Int>? = null) {
-        AppCore.setPreInitMode(AppContextHolder.getApplication2(), false)
-        AppCore.initialize(AppContextHolder.getApplication2(), buildRequest())
+        AppCore.setPreInitMode(AppContextHolder.getApplication(), false)
+        AppCore.initialize(AppContextHolder.getApplication(), buildRequest())
         requestLogin(sa)
     }
 
@@ -61,10 +67,10 @@ object SessionManager2 {
      * 切换为预初始化模式，并重新创建本地存储。
      */
     fun logout() {
-        AppCore.setPreInitMode(AppContextHolder.getApplication2(), true)
+        AppCore.setPreInitMode(AppContextHolder.getApplication(), true)
         val request = buildRequest()
-        AppCore.preInitialize(AppContextHolder.getApplication2(), request)
-        preferences = PrefStore(AppContextHolder.getContext(), StringDecoder.decode(""))
+        AppCore.initSecondary(AppContextHolder.getApplication(), request)
+        preferences = PrefStore(AppContextHolder.getApplicationContext(), StringDecoder.decode(""))
     }
 
     // --------------------------- private ---------------------------
@@ -75,7 +81,7 @@ object SessionManager2 {
      * 组装 AppCore 请求参数。
      */
     private fun buildRequest(): AdSourceConfig2 {
-        return buildConfig(AppContextHolder.getApplication2())
+        return buildConfig(AppContextHolder.getApplication())
     }
 
     /**
@@ -101,15 +107,15 @@ object SessionManager2 {
             put(StringDecoder.decode(""), StringDecoder.decode(""))
             put(StringDecoder.decode(""), StringDecoder.decode(""))
 
-            put(StringDecoder.decode(""), DeviceInfo2.getVersionName(AppContextHolder.getContext()))
-            put(StringDecoder.decode(""), DeviceInfo2.getVersionCode(AppContextHolder.getContext()))
-            put(StringDecoder.decode(""), DeviceInfo2.getVersionCode(AppContextHolder.getContext()).toString())
-            put(StringDecoder.decode(""), DeviceInfo2.getVersionName(AppContextHolder.getContext()))
+            put(StringDecoder.decode(""), DeviceInfo2.getVersionName(AppContextHolder.getApplicationContext()))
+            put(StringDecoder.decode(""), DeviceInfo2.getVersionCode(AppContextHolder.getApplicationContext()))
+            put(StringDecoder.decode(""), DeviceInfo2.getVersionCode(AppContextHolder.getApplicationContext()).toString())
+            put(StringDecoder.decode(""), DeviceInfo2.getVersionName(AppContextHolder.getApplicationContext()))
             put(StringDecoder.decode(""), DeviceInformation.getBrand())
             put(StringDecoder.decode(""), DeviceInformation.getBrand())
             put(StringDecoder.decode(""), DeviceInformation.getModel())
             put(StringDecoder.decode(""), DeviceInformation.getOsVersion())
-            put(StringDecoder.decode(""), DeviceInfo2.getNetworkType(AppContextHolder.getContext()))
+            put(StringDecoder.decode(""), DeviceInfo2.getNetworkType(AppContextHolder.getApplicationContext()))
             put(StringDecoder.decode(""), StringDecoder.decode(""))
 
             put(StringDecoder.decode(""), AppContextHolder.getChannel())

@@ -24,12 +24,12 @@ class SmartPurpleViewBinder {
         view.findViewById<TextView>(R.id.tvBattery)?.text = "${batteryPercent(view)}%"
     }
 
-    fun bindWeather(view: View, result: WeatherFetcher.WeatherResult) {
-        val current = result.query.curWeather
-        view.findViewById<TextView>(R.id.tvLocation)?.text = result.location.district.ifEmpty { result.location.city }
-        view.findViewById<TextView>(R.id.tvTemperature)?.text = "${current?.temperature ?: 0}°"
-        view.findViewById<TextView>(R.id.tvDes)?.text = current?.skyconDes ?: ""
-        view.findViewById<TextView>(R.id.tvMaxMinTemperature)?.text =
+    fun bindWeather(weatherView: View, weatherResult: WeatherFetcher.WeatherResult) {
+        val current = weatherResult.query.curWeather
+        weatherView.findViewById<TextView>(R.id.tvLocation)?.text = weatherResult.location.district.ifEmpty { weatherResult.location.city }
+        weatherView.findViewById<TextView>(R.id.tvTemperature)?.text = "${current?.temperature ?: 0}°"
+        weatherView.findViewById<TextView>(R.id.tvDes)?.text = current?.skyconDes ?: ""
+        weatherView.findViewById<TextView>(R.id.tvMaxMinTemperature)?.text =
             "${current?.temperatureMin ?: 0}°/${current?.temperatureMax ?: 0}°"
     }
 

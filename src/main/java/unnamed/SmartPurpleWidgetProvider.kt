@@ -34,7 +34,7 @@ class SmartPurpleWidgetProvider(
         refreshWidget()
 
         // 刷新天气
-        WeatherQueryManager.getInstance().fetchWeather(widgetId, null, 3, weatherUpdateListener)
+        WeatherQueryManager.INSTANCE.request(widgetId, null, 3, weatherUpdateListener)
     }
 
     /**
@@ -51,9 +51,9 @@ class SmartPurpleWidgetProvider(
 
         // 绑定视图数据
         viewBinder.run {
-            bindView(rootView)
+            bind(rootView)
             // 天气数据
-            WeatherQueryManager.getInstance().getWeather(widgetId)?.let {
+            WeatherQueryManager.INSTANCE.getWeather(widgetId)?.let {
                 bindWeather(
                     weatherView = rootView,
                     weatherResult = it
@@ -73,13 +73,13 @@ class SmartPurpleWidgetProvider(
         WidgetHelper.run {
             bindClickIntent(views, context, R.id.ivTaobao, widgetId, createLaunchIntent(AppEnum.TAO_BAO.appPackage))
             bindClickIntent(views, context, R.id.ivWangyiyun, widgetId, createLaunchIntent(AppEnum.WANG_YI_YUN_YIN_YUE.appPackage))
-            bindClickIntent(views, context, R.id.ivTel, widgetId, launchUriIntent)
+            bindClickIntent(views, context, R.id.ivTel, widgetId, getLaunchUriIntent())
             bindClickIntent(views, context, R.id.ivWeibo, widgetId, createLaunchIntent(AppEnum.WEI_BO.appPackage))
             bindClickIntent(views, context, R.id.ivXiaohongshu, widgetId, createLaunchIntent(AppEnum.XIAO_HONG_SHU.appPackage))
-            bindClickIntent(views, context, R.id.ivSms, widgetId, uriLaunchIntent)
-            bindClickIntent(views, context, R.id.ivWechat, widgetId, componentActionIntent)
-            bindClickIntent(views, context, R.id.ivAlipay, widgetId, browserIntent)
-            bindClickIntent(views, context, R.id.ivAlbum, widgetId, galleryIntent)
+            bindClickIntent(views, context, R.id.ivSms, widgetId, getUriLaunchIntent())
+            bindClickIntent(views, context, R.id.ivWechat, widgetId, getComponentActionIntent())
+            bindClickIntent(views, context, R.id.ivAlipay, widgetId, getBrowserIntent())
+            bindClickIntent(views, context, R.id.ivAlbum, widgetId, getGalleryIntent())
             bindClickIntent(views, context, R.id.ivDouyin, widgetId, createLaunchIntent(AppEnum.DOU_YIN.appPackage))
             bindClickIntent(views, context, R.id.rootView, widgetId + 1000, createWidgetPickerIntent())
         }

@@ -53,7 +53,7 @@ data class StorageWidgetState(
 
         sdCardSpace = StorageSpace(sdCardTotal, sdCardAvailable)
 
-        val context = MainApplication.application.applicationContext
+        val context = MainApplication.instance.applicationContext
         internalSpace = StorageSpace(context.internalTotalSize(), context.internalAvailableSize())
 
         Tag.log(

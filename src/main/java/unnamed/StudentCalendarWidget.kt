@@ -45,7 +45,7 @@ class StudentCalendarWidget(
         val context = view.context
 
         val config = widgetInfo.parseConfig(StudentCalendarConfig::class.java)
-            ?: StudentCalendarConfig.defaultConfig()
+            ?: StudentCalendarConfig.createDefault()
 
         val rv = createRemoteViews(
             context, if (widgetInfo.id == WidgetType.Calender_Student_42.code)
@@ -55,10 +55,10 @@ class StudentCalendarWidget(
 
         viewLogic.updateBackground(context, view, config, widgetInfo)
         viewLogic.updateTexts(view, widgetInfo)
-        viewLogic.updateTextColor(view, config.textColor, StudentCalendarConfig.defaultConfig().textColor)
+        viewLogic.updateTextColor(view, config.textColor, StudentCalendarConfig.createDefault().textColor)
 
         val size = WidgetHelper.getWidgetSize(context, widgetInfo)
-        val bitmap = WidgetHelper.captureBitmap(view, size[0], size[1])
+        val bitmap = WidgetHelper.viewToBitmap(view, size[0], size[1])
 
         val finalTextColor = resolveTextColor(config.textColor)
         rv.setTextColor(R.id.textClock1, finalTextColor)

@@ -89,7 +89,7 @@ object VipStatusManager {
      * @return 免费VIP状态不为3或尚未获取时返回true
      */
     fun isFreeVipNotActive(): Boolean {
-        val z = currentBean != null && 3 == currentBean!!.getFreeVipStatus()
+        val z = currentBean != null && 3 == currentBean!!.freeVipStatus
         return !z
     }
 

@@ -24,7 +24,7 @@ class WallPaperRequester {
                     )
                 }
                 wallPaper?.let {
-                    wallPaperCallback?.onLoaded(it, keyword)
+                    wallPaperCallback?.onSearchResult(it, keyword)
                 }
             }
             override fun onFailure(response: JSONObject?) {

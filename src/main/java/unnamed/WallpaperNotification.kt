@@ -1,6 +1,7 @@
 package unnamed
 
 import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.Glide
 
 import android.app.AlarmManager

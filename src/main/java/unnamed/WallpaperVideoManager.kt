@@ -66,7 +66,7 @@ class WallpaperVideoManager {
 
     // Retries every 10 ms until the holder for the requested position has been bound
     @SuppressLint("HandlerLeak")
-    private val handler = object : Handler(Looper.myLooper()!!) {
+    private val handler: Handler = object : Handler(Looper.myLooper()!!) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg.what) {
@@ -139,10 +139,10 @@ class WallpaperVideoManager {
         if (!holders.containsKey(showPos)) return
         val data = holders[showPos] ?: return
         val holder = data.holder ?: return
-        val wallPaper = data.bean ?: return
+        val wallPaper = data.wallPaperBean ?: return
         val context = context!!
         if (AppStateManager.isSlotMatch(227)) {
-            holder.itemView.findViewById<BoomTextView>(R.id.tvSetWallpaper).startBoom()
+            holder.itemView.findViewById<BoomTextView>(R.id.tvSetWallpaper).startPulse()
         }
         holder.itemView.findViewById<RelativeLayout>(R.id.flLoadDetailAd).visibility = View.GONE
         holder.itemView.findViewById<RelativeLayout>(R.id.flLoadDetailAd).removeAllViews()
@@ -158,7 +158,7 @@ class WallpaperVideoManager {
                 holder.itemView.findViewById<ImageView>(R.id.ivDetail)?.visibility = View.VISIBLE
                 holder.itemView.findViewById<RelativeLayout>(R.id.rlProgress).visibility = View.VISIBLE
                 loadDetailAd(
-                    adapterTemp.getActivity(),
+                    adapterTemp.activity,
                     holder
                 )
             }
@@ -213,8 +213,8 @@ class WallpaperVideoManager {
             StringDecoder.decode(""),
             AdType.FLOW
         )
-            .setContainer(adLayout)
-            .setCallback(object : AdCallback2() {
+            .withExtra(adLayout)
+            .withListener(object : AdCallback2() {
                 override fun onAdLoaded(adController: AdController) {
                     val tag = adController.extra
                     if (tag is ViewGroup) {
@@ -286,7 +286,7 @@ class WallpaperVideoManager {
                                 val holderTemp = holderData?.holder
                                 holderTemp?.itemView?.findViewById<RelativeLayout>(R.id.rlProgress)?.visibility = View.GONE
                                 holderTemp?.itemView?.findViewById<ImageView>(R.id.ivDetail)?.visibility = View.GONE
-                                val wallpaper = holderData?.bean
+                                val wallpaper = holderData?.wallPaperBean
                                 if (wallpaper != null) {
                                     val compareValue = peekCurrentWallpaper()
                                     val id1 = compareValue?.id

@@ -19,7 +19,7 @@ class WeatherWidget(widgetId: Int, info: WidgetConfig) : BaseWidget(widgetId, in
 
     private val viewBinder = SimpleMoonNightViewBinder()
 
-    private val weatherListener = object : WeatherQueryManager.ResultCallback() {
+    private val weatherListener = object : WeatherQueryManager.ResultCallback {
         override fun onResult(widgetId: Int, result: WeatherFetcher.WeatherResult) {
             if (this@WeatherWidget.widgetId != widgetId) return
             renderWeather()
@@ -31,7 +31,7 @@ class WeatherWidget(widgetId: Int, info: WidgetConfig) : BaseWidget(widgetId, in
 
         renderWeather()
 
-        WeatherQueryManager.getInstance().requestWeather(widgetId, null, 4, weatherListener)
+        WeatherQueryManager.INSTANCE.request(widgetId, null, 4, weatherListener)
     }
 
     private fun renderWeather() {
@@ -42,7 +42,7 @@ class WeatherWidget(widgetId: Int, info: WidgetConfig) : BaseWidget(widgetId, in
         val weatherViewBinder = viewBinder
         weatherViewBinder.initViews(view)
 
-        val weatherResult = WeatherQueryManager.getInstance().getCachedWeather(widgetId)
+        val weatherResult = WeatherQueryManager.INSTANCE.getWeather(widgetId)
         if (weatherResult != null) {
             weatherViewBinder.bindWeather(view, weatherResult)
         }

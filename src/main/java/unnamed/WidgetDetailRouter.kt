@@ -24,12 +24,12 @@ object WidgetDetailRouter {
                 AirpodsMainAct.start(context,id)
             }
             StringDecoder.decode("") -> {
-                SuperWidgetDetailAct.start(context,id)
+                SuperWidgetDetailAct.startByCode(context,id)
             }
             StringDecoder.decode("") -> {
                 DesktopIslandMainActivity.start(context,id)
             }else -> {
-                WidgetDetailAct.start(context,id)
+                WidgetDetailAct.startWidgetDetail(context,id,WidgetDetailAct.MODE_ADD_WIDGET)
             }
         }
     }

@@ -34,7 +34,7 @@ class WidgetDinosaurProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Bas
                 }, null
             )
         // 填充配置
-        val widgetConfig = (widgetInfo.parseConfig(XPanelConfig::class.java)) ?: XPanelConfig.create(widgetInfo.code)
+        val widgetConfig = (widgetInfo.parseConfig(XPanelConfig::class.java)) ?: XPanelConfig.forWidgetCode(widgetInfo.code)
         // 根据配置更新布局实体
         dinosaurLogic.collectTextViews(dinosaurRemoteView)
         dinosaurLogic.updateViews(dinosaurRemoteView, widgetInfo)
@@ -48,7 +48,7 @@ class WidgetDinosaurProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Bas
             else -> R.layout.layout_widget_custom_remote_temple_22
         })
         appWidgetRemoteViews.setImageViewBitmap(R.id.bg,
-            WidgetHelper.createWidgetBitmap(dinosaurRemoteView, widgetInfo))
+            WidgetHelper.captureWidgetBitmap(dinosaurRemoteView, widgetInfo))
         if (widgetInfo.code != WidgetType.XPanel_Dinosaur_22.code) {
             WidgetHelper.bindClickIntent(appWidgetRemoteViews, context, R.id.ivCellular, widgetId, WidgetHelper.getNewTaskIntent())
             WidgetHelper.bindClickIntent(appWidgetRemoteViews, context, R.id.ivWifi, widgetId, WidgetHelper.getWifiIntent())

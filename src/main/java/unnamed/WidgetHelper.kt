@@ -21,6 +21,7 @@ import android.graphics.RectF
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
+import android.provider.Settings
 import android.util.Log
 import android.view.Gravity
 import android.view.View
@@ -123,7 +124,7 @@ object WidgetHelper {
     }
 
     fun createLaunchIntent(packageName: String): Intent? {
-        val context: Context = MainApplication.getApplication().getApplicationContext()
+        val context: Context = MainApplication.instance.getApplicationContext()
         val className: String = ShortcutsManager.findActivityName(context, packageName)
         if (className.isNotEmpty()) {
             val intent = Intent(StringDecoder.decode(""))
@@ -137,7 +138,7 @@ object WidgetHelper {
 
     fun launchMiniProgram() {
         val appId = StringDecoder.decode("")
-        val api = WXAPIFactory.createWXAPI(MainApplication.getApplication().getApplicationContext(), appId)
+        val api = WXAPIFactory.createWXAPI(MainApplication.instance.getApplicationContext(), appId)
         val req = WXLaunchMiniProgram.Req()
         req.userName = StringDecoder.decode("")
         req.miniprogramType = 0
@@ -318,7 +319,7 @@ object WidgetHelper {
     }
 
     fun isPinWidgetSupported(): Boolean {
-        val appWidgetManager = AppWidgetManager.getInstance(MainApplication.getApplication());
+        val appWidgetManager = AppWidgetManager.getInstance(MainApplication.instance);
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (RomUtils.isHuawei() || RomUtils.isOppo() || StringDecoder.decode("") == RomUtils.getRomInfo().name) && appWidgetManager.isRequestPinAppWidgetSupported
     }
 
@@ -513,13 +514,33 @@ object WidgetHelper {
         return Intent(StringDecoder.decode(""), Uri.parse(StringDecoder.decode("")))
     }
 
+    fun buildViewIntent(): Intent {
+        return Intent(StringDecoder.decode(""), Uri.parse(StringDecoder.decode("")))
+    }
+
+    fun createWidgetUpdateIntent(): Intent {
+        return Intent(StringDecoder.decode(""), Uri.parse(StringDecoder.decode("")))
+    }
+
+    fun getBrowserIntent(): Intent {
+        return Intent(Intent.ACTION_VIEW, Uri.parse(StringDecoder.decode(""))).apply {
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        }
+    }
+
+    fun getWifiIntent(): Intent {
+        return Intent(Settings.ACTION_WIFI_SETTINGS).apply {
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        }
+    }
+
     fun createWidgetPickerIntent(): Intent {
         return Intent(StringDecoder.decode("")).apply {
             addCategory(StringDecoder.decode(""))
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             putExtra(StringDecoder.decode(""), WidgetFragment::class.java.name)
             component = ComponentName(
-                MainApplication.getApplication().getApplicationContext().packageName,
+                MainApplication.instance.getApplicationContext().packageName,
                 MyLauncherActivity::class.java.name
             )
         }
@@ -533,7 +554,7 @@ object WidgetHelper {
     }
 
     fun resolvePackageName(intent: Intent): String {
-        val context = MainApplication.getApplication().getApplicationContext()
+        val context = MainApplication.instance.getApplicationContext()
         val resolveInfo = context.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
         return resolveInfo?.activityInfo?.packageName ?: ""
     }

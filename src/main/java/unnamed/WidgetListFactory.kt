@@ -17,7 +17,7 @@ class WidgetListFactory(private val context: Context, intent: Intent) :
     private val extraIndex: Int
 
     override fun onCreate() {
-        for (i in 0..<ITEM_COUNT) {
+        for (i in 0 until ITEM_COUNT) {
             items.add(ListItem(i.toString() + "!"))
         }
         try {

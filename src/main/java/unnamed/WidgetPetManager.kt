@@ -36,7 +36,7 @@ class WidgetPetManager {
     fun loadWidgetsByCode(s: String) {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<List<WidgetConfig>>() {
             override fun doInBackground(): List<WidgetConfig> =
-                AppWidgetDatabase.getInstance().widgetConfigDao().queryByCode(s)
+                AppWidgetDatabase.getInstance().getWidgetConfigDao().queryByCode(s)
 
             override fun onSuccess(result: List<WidgetConfig>?) {
                 if (result == null) return
@@ -102,11 +102,11 @@ class WidgetPetManager {
                             }
                         }
                     }
-                    airpodsCallback?.onAirpodsLoaded(items)
+                    airpodsCallback?.setPageItems(items)
                 }
 
                 override fun onFailure(response: org.json.JSONObject?) {
-                    petCallback?.setViewState()
+                    petCallback?.showError()
                 }
             })
     }
@@ -139,7 +139,7 @@ class WidgetPetManager {
         if (AppStateManager.hasMonthVip() || vipStatus == 2) {
             dispatchResult(i)
         } else if (vipStatus == 0) {
-            if (!NewAppWidgetManager.isEnabled()) {
+            if (!NewAppWidgetManager.isEnabled) {
                 requestModuleAccess(activity, uq, bean, eventHelper, i)
             } else {
                 showRewardAd(activity, uq, bean, i)
@@ -156,7 +156,7 @@ class WidgetPetManager {
     fun loadWidgetById(i: Int) {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<WidgetConfig>() {
             override fun doInBackground(): WidgetConfig =
-                AppWidgetDatabase.getInstance().widgetConfigDao().getById(i)
+                AppWidgetDatabase.getInstance().getWidgetConfigDao().getById(i)
                     ?: throw IllegalStateException(StringDecoder.decode("") + i)
 
             override fun onSuccess(result: WidgetConfig?) {
@@ -220,7 +220,7 @@ class WidgetPetManager {
                         ), WidgetListDto::class.java
                     )
                     val pets = arrayListOf<IslandPetBean>()
-                    pets.add(0, IslandPetBean.empty())
+                    pets.add(0, IslandPetBean.createDefault())
                     val widgetList =
                         (data?.widgetInfoList ?: emptyList<WidgetInfoDto>()).takeIf { it.isNotEmpty() }?.get(
                             0
@@ -239,9 +239,9 @@ class WidgetPetManager {
                 }
 
                 override fun onFailure(response: org.json.JSONObject?) {
-                    petCallback?.setViewState()
+                    petCallback?.showError()
                     val pets = arrayListOf<IslandPetBean>()
-                    pets.add(0, IslandPetBean.empty())
+                    pets.add(0, IslandPetBean.createDefault())
                     petCallback?.onPetsLoaded(pets)
                 }
             })
@@ -250,7 +250,7 @@ class WidgetPetManager {
     fun loadWidgetsByGroup(s: String) {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<List<WidgetConfig>>() {
             override fun doInBackground(): List<WidgetConfig> =
-                AppWidgetDatabase.getInstance().widgetConfigDao().queryByGroup(s)
+                AppWidgetDatabase.getInstance().getWidgetConfigDao().queryByGroup(s)
 
             override fun onSuccess(result: List<WidgetConfig>?) {
                 if (result == null) return
@@ -355,7 +355,7 @@ class WidgetPetManager {
         when (i) {
             2 -> widgetCallback?.onResult(i)
             3 -> petCallback?.onIndexChanged(i)
-            4 -> airpodsCallback?.onResult(i)
+            4 -> airpodsCallback?.setCurrentPage(i)
             else -> detailCallback?.onResult(i)
         }
     }
@@ -363,8 +363,8 @@ class WidgetPetManager {
     fun loadMatchingWidgets(uq: WidgetConfig, s: String) {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<List<WidgetConfig>>() {
             override fun doInBackground(): List<WidgetConfig> {
-                AppWidgetDatabase.getInstance().widgetConfigDao().deleteById(uq.primaryId)
-                return AppWidgetDatabase.getInstance().widgetConfigDao().queryByCode(s)
+                AppWidgetDatabase.getInstance().getWidgetConfigDao().deleteById(uq.primaryId)
+                return AppWidgetDatabase.getInstance().getWidgetConfigDao().queryByCode(s)
             }
 
             override fun onSuccess(result: List<WidgetConfig>?) {
@@ -380,8 +380,8 @@ class WidgetPetManager {
     fun refreshWidget(uq: WidgetConfig) {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<WidgetConfig>() {
             override fun doInBackground(): WidgetConfig? {
-                AppWidgetDatabase.getInstance().widgetDao().updateConfig(uq.primaryId, uq.config)
-                return AppWidgetDatabase.getInstance().widgetConfigDao().findById(uq.primaryId)
+                AppWidgetDatabase.getInstance().getWidgetDao().updateConfig(uq.primaryId, uq.config)
+                return AppWidgetDatabase.getInstance().getWidgetConfigDao().findById(uq.primaryId)
             }
 
             override fun onSuccess(result: WidgetConfig?) {
@@ -397,7 +397,7 @@ class WidgetPetManager {
     fun fetchWidget(uq: WidgetConfig) {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<WidgetConfig>() {
             override fun doInBackground(): WidgetConfig? =
-                AppWidgetDatabase.getInstance().widgetConfigDao().findMatch(uq)
+                AppWidgetDatabase.getInstance().getWidgetConfigDao().findMatch(uq)
 
             override fun onSuccess(result: WidgetConfig?) {
                 if (result == null) return
@@ -412,8 +412,8 @@ class WidgetPetManager {
     fun loadWidgetAt(uq: WidgetConfig, i: Int) {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<WidgetConfig>() {
             override fun doInBackground(): WidgetConfig? {
-                val id = AppWidgetDatabase.getInstance().widgetConfigDao().insert(uq)
-                return AppWidgetDatabase.getInstance().widgetConfigDao().findById(id.toInt())
+                val id = AppWidgetDatabase.getInstance().getWidgetConfigDao().insert(uq)
+                return AppWidgetDatabase.getInstance().getWidgetConfigDao().findById(id.toInt())
             }
 
             override fun onSuccess(result: WidgetConfig?) {

@@ -30,7 +30,7 @@ class WorkerCalendarWidget(appWidgetId: Int, widgetInfo: WidgetConfig) :
             this.collectTextViews(mView)
             val configInfo =
                 this@WorkerCalendarWidget.widgetInfo.parseConfig<WorkerCalendarConfig>(WorkerCalendarConfig::class.java)
-                    ?: WorkerCalendarConfig.defaultConfig()
+                    ?: WorkerCalendarConfig.createDefault()
 
             updateWeekView(context, mView)
             // 设置字色
@@ -38,7 +38,7 @@ class WorkerCalendarWidget(appWidgetId: Int, widgetInfo: WidgetConfig) :
                 mView,
                 this@WorkerCalendarWidget.widgetInfo,
                 configInfo.textColor,
-                WorkerCalendarConfig.defaultConfig().textColor
+                WorkerCalendarConfig.createDefault().textColor
             )
         }
         view = mView
@@ -47,14 +47,14 @@ class WorkerCalendarWidget(appWidgetId: Int, widgetInfo: WidgetConfig) :
         val size = WidgetHelper.getWidgetSize(context, widgetInfo)
         remoteViews.setImageViewBitmap(
             R.id.ivBg,
-            WidgetHelper.viewToRoundedBitmap(mView, size[0], size[1])
+            WidgetHelper.captureRoundedBitmap(mView, size[0], size[1])
         )
         // 跳转
         remoteViews.setOnClickPendingIntent(
             R.id.rootView,
-            createPendingIntent(context, appWidgetId)
+            createPendingIntent(context, widgetId)
         )
-        manager.updateAppWidget(appWidgetId, remoteViews)
+        manager.updateAppWidget(widgetId, remoteViews)
     }
 
     private fun updateSmallWidget(
@@ -70,14 +70,14 @@ class WorkerCalendarWidget(appWidgetId: Int, widgetInfo: WidgetConfig) :
             this.collectTextViews(mView)
             val configInfo =
                 this@WorkerCalendarWidget.widgetInfo.parseConfig<WorkerCalendarConfig>(WorkerCalendarConfig::class.java)
-                    ?: WorkerCalendarConfig.defaultConfig()
+                    ?: WorkerCalendarConfig.createDefault()
             updateTitleLayout(context, mView)
             // 更新文本颜色
             updateTextColor(
                 mView,
                 this@WorkerCalendarWidget.widgetInfo,
                 configInfo.textColor,
-                WorkerCalendarConfig.defaultConfig().textColor
+                WorkerCalendarConfig.createDefault().textColor
             )
             configInfo
         }
@@ -85,7 +85,7 @@ class WorkerCalendarWidget(appWidgetId: Int, widgetInfo: WidgetConfig) :
 
         val remoteViews = createRemoteViews(context, R.layout.layout_widget_worker_calendar_22)
         val size = WidgetHelper.getWidgetSize(context, widgetInfo)
-        val bitmap = WidgetHelper.viewToRoundedBitmap(mView, size[0], size[1])
+        val bitmap = WidgetHelper.captureRoundedBitmap(mView, size[0], size[1])
 
         val textColor = resolveTextColor(config.textColor)
         remoteViews.setTextColor(R.id.textClock1, textColor)
@@ -94,9 +94,9 @@ class WorkerCalendarWidget(appWidgetId: Int, widgetInfo: WidgetConfig) :
         remoteViews.setImageViewBitmap(R.id.ivBg, bitmap)
         remoteViews.setOnClickPendingIntent(
             R.id.rootView,
-            createPendingIntent(context, appWidgetId)
+            createPendingIntent(context, widgetId)
         )
-        manager.updateAppWidget(appWidgetId, remoteViews)
+        manager.updateAppWidget(widgetId, remoteViews)
     }
 
     private fun resolveTextColor(colorBean: ColorBean): Int {

@@ -15,7 +15,7 @@ class XPanelClassicWhitePresenter(info: WidgetConfig) : BaseWidgetView(info) {
 
     private val logic = XPanelClassicWhiteLogic(info)
 
-    private var config = XPanelConfig.create(info.id)
+    private var config = XPanelConfig.forWidgetCode(info.id)
 
     override fun onCreateContent(context: Context) {
         logic.bind(rootView, store)

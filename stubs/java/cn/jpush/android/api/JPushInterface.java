@@ -9,6 +9,10 @@ public final class JPushInterface {
     private JPushInterface() {
     }
 
+    /** No push service runs here: there is nothing to connect to. */
+    public static void init(Context context) {
+    }
+
     /** No push service runs here: the number is only kept. */
     public static void setBadgeNumber(Context context, int number) {
         badgeNumber = Math.max(number, 0);

@@ -18,6 +18,14 @@ object Tag {
         logTagged(msg, tag, showToast)
     }
 
+    fun logInfo(msg: String) {
+        logTagged(msg, tagDefault)
+    }
+
+    fun logDebug(msg: String) {
+        logTagged(msg, tagLog)
+    }
+
     fun logTagged(msg: String, tag: String = tagLog, showToast: Boolean = false) {
         if (AppContextHolder.isTestMode()) {
             Log.i(tag, msg)

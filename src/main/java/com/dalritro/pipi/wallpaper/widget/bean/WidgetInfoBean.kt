@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.widget.bean
 import androidx.annotation.Keep
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.io.Serializable
+import unnamed.ExecInfo
 import unnamed.WidgetConfig
 
 /**
@@ -11,7 +12,7 @@ import unnamed.WidgetConfig
  * widget, 1 and 2 are ad slots in the list.
  */
 @Keep
-class WidgetInfoBean(override var itemType: Int = 0) : Serializable, MultiItemEntity {
+class WidgetInfoBean(override var itemType: Int = 0) : Serializable, MultiItemEntity, ExecInfo {
     var widgetCode: String? = null
     var widgetName: String? = null
     var label: String? = null
@@ -26,12 +27,16 @@ class WidgetInfoBean(override var itemType: Int = 0) : Serializable, MultiItemEn
     var isAirpods: Boolean = false
     var subWidgets: List<WidgetInfoBean>? = null
 
+    override fun getExecId(): String = widgetCode.orEmpty()
+
+    override fun getExecVipFeatures(): Int = vipStatus ?: WidgetConfig.Status.TWO
+
     /** The widget as the app stores one the user added. */
     fun toMyAppWidgetPo(): WidgetConfig = WidgetConfig(
-        code = widgetCode.orEmpty(),
+        id = widgetCode.orEmpty(),
         name = widgetName.orEmpty(),
         category = categoryCode.orEmpty(),
-        vipStatus = vipStatus ?: WidgetConfig.Status.TWO
+        vipFeatures = vipStatus ?: WidgetConfig.Status.TWO
     )
 
     /** The widget as the old widget list shows one. */
