@@ -1,6 +1,6 @@
 package unnamed
 
-class IndexingSequence<T>(private val sequence: ProjectSequence<T>) : ProjectSequence<IndexedValue<T>> {
+class IndexingSequence<T>(private val sequence: Sequence<T>) : Sequence<IndexedValue<T>> {
     override fun iterator(): Iterator<IndexedValue<T>> = object : Iterator<IndexedValue<T>> {
         var index = 0
         val iterator = sequence.iterator()

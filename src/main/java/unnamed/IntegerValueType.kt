@@ -1,5 +1,12 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
+
 class IntegerValueType(
     private val value: Long
 ): TypeConstructor {
@@ -16,7 +23,7 @@ class IntegerValueType(
 
     override fun getBuiltIns(): KotlinBuiltIns = module.getBuiltIns()
 
-    override fun refine(kotlinTypeRefiner: KotlinTypeRefinerSource): TypeConstructor {
+    override fun refine(kotlinTypeRefiner: KotlinTypeRefiner): TypeConstructor {
         return this
     }
 

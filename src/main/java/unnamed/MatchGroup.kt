@@ -2,5 +2,5 @@ package unnamed
 
 public data class MatchGroup(
     public val value: String,
-    public val range: IntRange2
+    public val range: IntRange
 )

@@ -75,8 +75,8 @@ class WallpaperVideoManager {
                     if (holders.containsKey(scrollToPosition)) {
                         pauseAndRefresh()
                     } else {
-                        val msgTemp = handler.obtainMessage(65537, scrollToPosition, 0)
-                        handler.sendMessageDelayed(msgTemp, 10)
+                        val msgTemp = obtainMessage(65537, scrollToPosition, 0)
+                        sendMessageDelayed(msgTemp, 10)
                     }
                 }
             }

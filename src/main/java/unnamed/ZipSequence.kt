@@ -7,10 +7,10 @@ package unnamed
  * The operation is _intermediate_ and _stateless_.
  */
 class ZipSequence<T1, T2, V>(
-    private val sequence1: ProjectSequence<T1>,
-    private val sequence2: ProjectSequence<T2>,
+    private val sequence1: Sequence<T1>,
+    private val sequence2: Sequence<T2>,
     private val transform: BinaryFunction<T1, T2, V>
-) : ProjectSequence<V> {
+) : Sequence<V> {
 
     override fun iterator(): Iterator<V> = object : Iterator<V> {
         val iterator1: Iterator<T1> = sequence1.iterator()
