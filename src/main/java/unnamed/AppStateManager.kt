@@ -91,9 +91,17 @@ object AppStateManager {
 
     fun isIapMode(): Boolean = appMode == AppMode.IAP
     fun isIaaMode(): Boolean = appMode == AppMode.IAA
+    /** 恢复默认的主体类型 */
+    fun setMainBodyType() {
+        mainBodyType = MainBodyType.COMPANY
+    }
+
     fun isCompanyBody(): Boolean = mainBodyType == MainBodyType.COMPANY
     fun isPersonalBody(): Boolean = mainBodyType == MainBodyType.PERSONAL
     fun isReviewMode(): Boolean = false
+
+    /** 请求商品列表时是否附带支付宝安装状态（读取已安装应用需用户同意隐私协议） */
+    fun shouldReportAliInstalled(): Boolean = SessionManager2.isConsentGiven()
     fun canShowAds(): Boolean = initialized && (isDebugChannel() || isDebugAllowed())
 
     fun agreePrivacy() { privacyAgreed = true }
@@ -119,6 +127,9 @@ object AppStateManager {
     }
 
     fun isSessionReady(): Boolean = SessionManager2.isReady()
+
+    /** 是否处于受控的自然模式（未下发主Tab配置时默认自然模式） */
+    fun isLoggedIn(): Boolean = isControlAppStyle() && getAppStyle() == AppStyle.NATURAL_MODE
 
     fun getLaunchCount(): Int = SPUtils.getInstance().getInt(StringDecoder.decode(""), 0)
 
@@ -219,10 +230,10 @@ object AppStateManager {
         params.put(StringDecoder.decode(""), AESUtils.generateSign(currentTimeMillis, StringDecoder.decode("")))
         params.put(StringDecoder.decode(""), StringDecoder.decode(""))
         params.put(StringDecoder.decode(""), StringDecoder.decode(""))
-        params.put(StringDecoder.decode(""), AppInfoUtils.getVersionName(AppContextHolder.getContext()))
-        params.put(StringDecoder.decode(""), AppInfoUtils.getVersionCode(AppContextHolder.getContext()))
-        params.put(StringDecoder.decode(""), AppInfoUtils.getVersionCode(AppContextHolder.getContext()).toString())
-        params.put(StringDecoder.decode(""), AppInfoUtils.getVersionName(AppContextHolder.getContext()))
+        params.put(StringDecoder.decode(""), AppInfoUtils.getVersionName(AppContextHolder.getApplicationContext()))
+        params.put(StringDecoder.decode(""), AppInfoUtils.getVersionCode(AppContextHolder.getApplicationContext()))
+        params.put(StringDecoder.decode(""), AppInfoUtils.getVersionCode(AppContextHolder.getApplicationContext()).toString())
+        params.put(StringDecoder.decode(""), AppInfoUtils.getVersionName(AppContextHolder.getApplicationContext()))
         params.put(StringDecoder.decode(""), DeviceInformation.getAndroidId())
         params.put(StringDecoder.decode(""), DeviceInformation.getAndroidId())
         params.put(StringDecoder.decode(""), DeviceInformation.getDeviceModel())

@@ -47,8 +47,8 @@ object SessionManager2 {
 
     fun isReady(): Boolean = ready
 
-    /** 用户是否已同意隐私政策 */
-    fun isConsentGiven(): Boolean = PrivacyPolicyManager.getInstance().isAgreed
+    /** 用户是否已同意隐私协议 */
+    fun isConsentGiven(): Boolean = PrivacyPolicyManager.getInstance().isAgreed()
 
     /** 支付前是否必须先登录：未拿到服务端令牌时必须登录 */
     fun isLoginRequired(): Boolean = token.isEmpty()

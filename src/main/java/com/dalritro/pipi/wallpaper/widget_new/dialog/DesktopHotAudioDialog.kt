@@ -94,9 +94,9 @@ class DesktopHotAudioDialog(context: Context, private val playCallback: DesktopA
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-            workSource = WidgetDetailAct.unlockInfo?.weakAct?.get()
-                ?.let { it.getWorkSource() } ?: "",
-            templateSource = WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""
+            workSource = WidgetDetailAct.currentUnlockInfo?.weakAct?.get()
+                ?.let { it.buildDisplayName() } ?: "",
+            templateSource = WidgetDetailAct.currentUnlockInfo?.currentWidgetCode ?: ""
             )
         )
         EventBus.getDefault().register(this)
@@ -126,18 +126,18 @@ class DesktopHotAudioDialog(context: Context, private val playCallback: DesktopA
             Glide.with(context).load(item.audio.iconUrl?:"")
                 .into(holder.itemView.findViewById<ImageView>(R.id.ivCover))
 
-            holder.itemView.findViewById<DesktopAudioPlayView>(R.id.desktopAudioPlayView).setCallback(playCallback)
+            holder.itemView.findViewById<DesktopAudioPlayView>(R.id.desktopAudioPlayView).callback = playCallback
 
             holder.itemView.findViewById<TextView>(R.id.tvApply).setOnClickListener {
                 if (locked) {
                     return@setOnClickListener
                 }
                 lock()
-                playCallback.onCancel(item.audio)
+                playCallback.onDownload(item.audio)
             }
 
             // 处理播放状态
-            holder.itemView.findViewById<DesktopAudioPlayView>(R.id.desktopAudioPlayView).setTask(item)
+            holder.itemView.findViewById<DesktopAudioPlayView>(R.id.desktopAudioPlayView).setTask(item.toTask())
         }
     }
 

@@ -93,4 +93,7 @@ abstract class ItemExposureOnScrollListener<T : Any> : RecyclerView.OnScrollList
     fun RecyclerView.scheduleRefresh() {
         postDelayed({ refreshItemExposure(this@scheduleRefresh) }, 16L)
     }
+
+    @JvmName("scheduleRefreshOf")
+    fun scheduleRefresh(recyclerView: RecyclerView) = recyclerView.scheduleRefresh()
 }
