@@ -11,13 +11,6 @@ object Tag {
     private val tagShort = StringDecoder.decode("")
     private val tagSpare = StringDecoder.decode("")
 
-    /** 通用日志通道：Tag.COMMON.log(msg) */
-    val COMMON = Channel(tagDefault)
-
-    class Channel(private val channelTag: String) {
-        fun log(msg: String, tag: String = channelTag, showToast: Boolean = false) = Tag.logTagged(msg, tag, showToast)
-    }
-
     fun logShort(msg: String, showToast: Boolean = false) {
         logTagged(msg, tagShort, showToast)
     }
