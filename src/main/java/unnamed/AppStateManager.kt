@@ -265,8 +265,6 @@ object AppStateManager {
 
     fun hideProgressBar(activity: Activity? = null) { try { val page = activity ?: ActivityUtils.getTopActivity() ?: return; val root = page.window.decorView as ViewGroup; root.findViewById<ViewGroup>(R.id.clProgressRoot)?.let { root.removeView(it) } } catch (e: Exception) { e.printStackTrace() } }
 
-    fun isLoggedIn(): Boolean = getUserInfo() != null
-
     fun isVip(): Boolean = hasAnyVip()
 
     fun getLoginInfo(): LoginRequest? = cachedConfig ?: loadCachedConfig()

@@ -52,9 +52,6 @@ object SessionManager2 {
     /** 付费前是否须先登录（内购模式） */
     fun isLoginRequired(): Boolean = AppStateManager.isIapMode()
 
-    /** 支付前是否必须先登录：未拿到服务端令牌时必须登录 */
-    fun isLoginRequired(): Boolean = token.isEmpty()
-
     /**
      * 以正式模式初始化 AppCore 并发起登录。
      * @param sa 回调：返回状态码（200 成功；-1 失败）

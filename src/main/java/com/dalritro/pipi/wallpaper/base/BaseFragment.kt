@@ -29,7 +29,6 @@ abstract class BaseFragment : Fragment() {
         }
         initViews()
         initListeners()
-        initEvent()
         if (!viewCreated) {
             initData()
             postData()
@@ -93,11 +92,6 @@ abstract class BaseFragment : Fragment() {
     open fun initEvents() = initEvent()
 
     open fun initEvent() {}
-
-    open fun initEvent() {
-    }
-
-    open fun clearViewCache() {}
 
     open fun findCachedView(id: Int): View? = view?.findViewById(id)
 
