@@ -83,7 +83,7 @@ object AccessibilityHelper {
     }
 
     @JvmStatic
-    fun openSettings(activity: Activity) = openAccessibilitySettings(activity)
+    fun openSettings(context: Context?) = openAccessibilitySettings(context)
 
     @JvmStatic
     fun requestAccessibility(activity: Activity) {

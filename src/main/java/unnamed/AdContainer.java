@@ -42,6 +42,14 @@ public class AdContainer {
         setContainer(viewGroup);
     }
 
+    public void setAdContainer(ViewGroup viewGroup) {
+        setContainer(viewGroup);
+    }
+
+    public ViewGroup getAdContainer() {
+        return viewGroup;
+    }
+
     public ViewGroup getViewGroup() {
         return viewGroup;
     }

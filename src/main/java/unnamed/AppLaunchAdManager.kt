@@ -60,7 +60,7 @@ object AppLaunchAdManager : Application.ActivityLifecycleCallbacks {
 
     private fun isAdShowing(activity: Activity): Boolean {
         if (activity is BaseActivity) {
-            return activity.canBackPress
+            return activity.canBackPress()
         }
         return false
     }

@@ -94,6 +94,7 @@ object AppStateManager {
 
     fun isIapMode(): Boolean = appMode == AppMode.IAP
     fun isIaaMode(): Boolean = appMode == AppMode.IAA
+    fun getAppState(): AppMode = appMode
     /** 恢复默认的主体类型 */
     fun setMainBodyType() {
         mainBodyType = MainBodyType.COMPANY

@@ -49,7 +49,7 @@ object MagicWallpaperLauncher {
             fromPage = StringDecoder.decode("")
         }, object : ActionCallback {
             override fun onAction() {
-                AppStateManager.reportEvent(StringDecoder.decode(""), 1)
+                AppStateManager.showProgressBar(StringDecoder.decode(""), 1)
 
                 // 展示广告
                 AdController.Builder(
@@ -60,7 +60,7 @@ object MagicWallpaperLauncher {
                     .withSkipChecks()
                     .withListener(object : AdCallback2() {
                         override fun onAdClosed(pAd: AdController) {
-                            AppStateManager.unused()
+                            AppStateManager.hideProgressBar()
                             applyMagicWallpaper(activity, bean)
                         }
 
@@ -80,7 +80,7 @@ object MagicWallpaperLauncher {
                         }
 
                         override fun onAdFailed(pAd: AdController) {
-                            AppStateManager.unused()
+                            AppStateManager.hideProgressBar()
                         }
 
                         override fun onAdShown(pAd: AdController) {

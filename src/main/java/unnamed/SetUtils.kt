@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.experimental.ExperimentalTypeInference::class)
+
 package unnamed
 
 @SinceKotlin("1.1")

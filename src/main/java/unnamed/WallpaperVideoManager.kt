@@ -85,7 +85,7 @@ class WallpaperVideoManager {
 
     fun requestHolder(scrollToPosition:Int=0) {
         val adapterTemp = adapter
-        if ((adapterTemp?.getDetailType() ?: 0) != 0)
+        if ((adapterTemp?.wallpaperType ?: 0) != 0)
             return
         if (holders.containsKey(scrollToPosition)) {
             pauseAndRefresh()

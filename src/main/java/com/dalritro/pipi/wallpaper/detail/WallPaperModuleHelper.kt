@@ -474,7 +474,7 @@ object WallPaperModuleHelper {
 
     /** Counts the set and shows the set-success dialog of [scene]. */
     @JvmStatic
-    fun onSetSuccess(activity: AppCompatActivity, scene: SetSuccessScene, bean: ExecInfo?, pageTag: PageTag?) {
+    fun onSetSuccess(activity: Activity, scene: SetSuccessScene, bean: ExecInfo?, pageTag: PageTag?) {
         countSet(typeOf(scene))
         val dialog = when (scene) {
             SetSuccessScene.DECORATE_WALLPAPER, SetSuccessScene.CHARGE_ANIM ->
@@ -501,11 +501,11 @@ object WallPaperModuleHelper {
         onSetSuccess(activity, scene, null, pageType)
 
     @JvmStatic
-    fun showSetSuccess(activity: AppCompatActivity, scene: SetSuccessScene, bean: ExecInfo?, pageTag: PageTag?) =
+    fun showSetSuccess(activity: Activity, scene: SetSuccessScene, bean: ExecInfo?, pageTag: PageTag?) =
         onSetSuccess(activity, scene, bean, pageTag)
 
     @JvmStatic
-    fun showSetSuccessDialog(activity: AppCompatActivity, scene: SetSuccessScene, bean: ExecInfo?, pageTag: PageTag?) =
+    fun showSetSuccessDialog(activity: Activity, scene: SetSuccessScene, bean: ExecInfo?, pageTag: PageTag?) =
         onSetSuccess(activity, scene, bean, pageTag)
 
     /** The result of making a wallpaper: set up if the made file is there. */

@@ -124,7 +124,7 @@ class TextLockMainActivity : BaseActivity(), WallPaperListView {
     }
 
     override fun loadData() {
-        HomePresenter(this).requestTextLockList(page)
+        HomePresenter(this).loadWallPaperList(page)
     }
 
     override fun initPresenter() {

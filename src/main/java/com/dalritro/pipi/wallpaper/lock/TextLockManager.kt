@@ -263,7 +263,7 @@ object TextLockManager {
     fun getLockedPackages(): List<String> {
         val json = SPUtils.getInstance().getString(KEY_LOCKED_PACKAGES, StringDecoder.decode(""))
         val list = GsonUtils.fromJson<List<String>>(json, GsonUtils.getListType(String::class.java))
-        return list
+        return list ?: emptyList()
     }
     fun onPermissionGranted() {
         pendingPermissionCallback?.onGranted()

@@ -19,6 +19,10 @@ object Tag {
         logTagged(msg, tagSpare, showToast)
     }
 
+    fun trackClick(msg: String, showToast: Boolean = false) {
+        logTagged(msg, tagSpare, showToast)
+    }
+
     fun v(msg: String, showToast: Boolean = false) {
         logTagged(msg, tagLog, showToast)
     }

@@ -34,13 +34,13 @@ class DesktopIslandPermissionDialog(
 
     override fun onCreate() {
         sendEvent("", StringDecoder.decode(""))
-        mContext.lifecycle.addObserver(observer)
+        (mContext as AppCompatActivity).lifecycle.addObserver(observer)
         initEvent()
     }
 
     override fun onDestroy() {
         sendPermissionStatusEvent()
-        mContext.lifecycle.removeObserver(observer)
+        (mContext as AppCompatActivity).lifecycle.removeObserver(observer)
         super.onDestroy()
     }
 

@@ -52,7 +52,7 @@ class TextLockSelectAppDialog(
     private fun markSelected(list: List<AppInfoBean>) {
         val selectList = ArrayList<String>()
         if (PageTag.LOCK_SETTING_PARAMETER == pageTag) {
-            TextLockManager.getParameterAppPackages().forEach {
+            TextLockManager.getLockedPackages().forEach {
                 selectList.add(it)
             }
         } else {

@@ -138,13 +138,13 @@ public class VipProductBean implements Serializable {
     /** A payment channel a product can be bought with; [channelCode] matches PayType's code. */
     @Keep
     public static class PayChannel implements Serializable {
-        private String channelCode;
+        private int channelCode;
 
-        public String getChannelCode() {
+        public int getChannelCode() {
             return channelCode;
         }
 
-        public void setChannelCode(String channelCode) {
+        public void setChannelCode(int channelCode) {
             this.channelCode = channelCode;
         }
     }

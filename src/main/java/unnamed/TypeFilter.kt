@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A filter that a [ConfigBuilder] applies to the types it holds.
+ */
+interface TypeFilter
