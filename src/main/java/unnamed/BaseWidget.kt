@@ -63,7 +63,7 @@ abstract class BaseWidget(
         PendingIntent.getActivity(
             context,
             1000 + position,
-            WidgetDetailAct.createIntent(context, position, MyAppWidgetPo(widgetInfo.primaryId)),
+            WidgetDetailAct.createIntent(context, position, widgetInfo),
             PendingIntent.FLAG_UPDATE_CURRENT
         )
 

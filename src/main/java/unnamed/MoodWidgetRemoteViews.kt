@@ -9,11 +9,11 @@ import com.dalritro.pipi.wallpaper.widget.rv.BaseRemoteViews
 class MoodWidgetRemoteViews(context: Context, widgetBean: WidgetBean) :
     BaseRemoteViews(context, widgetBean) {
     override val layoutResId: Int
-        get() = BaseRemoteViews.defaultLayoutResId()
-    override val targetWidth: Int
-        get() = 2
-    override val targetHeight: Int
-        get() = 4
+        get() = BaseRemoteViews.defaultLayoutType()
+    override fun getTargetWidth(): Int
+        = 2
+    override fun getTargetHeight(): Int
+        = 4
 
     override fun createRemoteViews(): RemoteViews {
         return RemoteViews(context.packageName, R.layout.layout_rv_mood_widget)

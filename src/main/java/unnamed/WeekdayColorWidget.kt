@@ -12,7 +12,7 @@ class WeekdayColorWidget(context: Context,
                          widgetBean: WidgetBean
 ) : BaseRemoteViews(context, widgetBean) {
 
-    override fun getLayoutResId() = secondsPerMinute
+    override val layoutResId get() = secondsPerMinute
 
     override fun createRemoteViews(): RemoteViews {
         return RemoteViews(context.packageName, R.layout.layout_widget_katonglvgezi_42_1)

@@ -13,6 +13,9 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.contrarywind.adapter.WheelAdapter;
+import com.contrarywind.listener.OnItemSelectedListener;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -48,6 +51,7 @@ public class WheelView extends View {
     private int selectedItem;
     private float lastY;
     private boolean loop;
+    private OnItemSelectedListener onItemSelectedListener;
 
     public WheelView(Context context) {
         this(context, null);
@@ -119,6 +123,39 @@ public class WheelView extends View {
 
     public boolean isLoop() {
         return loop;
+    }
+
+    /** Shows the adapter's items, from the first. */
+    public void setAdapter(WheelAdapter<?> adapter) {
+        cancelFuture();
+        items.clear();
+        for (int i = 0; i < adapter.getItemsCount(); i++) items.add(adapter.getItem(i));
+        initPosition = 0;
+        selectedItem = 0;
+        totalScrollY = 0;
+        invalidate();
+    }
+
+    public void setCyclic(boolean cyclic) {
+        loop = cyclic;
+    }
+
+    /** Brings the item [index] to the centre. */
+    public void setCurrentItem(int index) {
+        cancelFuture();
+        initPosition = Math.max(0, Math.min(index, Math.max(items.size() - 1, 0)));
+        selectedItem = initPosition;
+        totalScrollY = 0;
+        invalidate();
+    }
+
+    /** The item at the centre. */
+    public int getCurrentItem() {
+        return positionAt(totalScrollY);
+    }
+
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
+        onItemSelectedListener = listener;
     }
 
     /** Stops the running scroll animation, if any. */
@@ -203,6 +240,7 @@ public class WheelView extends View {
     private void onItemSelected() {
         selectedItem = positionAt(totalScrollY);
         invalidate();
+        if (onItemSelectedListener != null) onItemSelectedListener.onItemSelected(selectedItem);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class BasePopupView extends FrameLayout {
     /** The view inflated from getImplLayoutId(): the popup's own content. */
     protected View contentView;
 
-    private boolean created;
+    protected boolean isCreated;
     private boolean showing;
     private boolean dismissing;
 
@@ -110,7 +110,7 @@ public class BasePopupView extends FrameLayout {
         Activity activity = findActivity(getContext());
         if (activity == null || activity.isFinishing()) return this;
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        if (!created) {
+        if (!isCreated) {
             int layoutId = getImplLayoutId();
             if (layoutId != 0) {
                 contentView = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
@@ -122,8 +122,8 @@ public class BasePopupView extends FrameLayout {
         showing = true;
         dismissing = false;
         昰巼巼犭昰();
-        if (!created) {
-            created = true;
+        if (!isCreated) {
+            isCreated = true;
             initView();
             onCreate();
         }

@@ -36,16 +36,16 @@ class MyWidgetAct : BaseActivity(), MyWidgetView {
     var pageSize = 20
 
     private val exposureListener = object : ItemExposureOnScrollListener<Int>() {
-        override fun getExposureData(index: Int): Pair<Boolean, Int?> {
+        override fun getItemAt(index: Int): Pair<Boolean, Int?> {
             if (index in 0 until adapter.data.size) {
                 return Pair(true, index)
             }
             return Pair(false, null)
         }
 
-        override fun getDataCount(): Int = adapter.data.size
+        override fun getItemCount(): Int = adapter.data.size
 
-        override fun onItemExposure(index: Int, top: Int) {
+        override fun onItemExposed(index: Int, top: Int) {
             if (index in 0 until adapter.data.size) {
                 val bean1 = adapter.data[index] as WidgetBean
                 val positionJson = SensorsEventTracker.buildEventJson(
@@ -79,7 +79,7 @@ class MyWidgetAct : BaseActivity(), MyWidgetView {
         adapter.loadMoreModule.setOnLoadMoreListener {
             postData()
         }
-        adapter.setResultCallback(object : ResultCallback3<Int> {
+        adapter.callback = (object : ResultCallback3<Int> {
             override fun call(result: Int) {
                 if (result == 300) {
                     ToastUtils.showShort(StringDecoder.decode(""))
@@ -127,7 +127,7 @@ class MyWidgetAct : BaseActivity(), MyWidgetView {
         widgetType = intent?.getIntExtra(StringDecoder.decode(""), 2) ?: 2
         widgetStyle = intent?.getIntExtra(StringDecoder.decode(""), 2) ?: 2
         Tag.log(StringDecoder.decode("") + widgetType + StringDecoder.decode("") + widgetStyle + StringDecoder.decode("") + position)
-        adapter.setPosition(position)
+        adapter.position = position
         // 我的小部件列表页访问量(PV) 进入页面上报
         SensorsEventTracker.track2(
             StringDecoder.decode(""),
@@ -176,7 +176,7 @@ class MyWidgetAct : BaseActivity(), MyWidgetView {
         presenter.attachView(this)
     }
 
-    override fun isDarkStatusBar(): Boolean {
+    override fun isStatusBarLightMode(): Boolean {
         return false
     }
 

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.LocationBean
 import com.dalritro.pipi.wallpaper.widget_new.dialog.AreaLocationRationaleDialog
 import com.dalritro.pipi.wallpaper.widget_new.utils.weather.LocationFetcher
 import unnamed.DialogBuilder
-import unnamed.ResultCallback
+import unnamed.ResultCallback3
 import unnamed.SettingsNavigator
 import unnamed.StringDecoder
 
@@ -59,7 +59,7 @@ class WidgetDetailLocationHelper(private val context: Context) {
                          request: PermissionUtils.OnRationaleListener.ShouldRequest ->
                 PermissionHintDialog.dismiss()
                 DialogBuilder.Builder(activity).setCancelable(false)
-                    .setDialog(AreaLocationRationaleDialog(context, ResultCallback<Int> { o ->
+                    .setDialog(AreaLocationRationaleDialog(context, ResultCallback3 { o ->
                         when (o.toInt()) {
                             1 -> {
                                 request.again(false)

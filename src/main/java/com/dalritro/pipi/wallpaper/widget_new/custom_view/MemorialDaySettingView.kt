@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 import java.util.Calendar
 
 import unnamed.StringDecoder
-import unnamed.u72adu6630u5dfcu72adu60fdu6630u72ad
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 
 class MemorialDaySettingView @JvmOverloads constructor(
     context: Context,
@@ -61,39 +61,39 @@ class MemorialDaySettingView @JvmOverloads constructor(
                 R.id.rbPreYear -> booleanArrayOf(false, true, true, false, false, false)
                 else -> booleanArrayOf(true, true, true, false, false, false)
             }
-            val tpvDate = u72adu6630u5dfcu72adu60fdu6630u72ad(context) { date, _ ->
+            val tpvDate = TimePickerBuilder(context) { date, _ ->
                 memorialDaySetting?.time = date.time
                 updateTimeText()
                 listener?.onChanged()
             }
-                .昰惽犭昰犭惽惽巼(R.layout.dialog_widget_custom_memorial_day_setting) {
+                .setLayoutRes(R.layout.dialog_widget_custom_memorial_day_setting) {
                     // The custom layout needs no extra binding
                 }
-                .昰巼犭犭犭惽巼(wheelType)
-                .昰昰巼犭惽(Calendar.getInstance().also {
+                .setType(wheelType)
+                .setDate(Calendar.getInstance().also {
                     it.timeInMillis = memorialDaySetting?.time ?: System.currentTimeMillis()
                 })
-                .昰巼惽昰巼惽(true)
-                .犭惽昰惽巼惽犭巼昰(true)
-                .惽昰昰巼犭犭惽惽巼(false)
-                .巼昰巼犭(true)
-                .惽昰惽惽巼犭昰昰惽巼()
-            val content = tpvDate.犭惽巼巼巼(com.thorough.ttbz.R.id.tvConfirm)
+                .setOutSideCancelable(true)
+                .isCyclic(true)
+                .isCenterLabel(false)
+                .isDialog(true)
+                .build()
+            val content = tpvDate.findViewById(com.thorough.ttbz.R.id.tvConfirm)
             content.setOnClickListener {
-                tpvDate.惽巼昰惽巼昰()
-                tpvDate.巼昰巼犭()
+                tpvDate.returnData()
+                tpvDate.dismiss()
             }
-            val bg = tpvDate.犭惽巼巼巼(com.thorough.ttbz.R.id.bg)
+            val bg = tpvDate.findViewById(com.thorough.ttbz.R.id.bg)
             bg.setOnClickListener {
                 // Consume clicks on the background
             }
-            val window = tpvDate.昰昰昰昰巼巼昰().window
+            val window = tpvDate.dialog.window
             if (window != null) {
                 window.setWindowAnimations(R.style.picker_view_slide_anim)
                 window.setGravity(Gravity.BOTTOM)
                 window.attributes.width = ScreenUtils.getScreenWidth()
             }
-            tpvDate.犭巼巼昰()
+            tpvDate.show()
         }
     }
 
