@@ -59,7 +59,7 @@ class WidgetDetailLocationHelper(private val context: Context) {
                          request: PermissionUtils.OnRationaleListener.ShouldRequest ->
                 PermissionHintDialog.dismiss()
                 DialogBuilder.Builder(activity).setCancelable(false)
-                    .setDialog(AreaLocationRationaleDialog(context, ResultCallback3<Int> { o ->
+                    .setDialog(AreaLocationRationaleDialog(context, ResultCallback3 { o ->
                         when (o.toInt()) {
                             1 -> {
                                 request.again(false)
