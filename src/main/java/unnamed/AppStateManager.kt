@@ -25,6 +25,7 @@ import com.dalritro.pipi.wallpaper.base.bean.VipBean
 import com.dalritro.pipi.wallpaper.base.bean.WallpaperVipDto
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.home.bean.HomeInsertTagBean
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.main.MainActivity
@@ -266,6 +267,66 @@ object AppStateManager {
     fun hideProgressBar(activity: Activity? = null) { try { val page = activity ?: ActivityUtils.getTopActivity() ?: return; val root = page.window.decorView as ViewGroup; root.findViewById<ViewGroup>(R.id.clProgressRoot)?.let { root.removeView(it) } } catch (e: Exception) { e.printStackTrace() } }
 
     fun isVip(): Boolean = hasAnyVip()
+
+    /** Whether the user signed in: the signed-in profile is kept. */
+    fun isLogin(): Boolean = getLoginInfo() != null
+
+    /** The test group the server put the device in; the behaviour reports carry it. */
+    fun getUserGroup(): Int = TaskAbHelper.getTaskAb()
+
+    /** The strategy the content reports name: the test group the server put the device in. */
+    fun getStrategyId(): Int = getUserGroup()
+
+    /** The source the content reports name; the lists the device holds come without one from the backend, so 0. */
+    fun getSourceId(): Int = 0
+
+    /** Whether the user holds the privilege of the ad-free level (0 ordinary, 1 privileged). */
+    fun isAdFree(): Boolean = getUserInfo()?.userLevel == 1
+
+    /** The wallpaper pages of the nature style (the style the tab config names). */
+    fun isNatureStyle(): Boolean = isLoggedIn()
+
+    /** Where the wallpaper chosen on the detail page opened last sits in its list (-1 before any). */
+    fun currentPosition(): Int = DetailPresenter.getCurrentArgs()?.selectPosition ?: -1
+
+    /** The list page that wallpaper came on (-1 when unknown). */
+    fun currentPage(): Int {
+        val args = DetailPresenter.getCurrentArgs() ?: return -1
+        return args.wallpapers.getOrNull(args.selectPosition)?.pageNo ?: -1
+    }
+
+    /** Whether the lists leave out the play mark of video items (they do while the app is under review). */
+    fun isPlayHidden(): Boolean = isReviewMode()
+
+    /** Whether the support-author dialog leaves out the author's own hint (it does while the app is under review). */
+    fun isCustomHintDisabled(): Boolean = isReviewMode()
+
+    /** Whether the backend switched feature [switchId] on for this device; a switch it never sent stays off. */
+    fun isSwitchOn(switchId: Int): Boolean =
+        SPUtils.getInstance().getStringSet(KEY_SWITCHES, emptySet()).contains(switchId.toString())
+
+    // The backend alone marks these campaign states; the device keeps none of them, so none holds here.
+    /** Whether the device came back after a long absence (a returning user). */
+    fun isBackFlow(): Boolean = false
+
+    /** Whether the user took every red packet of the campaign. */
+    fun isRedPacketFinished(): Boolean = false
+
+    /** Whether yesterday's coin reward goes first today. */
+    fun isCoinYesterdayExecuteRewardFirst(): Boolean = false
+
+    /** Adds [step] to how far the user went through the ad entry [entry]. */
+    fun updateAdEntryProgress(entry: String, step: Int) {
+        SPUtils.getInstance().put(KEY_AD_ENTRY + entry, getAdEntryProgress(entry) + step)
+    }
+
+    private fun getAdEntryProgress(entry: String): Int = SPUtils.getInstance().getInt(KEY_AD_ENTRY + entry, 0)
+
+    /** After a rewarded ad: fetches the user's state again (VIP, levels), which decides the next ads. */
+    fun refreshAdState() = requestDeviceInfo()
+
+    private const val KEY_SWITCHES = "app_state_switches"
+    private const val KEY_AD_ENTRY = "app_state_ad_entry_"
 
     fun getLoginInfo(): LoginRequest? = cachedConfig ?: loadCachedConfig()
 

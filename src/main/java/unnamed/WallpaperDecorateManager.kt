@@ -97,6 +97,16 @@ object WallpaperDecorateManager {
         SPUtils.getInstance().put(keyOpacity, (0.1f + (percent / 100f) * 0.6f))
     }
 
+    /** Whether the decoration is laid over WeChat. */
+    fun setIsWeChat(enabled: Boolean) {
+        SPUtils.getInstance().put("decorate_wechat", enabled)
+    }
+
+    /** Whether the decoration is laid over QQ. */
+    fun setIsQQ(enabled: Boolean) {
+        SPUtils.getInstance().put("decorate_qq", enabled)
+    }
+
     fun getOpacity(): Float {
         return SPUtils.getInstance().getFloat(keyOpacity, 0.5f)
     }

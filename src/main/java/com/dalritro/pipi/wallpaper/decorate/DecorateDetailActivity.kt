@@ -41,7 +41,7 @@ import unnamed.CommonCallBack
 import unnamed.DownloadCallback
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
-import unnamed.ResultCallback
+import unnamed.Callback2
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 import unnamed.WallpaperDecorateManager
@@ -117,8 +117,8 @@ class DecorateDetailActivity : BaseActivity() {
 
         // 设置拖动条进度监听
         findViewById<DragProgressBar>(R.id.dragProgress).setProgressCallBack(object : DragProgressBar.ProgressCallback {
-            override fun onProgressChanged(percent: Int) {
-                setProgress(percent)
+            override fun onProgress(percent: Int) {
+                setProgressPercent(percent)
                 val txt = "${percent}%"
                 runOnUiThread {
                     findViewById<TextView>(R.id.tvAlphaNum).text = txt
@@ -210,7 +210,7 @@ class DecorateDetailActivity : BaseActivity() {
         return !state.isBackFlow() &&
             !state.isRedPacketFinished() &&
             !state.isCoinYesterdayExecuteRewardFirst() &&
-            (state.isPswLimitPass(288) || !WallPaperModuleHelper.shouldShowTodayFreeAd())
+            (state.isSwitchOn(288) || !WallPaperModuleHelper.shouldShowTodayFreeAd())
     }
 
     private fun showMotivationalAd() {
@@ -224,7 +224,7 @@ class DecorateDetailActivity : BaseActivity() {
             override fun onAction() {
                 AppStateManager.updateAdEntryProgress(StringDecoder.decrypt(""), 1)
                 val builder = AdController.Builder(StringDecoder.decrypt(""), StringDecoder.decrypt(""), AdType.MOTIVATIONAL)
-                    .configSpaceMap()
+                    .withShowWhenLoaded()
                 val adContainer = AdContainer()
                 adContainer.setContainer(findViewById<FrameLayout>(R.id.flDetailDecorateAd))
                 builder
@@ -271,7 +271,7 @@ class DecorateDetailActivity : BaseActivity() {
                         }
                     })
                     .build()
-                    .show(this@DecorateDetailActivity)
+                    .load(this@DecorateDetailActivity)
             }
         })
     }
@@ -281,13 +281,13 @@ class DecorateDetailActivity : BaseActivity() {
         WallpaperDecorateManager.setIsWeChat(findViewById<CheckBox>(R.id.cbWxChoose).isChecked)
         WallpaperDecorateManager.setIsQQ(findViewById<CheckBox>(R.id.cbQqChoose).isChecked)
         //修改配置
-        WallpaperDecorateManager.setProgress(getProgress())
+        WallpaperDecorateManager.setOpacityPercent(getProgress())
 
         wallPaperBean?.let { bean ->
-            if (Build.VERSION.SDK_INT >= 23 && PermissionUtils.isGrantedDrawOverlays() && WallpaperDecorateManager.checkHasOverlaysPermission(this)) {
+            if (Build.VERSION.SDK_INT >= 23 && PermissionUtils.isGrantedDrawOverlays() && WallpaperDecorateManager.isAccessibilityServiceEnabled(this)) {
                 performSetDecorateView(bean)
             } else {
-                WallpaperDecorateManager.setResultCallback(this, object : ResultCallback<Int> {
+                WallpaperDecorateManager.requestPermission(this, object : Callback2<Int> {
                     override fun call(data: Int) {
                         if (data == 1) {
                             performSetDecorateView(bean)
@@ -433,7 +433,7 @@ class DecorateDetailActivity : BaseActivity() {
         player?.release()
     }
 
-    fun setProgress(progressPer: Int) {
+    fun setProgressPercent(progressPer: Int) {
         this.progress = progressPer
     }
 

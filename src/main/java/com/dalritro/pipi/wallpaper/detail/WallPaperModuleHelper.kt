@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.GsonUtils
@@ -454,6 +455,15 @@ object WallPaperModuleHelper {
             }
         })
 
+    /** The unlock dialog: choosing to watch the ad hands on to [callback]'s failure path, which plays it. */
+    @JvmStatic
+    fun showUnlockDialog(activity: Activity, eventHelper: EventHelper, callback: CommonCallBack<Int, Int>) =
+        showSupportAuthorDialog(activity, eventHelper, object : ActionCallback {
+            override fun onAction() {
+                callback.onFailure(eventHelper.actionType)
+            }
+        })
+
     /** The hint that an ad comes before the download; [callback] runs when the user agrees. */
     @JvmStatic
     fun showAdHintDialog(activity: Activity, eventHelper: EventHelper, callback: AdHintCallback) =
@@ -474,7 +484,7 @@ object WallPaperModuleHelper {
 
     /** Counts the set and shows the set-success dialog of [scene]. */
     @JvmStatic
-    fun onSetSuccess(activity: AppCompatActivity, scene: SetSuccessScene, bean: ExecInfo?, pageTag: PageTag?) {
+    fun onSetSuccess(activity: AppCompatActivity, scene: SetSuccessScene, bean: ExecInfo?, pageTag: PageTag?): BasePopupView {
         countSet(typeOf(scene))
         val dialog = when (scene) {
             SetSuccessScene.DECORATE_WALLPAPER, SetSuccessScene.CHARGE_ANIM ->
@@ -485,7 +495,7 @@ object WallPaperModuleHelper {
                 SettingSuccessfulDialog(activity, scene, null, bean)
             }
         }
-        DialogBuilder.Builder(activity).asCustom(dialog).show()
+        return DialogBuilder.Builder(activity).asCustom(dialog).show()
     }
 
     @JvmStatic
@@ -503,6 +513,19 @@ object WallPaperModuleHelper {
     @JvmStatic
     fun showSetSuccess(activity: AppCompatActivity, scene: SetSuccessScene, bean: ExecInfo?, pageTag: PageTag?) =
         onSetSuccess(activity, scene, bean, pageTag)
+
+    /** Shows the set-success dialog of [scene] and runs [onDismiss] once the dialog has gone. */
+    @JvmStatic
+    fun showSetSuccess(activity: AppCompatActivity, scene: SetSuccessScene, bean: ExecInfo?, pageTag: PageTag?, onDismiss: () -> Unit) {
+        onSetSuccess(activity, scene, bean, pageTag).addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.removeOnAttachStateChangeListener(this)
+                onDismiss()
+            }
+        })
+    }
 
     @JvmStatic
     fun showSetSuccessDialog(activity: AppCompatActivity, scene: SetSuccessScene, bean: ExecInfo?, pageTag: PageTag?) =

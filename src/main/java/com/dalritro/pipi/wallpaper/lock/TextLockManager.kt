@@ -32,6 +32,9 @@ import unnamed.StringDecoder
 
 object TextLockManager {
 
+    /** The title the text-lock events give the page that [pageInfo] names: that page's event name. */
+    fun getPageTitle(pageInfo: String?): String = PageTag.values().firstOrNull { it.info == pageInfo }?.des ?: ""
+
     private val KEY_WALLPAPER_JSON = StringDecoder.decode("")
     private val KEY_TEXT_LOCK_ENABLED = StringDecoder.decode("")
     private val KEY_RESERVED = StringDecoder.decode("")

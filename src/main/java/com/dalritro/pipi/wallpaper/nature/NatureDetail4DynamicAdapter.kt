@@ -80,7 +80,7 @@ class NatureDetail4DynamicAdapter(activity: AppCompatActivity, fromPage: String?
 
     private fun bindClickListeners(holder: BaseViewHolder, item: WallPaperBean) {
         holder.itemView.findViewById<ImageView>(R.id.ivDownload).setOnClickListener {
-            downloadWallpaper(holder, item)
+            onDownloadClick(holder, item)
         }
         holder.itemView.findViewById<ImageView>(R.id.imgDetailDecorate).setOnClickListener {
             onDecorateClick(holder, item)
@@ -108,10 +108,10 @@ class NatureDetail4DynamicAdapter(activity: AppCompatActivity, fromPage: String?
                     fromPageInfo = TextLockManager.getPageTagText(fromPage)
                 )
             )
-            setMode(AdapterMode.TEXT_LOCK)
+            updateMode(AdapterMode.TEXT_LOCK)
         }
         holder.itemView.findViewById<BoomTextView>(R.id.setWallpaper).setOnClickListener {
-            setWallpaper(holder, item)
+            onSetWallpaperClick(holder, item)
         }
         holder.itemView.findViewById<FrameLayout>(R.id.flRoot).setOnClickListener {
             if (holder.itemView.tag == true) {
@@ -151,8 +151,8 @@ class NatureDetail4DynamicAdapter(activity: AppCompatActivity, fromPage: String?
         }
     }
 
-    override fun setMode(mode: AdapterMode) {
-        super.setMode(mode)
+    override fun updateMode(mode: AdapterMode) {
+        super.updateMode(mode)
         when (mode) {
             AdapterMode.COMMON -> {
                 for (value in itemCache.holders.values) {

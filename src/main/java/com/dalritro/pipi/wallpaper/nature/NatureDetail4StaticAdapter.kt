@@ -61,7 +61,7 @@ class NatureDetail4StaticAdapter(
         }
     }
 
-    override fun bindHolder(holder: BaseViewHolder, bean: WallPaperBean) {
+    override fun convert(holder: BaseViewHolder, bean: WallPaperBean) {
         bindDetailView(holder, bean)
         setClickListeners(holder, bean)
         dataStore.holders.put(holder.layoutPosition, WallPaperViewHolderData(holder, bean))
@@ -88,7 +88,7 @@ class NatureDetail4StaticAdapter(
                     transition: Transition<in Bitmap>?
                 ) {
                     holder.getView<ImageView>(R.id.ivDetail).setImageBitmap(resource)
-                    onDetailImageReady(holder.getView<ImageView>(R.id.ivDetail), bean)
+                    loadFirstImage(holder.getView<ImageView>(R.id.ivDetail), bean)
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -101,8 +101,8 @@ class NatureDetail4StaticAdapter(
      */
     private fun bindWallpaperInfo(holder: BaseViewHolder, bean: WallPaperBean) {
         holder.getView<View>(R.id.rlProgress).isVisible = false
-        holder.getView<ImageView>(R.id.ivCollect).setCollectIcon(bean.collectStatus)
-        holder.getView<TextView>(R.id.tvCollect).setFavCountText(bean.collectNum)
+        setCollectIcon(holder.getView<ImageView>(R.id.ivCollect), bean.collectStatus)
+        setFavCountText(holder.getView<TextView>(R.id.tvCollect), bean.collectNum)
         holder.getView<TextView>(R.id.tvDesc).text = bean.wallpaperName
     }
 
@@ -113,13 +113,13 @@ class NatureDetail4StaticAdapter(
         // 设置壁纸按钮
         holder.getView<View>(R.id.setWallpaper).setOnClickListener {
             if (!DebouncingUtils.isValid(it, 1000L)) return@setOnClickListener
-            setWallpaper(holder, bean)
+            onSetWallpaperClick(holder, bean)
         }
 
         // 下载按钮
         holder.getView<View>(R.id.ivDownload).setOnClickListener {
             if (!DebouncingUtils.isValid(holder.getView(R.id.ivDownload), 1000L)) return@setOnClickListener
-            onSetWallpaperClick(holder, bean)
+            onDownloadClick(holder, bean)
         }
         holder.getView<View>(R.id.flRoot).setOnClickListener {
             // 浮动面板已展开时隐藏，否则显示

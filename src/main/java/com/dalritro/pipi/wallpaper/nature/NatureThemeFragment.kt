@@ -186,7 +186,7 @@ class NatureThemeFragment : BaseFragment(), IThemeView {
         this.fragments.clear()
 
         for (tabBean in this.tabBeans) {
-            fragments.add(ThemeItemFragment().apply { setTabBean(tabBean) })
+            fragments.add(ThemeItemFragment().apply { this.tabBean = tabBean })
         }
 
         getPagerAdapter().setFragments(fragments).notifyDataSetChanged()

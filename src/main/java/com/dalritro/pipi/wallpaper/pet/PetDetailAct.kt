@@ -27,6 +27,7 @@ import unnamed.PetEvent
 import unnamed.PetLoader
 import unnamed.PetManager
 import unnamed.PetPresenter
+import unnamed.ExecInfo
 import unnamed.ResultCallback3
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
@@ -43,6 +44,9 @@ class PetDetailAct : BaseActivity() {
         fun getBean(): PetBean? {
             return currentBean
         }
+
+        /** The bean the unlock dialog's reports name: the pet on show. */
+        fun createEventBean(): ExecInfo? = currentBean as? ExecInfo
         
         /**
          * 启动宠物详情页面

@@ -87,6 +87,9 @@ object AdManager {
 
     }
 
+    /** Whether a rewarded (motivational) ad may be offered: ads are on and the user holds no month VIP. */
+    fun isMotivationalAdUsable(): Boolean = shouldShowAds() && !AppStateManager.hasMonthVip()
+
     /**
      * 广告机会逻辑
      *  无用户信息或首日用户，不展示

@@ -173,8 +173,8 @@ class MulticlassWallpaperAct : BaseActivity() {
         autoModeAdapter.setList(
             mutableListOf(AutoMode.DOUBLE_CLICK, AutoMode.ONE_HOUR, AutoMode.SIX_HOUR, AutoMode.TEN_HOUR)
         )
-        cbVoice.setCheck(!WallPaperModuleHelper.isVoiceMute())
-        cbAutoMode.setCheck(MulticlassWallpaperSetHelper.isAutoSetEnabled())
+        cbVoice.setChecked(!WallPaperModuleHelper.isVoiceMute())
+        cbAutoMode.setChecked(MulticlassWallpaperSetHelper.isAutoSetEnabled())
         showAutoModeList(cbAutoMode.isChecked())
         // Scroll to the last real wallpaper, the final item is the placeholder
         val last = wallpaperList.size - 2
@@ -315,7 +315,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                     StringDecoder.decode(if (checked) "" else "")
                 )
             )
-            cbVoice.setCheck(checked)
+            cbVoice.setChecked(checked)
         }
         cbAutoMode.setOnClickListener {
             hasChanged = true
@@ -334,7 +334,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                     StringDecoder.decode(if (checked) "" else ""), des
                 )
             )
-            cbAutoMode.setCheck(checked)
+            cbAutoMode.setChecked(checked)
             showAutoModeList(cbAutoMode.isChecked())
         }
     }

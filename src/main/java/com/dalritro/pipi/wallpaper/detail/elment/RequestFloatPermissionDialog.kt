@@ -16,7 +16,7 @@ class RequestFloatPermissionDialog(
     var sceneType: Int = -1
 ) : BaseCenterPopupView(context) {
 
-    var mContext: Context
+    var mContext: Context = context
 
 
     init {

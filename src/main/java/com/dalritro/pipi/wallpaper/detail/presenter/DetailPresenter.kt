@@ -53,6 +53,10 @@ class DetailPresenter(
         fun obtain(): DetailPresenter =
             current ?: DetailPresenter(null, 0, null, TargetScene.NONE).also { current = it }
 
+        /** The list the detail page opened last was handed (null before any). */
+        @JvmStatic
+        fun getCurrentArgs(): DetailArgs? = current?.args
+
         /** The category of the wallpapers on the detail page opened last. */
         @JvmStatic
         fun getCurrentCategory(): CategoryBean? = current?.category

@@ -61,7 +61,7 @@ import com.bumptech.glide.Glide
 import unnamed.ActivityInfoProvider
 import unnamed.AppLaunchAdManager
 import unnamed.Popup
-import unnamed.ResultCallback
+import unnamed.CommonCallBack
 import unnamed.StringDecoder
 import unnamed.WallpaperDownloader
 
@@ -543,12 +543,12 @@ abstract class BaseDetailAdapter(
                 1 -> StringDecoder.decode("")
                 else -> ""
             }
-            WallPaperModuleHelper.showUnlockDialog(activity, eventHelper, object : ResultCallback<Int> {
+            WallPaperModuleHelper.showUnlockDialog(activity, eventHelper, object : CommonCallBack<Int, Int> {
                 override fun onSuccess(result: Int) {
                     checkStoragePermission(holder, bean)
                 }
 
-                override fun onFail(result: Int) {
+                override fun onFailure(result: Int) {
                     showDownloadAd(holder, bean)
                 }
             })
@@ -636,12 +636,12 @@ abstract class BaseDetailAdapter(
                 1 -> StringDecoder.decode("")
                 else -> ""
             }
-            WallPaperModuleHelper.showUnlockDialog(activity, eventHelper, object : ResultCallback<Int> {
+            WallPaperModuleHelper.showUnlockDialog(activity, eventHelper, object : CommonCallBack<Int, Int> {
                 override fun onSuccess(result: Int) {
                     checkFloatPermission(holder, bean)
                 }
 
-                override fun onFail(result: Int) {
+                override fun onFailure(result: Int) {
                     showChargeAd(holder, bean)
                 }
             })
@@ -730,7 +730,7 @@ abstract class BaseDetailAdapter(
             SensorsEventTracker.buildEventJson(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), categoryName, wallpaperId, launchCount, pageInfo, typeName,
-                duration = interval
+                timestamp = interval
             )
         )
         val event = BehaviorEvent(
@@ -767,12 +767,12 @@ abstract class BaseDetailAdapter(
                 1 -> StringDecoder.decode("")
                 else -> ""
             }
-            WallPaperModuleHelper.showUnlockDialog(activity, eventHelper, object : ResultCallback<Int> {
+            WallPaperModuleHelper.showUnlockDialog(activity, eventHelper, object : CommonCallBack<Int, Int> {
                 override fun onSuccess(result: Int) {
                     performSetWallpaper(holder, bean)
                 }
 
-                override fun onFail(result: Int) {
+                override fun onFailure(result: Int) {
                     showSetWallpaperAd(holder, bean, useAltAction)
                 }
             })

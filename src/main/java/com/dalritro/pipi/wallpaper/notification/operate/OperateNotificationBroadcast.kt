@@ -42,11 +42,11 @@ class OperateNotificationBroadcast : BroadcastReceiver() {
         if (isPlaying) {
             WallPaperModuleHelper.setAutoSet(true)
             AppPrefs.setSoundEnabled(false)
-            VideoWallpaperService.controller.startWallpaper(context)
+            VideoWallpaperService.muteIfActive(context)
         } else {
             WallPaperModuleHelper.setAutoSet(false)
             AppPrefs.setSoundEnabled(true)
-            VideoWallpaperService.controller.stopWallpaper(context)
+            VideoWallpaperService.playIfActive(context)
         }
     }
 
