@@ -473,14 +473,10 @@ object WallPaperModuleHelper {
             }
         })
 
-    /** The gate before setting a VIP item: passed ([CommonCallBack.onSuccess]) once the user goes for the ad. */
+    /** The gate before setting: a VIP sets at once ([CommonCallBack.onSuccess]); anyone else goes through the reward ad ([CommonCallBack.onFailure]). */
     @JvmStatic
     fun checkSetGate(activity: Activity, eventHelper: EventHelper, callback: CommonCallBack<Int, Int>) =
-        showSupportAuthorDialog(activity, eventHelper, object : ActionCallback {
-            override fun onAction() {
-                callback.onSuccess(eventHelper.actionType)
-            }
-        })
+        if (AppStateManager.isVip()) callback.onSuccess(eventHelper.actionType) else callback.onFailure(eventHelper.actionType)
 
     /** Counts the set and shows the set-success dialog of [scene]. */
     @JvmStatic
