@@ -34,6 +34,7 @@ import java.lang.ref.WeakReference
 import org.json.JSONObject
 import unnamed.ActionCallback
 import unnamed.AdHintCallback
+import unnamed.AppStateManager
 import unnamed.ApiClient
 import unnamed.ApiRequests
 import unnamed.CommonCallBack
