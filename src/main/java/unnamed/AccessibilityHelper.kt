@@ -27,6 +27,9 @@ object AccessibilityHelper {
     private const val KEY_QQ = "qq_choose"
     private const val KEY_KEEP_ALIVE = "keep_alive"
     private const val KEY_WALLPAPER = "skin_wallpaper"
+    private const val KEY_SHOW_VIEW = "float_show_view"
+    private const val KEY_CLICK_HIDE = "float_click_hide"
+    private const val KEY_FLOAT_ALPHA = "float_alpha"
 
     private var app: Application? = null
 
@@ -162,6 +165,27 @@ object AccessibilityHelper {
     fun applyWallpaper(activity: Activity, bean: Serializable) {
         if (app == null) app = activity.application
         prefs()?.edit()?.putString(KEY_WALLPAPER, GsonUtils.toJson(bean))?.apply()
+    }
+
+    /** Whether the decorate wallpaper shows over the other apps once it is set. */
+    var shouldShowView = false
+
+    /** Whether a tap on the decorate wallpaper hides it. */
+    var shouldClickHide = false
+
+    /** The opacity of the decorate wallpaper, in percent. */
+    var floatAlpha = 50
+
+    /** Keeps [bean] as the wallpaper laid over the other apps, with the showing, tap and opacity choices above. */
+    @JvmStatic
+    fun showFloatWindow(activity: Activity, bean: Serializable) {
+        if (app == null) app = activity.application
+        prefs()?.edit()
+            ?.putBoolean(KEY_SHOW_VIEW, shouldShowView)
+            ?.putBoolean(KEY_CLICK_HIDE, shouldClickHide)
+            ?.putInt(KEY_FLOAT_ALPHA, floatAlpha)
+            ?.apply()
+        applyWallpaper(activity, bean)
     }
 
     /** Marks that the service should be kept running (all its permissions are granted). */

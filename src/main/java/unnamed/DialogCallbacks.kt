@@ -27,6 +27,8 @@ interface DialogCallbacks {
     fun onReady() {}
     fun onInitComplete() {}
     fun onShown() {}
-    fun clearViewCache() {}
-    fun findCachedView(id: Int): View? = null
+
+    /** The popup's own view cache (BaseBottomPopupView keeps it). */
+    fun clearViewCache()
+    fun findCachedView(id: Int): View?
 }

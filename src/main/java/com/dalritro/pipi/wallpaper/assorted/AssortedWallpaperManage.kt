@@ -18,14 +18,13 @@ import unnamed.AdContainer
 import unnamed.AdController
 import unnamed.AppStateManager
 import unnamed.StringDecoder
-import unnamed.ThemeApplier
 import unnamed.WallPaperApplier
 
 class AssortedWallpaperManage(val context: BaseActivity, val wallPaper: WallPaperBean?) {
 
     private val chargeManage: WallPaperApplier = WallPaperApplier(context)
     private val decorate: AssortedDecorate = AssortedDecorate(context)
-    private val themeManage: ThemeApplier = ThemeApplier(context)
+    private val themeManage: AssortedThemeApplier = AssortedThemeApplier(context)
 
     fun onItemClick(bean: AssortedWallpaperBean) {
         if (AppStateManager.hasMonthVip()) {
@@ -67,6 +66,7 @@ class AssortedWallpaperManage(val context: BaseActivity, val wallPaper: WallPape
                 decorate.setDecorate(wallPaper)
             }
             WallpaperEnumType.ThemeWallpaper -> themeManage.applyTheme()
+            else -> {}
         }
     }
 
@@ -117,6 +117,7 @@ class AssortedWallpaperManage(val context: BaseActivity, val wallPaper: WallPape
                 tv.text = StringDecoder.decode("")
                 view.visibility = View.VISIBLE
             }
+            else -> {}
         }
         tv.tag = bean
     }

@@ -18,10 +18,10 @@ class AliOrderCallback(private val payArg: PayArg) : ApiClient.JsonCallback {
         Tag.log(StringDecoder.decode(""))
         // keep the product the user picked before switching to the server's one
         payArg.previousProduct = payArg.product
-        payArg.aliPayHelper?.updateProduct(product)
+        payArg.aliPayHelper?.setVipProduct(product)
         payArg.payType = PayType.ALI
         payArg.product = product
-        PayManager.handleAliOrderedFor(PayManager, payArg)
+        PayManager.handleAliOrdered(payArg)
     }
 
     override fun onFailure(obj: JSONObject?) {}

@@ -23,10 +23,10 @@ class AliPayCallback(
             onFailed(500)
             return
         }
-        payArg.aliPayHelper?.updateProduct(product)
+        payArg.aliPayHelper?.setVipProduct(product)
         payArg.product = product
         payArg.payType = PayType.ALI
-        PayManager.handleAliPayResultFor(PayManager, payArg, onFailed)
+        PayManager.handleAliPayResult(payArg, onFailed)
     }
 
     override fun onFailure(obj: JSONObject?) {

@@ -1,5 +1,7 @@
 package com.dalritro.pipi.wallpaper.base
 
+import android.app.Activity
+import com.blankj.utilcode.util.ActivityUtils
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import org.greenrobot.eventbus.EventBus
@@ -15,6 +17,10 @@ import unnamed.VipResultCallback
 abstract class BaseVipActivity : BaseActivity(), VipResultCallback {
     companion object {
         var eventHelper: EventHelper? = null
+
+        /** The activity in front (the VIP page while one is open), if any. */
+        @JvmStatic
+        fun instance(): Activity? = ActivityUtils.getTopActivity()
     }
 
 

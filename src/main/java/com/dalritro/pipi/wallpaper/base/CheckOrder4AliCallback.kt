@@ -27,12 +27,12 @@ class CheckOrder4AliCallback(
             checkOrderBean?.let { bean ->
                 if (bean.checkStatus) {
                     if (vipProductBean.isPay4Second) {
-                        PayManager.instance.showAutoRenewalSuccessDialogFor(payArgRef.element, CheckOrder4AliAutoRenewCallback(commonCallBack))
+                        PayManager.showAutoRenewalSuccessDialog(payArgRef.element, CheckOrder4AliAutoRenewCallback(commonCallBack))
                     } else {
-                        PayManager.instance.showPaySuccessDialogFor(payArgRef.element, CheckOrder4AliPaySuccessCallback(commonCallBack))
+                        PayManager.showPaySuccessDialog(payArgRef.element, CheckOrder4AliPaySuccessCallback(commonCallBack))
                     }
                     AppStateManager.hideProgressBar()
-                    PayManager.instance.apply {
+                    PayManager.apply {
                         setPendingOrder(null)
                         setPayAgreed(false)
                     }

@@ -66,7 +66,7 @@ object PayManager {
             .show()
     }
 
-    private fun formatSeconds(totalSeconds: Int): String {
+    fun formatSeconds(totalSeconds: Int): String {
         val seconds = totalSeconds % 60
         return if (seconds < 10) StringDecoder.decode("") + seconds else seconds.toString()
     }
@@ -162,7 +162,7 @@ object PayManager {
         })
     }
 
-    private fun showAutoRenewalSuccessDialog(payArg: PayArg, eb: () -> Unit) {
+    fun showAutoRenewalSuccessDialog(payArg: PayArg, eb: () -> Unit) {
         DialogBuilder.Builder(payArg.activity)
             .setCancelable(false)
             .asCustom(PaySuccessful4AutoRenewalDialog(payArg) { eb() })
@@ -324,7 +324,7 @@ object PayManager {
         return minutesText + ":" + (if (seconds < 10) StringDecoder.decode("") + seconds else seconds.toString())
     }
 
-    private fun showPaySuccessDialog(payArg: PayArg, eb: () -> Unit) {
+    fun showPaySuccessDialog(payArg: PayArg, eb: () -> Unit) {
         DialogBuilder.Builder(payArg.activity)
             .setCancelable(false)
             .asCustom(PaySuccessfulDialog(payArg.activity, { eb() }, payArg.product, payArg.eventHelper))
@@ -364,7 +364,7 @@ object PayManager {
             .show()
     }
 
-    private fun formatMinutes(totalSeconds: Int): String {
+    fun formatMinutes(totalSeconds: Int): String {
         val minutes = totalSeconds / 60
         return if (minutes < 10) StringDecoder.decode("") + minutes else minutes.toString()
     }
@@ -633,6 +633,36 @@ object PayManager {
 
     fun setCountdownSeconds(seconds: Int) {
         countdownSeconds = seconds
+    }
+
+    fun getResultListener(): ResultListener? {
+        return resultListener
+    }
+
+    /** Keeps [order] as the order whose payment is checked when the user comes back (null: none pending). */
+    fun setPendingOrder(order: FunctionInnerBuy.OrderResult?) {
+        buyListener = order
+    }
+
+    /** The server made the Alipay order for [payArg]'s product: sign or pay it. */
+    fun handleAliOrdered(payArg: PayArg) {
+        signAutoRenewal(payArg)
+    }
+
+    /** Pays [payArg]'s product with Alipay; a failed payment is told to [onFailed] with its code. */
+    fun handleAliPayResult(payArg: PayArg, onFailed: (Int) -> Unit) {
+        val product = payArg.product
+        AppCore.getInnerBuy()?.launchPayment(payArg.activity, payArg.payType.code, createBuyParams(payArg), { result ->
+            Tag.log(StringDecoder.decode("") + result.getOrderId())
+            reportPayAmount(product)
+            showPaySuccessDialog(payArg) {
+                reportPayRecord(result.getOrderId(), getPayGoodsId(product), payArg.eventHelper?.fromPage)
+                payArg.callBack?.onSuccess(0)
+            }
+        }, { error ->
+            Tag.log(StringDecoder.decode("") + error.message)
+            onFailed(error.code)
+        })
     }
 
     fun interface ResultListener {

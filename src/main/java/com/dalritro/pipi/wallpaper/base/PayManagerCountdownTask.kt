@@ -4,14 +4,14 @@ import java.util.TimerTask
 
 class PayManagerCountdownTask : TimerTask() {
     override fun run() {
-        PayManager.countdownSeconds--
-        if (PayManager.countdownSeconds >= 1) {
-            PayManager.resultListener?.onResult(
-                PayManager.formatMinutesOf(PayManager, PayManager.countdownSeconds),
-                PayManager.formatSecondsOf(PayManager, PayManager.countdownSeconds)
+        PayManager.setCountdownSeconds(PayManager.getCountdownSeconds() - 1)
+        if (PayManager.getCountdownSeconds() >= 1) {
+            PayManager.getResultListener()?.onResult(
+                PayManager.formatMinutes(PayManager.getCountdownSeconds()),
+                PayManager.formatSeconds(PayManager.getCountdownSeconds())
             )
         } else {
-            PayManager.resultListener?.onResult("", "")
+            PayManager.getResultListener()?.onResult("", "")
         }
     }
 }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.DebouncingUtils
+import com.chad.library.adapter.base.listener.GridSpanSizeLookup
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
@@ -32,7 +33,7 @@ import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
 
 class WallpaperList4CpFragment : BaseFragment(),
-    SearchView2 {
+    SearchView2, GridSpanSizeLookup {
 
     var category: CategoryBean? = null
 
@@ -71,6 +72,10 @@ class WallpaperList4CpFragment : BaseFragment(),
             rootViewHeight = view?.findViewById<ConstraintLayout>(R.id.rootView)?.height?:0;
         }
     }
+
+    /** The first item of the first page spans the whole row. */
+    override fun getSpanSize(gridLayoutManager: GridLayoutManager, viewType: Int, position: Int): Int =
+        if (position == 0) gridLayoutManager.spanCount else 1
 
     fun withCategory(category: CategoryBean?): WallpaperList4CpFragment {
         this.category = category

@@ -65,7 +65,7 @@ class NatureGravityWallpaperFragment: BaseFragment(), GravityCallback {
     }
 
     override fun initPresenter() {
-        presenter.setGravityView(this)
+        presenter.withGravityView(this)
         requireView().findViewById<RecyclerView>(R.id.recyclerView4D).layoutManager = GridLayoutManager(context, 2)
         RecyclerViewHelper.setup(requireView().findViewById<RecyclerView>(R.id.recyclerView4D))
         requireView().findViewById<RecyclerView>(R.id.recyclerView4D).apply {
@@ -137,7 +137,7 @@ class NatureGravityWallpaperFragment: BaseFragment(), GravityCallback {
         requireView().findViewById<ConstraintLayout>(R.id.clNoNetRoot).isVisible = false
     }
 
-    override fun onGravityDataError(page: Int) {
+    override fun onLoadError(page: Int) {
         finishRefresh7()
         if (this.page == 1) {
             requireView().findViewById<ConstraintLayout>(R.id.clNoNetRoot).isVisible = true

@@ -28,7 +28,7 @@ class NatureMagicItemFragment(val category: CategoryBean?) : BaseFragment(), Mag
     private var page = 1
     private val adapter = MagicAdapter()
 
-    override fun choose_ma(): Int = R.layout.fragment_nature_magic_item_layout
+    override fun getLayoutId(): Int = R.layout.fragment_nature_magic_item_layout
 
     override fun initViews() {
         recyclerViewMagic.layoutManager = GridLayoutManager(requireContext(), 2)
@@ -36,8 +36,8 @@ class NatureMagicItemFragment(val category: CategoryBean?) : BaseFragment(), Mag
         refreshMagic.setRefreshHeader(ClassicsHeader(requireContext()))
     }
 
-    override fun chooseAction() {
-        super.chooseAction()
+    override fun initEvents() {
+        super.initEvents()
         adapter.setOnItemClickListener { adapter, view, position ->
             openMagicPreview(adapter, view, position)
         }
@@ -108,13 +108,13 @@ class NatureMagicItemFragment(val category: CategoryBean?) : BaseFragment(), Mag
     }
 
     override fun initPresenter() {
-        presenter.setMagicViewRef(this)
+        presenter.withMagicView(this)
         adapter.loadMoreModule.loadMoreView = LoadMoreFooter(requireContext(), getListTag())
         adapter.loadMoreModule.preLoadNumber = 2
     }
 
-    override fun onLazyLoad() {
-        presenter.searchMagic(page, category?.code ?: "")
+    override fun onLazyLoadData() {
+        presenter.loadMagicResults(page, category?.code ?: "")
     }
 
     override fun onDestroyView() {
@@ -137,14 +137,14 @@ class NatureMagicItemFragment(val category: CategoryBean?) : BaseFragment(), Mag
      */
     private fun onRefreshAction() {
         page = 1
-        onLazyLoad()
+        onLazyLoadData()
     }
 
     /**
      * 重试请求
      */
     private fun retryRequest(view: View) {
-        onLazyLoad()
+        onLazyLoadData()
     }
 
     private fun finishRefreshing() {
@@ -158,7 +158,7 @@ class NatureMagicItemFragment(val category: CategoryBean?) : BaseFragment(), Mag
      * 请求下页魔法
      */
     private fun requestNextPage() {
-        onLazyLoad()
+        onLazyLoadData()
     }
 
     private fun getListTag(): String {

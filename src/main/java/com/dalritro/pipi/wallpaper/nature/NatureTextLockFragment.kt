@@ -152,7 +152,7 @@ class NatureTextLockFragment : BaseFragment(), WallPaperListView {
 
     override fun lazyLoadData() {
         val presenter = HomePresenter(this)
-        presenter.loadHomeData(page)
+        presenter.loadWallPaperList(page)
     }
 
     override fun onDestroyView() {

@@ -21,7 +21,7 @@ class SuperWidgetSetWidgetDialog(
     val widgetInfoBean: WidgetInfoBean
 ) : BaseBottomPopupView(context), DialogCallbacks {
 
-    val adapter = WidgetListAdapter(widgetInfoBean = widgetInfoBean)
+    val adapter = WidgetListAdapter(widgetInfo = widgetInfoBean)
 
     override fun getImplLayoutId(): Int = R.layout.dialog_super_widget_set_widget
 
@@ -90,7 +90,7 @@ class SuperWidgetSetWidgetDialog(
                     widgetCode = widgetInfoBean.widgetCode.orEmpty()
                 )
             )
-            CourseDialogLauncher.showWidgetCourse(context)
+            CourseDialogLauncher.showWidget(context)
         }
     }
 }

@@ -54,7 +54,7 @@ class PermissionForDecorateViewDialog(
         findViewById<TextView>(R.id.tvAccessible).setOnClickListener {
             if (!AccessibilityHelper.isAccessibilityEnabled(mContext)) {
                 AppLaunchAdManager.setSkipAd()
-                AccessibilityHelper.requestAccessibilityPermission(mContext)
+                AccessibilityHelper.requestAccessibilityPermission(mContext as Activity)
             } else {
                 if (AssortedDecorate.canDecorate(mContext)) {
                     dismiss()

@@ -34,7 +34,7 @@ class DesktopIslandRepairDialog(
     override fun onCreate() {
         reportPermissionState()
 
-        mContext.lifecycle.addObserver(observer)
+        (mContext as AppCompatActivity).lifecycle.addObserver(observer)
 
         initClickListeners()
     }
@@ -168,7 +168,7 @@ class DesktopIslandRepairDialog(
     override fun getImplLayoutId(): Int = R.layout.dialog_desktop_island_repair
 
     override fun onDismiss() {
-        mContext.lifecycle.removeObserver(observer)
+        (mContext as AppCompatActivity).lifecycle.removeObserver(observer)
         super.onDismiss()
     }
 }

@@ -36,7 +36,7 @@ import java.util.Locale
 import unnamed.AppStateManager
 import unnamed.ChanceState
 import unnamed.CommonCallBack
-import unnamed.BackDetainHelper
+import unnamed.Detain4ClickBackHelper
 import unnamed.DialogBuilder
 import unnamed.JsonIntentHelper
 import unnamed.LoginCallBack
@@ -53,8 +53,8 @@ class OpenVipDialog(
     var eventHelper: EventHelper? = null,
 ) : BaseBottomPopupView(act) {
     var mContext: Activity = act
-    var detain4ClickBackHelper = BackDetainHelper(act)
-    private val aliPayHelper = AliPayHelper(mContext)
+    var detain4ClickBackHelper = Detain4ClickBackHelper(act)
+    private val aliPayHelper = AliPayHelper(act)
     val adapter by lazy { DialogVipProductAdapter() }
     var closeState = 0
     lateinit var payTypeViewHelper: PayTypeViewHelper
@@ -116,24 +116,24 @@ class OpenVipDialog(
         helper.setStyle(PayTypeViewHelper.Style.OPEN_VIP_DIALOG)
         helper.execute()
         payTypeViewHelper = helper
-        smartDragLayout.findViewById<RecyclerView>(R.id.listVip).layoutManager =
+        findViewById<RecyclerView>(R.id.listVip).layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        smartDragLayout.findViewById<RecyclerView>(R.id.listVip).adapter = adapter
+        findViewById<RecyclerView>(R.id.listVip).adapter = adapter
         adapter.setOnItemClickListener { adapterP, view, position ->
             onProductItemClick(adapterP, view, position)
         }
 
-        smartDragLayout.findViewById<LinearLayout>(R.id.llTimer).post {
+        findViewById<LinearLayout>(R.id.llTimer).post {
             PayManager.setResultListener(object : PayManager.ResultListener {
                 override fun onResult(hour: String, second: String) {
                     postMain {
                         try {
                             if (TextUtils.isEmpty(hour) || TextUtils.isEmpty(second)) {
-                                smartDragLayout.findViewById<LinearLayout>(R.id.llTimer).visibility = View.GONE
+                                findViewById<LinearLayout>(R.id.llTimer).visibility = View.GONE
                             } else {
-                                smartDragLayout.findViewById<LinearLayout>(R.id.llTimer).visibility = View.VISIBLE
-                                smartDragLayout.findViewById<TextView>(R.id.tvHour).text = hour
-                                smartDragLayout.findViewById<TextView>(R.id.tvSecond).text = second
+                                findViewById<LinearLayout>(R.id.llTimer).visibility = View.VISIBLE
+                                findViewById<TextView>(R.id.tvHour).text = hour
+                                findViewById<TextView>(R.id.tvSecond).text = second
                             }
                         } catch (_: Exception) {
                         }
@@ -142,7 +142,7 @@ class OpenVipDialog(
             })
         }
 
-        smartDragLayout.findViewById<TextView>(R.id.tvVipAgreement).setOnClickListener {
+        findViewById<TextView>(R.id.tvVipAgreement).setOnClickListener {
             val extra = StringDecoder.decode("")
             val name = AppStateManager.title
             JsonIntentHelper.start(
@@ -154,7 +154,7 @@ class OpenVipDialog(
     }
 
     private fun initProductList() {
-        PayManager.getProductListDefault { list: ArrayList<VipProductBean> ->
+        PayManager.getProductList { list: ArrayList<VipProductBean> ->
             adapter.selectProducts(
                 list,
                 getPayType()
@@ -192,7 +192,7 @@ class OpenVipDialog(
             if (PayManager.isSubscriptionProduct(bean)) {
                 aliPayHelper.setVipProduct(bean)
             }
-            val arg = PayArg(mContext, bean)
+            val arg = PayArg(mContext as Activity, bean)
             arg.setCallback(object : CommonCallBack<Int, Int> {
                 override fun onSuccess(result: Int) {
                     closeState = 2
@@ -223,7 +223,7 @@ class OpenVipDialog(
      * 3. 已登录直接走支付
      */
     private fun onGrantVipClick(view: View) {
-        detain4ClickBackHelper.markPayClicked()
+        detain4ClickBackHelper.setActive()
         val products = adapter.data
         if (adapter.getSelectedPosition() < products.size) {
             val bean = products[adapter.getSelectedPosition()]
@@ -264,14 +264,14 @@ class OpenVipDialog(
 
     override fun initView() {
         super.initView()
-        aliPayHelper.setActivity(BaseVipActivity.instance())
-        aliPayHelper.setSuccessCallback {
+        BaseVipActivity.instance()?.let { aliPayHelper.activity = it }
+        aliPayHelper.setAliPaySuccessfulAndClickSureCallBack {
             closeState = 2
             dismiss()
         }
         initPayTypeView()
         initProductList()
-        smartDragLayout.findViewById<TextView>(R.id.tvGrantVip).setOnClickListener {
+        findViewById<TextView>(R.id.tvGrantVip).setOnClickListener {
             onGrantVipClick(it)
         }
         findViewById<TextView>(R.id.tvVipRenew).setOnClickListener {
@@ -296,7 +296,7 @@ class OpenVipDialog(
     }
 
     override fun onBackPressed(): Boolean {
-        detain4ClickBackHelper.handleBack(eventHelper) {
+        detain4ClickBackHelper.setCallback(eventHelper) {
             when (it) {
                 Detain4ClickBackScene.CLOSE -> {
                     closeState = 1

@@ -36,6 +36,12 @@ class LoginDialog(context: Context) : BaseCenterPopupView(context) {
 
     private var loginCallBack: LoginCallBack? = null
     private var successCallBack: LoginSuccessCallBack? = null
+    private var resultCallBack: unnamed.LoginCallBack? = null
+
+    /** A sign-in dialog that tells [callBack] how the sign-in ended. */
+    constructor(context: Context, callBack: unnamed.LoginCallBack) : this(context) {
+        resultCallBack = callBack
+    }
 
     fun setLoginCallback(callBack: LoginCallBack): LoginDialog {
         loginCallBack = callBack
@@ -99,9 +105,11 @@ class LoginDialog(context: Context) : BaseCenterPopupView(context) {
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             loginCallBack?.onSuccess()
             successCallBack?.onSuccess()
+            resultCallBack?.onSuccess(resp)
             dismiss()
         } else {
             ToastUtils.showShort(StringDecoder.decode(""))
+            resultCallBack?.onFailed()
         }
     }
 

@@ -63,7 +63,7 @@ class ChargeProgressView : FrameLayout {
             canvas.drawRect(i * item + i * distance, 0f, i * item + item + i * distance, height.toFloat(), paint!!)
         }
         paint!!.color = progressColor
-        for (i in 0..<progress) {
+        for (i in 0 until progress) {
             canvas.drawRect(i * item + i * distance, 0f, i * item + item + i * distance, height.toFloat(), paint!!)
         }
     }

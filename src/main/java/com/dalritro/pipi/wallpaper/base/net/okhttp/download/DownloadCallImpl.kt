@@ -8,10 +8,9 @@ import com.dalritro.pipi.wallpaper.base.net.retrofit.callback.NetworkError
 import com.dalritro.pipi.wallpaper.base.net.retrofit.callback.NetworkObserver
 import com.liulishuo.filedownloader.model.ConnectionModel
 import unnamed.DownloadCall
-import unnamed.DownloadListener
-import unnamed.DownloadManager2
-import unnamed.DownloadTask
-import unnamed.FileDownloader
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.DownloadTask
+import com.liulishuo.filedownloader.download.CustomComponentHolder
 import unnamed.FileNameHolder
 import unnamed.StringDecoder
 import unnamed.UrlEncoding
@@ -38,19 +37,19 @@ class DownloadCallImpl(url: String) : DownloadCall<FileNameHolder> {
         MutableLiveData<Progress>()
     }
 
-    private val downloadTask = DownloadManager2.getInstance()
+    private val downloadTask = FileDownloader.getImpl()
             //  提供下载地址
             .create(url)
             .apply {
                 //  提供下载请求头
                 addHeader(StringDecoder.decode(""), StringDecoder.decode(""))
-                        .setRetryTimes(800)
-                        .setProgressInterval(1000)
-                        .setSequence(100)
-                        .setDirectory(UrlCodec.encode(url))
+                        .setAutoRetryTimes(800)
+                        .setCallbackProgressMinInterval(1000)
+                        .setCallbackProgressTimes(100)
+                        .setPath(UrlCodec.encode(url), true)
                         .setForceReDownload(true)
                         //  下载事件监听
-                        .setListener(object : DownloadListener {
+                        .setListener(object : DownloadListener() {
                             private val progress = Progress()
                             override fun onPending(t: DownloadTask) {
                                 progress.state = 0
@@ -101,15 +100,15 @@ class DownloadCallImpl(url: String) : DownloadCall<FileNameHolder> {
     val progress: Double
         get() {
             val id = downloadTask.id
-            val soFarBytes = DownloadManager2.getInstance().getSoFar(id)
-            val taskTotalLength = DownloadManager2.getInstance().getTotal(id)
+            val soFarBytes = FileDownloader.getImpl().getSoFar(id)
+            val taskTotalLength = FileDownloader.getImpl().getTotal(id)
 
             if (taskTotalLength != 0L) {
                 // 有数据显示进度
                 return soFarBytes * 1.0 / taskTotalLength
             }
 
-            val database = FileDownloader.getInstance().db
+            val database = CustomComponentHolder.getImpl().databaseInstance
             val model: FileDownloadModel = database.find(id) ?: return 0.0
 
             // 文件总长度
@@ -124,7 +123,7 @@ class DownloadCallImpl(url: String) : DownloadCall<FileNameHolder> {
             if (connectionCount <= 1) {
                 sofar = model.soFar.toDouble()
             } else {
-                val connectionModelList = database.findConnections(id)
+                val connectionModelList = database.findConnectionModel(id)
                 if (connectionModelList == null || connectionModelList.size != connectionCount) {
                     return 0.0
                 }
