@@ -28,4 +28,17 @@ public abstract class ConfigDao {
     public abstract List<WidgetConfig> findAll();
 
     public abstract int updateAll(WidgetConfig... widgetConfigs);
+
+    /**
+     * The stored config of the same widget ({@code getId()}) with the same settings as
+     * {@code widgetConfig}; stored first when there is none yet.
+     */
+    public WidgetConfig findMatch(WidgetConfig widgetConfig) {
+        for (WidgetConfig stored : findAllByName(widgetConfig.getId())) {
+            if (stored.getConfig().equals(widgetConfig.getConfig())) {
+                return stored;
+            }
+        }
+        return getById((int) insert(widgetConfig));
+    }
 }

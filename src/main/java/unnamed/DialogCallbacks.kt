@@ -1,7 +1,5 @@
 package unnamed
 
-import android.view.View
-
 /**
  * The set-up steps of the app's bottom-sheet popups (theme, widget and pay sheets). Each popup
  * overrides the steps it has, under its own names, and runs them from its own onCreate; the
@@ -27,6 +25,4 @@ interface DialogCallbacks {
     fun onReady() {}
     fun onInitComplete() {}
     fun onShown() {}
-    fun clearViewCache() {}
-    fun findCachedView(id: Int): View? = null
 }

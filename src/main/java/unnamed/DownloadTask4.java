@@ -47,6 +47,8 @@ public interface DownloadTask4 {
     boolean pause();
     long getStartTime();
     DownloadTask4 setListener(DownloadTarget listener);
+    DownloadTask4 setListener(DownloadListener listener);
+    boolean reset();
     int getSpeed();
     DownloadTask4 setPath(String path);
     int getStatus();
@@ -80,7 +82,7 @@ public interface DownloadTask4 {
 
         void prepare();
 
-        TaskRunner.Messenger getMessenger();
+        DownloadTask5.SnapshotListener getMessenger();
 
         boolean hasListener(DownloadTarget listener);
 
@@ -109,5 +111,6 @@ public interface DownloadTask4 {
 
     interface Countable {
         int getCount();
+        int ready();
     }
 }

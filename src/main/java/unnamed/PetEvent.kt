@@ -8,7 +8,7 @@ class PetEvent(
     val petId: String = "",
     val source: EventSource? = null,
     val type: EventType? = null
-) {
+) : ReportInfo {
     var firstDayFlag: String = ""
         private set
     var sex: String = ""
@@ -21,4 +21,11 @@ class PetEvent(
     fun setSex(sex: String) {
         this.sex = sex
     }
+
+    override fun id(): String = petId
+    override fun origin(): ReportSource = requireNotNull(source)
+    override fun category(): ReportActions = requireNotNull(type)
+    override fun position(): String = ""
+    override fun title(): String = firstDayFlag
+    override fun target(): String = sex
 }

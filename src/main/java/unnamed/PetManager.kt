@@ -200,5 +200,7 @@ object PetManager {
         val height = iconSize
         val topMargin = BarUtils.getStatusBarHeight()
         val bottomMargin = navBarHeight
+        val sideThreshold = padding
+        val minY = topMargin
     }
 }

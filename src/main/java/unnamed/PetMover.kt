@@ -19,8 +19,8 @@ class PetMover(var petHost: PetHost) {
 
 
     fun startAutoMove() {
-        val isFarFromLeft = petHost.curX >= PetManager.getSizes().sideThreshold
-        val isFarFromRight = petHost.borderWidth - petHost.curX - petHost.petWidth >= PetManager.getSizes().sideThreshold
+        val isFarFromLeft = petHost.curX >= PetManager.sizes.sideThreshold
+        val isFarFromRight = petHost.borderWidth - petHost.curX - petHost.petWidth >= PetManager.sizes.sideThreshold
         if (isFarFromLeft && isFarFromRight) {
             moveDown()
         } else {
@@ -32,7 +32,7 @@ class PetMover(var petHost: PetHost) {
     private fun snapToEdge() {
         animator?.cancel()
         val start = petHost.curX
-        val end = if (petHost.curX < PetManager.getSizes().sideThreshold || (petHost.borderWidth - petHost.curX - petHost.petWidth) >= PetManager.getSizes().sideThreshold) 0 else petHost.borderWidth - petHost.petWidth
+        val end = if (petHost.curX < PetManager.sizes.sideThreshold || (petHost.borderWidth - petHost.curX - petHost.petWidth) >= PetManager.sizes.sideThreshold) 0 else petHost.borderWidth - petHost.petWidth
 
         animator = ValueAnimator.ofInt(start, end).apply {
             duration = 300
@@ -97,7 +97,7 @@ class PetMover(var petHost: PetHost) {
         getLottieView()?.rotationY = 180f  // 镜像
 
         val start = petHost.curY
-        val end = PetManager.getSizes().minY
+        val end = PetManager.sizes.minY
 
         animator = ValueAnimator.ofInt(start, end).apply {
             duration = 10L * abs(end - start) // 🎯 控制飞升高度影响速度
@@ -167,7 +167,7 @@ class PetMover(var petHost: PetHost) {
         loadAnimation(PetAnimLottie.DOWN_ANIM)
 
         val start = petHost.curY
-        val end = petHost.borderHeight - petHost.petHeight - PetManager.getSizes().bottomMargin
+        val end = petHost.borderHeight - petHost.petHeight - PetManager.sizes.bottomMargin
 
         animator = ValueAnimator.ofInt(start, end).apply {
             duration = abs(end - start).toLong()
@@ -273,7 +273,7 @@ class PetMover(var petHost: PetHost) {
 
     // === 工具方法：给斜飞动作选随机目标高度 ===
     private fun pickRandomY(): Int {
-        val top = PetManager.getSizes().minY
+        val top = PetManager.sizes.minY
         val bottom = petHost.borderHeight - petHost.petHeight
         val offset = (bottom - top) / 3
 

@@ -36,7 +36,7 @@ class WidgetPetManager {
     fun loadWidgetsByCode(s: String) {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<List<WidgetConfig>>() {
             override fun doInBackground(): List<WidgetConfig> =
-                AppWidgetDatabase.getInstance().getWidgetConfigDao().queryByCode(s)
+                AppWidgetDatabase.getInstance().getWidgetConfigDao().findAllByName(s)
 
             override fun onSuccess(result: List<WidgetConfig>?) {
                 if (result == null) return
@@ -139,7 +139,7 @@ class WidgetPetManager {
         if (AppStateManager.hasMonthVip() || vipStatus == 2) {
             dispatchResult(i)
         } else if (vipStatus == 0) {
-            if (!NewAppWidgetManager.isEnabled) {
+            if (!NewAppWidgetManager.isEnabled()) {
                 requestModuleAccess(activity, uq, bean, eventHelper, i)
             } else {
                 showRewardAd(activity, uq, bean, i)
@@ -250,7 +250,7 @@ class WidgetPetManager {
     fun loadWidgetsByGroup(s: String) {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<List<WidgetConfig>>() {
             override fun doInBackground(): List<WidgetConfig> =
-                AppWidgetDatabase.getInstance().getWidgetConfigDao().queryByGroup(s)
+                AppWidgetDatabase.getInstance().getWidgetConfigDao().findAllByKey(s)
 
             override fun onSuccess(result: List<WidgetConfig>?) {
                 if (result == null) return
@@ -364,7 +364,7 @@ class WidgetPetManager {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<List<WidgetConfig>>() {
             override fun doInBackground(): List<WidgetConfig> {
                 AppWidgetDatabase.getInstance().getWidgetConfigDao().deleteById(uq.primaryId)
-                return AppWidgetDatabase.getInstance().getWidgetConfigDao().queryByCode(s)
+                return AppWidgetDatabase.getInstance().getWidgetConfigDao().findAllByName(s)
             }
 
             override fun onSuccess(result: List<WidgetConfig>?) {
@@ -380,7 +380,7 @@ class WidgetPetManager {
     fun refreshWidget(uq: WidgetConfig) {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<WidgetConfig>() {
             override fun doInBackground(): WidgetConfig? {
-                AppWidgetDatabase.getInstance().getWidgetDao().updateConfig(uq.primaryId, uq.config)
+                AppWidgetDatabase.getInstance().getWidgetConfigDao().updateAll(uq)
                 return AppWidgetDatabase.getInstance().getWidgetConfigDao().findById(uq.primaryId)
             }
 

@@ -20,7 +20,7 @@ class AddPet4SingleDialog(context: Context, bean: PetBean, callBack: ResultCallb
     var callBack: ResultCallback3<Int>? = null
     var petBean: PetBean
     var pet1: PetBean? = null
-    var mContext: Context
+    lateinit var mContext: Context
 
     init {
         this.mContext = context

@@ -58,6 +58,8 @@ class PetView4Act @JvmOverloads constructor(context: Context,
         y = curY.toFloat()
     }
 
+    lateinit var lottieAnimationView: LottieAnimationView
+
     init {
         setBackgroundColor(Color.TRANSPARENT)
         LayoutInflater.from(context).inflate(R.layout.layout_pet_view_window, this)
@@ -77,7 +79,6 @@ class PetView4Act @JvmOverloads constructor(context: Context,
 
     var petAnimHelper: PetMover = PetMover(this)
 
-    lateinit var lottieAnimationView: LottieAnimationView
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         when (event?.action) {

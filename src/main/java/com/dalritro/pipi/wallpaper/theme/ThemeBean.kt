@@ -2,15 +2,18 @@ package com.dalritro.pipi.wallpaper.theme
 
 import androidx.annotation.Keep
 import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.dalritro.pipi.wallpaper.base.bean.BeanType
+import com.dalritro.pipi.wallpaper.home.bean.AuthorBean
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import java.io.Serializable
+import unnamed.ExecInfo
 
 /**
  * A desktop theme: its icons ([apps]), widgets, wallpapers ([wps]) and preview pictures ([carousels]).
  * [itemType] 0 is a theme, 1 and 2 are ad slots in the theme list.
  */
 @Keep
-class ThemeBean(override var itemType: Int = 0) : Serializable, MultiItemEntity {
+class ThemeBean(override var itemType: Int = 0) : Serializable, MultiItemEntity, ExecInfo {
     var id: Int = 0
     var themeTitle: String? = null
     var coverImg: String? = null
@@ -21,4 +24,16 @@ class ThemeBean(override var itemType: Int = 0) : Serializable, MultiItemEntity 
     var widgets: ArrayList<WidgetBean>? = null
     var wps: ArrayList<ThemeWallpaperBean>? = null
     var carousels: ArrayList<PreImgBean>? = null
+    var beanType: BeanType = BeanType.NONE
+
+    override fun getExecId(): String = id.toString()
+
+    override fun getExecVipFeatures(): Int = vipFeatures
+
+    override fun getExecAuthorPhoto(): AuthorBean? = author?.let {
+        AuthorBean().apply {
+            name = it.name
+            headUrl = it.headUrl
+        }
+    }
 }

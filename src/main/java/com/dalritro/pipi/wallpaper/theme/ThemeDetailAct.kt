@@ -467,7 +467,7 @@ class ThemeDetailAct : BaseActivity(), ThemeApplier {
      * 刷新设置弹框
      */
     private fun updateSetDialog() {
-        setDialog?.refreshState(true)
+        setDialog?.setWallpaperButtonState(true)
     }
 
     private fun getSetDialog(theme: ThemeBean): ThemeSetDialog {

@@ -20,6 +20,7 @@ import unnamed.DownloadListener
 import unnamed.DownloadQueueSet
 import unnamed.DownloadTask4
 import unnamed.DownloadTask3
+import unnamed.ResultCallback3
 import unnamed.Downloader
 import unnamed.StringDecoder
 
@@ -28,7 +29,7 @@ import unnamed.StringDecoder
  */
 class ThemeDownloadHelper(
     var downloadItems: ArrayList<DownloadTask3>,
-    var callback: Callback2<Int>
+    var callback: ResultCallback3<Int>
 ) {
     // 待下载文件数量
     var pendingCount = 0

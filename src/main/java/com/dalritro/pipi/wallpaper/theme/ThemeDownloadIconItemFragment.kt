@@ -55,7 +55,7 @@ class ThemeDownloadIconItemFragment : BaseFragment() {
                         theme?.let { theme ->
                             context?.let { context ->
                                 ThemeDownloadHelper(
-                                    ThemeDownloadHelper.createItems(context, selectedApps, theme),
+                                    ThemeDownloadHelper.createItemsFromApps(context, selectedApps, theme),
                                     object : ResultCallback3<Int> {
                                         override fun call(obj: Int) {
                                             SensorsEventTracker.track2(
@@ -115,7 +115,7 @@ class ThemeDownloadIconItemFragment : BaseFragment() {
     override fun lazyLoadData() {
         super.lazyLoadData()
         theme?.apps?.let {
-            adapter.setAppList(it)
+            adapter.setList(it)
         }
     }
 }

@@ -53,7 +53,7 @@ class ThemeDownloadWidgetItemFragment : BaseFragment() {
             val url = it.coverUrl ?: return@forEach
             list.add(LinkUrl(url))
         }
-        adapter.updateItems(list)
+        adapter.setList(list)
     }
 
     private fun startDownload() {
@@ -71,7 +71,7 @@ class ThemeDownloadWidgetItemFragment : BaseFragment() {
                     theme?.let { bean ->
                         context?.let { context ->
                             ThemeDownloadHelper(
-                                ThemeDownloadHelper.buildDownloadTasks(context, bean),
+                                ThemeDownloadHelper.createWidgetItems(context, bean),
                                 // The result code is not inspected; the same event is reported for every outcome
                                 ResultCallback3<Int> {
                                     SensorsEventTracker.track2(

@@ -102,7 +102,7 @@ class ThemeFragment : BaseFragment(), ThemeView {
         fragments.clear()
 
         tabBeans.forEach {
-            fragments.add(ThemeItemFragment().apply { setTabBean(it) })
+            fragments.add(ThemeItemFragment().apply { tabBean = it })
         }
 
         pagerAdapter.setFragments(fragments).notifyDataSetChanged()

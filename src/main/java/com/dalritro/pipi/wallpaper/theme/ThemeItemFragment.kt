@@ -63,7 +63,7 @@ class ThemeItemFragment : BaseFragment(), IThemeView {
 
             if (item.itemType == 0){
                 val intent = Intent(requireContext(), ThemeDetailAct::class.java)
-                intent.putExtra(ThemeDetailAct.LAUNCHER.getThemeIdKey(), item.id.toString())
+                intent.putExtra(ThemeDetailAct.fromPageKey, item.id.toString())
                 startActivity(intent)
             }
 

@@ -85,7 +85,7 @@ class ThemePreViewAct : BaseActivity() {
 
     private fun loadImageWallpaper(bean: ThemeWallpaperBean) {
         //自定义壁纸
-        if (bean.isCustom()) {
+        if (bean.isCustom) {
             Glide.with(this).load(Uri.parse(bean.wpUrl))
                 .into(findViewById(R.id.imgThemeBg))
         } else {

@@ -83,7 +83,7 @@ class ThemeSetDialog(
                 .autoDismiss(true)
                 .asCustom(
                     ThemeSetIconAndWidgetDialog(
-                        mContext,
+                        mContext as AppCompatActivity,
                         themeBean,
                     )
                 )
@@ -103,7 +103,7 @@ class ThemeSetDialog(
                 .autoDismiss(true)
                 .asCustom(
                     ThemeSetIconAndWidgetDialog(
-                        mContext,
+                        mContext as AppCompatActivity,
                         themeBean,
                         1
                     )

@@ -34,7 +34,7 @@ class CustomizeIconDialog(context: Context, var listener: Function1<Boolean, Uni
             listener.invoke(false)
             dismiss()
         }
-        setGroupClickListener(gpAllSelect) {
+        gpAllSelect.setGroupClickListener {
             if (it.id == label_3.id) {
                 trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
             }

@@ -36,7 +36,7 @@ class ThemeListHintDialog constructor(mContext: Context, item: ThemeBean) :
         themeContainer.setOnClickListener {
             trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
             val intent = Intent(mContext, ThemeDetailAct::class.java)
-            intent.putExtra(ThemeDetailAct.LAUNCHER.themeIdKey, item.id.toString())
+            intent.putExtra(ThemeDetailAct.fromPageKey, item.id.toString())
             mContext.startActivity(intent)
             dismiss()
         }

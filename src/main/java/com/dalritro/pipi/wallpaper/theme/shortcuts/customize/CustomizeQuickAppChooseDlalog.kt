@@ -144,7 +144,7 @@ class CustomizeQuickAppChooseDlalog(
     private fun markFirstLetters() {
         Collections.sort(appList, object : Comparator<CustomizeQuickBean> {
             override fun compare(o1: CustomizeQuickBean, o2: CustomizeQuickBean): Int {
-                return o1.pingYin.compareTo(o2.pingYin)
+                return o1.pingYin.orEmpty().compareTo(o2.pingYin.orEmpty())
             }
         })
         if (appList.size > 2) {
@@ -271,7 +271,7 @@ class CustomizeQuickAppChooseDlalog(
      */
     private fun scrollToLetter(letter: String) {
         for (i in appAdapter.data.indices) {
-            val mContent = appAdapter.data[i].pingYin
+            val mContent = appAdapter.data[i].pingYin.orEmpty()
             if (mContent.startsWith(letter)) {
                 val smoothScroller: RecyclerView.SmoothScroller =
                         object : LinearSmoothScroller(context) {

@@ -225,7 +225,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), CustomizeQuickCallback {
             )
         )
 
-        CourseDialogLauncher.showEnvironmentDialog(this@UserCustomizeQuickIconActivity, true)
+        CourseDialogLauncher.showCustomIcon(this@UserCustomizeQuickIconActivity, true)
     }
 
     private fun onAddAppIconClick() {
