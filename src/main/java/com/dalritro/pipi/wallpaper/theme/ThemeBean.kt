@@ -2,18 +2,16 @@ package com.dalritro.pipi.wallpaper.theme
 
 import androidx.annotation.Keep
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import com.dalritro.pipi.wallpaper.base.bean.BeanType
+import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.home.bean.AuthorBean
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
-import java.io.Serializable
-import unnamed.ExecInfo
 
 /**
  * A desktop theme: its icons ([apps]), widgets, wallpapers ([wps]) and preview pictures ([carousels]).
  * [itemType] 0 is a theme, 1 and 2 are ad slots in the theme list.
  */
 @Keep
-class ThemeBean(override var itemType: Int = 0) : Serializable, MultiItemEntity, ExecInfo {
+class ThemeBean(override var itemType: Int = 0) : BaseBean(), MultiItemEntity {
     var id: Int = 0
     var themeTitle: String? = null
     var coverImg: String? = null
@@ -24,7 +22,6 @@ class ThemeBean(override var itemType: Int = 0) : Serializable, MultiItemEntity,
     var widgets: ArrayList<WidgetBean>? = null
     var wps: ArrayList<ThemeWallpaperBean>? = null
     var carousels: ArrayList<PreImgBean>? = null
-    var beanType: BeanType = BeanType.NONE
 
     override fun getExecId(): String = id.toString()
 
