@@ -18,6 +18,7 @@ class PayTypeViewHelper(private val root: View) {
         NATURE
     }
 
+    @set:JvmName("assignStyle")
     var style: Style = Style.DEFAULT
 
     private var payType: PayType = PayType.ALI

@@ -64,7 +64,6 @@ class DetailPresenter(
         @JvmStatic
         fun currentCategory(): CategoryBean? = getCurrentCategory()
 
-        @JvmStatic
         fun getCategory(): CategoryBean? = getCurrentCategory()
 
         @JvmStatic

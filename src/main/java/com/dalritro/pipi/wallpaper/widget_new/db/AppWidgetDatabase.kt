@@ -19,6 +19,7 @@ abstract class AppWidgetDatabase : RoomDatabase() {
     abstract fun getWidgetConfigDao() : ConfigDao
 
     companion object {
+        @get:JvmName("lazyInstance")
         private val instance : AppWidgetDatabase by lazy(
             LazyThreadSafetyMode.SYNCHRONIZED
         ) {
