@@ -18,12 +18,12 @@ inline fun <reified T: Annotation> Annotatable2.findAnnotation(): T? = annotatio
 @SinceKotlin("1.5")
 @Suppress("UNCHECKED_CAST")
 fun <T: Annotation> Annotatable2.findAnnotationsByClass(klass: KClass<T>): List<T> {
-    val result = annotations.filterInstancesOf(klass.java)
+    val result = annotations.filterIsInstance(klass.java)
     if (result.isNotEmpty()) return result
 
     val containerClass = JavaClassCache.containerClassOf(klass.java) ?: return emptyList()
 
-    val container = annotations.firstOrNull { it.annotationClass.java == containerClass }
+    val container = annotations.firstOrNull { it.annotationType() == containerClass }
             ?: return emptyList()
 
     return (container.javaClass.getMethod("value")

@@ -1,27 +1,32 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
+
 object AnnotationClassFilter {
   val annotationClassIds: Set<ClassId> =
       listOf(
-              JvmAnnotationNames.巼惽惽巼,
-              JvmAnnotationNames.惽惽昰昰惽惽惽昰昰,
-              JvmAnnotationNames.昰昰巼犭惽,
-              JvmAnnotationNames.惽昰昰巼犭犭惽惽巼,
-              JvmAnnotationNames.巼昰巼犭,
-              JvmAnnotationNames.犭惽巼巼巼)
+              JvmAnnotationNames.METADATA_FQ_NAME,
+              JvmAnnotationNames.JETBRAINS_NOT_NULL_ANNOTATION,
+              JvmAnnotationNames.JETBRAINS_NULLABLE_ANNOTATION,
+              JvmAnnotationNames.TARGET_ANNOTATION,
+              JvmAnnotationNames.RETENTION_ANNOTATION,
+              JvmAnnotationNames.DOCUMENTED_ANNOTATION)
           .mapTo(LinkedHashSet()) { ClassId.topLevel(it) }
 
   val repeatableAnnotationId: ClassId = ClassId.topLevel(JvmAnnotationNames.REPEATABLE_ANNOTATION)
 
-  fun isRepeatableAnnotated(klass: AnnotatedClass): Boolean {
+  fun isRepeatableAnnotated(klass: KotlinJvmBinaryClass): Boolean {
     var result = false
-    klass.visitAnnotations(
-        object : AnnotatedClass.MemberVisitor {
+    klass.loadClassAnnotations(
+        object : KotlinJvmBinaryClass.AnnotationVisitor {
           override fun visitAnnotation(
               classId: ClassId,
-              source: MediaSource
-          ): AnnotatedClass.AnnotationVisitor? {
-            if (classId == JvmClassNames.classId) {
+              source: SourceElement
+          ): KotlinJvmBinaryClass.AnnotationArgumentVisitor? {
+            if (classId == JvmAbi.INSTANCE.getREPEATABLE_ANNOTATION_CONTAINER_META_ANNOTATION()) {
               result = true
             }
             return null

@@ -3,7 +3,8 @@ package unnamed
 import java.lang.annotation.Annotation
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
 
-sealed class ArgumentValue(override val name: DescriptorNode?) : Nameable {
+sealed class ArgumentValue(private val name: DescriptorNode?) : Nameable {
+    override fun getName(): DescriptorNode? = name
 
     companion object Factory {
 

@@ -2,6 +2,8 @@ package unnamed
 
 import java.lang.reflect.AccessibleObject
 import java.lang.reflect.Member
+import kotlin.reflect.KMutableProperty
+import kotlin.reflect.KProperty
 
 object CallableAccessibility {
     // region callable accessible
@@ -28,7 +30,7 @@ object CallableAccessibility {
                     if (!getter.isAccessible) return false
                 }
             }
-            is ContinuationFrame.PropertyGetter -> {
+            is KProperty.Getter<*> -> {
                 ReflectionLookup.findField(callable.property)?.let { field ->
                     if (!field.isAccessible) return false
                 }
@@ -36,7 +38,7 @@ object CallableAccessibility {
                     if (!method.isAccessible) return false
                 }
             }
-            is PropertyCallable.PropertyAccessor -> {
+            is KMutableProperty.Setter<*> -> {
                 ReflectionLookup.findField(callable.property)?.let { field ->
                     if (!field.isAccessible) return false
                 }
@@ -46,7 +48,7 @@ object CallableAccessibility {
             }
             is FunctionCallable -> {
                 ReflectionLookup.findMethod(callable)?.let(AccessibleObject::isAccessible)?.let { if (!it) return false }
-                when (val member: Member? = callable.impl?.昰巼巼犭昰()?.member) {
+                when (val member: Member? = callable.defaultArgumentsMember) {
                     is AccessibleObject -> if (!member.isAccessible) return false
                 }
                 ReflectionLookup.findConstructor(callable)?.isAccessible?.let { if (!it) return false }
@@ -70,19 +72,19 @@ object CallableAccessibility {
                 ReflectionLookup.findGetterMethod(callable)?.isAccessible = value
             }
 
-            is ContinuationFrame.PropertyGetter -> {
+            is KProperty.Getter<*> -> {
                 ReflectionLookup.findField(callable.property)?.isAccessible = value
                 ReflectionLookup.findMethod(callable)?.isAccessible = value
             }
 
-            is PropertyCallable.PropertyAccessor -> {
+            is KMutableProperty.Setter<*> -> {
                 ReflectionLookup.findField(callable.property)?.isAccessible = value
                 ReflectionLookup.findMethod(callable)?.isAccessible = value
             }
 
             is FunctionCallable -> {
                 ReflectionLookup.findMethod(callable)?.isAccessible = value
-                (callable.impl?.昰巼巼犭昰()?.member as? AccessibleObject)?.isAccessible = true
+                (callable.defaultArgumentsMember as? AccessibleObject)?.isAccessible = true
                 ReflectionLookup.findConstructor(callable)?.isAccessible = value
             }
 

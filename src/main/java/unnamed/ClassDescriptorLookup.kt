@@ -1,4 +1,4 @@
 package unnamed
 
-fun ClassDescriptorCache.findClassDescriptor(javaClass: ClassRequest): ClassDescriptor? = this.findKotlinClass(javaClass)?.kotlinClass
-fun ClassDescriptorCache.findClassDescriptorById(classId: ClassId): ClassDescriptor? = this.findKotlinClassByClassId(classId)?.kotlinClass
+fun ClassDescriptorCache.findClassDescriptor(javaClass: ClassRequest): ClassDescriptor? = this.findKotlinClass(javaClass)?.getKotlinClass()
+fun ClassDescriptorCache.findClassDescriptorById(classId: ClassId): ClassDescriptor? = this.findKotlinClassByClassId(classId)?.getKotlinClass()

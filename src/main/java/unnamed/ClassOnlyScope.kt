@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 
 class ClassOnlyScope(private val workerScope: MemberScope) : ClassifierScopeBase() {
@@ -34,13 +35,11 @@ class ClassOnlyScope(private val workerScope: MemberScope) : ClassifierScopeBase
         return result
     }
 
-    override val functionNames: Set<Name>
-        get() {
+    override fun getFunctionNames(): Set<Name> {
             val names = workerScope.functionNames
             return names
         }
-    override val variableNames: Set<Name>
-        get() {
+    override fun getVariableNames(): Set<Name> {
             val names = workerScope.variableNames
             return names
         }
@@ -54,7 +53,7 @@ class ClassOnlyScope(private val workerScope: MemberScope) : ClassifierScopeBase
         nameFilter: (Name) -> Boolean
     ): List<ClassifierDescriptor> {
         // Keep only classifier kinds; nothing to return if the filter excludes them
-        val restrictedFilter = kindFilter.restrictedToKindsOrNull(DescriptorKindFilter.classifiersMask)
+        val restrictedFilter = kindFilter.restrictedToKindsOrNull(DescriptorKindFilter.Companion.getCLASSIFIERS_MASK())
         if (restrictedFilter == null) {
             return emptyList()
         } else {
@@ -69,8 +68,7 @@ class ClassOnlyScope(private val workerScope: MemberScope) : ClassifierScopeBase
         }
     }
 
-    override val classifierNames: Set<Name>?
-        get() {
+    override fun getClassifierNames(): Set<Name>? {
             val names = workerScope.classifierNames
             return names
         }

@@ -1,6 +1,7 @@
 package unnamed
 
-class ConstantValue2(node: DescriptorNode?, value: Any) : ArgumentValue(node, null), ValueProvider {
-    override val value: Any = value
+class ConstantValue2(node: DescriptorNode?, value: Any) : ArgumentValue(node), ValueProvider {
+    private val value: Any = value
+    override fun getValue(): String = value.toString()
 
 }

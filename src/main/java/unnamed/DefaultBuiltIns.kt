@@ -1,11 +1,12 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
 import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
 
-class DefaultBuiltIns(createBuiltInsModule: Boolean = true) : BuiltInsInternals(LockBasedStorageManager("DefaultBuiltIns")) {
+class DefaultBuiltIns(createBuiltInsModule: Boolean = true) : KotlinBuiltIns(LockBasedStorageManager("DefaultBuiltIns")) {
   init {
     if (createBuiltInsModule) {
-      initialize(false)
+      createBuiltInsModule(false)
     }
   }
 

@@ -1,12 +1,14 @@
 package unnamed
 
 import kotlin.reflect.jvm.internal.impl.resolve.OverridingUtil
+import kotlin.reflect.jvm.internal.impl.types.AbstractTypeChecker
 import kotlin.reflect.jvm.internal.impl.types.TypeCheckerState
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypePreparator
 
 class KotlinTypeChecker(
     override val kotlinTypeRefiner: KotlinTypeRefinerSource,
-    val kotlinTypePreparator: KotlinTypePreparator = KotlinTypePreparator.Default
+    val kotlinTypePreparator: KotlinTypePreparator = KotlinTypePreparator.Default.INSTANCE
 ) : TypeCheckerProvider {
 
     override val overridingUtil: OverridingUtil =
@@ -30,11 +32,11 @@ class KotlinTypeChecker(
         return state.isSubtypeOf(subtype.unwrap(), supertype.unwrap())
     }
 
-    fun TypeCheckerState.equalTypes(a: ConfigBuilder, b: ConfigBuilder): Boolean {
-        return AbstractTypeChecker.equalTypes(this, a, b)
+    fun TypeCheckerState.equalTypes(a: UnwrappedType, b: UnwrappedType): Boolean {
+        return AbstractTypeChecker.INSTANCE.equalTypes(this, a, b)
     }
 
-    fun TypeCheckerState.isSubtypeOf(subType: ConfigBuilder, superType: ConfigBuilder): Boolean {
-        return AbstractTypeChecker.isSubtypeOf(this, subType, superType)
+    fun TypeCheckerState.isSubtypeOf(subType: UnwrappedType, superType: UnwrappedType): Boolean {
+        return AbstractTypeChecker.INSTANCE.isSubtypeOf(this, subType, superType)
     }
 }

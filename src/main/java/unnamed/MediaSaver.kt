@@ -16,19 +16,19 @@ import java.io.File
 object MediaSaver {
     
     /** 下载视频 */
-    fun downloadVideo(context: Context, url: String, callback: DownloadCallback) {
+    fun downloadVideo(context: Context, url: String, callback: MediaSaveCallback) {
         checkPermissionThenDownload(context, url, MediaTyeInfo.VIDEO, callback)
     }
 
     /** 下载图片 */
-    fun downloadImage(context: Context, url: String, callback: DownloadCallback) {
+    fun downloadImage(context: Context, url: String, callback: MediaSaveCallback) {
         checkPermissionThenDownload(context, url, MediaTyeInfo.IMAGE, callback)
     }
     
     /**
      * 检查权限后下载，非 Activity 的 context 直接忽略
      */
-    private fun checkPermissionThenDownload(context: Context, url: String, info: MediaTyeInfo, callback: DownloadCallback) {
+    private fun checkPermissionThenDownload(context: Context, url: String, info: MediaTyeInfo, callback: MediaSaveCallback) {
         val activity = context as? Activity ?: return
         PermissionHelper.requestReadWritePermission(activity, object : PermissionHelper.PermissionCallback {
             
@@ -43,7 +43,7 @@ object MediaSaver {
         })
     }
 
-    private fun downloadFile(context: Context, url: String, info: MediaTyeInfo, callback: DownloadCallback) {
+    private fun downloadFile(context: Context, url: String, info: MediaTyeInfo, callback: MediaSaveCallback) {
         val targetPath = buildTargetPath(context, info, url)
 
         DownloadHelper.download(url, targetPath, object : ProgressCallback<String> {

@@ -1,16 +1,20 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public interface MediaStateProvider extends BaseConfig2 {
+public interface MediaStateProvider extends ClassifierDescriptorWithTypeParameters {
 
     @NotNull
-    StateStream getPrimaryChannel();
+    SimpleType getPrimaryChannel();
 
     @NotNull
-    StateStream getSecondaryChannel();
+    SimpleType getSecondaryChannel();
 
     @Nullable
-    ClassDescriptor2 findSelectedItem();
+    ClassDescriptor findSelectedItem();
 }

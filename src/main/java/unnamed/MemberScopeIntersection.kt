@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 
 // Collects the classifier names of all scopes, or null as soon as one scope cannot list them

@@ -15,6 +15,10 @@ public final class Name implements Comparable<Name> {
         return new Name(name, false);
     }
 
+    public static Name of(String name) {
+        return identifier(name);
+    }
+
     public static Name special(String name) {
         if (!name.startsWith("<")) {
             throw new IllegalArgumentException(name);

@@ -11,5 +11,5 @@ public interface NamedEntry extends AnnotatedElement
 	 * @return DescriptorNode of this element
 	 */
 	@NotNull
-	DescriptorNode getName();
+	Name getName();
 }

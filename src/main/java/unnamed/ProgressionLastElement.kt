@@ -18,3 +18,26 @@ internal fun getProgressionLastElement(start: Int, end: Int, step: Int): Int = w
     step < 0 -> if (start <= end) end else end + differenceModulo(start, end, -step)
     else -> throw IllegalArgumentException("Step is zero.")
 }
+
+private fun differenceModulo(a: Long, b: Long, c: Long): Long =
+    Math.floorMod(Math.floorMod(a, c) - Math.floorMod(b, c), c)
+
+/** As the Int one above, for Longs. */
+internal fun getProgressionLastElement(start: Long, end: Long, step: Long): Long = when {
+    step > 0 -> if (start >= end) end else end - differenceModulo(end, start, step)
+    step < 0 -> if (start <= end) end else end + differenceModulo(start, end, -step)
+    else -> throw IllegalArgumentException("Step is zero.")
+}
+
+private fun differenceModulo(a: ULong, b: ULong, c: ULong): ULong {
+    val ac = a % c
+    val bc = b % c
+    return if (ac >= bc) ac - bc else ac - bc + c
+}
+
+/** As the Int one above, for ULongs stepping by a signed [step]. */
+internal fun progressionLastElement(start: ULong, end: ULong, step: Long): ULong = when {
+    step > 0 -> if (start >= end) end else end - differenceModulo(end, start, step.toULong())
+    step < 0 -> if (start <= end) end else end + differenceModulo(start, end, (-step).toULong())
+    else -> throw IllegalArgumentException("Step is zero.")
+}

@@ -18,7 +18,7 @@ public interface Property<T, out V> : ContinuationFrame<V>, Function1<T, V> {
      * Represents the getter associated with this property.
      * @see get
      */
-    public val getter: Getter<T, V>
+    public override val getter: Getter<T, V>
 
     /**
      * Represents a getter of this property.

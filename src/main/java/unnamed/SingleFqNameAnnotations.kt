@@ -3,7 +3,7 @@ package unnamed
 class SingleFqNameAnnotations(private val fqNameToMatch: AnnotationType) : Annotations {
     override fun findAnnotation(fqName: AnnotationType): MatchedAnnotation? = MatchedAnnotation.OF.takeIf { fqName == fqNameToMatch }
 
-    override fun isEmpty(): Boolean = false
+    override val isEmpty: Boolean get() = false
 
     override fun iterator(): Iterator<ValueSource> = emptyList<ValueSource>().iterator()
 }

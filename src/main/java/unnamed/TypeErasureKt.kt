@@ -5,10 +5,7 @@ import kotlin.reflect.KClass
 import kotlin.reflect.KClassifier
 import kotlin.reflect.KType
 import kotlin.reflect.KTypeParameter
-import kotlin.reflect.jvm.internal.KTypeImpl
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
 
 @SinceKotlin("1.1")
 val KType.jvmErasureOfType: KClass<*>
@@ -22,10 +19,8 @@ fun KClassifier.jvmErasure(): KClass<*> =
         is KTypeParameter -> {
             val bounds = upperBounds
             val representativeBound = bounds.firstOrNull {
-                val classDescriptor = (it as KTypeImpl).type.constructor.declarationDescriptor as? ClassDescriptor
-                classDescriptor != null &&
-                    classDescriptor.kind != ClassKind.INTERFACE &&
-                    classDescriptor.kind != ClassKind.ANNOTATION_CLASS
+                val boundClass = (it.classifier as? KClass<*>)?.java
+                boundClass != null && !boundClass.isInterface && !boundClass.isAnnotation
             } ?: bounds.firstOrNull()
             representativeBound?.jvmErasureOfType ?: Any::class
         }

@@ -2,8 +2,8 @@ package unnamed
 
 import java.lang.reflect.Type
 
-object UnsupportedCaller: Caller {
-    override fun call(args: Array<Any?>): Any? {
+object UnsupportedCaller: Caller<Void> {
+    override fun call(args: Array<out Any?>): Any? {
         throw UnsupportedOperationException("call/callBy are not supported for this declaration.")
     }
 
@@ -12,6 +12,6 @@ object UnsupportedCaller: Caller {
 
     override val returnType: Type = Void.TYPE
 
-    override val typeParameters: List<Type>
+    override val parameterTypes: List<Type>
         get() = emptyList()
 }

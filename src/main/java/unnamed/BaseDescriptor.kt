@@ -1,0 +1,4 @@
+package unnamed
+
+/** A declaration of the descriptor layer. */
+interface BaseDescriptor

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A [Caller] whose receiver is bound in advance, so the arguments hold no receiver. */
+interface BoundCaller

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A [ClassData] whose classes a class loader gives. */
+interface ClassDataSource : ClassData

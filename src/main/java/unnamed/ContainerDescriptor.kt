@@ -1,0 +1,4 @@
+package unnamed
+
+/** The declaration that holds others, as a package holds its classes. */
+interface ContainerDescriptor

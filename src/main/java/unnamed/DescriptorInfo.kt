@@ -1,0 +1,4 @@
+package unnamed
+
+/** The declaration whose visibility is checked. */
+interface DescriptorInfo

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The module a visibility check is made from. */
+interface ModuleInfo
