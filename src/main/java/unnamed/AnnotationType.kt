@@ -11,8 +11,6 @@ class AnnotationType(private val fqName: String) {
 
     fun asString(): String = fqName
 
-    fun toUnsafe(): FqNameUnsafe = FqNameUnsafe(fqName)
-
     /** The enclosing name; the root package has none. */
     fun parent(): AnnotationType {
         if (isRoot) throw IllegalStateException("root")
@@ -27,9 +25,6 @@ class AnnotationType(private val fqName: String) {
         if (isRoot) throw IllegalStateException("root")
         return Name.identifier(fqName.substring(fqName.lastIndexOf('.') + 1))
     }
-
-    fun pathSegments(): List<Name> =
-        if (isRoot) emptyList() else fqName.split('.').map { Name.identifier(it) }
 
     /** Whether this name is [other] or lies inside it, segment by segment. */
     fun startsWith(other: AnnotationType): Boolean {
@@ -46,9 +41,6 @@ class AnnotationType(private val fqName: String) {
     companion object {
         @JvmField
         val ROOT = AnnotationType("")
-
-        @JvmStatic
-        fun topLevel(shortName: Name): AnnotationType = AnnotationType(shortName.asString())
     }
 }
 

@@ -5,8 +5,7 @@ object KotlinBuiltIns {
     @JvmField
     val BUILT_INS_PACKAGE_NAME = FqName("kotlin")
 
-    @JvmField
-    val COLLECTIONS_PACKAGE_NAME = BUILT_INS_PACKAGE_NAME.child(Name.identifier("collections"))
+    private val COLLECTIONS_PACKAGE_NAME = BUILT_INS_PACKAGE_NAME.child(Name.identifier("collections"))
 
     object TypeNames {
         @JvmField
