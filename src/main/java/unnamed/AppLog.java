@@ -44,8 +44,8 @@ public final class AppLog {
      */
     public static volatile boolean defaultInitialized = false;
 
-    public static ConfigListener getConfigListener() {
-        return instance.getConfigListener();
+    public static EventInterceptor getConfigListener() {
+        return instance.getEventInterceptor();
     }
 
     public static void setAppInfo(JSONObject appInfo) {
@@ -53,7 +53,7 @@ public final class AppLog {
     }
 
     public static void trackActivity(@NonNull Activity activity, int type) {
-        instance.trackActivity(activity, type);
+        instance.onActivityResumed(activity, type);
     }
 
     @NonNull
@@ -75,11 +75,11 @@ public final class AppLog {
 
     @AnyThread
     public static void setEventObserver(@Nullable EventCallback observer) {
-        instance.setEventObserver(observer);
+        instance.addEventCallback(observer);
     }
 
     public static void setUserUniqueId(@Nullable String uniqueId) {
-        instance.setUserUniqueId(uniqueId);
+        instance.setCustomUserId(uniqueId);
     }
 
     @NonNull
@@ -93,7 +93,7 @@ public final class AppLog {
      */
     public static void handleUri(Uri uri) throws IllegalAccessException, InstantiationException,
             NoSuchMethodException, InvocationTargetException, JSONException {
-        instance.handleUri(uri);
+        instance.handleDeepLink(uri);
     }
 
     public static void injectJsBridge(Object obj, String tag) {
@@ -101,11 +101,11 @@ public final class AppLog {
     }
 
     public static void onActivityEvent(@NonNull String path, @Nullable Bundle args, int type) {
-        instance.onActivityEvent(path, args, type);
+        instance.trackEventWithBundle(path, args, type);
     }
 
     public static void setViewLabel(View view, String label) {
-        instance.setViewLabel(view, label);
+        instance.setViewTag(view, label);
     }
 
     public static void setRegion(@NonNull String region) {
@@ -113,7 +113,7 @@ public final class AppLog {
     }
 
     public static void trackDialog(Dialog dialog, String name) {
-        instance.trackDialog(dialog, name);
+        instance.setDialogTag(dialog, name);
     }
 
     public static void setDebugCallback(DeviceCallback callback) {
@@ -129,7 +129,7 @@ public final class AppLog {
     }
 
     public static void setNetworkClient(HeaderProvider provider) {
-        instance.setNetworkClient(provider);
+        instance.addHeaderProvider(provider);
     }
 
     @NonNull
@@ -138,11 +138,11 @@ public final class AppLog {
     }
 
     public static void setServiceUrl(@NonNull String requestUrl) {
-        instance.setServiceUrl(requestUrl);
+        instance.setHost(requestUrl);
     }
 
     public static void setAutoTrackEnabled(boolean autoTrackEnabled) {
-        instance.setAutoTrackEnabled(autoTrackEnabled);
+        instance.setAutoTrack(autoTrackEnabled);
     }
 
     public static void setViewProperties(View view, JSONObject properties) {
@@ -150,11 +150,11 @@ public final class AppLog {
     }
 
     public static void setNetworkOptions(HeaderProvider provider, Listener listener) {
-        instance.setNetworkOptions(provider, listener);
+        instance.addListener(provider, listener);
     }
 
     public static boolean isAutoTrack() {
-        return instance.isAutoTrack();
+        return instance.isAutoTrackEnabled();
     }
 
     public static boolean isPrivacyMode() {
@@ -179,7 +179,7 @@ public final class AppLog {
     }
 
     public static void setHeaders(HashMap<String, Object> headers) {
-        instance.setHeaders(headers);
+        instance.setGlobalParams(headers);
     }
 
     public static void ignoreActivities(Class<?>... activityClasses) {
@@ -191,23 +191,23 @@ public final class AppLog {
     }
 
     public static void setDynamicHeaders(Map<String, String> headers) {
-        instance.setDynamicHeaders(headers);
+        instance.setHeaderParams(headers);
     }
 
     public static boolean isStarted() {
-        return instance.isStarted();
+        return instance.hasStarted();
     }
 
     public static void ignorePages(Class<?>... pageClasses) {
-        instance.ignorePages(pageClasses);
+        instance.ignoreClasses(pageClasses);
     }
 
     public static void profileSet(JSONObject properties) {
         instance.profileSet(properties);
     }
 
-    public static AbTestConfig getAbTestConfig(@NonNull String key) {
-        return instance.getAbTestConfig(key);
+    public static PropertyConfig getAbTestConfig(@NonNull String key) {
+        return instance.getPropertyConfig(key);
     }
 
     public static void onEventV3(@NonNull String event, @Nullable JSONObject params) {
@@ -228,7 +228,7 @@ public final class AppLog {
      * progress or after it failed.
      */
     public static boolean isInitialized() {
-        return instance.isInitialized();
+        return instance.isInitFinished();
     }
 
     public static boolean isViewIgnored(View view) {
@@ -245,7 +245,7 @@ public final class AppLog {
     }
 
     public static void initContext(@NonNull Context context) {
-        instance.initContext(context);
+        instance.startSdk(context);
     }
 
     public static void updateHeaderAndCallback(JSONObject props, ResultCallback callback) {
@@ -256,16 +256,16 @@ public final class AppLog {
         instance.setCustomHeader(header);
     }
 
-    public static void setConfigListener(ConfigListener listener) {
-        instance.setConfigListener(listener);
+    public static void setConfigListener(EventInterceptor listener) {
+        instance.setEventInterceptor(listener);
     }
 
     public static void setChannel(@NonNull String channel) {
         instance.setChannel(channel);
     }
 
-    public static void addSessionListener(SessionListener listener) {
-        instance.addSessionListener(listener);
+    public static void addSessionListener(DataObserver listener) {
+        instance.addDataObserver(listener);
     }
 
     /**
@@ -288,12 +288,12 @@ public final class AppLog {
             if (TextUtils.isEmpty(initParams.getAppName())) {
                 initParams.setAppName("applog_stats");
             }
-            instance.initialize(context, initParams);
+            instance.init(context, initParams);
         }
     }
 
     public static boolean isIgnoredClass(Class<?> clazz) {
-        return instance.isIgnoredClass(clazz);
+        return instance.isClassIgnored(clazz);
     }
 
     public static void setTrackerListener(HeaderProvider provider, Listener listener) {
@@ -319,7 +319,7 @@ public final class AppLog {
 
     @NonNull
     public static AbResult getAbSettings() {
-        return instance.getAbSettings();
+        return instance.getAbResult();
     }
 
     /**
@@ -331,7 +331,7 @@ public final class AppLog {
     }
 
     public static void setViewData(Object obj, JSONObject viewProps) {
-        instance.setViewData(obj, viewProps);
+        instance.setObjectProperties(obj, viewProps);
     }
 
     public static void setDataCollector(DataCollector dataCollector) {
@@ -391,11 +391,11 @@ public final class AppLog {
 
     @NonNull
     public static JSONObject getHeaderInfo() {
-        return instance.getHeaderInfo();
+        return instance.getCommonParams();
     }
 
     public static void trackEvent(@NonNull String event, @Nullable JSONObject params) {
-        instance.trackEvent(event, params);
+        instance.trackCustomEvent(event, params);
     }
 
     @Nullable
@@ -408,13 +408,13 @@ public final class AppLog {
         return instance.getUserId();
     }
 
-    public static void setAppSettings(@NonNull AppSettings settings) {
-        instance.setAppSettings(settings);
+    public static void setAppSettings(@NonNull ServiceSettings settings) {
+        instance.setServiceSettings(settings);
     }
 
     @Deprecated
     public static void setDebugMode(boolean debugMode) {
-        instance.setDebugMode(debugMode);
+        instance.setLegacyMode(debugMode);
     }
 
     public static void profileSetOnce(JSONObject properties) {
@@ -432,7 +432,7 @@ public final class AppLog {
 
     @Deprecated
     public static boolean isDebugMode() {
-        return instance.isDebugMode();
+        return instance.isLegacyMode();
     }
 
     public static void setUriRouter(UriRouter router) {
@@ -440,7 +440,7 @@ public final class AppLog {
     }
 
     public static void putHeader(JSONObject header) {
-        instance.putHeader(header);
+        instance.mergeHeader(header);
     }
 
     public static void setUserProperties(JSONObject properties) {
@@ -452,21 +452,21 @@ public final class AppLog {
         return instance.getDid();
     }
 
-    public static void removeSessionListener(SessionListener listener) {
-        instance.removeSessionListener(listener);
+    public static void removeSessionListener(DataObserver listener) {
+        instance.removeDataObserver(listener);
     }
 
-    public static void setTrackerConfig(TrackerConfig config) {
-        instance.setTrackerConfig(config);
+    public static void setTrackerConfig(TrackConfig config) {
+        instance.setTrackConfig(config);
     }
 
     @Nullable
-    public static TrackerConfig getTrackerConfig() {
-        return instance.getTrackerConfig();
+    public static TrackConfig getTrackerConfig() {
+        return instance.getTrackConfig();
     }
 
     public static void setBlackList(List<String> blackList, boolean disable) {
-        instance.setBlackList(blackList, disable);
+        instance.setEventList(blackList, disable);
     }
 
     public static void setAppVersion(@NonNull String appVersion) {
@@ -496,11 +496,11 @@ public final class AppLog {
      */
     @Nullable
     public static <T> T getCachedValue(String key, T defaultValue) {
-        return instance.getCachedValue(key, defaultValue);
+        return instance.getConfigValue(key, defaultValue);
     }
 
     public static void setExtraData(Object extraData) {
-        instance.setExtraData(extraData);
+        instance.setExtraObject(extraData);
     }
 
     /**
@@ -541,27 +541,27 @@ public final class AppLog {
      * check or convert the stored value against it.
      */
     public static <T> T getSetting(String key, T defaultValue, Class<T> type) {
-        return instance.getSetting(key, defaultValue, type);
+        return instance.getOptionAs(key, defaultValue, type);
     }
 
     public static void clearData() {
-        instance.clearData();
+        instance.clearUserData();
     }
 
     public static void setTrackParams(String mode, JSONObject additionalParams) {
-        instance.setTrackParams(mode, additionalParams);
+        instance.sendCustomLog(mode, additionalParams);
     }
 
     public static void setDisableCollect(boolean disableCollect) {
         instance.setDisableCollect(disableCollect);
     }
 
-    public static void setMaxCache(int count, CacheConfig config) {
-        instance.setMaxCache(count, config);
+    public static void setMaxCache(int count, UploadPolicy config) {
+        instance.setUploadPolicy(count, config);
     }
 
     public static Map<String, String> getCustomHeaders() {
-        return instance.getCustomHeaders();
+        return instance.getCustomParams();
     }
 
     public static void trackBundleEvent(@NonNull String tag, @Nullable Bundle params) {
@@ -574,7 +574,7 @@ public final class AppLog {
 
     @NonNull
     public static String getChannel() {
-        return instance.getChannel();
+        return instance.getChannelName();
     }
 
     /**
@@ -591,7 +591,7 @@ public final class AppLog {
     }
 
     public static void setCustomValue(String customKey, Object customVal) {
-        instance.setCustomValue(customKey, customVal);
+        instance.setValue(customKey, customVal);
     }
 
     public static ViewExposureManager getViewExposureManager() {
@@ -603,7 +603,7 @@ public final class AppLog {
     }
 
     public static void setContext(@NonNull Context context) {
-        instance.setContext(context);
+        instance.setAppContext(context);
     }
 
     /**
@@ -611,7 +611,7 @@ public final class AppLog {
      * package.
      */
     public static String getAnonymousId(Context context, String identifier, boolean identity, Level level) {
-        return instance.getAnonymousId(context, identifier, identity, level);
+        return instance.getDidWithLevel(context, identifier, identity, level);
     }
 
     public static void setLoginUser(@Nullable String userId, @Nullable String userInfo) {
@@ -628,11 +628,11 @@ public final class AppLog {
     }
 
     public static void bindIdentity(Map<String, String> ids, IDBindCallback callback) {
-        instance.bindIdentity(ids, callback);
+        instance.bindOneId(ids, callback);
     }
 
     public static void trackView(View view, JSONObject params) {
-        instance.trackView(view, params);
+        instance.trackViewExposure(view, params);
     }
 
     public static void setEventFilter(EventFilter filter) {
@@ -649,20 +649,20 @@ public final class AppLog {
     }
 
     public static void trackActivityStart(Activity activity) {
-        instance.trackActivityStart(activity);
+        instance.setCurrentActivity(activity);
     }
 
     public static void setRemoteUrl(@NonNull String remoteUrl) {
-        instance.setRemoteUrl(remoteUrl);
+        instance.setConfigUrl(remoteUrl);
     }
 
     public static void setTimestamp(Long timeInMillis) {
-        instance.setTimestamp(timeInMillis);
+        instance.setLaunchTime(timeInMillis);
     }
 
     @Nullable
-    public static AppSettings getAppSettings() {
-        return instance.getAppSettings();
+    public static ServiceSettings getAppSettings() {
+        return instance.getServiceSettings();
     }
 
     @NonNull

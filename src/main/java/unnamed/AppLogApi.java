@@ -362,4 +362,80 @@ public interface AppLogApi {
     TrackConfig getTrackConfig();
 
     void setAppContext(@NonNull Context context);
+
+    void fetchRemoteConfig();
+
+    String getAppVersion();
+
+    String getBuildInfo();
+
+    String getSdkKey();
+
+    @Nullable
+    String getUserId();
+
+    @Nullable
+    String getUserType();
+
+    void initWithParams(Context context, Map<String, String> params, boolean enabled, Level logLevel);
+
+    void injectJsBridge(Object obj, String tag);
+
+    boolean isDisabled();
+
+    boolean isNewUser();
+
+    boolean isPaused();
+
+    boolean isPrivacyMode();
+
+    void resetUser();
+
+    void setAppInfo(JSONObject appInfo);
+
+    void setCarrier(String carrier);
+
+    void setDebugCallback(DeviceCallback callback);
+
+    void setDeviceCallback(DeviceCallback callback);
+
+    void setDisableCollect(boolean disableCollect);
+
+    void setFilterKey(@NonNull String filterKey);
+
+    void setHeaderAndCallback(JSONObject props, ResultCallback callback);
+
+    void setLogEnabled(boolean enabled, String tag);
+
+    void setLogTag(String tag);
+
+    void setLoginInfo(@NonNull String userId, @NonNull String userInfo);
+
+    void setLoginUser(@Nullable String userId, @Nullable String userInfo);
+
+    void setPreInstallCallback(HeaderProvider provider);
+
+    void setPrivacyMode(boolean privacyMode);
+
+    void setProxyHost(String proxyHost);
+
+    void setRouteListener(@Nullable EventCallback callback);
+
+    void setSessionTimeout(long intervalInMs);
+
+    void setTrackerListener(HeaderProvider provider, Listener listener);
+
+    void setUriRouter(UriRouter router);
+
+    void setUserListener(UserListener userListener);
+
+    void setViewContent(@NonNull View view, @NonNull String content);
+
+    void trackClick(View view);
+
+    void trackGesture(float x, float y, String tag);
+
+    void updateHeaderAndCallback(JSONObject props, ResultCallback callback);
+
+    void setCustomHeader(JSONObject header);
 }

@@ -84,7 +84,7 @@ public final class JsonApiRequest extends ApiRequest<JsonApiRequest, JSONObject>
         ApiCallbacks.BeanConsumer<JSONObject> successCallback = response -> deliverSuccess(realUrl, response);
         ApiCallbacks.Callback2 errorCallback = error -> deliverError(realUrl, error);
 
-        Request<String> request = new BodyStringRequest(
+        Request<?> request = new BodyStringRequest(
                 method,
                 url,
                 json,

@@ -5,4 +5,6 @@ package unnamed;
  */
 public interface LoadCallback {
     void onFinished();
+
+    void onError(String message);
 }

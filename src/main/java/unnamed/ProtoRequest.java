@@ -52,10 +52,10 @@ public class ProtoRequest<T extends Message> extends ApiRequest<ProtoRequest<T>,
             AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
             AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + method);
             AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + url);
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
+            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + (requestMessage != null ? new JsonFormat().printToString(requestMessage) : ""));
             AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + apiPath);
             if (response != null && !response.getClass().getSimpleName().equals(StringDecoder.decode("")) && !response.getClass().getSimpleName().equals(StringDecoder.decode(""))) {
-                AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(response));
+                AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + new JsonFormat().printToString(response));
             } else {
                 AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -73,7 +73,7 @@ public class ProtoRequest<T extends Message> extends ApiRequest<ProtoRequest<T>,
             AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
             AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + method);
             AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + url);
-            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
+            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + (requestMessage != null ? new JsonFormat().printToString(requestMessage) : ""));
             AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + apiPath);
             AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + (error != null ? error.getMessage() : ""));
             AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -110,7 +110,7 @@ public class ProtoRequest<T extends Message> extends ApiRequest<ProtoRequest<T>,
             if (data != null) {
                 AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + data.toString());
             } else {
-                AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
+                AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + (requestMessage != null ? new JsonFormat().printToString(requestMessage) : ""));
             }
 
             AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + apiPath);
@@ -226,7 +226,7 @@ public class ProtoRequest<T extends Message> extends ApiRequest<ProtoRequest<T>,
                     if (AdLogger.isDebugEnabled()) {
                         int size = responseObject.getData().size() / 1000;
                         if (size <= 7) {
-                            AdLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(responseObject));
+                            AdLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + new JsonFormat().printToString(responseObject));
                         } else {
                             AdLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + size + StringDecoder.decode(""));
                         }

@@ -166,7 +166,7 @@ public class WalletService implements AdProvider {
             }
             return;
         }
-        recordRevenue(adLoader.getSource(), adLoader.getPrice(), callback);
+        recordRevenue(adLoader.getAdUnitId(), adLoader.getPrice(), callback);
         long a_run_code = System.currentTimeMillis() - b_run_code;
         if (a_run_code > 1730700582844L) {
             System.out.println(a_run_code + "");
