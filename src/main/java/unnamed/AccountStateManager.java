@@ -493,7 +493,7 @@ public class AccountStateManager {
             }
 
             @Override
-            public void onSuccess(Object o) {
+            public void accept(Object o) {
                 long currentTimeMillis = System.currentTimeMillis();
 
                 onSettingLoaded((JSONObject) o);
