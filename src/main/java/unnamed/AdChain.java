@@ -31,7 +31,7 @@ public abstract class AdChain {
     public RequestConfig.TaskState state; // 广告链任务状态
     public int sequence;
     @Nullable
-    public AdEventListener listener; // 广告事件监听器
+    public AdListener listener; // 广告事件监听器
     public final AdContainer container;
     public boolean enabled;
     public String logTag; // 日志标签
@@ -296,7 +296,7 @@ public abstract class AdChain {
 
     public void notifyError(AdError2 error) {
         long startTime = System.currentTimeMillis();
-        AdEventListener eventListener = listener;
+        AdListener eventListener = listener;
         if (eventListener == null) {
             long duration = System.currentTimeMillis() - startTime;
             if (duration > 1730700582752L) {

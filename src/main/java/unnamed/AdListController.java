@@ -133,7 +133,7 @@ public class AdListController implements AdListProcessor {
     }
 
     public void bindLoader(AdCandidate candidate, AdLoader loader) {
-        loader.rank = candidate.rank;
+        loader.rank = candidate.index;
         candidate.loader = loader;
     }
 
@@ -184,7 +184,7 @@ public class AdListController implements AdListProcessor {
                 rank += 1;
             }
             oldValue = newValue;
-            candidate.rank = rank;
+            candidate.index = rank;
 
             if (AdLogger.isDebug()) {
                 AdLogger.setLogTags(this.logTag, logPrefix + StringDecoder.decode("") + candidate.config.getAdId() + StringDecoder.decode("") + newValue + StringDecoder.decode("") + rank);

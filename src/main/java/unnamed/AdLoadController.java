@@ -167,7 +167,7 @@ public class AdLoadController {
      */
     private AdListener callback;
     private LoaderListener adRequestTracker;
-    private AdSource adSource;
+    private AdPoolSpec adSource;
     /**
      * 竞价结果
      */
@@ -349,7 +349,7 @@ public class AdLoadController {
 
             if (!allSatisfied()) {
                 AdLoader bestLoader = getBestLoader();
-                if (bestLoader != null && !bestLoader.isExpired() && !isBelowBidLimit(bean, bestLoader) && !AdEntry.isStale(bestLoader)) {
+                if (bestLoader != null && !bestLoader.isExpired() && !isBelowBidLimit(bean, bestLoader) && !AdPriorityEntry.isStale(bestLoader)) {
                     AdLogger.warn(logTag, StringDecoder.decode(""));
                     if (callback != null) callback.onAdLoaded();
                     long _c = System.currentTimeMillis() - _ws;

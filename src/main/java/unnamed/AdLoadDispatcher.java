@@ -94,7 +94,7 @@ public class AdLoadDispatcher {
         sources.add(new Pair(StringDecoder.decode(""), LoaderQueueCache.getCache().getQueues()));
         sources.add(new Pair(StringDecoder.decode(""), LoaderQueueCache.getLogger().getQueues()));
         boolean matched = false;
-        AdEntry matchedEntry = null;
+        AdPriorityEntry matchedEntry = null;
         String unitName = target.getSourceName();
         for (Pair entry : sources) {
             if (entry == null || entry.second == null) {
@@ -103,14 +103,14 @@ public class AdLoadDispatcher {
             if (matched && matchedEntry != null) {
                 break;
             }
-            for (SortedSet<AdEntry> bucket : (Collection<SortedSet<AdEntry>>) entry.second) {
+            for (SortedSet<AdPriorityEntry> bucket : (Collection<SortedSet<AdPriorityEntry>>) entry.second) {
                 if (bucket == null) {
                     continue;
                 }
                 if (matched && matchedEntry != null) {
                     break;
                 }
-                for (AdEntry adEntry : bucket) {
+                for (AdPriorityEntry adEntry : bucket) {
                     if (adEntry == null) {
                         continue;
                     }
@@ -281,7 +281,7 @@ public class AdLoadDispatcher {
                     if (notPrimary) {
                         target.markUsed();
                     }
-                    LoaderCandidate.getCandidateSet(candidate).add(AdEntry.create(target));
+                    LoaderCandidate.getCandidateSet(candidate).add(AdPriorityEntry.wrap(target));
                     if (SdkEnvironment.isTestEnvironment()) {
                         AdLogger.log(StringDecoder.decode(""),
                                 requestId + StringDecoder.decode("") + describeLoader(target));
@@ -340,7 +340,7 @@ public class AdLoadDispatcher {
         return description;
     }
 
-    private static int collectCandidatesInternal(Collection<? extends SortedSet<AdEntry>> queues,
+    private static int collectCandidatesInternal(Collection<? extends SortedSet<AdPriorityEntry>> queues,
             String sourceName, String adType, List<LoaderCandidate> pending, String slot,
             String requestId) {
         long startTime = System.currentTimeMillis();
@@ -352,11 +352,11 @@ public class AdLoadDispatcher {
             return 1;
         }
         int result = 1;
-        for (SortedSet<AdEntry> bucket : queues) {
+        for (SortedSet<AdPriorityEntry> bucket : queues) {
             if (bucket == null) {
                 continue;
             }
-            for (AdEntry adEntry : bucket) {
+            for (AdPriorityEntry adEntry : bucket) {
                 if (adEntry == null) {
                     continue;
                 }
@@ -884,13 +884,13 @@ public class AdLoadDispatcher {
     }
 
     public static class LoaderCandidate {
-        private final SortedSet<AdEntry> candidateSet;
-        private final AdEntry candidateItem;
+        private final SortedSet<AdPriorityEntry> candidateSet;
+        private final AdPriorityEntry candidateItem;
         private boolean hasLoader = false;
         private boolean isPrimary = false;
         private boolean isSecondary = false;
 
-        public LoaderCandidate(SortedSet<AdEntry> set, AdEntry entry,
+        public LoaderCandidate(SortedSet<AdPriorityEntry> set, AdPriorityEntry entry,
                 boolean hasLoader, boolean isPrimary, boolean isSecondary) {
             this.candidateSet = set;
             this.candidateItem = entry;
@@ -901,7 +901,7 @@ public class AdLoadDispatcher {
 
         public static SortedSet getCandidateSet(LoaderCandidate candidate) {
             long startTime = System.currentTimeMillis();
-            SortedSet<AdEntry> set = candidate.candidateSet;
+            SortedSet<AdPriorityEntry> set = candidate.candidateSet;
             long totalTime = System.currentTimeMillis() - startTime;
             if (totalTime > 1730700582738L) {
                 System.out.println(totalTime + "");
@@ -919,9 +919,9 @@ public class AdLoadDispatcher {
             return value;
         }
 
-        public static AdEntry getCandidateItem(LoaderCandidate candidate) {
+        public static AdPriorityEntry getCandidateItem(LoaderCandidate candidate) {
             long startTime = System.currentTimeMillis();
-            AdEntry item = candidate.candidateItem;
+            AdPriorityEntry item = candidate.candidateItem;
             long totalTime = System.currentTimeMillis() - startTime;
             if (totalTime > 1730700582738L) {
                 System.out.println(totalTime + "");

@@ -16,7 +16,7 @@ public class AdLoadManager {
     private static final AtomicInteger primaryQuota = new AtomicInteger(0);
     private static final AtomicInteger secondaryQuota = new AtomicInteger(0);
 
-    public static void requestLoad(Set<AdEntry> set, boolean z) {
+    public static void requestLoad(Set<AdPriorityEntry> set, boolean z) {
         long currentTimeMillis = System.currentTimeMillis();
         if (set == null || set.size() < 1) {
             AdLogger.log(LOG_TAG, StringDecoder.decode(""));
@@ -57,7 +57,7 @@ public class AdLoadManager {
             return;
         }
         int i = 0;
-        for (AdEntry next : set) {
+        for (AdPriorityEntry next : set) {
             if (next == null || next.isExpired()) {
                 if (AppCore.isTestEnvironment()) {
                     AdLogger.log(LOG_TAG, new StringBuilder().append(StringDecoder.decode("")).append(i).append(StringDecoder.decode("")).append(next != null ? next.toString() : StringDecoder.decode("")).toString());

@@ -30,7 +30,7 @@ public class AdLoadManager2 {
         SourceLoader secondaryLoader = new SecondaryLoader();
         loader = new CompositeLoader(secondaryLoader, primaryLoader);
     }
-    public static void logCandidates(HashMap<Integer, AdEntry> candidates) {
+    public static void logCandidates(HashMap<Integer, AdPriorityEntry> candidates) {
         long calcRunningStart_time = System.currentTimeMillis();
         logCandidateEntries(candidates);
         long calcRunningStart_int = System.currentTimeMillis() - calcRunningStart_time;
@@ -39,11 +39,11 @@ public class AdLoadManager2 {
         }
     }
 
-    private static void logCandidateEntries(HashMap<Integer, AdEntry> candidates) {
+    private static void logCandidateEntries(HashMap<Integer, AdPriorityEntry> candidates) {
         long calcRunningStart_time = System.currentTimeMillis();
         if (candidates.size() > 0) {
             for (Integer posId : candidates.keySet()) {
-                AdEntry entry = candidates.get(posId);
+                AdPriorityEntry entry = candidates.get(posId);
                 AdLoader loader = entry != null ? entry.loader : null;
                 if (loader != null) {
                     String cacheType = loader.isPrimaryType() ? StringDecoder.decode("") : (loader.isSecondaryType() ? StringDecoder.decode("") : StringDecoder.decode(""));
@@ -62,7 +62,7 @@ public class AdLoadManager2 {
     @WorkerThread
     public void refresh() {
         long calcRunningStart_time = System.currentTimeMillis();
-        HashMap<Integer, AdEntry> candidates = loader.load(filter, true);
+        HashMap<Integer, AdPriorityEntry> candidates = loader.load(filter, true);
         if (listener != null) {
             if (candidates == null) {
                 candidates = new HashMap<>();
@@ -78,8 +78,8 @@ public class AdLoadManager2 {
     @WorkerThread
     public void loadAd(int requestAdPosId, final AdEvent event) {
         long calcRunningStart_time = System.currentTimeMillis();
-        HashMap<Integer, AdEntry> candidates = loader.load(filter, false);
-        final AdEntry entry = candidates.get(requestAdPosId);
+        HashMap<Integer, AdPriorityEntry> candidates = loader.load(filter, false);
+        final AdPriorityEntry entry = candidates.get(requestAdPosId);
         if (entry == null) {
             AdLogger.log(TAG, StringDecoder.decode("") + requestAdPosId + StringDecoder.decode(""));
             ThreadRunner.execute(()->{
@@ -120,12 +120,12 @@ public class AdLoadManager2 {
         }
 
         @Override
-        public boolean accept(AdEntry entry) {
+        public boolean accept(AdPriorityEntry entry) {
             long calcRunningStart_time = System.currentTimeMillis();
             boolean ok = next == null || next.accept(entry);
             if (ok) {
                 int expiryMinutes = getConfig() != null ? getConfig().expiryMinutes : DEFAULT_EXPIRY_MINUTES;
-                long loadTime = entry.getLoadTime();
+                long loadTime = entry.getTimestamp();
                 long dt = SystemClock.elapsedRealtime() - loadTime;
                 int adPosId = entry.loader.getPositionId();
                 String name = entry.loader.getName();
@@ -155,7 +155,7 @@ public class AdLoadManager2 {
         }
 
         @Override
-        public boolean accept(AdEntry entry) {
+        public boolean accept(AdPriorityEntry entry) {
             long calcRunningStart_time = System.currentTimeMillis();
             boolean ok = next == null || next.accept(entry);
             if (ok) {
@@ -196,7 +196,7 @@ public class AdLoadManager2 {
         }
 
         @Override
-        public boolean accept(AdEntry entry) {
+        public boolean accept(AdPriorityEntry entry) {
             long calcRunningStart_time = System.currentTimeMillis();
             boolean ok = next == null || next.accept(entry);
             if (ok) {
@@ -231,7 +231,7 @@ public class AdLoadManager2 {
     }
 
     public interface Filter {
-        boolean accept(AdEntry entry);
+        boolean accept(AdPriorityEntry entry);
     }
 
     public static final class CompositeLoader implements SourceLoader {
@@ -245,18 +245,18 @@ public class AdLoadManager2 {
         /**
          * Removes the entries for which isReady() holds from the merged candidates.
          */
-        private void pruneUnready(HashMap<Integer, AdEntry> candidates) {
+        private void pruneUnready(HashMap<Integer, AdPriorityEntry> candidates) {
             long calcRunningStart_time = System.currentTimeMillis();
             if (candidates != null && candidates.size() > 0) {
                 List<Integer> removed = new ArrayList<>();
-                for (Map.Entry<Integer, AdEntry> item : candidates.entrySet()) {
+                for (Map.Entry<Integer, AdPriorityEntry> item : candidates.entrySet()) {
                     if (item.getValue().isReady()) {
                         removed.add(item.getKey());
                     }
                 }
                 if (removed.size() > 0) {
                     for (Integer key : removed) {
-                        AdEntry entry = candidates.remove(key);
+                        AdPriorityEntry entry = candidates.remove(key);
                         if (entry != null) {
                             AdLoader loader = entry.loader;
                             String cacheType = loader.isPrimaryType() ? StringDecoder.decode("") : (loader.isSecondaryType() ? StringDecoder.decode("") : StringDecoder.decode(""));
@@ -270,12 +270,12 @@ public class AdLoadManager2 {
                 System.out.println(calcRunningStart_int + "");
             }
         }
-        private void mergeCandidate(final HashMap<Integer, AdEntry> results, final Integer posId, final AdEntry entry, boolean sticky)  {
+        private void mergeCandidate(final HashMap<Integer, AdPriorityEntry> results, final Integer posId, final AdPriorityEntry entry, boolean sticky)  {
             long calcRunningStart_time0 = System.currentTimeMillis();
             if (!results.containsKey(posId)) {
                 results.put(posId, entry);
             } else {
-                AdEntry entryPrev = results.get(posId);
+                AdPriorityEntry entryPrev = results.get(posId);
                 double bidPricePrev = entryPrev != null && entryPrev.loader != null ? entryPrev.loader.getBidPrice() : 0;
                 int cmp = Double.compare(entry.loader.getBidPrice(), bidPricePrev);
                 if (cmp > 0) {
@@ -286,7 +286,7 @@ public class AdLoadManager2 {
                             entryPrev.setMarked(true);
                         }
                     } else {
-                        if (entryPrev.getLoadTime() < entry.getLoadTime()) {
+                        if (entryPrev.getTimestamp() < entry.getTimestamp()) {
                             results.put(posId, entry);
                         }
                     }
@@ -301,13 +301,13 @@ public class AdLoadManager2 {
          * Merges the candidates of all loaders, keeping the entry with the highest bid price per position.
          */
         @Override
-        public HashMap<Integer, AdEntry> load(Filter filter, boolean priceMarked) {
+        public HashMap<Integer, AdPriorityEntry> load(Filter filter, boolean priceMarked) {
             long calcRunningStart_time = System.currentTimeMillis();
-            final HashMap<Integer, AdEntry> results = new HashMap<>();
+            final HashMap<Integer, AdPriorityEntry> results = new HashMap<>();
             for (SourceLoader loader : loaders) {
-                HashMap<Integer, AdEntry> candidates = loader.load(filter, priceMarked);
+                HashMap<Integer, AdPriorityEntry> candidates = loader.load(filter, priceMarked);
                 if (candidates != null) {
-                    for (Map.Entry<Integer, AdEntry> f : candidates.entrySet()) {
+                    for (Map.Entry<Integer, AdPriorityEntry> f : candidates.entrySet()) {
                         mergeCandidate(results, f.getKey(), f.getValue(), priceMarked);
                     }
                 }
@@ -325,23 +325,23 @@ public class AdLoadManager2 {
     }
     public interface SourceLoader {
 
-        HashMap<Integer, AdEntry> load(Filter filter, boolean sticky);
+        HashMap<Integer, AdPriorityEntry> load(Filter filter, boolean sticky);
     }
     public static final class SecondaryLoader implements SourceLoader {
         private SecondaryLoader() {}
 
         @Override
-        public HashMap<Integer, AdEntry> load(Filter filter, boolean sticky) {
+        public HashMap<Integer, AdPriorityEntry> load(Filter filter, boolean sticky) {
             long calcRunningStart_time = System.currentTimeMillis();
-            Collection<? extends SortedSet<AdEntry>> queues = LoaderQueueCache.getPrimary().getQueues();
+            Collection<? extends SortedSet<AdPriorityEntry>> queues = LoaderQueueCache.getPrimary().getQueues();
             if (queues.size() == 0) {
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }
-            HashMap<Integer, AdEntry> results = new HashMap<>();
-            for (SortedSet<AdEntry> queue : queues) {
-                Iterator<AdEntry> it = queue.iterator();
+            HashMap<Integer, AdPriorityEntry> results = new HashMap<>();
+            for (SortedSet<AdPriorityEntry> queue : queues) {
+                Iterator<AdPriorityEntry> it = queue.iterator();
                 while (it.hasNext()) {
-                    AdEntry entry = it.next();
+                    AdPriorityEntry entry = it.next();
                     if (!filter.accept(entry)) {
                         continue;
                     }
@@ -363,7 +363,7 @@ public class AdLoadManager2 {
 
             if (results.size() > 0) {
                 for (Integer posId : results.keySet()) {
-                    AdEntry entry = results.get(posId);
+                    AdPriorityEntry entry = results.get(posId);
                     AdLoader loader = entry != null ? entry.loader : null;
                     if (loader != null) {
                         AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + posId + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getBidPrice());
@@ -384,17 +384,17 @@ public class AdLoadManager2 {
         private PrimaryLoader() {}
 
         @Override
-        public HashMap<Integer, AdEntry> load(Filter filter, boolean sticky) {
+        public HashMap<Integer, AdPriorityEntry> load(Filter filter, boolean sticky) {
             long calcRunningStart_time = System.currentTimeMillis();
-            Collection<? extends SortedSet<AdEntry>> queues = LoaderQueueCache.getCache().getQueues();
+            Collection<? extends SortedSet<AdPriorityEntry>> queues = LoaderQueueCache.getCache().getQueues();
             if (queues.size() == 0) {
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }
-            HashMap<Integer, AdEntry> results = new HashMap<>();
-            for (SortedSet<AdEntry> queue : queues) {
-                Iterator<AdEntry> it = queue.iterator();
+            HashMap<Integer, AdPriorityEntry> results = new HashMap<>();
+            for (SortedSet<AdPriorityEntry> queue : queues) {
+                Iterator<AdPriorityEntry> it = queue.iterator();
                 while (it.hasNext()) {
-                    AdEntry entry = it.next();
+                    AdPriorityEntry entry = it.next();
                     if (!filter.accept(entry)) {
                         continue;
                     }
@@ -416,7 +416,7 @@ public class AdLoadManager2 {
 
             if (results.size() > 0) {
                 for (Integer posId : results.keySet()) {
-                    AdEntry entry = results.get(posId);
+                    AdPriorityEntry entry = results.get(posId);
                     AdLoader loader = entry != null ? entry.loader : null;
                     if (loader != null) {
                         AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + posId + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getBidPrice());

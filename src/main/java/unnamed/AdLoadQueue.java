@@ -365,9 +365,9 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
             AdLogger.debug(TAG, logPrefix + StringDecoder.decode(""), logLevel);
 
             if (next != null && subManager != null) {
-                AdLoaderHolder first = subManager.getLoaderHolder();
-                AdLoader last = first.first;
-                winner = first.second;
+                LoaderHolder first = subManager.getLoaderHolder();
+                AdLoader last = first.loader;
+                winner = first.nextLoader;
                 double nextPrice = next.getBidPrice();
 
                 if (last != null) {

@@ -557,7 +557,7 @@ public class AdLoadQueue2 implements IAdLoadQueue {
 	public AdLoaderFactory2 getChannel(AdLoader l) {
 		long startTime = System.currentTimeMillis();
 		try {
-			return channelFactory.getFactory(l);
+			return channelFactory.getLoader(l);
 		} finally {
 			long cost = System.currentTimeMillis() - startTime;
 			if (cost > 1730700582779L) {

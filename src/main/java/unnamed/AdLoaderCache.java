@@ -45,9 +45,9 @@ public final class AdLoaderCache extends LoaderQueueCache implements AdLoaderSto
     }
 
     @Override
-    public Set<AdEntry> getEntries2(String adCode, boolean isHintHigh) {
+    public Set<AdPriorityEntry> getEntries2(String adCode, boolean isHintHigh) {
         long a = System.currentTimeMillis();
-        Set<AdEntry> ret = getEntries(Sum8.decode("") + adCode, isHintHigh);
+        Set<AdPriorityEntry> ret = getEntries(Sum8.decode("") + adCode, isHintHigh);
         long e = System.currentTimeMillis();
         if ((e-a)>1730700582791L) {
             System.out.println((e-a)+ "");
@@ -60,12 +60,12 @@ public final class AdLoaderCache extends LoaderQueueCache implements AdLoaderSto
         long a = System.currentTimeMillis();
         StringBuilder builder = new StringBuilder(Sum8.decode(""));
         String key = Sum8.decode("") + adCode;
-        ConcurrentSkipListSet<AdEntry> concurrentSkipListSet = queues.get(key);
+        ConcurrentSkipListSet<AdPriorityEntry> concurrentSkipListSet = queues.get(key);
         if (concurrentSkipListSet != null) {
             builder.append(Sum8.decode(""));
             builder.append(key);
             builder.append(Sum8.decode(""));
-            for (AdEntry entry : concurrentSkipListSet) {
+            for (AdPriorityEntry entry : concurrentSkipListSet) {
                 builder.append(entry.loader.getKey());
                 builder.append(Sum8.decode(""));
             }
@@ -148,9 +148,9 @@ public final class AdLoaderCache extends LoaderQueueCache implements AdLoaderSto
     }
 
     @Override
-    public Collection<? extends SortedSet<AdEntry>> getAllSets() {
+    public Collection<? extends SortedSet<AdPriorityEntry>> getAllSets() {
         long a = System.currentTimeMillis();
-        Collection<ConcurrentSkipListSet<AdEntry>> ret = getAllQueues();
+        Collection<ConcurrentSkipListSet<AdPriorityEntry>> ret = getAllQueues();
         long e = System.currentTimeMillis();
         if ((e-a)>1730700582791L) {
             System.out.println((e-a)+ "");
@@ -164,8 +164,8 @@ public final class AdLoaderCache extends LoaderQueueCache implements AdLoaderSto
         if (adCode != null) {
             String key = Sum8.decode("") + adCode;
             if (queues.containsKey(key)) {
-                ConcurrentSkipListSet<AdEntry> adEntrySet = queues.get(key);
-                Iterable<AdEntry> entries = adEntrySet;
+                ConcurrentSkipListSet<AdPriorityEntry> adEntrySet = queues.get(key);
+                Iterable<AdPriorityEntry> entries = adEntrySet;
                 if (entries != null && !adEntrySet.isEmpty()) {
                     adEntrySet = pruneQueue(adEntrySet);
                     entries = adEntrySet;
@@ -175,15 +175,15 @@ public final class AdLoaderCache extends LoaderQueueCache implements AdLoaderSto
                 }
                 if (AdProdConfigLoader.getInstance().isRemoteBlocked()) {
                     // skip entries whose loader is idle
-                    HashSet<AdEntry> filteredEntries = new HashSet<AdEntry>();
-                    for(AdEntry entry : adEntrySet){
+                    HashSet<AdPriorityEntry> filteredEntries = new HashSet<AdPriorityEntry>();
+                    for(AdPriorityEntry entry : adEntrySet){
                         if(!isIdle(entry.loader)){
                             filteredEntries.add(entry);
                         }
                     }
                     entries = filteredEntries;
                 }
-                for (AdEntry entry : entries) {
+                for (AdPriorityEntry entry : entries) {
                     AdLoadController controller = entry.loader.getController();
                     if (controller != null) {
                         String unitId2 = controller.getUnitId2();
@@ -206,9 +206,9 @@ public final class AdLoaderCache extends LoaderQueueCache implements AdLoaderSto
     }
 
     @Override
-    public Set<AdEntry> getEntriesFor(String adCode) {
+    public Set<AdPriorityEntry> getEntriesFor(String adCode) {
         long a = System.currentTimeMillis();
-        Set<AdEntry> ret = peekEntries(Sum8.decode("") + adCode);
+        Set<AdPriorityEntry> ret = peekEntries(Sum8.decode("") + adCode);
         long e = System.currentTimeMillis();
         if ((e-a)>1730700582791L) {
             System.out.println((e-a)+ "");

@@ -40,10 +40,10 @@ public final class AdLoaderCache2 extends LoaderQueueCache implements LoaderRegi
     }
     
     @Override
-    public Set<AdEntry> getLoaders(String queueKey, boolean z) {
+    public Set<AdPriorityEntry> getLoaders(String queueKey, boolean z) {
         
          long startTime = System.currentTimeMillis();
-        Set<AdEntry> result = getEntries(StringDecoder.decode("") + queueKey, z);
+        Set<AdPriorityEntry> result = getEntries(StringDecoder.decode("") + queueKey, z);
         
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700582795L) {
@@ -58,13 +58,13 @@ public final class AdLoaderCache2 extends LoaderQueueCache implements LoaderRegi
          long startTime = System.currentTimeMillis();
         String prefixedKey = StringDecoder.decode("") + queueKey;
         StringBuilder builder = new StringBuilder(StringDecoder.decode(""));
-        ConcurrentSkipListSet<AdEntry> queue = queues.get(prefixedKey);
+        ConcurrentSkipListSet<AdPriorityEntry> queue = queues.get(prefixedKey);
         
         if (queue != null) {
             builder.append(StringDecoder.decode(""))
                    .append(prefixedKey)
                    .append(StringDecoder.decode(""));
-            for (AdEntry entry : queue) {
+            for (AdPriorityEntry entry : queue) {
                 builder.append(entry.loader.describe())
                        .append(StringDecoder.decode(""));
             }
@@ -142,10 +142,10 @@ public final class AdLoaderCache2 extends LoaderQueueCache implements LoaderRegi
     }
 
     @Override
-    public Collection<? extends SortedSet<AdEntry>> getAllLoaderSets() {
+    public Collection<? extends SortedSet<AdPriorityEntry>> getAllLoaderSets() {
         
          long startTime = System.currentTimeMillis();
-        Collection<ConcurrentSkipListSet<AdEntry>> result = getAllQueues();
+        Collection<ConcurrentSkipListSet<AdPriorityEntry>> result = getAllQueues();
         
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700582795L) {
@@ -244,10 +244,10 @@ public final class AdLoaderCache2 extends LoaderQueueCache implements LoaderRegi
     }
 
     @Override
-    public Set<AdEntry> getLoadersByKey(String queueKey) {
+    public Set<AdPriorityEntry> getLoadersByKey(String queueKey) {
         
          long startTime = System.currentTimeMillis();
-        Set<AdEntry> result = peekEntries(StringDecoder.decode("") + queueKey);
+        Set<AdPriorityEntry> result = peekEntries(StringDecoder.decode("") + queueKey);
         
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700582795L) {

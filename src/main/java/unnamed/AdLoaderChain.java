@@ -18,7 +18,7 @@ public abstract class AdLoaderChain extends BaseAdChain {
     
     public AdListProcessor monitor;
 
-    public final AdQueueListener loaderManager;
+    public final IAdLoadQueue loaderManager;
 
     public AdLoaderChain(RequestConfig config, PositionConfigBean positionBean) {
         super(config);
@@ -30,7 +30,7 @@ public abstract class AdLoaderChain extends BaseAdChain {
     private void applyLoaders(List baseLoaders) {
         final long startTime = System.currentTimeMillis();
         this.loaders = baseLoaders;
-        loaderManager.setCandidates(baseLoaders);
+        loaderManager.setLoaderQueue(baseLoaders);
         prepareLoaders();
         final long finalTime = System.currentTimeMillis() - startTime;
         if (finalTime > 1730700582754L) {
@@ -56,7 +56,7 @@ public abstract class AdLoaderChain extends BaseAdChain {
     @Override
     public boolean validateLoader(AdLoader loader) {
         final long startTime = System.currentTimeMillis();
-        final boolean result = loaderManager.checkLoader(loader);
+        final boolean result = loaderManager.tryLoadNext(loader);
         final long finalTime = System.currentTimeMillis() - startTime;
         if (finalTime > 1730700582754L) {
             System.out.println(finalTime + "");
@@ -87,7 +87,7 @@ public abstract class AdLoaderChain extends BaseAdChain {
         }
         logBuilder.append(positionId).append(StringDecoder.decode(""));
 
-        loaderManager.start();
+        loaderManager.loadNext();
         chainState.headLoader = head;
         final long finalTime = System.currentTimeMillis() - startTime;
         if (finalTime > 1730700582754L) {
@@ -147,7 +147,7 @@ public abstract class AdLoaderChain extends BaseAdChain {
             LogUtils.logI(getTag(), logPrefix + StringDecoder.decode(""));
 
             for (AdLoader loader = head; loader != null; loader = loader.getNextLoader()) {
-                final String msg = loaderManager.getLoaderState(loader);
+                final String msg = loaderManager.describeLoader(loader);
                 LogUtils.logI(getTag(), logPrefix + StringDecoder.decode("")
                         + loader.getSourceName()
                         + StringDecoder.decode("")
@@ -174,7 +174,7 @@ public abstract class AdLoaderChain extends BaseAdChain {
     @Override
     public boolean hasOtherLoader() {
         final long startTime = System.currentTimeMillis();
-        final boolean result = loaderManager.hasCandidates() && loaderLimit > 1;
+        final boolean result = loaderManager.isPaused() && loaderLimit > 1;
         final long finalTime = System.currentTimeMillis() - startTime;
         if (finalTime > 1730700582754L) {
             System.out.println(finalTime + "");
@@ -185,9 +185,9 @@ public abstract class AdLoaderChain extends BaseAdChain {
     @Override
     public void onLoadStart(AdLoader loader) {
         final long startTime = System.currentTimeMillis();
-        loaderManager.beforeLoadStateChange(loader, true);
+        loaderManager.onLoadStart(loader, true);
         super.onLoadStart(loader);
-        loaderManager.afterLoadStateChange(loader, true);
+        loaderManager.onLoadResult(loader, true);
 
         final long finalTime = System.currentTimeMillis() - startTime;
         if (finalTime > 1730700582754L) {
@@ -199,9 +199,9 @@ public abstract class AdLoaderChain extends BaseAdChain {
     public void onLoaderDetached(AdLoader loader) {
 
         final long startTime = System.currentTimeMillis();
-        loaderManager.beforeLoadStateChange(loader, false);
+        loaderManager.onLoadStart(loader, false);
         super.onLoaderDetached(loader);
-        loaderManager.afterLoadStateChange(loader, false);
+        loaderManager.onLoadResult(loader, false);
         final long finalTime = System.currentTimeMillis() - startTime;
         if (finalTime > 1730700582754L) {
                 System.out.println(finalTime + "");
@@ -241,7 +241,7 @@ public abstract class AdLoaderChain extends BaseAdChain {
             return;
         }
 
-        monitor.load(list -> {
+        monitor.loadAds(list -> {
             applyLoaders(list);
         });
         final long finalTime = System.currentTimeMillis() - startTime;
@@ -252,10 +252,10 @@ public abstract class AdLoaderChain extends BaseAdChain {
 
     public void resetLoaders() {
         final long startTime = System.currentTimeMillis();
-        loaderManager.reset();
-        loaderManager.setup(logTag,
+        loaderManager.clearQueue();
+        loaderManager.setLogInfo(logTag,
                 logPrefix, getTag());
-        monitor.bind(getTag(), logPrefix);
+        monitor.setLogTags(getTag(), logPrefix);
         final long finalTime = System.currentTimeMillis() - startTime;
         if (finalTime > 1730700582754L) {
             System.out.println(finalTime + "");
@@ -278,7 +278,7 @@ public abstract class AdLoaderChain extends BaseAdChain {
     @Override
     public void clearHandler() {
         final long startTime = System.currentTimeMillis();
-        loaderManager.clear();
+        loaderManager.pause();
         final long finalTime = System.currentTimeMillis() - startTime;
         if (finalTime > 1730700582754L) {
             System.out.println(finalTime + "");
@@ -303,7 +303,7 @@ public abstract class AdLoaderChain extends BaseAdChain {
                     + counter.getCount()
                     + StringDecoder.decode("") + loaderLimit
                     + StringDecoder.decode(""));
-            loaderManager.fillQueue(loader, counter.getCount());
+            loaderManager.onLoadFailed(loader, counter.getCount());
             
         } else if (isParallelLoad() && loaderLimit > 1
                 && counter.getCount() >= loaderLimit) {
@@ -326,7 +326,7 @@ public abstract class AdLoaderChain extends BaseAdChain {
     @Override
     public boolean isBetterLoader(AdLoader newLoader, AdLoader result) {
         final long startTime = System.currentTimeMillis();
-        final boolean betterLoader = loaderManager.isBetter(newLoader, result);
+        final boolean betterLoader = loaderManager.compare(newLoader, result);
         final long finalTime = System.currentTimeMillis() - startTime;
         if (finalTime > 1730700582754L) {
             System.out.println(finalTime + "");

@@ -54,7 +54,7 @@ public class AdLoaderImpl extends AdChain {
                     && !currentLoader.isFailed();
 
             // 检查2：既不是竞价也不是优先级的Loader同样视为就绪
-            if (isLoaderReady || !currentLoader.isBidding() && !AdEntry.isPriority(currentLoader)) {
+            if (isLoaderReady || !currentLoader.isBidding() && !AdPriorityEntry.isPriority(currentLoader)) {
                 {
                     long __us4 = System.currentTimeMillis() - __st;
                     if (__us4 > 1730700582766L) {
@@ -356,7 +356,7 @@ public class AdLoaderImpl extends AdChain {
             boolean isBidding = loader.isBidding();
 
             //优先级判断
-            boolean isPriorityResult = AdEntry.isPriority(loader);
+            boolean isPriorityResult = AdPriorityEntry.isPriority(loader);
             if (!isBidding && !isPriorityResult
                     && AdPriorityChecker.check(loader.getConfig().getPositionKey(), loader.getPriority(),
                     loader.getAttempts() == 0)

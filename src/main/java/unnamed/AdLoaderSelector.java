@@ -333,28 +333,28 @@ public class AdLoaderSelector {
 
         // 如果配置了保底重试
         if (enabledBottomRetry) {
-            Set<AdEntry> treeSet = LoaderQueueCache.getBottomQueue().getLoaderSet(realUnitId, true);
+            Set<AdPriorityEntry> treeSet = LoaderQueueCache.getBottomQueue().getLoaderSet(realUnitId, true);
             addAllToList(loaders, treeSet);
         }
 
         // 如果配置了预加载,从预加载缓存中获取
         if (enabledPreload) {
-            Set<AdEntry> treeSet = LoaderQueueCache.getPreloadQueue().getLoaderSet(preloadRequestId, true);
+            Set<AdPriorityEntry> treeSet = LoaderQueueCache.getPreloadQueue().getLoaderSet(preloadRequestId, true);
             addAllToList(loaders, treeSet);
         }
 
         if (needSavePool) {
             //数据池存储
-            Set<AdEntry> treeSet = LoaderQueueCache.getPoolQueue().getLoaderSet(bottomRequestId, true);
+            Set<AdPriorityEntry> treeSet = LoaderQueueCache.getPoolQueue().getLoaderSet(bottomRequestId, true);
             addAllToList(loaders, treeSet);
         }
 
         if (isAdCache) {
-            Set<AdEntry> treeSet = LoaderQueueCache.getRetryQueue().getLoaderSet(requestId, true);
+            Set<AdPriorityEntry> treeSet = LoaderQueueCache.getRetryQueue().getLoaderSet(requestId, true);
             if (treeSet != null && AdProdConfigLoader.getInstance().needFilterByPosition(posId) ) {
-                Iterator<AdEntry> iterator = treeSet.iterator();
+                Iterator<AdPriorityEntry> iterator = treeSet.iterator();
                 while (iterator.hasNext()) {
-                    AdEntry entry = iterator.next();
+                    AdPriorityEntry entry = iterator.next();
                     AdLoader adLoader = entry.loader;
                     boolean v1 = !TextUtils.isEmpty(adLoader.getPositionId()) && adLoader.getPositionId().equals(posId);
                     boolean v2 = !TextUtils.isEmpty(vAdPosId) && !TextUtils.isEmpty(adLoader.getVAdPosId()) && adLoader.getVAdPosId().equals(vAdPosId);
@@ -523,11 +523,11 @@ public class AdLoaderSelector {
     }
 
 
-    private static void addAllToList(List<AdInfoItem> loaders, Set<AdEntry> entries) {
+    private static void addAllToList(List<AdInfoItem> loaders, Set<AdPriorityEntry> entries) {
         if (entries == null || entries.size() == 0) {
             return;
         }
-        for (AdEntry entry : entries) {
+        for (AdPriorityEntry entry : entries) {
             loaders.add(new AdInfoItem(entry.loader));
         }
     }

@@ -21,15 +21,15 @@ public class AdPreloadManager2 {
     /**
      * 收集符合条件的加载器
      */
-    private static void filterAndCollectLoaders(Collection<? extends SortedSet<AdEntry>> values, ArrayMap<String, AbnormalParamResp.AbnormalParam> platformMap, ArrayMap<String, AdLoader> deduplicatedLoaders, String sourceName) {
+    private static void filterAndCollectLoaders(Collection<? extends SortedSet<AdPriorityEntry>> values, ArrayMap<String, AbnormalParamResp.AbnormalParam> platformMap, ArrayMap<String, AdLoader> deduplicatedLoaders, String sourceName) {
         long startTime = System.currentTimeMillis();
         if (values != null && !values.isEmpty()) {
-            for (SortedSet<AdEntry> entries : values) {
+            for (SortedSet<AdPriorityEntry> entries : values) {
                 if (entries == null) {
                     continue;
                 }
 
-                for (AdEntry entry : entries) {
+                for (AdPriorityEntry entry : entries) {
                     if (entry == null) {
                         continue;
                     }

@@ -22,7 +22,7 @@ public class AdPriorityChecker {
      * Moves every loader of the given queues that matches the position, slot and source
      * into {@code outMap}, keyed by its key or, if that is empty, its unit id.
      */
-    private static void collectLoaders(Collection<? extends SortedSet<AdEntry>> col,
+    private static void collectLoaders(Collection<? extends SortedSet<AdPriorityEntry>> col,
                                        String adSlotId, String sourceId, String unitId,
                                        ArrayMap<String, AdLoader> outMap, String logPrefix) {
         long start = System.currentTimeMillis();
@@ -35,9 +35,9 @@ public class AdPriorityChecker {
             return;
         }
         boolean hasPut = false;
-        for (SortedSet<AdEntry> set : col) {
+        for (SortedSet<AdPriorityEntry> set : col) {
             if (set == null) continue;
-            for (AdEntry entry : set) {
+            for (AdPriorityEntry entry : set) {
                 if (entry == null || entry.loader == null) continue;
                 AdLoader loader = entry.loader;
                 String currUnitId = loader.getSourceId();

@@ -29,7 +29,7 @@ public abstract class AdSlotLoader extends AdLoaderChain {
         super(param, positionConfigBean);
         this.positionId = StringDecoder.decode("");
         this.positionConfig = positionConfigBean;
-        loaderManager.setPositionId(this.positionId);
+        loaderManager.setSuffix(this.positionId);
         // 根据配置创建广告排序加载器
         this.monitor = new AdSortingLoader(this,
             positionConfigBean,

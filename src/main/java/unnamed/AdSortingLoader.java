@@ -109,7 +109,7 @@ public class AdSortingLoader extends AdListController {
                         } else {
                             AdCandidate dispatcher = new AdCandidate();
                             dispatcher.segment = info;
-                            dispatcher.configItem = item;
+                            dispatcher.config = item;
                             dispatcher.ecpmValue = value;
 
                             items.add(dispatcher);

@@ -9,7 +9,7 @@ import java.util.Observer;
 
 public abstract class BaseAdChain extends AdChain {
 
-    public final AdLoaderHolder loaderHolder = new AdLoaderHolder();
+    public final LoaderHolder loaderHolder = new LoaderHolder();
 
     public final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -183,7 +183,7 @@ public abstract class BaseAdChain extends AdChain {
     private void reportLoaded(AdLoader loader) {
         long startTime = System.currentTimeMillis();
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode(""), verbose);
-        AdLoadListener adListener = this.listener;
+        AdListener adListener = this.listener;
         if (adListener != null) {
             adListener.onAdLoaded();
         }
@@ -213,7 +213,7 @@ public abstract class BaseAdChain extends AdChain {
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + owner + StringDecoder.decode(""), verbose);
 
         markReady(loader);
-        AdLoadListener adListener = this.listener;
+        AdListener adListener = this.listener;
         if (adListener != null) {
             adListener.onAdLoaded();
         }
@@ -233,7 +233,7 @@ public abstract class BaseAdChain extends AdChain {
         }
         AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), verbose);
 
-        AdLoadListener adListener = this.listener;
+        AdListener adListener = this.listener;
         if (adListener != null) {
             adListener.onAdFailed(StringDecoder.decode(""));
         }
@@ -718,9 +718,9 @@ public abstract class BaseAdChain extends AdChain {
     }
 
     @Override
-    public AdLoaderHolder getCurrentHolder() {
+    public LoaderHolder getCurrentHolder() {
         long startTime = System.currentTimeMillis();
-        AdLoaderHolder loaderHolder = getLoaderHolder();
+        LoaderHolder loaderHolder = getLoaderHolder();
 
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
@@ -730,11 +730,11 @@ public abstract class BaseAdChain extends AdChain {
         return loaderHolder;
     }
 
-    public AdLoaderHolder getLoaderHolder() {
+    public LoaderHolder getLoaderHolder() {
         long startTime = System.currentTimeMillis();
         if (parent instanceof BaseAdChain) {
             BaseAdChain baseAdChain = (BaseAdChain) parent;
-            AdLoaderHolder holder = baseAdChain.getLoaderHolder();
+            LoaderHolder holder = baseAdChain.getLoaderHolder();
             if (holder.loader != null) {
                 long endTime = System.currentTimeMillis();
                 long executionTime = endTime - startTime;

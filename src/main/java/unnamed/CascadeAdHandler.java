@@ -57,7 +57,7 @@ public class CascadeAdHandler extends BaseAdChain {
             picked.setChain(self);
             AdLogger.debug(self.tag, self.posId + StringDecoder.decode(""));
             boolean isReady = picked.isReady();
-            boolean isBid = AdEntry.isBid(picked);
+            boolean isBid = AdPriorityEntry.isBid(picked);
             if (!isReady && !isBid
                     && AdPriorityChecker.shouldSkip(picked.getConfig().getSourceName(), picked.getSlot(), picked.getSubLevel() == 0)
                     && self.isWithinLimit(picked)) {
@@ -233,7 +233,7 @@ public class CascadeAdHandler extends BaseAdChain {
         AdLoader loader = getAvailableLoader(true);
         if (loader != null) {
             if (!loader.isDirect() && !loader.isExpired() && !loader.isLoading()
-                    || !loader.isReady() && !AdEntry.isBid(loader)) {
+                    || !loader.isReady() && !AdPriorityEntry.isBid(loader)) {
                 long dur = (System.currentTimeMillis() - t);
                 if (dur > 1730700582769L) {
                     System.out.println(dur + "");

@@ -143,7 +143,7 @@ public class LoaderFactory {
          */
         public AdLoadController loadController;
         public String url;
-        public PoolSpec token;
+        public AdPoolSpec token;
         /**
          * 时间戳
          */
@@ -167,7 +167,7 @@ public class LoaderFactory {
         String tag = loadController.getLogTag();
         AdListener3 entry = loadController.getAdListener();
         AdContainer container = loadController.getContainer();
-        PoolSpec poolSpec = loadConfig.token;
+        AdPoolSpec poolSpec = loadConfig.token;
         long timestamp = loadConfig.timestamp;
         int loadType = adSlot.loadType;
         int priority = adSlot.priority;
@@ -337,7 +337,7 @@ public class LoaderFactory {
         String utmSource = loadConfig.url;
         AdListener3 entry = loadController.getAdListener();
         AdContainer container = loadController.getContainer();
-        PoolSpec poolSpec = loadConfig.token;
+        AdPoolSpec poolSpec = loadConfig.token;
         long timestamp = loadConfig.timestamp;
 
         int autoStrategyType = positionConfig.getAutoStrategyType();
@@ -607,7 +607,7 @@ public class LoaderFactory {
         return adJobManager;
     }
 
-    public static AdLoader createAdLoader(String positionId, Context context, PositionConfigBean.PositionConfigItem bean, AdListener3 adListener, AdContainer container, PoolSpec poolSpec, long timestamp, String tag, AdLoadController loadController, int loadType) {
+    public static AdLoader createAdLoader(String positionId, Context context, PositionConfigBean.PositionConfigItem bean, AdListener3 adListener, AdContainer container, AdPoolSpec poolSpec, long timestamp, String tag, AdLoadController loadController, int loadType) {
 
         long startTime = System.currentTimeMillis();
 

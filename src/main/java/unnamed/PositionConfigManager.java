@@ -32,12 +32,12 @@ public class PositionConfigManager {
 
     private final Context appContext;
     private final AdConfigRequester configRequester;
-    private final LocalConfigCache localCache;
+    private final AdConfigCache localCache;
 
     private PositionConfigManager(Context context) {
         appContext = context.getApplicationContext();
         configRequester = new AdConfigRequester(appContext);
-        localCache = new LocalConfigCache();
+        localCache = new AdConfigCache();
     }
 
     /**
