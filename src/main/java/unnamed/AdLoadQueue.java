@@ -918,7 +918,7 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
             return;
         }
         AdConfig2 event = (AdConfig2) o;
-        String action = event.action;
+        String action = event.slotId;
         if (StringDecoder.decode("").equals(action)) {
             AdLogger.info(TAG, logPrefix + StringDecoder.decode(""));
             if (isBidMode) {
@@ -928,8 +928,8 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
             }
             checkAndLoad();
         } else if (StringDecoder.decode("").equals(action)) {
-            appendBidLog(event.chain);
-            setBidResult(event.chain);
+            appendBidLog(event.payload);
+            setBidResult(event.payload);
         } else if (StringDecoder.decode("").equals(action)) {
             AdLogger.info(TAG, logPrefix + StringDecoder.decode("") + event.ratio);
             TaskExecutor.execute(() -> onPriceUpdated(event));

@@ -497,7 +497,7 @@ public class LoaderFactory {
                 if (adLoader == null) {
                     continue;
                 }
-                tracker.add(adLoader);
+                tracker.record(adLoader);
             }
 
             int priority1 = adConfig.getPriorityS();
