@@ -9,7 +9,7 @@ import java.util.Observer;
 
 public abstract class BaseAdChain extends AdChain {
 
-    public final AdLoaderHolder loaderHolder = new AdLoaderHolder();
+    public final LoaderHolder loaderHolder = new LoaderHolder();
 
     public final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -183,7 +183,7 @@ public abstract class BaseAdChain extends AdChain {
     private void reportLoaded(AdLoader loader) {
         long startTime = System.currentTimeMillis();
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode(""), verbose);
-        AdLoadListener adListener = this.listener;
+        AdListener adListener = this.listener;
         if (adListener != null) {
             adListener.onAdLoaded();
         }
@@ -213,7 +213,7 @@ public abstract class BaseAdChain extends AdChain {
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + owner + StringDecoder.decode(""), verbose);
 
         markReady(loader);
-        AdLoadListener adListener = this.listener;
+        AdListener adListener = this.listener;
         if (adListener != null) {
             adListener.onAdLoaded();
         }
@@ -233,7 +233,7 @@ public abstract class BaseAdChain extends AdChain {
         }
         AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), verbose);
 
-        AdLoadListener adListener = this.listener;
+        AdListener adListener = this.listener;
         if (adListener != null) {
             adListener.onAdFailed(StringDecoder.decode(""));
         }
@@ -309,7 +309,7 @@ public abstract class BaseAdChain extends AdChain {
     public void onEmpty() {
         long startTime = System.currentTimeMillis();
         if (hasObservers() && ratio >= 0) {
-            ChainEvent data = new ChainEvent(StringDecoder.decode(""));
+            AdConfig2 data = new AdConfig2(StringDecoder.decode(""));
             data.ratio = ratio;
             observable.notifyObservers(data);
         }
@@ -334,7 +334,7 @@ public abstract class BaseAdChain extends AdChain {
     public void onAdFinished() {
         long startTime = System.currentTimeMillis();
         if (hasObservers()) {
-            ChainEvent data = new ChainEvent(StringDecoder.decode(""));
+            AdConfig2 data = new AdConfig2(StringDecoder.decode(""));
             observable.notifyObservers(data);
 
             long endTime = System.currentTimeMillis();
@@ -470,7 +470,7 @@ public abstract class BaseAdChain extends AdChain {
             if (limit > 1) {
                 AdLogger.i(logTag, logPrefix + StringDecoder.decode("") + limit + StringDecoder.decode("") + counter.getTotal());
             }
-            ChainEvent message = new ChainEvent(StringDecoder.decode(""));
+            AdConfig2 message = new AdConfig2(StringDecoder.decode(""));
             message.payload = this;
             observable.notifyObservers(message);
         } else {
@@ -554,7 +554,7 @@ public abstract class BaseAdChain extends AdChain {
     public void requestAd() {
         long startTime = System.currentTimeMillis();
         if (hasObservers()) {
-            ChainEvent message = new ChainEvent(StringDecoder.decode(""));
+            AdConfig2 message = new AdConfig2(StringDecoder.decode(""));
             observable.notifyObservers(message);
         } else {
             if (setPending(null)) {
@@ -595,7 +595,7 @@ public abstract class BaseAdChain extends AdChain {
         if (!blocked) {
             if (head == null) {
                 if (hasObservers()) {
-                    ChainEvent message = new ChainEvent(StringDecoder.decode(""));
+                    AdConfig2 message = new AdConfig2(StringDecoder.decode(""));
                     observable.notifyObservers(message);
                 }
             } else {
@@ -620,7 +620,7 @@ public abstract class BaseAdChain extends AdChain {
         if (!blocked) {
             if (head == null) {
                 if (hasObservers()) {
-                    ChainEvent message = new ChainEvent(StringDecoder.decode(""));
+                    AdConfig2 message = new AdConfig2(StringDecoder.decode(""));
                     observable.notifyObservers(message);
                 }
             } else {
@@ -718,9 +718,9 @@ public abstract class BaseAdChain extends AdChain {
     }
 
     @Override
-    public AdLoaderHolder getCurrentHolder() {
+    public LoaderHolder getCurrentHolder() {
         long startTime = System.currentTimeMillis();
-        AdLoaderHolder loaderHolder = getLoaderHolder();
+        LoaderHolder loaderHolder = getLoaderHolder();
 
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
@@ -730,11 +730,11 @@ public abstract class BaseAdChain extends AdChain {
         return loaderHolder;
     }
 
-    public AdLoaderHolder getLoaderHolder() {
+    public LoaderHolder getLoaderHolder() {
         long startTime = System.currentTimeMillis();
         if (parent instanceof BaseAdChain) {
             BaseAdChain baseAdChain = (BaseAdChain) parent;
-            AdLoaderHolder holder = baseAdChain.getLoaderHolder();
+            LoaderHolder holder = baseAdChain.getLoaderHolder();
             if (holder.loader != null) {
                 long endTime = System.currentTimeMillis();
                 long executionTime = endTime - startTime;
