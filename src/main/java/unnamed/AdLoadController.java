@@ -989,7 +989,7 @@ public class AdLoadController {
     private void logLoadStatus(String slot) {
         long currentTimeMillis = System.currentTimeMillis();
         AdChain sd = adChain;
-        boolean isAdChain = sd instanceof AdChainController;
+        boolean isAdChain = sd instanceof AdLoadQueue;
         boolean hasMultipleNodes = false;
         boolean hasSingleNode = false;
         while (sd != null) {
@@ -1881,8 +1881,8 @@ public class AdLoadController {
         long elapsed_50 = System.currentTimeMillis();
         AdChain node = adChain;
         // 如果当前广告位是链控制器，改为从其子管理器开始计数
-        if (node instanceof AdChainController) {
-            node = ((AdChainController) node).getSubManager();
+        if (node instanceof AdLoadQueue) {
+            node = ((AdLoadQueue) node).getSubManager();
         }
         int count = 0;
         if (node == null) {

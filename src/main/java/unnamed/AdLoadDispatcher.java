@@ -182,9 +182,9 @@ public class AdLoadDispatcher {
             try {
                 payload.put(StringDecoder.decode(""), config.getAdRequestId());
                 payload.put(StringDecoder.decode(""), config.getSlotKey());
-                SourceConfig zkConfig = SourceRegistry.getSourceConfig(StringDecoder.decode(""));
+                AdSourceConfig3 zkConfig = AdSourceManager.getSourceConfig(StringDecoder.decode(""));
                 if (zkConfig != null) {
-                    payload.put(StringDecoder.decode(""), zkConfig.configName);
+                    payload.put(StringDecoder.decode(""), zkConfig.sourceId);
                 }
                 payload.put(StringDecoder.decode(""), ClientInfo.getClientValue());
                 payload.put(StringDecoder.decode(""), config.getUnitName());
@@ -242,7 +242,7 @@ public class AdLoadDispatcher {
 
             if (!registered && LoaderCandidate.hasLoader(candidate)) {
                 boolean notPrimary = !LoaderCandidate.isPrimary(candidate);
-                LoadController ctrl = target.getController();
+                AdLoadController ctrl = target.getController();
                 if (ctrl != null) {
                     if (notPrimary) {
                         if (ctrl.hasPrimaryCache()) {
@@ -545,7 +545,7 @@ public class AdLoadDispatcher {
                 sb.append(SystemClock.uptimeMillis() - payloadStart);
                 sb.append(StringDecoder.decode(""));
                 long adapterStart = SystemClock.uptimeMillis();
-                SourceAdapter adapter = SourceRegistry.requireInstance().getAdapter(StringDecoder.decode(""));
+                AdConfig3 adapter = AdSourceManager.requireInstance().getAdapter(StringDecoder.decode(""));
                 if (adapter != null && !(adapter instanceof PlaceholderAdapter)) {
                     sb.append(27);
                     sb.append(StringDecoder.decode(""));

@@ -309,7 +309,7 @@ public abstract class BaseAdChain extends AdChain {
     public void onEmpty() {
         long startTime = System.currentTimeMillis();
         if (hasObservers() && ratio >= 0) {
-            ChainEvent data = new ChainEvent(StringDecoder.decode(""));
+            AdConfig2 data = new AdConfig2(StringDecoder.decode(""));
             data.ratio = ratio;
             observable.notifyObservers(data);
         }
@@ -334,7 +334,7 @@ public abstract class BaseAdChain extends AdChain {
     public void onAdFinished() {
         long startTime = System.currentTimeMillis();
         if (hasObservers()) {
-            ChainEvent data = new ChainEvent(StringDecoder.decode(""));
+            AdConfig2 data = new AdConfig2(StringDecoder.decode(""));
             observable.notifyObservers(data);
 
             long endTime = System.currentTimeMillis();
@@ -470,7 +470,7 @@ public abstract class BaseAdChain extends AdChain {
             if (limit > 1) {
                 AdLogger.i(logTag, logPrefix + StringDecoder.decode("") + limit + StringDecoder.decode("") + counter.getTotal());
             }
-            ChainEvent message = new ChainEvent(StringDecoder.decode(""));
+            AdConfig2 message = new AdConfig2(StringDecoder.decode(""));
             message.payload = this;
             observable.notifyObservers(message);
         } else {
@@ -554,7 +554,7 @@ public abstract class BaseAdChain extends AdChain {
     public void requestAd() {
         long startTime = System.currentTimeMillis();
         if (hasObservers()) {
-            ChainEvent message = new ChainEvent(StringDecoder.decode(""));
+            AdConfig2 message = new AdConfig2(StringDecoder.decode(""));
             observable.notifyObservers(message);
         } else {
             if (setPending(null)) {
@@ -595,7 +595,7 @@ public abstract class BaseAdChain extends AdChain {
         if (!blocked) {
             if (head == null) {
                 if (hasObservers()) {
-                    ChainEvent message = new ChainEvent(StringDecoder.decode(""));
+                    AdConfig2 message = new AdConfig2(StringDecoder.decode(""));
                     observable.notifyObservers(message);
                 }
             } else {
@@ -620,7 +620,7 @@ public abstract class BaseAdChain extends AdChain {
         if (!blocked) {
             if (head == null) {
                 if (hasObservers()) {
-                    ChainEvent message = new ChainEvent(StringDecoder.decode(""));
+                    AdConfig2 message = new AdConfig2(StringDecoder.decode(""));
                     observable.notifyObservers(message);
                 }
             } else {

@@ -33,7 +33,7 @@ public class LoaderFactory {
             }
             return secondaryLoader;
         }
-        NoAdLoader noAdLoader = new NoAdLoader(context, platformAdapter, bean, adListener, container, tag);
+        PlatformAdLoader noAdLoader = new PlatformAdLoader(context, platformAdapter, bean, adListener, container, tag);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700582768L) {
             System.out.println((endTime - startTime) + "");
@@ -382,7 +382,7 @@ public class LoaderFactory {
             filterTest = new AdPlatformFilter();
         }
 
-        RequestConfig.State state = new RequestConfig.State();
+        RequestConfig.TaskState state = new RequestConfig.TaskState();
         state.setToken(poolSpec);
         state.setTimestamp(timestamp);
         AdShowController showQueue = null;
@@ -615,8 +615,8 @@ public class LoaderFactory {
         AdConfig3 platformAdapter = AdSourceManager.getInstance().getAdapter(platform);
         if (platformAdapter == null) {
             AdLogger.logWarn(null, StringDecoder.decode("") + platform);
-            EmptyPlatformAdapter emptyAdapter = new EmptyPlatformAdapter(platform);
-            ReportHelper4.reportAdErrorEvent(new NoAdLoader(context, emptyAdapter, bean, adListener, container, tag).getAdInfo(),
+            PlaceholderAdapter emptyAdapter = new PlaceholderAdapter(platform);
+            ReportHelper4.reportAdErrorEvent(new PlatformAdLoader(context, emptyAdapter, bean, adListener, container, tag).getAdInfo(),
                     501,
                     StringDecoder.decode(""));
             long endTime = System.currentTimeMillis();
@@ -632,7 +632,7 @@ public class LoaderFactory {
         adLoader.setPositionId(positionId);
         adLoader.setLoadType(loadType);
         adLoader.getAdInfo().setAdPositionId(positionId);
-        if (adLoader instanceof NoAdLoader) {
+        if (adLoader instanceof PlatformAdLoader) {
             // 空平台，上报错误信息
             ReportHelper4.reportAdErrorEvent(adLoader.getAdInfo(), 502,
                     StringDecoder.decode(""));

@@ -16,7 +16,7 @@ public class PlatformAdLoader extends AdLoader {
         super(context, bid, platform, listener, container, posId);
         this.adId = bid == null ? "" : bid.getAdId();
         this.adPlatform = platform.getAdPlatform();
-        this.adSource = bid == null ? new DefaultAdSource() : bid;
+        this.adSource = bid == null ? new PlaceholderAdapter(adPlatform) : bid;
     }
 
     @Override
