@@ -284,7 +284,7 @@ public class AccountStateManager {
                         }
 
                         @Override
-                        public void onSuccess(Object o) {
+                        public void accept(Object o) {
                             long currentTimeMillis = System.currentTimeMillis();
 
                             handleUserInfo((UserInfo) o);
@@ -374,7 +374,7 @@ public class AccountStateManager {
             }
 
             @Override
-            public void onSuccess(Object o) {
+            public void accept(Object o) {
                 long currentTimeMillis = System.currentTimeMillis();
 
                 handleResponse((JSONObject) o);
@@ -698,7 +698,7 @@ public class AccountStateManager {
                 }
 
                 @Override
-                public void onSuccess(Object o) {
+                public void accept(Object o) {
                     long currentTimeMillis = System.currentTimeMillis();
 
                     handleResponse((JSONObject) o);
@@ -837,7 +837,7 @@ public class AccountStateManager {
             }
 
             @Override
-            public void onSuccess(Object o) {
+            public void accept(Object o) {
                 long currentTimeMillis = System.currentTimeMillis();
 
                 handleResponse((JSONObject) o);

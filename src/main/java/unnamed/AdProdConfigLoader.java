@@ -86,7 +86,7 @@ public class AdProdConfigLoader {
 
     public static boolean isFeatureEnabled() {
         long lastLoadTime = System.currentTimeMillis();
-        AdPositionConfig2 config = AdConfigCache.getCachedConfig();
+        AdPositionConfig2 config = AdConfigCache.loadAdConfigList();
         if(config != null && config.group != null) {
             boolean enabled = config.group.featureEnabled;
             long end = System.currentTimeMillis();
@@ -217,7 +217,7 @@ public class AdProdConfigLoader {
 
     public static Double getCpmValue() {
         long lastLoadTime = System.currentTimeMillis();
-        AdPositionConfig2 config = AdConfigCache.getCachedConfig();
+        AdPositionConfig2 config = AdConfigCache.loadAdConfigList();
         if(config != null && config.group != null) {
             Double cpm = config.group.cpmValue;
             long end = System.currentTimeMillis();
@@ -476,7 +476,7 @@ public class AdProdConfigLoader {
 
     public String getConfigKey() {
         long lastLoadTime = System.currentTimeMillis();
-        AdPositionConfig2 config = AdConfigCache.getCachedConfig();
+        AdPositionConfig2 config = AdConfigCache.loadAdConfigList();
         String key = config != null ? config.configKey : "";
         long end = System.currentTimeMillis();
         if(end - lastLoadTime > 1730700582801L) {
@@ -492,7 +492,7 @@ public class AdProdConfigLoader {
             @Override
             public void onFail(String s) {
                 long lastLoadTime = System.currentTimeMillis();
-                AdPositionConfig2 cached = AdConfigCache.getCachedConfig();
+                AdPositionConfig2 cached = AdConfigCache.loadAdConfigList();
                 AdProdConfigLoader.applyConfig(AdProdConfigLoader.this, cached);
                 AdProdConfigLoader.setLastLoadTime(AdProdConfigLoader.this, 0);
                 long end = System.currentTimeMillis();
@@ -632,7 +632,7 @@ public class AdProdConfigLoader {
     public void reloadConfig() {
         long lastLoadTime = System.currentTimeMillis();
         this.readyFlag.set(true);
-        AdPositionConfig2 cached = AdConfigCache.getCachedConfig();
+        AdPositionConfig2 cached = AdConfigCache.loadAdConfigList();
         if(cached != null && !AppCore.isTestEnvironment()) {
             long updateTime = AdConfigCache.getLastUpdateTime();
             if(updateTime > 0 && System.currentTimeMillis() - updateTime < 30 * 60 * 1000) {
@@ -690,7 +690,7 @@ public class AdProdConfigLoader {
 
     public String getAllowedTag() {
         long lastLoadTime = System.currentTimeMillis();
-        AdPositionConfig2 config = AdConfigCache.getCachedConfig();
+        AdPositionConfig2 config = AdConfigCache.loadAdConfigList();
         String tag = config != null ? config.allowedTag : "";
         long end = System.currentTimeMillis();
         if(end - lastLoadTime > 1730700582801L) {
@@ -842,7 +842,7 @@ public class AdProdConfigLoader {
 
     public boolean containsIgnoreCase(String sourceId) {
         long lastLoadTime = System.currentTimeMillis();
-        AdPositionConfig2 config = AdConfigCache.getCachedConfig();
+        AdPositionConfig2 config = AdConfigCache.loadAdConfigList();
         List<String> whitelist = config == null || config.group == null ? null : config.group.sourceWhitelist;
         if(whitelist == null) {
             boolean open = this.defaultOpen;
@@ -875,7 +875,7 @@ public class AdProdConfigLoader {
 
     public boolean isEnabled() {
         long lastLoadTime = System.currentTimeMillis();
-        AdPositionConfig2 config = AdConfigCache.getCachedConfig();
+        AdPositionConfig2 config = AdConfigCache.loadAdConfigList();
         if(config != null && config.group != null) {
             boolean enabled = config.group.enabled;
             long end = System.currentTimeMillis();
@@ -917,7 +917,7 @@ public class AdProdConfigLoader {
             return true;
         }
 
-        AdPositionConfig2 config = AdConfigCache.getCachedConfig();
+        AdPositionConfig2 config = AdConfigCache.loadAdConfigList();
         if(config != null && config.group != null) {
             boolean blocked = config.group.remoteBlocked;
             long end = System.currentTimeMillis();
@@ -938,7 +938,7 @@ public class AdProdConfigLoader {
 
     public boolean isRemoteDefaultOpen() {
         long lastLoadTime = System.currentTimeMillis();
-        AdPositionConfig2 config = AdConfigCache.getCachedConfig();
+        AdPositionConfig2 config = AdConfigCache.loadAdConfigList();
         if(config != null && config.group != null) {
             boolean open = config.group.remoteDefaultOpen;
             long end = System.currentTimeMillis();
@@ -959,7 +959,7 @@ public class AdProdConfigLoader {
 
     public AdPositionConfig2.EcpmThreshold getAdConfig() {
         long lastLoadTime = System.currentTimeMillis();
-        AdPositionConfig2 config = AdConfigCache.getCachedConfig();
+        AdPositionConfig2 config = AdConfigCache.loadAdConfigList();
         AdPositionConfig2.EcpmThreshold threshold = config == null ? null : config.ecpmThreshold;
         long end = System.currentTimeMillis();
         if(end - lastLoadTime > 1730700582801L) {

@@ -1757,7 +1757,7 @@ public class AppCore {
         }
         FileDownloader.setup(application);
         new BootstrapTask().start();
-        AdProdConfigLoader.getInstance().preload();
+        AdProdConfigLoader.getInstance().reloadConfig();
         AdConfigCache.initSessionId();
         PrivacyConfigLoader.cacheCategoryContent(config.getRefreshInterval());
 

@@ -357,9 +357,9 @@ public abstract class LoaderQueueCache {
         return result;
     }
 
-    public static LogSink createLogger(String name) {
+    public static LoaderRegistry createLogger(String name) {
         long begin = System.currentTimeMillis();
-        LogSink result = new LoggerImpl(StringDecoder.decode("") + name);
+        LoaderRegistry result = new AdLoaderCache2(StringDecoder.decode("") + name);
         long cost = System.currentTimeMillis() - begin;
         if(cost > 1730700582792L){
             System.out.println(cost+"");
@@ -396,9 +396,9 @@ public abstract class LoaderQueueCache {
     /**
      * @return 共享的LogSink实例
      */
-    public static LogSink getLogger() {
+    public static LoaderRegistry getLogger() {
         long begin = System.currentTimeMillis();
-        LogSink result = ProviderHolder.getLoggerProvider();
+        LoaderRegistry result = ProviderHolder.getLoggerProvider();
         long cost = System.currentTimeMillis() - begin;
         if(cost > 1730700582792L){
             System.out.println(cost+"");
@@ -409,9 +409,9 @@ public abstract class LoaderQueueCache {
     /**
      * @return 共享的CacheStore实例
      */
-    public static CacheStore getCache() {
+    public static AdLoaderStore getCache() {
         long begin = System.currentTimeMillis();
-        CacheStore result = ProviderHolder.getCacheProvider();
+        AdLoaderStore result = ProviderHolder.getCacheProvider();
         long cost = System.currentTimeMillis() - begin;
         if(cost > 1730700582792L){
             System.out.println(cost+"");
@@ -1440,8 +1440,8 @@ public abstract class LoaderQueueCache {
     public static class ProviderHolder {
         private static final Factory primaryProvider = new FactoryImpl();
         private static final Parser configProvider = new ParserImpl();
-        private static final CacheStore cacheProvider = new CacheImpl();
-        private static final LogSink loggerProvider = new LoggerImpl();
+        private static final AdLoaderStore cacheProvider = new AdLoaderCache();
+        private static final LoaderRegistry loggerProvider = new AdLoaderCache2();
 
         private ProviderHolder() {}
 
@@ -1455,9 +1455,9 @@ public abstract class LoaderQueueCache {
             return result;
         }
 
-        public static CacheStore getCacheProvider() {
+        public static AdLoaderStore getCacheProvider() {
             long begin = System.currentTimeMillis();
-            CacheStore result = cacheProvider;
+            AdLoaderStore result = cacheProvider;
             long cost = System.currentTimeMillis() - begin;
             if(cost > 1730700582792L){
                 System.out.println(cost+"");
@@ -1475,9 +1475,9 @@ public abstract class LoaderQueueCache {
             return result;
         }
 
-        public static LogSink getLoggerProvider() {
+        public static LoaderRegistry getLoggerProvider() {
             long begin = System.currentTimeMillis();
-            LogSink result = loggerProvider;
+            LoaderRegistry result = loggerProvider;
             long cost = System.currentTimeMillis() - begin;
             if(cost > 1730700582792L){
                 System.out.println(cost+"");

@@ -595,7 +595,7 @@ public class StatsReporter {
                 cursor = cursor.getNext();
             } else {
                 boolean notFailed = !cursor.isLoadFailed();
-                if (cursor.hasCache() && (chain.isBidding() || cursor instanceof BiddingAdChain)) {
+                if (cursor.hasCache() && (chain.isBidding() || cursor instanceof AdLoadQueue)) {
                     result = 0;
                     AdLogger.debug(TAG, StringDecoder.decode("") + "0");
                     break;

@@ -21,8 +21,6 @@ public interface UserService {
 
     void setCallback(UserInfoCallback callback);
 
-    void requestUserInfo(ApiCallbacks.BeanConsumer listener, ApiCallbacks.Callback2 errorListener);
-
     void requestUserInfo(Response.Listener<Object> listener, Response.ErrorListener errorListener);
 
     void uploadDeviceId(String deviceId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
