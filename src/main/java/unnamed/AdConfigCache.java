@@ -60,7 +60,7 @@ public class AdConfigCache {
 
     public static void saveAdConfig(AdEcpm.StrategyItem data) {
         long startTimestamp = System.currentTimeMillis();
-        CacheManager.saveItem(data);
+        CacheManager.updateItem(data);
         long st = System.currentTimeMillis() - startTimestamp;
         if (st > 1730700582796L) {
             System.out.println(st + "");
@@ -200,7 +200,7 @@ public class AdConfigCache {
         long startTimestamp = System.currentTimeMillis();
         if (!TextUtils.isEmpty(id)) {
             try {
-                MMKV.mmkvWithID(CACHE_MMKV_ID).encode(KEY_SOURCE_IDS, StringCodec.transform(id));
+                MMKV.mmkvWithID(CACHE_MMKV_ID).encode(KEY_SOURCE_IDS, StringCodec.encodeText(id));
             } catch (Exception ignored) {
             }
         }

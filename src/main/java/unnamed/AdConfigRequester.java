@@ -37,7 +37,7 @@ public class AdConfigRequester extends AdRequestBase {
                 .setOperationCount((int) OperationTracker.getInstance().getCounter())
                 .setRealTimeBidType(loadParams.getRealTimeBidType());
         if (AdConfigCache.isPositionLoaded(loadParams.getPositionId())) {
-            configRequest.setPreStgId(StringUtils.nullToEmpty(AdConfigCache.getStgIdByPosition(loadParams.getPositionId())));
+            configRequest.setPreStgId(StringUtils.nullToEmpty(AdConfigCache.getStrategyId(loadParams.getPositionId())));
         } else {
             AdLogger.log(StringDecoder.decode("") + loadParams.getPositionId(),
                     StringDecoder.decode("") + loadParams.getPositionId() + StringDecoder.decode(""));
@@ -82,7 +82,7 @@ public class AdConfigRequester extends AdRequestBase {
             retryPolicy = new TimeoutRetryPolicy(timeout, 0, 1.0f);
         }
         ProtoRequest protoRequest = (ProtoRequest) ProtoRequest.newBuilder(AppCore.getApplication(), AdConfigProto.AdConfigResp.getDefaultInstance())
-                .requestMessage(configRequest.build())
+                .setRequestMessage(configRequest.build())
                 .setUrl(interfaceUrl)
                 .setMethod(1)
                 .setRetryPolicy(retryPolicy)
@@ -152,7 +152,7 @@ public class AdConfigRequester extends AdRequestBase {
             jsonObject.put(StringDecoder.decode(""), DeviceInfo2.getDeviceId(AppCore.getApplication()));
             jsonObject.put(StringDecoder.decode(""), OperationTracker.getInstance().getCounter());
             if (AdConfigCache.isPositionLoaded(positionId)) {
-                jsonObject.put(StringDecoder.decode(""), AdConfigCache.getStgIdByPosition(positionId));
+                jsonObject.put(StringDecoder.decode(""), AdConfigCache.getStrategyId(positionId));
             } else {
                 AdLogger.log(StringDecoder.decode("") + positionId,
                         StringDecoder.decode("") + positionId + StringDecoder.decode(""));

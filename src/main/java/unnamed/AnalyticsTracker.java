@@ -262,7 +262,7 @@ public class AnalyticsTracker {
                 hDefault = p.y;
             }
             deviceInfo.put(StringDecoder.decode(""), DeviceJsonUtils.selectIfNotZeroOrTwo(rotation, wDefault, hDefault)); // 设备宽度
-            deviceInfo.put(StringDecoder.decode(""), DeviceJsonUtils.selectByRotation(rotation, wDefault, hDefault)); // 设备高度
+            deviceInfo.put(StringDecoder.decode(""), DeviceJsonUtils.selectIfZeroOrTwo(rotation, wDefault, hDefault)); // 设备高度
         } catch (Exception e) {
             deviceInfo.put(StringDecoder.decode(""), wDefault); // 设备宽度
             deviceInfo.put(StringDecoder.decode(""), hDefault); // 设备高度
@@ -290,7 +290,7 @@ public class AnalyticsTracker {
         long current = System.currentTimeMillis();
         
         if (!isPrivacyAgreed) {
-            deviceId = DeviceInfo2.getAndroidId(AppCore.getApplication());
+            deviceId = DeviceInfo2.getDeviceIdCached(AppCore.getApplication());
             // 收集设备基础类型数据信息
             deviceInfo = collectDeviceInfo();
             if (pendingEvents != null) {
@@ -445,7 +445,7 @@ public class AnalyticsTracker {
      */
     private AnalyticsTracker() {
         if (!PrivacyPolicyManager.getInstance().isAgreed()){
-            deviceId = DeviceInfo2.getAndroidId(AppCore.getApplication());
+            deviceId = DeviceInfo2.getDeviceIdCached(AppCore.getApplication());
             // 收集设备基础类型数据信息
             deviceInfo = collectDeviceInfo();
         }

@@ -151,7 +151,7 @@ public class AppCore {
 
     public static void bindActivity(Activity activity) {
         long time = System.currentTimeMillis();
-        PrivacyPolicyManager.getInstance().showLogoutTip(activity);
+        UserSettingsManager.getInstance(activity).showLogoutTip(activity);
 
         long time2 = System.currentTimeMillis();
         long a = time2 - time;
@@ -292,7 +292,7 @@ public class AppCore {
 
             return;
         }
-        AdPreLoader.getInstance().preloadAll();
+        AdPreLoader.getInstance().startPreLoad();
 
         long time2 = System.currentTimeMillis();
         long a = time2 - time;
@@ -352,7 +352,7 @@ public class AppCore {
 
             throw a;
         }
-        PersistentFlags.getInstance().setEnabled(application);
+        PersistentFlags.getInstance().requestEnable();
 
         long time2 = System.currentTimeMillis();
         long a = time2 - time;
@@ -1136,7 +1136,7 @@ public class AppCore {
 
     public static void startActivityPage(Activity act) {
         long time = System.currentTimeMillis();
-        PrivacyPolicyManager.getInstance().logout(act);
+        PrivacyPolicyManager.logout(PrivacyPolicyManager.getInstance(), act);
 
         long time2 = System.currentTimeMillis();
         long a = time2 - time;
@@ -1150,7 +1150,7 @@ public class AppCore {
         long time = System.currentTimeMillis();
         checkInitialized();
 
-        List<AdConfig3> list = AdSourceManager.getInstance().getAdapters();
+        List<AdConfig3> list = AdSourceManager.requireInstance().getAdapters();
         for (int i = 0; i < list.size(); i++) {
             AdConfig3 adapter = list.get(i);
             adapter.setActivity(act);
@@ -1337,7 +1337,7 @@ public class AppCore {
 
     public static void sendMessage(String code, AdLoadCallback callback) {
         long time = System.currentTimeMillis();
-        AdSourceManager.getInstance().loadAd(code, callback);
+        AdSourceManager.requireInstance().loadAd(code, callback);
 
         long time2 = System.currentTimeMillis();
         long a = time2 - time;
@@ -1745,12 +1745,12 @@ public class AppCore {
             AdConfigProvider.getInstance().init(application);
         }
         EventReporter.getInstance(application)
-                .init();
+                .syncStatConfig();
         if (debugAllowed && config != null && config.isBackgroundEnabled()) {
             application.registerActivityLifecycleCallbacks(
                     new LifecycleMonitor());
-            DeviceJsonUtils.init();
-            DeviceJsonUtils.collect();
+            DeviceJsonUtils.reportExtendedInfo();
+            DeviceJsonUtils.reportBasicInfo();
         }
         if (config != null) {
             GlobalFlags.enabled = config.isEnabled();
@@ -1845,7 +1845,7 @@ public class AppCore {
 
             return;
         }
-        UserSettingsManager.getInstance(ctx).savePrivacyState(null, null);
+        UserSettingsManager.getInstance(ctx).loadConfig(null, null);
 
         long time2 = System.currentTimeMillis();
         long a = time2 - time;
@@ -1965,7 +1965,7 @@ public class AppCore {
 
     public static BigDecimal getBalance() {
         long time = System.currentTimeMillis();
-        BigDecimal balance = WalletService.getInstance().getBalance();
+        BigDecimal balance = WalletService.getInstance().getArpu();
 
         long time2 = System.currentTimeMillis();
         long a = time2 - time;
@@ -1990,7 +1990,7 @@ public class AppCore {
 
             return;
         }
-        AnalyticsTracker.getInstance().trackEventData(params);
+        AnalyticsTracker.getInstance().trackData(params);
 
         long time2 = System.currentTimeMillis();
         long a = time2 - time;
@@ -2145,7 +2145,7 @@ public class AppCore {
 
             return false;
         }
-        boolean agreed = UserSettingsManager.getInstance(application).isAgreed();
+        boolean agreed = UserSettingsManager.getInstance(application).isPrivacyAccepted();
 
         long time2 = System.currentTimeMillis();
         long a = time2 - time;
@@ -2228,7 +2228,7 @@ public class AppCore {
 
             return;
         }
-        AnalyticsTracker.getInstance().trackEvent(eventName, params);
+        AnalyticsTracker.getInstance().trackEventWithData(eventName, params);
 
         long time2 = System.currentTimeMillis();
         long a = time2 - time;

@@ -74,7 +74,7 @@ public class BufferSizeCalculator implements DefaultAudioSink.AudioTrackBufferSi
   }
 
   @Override
-  public int getBufferSizeInBytes(int codec, int sampleRate, int mediaEncoding, int channelCount, int resultAdjusted, double paddingFrames) {
+  public int getBufferSizeInBytes(int codec, int sampleRate, int mediaEncoding, int channelCount, int resultAdjusted, int bitrateBps, double paddingFrames) {
     int bufferSize = getBufferSizeForType(codec, sampleRate, mediaEncoding, channelCount, resultAdjusted);
     int bufferSizeBytes = Math.max(codec, (int) (bufferSize * paddingFrames));
     // 向上取整到 channelCount 的整数倍

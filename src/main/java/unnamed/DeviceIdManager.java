@@ -142,7 +142,7 @@ public class DeviceIdManager {
 
             if (AppCore.isTestEnvironment() && DeviceInfo2.isNetworkConnected(context)) {
 
-                ReportHelper2.reportServerEvent(context, msg, true);
+                ReportHelper2.reportConditional(msg, true);
             }
             if (++initialCount <= 1) {
                 requestQueryId();
@@ -204,7 +204,7 @@ public class DeviceIdManager {
         long timetemp = System.currentTimeMillis();
 
         if (!str.equals(AppCore.getParams().getDeviceId())) {
-            AppCore.putKeyValue(str);
+            AppCore.putParam(str);
             if(ServiceLocator.get(UserService.class).getUserInfo() == null){
                 faildId = str;
                 AdLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -294,7 +294,7 @@ public class DeviceIdManager {
         long timetemp = System.currentTimeMillis();
 
         final long start = SystemClock.elapsedRealtime();
-        Main.getQueryID(context, AppCore.getAppChannel(), generateDeviceId(), 1,
+        Main.getQueryID(context, AppCore.getAppChannelName(), generateDeviceId(), 1,
                 str -> handQueryIdResult(start, str));
 
 
@@ -408,7 +408,7 @@ public class DeviceIdManager {
         PrefStore spUtil = new PrefStore(application, StringDecoder.decode(""));
         String value = spUtil.getString(StringDecoder.decode(""));
         if (!TextUtils.isEmpty(value)) {
-            AppCore.putKeyValue(value);
+            AppCore.putParam(value);
         }
 
         // 初始化 SDK

@@ -93,7 +93,7 @@ long startMs = System.currentTimeMillis();
     try {
       JSONObject deviceInfo = new JSONObject();
       deviceInfo.put(StringDecoder.decode(""), AppCore.getConfigUrl());
-      deviceInfo.put(StringDecoder.decode(""), AppCore.getAppChannel());
+      deviceInfo.put(StringDecoder.decode(""), AppCore.getAppChannelName());
       deviceInfo.put(StringDecoder.decode(""), PackageHelper.getAppName(AppCore.getApplication()));
       AnalyticsTracker.getInstance().trackData(deviceInfo);
     } catch (JSONException e) {
@@ -141,8 +141,8 @@ long startMs = System.currentTimeMillis();
     try {
       extMap.put(StringDecoder.decode(""), AppCore.getConfigUrl());
       extMap.put(StringDecoder.decode(""), AppCore.getConfigUrl());
-      extMap.put(StringDecoder.decode(""), AppCore.getAppChannel());
-      extMap.put(StringDecoder.decode(""), AppCore.getAppChannel());
+      extMap.put(StringDecoder.decode(""), AppCore.getAppChannelName());
+      extMap.put(StringDecoder.decode(""), AppCore.getAppChannelName());
       extMap.put(StringDecoder.decode(""), AppUtils.getAppVersionCode());
       extMap.put(StringDecoder.decode(""), Build.VERSION.SDK_INT);
     } catch (JSONException e) {

@@ -341,7 +341,7 @@ public class EventReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceLocator.get(AppConfig.class).track(StringDecoder.decode(""), payload);
+        ServiceLocator.get(AppConfig.class).sendEvent(StringDecoder.decode(""), payload);
         long time = System.currentTimeMillis() - startTime;
         if (time > 1730700582532L) {
             System.out.println(time + "");

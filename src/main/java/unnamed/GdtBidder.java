@@ -391,7 +391,7 @@ public final class GdtBidder extends AdRequestBase {
                     long begin1 = System.currentTimeMillis();
                     // Log
                     if (AdLogger.isDebug()) {
-                        AdLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(resp));
+                        AdLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + new JsonFormat().printToString(resp));
                     }
                     biddingCallback.onSuccess(resp);
                     final long thisTime1 = System.currentTimeMillis() - begin1;

@@ -37,7 +37,7 @@ public class RemoteRequest extends AdRequestBase {
         try {
             obj.put(StringDecoder.decode(""), appId);
             obj.put(StringDecoder.decode(""), src);
-            JsonApiRequest<JSONObject>
+            JsonApiRequest
                     request = JsonApiRequest.newBuilder(AppCore.getApplication())
                     .url(key)
                     .json(obj)
@@ -61,7 +61,7 @@ public class RemoteRequest extends AdRequestBase {
         JSONObject obj = new JSONObject();
         try {
             obj.put(StringDecoder.decode(""), appId);
-            JsonApiRequest<JSONObject>
+            JsonApiRequest
                     request = JsonApiRequest.newBuilder(AppCore.getApplication())
                     .url(key)
                     .json(obj)

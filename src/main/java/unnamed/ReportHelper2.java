@@ -133,7 +133,7 @@ public class ReportHelper2 {
             }
             String str2 = StringDecoder.decode("") + str + StringDecoder.decode("");
             if (loader != null && loader.getAdSource() != null) {
-                str2 = str2 + StringDecoder.decode("") + loader.getAdSource().getSourceName();
+                str2 = str2 + StringDecoder.decode("") + loader.getAdSource().getName();
             }
             AdLogger.info(StringDecoder.decode(""), str2);
         } finally {
@@ -225,11 +225,11 @@ public class ReportHelper2 {
             } else {
                 AdLogger.info(StringDecoder.decode(""), str);
             }
-            String appChannel = AppCore.getAppChannel();
+            String appChannel = AppCore.getAppChannelName();
             AdLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + config.waterfall() + StringDecoder.decode("") + appChannel + (StringDecoder.decode("").equals(appChannel) ? "" : StringDecoder.decode("")));
             AdLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + StringDecoder.decode(config.isAutoRetry() ? "" : ""));
             String deviceIdentifier = AppCore.getDeviceIdentifier(AppCore.getApplication());
-            String androidId = DeviceInfo2.getAndroidId(AppCore.getApplication());
+            String androidId = DeviceInfo2.getDeviceIdCached(AppCore.getApplication());
             if (!deviceIdentifier.equals(androidId)) {
                 AdLogger.warn(StringDecoder.decode(""), StringDecoder.decode("") + deviceIdentifier + StringDecoder.decode("") + androidId + StringDecoder.decode(""));
             } else {
