@@ -782,6 +782,24 @@ public abstract class AdChain {
         }
     }
 
+    /**
+     * 从链上摘下加载器，destroy 为 true 时同时销毁它。
+     */
+    public void removeLoader(AdLoader loader, boolean destroy) {
+        detachLoader(loader, destroy);
+    }
+
+    public boolean isBusy() {
+        return isLoading();
+    }
+
+    /**
+     * 把加载器在 key 下的状态记入日志缓冲区。
+     */
+    public void reportStatus(String key, AdLoader loader) {
+        logBuffer.append(key).append(loader.getSourceId()).append(loader.getStateInfo());
+    }
+
     public boolean isDestroyed() {
         long startTime = System.currentTimeMillis();
         boolean result = destroyed;

@@ -2064,6 +2064,17 @@ public class AdLoadController {
     }
 
     /**
+     * 是否设有竞价 eCPM 上限。
+     */
+    public boolean isBidEnabled() {
+        return getBidLimitEcpm() != null;
+    }
+
+    public String getAdPositionName() {
+        return adPositionTypeName;
+    }
+
+    /**
      * 获取 getRetryCount() 值的字符串表示
      */
     public String getRetryCountString() {

@@ -7,10 +7,13 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
@@ -86,9 +89,46 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
      */
     private final Map<AdLoader, Boolean> loaderStates = new HashMap<>();
     public boolean isMarked = false;
+    public static final String TAG = "AdLoadQueue";
+    /**
+     * 等待加载器返回或重新开始前的延迟（毫秒）。
+     */
+    public static final long REQUEST_DELAY_MS = 5000L;
+    /**
+     * 日志前缀，由子类在构造时设置。
+     */
+    public String logPrefix = "";
+    public boolean logLevel = AdLogger.isDebug();
+    public final AdLoadController adController = controller;
+    @Nullable
+    public final AdListener adListener;
+    /**
+     * 向广告控制器登记和分发时使用的键。
+     */
+    public final String adEventTag = unitId;
+    public final String eventKey = unitId;
+    /**
+     * 已选出要展示的加载器。
+     */
+    public boolean loadFinished;
+    /**
+     * 为 true 时按竞价方式选出要展示的加载器。
+     */
+    public boolean isBidMode;
+    public boolean isVideoOrWaterfall;
+    public boolean delayedFlag;
+    /**
+     * 已缓存但在延迟请求期间返回的加载器。
+     */
+    public final List<AdLoader> skippedLoaders = new ArrayList<>();
+    /**
+     * 当前要展示的加载器。
+     */
+    private AdLoader shownLoader;
 
     public AdLoadQueue(RequestConfig configuration) {
         super(configuration);
+        adListener = configuration.getCallback();
     }
     /**
      * 检查链上的加载器是否都已加载且均未失败。
@@ -185,7 +225,7 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
 
         // 检查竞价链是否忙或已锁定
         boolean chainBusy = bidChain != null &&
-                (bidChain.isBusy() || bidChain.isLocked);
+                (bidChain.isBusy() || bidChain.isReported);
 
         boolean needReset = subMissing || bidMissing || chainBusy;
 
@@ -308,7 +348,7 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
     private void startLoader(AdLoader loader) {
         if (loader != null) {
             logBuffer.append(StringDecoder.decode(""));
-            removeFromChain(loader);
+            removeLoader(loader, false);
         }
 
         loadingActive = false;
@@ -468,7 +508,7 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
                             } else if (next.failed) {
                                 AdLogger.debug(TAG, logPrefix + StringDecoder.decode(""), logLevel);
                                 reportStatus(adEventTag, next);
-                                removeFromChainAndClear(next);
+                                removeLoaderAndLog(next);
                             }
                         }
                         AdLoader bidLoader = currentLoader;
@@ -772,7 +812,7 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
             return true;
         }
 
-        AdLogger.debug(TAG, this.logPrefix + StringDecoder.decode("") + summary, logLevel);
+        AdLogger.debug(TAG, this.logPrefix + StringDecoder.decode("") + logBuffer, logLevel);
         this.loadFinished = true;
         AdLoader bidLoader = this.currentLoader;
         if (bidLoader != null) {
@@ -918,7 +958,7 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
             return;
         }
         AdConfig2 event = (AdConfig2) o;
-        String action = event.action;
+        String action = event.slotId;
         if (StringDecoder.decode("").equals(action)) {
             AdLogger.info(TAG, logPrefix + StringDecoder.decode(""));
             if (isBidMode) {
@@ -928,8 +968,8 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
             }
             checkAndLoad();
         } else if (StringDecoder.decode("").equals(action)) {
-            appendBidLog(event.chain);
-            setBidResult(event.chain);
+            appendBidLog(event.payload);
+            setBidResult(event.payload);
         } else if (StringDecoder.decode("").equals(action)) {
             AdLogger.info(TAG, logPrefix + StringDecoder.decode("") + event.ratio);
             TaskExecutor.execute(() -> onPriceUpdated(event));
@@ -962,7 +1002,6 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
                 (loader.loaded && loader.failed));
     }
 
-    @Override
     public void onReset() {
         adConfig.reload();
     }
@@ -972,7 +1011,6 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
         return loader != null;
     }
 
-    @Override
     public void checkAndLoad() {
         if (isBidMode) {
             resetState();
@@ -984,7 +1022,7 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
                 AdLogger.info(TAG, logPrefix + StringDecoder.decode(""));
                 return;
             }
-            if (!(bidChain.isLocked || bidChain.isBusy())) {
+            if (!(bidChain.isReported || bidChain.isBusy())) {
                 AdLogger.info(TAG, logPrefix + StringDecoder.decode(""));
                 return;
             }
@@ -1034,7 +1072,7 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
             if (canResume) {
                 AdLogger.warn(TAG, TAG + StringDecoder.decode("") + loader.getName());
                 logBuffer.append(StringDecoder.decode(""));
-                removeFromChain(loader);
+                removeLoader(loader, false);
                 reportStatus(adEventTag, loader);
                 if (loadingActive && adController != null) {
                     adController.showAd(adEventTag);
@@ -1099,7 +1137,7 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
 
         if (isLoaderActive(loader)) {
             if (loader.failed) {
-                removeFromChainAndClear(loader);
+                removeLoaderAndLog(loader);
                 logBuffer.append(StringDecoder.decode(""));
                 removeLoader(loader, false);
                 reportStatus(adEventTag, loader);
@@ -1152,7 +1190,6 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
     }
 
     @SuppressLint("DefaultLocale")
-    @Override
     public void onLoaderQueued(AdLoader loader) {
         AdLogger.debug(TAG, String.format(StringDecoder.decode(""),
                 logPrefix, Integer.valueOf(loader.getType()), loader.bidPrice, loader.getName(), loader.getRequestConfig().getTitle()), logLevel);
@@ -1172,7 +1209,6 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
         setLoaderAutoClose(loader);
     }
 
-    @Override
     public void onLoaderSuccess(AdLoader loader) {
         AdLogger.debug(TAG, logPrefix + StringDecoder.decode("") + loader.getType() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode(""), logLevel);
 
@@ -1189,7 +1225,6 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
         }
     }
 
-    @Override
     public void clearAll() {
         skippedLoaders.clear();
 
@@ -1219,7 +1254,7 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
     }
 
     @Override
-    public AdLoader getNextLoader(boolean onlyNext) {
+    public AdLoader getAvailableLoader(boolean onlyNext) {
         if (!loadFinished || head == null) {
             if (!loadFinished || !onlyNext) {
                 return null;
@@ -1326,7 +1361,7 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
             TaskExecutor.execute(() -> onLoadedNotify(loader));
         } else {
             AdLogger.debug(TAG,
-                    logPrefix + StringDecoder.decode("") + summary,
+                    logPrefix + StringDecoder.decode("") + logBuffer,
                     logLevel
             );
             AdLogger.debug(TAG,
@@ -1370,7 +1405,7 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
             if (loader.isAvailable() && loader.isCached()) {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (loader.failed) {
-                    removeFromChainAndClear(loader);
+                    removeLoaderAndLog(loader);
                     setBidPrice(loader, currentLoader);
                     AdLoader loaderNext = getCurrentLoader();
                     String preUnitId = loaderNext != null ?
@@ -1450,7 +1485,7 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
 
         if (isLoaderActive(loader)) {
             if (loader.failed) {
-                removeFromChainAndClear(loader);
+                removeLoaderAndLog(loader);
             }
             AdLoader highest = findHighestPriceLoader();
             if (highest != null) {
@@ -1486,5 +1521,103 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
             setLoaderState(true);
             onReset();
         }
+    }
+
+    /**
+     * 当前要展示的加载器。
+     */
+    public AdLoader getCurrentLoader() {
+        return shownLoader;
+    }
+
+    /**
+     * 选定要展示的加载器。
+     */
+    public void dispatchLoader(AdLoader loader) {
+        shownLoader = loader;
+    }
+
+    /**
+     * 从给定的加载器（为 null 时从链上已选出的加载器）确定实际展示的加载器，
+     * 给定加载器不可用时换用它转接的加载器。
+     */
+    public void updateCurrentLoader(AdLoader loader) {
+        shownLoader = loader != null ? loader.getDelegate() : getCurrentShownLoader();
+    }
+
+    public boolean isReleased() {
+        return released || destroyed;
+    }
+
+    public RequestConfig.TaskState getState() {
+        return state;
+    }
+
+    /**
+     * 标记链上的加载器是否已全部结束。
+     */
+    public void setLoaderState(boolean finished) {
+        completed = finished;
+    }
+
+    /**
+     * 已超时后有加载器返回：加载器都已返回时重新选出要展示的加载器。
+     */
+    public void checkAndLoadFallback() {
+        if (!isShowReady()) {
+            return;
+        }
+        if (isBidMode) {
+            startBidding();
+        } else {
+            startNormal();
+        }
+    }
+
+    /**
+     * 加载器的结果已处理，正在展示流程中时再次向广告控制器登记。
+     */
+    public void notifyLoaderLoaded(AdLoader loader) {
+        if (loadingActive && adController != null) {
+            adController.showAd(adEventTag);
+        }
+    }
+
+    /**
+     * 找出链上第一个可用的非竞价加载器。
+     *
+     * @param allowStale 为 false 时只取未过期的加载器
+     */
+    public AdLoader findLoaderNoBid(boolean allowStale) {
+        AdLoader current = head;
+        int remainingChecks = MAX_SCAN_COUNT;
+        while (current != null && remainingChecks > 0) {
+            if (!current.isBidding() && current.isAvailable() && (allowStale || current.isFresh())) {
+                return current;
+            }
+            current = current.getNext();
+            remainingChecks--;
+        }
+        return null;
+    }
+
+    /**
+     * 展示的加载器来自其他链时，把结果告知它所在的链。
+     */
+    public void dispatchLoaderResult(AdLoader loader) {
+        if (loader == null) {
+            return;
+        }
+        AdChain chain = loader.getChain();
+        if (chain != null && chain != this) {
+            chain.reportStatus(adEventTag, loader);
+        }
+    }
+
+    /**
+     * 负责登记和分发竞价结果的广告控制器。
+     */
+    public AdLoadController getBidChainHolder() {
+        return adController;
     }
 }

@@ -5956,6 +5956,14 @@ public int lastDuration() {
         this.startTime = startTime;
     }
 
+    public void setLoadTime(long loadTime) {
+        this.loadTime = loadTime;
+    }
+
+    public void setShowTime(long showTime) {
+        this.lastShowTime = showTime;
+    }
+
     public void setStartUptime(long startUptime) {
         this.startUptime = startUptime;
     }

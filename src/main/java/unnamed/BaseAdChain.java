@@ -27,6 +27,13 @@ public abstract class BaseAdChain extends AdChain {
         super(config);
     }
 
+    /**
+     * 本链选出的加载器。
+     */
+    public AdLoader getCurrentLoader() {
+        return pendingLoader;
+    }
+
     public void handleAdResult(AdLoader loader) {
         long startTime = System.currentTimeMillis();
         if (isEmpty()) {
