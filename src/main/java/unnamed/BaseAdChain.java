@@ -9,7 +9,7 @@ import java.util.Observer;
 
 public abstract class BaseAdChain extends AdChain {
 
-    public final AdLoaderHolder loaderHolder = new AdLoaderHolder();
+    public final LoaderHolder loaderHolder = new LoaderHolder();
 
     public final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -190,7 +190,7 @@ public abstract class BaseAdChain extends AdChain {
     private void reportLoaded(AdLoader loader) {
         long startTime = System.currentTimeMillis();
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode(""), verbose);
-        AdLoadListener adListener = this.listener;
+        AdListener adListener = this.listener;
         if (adListener != null) {
             adListener.onAdLoaded();
         }
@@ -220,7 +220,7 @@ public abstract class BaseAdChain extends AdChain {
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + owner + StringDecoder.decode(""), verbose);
 
         markReady(loader);
-        AdLoadListener adListener = this.listener;
+        AdListener adListener = this.listener;
         if (adListener != null) {
             adListener.onAdLoaded();
         }
@@ -240,7 +240,7 @@ public abstract class BaseAdChain extends AdChain {
         }
         AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), verbose);
 
-        AdLoadListener adListener = this.listener;
+        AdListener adListener = this.listener;
         if (adListener != null) {
             adListener.onAdFailed(StringDecoder.decode(""));
         }
@@ -316,7 +316,7 @@ public abstract class BaseAdChain extends AdChain {
     public void onEmpty() {
         long startTime = System.currentTimeMillis();
         if (hasObservers() && ratio >= 0) {
-            ChainEvent data = new ChainEvent(StringDecoder.decode(""));
+            AdConfig2 data = new AdConfig2(StringDecoder.decode(""));
             data.ratio = ratio;
             observable.notifyObservers(data);
         }
@@ -341,7 +341,7 @@ public abstract class BaseAdChain extends AdChain {
     public void onAdFinished() {
         long startTime = System.currentTimeMillis();
         if (hasObservers()) {
-            ChainEvent data = new ChainEvent(StringDecoder.decode(""));
+            AdConfig2 data = new AdConfig2(StringDecoder.decode(""));
             observable.notifyObservers(data);
 
             long endTime = System.currentTimeMillis();
@@ -477,7 +477,7 @@ public abstract class BaseAdChain extends AdChain {
             if (limit > 1) {
                 AdLogger.i(logTag, logPrefix + StringDecoder.decode("") + limit + StringDecoder.decode("") + counter.getTotal());
             }
-            ChainEvent message = new ChainEvent(StringDecoder.decode(""));
+            AdConfig2 message = new AdConfig2(StringDecoder.decode(""));
             message.payload = this;
             observable.notifyObservers(message);
         } else {
@@ -561,7 +561,7 @@ public abstract class BaseAdChain extends AdChain {
     public void requestAd() {
         long startTime = System.currentTimeMillis();
         if (hasObservers()) {
-            ChainEvent message = new ChainEvent(StringDecoder.decode(""));
+            AdConfig2 message = new AdConfig2(StringDecoder.decode(""));
             observable.notifyObservers(message);
         } else {
             if (setPending(null)) {
@@ -602,7 +602,7 @@ public abstract class BaseAdChain extends AdChain {
         if (!blocked) {
             if (head == null) {
                 if (hasObservers()) {
-                    ChainEvent message = new ChainEvent(StringDecoder.decode(""));
+                    AdConfig2 message = new AdConfig2(StringDecoder.decode(""));
                     observable.notifyObservers(message);
                 }
             } else {
@@ -627,7 +627,7 @@ public abstract class BaseAdChain extends AdChain {
         if (!blocked) {
             if (head == null) {
                 if (hasObservers()) {
-                    ChainEvent message = new ChainEvent(StringDecoder.decode(""));
+                    AdConfig2 message = new AdConfig2(StringDecoder.decode(""));
                     observable.notifyObservers(message);
                 }
             } else {
@@ -725,9 +725,9 @@ public abstract class BaseAdChain extends AdChain {
     }
 
     @Override
-    public AdLoaderHolder getCurrentHolder() {
+    public LoaderHolder getCurrentHolder() {
         long startTime = System.currentTimeMillis();
-        AdLoaderHolder loaderHolder = getLoaderHolder();
+        LoaderHolder loaderHolder = getLoaderHolder();
 
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
@@ -737,11 +737,11 @@ public abstract class BaseAdChain extends AdChain {
         return loaderHolder;
     }
 
-    public AdLoaderHolder getLoaderHolder() {
+    public LoaderHolder getLoaderHolder() {
         long startTime = System.currentTimeMillis();
         if (parent instanceof BaseAdChain) {
             BaseAdChain baseAdChain = (BaseAdChain) parent;
-            AdLoaderHolder holder = baseAdChain.getLoaderHolder();
+            LoaderHolder holder = baseAdChain.getLoaderHolder();
             if (holder.loader != null) {
                 long endTime = System.currentTimeMillis();
                 long executionTime = endTime - startTime;
