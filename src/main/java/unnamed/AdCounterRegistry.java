@@ -84,7 +84,7 @@ public class AdCounterRegistry {
         if (!Clock.isSameDay(now, lastTime)) {
             intCounts.creationTime = now;
             intCounts.todayTypeShowCountMap = new ConcurrentHashMap<>();
-            intCounts.todayFilteredTypeShowCountMap = new ConcurrentHashMap<>();
+            intCounts.todayTypeShowCountMapExcludeBingomobi = new ConcurrentHashMap<>();
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         final AdConfigCache.TypeShowCountRecord result = intCounts;
@@ -125,7 +125,7 @@ public class AdCounterRegistry {
         // 获取到旧数据,没有就新建一份
         final AdConfigCache.TypeShowCountRecord todayLocalStorage = getIntCounts();
         final ConcurrentHashMap<Integer, Integer> todayCountMod = todayLocalStorage.todayTypeShowCountMap;
-        final ConcurrentHashMap<Integer, Integer> filteredCountMap = todayLocalStorage.todayFilteredTypeShowCountMap;
+        final ConcurrentHashMap<Integer, Integer> filteredCountMap = todayLocalStorage.todayTypeShowCountMapExcludeBingomobi;
 
         int todayCount = 0;
         if (!todayCountMod.isEmpty() && todayCountMod.containsKey(key)) {
@@ -162,7 +162,7 @@ public class AdCounterRegistry {
                 StringDecoder.decode("") + key + StringDecoder.decode("") + (todayCount + 1));
         AdLogger.log(StringDecoder.decode(""),
                 StringDecoder.decode("") +  key + StringDecoder.decode("") + (totalValue + 1));
-        AdConfigCache.saveTypeShowCounts(todayLocalStorage);
+        AdConfigCache.saveTypeShowCountsAsync(todayLocalStorage);
 
         final AdConfig3 battlePlan = adLoader.getSource();
         if (battlePlan != null) {
@@ -191,7 +191,7 @@ public class AdCounterRegistry {
 
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + (allCount + 1));
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + slotId + StringDecoder.decode("") + (slotCount + 1));
-            AdConfigCache.saveSourceShowCounts(withChannelTask);
+            AdConfigCache.saveSourceShowCountsAsync(withChannelTask);
         }
         final long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700582773L) {
@@ -225,7 +225,7 @@ public class AdCounterRegistry {
 
     public int getIntCount(int key) {
         long startTime = System.currentTimeMillis();
-        final ConcurrentHashMap<Integer, Integer> filteredCountMap = getIntCounts().todayFilteredTypeShowCountMap;
+        final ConcurrentHashMap<Integer, Integer> filteredCountMap = getIntCounts().todayTypeShowCountMapExcludeBingomobi;
         if (!filteredCountMap.isEmpty() && filteredCountMap.containsKey(key)) {
             final Integer integer = filteredCountMap.get(key);
             if (integer != null) {
@@ -348,7 +348,7 @@ public class AdCounterRegistry {
 
         AdLogger.log(StringDecoder.decode(""), slotId +
                 StringDecoder.decode("") + 此次广告广告位展示次数);
-        AdConfigCache.saveAdPositionShowCounts(stringCountStore);
+        AdConfigCache.saveAdConfigAsync(stringCountStore);
         final long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700582773L) {
             //noinspection UseOfSystemOutOrSystemErr

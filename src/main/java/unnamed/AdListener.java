@@ -4,7 +4,7 @@ package unnamed;
  * The events of an ad load as the load controller sees them: those of {@link AdListener3} and the
  * failures, with a listener that takes them on ({@link #setDelegate}).
  */
-public interface AdListener extends AdListener3 {
+public interface AdListener extends AdListener3, AdErrorListener {
 
     default void onAdFailed(String message) {
     }

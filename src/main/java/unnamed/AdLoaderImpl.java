@@ -25,12 +25,12 @@ public class AdLoaderImpl extends AdChain {
         String defaultFlag = StringDecoder.decode("");
         String flag = AdTypeChecker.checkAdLoaded()
                 ? StringDecoder.decode("") : defaultFlag;
-        this.logPrefix = StringDecoder.decode("") + this.adUnitId + StringDecoder.decode("") + config.getPath() +
-            StringDecoder.decode("") + this.configSuffix + StringDecoder.decode("") + flag + StringDecoder.decode("");
+        this.posId = StringDecoder.decode("") + this.adUnitId + StringDecoder.decode("") + config.getPath() +
+            StringDecoder.decode("") + this.slotAlias + StringDecoder.decode("") + flag + StringDecoder.decode("");
     }
 
     @Override
-    public void onAdStart() {
+    public void notifyStart() {
         long __st = System.currentTimeMillis();
         {
             long __us = System.currentTimeMillis() - __st;
@@ -44,7 +44,7 @@ public class AdLoaderImpl extends AdChain {
     public boolean isReady() {
         long __st = System.currentTimeMillis();
         // 获取当前要使用的Loader
-        AdLoader currentLoader = peekLoader();
+        AdLoader currentLoader = head;
 
         // 如果Loader存在，进行前置条件检查
         if (currentLoader != null) {
@@ -65,14 +65,14 @@ public class AdLoaderImpl extends AdChain {
             }
 
             // 寻找备用Loader
-            AdLoader nextLoader = findLoader(currentLoader.isFailed());
+            AdLoader nextLoader = pickLoader(currentLoader.isFailed());
             if (nextLoader != null) {
-                AdLogger.logInfo(TAG, logPrefix + StringDecoder.decode("") +
-                        nextLoader.getAdId(), logFlag);
-                logBuilder.append(StringDecoder.decode(""));
+                AdLogger.logInfo(logTag, posId + StringDecoder.decode("") +
+                        nextLoader.getAdId(), getLoaderHolder());
+                logBuffer.append(StringDecoder.decode(""));
                 // 释放当前项的资源
-                releaseLoader(currentLoader);
-                attachLoader(nextLoader);
+                detachLoaderAndLog(currentLoader, false);
+                prependLoader(nextLoader);
                 boolean __res5 = isReady();
                 {
                     long __us6 = System.currentTimeMillis() - __st;
@@ -100,7 +100,12 @@ public class AdLoaderImpl extends AdChain {
     }
 
     @Override
-    public void onAdClosed() {
+    public boolean canLoadMore() {
+        return isReady();
+    }
+
+    @Override
+    public void onAdFinished() {
         long __st = System.currentTimeMillis();
         {
             long __us = System.currentTimeMillis() - __st;
@@ -111,7 +116,7 @@ public class AdLoaderImpl extends AdChain {
     }
 
     @Override
-    public void onAdLoaded(AdLoader adLoader) {
+    public void onLoaderDetached(AdLoader adLoader) {
         long __st = System.currentTimeMillis();
         // 空值检查，避免空指针异常
         if (adLoader == null) {
@@ -125,8 +130,8 @@ public class AdLoaderImpl extends AdChain {
         }
 
         // 记录广告加载日志
-        AdLogger.logInfo(TAG, logPrefix + StringDecoder.decode("") +
-                adLoader.getLoaderType() + StringDecoder.decode("") + adLoader.getAdId() + StringDecoder.decode(""), logFlag);
+        AdLogger.logInfo(logTag, posId + StringDecoder.decode("") +
+                adLoader.getLoaderType() + StringDecoder.decode("") + adLoader.getAdId() + StringDecoder.decode(""), getLoaderHolder());
 
         // 处理加载结果
         handleLoader(adLoader);
@@ -139,11 +144,11 @@ public class AdLoaderImpl extends AdChain {
     }
 
     @Override
-    public void onAdExposed(AdLoader adLoader) {
+    public void onLoadStart(AdLoader adLoader) {
         long __st = System.currentTimeMillis();
         // 记录广告曝光日志
-        AdLogger.logInfo(TAG, logPrefix + StringDecoder.decode("") +
-                adLoader.getLoaderType() + StringDecoder.decode("") + adLoader.getAdId() + StringDecoder.decode(""), logFlag);
+        AdLogger.logInfo(logTag, posId + StringDecoder.decode("") +
+                adLoader.getLoaderType() + StringDecoder.decode("") + adLoader.getAdId() + StringDecoder.decode(""), getLoaderHolder());
 
         handleLoader(adLoader);
         {
@@ -155,9 +160,9 @@ public class AdLoaderImpl extends AdChain {
     }
 
     @Override
-    public void showAd() {
+    public void startLoading() {
         long __st = System.currentTimeMillis();
-        if (isStopped()) {
+        if (released) {
             {
                 long __us = System.currentTimeMillis() - __st;
                 if (__us > 1730700582766L) {
@@ -167,8 +172,8 @@ public class AdLoaderImpl extends AdChain {
             return;
         }
 
-        AdLogger.log(TAG, logPrefix + StringDecoder.decode("") +
-                currentLoader.getAdId());
+        AdLogger.log(logTag, posId + StringDecoder.decode("") +
+                head.getAdId());
 
         // 通过任务执行器重新处理当前加载器
         TaskExecutor.post(this::reloadCurrentLoader, false);
@@ -182,7 +187,7 @@ public class AdLoaderImpl extends AdChain {
 
     private void reloadCurrentLoader() {
         long __st = System.currentTimeMillis();
-        onAdLoaded(currentLoader);
+        onLoaderDetached(head);
         {
             long __us = System.currentTimeMillis() - __st;
             if (__us > 1730700582767L) {
@@ -193,8 +198,8 @@ public class AdLoaderImpl extends AdChain {
 
     private void notifyLoaded() {
         long __st = System.currentTimeMillis();
-        AdLogger.logInfo(TAG, logPrefix + StringDecoder.decode(""), logFlag);
-        AdListener listener = callback;
+        AdLogger.logInfo(logTag, posId + StringDecoder.decode(""), getLoaderHolder());
+        AdListener listener = this.listener;
         if (listener != null) {
             listener.onAdLoaded();
         }
@@ -208,7 +213,7 @@ public class AdLoaderImpl extends AdChain {
 
     private void notifyFailed() {
         long __st = System.currentTimeMillis();
-        AdListener listener = callback;
+        AdListener listener = this.listener;
         if (listener != null) {
             listener.onAdFailed(StringDecoder.decode(""));
         }
@@ -228,7 +233,7 @@ public class AdLoaderImpl extends AdChain {
     private void handleLoader(AdLoader loader) {
         long __st = System.currentTimeMillis();
         // 检查停止条件
-        if (isStopped()) {
+        if (released) {
             {
                 long __us = System.currentTimeMillis() - __st;
                 if (__us > 1730700582767L) {
@@ -244,13 +249,13 @@ public class AdLoaderImpl extends AdChain {
             loading = true;
 
             // 生成并记录日志信息
-            AdLoader nextLoader = peekLoader();
+            AdLoader nextLoader = head;
             String logMsg = nextLoader != null ?
                     StringDecoder.decode("") + nextLoader.getPlatform() + StringDecoder.decode("") +
                             nextLoader.getAdId() + StringDecoder.decode("") + nextLoader.getSourceName() + StringDecoder.decode("") : "";
-            AdLogger.logInfo(TAG, logPrefix + StringDecoder.decode("") + loader.getLoaderType() +
-                    StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getAdId(), logFlag);
-            AdLogger.logInfo(TAG, logPrefix + StringDecoder.decode("") + logMsg, logFlag);
+            AdLogger.logInfo(logTag, posId + StringDecoder.decode("") + loader.getLoaderType() +
+                    StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getAdId(), getLoaderHolder());
+            AdLogger.logInfo(logTag, posId + StringDecoder.decode("") + logMsg, getLoaderHolder());
 
             // 异步通知加载成功
             TaskExecutor.execute(this::notifyLoaded);
@@ -278,20 +283,20 @@ public class AdLoaderImpl extends AdChain {
     private void bindLoader(AdLoader loader) {
         long __st = System.currentTimeMillis();
         // 标记当前加载器和最后加载器
-        currentLoader = loader;
+        head = loader;
 
-        lastLoader = loader;
+        tail = loader;
 
         // 加载器尚未归属于AdLoaderImpl时重新绑定
         if (loader.getOwner() == null ||
                 !(loader.getOwner() instanceof AdLoaderImpl)) {
 
             // 记录状态日志
-            logBuilder.append(StringDecoder.decode(""));
+            logBuffer.append(StringDecoder.decode(""));
 
-            detachLoader(loader, false);
-            currentLoader = loader;
-            lastLoader = loader;
+            detachLoaderAndLog(loader, false);
+            head = loader;
+            tail = loader;
             // 建立加载器与当前对象的关联
             loader.setListener(this);
         }
@@ -316,17 +321,17 @@ public class AdLoaderImpl extends AdChain {
      * @param flags    显示相关控制标志
      */
     @Override
-    public void show(Activity activity, int flags) {
+    public void showAd(Activity activity, int flags) {
         long __st = System.currentTimeMillis();
         // 记录开始显示日志
-        AdLogger.logInfo(TAG, logPrefix + StringDecoder.decode(""), logFlag);
+        AdLogger.logInfo(logTag, posId + StringDecoder.decode(""), getLoaderHolder());
         // 流程执行
         if (loading) {
-            AdLoader loader = peekLoader();
+            AdLoader loader = head;
             // null安全检查
             if (loader == null) {
-                if (getChain() != null && getChain().isAvailable()) {
-                    AdErrorListener errorListener = callback;
+                if (getController() != null && getController().isAvailable()) {
+                    AdErrorListener errorListener = listener;
                     if (errorListener != null) {
                         errorListener.onError(new AdError2(506,
                                 StringDecoder.decode("")));
@@ -339,7 +344,7 @@ public class AdLoaderImpl extends AdChain {
                         return;
                     }
                 }
-                AdLogger.logInfo(TAG, logPrefix + StringDecoder.decode(""), logFlag);
+                AdLogger.logInfo(logTag, posId + StringDecoder.decode(""), getLoaderHolder());
                 notifyError(new AdError2(509, StringDecoder.decode("")));
                 {
                     long __us3 = System.currentTimeMillis() - __st;
@@ -351,7 +356,7 @@ public class AdLoaderImpl extends AdChain {
             }
             // 配置广告加载器的监听器
             loader.setListener(this);
-            AdLogger.logInfo(TAG, logPrefix + StringDecoder.decode(""), logFlag);
+            AdLogger.logInfo(logTag, posId + StringDecoder.decode(""), getLoaderHolder());
 
             boolean isBidding = loader.isBidding();
 
@@ -365,12 +370,12 @@ public class AdLoaderImpl extends AdChain {
             }
             // 需要拦截时，切换到下一个加载器
             if (isBidding || isPriorityResult) {
-                AdError2 error = buildError(loader, isBidding, isPriorityResult);
-                AdLogger.logInfo(TAG, logPrefix + error.getMessage() + StringDecoder.decode("") + loader.getAdId(), logFlag);
+                AdError2 error = buildErrorInfo(loader, isBidding, isPriorityResult);
+                AdLogger.logInfo(logTag, posId + error.getMessage() + StringDecoder.decode("") + loader.getAdId(), getLoaderHolder());
 
-                releaseLoader(loader);
+                detachLoaderAndLog(loader, false);
 
-                AdLoader nextLoader = findLoaderIn(loader.isFailed(), true);
+                AdLoader nextLoader = findLoader(loader.isFailed(), true);
                 // 与当前加载器相同时视为没有下一个加载器
                 if (nextLoader == loader) {
                     nextLoader = null;
@@ -378,17 +383,17 @@ public class AdLoaderImpl extends AdChain {
 
                 if (nextLoader != null) {
                     // 递归，继续show
-                    AdLogger.logInfo(TAG, logPrefix + StringDecoder.decode("") + nextLoader.getAdId(), logFlag);
+                    AdLogger.logInfo(logTag, posId + StringDecoder.decode("") + nextLoader.getAdId(), getLoaderHolder());
                     //记录状态日志（标记继续处理）
-                    logBuilder.append(StringDecoder.decode(""));
-                    detachLoader(loader, false);
-                    attachLoader(nextLoader);
-                    show(activity, flags);
+                    logBuffer.append(StringDecoder.decode(""));
+                    detachLoaderAndLog(loader, false);
+                    prependLoader(nextLoader);
+                    showAd(activity, flags);
                 } else {
                     // 没有可切换的加载器，通知错误
-                    AdLogger.logInfo(TAG, logPrefix + StringDecoder.decode(""), logFlag);
+                    AdLogger.logInfo(logTag, posId + StringDecoder.decode(""), getLoaderHolder());
                     String reason = error.getDetail() + StringDecoder.decode("") + error.getMessage();
-                    loader.cacheStatus(getChain(), reason);
+                    loader.cacheStatus(getController(), reason);
                     notifyError(error);
                 }
                 {
@@ -400,23 +405,23 @@ public class AdLoaderImpl extends AdChain {
                 return;
             }
 
-            AdLogger.logDebug(TAG, logPrefix + StringDecoder.decode("") + loader.getAdId());
+            AdLogger.logDebug(logTag, posId + StringDecoder.decode("") + loader.getAdId());
 
             // 加载结束判断
             boolean loadEnd = AdLoaderChecker.check(loader);
 
             AdLoader currentNextLoader;
             if (!useLoaderPair) {
-                currentNextLoader = findActiveLoader(loader, loadEnd);
+                currentNextLoader = selectNextLoader(loader, loadEnd);
                 if (currentNextLoader != null) {
-                    logBuilder.append(StringDecoder.decode(""));
-                    releaseLoader(loader);
-                    attachLoader(currentNextLoader);
+                    logBuffer.append(StringDecoder.decode(""));
+                    detachLoaderAndLog(loader, false);
+                    prependLoader(currentNextLoader);
                     if (!loader.isLoading()) {
                         recordReplaced(replacedRecords, loader);
-                        getChain().updateReplaced(replacedRecords);
+                        getController().updateReplaced(replacedRecords);
                     }
-                    AdLogger.logDebug(TAG, logPrefix + StringDecoder.decode("")
+                    AdLogger.logDebug(logTag, posId + StringDecoder.decode("")
                             + currentNextLoader.getSummary()
                             + StringDecoder.decode("")
                             + loader.getSummary()
@@ -425,15 +430,15 @@ public class AdLoaderImpl extends AdChain {
                     // 可重试
                     if (AdLoaderChecker.isRetryable(loader)) {
                         StringDecoder.decode("");
-                        AdLogger.logWarn(TAG, logPrefix + StringDecoder.decode(""));
+                        AdLogger.logWarn(logTag, posId + StringDecoder.decode(""));
                         // 仍在加载时取消
                         if (loader.isLoading()) {
-                            AdLogger.logDebug(TAG, logPrefix + StringDecoder.decode(""));
+                            AdLogger.logDebug(logTag, posId + StringDecoder.decode(""));
                             loader.cancel();
                         }
                         ReportHelper4.reportAdResult(loader.getReportId(), 1);
                         loading = false;
-                        AdErrorListener errorListener = callback;
+                        AdErrorListener errorListener = listener;
                         if (errorListener != null) {
                             errorListener.onError(new AdError2(-500, StringDecoder.decode("")));
                         }
@@ -445,28 +450,28 @@ public class AdLoaderImpl extends AdChain {
                         }
                         return;
                     }
-                    AdLogger.logDebug(TAG, logPrefix + StringDecoder.decode(""));
+                    AdLogger.logDebug(logTag, posId + StringDecoder.decode(""));
                     currentNextLoader = loader;
                 }
             } else {
-                AdLoader[] loaders = findActiveLoaders(loader, loadEnd);
+                AdLoader[] loaders = selectNextLoaders(loader, loadEnd);
                 currentNextLoader = loaders[0];
                 AdLoader pairedLoader = loaders[1];
                 if (currentNextLoader != null) {
                     if (loader.isLoading()) {
                         loader.cancel();
                     }
-                    logBuilder.append(StringDecoder.decode(""));
-                    releaseLoader(loader);
-                    attachLoader(currentNextLoader);
+                    logBuffer.append(StringDecoder.decode(""));
+                    detachLoaderAndLog(loader, false);
+                    prependLoader(currentNextLoader);
                     if (!loader.isLoading()) {
                         recordReplaced(replacedRecords, loader);
-                        getChain().updateReplaced(replacedRecords);
+                        getController().updateReplaced(replacedRecords);
                     }
                     if (AdLoaderChecker.isRetryable(loader)) {
                         ReportHelper4.reportAdResult(loader.getReportId(), 1);
                     }
-                    AdLogger.logDebug(TAG, logPrefix + StringDecoder.decode("")
+                    AdLogger.logDebug(logTag, posId + StringDecoder.decode("")
                             + currentNextLoader.getSummary()
                             + StringDecoder.decode("")
                             + loader.getSummary()
@@ -475,15 +480,15 @@ public class AdLoaderImpl extends AdChain {
                     // 可重试
                     if (AdLoaderChecker.isRetryable(loader)) {
                         StringDecoder.decode("");
-                        AdLogger.logWarn(TAG, logPrefix + StringDecoder.decode(""));
+                        AdLogger.logWarn(logTag, posId + StringDecoder.decode(""));
                         // 仍在加载时取消
                         if (loader.isLoading()) {
-                            AdLogger.logDebug(TAG, logPrefix + StringDecoder.decode(""));
+                            AdLogger.logDebug(logTag, posId + StringDecoder.decode(""));
                             loader.cancel();
                         }
                         ReportHelper4.reportAdResult(loader.getReportId(), 1);
                         loading = false;
-                        AdErrorListener errorListener = callback;
+                        AdErrorListener errorListener = listener;
                         if (errorListener != null) {
                             errorListener.onError(new AdError2(-500, StringDecoder.decode("")));
                         }
@@ -495,7 +500,7 @@ public class AdLoaderImpl extends AdChain {
                         }
                         return;
                     }
-                    AdLogger.logDebug(TAG, logPrefix + StringDecoder.decode(""));
+                    AdLogger.logDebug(logTag, posId + StringDecoder.decode(""));
                     currentNextLoader = loader;
                 }
                 ShowInterceptor interceptor = showInterceptor;
@@ -507,15 +512,15 @@ public class AdLoaderImpl extends AdChain {
             // 显示广告
             ShowInterceptor interceptor = showInterceptor;
             if (interceptor != null && !interceptor.intercept(null, currentNextLoader)) {
-                AdLoader displayLoader = currentNextLoader.duplicate(hostContext, getChain(),
-                        adRequest, adPosition, callback);
+                AdLoader displayLoader = currentNextLoader.duplicate(context, getController(),
+                        adRequest, adPosition, listener);
                 displayLoader.setListener(this);
                 displayLoader.show(activity, flags);
             } else {
                 showLoader(currentNextLoader);
             }
         } else {
-            AdLogger.logInfo(TAG, logPrefix + StringDecoder.decode(""), logFlag);
+            AdLogger.logInfo(logTag, posId + StringDecoder.decode(""), getLoaderHolder());
             notifyError(new AdError2(-500, StringDecoder.decode("")));
         }
         {
@@ -532,7 +537,7 @@ public class AdLoaderImpl extends AdChain {
      * @return 下一个广告加载器
      */
     @Override
-    public AdLoader getNextLoader(boolean isNext) {
+    public AdLoader getAvailableLoader(boolean isNext) {
         long __st = System.currentTimeMillis();
         if (!loading) {
             {
@@ -543,7 +548,7 @@ public class AdLoaderImpl extends AdChain {
             }
             return null;
         }
-        if(currentLoader == null){
+        if(head == null){
             if(!isNext){
                 {
                     long __us2 = System.currentTimeMillis() - __st;
@@ -553,11 +558,11 @@ public class AdLoaderImpl extends AdChain {
                 }
                 return null;
             }
-            AdLoader loader = findLoader(false);
+            AdLoader loader = pickLoader(false);
             if(loader!=null) {
-                AdLogger.logInfo(TAG, logPrefix + StringDecoder.decode("") + loader.getAdId(), logFlag);
-                attachLoader(loader);
-                AdLoader __res = peekLoader();
+                AdLogger.logInfo(logTag, posId + StringDecoder.decode("") + loader.getAdId(), getLoaderHolder());
+                prependLoader(loader);
+                AdLoader __res = head;
                 {
                     long __us3 = System.currentTimeMillis() - __st;
                     if (__us3 > 1730700582766L) {
@@ -574,7 +579,7 @@ public class AdLoaderImpl extends AdChain {
             }
             return null;
         }
-        AdLoader __res = currentLoader.getNext();
+        AdLoader __res = head.getNext();
         {
             long __us = System.currentTimeMillis() - __st;
             if (__us > 1730700582766L) {

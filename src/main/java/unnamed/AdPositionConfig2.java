@@ -88,8 +88,9 @@ public class AdPositionConfig2 {
         public double ecpm;
     }
 
-    /** A rule of one ad position type. */
+    /** A rule of one ad position type: the placements it leaves out. */
     public static class PositionRule {
         public int adPositionType;
+        public List<String> excludedPlacements;
     }
 }

@@ -454,7 +454,7 @@ public class AdPreLoader {
         // 判断是否可以加载广告
         if (refresh) {
             AdLogger.log(StringDecoder.decode("") + loadingKey, sd.posId + StringDecoder.decode(""));
-            PositionConfigBean bean = AdConfigCache.getConfig(posId);
+            PositionConfigBean bean = AdConfigCache.getPositionConfig(posId);
 
             // 如果广告位配置未开启缓存为空时自动补充，则不自动加载
             if (bean != null) {
@@ -492,8 +492,8 @@ public class AdPreLoader {
             AdLogger.log(StringDecoder.decode("") + loadingKey, StringDecoder.decode("") + sd.posId + StringDecoder.decode(""));
 
             // 获取并复制广告加载控制器
-            final AdLoadController masterOj = sd.getAdLoadController();
-            final AdLoadController newOj = AdLoadController.copy(masterOj);
+            final AdLoadController masterOj = sd.getController();
+            final AdLoadController newOj = AdLoadController.copyAdController(masterOj);
 
             // 设置加载监听器
             newOj.setAdListener(new AdListener5() {
@@ -548,7 +548,7 @@ public class AdPreLoader {
         long startTime = System.currentTimeMillis();
         if (fetchStarted.compareAndSet(false, true)) {
             AdLogger.log(logTag, StringDecoder.decode(""));
-            BottomAdPoolManager.getInstance().start();
+            BottomAdPoolManager.getInstance().requestHighEcpmConfig();
         }
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1730700582771L) {
@@ -584,7 +584,7 @@ public class AdPreLoader {
         // 获取广告位 ID
         String adPosId = adLoadController.getAdPosId();
         // 从广告配置中获取该广告位的配置信息
-        PositionConfigBean bean = AdConfigCache.getConfig(adPosId);
+        PositionConfigBean bean = AdConfigCache.getPositionConfig(adPosId);
         if (bean != null) {
             // 检查是否启用了缓存并且自动比价
             if (bean.isCacheNotEmptyAutoBidding()) {
@@ -620,7 +620,7 @@ public class AdPreLoader {
                 // 记录广告加载器的详细信息
                 AdLogger.log(StringDecoder.decode("") + adPosId, StringDecoder.decode("") + adLoader.getSource().getSourceType() + StringDecoder.decode("") + adLoader.getEcpm() + StringDecoder.decode("") + adLoader.getPositionId());
                 // 创建比价广告加载控制器
-                AdLoadController bidAdLoadController = AdLoadController.copy(adLoadController);
+                AdLoadController bidAdLoadController = AdLoadController.copyAdController(adLoadController);
                 // 准备广告加载参数
                 AdLoadParams adLoadParams = new AdLoadParams();
                 adLoadParams.setEcpm(adLoader.getEcpm());

@@ -44,9 +44,9 @@ public abstract class AdSlotLoader extends AdLoaderChain {
 
         // 检查广告缓存并通知结果
         dispatchResult(SegmentResolver.hasEntries(
-            segmentType,
-            segmentName,
-            getSegmentIndex()));
+            offset,
+            key,
+            getTotal()));
 
         // 以各平台的初始值更新
         applyPrices(buildPlatformMap(),
@@ -153,7 +153,7 @@ public abstract class AdSlotLoader extends AdLoaderChain {
         long currentTimeMillis = System.currentTimeMillis();
 
         // 当前未在请求中且广告位可用
-        if (!isRequesting() && status == 1 && !isPaused) {
+        if (!isLoading() && status == 1 && !isPaused) {
             AdLogger.log(logTag, posId + StringDecoder.decode(""));
             ResultCallback<Boolean> finishCallback = duplexPropagationPayload -> {
                 finishLoad(duplexPropagationPayload);
@@ -225,7 +225,7 @@ public abstract class AdSlotLoader extends AdLoaderChain {
 
         if (tryLoad()) {
             // 创建空的广告结果并返回
-            this.adResult = SegmentResolver.Segment.create(segmentName,
+            this.adResult = SegmentResolver.Segment.create(key,
                 0.0d,
                 0.0d,
                 StringDecoder.decode(""));

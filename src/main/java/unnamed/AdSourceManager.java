@@ -246,7 +246,7 @@ public class AdSourceManager {
      */
     private boolean checkVersion(String adapterKey) {
         long startTime = System.currentTimeMillis();
-        if (AppCore.isDebug()) {
+        if (AppCore.isDebugMode()) {
             ReportRegistry.VersionInfo installedVersion = ReportRegistry.getInstalledVersion(adapterKey);
             ReportRegistry.VersionInfo minimumVersion = ReportRegistry.getMinimumVersion(adapterKey);
             if (installedVersion != null && installedVersion.getCode() < minimumVersion.getCode()) {
@@ -322,7 +322,7 @@ public class AdSourceManager {
      */
     private boolean canInitialize() {
         long startTime = System.currentTimeMillis();
-        if (AppCore.getSdkParams() == null) {
+        if (AppCore.getConfig() == null) {
             long endTime = System.currentTimeMillis();
             long totalTime = endTime - startTime;
             if (totalTime > 1730700582829L) {
@@ -381,7 +381,7 @@ public class AdSourceManager {
                     requiredIds.add(config.appSecret);
                 }
                 String[] adapters = requiredIds.toArray(new String[0]);
-                if (AppCore.isDebug()) {
+                if (AppCore.isDebugMode()) {
                     AdLogger.debug(StringCodec.decode(""), StringCodec.decode("") + platform + " " + config.toString());
                     AdLogger.debug(StringCodec.decode(""), StringCodec.decode("") + platform + " " + Arrays.toString(adapters));
                 }
@@ -412,7 +412,7 @@ public class AdSourceManager {
         if (adapter != null && !adapter.isInitialized()) {
             synchronized (adapterKey) {
                 if (!adapter.isInitialized()) {//再次判断 控制线程多开
-                    adapter.init(AppCore.getApplication(), AppCore.getSdkParams());
+                    adapter.init(AppCore.getApplication(), AppCore.getConfig());
                 }
             }
         }
@@ -450,7 +450,7 @@ public class AdSourceManager {
         } else if (!adapter.isInitialized()) {
             synchronized (adapterKey) {
                 if (!adapter.isInitialized()) {
-                    adapter.initWithCallback(AppCore.getApplication(), AppCore.getSdkParams(),new AdConfig3.InitCallback() {
+                    adapter.initWithCallback(AppCore.getApplication(), AppCore.getConfig(),new AdConfig3.InitCallback() {
                         @Override
                         public void onComplete(boolean success, String message) {
                             long startTime = System.currentTimeMillis();
@@ -546,7 +546,7 @@ public class AdSourceManager {
             if (adapter != null && !adapter.isInitialized()) {
                 synchronized (adapterKey) {
                     if (!(adapter.isInitialized() || adapter.isInitializing())) {//再次判断 控制线程多开
-                        adapter.init(AppCore.getApplication(), AppCore.getSdkParams());
+                        adapter.init(AppCore.getApplication(), AppCore.getConfig());
                     }
                 }
             }

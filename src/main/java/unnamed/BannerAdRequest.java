@@ -9,10 +9,10 @@ public class BannerAdRequest extends AdSlotLoader {
 
     public BannerAdRequest(RequestConfig requestConfig, PositionConfigBean services) {
         super(requestConfig, services);
-        logPrefix = StringDecoder.decode("")
+        posId = StringDecoder.decode("")
                 + adUnitId + StringDecoder.decode("")
                 + requestConfig.getPath() + StringDecoder.decode("")
-                + posId + StringDecoder.decode("");
+                + slotAlias + StringDecoder.decode("");
     }
 
     @Override
@@ -21,7 +21,7 @@ public class BannerAdRequest extends AdSlotLoader {
     }
 
     @Override
-    public boolean canShow() {
+    public boolean canLoadMore() {
         AdLoader loader = getAvailableLoader(true);
         if (loader != null) {
             if ((!loader.isClicked() && !loader.isReported() && !loader.isUsed())
@@ -29,20 +29,20 @@ public class BannerAdRequest extends AdSlotLoader {
                 return true;
             } else {
                 // Switch to the next loader, if any, and check again.
-                AdLoader nextLoader = findNextLoader(loader.isUsed());
+                AdLoader nextLoader = pickLoader(loader.isUsed());
                 if (nextLoader != null) {
-                    AdLogger.logDetail(logKey, logPrefix + StringDecoder.decode("")
+                    AdLogger.logDetail(TAG, posId + StringDecoder.decode("")
                             + nextLoader.getSourceName(), logTag);
-                    logBuilder.append(StringDecoder.decode(""));
-                    markLoaderUsed(loader);
-                    startLoad(nextLoader);
-                    return canShow();//再次校验
+                    logBuffer.append(StringDecoder.decode(""));
+                    removeLoaderAndLog(loader);
+                    moveToHead(nextLoader);
+                    return canLoadMore();//再次校验
                 } else {
                     return false;
                 }
             }
         } else if (parent != null) {
-            return parent.canShow();
+            return parent.canLoadMore();
         }
         return false;
     }

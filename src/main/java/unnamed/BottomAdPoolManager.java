@@ -463,6 +463,11 @@ public class BottomAdPoolManager {
         return true;
     }
 
+    //请求时是否从保底池取广告：与当前请求广告类型是否被允许相同
+    public boolean needSavePool(String placement, PositionConfigBean filter) {
+        return isAdAllowed(placement, filter);
+    }
+
     public void loadPoolAds() {
         long t = System.currentTimeMillis();
         if (poolConfig == null) {
