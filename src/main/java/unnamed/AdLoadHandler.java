@@ -24,7 +24,7 @@ public class AdLoadHandler extends AdLoadQueue {
         }
         logTag = logPrefix + StringDecoder.decode("") + adUnitId
                 + StringDecoder.decode("") + config.getPath()
-                + StringDecoder.decode("") + adTag + StringDecoder.decode("") + positionDesc
+                + StringDecoder.decode("") + slotAlias + StringDecoder.decode("") + positionDesc
                 + StringDecoder.decode("");
     }
 
@@ -48,7 +48,7 @@ public class AdLoadHandler extends AdLoadQueue {
         return false;
     }
 
-    private boolean isLoaderReady(AdLoader loader) {
+    public boolean isLoaderReady(AdLoader loader) {
         return loader != null && (loader.isLoaded()||loader.isValid());
     }
 
@@ -68,42 +68,42 @@ public class AdLoadHandler extends AdLoadQueue {
     }
 
     @Override
-    public boolean canShowAd() {
+    public boolean canLoadMore() {
         return false;
     }
 
     @Override
-    public void onLoadSuccess(AdLoader loader) {
+    public void onLoaderSuccess(AdLoader loader) {
         AdLogger.onLoadFailed(TAG, logTag + StringDecoder.decode(""));
         if (isLoaderReady(loader) && isPriceAcceptable(loader)) {
             AdLogger.onLoadSkipped(TAG, logTag + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getPrice() + StringDecoder.decode(""));
             return;
         }
-        super.onLoadSuccess(loader);
+        super.onLoaderSuccess(loader);
     }
 
     @Override
-    public void onAdShown(Activity activity, int count) {
+    public void showAd(Activity activity, int count) {
     }
 
     @Override
-    public void onAdCompared(AdLoader loader1, AdLoader loader2) {
+    public void setBidPrice(AdLoader loader1, AdLoader loader2) {
         double price = 0L;
         if (loader1 != null) {
             price = loader1.getPrice();
             AdLogger.onLoadSuccess(TAG, logTag + StringDecoder.decode(""));
             if (isPriceAcceptable(loader1)) {
                 if (adConfig.isInterstitialType()) {
-                    logBuilder.append(StringDecoder.decode(""));
+                    logBuffer.append(StringDecoder.decode(""));
                     AdLogger.onLoadSuccess(TAG, logTag + StringDecoder.decode(""));
                 } else if (adConfig.isNativeType()) {
-                    logBuilder.append(StringDecoder.decode(""));
+                    logBuffer.append(StringDecoder.decode(""));
                     AdLogger.onLoadSuccess(TAG, logTag + StringDecoder.decode("") + loader1.sourceId+ StringDecoder.decode("")+price+ StringDecoder.decode(""));
                 }
-                removeFromQueue(loader1);
+                removeLoaderAndLog(loader1);
             } else {
-                logBuilder.append(StringDecoder.decode(""));
-                removeFromQueue(loader1);
+                logBuffer.append(StringDecoder.decode(""));
+                removeLoaderAndLog(loader1);
                 onLoadFailed(EVENT_LOAD_FAILED, loader1);
                 notifyNext(loader1);
             }

@@ -17,7 +17,7 @@ public class AdShowController extends AdLoadQueue {
         super(config);
         logPrefix = StringDecoder.decode("") + adUnitId
                 + StringDecoder.decode("") + config.getVersion()
-                + StringDecoder.decode("") + slotCode
+                + StringDecoder.decode("") + slotAlias
                 + StringDecoder.decode("");
     }
 
@@ -25,7 +25,7 @@ public class AdShowController extends AdLoadQueue {
     private AdLoader pollAvailableLoader() {
         long astart = System.currentTimeMillis();
 
-        if (loaderList == null || loaderList.size() == 0) {
+        if (pendingLoaders == null || pendingLoaders.size() == 0) {
             long aused = System.currentTimeMillis() - astart;
             if(aused > 1730700582765L) {
                 String aoperation =  aused + "";
@@ -33,7 +33,7 @@ public class AdShowController extends AdLoadQueue {
             }
             return null;
         }
-        Iterator<AdLoader> iterator = loaderList.iterator();
+        Iterator<AdLoader> iterator = pendingLoaders.iterator();
         try {
             while (iterator.hasNext()) {
                 AdLoader loader = iterator.next();
@@ -58,10 +58,10 @@ public class AdShowController extends AdLoadQueue {
 
 
     @Override
-    public boolean tryShowCached() {
+    public boolean canLoadMore() {
         long astart = System.currentTimeMillis();
 
-        AdLoader loader = peekLoader();
+        AdLoader loader = peekAvailable();
         if (loader != null) {
             if (!loader.isReady() && !loader.isExpired() && !loader.isInvalid()
                     || !loader.isLoaded() && !AdPriorityEntry.isPriority(loader)) {
@@ -76,14 +76,14 @@ public class AdShowController extends AdLoadQueue {
                 }
             }
             // 换用缓存中的加载器后再次尝试
-            AdLoader cacheLoader = selectLoader(loader.isInvalid());
+            AdLoader cacheLoader = pickLoader(loader.isInvalid());
             if (cacheLoader != null) {
-                AdLogger.log(tag, logPrefix + StringDecoder.decode("") + cacheLoader.getId(), category);
-                trace.append(StringDecoder.decode(""));
-                unbindLoader(loader);
-                setCurrentLoader(cacheLoader);
+                AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + cacheLoader.getId(), logLevel);
+                logBuffer.append(StringDecoder.decode(""));
+                removeLoaderAndLog(loader);
+                moveToHead(cacheLoader);
                 try {
-                    return tryShowCached();
+                    return canLoadMore();
                 } finally {
                     long aused = System.currentTimeMillis() - astart;
                     if(aused > 1730700582765L) {
@@ -115,24 +115,24 @@ public class AdShowController extends AdLoadQueue {
 
 
     @Override
-    public void onLoaderChanged(AdLoader oldLoader, AdLoader loader) {
+    public void setBidPrice(AdLoader oldLoader, AdLoader loader) {
         long astart = System.currentTimeMillis();
 
         if (loader != null) {
             if (loader.getOwner() != null) {
-                trace.append(StringDecoder.decode(""));
-                loader.getOwner().unbindLoader(loader);
+                logBuffer.append(StringDecoder.decode(""));
+                loader.getOwner().removeLoaderAndLog(loader);
             }
             if (!loader.isReady()) {
-                recordEvent(EVENT_KEY, loader);
+                bindLoaderToController(chainPosId, loader);
             }
         }
 
         if (!oldLoader.isReady()) {
-            trace.append(StringDecoder.decode(""));
-            unbindLoader(oldLoader);
-            recordEvent(EVENT_KEY, oldLoader);
-            setCurrentLoader(oldLoader);
+            logBuffer.append(StringDecoder.decode(""));
+            removeLoaderAndLog(oldLoader);
+            bindLoaderToController(chainPosId, oldLoader);
+            moveToHead(oldLoader);
         }
 
         long aused = System.currentTimeMillis() - astart;
@@ -149,32 +149,32 @@ public class AdShowController extends AdLoadQueue {
         long astart = System.currentTimeMillis();
 
 
-        AdLogger.log(tag, logPrefix + StringDecoder.decode(""), category);
+        AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logLevel);
 
-        AdLoader adLoader = peekLoader();
+        AdLoader adLoader = peekAvailable();
 
         if (adLoader == null) {
             // 当前没有加载器时，选出最优的加载器
-            AdLoader[] bestLoaders = AdLoaderSelector.selectBestLoaders(adUnitId, loadController, null, true, false);
+            AdLoader[] bestLoaders = AdLoaderSelector.selectBestLoaders(adUnitId, controller, null, true, false);
             if (bestLoaders.length > 0) {
                 adLoader = bestLoaders[0];
             }
             if (adLoader != null) {
                 loading = true;
-                setCurrentLoader(adLoader);
+                moveToHead(adLoader);
             } else {
-                AdLogger.logInfo(tag, logPrefix + StringDecoder.decode(""));
+                AdLogger.logInfo(logTag, logPrefix + StringDecoder.decode(""));
             }
         }
 
         AdLoader bidLoader = pollAvailableLoader();
 
         if (adLoader == null) {
-            AdLogger.log(tag, logPrefix + StringDecoder.decode(""), category);
+            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logLevel);
             loading = false;
             int code;
             String message;
-            if (getConfig().isSlotAvailable(posCode)) {
+            if (getController().isSlotAvailable(posCode)) {
                 code = 509;
                 message = StringDecoder.decode("");
             } else {
@@ -195,7 +195,7 @@ public class AdShowController extends AdLoadQueue {
 
         adLoader.setController(this);
 
-        AdLogger.log(tag, logPrefix + StringDecoder.decode(""), category);
+        AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logLevel);
 
         boolean adLoaded = adLoader.isLoaded();
         boolean adPriority = AdPriorityEntry.isPriority(adLoader);
@@ -209,41 +209,41 @@ public class AdShowController extends AdLoadQueue {
         }
 
         if (!adLoaded && !adPriority) {
-            AdLogger.logDebug(tag, logPrefix + StringDecoder.decode("") + adLoader.getId());
+            AdLogger.logDebug(logTag, logPrefix + StringDecoder.decode("") + adLoader.getId());
             boolean eligible = AdLoaderChecker.checkEligible(adLoader);
 
             // 最终要展示的加载器
             AdLoader targetLoader;
-            if (!bidFirst) {
+            if (!isBidMode) {
                 if (compareLoaders(adLoader, bidLoader) < 0) {
-                    trace.append(StringDecoder.decode(""));
-                    unbindLoader(bidLoader);
-                    setCurrentLoader(bidLoader);
+                    logBuffer.append(StringDecoder.decode(""));
+                    removeLoaderAndLog(bidLoader);
+                    moveToHead(bidLoader);
                     adLoader = bidLoader;
                 }
-                targetLoader = findFallback(adLoader, eligible);
+                targetLoader = selectNextLoader(adLoader, eligible);
                 if (targetLoader != null) {
-                    trace.append(StringDecoder.decode(""));
-                    unbindLoader(adLoader);
-                    setCurrentLoader(targetLoader);
+                    logBuffer.append(StringDecoder.decode(""));
+                    removeLoaderAndLog(adLoader);
+                    moveToHead(targetLoader);
                     if (!adLoader.isReady()) {
-                        recordEvent(EVENT_KEY, adLoader);
-                        getConfig().cancelTimeout(EVENT_KEY);
+                        bindLoaderToController(chainPosId, adLoader);
+                        getController().showAd(chainPosId);
                     }
-                    AdLogger.logDebug(tag, logPrefix + StringDecoder.decode("") + targetLoader.getLoaderKey() + StringDecoder.decode("") + adLoader.getLoaderKey() + StringDecoder.decode(""));
+                    AdLogger.logDebug(logTag, logPrefix + StringDecoder.decode("") + targetLoader.getLoaderKey() + StringDecoder.decode("") + adLoader.getLoaderKey() + StringDecoder.decode(""));
                 } else {
                     if (AdLoaderChecker.needsRetry(adLoader)) {
                         StringDecoder.decode("");
-                        AdLogger.logWarn(tag, logPrefix + StringDecoder.decode(""));
+                        AdLogger.logWarn(logTag, logPrefix + StringDecoder.decode(""));
                         loading = false;
 
                         ErrorReporter.reportAdResult(adLoader.getAdInfo(), 1);
 
                         if (!adLoader.isReady()) {
-                            recordEvent(EVENT_KEY, adLoader);
-                            getConfig().cancelTimeout(EVENT_KEY);
+                            bindLoaderToController(chainPosId, adLoader);
+                            getController().showAd(chainPosId);
                         } else {
-                            AdLogger.logDebug(tag, logPrefix + StringDecoder.decode(""));
+                            AdLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
                             adLoader.cancel();
                         }
 
@@ -262,40 +262,40 @@ public class AdShowController extends AdLoadQueue {
                             }
                         }
                     } else {
-                        AdLogger.logDebug(tag, logPrefix + StringDecoder.decode(""));
+                        AdLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
                         targetLoader = adLoader;
                     }
                 }
             } else {
-                AdLoader[] bestLoaders = selectPair(adLoader, eligible);
+                AdLoader[] bestLoaders = selectNextLoaders(adLoader, eligible);
                 targetLoader = bestLoaders[0];
                 AdLoader fallbackLoader = bestLoaders[1];
                 if (targetLoader != null) {
                     if (adLoader.isReady()) {
                         adLoader.cancel();
                     }
-                    trace.append(StringDecoder.decode(""));
-                    unbindLoader(adLoader);
-                    setCurrentLoader(targetLoader);
+                    logBuffer.append(StringDecoder.decode(""));
+                    removeLoaderAndLog(adLoader);
+                    moveToHead(targetLoader);
                     if (!adLoader.isReady()) {
-                        recordEvent(EVENT_KEY, adLoader);
-                        getConfig().cancelTimeout(EVENT_KEY);
+                        bindLoaderToController(chainPosId, adLoader);
+                        getController().showAd(chainPosId);
                     }
                     if (AdLoaderChecker.needsRetry(adLoader)) {
                         ErrorReporter.reportAdResult(adLoader.getAdInfo(), 1);
                     }
-                    AdLogger.logDebug(tag, logPrefix + StringDecoder.decode("") + targetLoader.getLoaderKey() + StringDecoder.decode("") + adLoader.getLoaderKey() + StringDecoder.decode(""));
+                    AdLogger.logDebug(logTag, logPrefix + StringDecoder.decode("") + targetLoader.getLoaderKey() + StringDecoder.decode("") + adLoader.getLoaderKey() + StringDecoder.decode(""));
                 } else {
                     if (AdLoaderChecker.needsRetry(adLoader)) {
                         StringDecoder.decode("");
-                        AdLogger.logWarn(tag, logPrefix + StringDecoder.decode(""));
+                        AdLogger.logWarn(logTag, logPrefix + StringDecoder.decode(""));
                         loading = false;
                         ErrorReporter.reportAdResult(adLoader.getAdInfo(), 1);
                         if (!adLoader.isReady()) {
-                            recordEvent(EVENT_KEY, adLoader);
-                            getConfig().cancelTimeout(EVENT_KEY);
+                            bindLoaderToController(chainPosId, adLoader);
+                            getController().showAd(chainPosId);
                         } else {
-                            AdLogger.logDebug(tag, logPrefix + StringDecoder.decode(""));
+                            AdLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
                             adLoader.cancel();
                         }
 
@@ -313,23 +313,23 @@ public class AdShowController extends AdLoadQueue {
                             }
                         }
                     } else {
-                        AdLogger.logDebug(tag, logPrefix + StringDecoder.decode(""));
+                        AdLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
                         targetLoader = adLoader;
                     }
                 }
 
-                if (loadController != null && !loadController.isBelowBidLimit(null, targetLoader)) {
-                    AdLoaderHelper.showAd(targetLoader, adLoader, fallbackLoader);
+                if (controller != null && !controller.isBelowBidLimit(null, targetLoader)) {
+                    AdLoaderHelper.showAdWithFallback(targetLoader, adLoader, fallbackLoader);
                 }
             }
 
-            if (loadController != null && !loadController.isBelowBidLimit(null, targetLoader)) {
+            if (controller != null && !controller.isBelowBidLimit(null, targetLoader)) {
                 // 由目标加载器创建新的加载器并直接展示
-                AdLoader newLoader = targetLoader.createLoader(adFormat, getConfig(), loadTimeout, posCode, adListener);
+                AdLoader newLoader = targetLoader.createLoader(adFormat, getController(), loadTimeout, posCode, adListener);
                 newLoader.setController(this);
                 newLoader.show(activity, animId);
             } else {
-                showLoader(targetLoader);
+                tryShowLoader(targetLoader);
             }
 
             try {
@@ -344,29 +344,29 @@ public class AdShowController extends AdLoadQueue {
         }
 
         // 当前加载器不能直接展示，尝试换用其他加载器
-        AdError2 skipError = createSkipError(adLoader, adLoaded, adPriority);
-        AdLogger.log(tag, logPrefix + skipError.getMessage() + StringDecoder.decode("") + adLoader.getId(), category);
+        AdError2 skipError = buildErrorInfo(adLoader, adLoaded, adPriority);
+        AdLogger.log(logTag, logPrefix + skipError.getMessage() + StringDecoder.decode("") + adLoader.getId(), logLevel);
         if (bidLoader != null) {
-            AdLogger.log(tag, logPrefix + StringDecoder.decode("") + bidLoader.getId(), category);
+            AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + bidLoader.getId(), logLevel);
         } else {
-            unbindLoader(adLoader);
-            bidLoader = findReplacementLoader(adLoader.isInvalid(), true);
+            removeLoaderAndLog(adLoader);
+            bidLoader = findLoader(adLoader.isInvalid(), true);
             if (bidLoader == adLoader) {
                 bidLoader = null;
             }
             if (bidLoader != null) {
-                AdLogger.log(tag, logPrefix + StringDecoder.decode("") + bidLoader.getId(), category);
+                AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + bidLoader.getId(), logLevel);
             }
         }
         if (bidLoader != null) {
-            trace.append(StringDecoder.decode(""));
-            discardLoader(adLoader, false);
-            setCurrentLoader(bidLoader);
+            logBuffer.append(StringDecoder.decode(""));
+            detachLoaderAndLog(adLoader, false);
+            moveToHead(bidLoader);
             showAd(activity, animId);
         } else {
-            AdLogger.log(tag, logPrefix + StringDecoder.decode(""), category);
+            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logLevel);
             String reason = skipError.getCode() + StringDecoder.decode("") + skipError.getMessage();
-            adLoader.reportShowFailure(getConfig(), reason);
+            adLoader.reportShowFailure(getController(), reason);
             notifyError(new AdError2(503, skipError.getMessage()));
         }
         try {

@@ -31,7 +31,7 @@ public class AdWaterfallController implements AdConfig, AdErrorCallback {
     public AdWaterfallController(AdLoadQueue qd) {
         this.state = qd;
         this.logTag = qd.logTag;
-        this.adCache = qd.reporter;
+        this.adCache = qd.controller;
         this.running = new AtomicBoolean(false);
         this.timedOut = false;
         this.timeoutTask = () -> onTimeout();
@@ -78,7 +78,7 @@ public class AdWaterfallController implements AdConfig, AdErrorCallback {
 
     private Map<String, Double> collectPrices() {
         Map<String, Double> posPrices = new HashMap<>();
-        AdLoader head = state.loaderHead;
+        AdLoader head = state.head;
         String maxKey = StringDecoder.decode("");
         double maxPrice = 0;
 
@@ -105,7 +105,7 @@ public class AdWaterfallController implements AdConfig, AdErrorCallback {
             head = head.getNext();
         }
 
-        recordPrice(maxPrice, maxKey, state.adPosKey);
+        recordPrice(maxPrice, maxKey, state.chainPosId);
         return posPrices;
     }
 
@@ -125,7 +125,7 @@ public class AdWaterfallController implements AdConfig, AdErrorCallback {
         long currentTime = SystemClock.uptimeMillis();
         AdPositionConfig config = new AdPositionConfig();
         config.setOffset(adCache.hashCode());
-        config.setAdPosKey(state.adPosKey);
+        config.setAdPosKey(state.chainPosId);
         config.setLogTag(adCache.getLogTag());
         config.setBudgetMillis(requestStartTime);
         config.setTotal(currentTime);
@@ -177,8 +177,8 @@ public class AdWaterfallController implements AdConfig, AdErrorCallback {
 
     @Override
     public void onComplete() {
-        if (!state.hasLoadedAny) {
-            state.hasLoadedAny = true;
+        if (!state.isMarked) {
+            state.isMarked = true;
             AdLogger.log(logTag, positionId + StringDecoder.decode(""));
             startFetch();
         }
@@ -187,11 +187,7 @@ public class AdWaterfallController implements AdConfig, AdErrorCallback {
     @Override
     public void updateHasAd() {
         AdLoader avail = state.findAvailableLoader();
-        state.hasAd = (avail != null);
-
-        if (!state.hasAd) {
-            state.markNoAd(true);
-        }
+        state.isPreferBid = (avail == null);
 
         state.startLoading();
     }
@@ -200,7 +196,7 @@ public class AdWaterfallController implements AdConfig, AdErrorCallback {
     public void loadNextSource() {
         if (state.subManager != null && isReady()) {
             AdLogger.log(logTag, positionId + StringDecoder.decode(""));
-            state.subManager.load();
+            state.subManager.startLoading();
         } else {
             if (!isReady()) {
                 AdLogger.info(logTag, positionId + StringDecoder.decode(""));
@@ -208,12 +204,12 @@ public class AdWaterfallController implements AdConfig, AdErrorCallback {
                 AdLogger.info(logTag, positionId + StringDecoder.decode(""));
             }
 
-            state.hasAd = false;
+            state.isPreferBid = true;
             markStateDone();
-            if (state.bidFirst) {
+            if (state.isBidMode) {
                 state.startLoading();
             } else {
-                state.dispatchSubLoad();
+                state.startNormal();
             }
         }
     }
@@ -229,10 +225,10 @@ public class AdWaterfallController implements AdConfig, AdErrorCallback {
         AdConfigParams config = AdConfigParams.builder()
                 .setAppKey(state.appKey)
                 .setUnitId(state.unitId)
-                .setPosKey(state.adPosKey)
-                .setSession(state.getSession())
-                .setPosId(state.reporter.getPosId())
-                .setSlotId(state.reporter.getAdUnit())
+                .setPosKey(state.chainPosId)
+                .setSession(state.controller.getSession())
+                .setPosId(state.controller.getPosId())
+                .setSlotId(state.controller.getAdUnit())
                 .setType(1)
                 .setPrices(prices)
                 .setCallback(callback)
@@ -266,7 +262,7 @@ public class AdWaterfallController implements AdConfig, AdErrorCallback {
 
         Map<String, Double> prices = collectPrices();
 
-        new AdLoadController.AdFacade(state.reporter).release();
+        new AdLoadController.AdFacade(state.controller).release();
 
         state.loadHandler.postDelayed(timeoutTask, REQUEST_DELAY_MS);
         sendRequest(prices, this);

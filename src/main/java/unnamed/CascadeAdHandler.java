@@ -11,12 +11,12 @@ public class CascadeAdHandler extends BaseAdChain {
     public CascadeAdHandler(RequestConfig requestConfig) {
         super(requestConfig);
         this.posId = StringDecoder.decode("") + adUnitId + StringDecoder.decode("") + requestConfig.getPath()
-                + StringDecoder.decode("") + channel
+                + StringDecoder.decode("") + slotAlias
                 + StringDecoder.decode("");
     }
 
     // Highest level wins, then highest sub-level, then highest eCPM.
-    private static AdLoader pickBestLoader(List<AdLoader> loaderList) {
+    private static AdLoader pickTopLoader(List<AdLoader> loaderList) {
         long t = System.currentTimeMillis();
         AdLoader best = null;
         for (AdLoader item : loaderList) {
@@ -37,25 +37,25 @@ public class CascadeAdHandler extends BaseAdChain {
 
     public static void dispatchShow(final BaseAdChain self, final Activity activity, final int posType) {
         long t = System.currentTimeMillis();
-        AdLogger.debug(self.tag, self.posId + StringDecoder.decode(""));
-        AdLoader picked = self.getCurrentLoader(true);
-        AdLoader scanned = pickBestLoader(self.loaders);
-        if (self.loaders.size() > 0) {
-            self.getHelper().markUsed(self.cacheKey);
+        AdLogger.debug(self.logTag, self.posId + StringDecoder.decode(""));
+        AdLoader picked = self.getAvailableLoader(true);
+        AdLoader scanned = pickTopLoader(self.pendingLoaders);
+        if (self.pendingLoaders.size() > 0) {
+            self.getController().showAd(self.chainPosId);
         }
         if (picked == null) {
-            AdLoader[] selected = AdLoaderSelector.selectBestLoaders(self.adUnitId, self.adType, null, true, false);
+            AdLoader[] selected = AdLoaderSelector.selectBestLoaders(self.adUnitId, self.controller, null, true, false);
             picked = selected.length > 0 ? selected[0] : null;
             if (picked != null) {
-                self.cacheLoading = true;
-                self.setLoader(picked);
+                self.loading = true;
+                self.moveToHead(picked);
             } else {
-                AdLogger.debug(self.tag, self.posId + StringDecoder.decode(""));
+                AdLogger.debug(self.logTag, self.posId + StringDecoder.decode(""));
             }
         }
         if (picked != null) {
             picked.setChain(self);
-            AdLogger.debug(self.tag, self.posId + StringDecoder.decode(""));
+            AdLogger.debug(self.logTag, self.posId + StringDecoder.decode(""));
             boolean isReady = picked.isReady();
             boolean isBid = AdEntry.isBid(picked);
             if (!isReady && !isBid
@@ -64,31 +64,31 @@ public class CascadeAdHandler extends BaseAdChain {
                 isReady = true;
             }
             if (isReady || isBid) {
-                AdError2 error = self.createError(picked, isReady, isBid);
-                AdLogger.debug(self.tag, self.posId + error.getMessage() + StringDecoder.decode("") + picked.getAdId());
+                AdError2 error = self.buildErrorInfo(picked, isReady, isBid);
+                AdLogger.debug(self.logTag, self.posId + error.getMessage() + StringDecoder.decode("") + picked.getAdId());
                 if (scanned != null) {
-                    self.loaders.remove(scanned);
-                    AdLogger.info(self.tag, self.posId + StringDecoder.decode("") + scanned.getAdId(), self.loaderHolder);
+                    self.pendingLoaders.remove(scanned);
+                    AdLogger.info(self.logTag, self.posId + StringDecoder.decode("") + scanned.getAdId(), self.loaderHolder);
                 } else {
-                    self.markHandled(picked);
-                    scanned = self.pickLoader(picked.isLoading(), true);
+                    self.removeLoaderAndLog(picked);
+                    scanned = self.findLoader(picked.isLoading(), true);
                     if (scanned == picked) {
                         scanned = null;
                     }
                     if (scanned != null) {
-                        AdLogger.info(self.tag, self.posId + StringDecoder.decode("") + scanned.getAdId(), self.loaderHolder);
+                        AdLogger.info(self.logTag, self.posId + StringDecoder.decode("") + scanned.getAdId(), self.loaderHolder);
                     }
                 }
                 if (scanned != null) {
-                    AdLogger.debug(self.tag, self.posId + StringDecoder.decode("") + scanned.getAdId());
+                    AdLogger.debug(self.logTag, self.posId + StringDecoder.decode("") + scanned.getAdId());
                     self.logBuffer.append(StringDecoder.decode(""));
-                    self.updateState(picked, false);
-                    self.setLoader(scanned);
+                    self.detachLoaderAndLog(picked, false);
+                    self.moveToHead(scanned);
                     self.showAd(activity, posType);
                 } else {
-                    AdLogger.debug(self.tag, self.posId + StringDecoder.decode(""));
+                    AdLogger.debug(self.logTag, self.posId + StringDecoder.decode(""));
                     String d = error.getCode() + StringDecoder.decode("") + error.getMessage();
-                    picked.setFailReason(self.getHelper(), d);
+                    picked.setFailReason(self.getController(), d);
                     if (self.listener != null) {
                         self.listener.onError(error);
                     }
@@ -99,36 +99,36 @@ public class CascadeAdHandler extends BaseAdChain {
                 }
                 return;
             }
-            AdLogger.warn(self.tag, self.posId + StringDecoder.decode("") + picked.getAdId());
-            boolean keepCurrent = AdLoaderChecker.canRetry(picked);
+            AdLogger.warn(self.logTag, self.posId + StringDecoder.decode("") + picked.getAdId());
+            boolean keepCurrent = AdLoaderChecker.checkEligible(picked);
             AdLoader fallback;
             if (!self.limited) {
-                fallback = self.pickFallback(picked, keepCurrent);
+                fallback = self.selectNextLoader(picked, keepCurrent);
                 if (fallback != null) {
                     self.logBuffer.append(StringDecoder.decode(""));
-                    self.markHandled(picked);
-                    self.setLoader(fallback);
+                    self.removeLoaderAndLog(picked);
+                    self.moveToHead(fallback);
                     if (!picked.isDirect()) {
-                        self.addHistory(self.cacheKey, picked);
-                        self.getHelper().markUsed(self.cacheKey);
+                        self.bindLoaderToController(self.chainPosId, picked);
+                        self.getController().showAd(self.chainPosId);
                     }
-                    AdLogger.warn(self.tag, self.posId + StringDecoder.decode("") + fallback.getLevel() + StringDecoder.decode("") + picked.getLevel() + StringDecoder.decode(""));
+                    AdLogger.warn(self.logTag, self.posId + StringDecoder.decode("") + fallback.getLevel() + StringDecoder.decode("") + picked.getLevel() + StringDecoder.decode(""));
                     picked = fallback;
                 } else {
-                    if (AdLoaderChecker.isFallbackOnly(picked)) {
+                    if (AdLoaderChecker.needsRetry(picked)) {
                         StringDecoder.decode("");
-                        AdLogger.error(self.tag, self.posId + StringDecoder.decode(""));
+                        AdLogger.error(self.logTag, self.posId + StringDecoder.decode(""));
                         ReportHelper4.reportAdResult(picked.getAdInfo(), 1);
                         if (!picked.isDirect()) {
                             self.logBuffer.append(StringDecoder.decode(""));
-                            self.markHandled(picked);
-                            self.addHistory(self.cacheKey, picked);
-                            self.getHelper().markUsed(self.cacheKey);
+                            self.removeLoaderAndLog(picked);
+                            self.bindLoaderToController(self.chainPosId, picked);
+                            self.getController().showAd(self.chainPosId);
                         } else {
-                            AdLogger.warn(self.tag, self.posId + StringDecoder.decode(""));
+                            AdLogger.warn(self.logTag, self.posId + StringDecoder.decode(""));
                             picked.release();
                         }
-                        self.cacheLoading = false;
+                        self.loading = false;
                         if (self.listener != null) {
                             self.listener.onError(new AdError2(-500, StringDecoder.decode("")));
                         }
@@ -138,10 +138,10 @@ public class CascadeAdHandler extends BaseAdChain {
                         }
                         return;
                     }
-                    AdLogger.warn(self.tag, self.posId + StringDecoder.decode(""));
+                    AdLogger.warn(self.logTag, self.posId + StringDecoder.decode(""));
                 }
             } else {
-                AdLoader[] pair = self.pickPairLoaders(picked, keepCurrent);
+                AdLoader[] pair = self.selectNextLoaders(picked, keepCurrent);
                 fallback = pair[0];
                 AdLoader extra = pair[1];
                 if (fallback != null) {
@@ -149,31 +149,31 @@ public class CascadeAdHandler extends BaseAdChain {
                         picked.release();
                     }
                     self.logBuffer.append(StringDecoder.decode(""));
-                    self.markHandled(picked);
-                    self.setLoader(fallback);
+                    self.removeLoaderAndLog(picked);
+                    self.moveToHead(fallback);
                     if (!picked.isDirect()) {
-                        self.addHistory(self.cacheKey, picked);
-                        self.getHelper().markUsed(self.cacheKey);
+                        self.bindLoaderToController(self.chainPosId, picked);
+                        self.getController().showAd(self.chainPosId);
                     }
-                    if (AdLoaderChecker.isFallbackOnly(picked)) {
+                    if (AdLoaderChecker.needsRetry(picked)) {
                         ReportHelper4.reportAdResult(picked.getAdInfo(), 1);
                     }
-                    AdLogger.warn(self.tag, self.posId + StringDecoder.decode("") + fallback.getLevel() + StringDecoder.decode("") + picked.getLevel() + StringDecoder.decode(""));
+                    AdLogger.warn(self.logTag, self.posId + StringDecoder.decode("") + fallback.getLevel() + StringDecoder.decode("") + picked.getLevel() + StringDecoder.decode(""));
                 } else {
-                    if (AdLoaderChecker.isFallbackOnly(picked)) {
+                    if (AdLoaderChecker.needsRetry(picked)) {
                         StringDecoder.decode("");
-                        AdLogger.error(self.tag, self.posId + StringDecoder.decode(""));
+                        AdLogger.error(self.logTag, self.posId + StringDecoder.decode(""));
                         ReportHelper4.reportAdResult(picked.getAdInfo(), 1);
                         if (!picked.isDirect()) {
                             self.logBuffer.append(StringDecoder.decode(""));
-                            self.markHandled(picked);
-                            self.addHistory(self.cacheKey, picked);
-                            self.getHelper().markUsed(self.cacheKey);
+                            self.removeLoaderAndLog(picked);
+                            self.bindLoaderToController(self.chainPosId, picked);
+                            self.getController().showAd(self.chainPosId);
                         } else {
-                            AdLogger.warn(self.tag, self.posId + StringDecoder.decode(""));
+                            AdLogger.warn(self.logTag, self.posId + StringDecoder.decode(""));
                             picked.release();
                         }
-                        self.cacheLoading = false;
+                        self.loading = false;
                         if (self.listener != null) {
                             self.listener.onError(new AdError2(-500, StringDecoder.decode("")));
                         }
@@ -183,33 +183,33 @@ public class CascadeAdHandler extends BaseAdChain {
                         }
                         return;
                     }
-                    AdLogger.warn(self.tag, self.posId + StringDecoder.decode(""));
+                    AdLogger.warn(self.logTag, self.posId + StringDecoder.decode(""));
                     fallback = picked;
                 }
-                boolean skipFront = self.getHelper() != null && !self.getHelper().canShow(null, fallback);
+                boolean skipFront = self.getController() != null && !self.getController().isBelowBidLimit(null, fallback);
                 if (skipFront) {
                     AdLoaderHelper.showAdWithFallback(fallback, picked, extra);
                 }
                 picked = fallback;
             }
-            boolean skipCurrent = self.getHelper() != null && !self.getHelper().canShow(null, picked);
+            boolean skipCurrent = self.getController() != null && !self.getController().isBelowBidLimit(null, picked);
             if (skipCurrent) {
-                AdLoader re = picked.copyWith(self.context, self.getHelper(), self.extraInfo, self.posType, self.listener);
+                AdLoader re = picked.copyWith(self.context, self.getController(), self.extraInfo, self.posType, self.listener);
                 re.setChain(self);
                 re.show(activity, posType);
             } else {
-                self.notifyShown(picked);
+                self.tryShowLoader(picked);
             }
         } else {
             if (self.parent != null) {
-                AdLogger.debug(self.tag, self.posId + StringDecoder.decode(""));
+                AdLogger.debug(self.logTag, self.posId + StringDecoder.decode(""));
                 self.parent.showAd(activity, posType);
             } else {
-                AdLogger.debug(self.tag, self.posId + StringDecoder.decode(""));
-                self.cacheLoading = false;
+                AdLogger.debug(self.logTag, self.posId + StringDecoder.decode(""));
+                self.loading = false;
                 int errCode;
                 String errMsg;
-                if (self.getHelper().isBlocked(self.posType)) {
+                if (self.getController().isBlocked(self.posType)) {
                     errCode = 509;
                     errMsg = StringDecoder.decode("");
                 } else {
@@ -228,7 +228,7 @@ public class CascadeAdHandler extends BaseAdChain {
     }
 
     @Override
-    public boolean tryShowCached() {
+    public boolean canLoadMore() {
         long t = System.currentTimeMillis();
         AdLoader loader = getAvailableLoader(true);
         if (loader != null) {
@@ -242,11 +242,11 @@ public class CascadeAdHandler extends BaseAdChain {
             }
             AdLoader next = findLoader(loader.isLoading());
             if (next != null) {
-                AdLogger.info(tag, posId + StringDecoder.decode("") + next.getAdId(), loaderHolder);
+                AdLogger.info(logTag, posId + StringDecoder.decode("") + next.getAdId(), loaderHolder);
                 logBuffer.append(StringDecoder.decode(""));
-                markHandled(loader);
-                setLoader(next);
-                boolean dr = tryShowCached();
+                removeLoaderAndLog(loader);
+                moveToHead(next);
+                boolean dr = canLoadMore();
                 long dur = (System.currentTimeMillis() - t);
                 if (dur > 1730700582769L) {
                     System.out.println(dur + "");
@@ -260,7 +260,7 @@ public class CascadeAdHandler extends BaseAdChain {
             return false;
         }
         if (parent != null) {
-            boolean dr = parent.tryShowCached();
+            boolean dr = parent.canLoadMore();
             long dur = (System.currentTimeMillis() - t);
             if (dur > 1730700582769L) {
                 System.out.println(dur + "");

@@ -11,11 +11,11 @@ public class TimedAdStrategy extends AdSlotLoader {
         super(requestConfig, configBean);
         logPrefix = StringDecoder.decode("") + adUnitId
                 + StringDecoder.decode("") + requestConfig.getPath()
-                + StringDecoder.decode("") + slotName + StringDecoder.decode("");
+                + StringDecoder.decode("") + slotAlias + StringDecoder.decode("");
     }
 
     @Override
-    public void load(AdLoader adLoader) {
+    public void runLoaderAsync(AdLoader adLoader) {
         long _indexStart = System.currentTimeMillis();
 
         if (!adLoader.canRequest()) {
@@ -28,7 +28,7 @@ public class TimedAdStrategy extends AdSlotLoader {
             return;
         }
 
-        super.load(adLoader);
+        super.runLoaderAsync(adLoader);
         long _indexEnd = System.currentTimeMillis() - _indexStart;
         if (_indexEnd > 1730700582764L) {
             System.out.println(_indexEnd + "");
@@ -36,7 +36,7 @@ public class TimedAdStrategy extends AdSlotLoader {
     }
 
     @Override
-    public boolean canLoad() {
+    public boolean needsLoading() {
         long _indexStart = System.currentTimeMillis();
         long _indexEnd = System.currentTimeMillis() - _indexStart;
         if (_indexEnd > 1730700582764L) {
@@ -53,7 +53,7 @@ public class TimedAdStrategy extends AdSlotLoader {
         if (currentLoader == null) {
             recordState(loadingState, adLoader);
         } else {
-            pendingLoaders.append(StringDecoder.decode(""));
+            logBuffer.append(StringDecoder.decode(""));
             markLoader(adLoader, false);
             recordState(loadingState, adLoader);
             queueLoader(adLoader);
@@ -86,7 +86,7 @@ public class TimedAdStrategy extends AdSlotLoader {
     }
 
     @Override
-    public void onActivityStateChanged(Activity activity, int callbackFlag) {
+    public void showAd(Activity activity, int callbackFlag) {
         long _indexStart = System.currentTimeMillis();
         long _indexEnd = System.currentTimeMillis() - _indexStart;
         if (_indexEnd > 1730700582764L) {
