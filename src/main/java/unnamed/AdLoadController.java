@@ -167,7 +167,7 @@ public class AdLoadController {
      */
     private AdListener callback;
     private LoaderListener adRequestTracker;
-    private AdSource adSource;
+    private AdPoolSpec adSource;
     /**
      * 竞价结果
      */
@@ -349,7 +349,7 @@ public class AdLoadController {
 
             if (!allSatisfied()) {
                 AdLoader bestLoader = getBestLoader();
-                if (bestLoader != null && !bestLoader.isExpired() && !isBelowBidLimit(bean, bestLoader) && !AdEntry.isStale(bestLoader)) {
+                if (bestLoader != null && !bestLoader.isExpired() && !isBelowBidLimit(bean, bestLoader) && !AdPriorityEntry.isStale(bestLoader)) {
                     AdLogger.warn(logTag, StringDecoder.decode(""));
                     if (callback != null) callback.onAdLoaded();
                     long _c = System.currentTimeMillis() - _ws;
@@ -989,7 +989,7 @@ public class AdLoadController {
     private void logLoadStatus(String slot) {
         long currentTimeMillis = System.currentTimeMillis();
         AdChain sd = adChain;
-        boolean isAdChain = sd instanceof AdChainController;
+        boolean isAdChain = sd instanceof AdLoadQueue;
         boolean hasMultipleNodes = false;
         boolean hasSingleNode = false;
         while (sd != null) {
@@ -1881,8 +1881,8 @@ public class AdLoadController {
         long elapsed_50 = System.currentTimeMillis();
         AdChain node = adChain;
         // 如果当前广告位是链控制器，改为从其子管理器开始计数
-        if (node instanceof AdChainController) {
-            node = ((AdChainController) node).getSubManager();
+        if (node instanceof AdLoadQueue) {
+            node = ((AdLoadQueue) node).getSubManager();
         }
         int count = 0;
         if (node == null) {

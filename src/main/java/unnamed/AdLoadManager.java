@@ -16,7 +16,7 @@ public class AdLoadManager {
     private static final AtomicInteger primaryQuota = new AtomicInteger(0);
     private static final AtomicInteger secondaryQuota = new AtomicInteger(0);
 
-    public static void requestLoad(Set<AdEntry> set, boolean z) {
+    public static void requestLoad(Set<AdPriorityEntry> set, boolean z) {
         long currentTimeMillis = System.currentTimeMillis();
         if (set == null || set.size() < 1) {
             AdLogger.log(LOG_TAG, StringDecoder.decode(""));
@@ -57,7 +57,7 @@ public class AdLoadManager {
             return;
         }
         int i = 0;
-        for (AdEntry next : set) {
+        for (AdPriorityEntry next : set) {
             if (next == null || next.isExpired()) {
                 if (AppCore.isTestEnvironment()) {
                     AdLogger.log(LOG_TAG, new StringBuilder().append(StringDecoder.decode("")).append(i).append(StringDecoder.decode("")).append(next != null ? next.toString() : StringDecoder.decode("")).toString());
@@ -268,8 +268,8 @@ public class AdLoadManager {
             adLoader2 = (adLoaderArrSelectBestLoaders[0].equals(adLoader) || isSameOwner(StringDecoder.decode(""), adLoader, adLoaderArrSelectBestLoaders[0])) ? adLoaderArrSelectBestLoaders[1] : adLoaderArrSelectBestLoaders[0];
             logLoader(StringDecoder.decode(""), adLoaderArrSelectBestLoaders[1], logInfo);
         }
-        if (adLoadController.getLoaderSource() instanceof AdLoaderProvider) {
-            AdLoader[] providerLoaders = ((AdLoaderProvider) adLoadController.getLoaderSource()).getBestLoaders(adLoadController.getSourceKey(), null, true);
+        if (adLoadController.getLoaderSource() instanceof LoaderRegistry) {
+            AdLoader[] providerLoaders = ((LoaderRegistry) adLoadController.getLoaderSource()).getLoaders(adLoadController.getSourceKey(), null, true);
             if (providerLoaders != null && providerLoaders[0] != null) {
                 logLoader(StringDecoder.decode(""), providerLoaders[0], logInfo);
                 logLoader(StringDecoder.decode(""), providerLoaders[1], logInfo);

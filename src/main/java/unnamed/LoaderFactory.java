@@ -33,7 +33,7 @@ public class LoaderFactory {
             }
             return secondaryLoader;
         }
-        NoAdLoader noAdLoader = new NoAdLoader(context, platformAdapter, bean, adListener, container, tag);
+        PlatformAdLoader noAdLoader = new PlatformAdLoader(context, platformAdapter, bean, adListener, container, tag);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700582768L) {
             System.out.println((endTime - startTime) + "");
@@ -143,7 +143,7 @@ public class LoaderFactory {
          */
         public AdLoadController loadController;
         public String url;
-        public PoolSpec token;
+        public AdPoolSpec token;
         /**
          * 时间戳
          */
@@ -167,7 +167,7 @@ public class LoaderFactory {
         String tag = loadController.getLogTag();
         AdListener3 entry = loadController.getAdListener();
         AdContainer container = loadController.getContainer();
-        PoolSpec poolSpec = loadConfig.token;
+        AdPoolSpec poolSpec = loadConfig.token;
         long timestamp = loadConfig.timestamp;
         int loadType = adSlot.loadType;
         int priority = adSlot.priority;
@@ -337,7 +337,7 @@ public class LoaderFactory {
         String utmSource = loadConfig.url;
         AdListener3 entry = loadController.getAdListener();
         AdContainer container = loadController.getContainer();
-        PoolSpec poolSpec = loadConfig.token;
+        AdPoolSpec poolSpec = loadConfig.token;
         long timestamp = loadConfig.timestamp;
 
         int autoStrategyType = positionConfig.getAutoStrategyType();
@@ -382,7 +382,7 @@ public class LoaderFactory {
             filterTest = new AdPlatformFilter();
         }
 
-        RequestConfig.State state = new RequestConfig.State();
+        RequestConfig.TaskState state = new RequestConfig.TaskState();
         state.setToken(poolSpec);
         state.setTimestamp(timestamp);
         AdShowController showQueue = null;
@@ -607,7 +607,7 @@ public class LoaderFactory {
         return adJobManager;
     }
 
-    public static AdLoader createAdLoader(String positionId, Context context, PositionConfigBean.PositionConfigItem bean, AdListener3 adListener, AdContainer container, PoolSpec poolSpec, long timestamp, String tag, AdLoadController loadController, int loadType) {
+    public static AdLoader createAdLoader(String positionId, Context context, PositionConfigBean.PositionConfigItem bean, AdListener3 adListener, AdContainer container, AdPoolSpec poolSpec, long timestamp, String tag, AdLoadController loadController, int loadType) {
 
         long startTime = System.currentTimeMillis();
 
@@ -615,8 +615,8 @@ public class LoaderFactory {
         AdConfig3 platformAdapter = AdSourceManager.getInstance().getAdapter(platform);
         if (platformAdapter == null) {
             AdLogger.logWarn(null, StringDecoder.decode("") + platform);
-            EmptyPlatformAdapter emptyAdapter = new EmptyPlatformAdapter(platform);
-            ReportHelper4.reportAdErrorEvent(new NoAdLoader(context, emptyAdapter, bean, adListener, container, tag).getAdInfo(),
+            PlaceholderAdapter emptyAdapter = new PlaceholderAdapter(platform);
+            ReportHelper4.reportAdErrorEvent(new PlatformAdLoader(context, emptyAdapter, bean, adListener, container, tag).getAdInfo(),
                     501,
                     StringDecoder.decode(""));
             long endTime = System.currentTimeMillis();
@@ -632,7 +632,7 @@ public class LoaderFactory {
         adLoader.setPositionId(positionId);
         adLoader.setLoadType(loadType);
         adLoader.getAdInfo().setAdPositionId(positionId);
-        if (adLoader instanceof NoAdLoader) {
+        if (adLoader instanceof PlatformAdLoader) {
             // 空平台，上报错误信息
             ReportHelper4.reportAdErrorEvent(adLoader.getAdInfo(), 502,
                     StringDecoder.decode(""));
