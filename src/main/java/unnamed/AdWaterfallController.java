@@ -125,7 +125,7 @@ public class AdWaterfallController implements AdConfig, AdErrorCallback {
         long currentTime = SystemClock.uptimeMillis();
         AdPositionConfig config = new AdPositionConfig();
         config.setOffset(adCache.hashCode());
-        config.setAdPosKey(state.chainPosId);
+        config.setPositionId(state.chainPosId);
         config.setLogTag(adCache.getLogTag());
         config.setBudgetMillis(requestStartTime);
         config.setTotal(currentTime);
