@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.widget_new.utils
 
 import android.app.Application
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.widget_new.bean.AirConditionerWidgetState
 import org.greenrobot.eventbus.EventBus
@@ -27,6 +28,7 @@ class AirConditionerWidgetManagerTest {
     @Test
     fun buttonsChangeTheKeptStateWithinLimits() {
         Utils.init(RuntimeEnvironment.getApplication())
+        SPUtils.getInstance().clear()
         EventBus.getDefault().register(this)
         val manager = AirConditionerWidgetManager.instance
 
