@@ -1258,4 +1258,49 @@ public abstract class AdChain {
             System.out.println(duration + "");
         }
     }
+
+    /**
+     * 链上是否有加载器已成功加载出广告。
+     */
+    public boolean isSucceeded() {
+        for (AdLoader current = head; current != null; current = current.getNext()) {
+            if (current.loadSucceeded) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 链上的加载器是否已全部结束（见 setLoaderState）。
+     */
+    public boolean isTerminal() {
+        return completed;
+    }
+
+    /**
+     * 该链是否被远端配置屏蔽而跳过。
+     */
+    public boolean isBypassed() {
+        return remoteBlocked;
+    }
+
+    /**
+     * 链上是否有已加载成功、还未被消费的广告。
+     */
+    public boolean hasCache() {
+        for (AdLoader current = head; current != null; current = current.getNext()) {
+            if (current.loadSucceeded && !current.consumed) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 该链是否按竞价策略加载（构建时由广告位的竞价策略给出）。
+     */
+    public boolean isBidding() {
+        return visible;
+    }
 }

@@ -18,7 +18,6 @@ public class AdInfoCache {
 
     private final List<AdPositionConfig> configs = new ArrayList<>();
     private AdPositionConfig positionConfig = new AdPositionConfig();
-    private final AdReportEvent event = new AdReportEvent();
     private final LoadRecord loadRecord = new LoadRecord();
 
     /** 该槽的广告源是否启用，启用时展示后会再次请求 */
@@ -53,8 +52,9 @@ public class AdInfoCache {
         return positionConfig;
     }
 
-    public AdReportEvent getEvent() {
-        return event;
+    /** 该槽上报用的记录：槽当前的广告位配置 */
+    public AdPositionConfig getEvent() {
+        return positionConfig;
     }
 
     public LoadRecord getLoadRecord() {
@@ -168,5 +168,28 @@ public class AdInfoCache {
 
     public void setUsed(boolean used) {
         this.used = used;
+    }
+
+    /** 槽里还未消费的配置中 ecpm 最高的一条，作为缓存中最优的广告；没有时为 null */
+    public CachedAdInfo getBestAd() {
+        if (!isReady()) {
+            return null;
+        }
+        AdPositionConfig best = null;
+        for (AdPositionConfig config : configs) {
+            if (best == null || ecpmOf(config) > ecpmOf(best)) {
+                best = config;
+            }
+        }
+        if (best == null) {
+            return null;
+        }
+        return new CachedAdInfo(best.getAdPositionId(), best.getSource(), best.getEcpm(),
+                best.getBidPrice(), best.getUnitPrice());
+    }
+
+    private static double ecpmOf(AdPositionConfig config) {
+        Double ecpm = config.getEcpm();
+        return ecpm != null ? ecpm : 0.0;
     }
 }

@@ -1507,7 +1507,7 @@ public class AdLoadController {
      * @param event   广告上报事件
      * @param session 广告会话
      */
-    private void applyAdState(AdReportEvent event, AdSession session) {
+    private void applyAdState(AdPositionConfig event, AdSession session) {
         long elapsed_7 = System.currentTimeMillis();
         event.setSessionInfo(session.getSessionInfo());
         if (isLoaded()) {
@@ -2944,7 +2944,7 @@ public class AdLoadController {
             }
             return;
         }
-        AdReportEvent adEvent = getSlot(s).getEvent();
+        AdPositionConfig adEvent = getSlot(s).getEvent();
         if (adEvent != null) {
             adEvent.setOwner2(segment.alias);
             adEvent.setPublisher(segment.label);
@@ -3524,7 +3524,7 @@ public class AdLoadController {
 
         public void setEcpm(double d, String str, String str2) {
             long currentTimeMillis = System.currentTimeMillis();
-            AdReportEvent event = this.controller.getSlot(str2).getEvent();
+            AdPositionConfig event = this.controller.getSlot(str2).getEvent();
             if (event != null) {
                 event.setWeight(d);
                 event.setRatio(d);

@@ -126,38 +126,38 @@ public class AdPositionConfig extends BaseRecord {
     public static final int FLAG_ZERO_ALT = 0;
     public static final int FLAG_ONE_THIRD = 1;
 
-    public static final String KEY_PRIMARY = StringCipher.decode("Aw==");
+    public static final String KEY_PRIMARY = StringDecoder.decode("Aw==");
 
-    public static final String KEY_SECONDARY = StringCipher.decode("Ag==");
+    public static final String KEY_SECONDARY = StringDecoder.decode("Ag==");
 
-    public static final String KEY_DEFAULT = StringCipher.decode("AA==");
+    public static final String KEY_DEFAULT = StringDecoder.decode("AA==");
 
-    public static final String KEY_BASIC = StringCipher.decode("AQ==");
+    public static final String KEY_BASIC = StringDecoder.decode("AQ==");
 
-    public static final String KEY_EXTENDED = StringCipher.decode("Bg==");
+    public static final String KEY_EXTENDED = StringDecoder.decode("Bg==");
 
-    public static final String KEY_FULL = StringCipher.decode("Bw==");
+    public static final String KEY_FULL = StringDecoder.decode("Bw==");
 
-    public static final String KEY_COMPACT = StringCipher.decode("BA==");
+    public static final String KEY_COMPACT = StringDecoder.decode("BA==");
 
-    public static final String KEY_DETAILED = StringCipher.decode("BQ==");
+    public static final String KEY_DETAILED = StringDecoder.decode("BQ==");
 
     /**
      * The legacy keys use the same encoded literals as KEY_PRIMARY, KEY_SECONDARY and KEY_DEFAULT.
      * Each legacy key therefore decodes to the same value as its current counterpart, and equality
      * checks cannot tell them apart.
      */
-    public static final String LEGACY_KEY_PRIMARY = StringCipher.decode("Aw==");
+    public static final String LEGACY_KEY_PRIMARY = StringDecoder.decode("Aw==");
 
-    public static final String LEGACY_KEY_SECONDARY = StringCipher.decode("Ag==");
+    public static final String LEGACY_KEY_SECONDARY = StringDecoder.decode("Ag==");
 
-    public static final String LEGACY_KEY_DEFAULT = StringCipher.decode("AA==");
+    public static final String LEGACY_KEY_DEFAULT = StringDecoder.decode("AA==");
 
-    public static final String FORMAT_PLAIN = StringCipher.decode("UQJL");
+    public static final String FORMAT_PLAIN = StringDecoder.decode("UQJL");
 
-    public static final String FORMAT_RICH = StringCipher.decode("QQJL");
+    public static final String FORMAT_RICH = StringDecoder.decode("QQJL");
 
-    public static final String FORMAT_EXTENDED = StringCipher.decode("UQJb");
+    public static final String FORMAT_EXTENDED = StringDecoder.decode("UQJb");
     /**
      * Unset is -1, and the others run 0 to 4 in FIRST to FIFTH order, though they are declared out
      * of sequence.
@@ -286,7 +286,7 @@ public class AdPositionConfig extends BaseRecord {
      * Read once per instance when it is constructed, so later changes to the global setting leave
      * existing instances unchanged.
      */
-    private boolean defaultEnabled = GlobalSettings.isDefaultEnabled();
+    private boolean defaultEnabled = GlobalSettings.enabled;
 
     private String channelId;
     private String adPositionTypeName;
@@ -576,7 +576,7 @@ public class AdPositionConfig extends BaseRecord {
     private String advertiserId;
     private String ageRange;
     private String aliasText;
-    private String allowedTags;
+    private List<String> allowedTags;
     private String animation;
     private String appName;
     private String appVersion;
@@ -618,7 +618,7 @@ public class AdPositionConfig extends BaseRecord {
     private String enabledFlagText;
     private long endTime;
     private String errorDetail;
-    private String excludedTags;
+    private List<String> excludedTags;
     private int extraCount;
     private String extraLabel;
     private String extraNote;
@@ -712,6 +712,8 @@ public class AdPositionConfig extends BaseRecord {
     private String width;
     private boolean reportEnabled;
     private int autoStrategyCode;
+    private int adState;
+    private String sessionInfo;
     private String cpAdPosId;
     private int fillAdTargetNum;
     private int index2;
@@ -4784,7 +4786,7 @@ public int lastDuration() {
         return aliasText;
     }
 
-    public String getAllowedTags() {
+    public List<String> getAllowedTags() {
         return allowedTags;
     }
 
@@ -5032,7 +5034,7 @@ public int lastDuration() {
         return errorDetail;
     }
 
-    public String getExcludedTags() {
+    public List<String> getExcludedTags() {
         return excludedTags;
     }
 
@@ -5630,6 +5632,23 @@ public int lastDuration() {
 
     public void setAutoStrategyCode(int autoStrategyCode) {
         this.autoStrategyCode = autoStrategyCode;
+    }
+
+    /**
+     * Reads autoStrategyCode, the second copy of the auto strategy type that
+     * fromPositionConfigBean writes beside pageCount.
+     */
+    public int getPageSize() {
+        return autoStrategyCode;
+    }
+
+    /** The load state of the slot when this record is reported (0 to 4). */
+    public void setAdState(int adState) {
+        this.adState = adState;
+    }
+
+    public void setSessionInfo(String sessionInfo) {
+        this.sessionInfo = sessionInfo;
     }
 
     public void setBidPrice(double bidPrice) {

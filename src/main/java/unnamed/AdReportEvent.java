@@ -214,13 +214,583 @@ public class AdReportEvent extends BaseRecord {
 
     private String extInfo;
 
+    // The values hashCode reads.
+    private int eventCode;
+    private long eventTime;
+    private int groupIndex;
+    private int positionIndex;
+    private int bannerId;
+    private int couponId;
+    private int browseDuration;
+    private double ratio;
+    private double scale;
+    private long createdAt;
+    private long updatedAt;
+    private long startTime;
+    private long endTime;
+    private long duration;
+    private long interval;
+    private double weight;
+    private double score;
+    private int priority;
+    private int level;
+    private int sort;
+    private long deadline;
+    private double bidFloor;
+    private double ecpmLimit;
+    private int timeout;
+    private int retryCount;
+    private boolean active;
+    private boolean enabled;
+    private boolean archived;
+    private int status;
+    private int showTime;
+    private int columns;
+    private boolean visible;
+    private boolean byDefault;
+    private int total;
+    private boolean cached;
+    private boolean reported;
+    private boolean deleted;
+    private int size;
+    private double rate;
+    private double limit;
+    private int showReason;
+    private int downReason;
+    private int recent;
+    private int groupName;
+    private int abtestGroup;
+    private double threshold;
+    private int maxCount;
+    private Long userId;
+    private Double budget;
+    private Boolean enabledFlag;
+    private Boolean readyFlag;
+    private Boolean configFromPreset;
+    private Double ecpm;
+    private Boolean newUser;
+    private String abTest;
+    private String host;
+    private String kind;
+    private String ctr;
+    private String adPosName;
+    private String deviceId;
+    private String adPosNameAbTest;
+    private String linkUrl;
+    private String requestId;
+    private String browseTime;
+    private String title;
+    private String content;
+    private String abtestType;
+    private String description;
+    private String summary;
+    private String message;
+    private String subject;
+    private String url;
+    private String path;
+    private String payload;
+    private String body;
+    private String category;
+    private String keywords;
+    private String footer;
+    private String signature;
+    private String alias;
+    private String label;
+    private String nickname;
+    private String flag;
+    private String detail;
+    private String remark;
+    private String extra;
+    private String metric;
+    private String result;
+    private String contentType;
+    private String displayName;
+    private String heading;
+    private String crowdId;
+    private String address;
+    private String source;
+    private String badge;
+    private JSONObject extraJson;
+    private String adPositionType;
+    private String algStrategy;
+    private String keyword;
+    private String edition;
+    private List<String> tags;
+    private List<String> keywordList;
+    private String hint;
+    private String bannerUrl;
+    private String sessionId;
+    private String expiry;
+    private String coverUrl;
+    private String baseUrl;
+    private String language;
+    private String tracking;
+    private String origin;
+    private String behavior;
+
+    public void setPrice(double price) {
+        this.price = price;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public int getEventCode() {
+        return eventCode;
+    }
+
+    public long getEventTime() {
+        return eventTime;
+    }
+
+    public int getGroupIndex() {
+        return groupIndex;
+    }
+
+    public int getPositionIndex() {
+        return positionIndex;
+    }
+
+    public int getBannerId() {
+        return bannerId;
+    }
+
+    public int getCouponId() {
+        return couponId;
+    }
+
+    public int getBrowseDuration() {
+        return browseDuration;
+    }
+
+    public double getRatio() {
+        return ratio;
+    }
+
+    public double getScale() {
+        return scale;
+    }
+
+    public long getCreatedAt() {
+        return createdAt;
+    }
+
+    public long getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public long getInterval() {
+        return interval;
+    }
+
+    public double getWeight() {
+        return weight;
+    }
+
+    public double getScore() {
+        return score;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public int getSort() {
+        return sort;
+    }
+
+    public long getDeadline() {
+        return deadline;
+    }
+
+    public double getBidFloor() {
+        return bidFloor;
+    }
+
+    public double getEcpmLimit() {
+        return ecpmLimit;
+    }
+
+    public int getTimeout() {
+        return timeout;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean isArchived() {
+        return archived;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getShowTime() {
+        return showTime;
+    }
+
+    public int getColumns() {
+        return columns;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public boolean isDefault() {
+        return byDefault;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public boolean isCached() {
+        return cached;
+    }
+
+    public boolean isReported() {
+        return reported;
+    }
+
+    public boolean isDeleted() {
+        return deleted;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public double getRate() {
+        return rate;
+    }
+
+    public double getLimit() {
+        return limit;
+    }
+
+    public int getShowReason() {
+        return showReason;
+    }
+
+    public int getDownReason() {
+        return downReason;
+    }
+
+    public int getRecent() {
+        return recent;
+    }
+
+    public int getGroupName() {
+        return groupName;
+    }
+
+    public int getAbtestGroup() {
+        return abtestGroup;
+    }
+
+    public double getThreshold() {
+        return threshold;
+    }
+
+    public int getMaxCount() {
+        return maxCount;
+    }
+
+    public Long getUserId() {
+        return userId;
+    }
+
+    public Double getBudget() {
+        return budget;
+    }
+
+    public Boolean getEnabledFlag() {
+        return enabledFlag;
+    }
+
+    public Boolean getReadyFlag() {
+        return readyFlag;
+    }
+
+    public Boolean getConfigFromPreset() {
+        return configFromPreset;
+    }
+
+    public Double getEcpm() {
+        return ecpm;
+    }
+
+    public Boolean getNewUser() {
+        return newUser;
+    }
+
+    public String getAbTest() {
+        return abTest;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public String getKind() {
+        return kind;
+    }
+
+    public String getCtr() {
+        return ctr;
+    }
+
+    public String getAdPosName() {
+        return adPosName;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getAdPosNameAbTest() {
+        return adPosNameAbTest;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public String getBrowseTime() {
+        return browseTime;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getAbtestType() {
+        return abtestType;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getPayload() {
+        return payload;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getKeywords() {
+        return keywords;
+    }
+
+    public String getFooter() {
+        return footer;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public String getDetail() {
+        return detail;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public String getMetric() {
+        return metric;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getHeading() {
+        return heading;
+    }
+
+    public String getCrowdId() {
+        return crowdId;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getBadge() {
+        return badge;
+    }
+
+    public JSONObject getExtraJson() {
+        return extraJson;
+    }
+
+    public String getAdPositionType() {
+        return adPositionType;
+    }
+
+    public String getAlgStrategy() {
+        return algStrategy;
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public String getEdition() {
+        return edition;
+    }
+
+    public List<String> getTags() {
+        return tags;
+    }
+
+    public List<String> getKeywordList() {
+        return keywordList;
+    }
+
+    public String getHint() {
+        return hint;
+    }
+
+    public String getBannerUrl() {
+        return bannerUrl;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public String getExpiry() {
+        return expiry;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public String getTracking() {
+        return tracking;
+    }
+
+    public String getOrigin() {
+        return origin;
+    }
+
+    public String getBehavior() {
+        return behavior;
+    }
+
     @Override
     public int hashCode() {
         // Time taken is only printed when it exceeds the threshold below
         long start = System.currentTimeMillis();
-        // Every value hashed here comes from BaseRecord through super.hashCode() and the inherited
-        // getters. No field declared in this class is read, so two events that differ only in
-        // those fields get the same hash. Each step multiplies by 59 and adds the next value. Int
+        // Every value hashed here comes from super.hashCode() and the getters of the values
+        // declared for it. The other fields of this class are not read, so two events that differ
+        // only in those fields get the same hash. Each step multiplies by 59 and adds the next value. Int
         // overflow wraps silently, which is expected. The order of the steps is part of the
         // result, so reordering, adding or removing a step changes every hash already computed.
         int result = super.hashCode() * 59 + getEventCode();

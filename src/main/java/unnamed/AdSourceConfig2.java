@@ -510,4 +510,15 @@ public class AdSourceConfig2 {
     public void setUserId(String userId) {
         this.userId = userId;
     }
+
+    private String customTag;
+
+    public String getProductId() {
+        return productId;
+    }
+
+    /** The app's own tag sent along with the ad reports (none given: null). */
+    public String getCustomTag() {
+        return customTag;
+    }
 }

@@ -71,7 +71,7 @@ public class ReportHelper4 {
         long startTime = System.currentTimeMillis();
         try {
             JSONObject eventObj = buildEventPayload(eventName, eventData);
-            EventReporter4.getInstance(AdSdk.getApplication()).report(eventName, eventObj);
+            EventReporter4.getInstance(AppCore.getApplication()).report(eventName, eventObj);
         } catch (JSONException e) {
             // Ignore
         }
@@ -85,10 +85,10 @@ public class ReportHelper4 {
         long startTime = System.currentTimeMillis();
         try {
             JSONObject eventObj = buildEventPayload(eventName, eventData);
-            EventReporter4.getInstance(AdSdk.getApplication()).report(eventName, eventObj);
+            EventReporter4.getInstance(AppCore.getApplication()).report(eventName, eventObj);
             if (eventName.equals(StringDecoder.decode("")) ||
                     eventName.equals(StringDecoder.decode(""))) {
-                ProviderHolder.getInstance().dispatch(AdSdk.getApplication(), eventName, eventObj);
+                ProviderHolder.getInstance().dispatch(AppCore.getApplication(), eventName, eventObj);
             }
         } catch (JSONException e) {
             // ignore
@@ -239,11 +239,11 @@ public class ReportHelper4 {
                 eventObj.put(StringDecoder.decode(""), adSlot.getDescriptionText());
             }
 
-            if (!TextUtils.isEmpty(adSlot.getOwnerId())) {
+            if (adSlot.getOwnerId() != null) {
                 eventObj.put(StringDecoder.decode(""), adSlot.getTitle2());
                 eventObj.put(StringDecoder.decode(""), adSlot.getOwnerId());
             }
-            if (!TextUtils.isEmpty(adSlot.getPriority())) {
+            if (!TextUtils.isEmpty(String.valueOf(adSlot.getPriority()))) {
                 eventObj.put(StringDecoder.decode(""), adSlot.getPriority());
             }
             if (!TextUtils.isEmpty(adSlot.getHelp())) {
@@ -378,6 +378,32 @@ public class ReportHelper4 {
         }
     }
 
+    /** 上报一次广告位加载的汇总。 */
+    public static void reportLoad(AdLoadEvent event) {
+        reportLoadEvent("ad_load", event);
+    }
+
+    /** 上报广告位的一次展示。 */
+    public static void reportShow(AdLoadEvent event) {
+        reportLoadEvent("ad_show", event);
+    }
+
+    /** 上报加载链的结果。 */
+    public static void reportChain(AdLoadEvent event) {
+        reportLoadEvent("ad_chain", event);
+    }
+
+    private static void reportLoadEvent(String eventName, AdLoadEvent event) {
+        if (event == null) {
+            return;
+        }
+        try {
+            getInstance().sendEvent(eventName, new JSONObject(JSON.toJSONString(event)));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     private static void addAdCommon(AdPositionConfig adSlot, JSONObject json) {
         long startTime = System.currentTimeMillis();
 
@@ -403,7 +429,7 @@ public class ReportHelper4 {
             json.put(StringDecoder.decode(""), adSlot.getChannelName());
 
             json.put(StringDecoder.decode(""), AdProdConfigLoader.getInstance().getDefaultTag());
-            json.put(StringDecoder.decode(""), AdSdk.getConfig().getCustomTag());
+            json.put(StringDecoder.decode(""), AppCore.getConfig().getCustomTag());
 
             json.put(StringDecoder.decode(""), adSlot.getMediaId());
             if (!TextUtils.isEmpty(adSlot.getMediaName())) {
@@ -462,7 +488,7 @@ public class ReportHelper4 {
             json.put(StringDecoder.decode(""), adSlot.getRatio());
             if (!TextUtils.isEmpty(adSlot.getCover())) {
                 json.put(StringDecoder.decode(""), adSlot.getCover());
-            } else if (!TextUtils.isEmpty(adSlot.getRemainingMillis())) {
+            } else if (!TextUtils.isEmpty(String.valueOf(adSlot.getRemainingMillis()))) {
                 json.put(StringDecoder.decode(""), adSlot.getRemainingMillis());
             } else {
                 json.put(StringDecoder.decode(""), "");
@@ -804,8 +830,8 @@ public class ReportHelper4 {
                 json.put(StringDecoder.decode(""), adSlot.getFlagged());
             }
             json.put(StringDecoder.decode(""),
-                    DeviceChecker.isMockLocationEnabled(AdSdk.getApplication()));
-            json.put(StringDecoder.decode(""), DeviceChecker.isAdbEnabled(AdSdk.getApplication()));
+                    DeviceChecker.isMockLocationEnabled(AppCore.getApplication()));
+            json.put(StringDecoder.decode(""), DeviceChecker.isAdbEnabled(AppCore.getApplication()));
             json.put(StringDecoder.decode(""), NetworkUtils.getNetworkType());
             if (adSlot.getReason() != null) {
                 json.put(StringDecoder.decode(""), adSlot.getReason());
@@ -1302,7 +1328,7 @@ public class ReportHelper4 {
             json.put(StringDecoder.decode(""), adSlot.getRemainingMillis());
             json.put(StringDecoder.decode(""), AdProdConfigLoader.getInstance().getDefaultTag());
             json.put(StringDecoder.decode(""),
-                    AdSdk.getConfig().getCustomTag());
+                    AppCore.getConfig().getCustomTag());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1325,7 +1351,7 @@ public class ReportHelper4 {
         }
         if (!adSlot.isReportEnabled()) {
             // not reported, only dumped to the debug log
-            if (AdSdk.isDebug()) {
+            if (AppCore.isDebugMode()) {
                 try {
                     JSONObject json = new JSONObject();
                     addBaseFields(adSlot, json);
@@ -1358,7 +1384,7 @@ public class ReportHelper4 {
                 || adSlot.getSummary3().equals(StringDecoder.decode(""))) {
             if (!StringDecoder.decode("").equals(adSlot.getBatchName())) {
                 if (!isReportableError(code, message)) {
-                    if (AdSdk.isDebug()) {
+                    if (AppCore.isDebugMode()) {
                         try {
                             JSONObject json = new JSONObject();
                             addBaseFields(adSlot, json);
@@ -1545,7 +1571,7 @@ public class ReportHelper4 {
     private JSONObject buildEventPayload(String eventName, JSONObject eventData) throws JSONException {
         long startTime = System.currentTimeMillis();
         JSONObject payload = new JSONObject(commonParams);
-        String channel = ChannelUtils.getChannel(AdSdk.getApplication());
+        String channel = ChannelUtils.getChannel(AppCore.getApplication());
         payload.put(StringDecoder.decode(""), channel);
         UserInfo userInfo = ServiceLocator.getService(UserService.class).getUserInfo();
         String currentCity = userInfo != null ? userInfo.getCurrentCity() : null;
@@ -1556,7 +1582,7 @@ public class ReportHelper4 {
         payload.put(StringDecoder.decode(""), channel.equals(StringDecoder.decode("")));
         payload.put(StringDecoder.decode(""), channel);
         payload.put(StringDecoder.decode(""), true);
-        if (AdSdk.isDebug()) {
+        if (AppCore.isDebugMode()) {
             JSONObject logJson = new JSONObject();
             if (eventName.startsWith(StringDecoder.decode(""))) {
                 logJson.put(eventName, eventData);
@@ -1609,14 +1635,14 @@ public class ReportHelper4 {
             adSlot.setLimitType(0);
         }
         if (bean.getLimitAdId() != null && bean.getLimitAdId().size() > 0) {
-            if (AdSdk.isDebug()) {
+            if (AppCore.isDebugMode()) {
                 AdLogger.logInfo(StringDecoder.decode(""),
                         StringDecoder.decode("") + JSON.toJSONString(bean.getLimitAdId()));
             }
             adSlot.setLimitAdIds(bean.getLimitAdId());
         }
         if (bean.getLimitPlatform() != null && bean.getLimitPlatform().size() > 0) {
-            if (AdSdk.isDebug()) {
+            if (AppCore.isDebugMode()) {
                 AdLogger.logInfo(StringDecoder.decode(""),
                         StringDecoder.decode("") + JSON.toJSONString(bean.getLimitPlatform()));
             }
@@ -1637,8 +1663,8 @@ public class ReportHelper4 {
         String osVersion = Build.VERSION.RELEASE;
         map.put(osVersionKey, osVersion == null ? StringDecoder.decode("") : osVersion);
         map.put(StringDecoder.decode(""), osVersion == null ? StringDecoder.decode("") : osVersion);
-        map.put(StringDecoder.decode(""), DeviceJsonUtils.getDeviceId());
-        map.put(StringDecoder.decode(""), DeviceJsonUtils.getDeviceId());
+        map.put(StringDecoder.decode(""), getDeviceIdentifier());
+        map.put(StringDecoder.decode(""), getDeviceIdentifier());
         map.put(StringDecoder.decode(""), Build.BRAND);
         String model = Build.MODEL;
         if (TextUtils.isEmpty(model)) {
@@ -1649,19 +1675,19 @@ public class ReportHelper4 {
             map.put(StringDecoder.decode(""), model.trim());
         }
         try {
-            PackageInfo packageInfo = AdSdk.getApplication().getPackageManager()
-                    .getPackageInfo(AdSdk.getApplication().getPackageName(), 0);
+            PackageInfo packageInfo = AppCore.getApplication().getPackageManager()
+                    .getPackageInfo(AppCore.getApplication().getPackageName(), 0);
             map.put(StringDecoder.decode(""), packageInfo.versionName);
             map.put(StringDecoder.decode(""), packageInfo.versionCode);
             map.put(StringDecoder.decode(""), packageInfo.versionName);
         } catch (Exception e) {
             // version info is optional
         }
-        DisplayMetrics displayMetrics = AdSdk.getApplication().getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = AppCore.getApplication().getResources().getDisplayMetrics();
         int widthPixels = displayMetrics.widthPixels;
         int heightPixels = displayMetrics.heightPixels;
         try {
-            Display defaultDisplay = ((WindowManager) AdSdk.getApplication()
+            Display defaultDisplay = ((WindowManager) AppCore.getApplication()
                     .getSystemService(StringDecoder.decode(""))).getDefaultDisplay();
             int rotation = defaultDisplay.getRotation();
             if (Build.VERSION.SDK_INT >= 17) {
@@ -1671,20 +1697,20 @@ public class ReportHelper4 {
                 heightPixels = point.y;
             }
             map.put(StringDecoder.decode(""),
-                    DeviceJsonUtils.getScreenWidth(rotation, widthPixels, heightPixels));
+                    DeviceJsonUtils.selectIfNotZeroOrTwo(rotation, widthPixels, heightPixels));
             map.put(StringDecoder.decode(""),
-                    DeviceJsonUtils.getScreenHeight(rotation, widthPixels, heightPixels));
+                    DeviceJsonUtils.selectIfZeroOrTwo(rotation, widthPixels, heightPixels));
             map.put(StringDecoder.decode(""),
-                    DeviceJsonUtils.getScreenWidth(rotation, widthPixels, heightPixels));
+                    DeviceJsonUtils.selectIfNotZeroOrTwo(rotation, widthPixels, heightPixels));
             map.put(StringDecoder.decode(""),
-                    DeviceJsonUtils.getScreenHeight(rotation, widthPixels, heightPixels));
+                    DeviceJsonUtils.selectIfZeroOrTwo(rotation, widthPixels, heightPixels));
         } catch (Exception e) {
             map.put(StringDecoder.decode(""), widthPixels);
             map.put(StringDecoder.decode(""), heightPixels);
             map.put(StringDecoder.decode(""), widthPixels);
             map.put(StringDecoder.decode(""), heightPixels);
         }
-        map.put(StringDecoder.decode(""), AdSdk.getProductId());
+        map.put(StringDecoder.decode(""), AppCore.getConfig().getProductId());
         map.put(StringDecoder.decode(""), 30903);
         map.put(StringDecoder.decode(""), StringDecoder.decode(""));
         map.put(StringDecoder.decode(""), StringDecoder.decode(""));

@@ -170,7 +170,7 @@ public class StatsReporter {
 
         if (adLoader != null) {
             loadEvent.setEcpm(adLoader.getAdInfo().getEcpm());
-            loadEvent.setBidEcpm(adLoader.getAdInfo().getBidEcpm());
+            loadEvent.setBidEcpm(adLoader.getAdInfo().getBidPrice());
         }
 
         loadEvent.setSuccess(true);
@@ -201,7 +201,7 @@ public class StatsReporter {
 
         if (adLoader != null) {
             loadEvent.setEcpm(adLoader.getAdInfo().getEcpm());
-            loadEvent.setBidEcpm(adLoader.getAdInfo().getBidEcpm());
+            loadEvent.setBidEcpm(adLoader.getAdInfo().getBidPrice());
         }
 
         loadEvent.setSuccess(false);
@@ -244,9 +244,9 @@ public class StatsReporter {
     public void handleLoad(AdLoadController controller) {
         long l0 = System.currentTimeMillis();
         AdLoader adLoader = controller.getLoader();
-        AdContainer container = controller.getContainer();
+        AdContainer container = controller.getAdContainer();
         String rule = (controller.getChain() != null)
-                ? controller.getChain().getCacheKey() : "";
+                ? controller.getChain().getPosId() : "";
 
         checkType(TYPE_ONE, getContainerKey(container));
 
@@ -281,7 +281,7 @@ public class StatsReporter {
                 StringDecoder.decode("") + cost
                         + StringDecoder.decode("") + decision);
 
-        AdInfoCache item = controller.getAdInfoCache(rule);
+        AdInfoCache item = controller.getSlot(rule);
         CachedAdInfo best = item.getBestAd();
         boolean valid = (best != null && !TextUtils.isEmpty(best.getAdId()));
         if (valid) {
@@ -304,7 +304,7 @@ public class StatsReporter {
         loadEvent.setFromCache(false);
 
         AdLoadController.AdFacade facade = new AdLoadController.AdFacade(controller);
-        boolean skipped = facade.shouldSkip();
+        boolean skipped = facade.isPreloaded();
         if (skipped) {
             if (adLoader != null) {
                 loadEvent.setFromCache(true);
@@ -419,7 +419,7 @@ public class StatsReporter {
     private void checkType(int type, String value) {
         long l0 = System.currentTimeMillis();
         AdSourceConfig2 cfg = AppCore.getConfig();
-        boolean update = cfg != null && AppCore.isActive();
+        boolean update = cfg != null && AppCore.isInitDone();
         if (update) {
             cfg.setPreload(true);
             boolean lostVideoId = TextUtils.isEmpty(loadEvent.getSessionId());
@@ -465,13 +465,13 @@ public class StatsReporter {
         while (cursor != null) {
             AdLogger.debug(TAG,
                     StringDecoder.decode("") + cursor.getIndex());
-            if (cursor.isLoaded()) {
+            if (cursor.isFilled()) {
                 result = cursor.getIndex();
                 AdLogger.debug(TAG, StringDecoder.decode("") + result);
                 break;
             }
 
-            boolean empty = cursor.getNext() == null;
+            boolean empty = cursor.getParent() == null;
             boolean adStrategy = cursor.isTerminal();
             if (empty && adStrategy) {
                 result = -1;
@@ -488,7 +488,7 @@ public class StatsReporter {
                 break;
             }
 
-            cursor = cursor.getNext();
+            cursor = cursor.getParent();
         }
         long l1 = System.currentTimeMillis() - l0;
         if (l1 > 1730700582827L) System.out.println(l1 + "");
@@ -498,7 +498,7 @@ public class StatsReporter {
     private AdChain unwrapChain(AdChain adChain) {
         long l0 = System.currentTimeMillis();
         if (adChain.getIndex() == 0 && adChain instanceof AdLoadQueue) {
-            adChain = ((AdLoadQueue) adChain).getHead();
+            adChain = ((AdLoadQueue) adChain).getSubManager();
         }
         long l1 = System.currentTimeMillis() - l0;
         if (l1 > 1730700582827L) System.out.println(l1 + "");
@@ -515,7 +515,7 @@ public class StatsReporter {
 
     private void markReady() {
         long l0 = System.currentTimeMillis();
-        loadEvent.setSessionId(IdGenerator.newId());
+        loadEvent.setSessionId(IdGenerator.uniqueId());
         AdLogger.info(TAG,
                 StringDecoder.decode("") + loadEvent.getSessionId());
         ready.set(true);
@@ -587,14 +587,14 @@ public class StatsReporter {
                 break;
             }
             if (bypassed) {
-                if (cursor.getNext() == null) {
+                if (cursor.getParent() == null) {
                     AdLogger.info(TAG,
                             StringDecoder.decode(""));
                     fallback = -2;
                 }
-                cursor = cursor.getNext();
+                cursor = cursor.getParent();
             } else {
-                boolean notFailed = !cursor.isLoadFailed();
+                boolean notFailed = !cursor.isValidHead();
                 if (cursor.hasCache() && (chain.isBidding() || cursor instanceof AdLoadQueue)) {
                     result = 0;
                     AdLogger.debug(TAG, StringDecoder.decode("") + "0");
@@ -607,7 +607,7 @@ public class StatsReporter {
                                 StringDecoder.decode("") + result);
                         break;
                     }
-                    AdLoader loader = cursor.getLoader();
+                    AdLoader loader = cursor.peekAvailable();
                     if (loader != null) {
                         result = loader.getPriorityIndex();
                     }
@@ -615,11 +615,11 @@ public class StatsReporter {
                             StringDecoder.decode("") + result);
                     break;
                 }
-                if (cursor.getNext() == null) {
+                if (cursor.getParent() == null) {
                     AdLogger.info(TAG, StringDecoder.decode(""));
                     break;
                 }
-                cursor = cursor.getNext();
+                cursor = cursor.getParent();
             }
             if (cursor == null) {
                 result = fallback;
@@ -639,7 +639,7 @@ public class StatsReporter {
         if (queued) {
             String key = event.getCacheKey();
             if (!TextUtils.isEmpty(key)) {
-                AdInfoCache item = controller.getAdInfoCache(key);
+                AdInfoCache item = controller.getSlot(key);
                 if (!item.isUsed()) {
                     item.setUsed(true);
                     released = true;
