@@ -193,7 +193,7 @@ public class AccountStateManager {
             callback.onConfig(config);
         } else {
 
-            if (!NetworkUtil.isNetworkConnected(AppCore.getApplication().getApplicationContext())) {
+            if (!DeviceInfo2.isNetworkConnected(AppCore.getApplication().getApplicationContext())) {
                 ConfigResponse2 cached = loadCachedConfig();
                 if (cached == null) {
                     cached = new ConfigResponse2();
@@ -480,7 +480,7 @@ public class AccountStateManager {
             public void onSettingLoaded(JSONObject response) {
                 long currentTimeMillis = System.currentTimeMillis();
 
-                AdStats.reportConditional(key, true);
+                ReportHelper2.reportConditional(key, true);
 
                 if (listener != null) {
                     listener.onResult(true, "");
@@ -508,7 +508,7 @@ public class AccountStateManager {
             public void onError(VolleyError error) {
                 long currentTimeMillis = System.currentTimeMillis();
 
-                AdStats.reportConditional(key, false);
+                ReportHelper2.reportConditional(key, false);
 
                 if (listener != null) {
                     listener.onResult(false, error.getMessage());
@@ -557,7 +557,7 @@ public class AccountStateManager {
                 }
 
                 if (randomDelay == 0) {
-                    randomDelay = Math.abs(NetworkUtil.getDeviceId(AppCore.getApplication()).hashCode() % 10);
+                    randomDelay = Math.abs(DeviceInfo2.getDeviceId(AppCore.getApplication()).hashCode() % 10);
                 }
 
                 int currentSecond = Calendar.getInstance().get(Calendar.SECOND);
@@ -689,7 +689,7 @@ public class AccountStateManager {
                         applyConfigStateFrom(AccountStateManager.this, getConfigFrom(AccountStateManager.this), null);
                     }
 
-                    AdStats.reportSourceInfo(getConfigFrom(AccountStateManager.this), url);
+                    ReportHelper2.reportSourceInfo(getConfigFrom(AccountStateManager.this), url);
 
                     long l = System.currentTimeMillis() - currentTimeMillis;
                     if (l > 1730700582877L) {
@@ -785,7 +785,7 @@ public class AccountStateManager {
             return;
         }
 
-        if (!NetworkUtil.isNetworkConnected(AppCore.getApplication().getApplicationContext())) {
+        if (!DeviceInfo2.isNetworkConnected(AppCore.getApplication().getApplicationContext())) {
             AdStateListener info = new AdStateListener();
             info.code = -1;
             callback.onResult(info);
@@ -981,7 +981,7 @@ public class AccountStateManager {
             userService.updateSource(config.source.sourceId);
         }
 
-        dispatchUserInfo(config);
+        dispatchConfig(config);
         loading = false;
 
         if (pendingFetch) {
@@ -1108,7 +1108,7 @@ public class AccountStateManager {
 
         if (vipEnabledFlag && (!vipEnabled || waitingNetwork)) {
             if (!AppCore.isMonitorReady()) {
-                AppPositionRegistry.getInstance().fetchConfig();
+                AdProdConfigLoader.getInstance().fetchConfig();
                 waitingNetwork = false;
             } else {
                 waitingNetwork = true;
@@ -1354,7 +1354,7 @@ public class AccountStateManager {
                 AdLogger.logWarn(StringDecoder.decode(""),
                         StringDecoder.decode("") + code + StringDecoder.decode(""));
 
-                AdStats.reportErrorCode(code, message, true, false);
+                ReportHelper2.reportErrorCode(code, message, true, false);
 
                 long l = System.currentTimeMillis() - currentTimeMillis;
                 if (l > 1730700582880L) {

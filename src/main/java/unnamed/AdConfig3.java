@@ -179,4 +179,10 @@ public abstract class AdConfig3 {
         this.debugMode = debugMode;
     }
 
+
+    /** Records that the network's SDK has started. */
+    public void markInitialized() {
+        initializing = false;
+        initialized = true;
+    }
 }

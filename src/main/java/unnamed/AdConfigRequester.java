@@ -34,7 +34,7 @@ public class AdConfigRequester extends AdRequestBase {
                 .setSessionId(StringUtils.nullToEmpty(loadParams.getSessionId()))
                 .setRealtimeBid(true)
                 .setNetworkType(StringUtils.nullToEmpty(DeviceInfo2.getDeviceId(AppCore.getApplication())))
-                .setOperationCount((int) OperationTracker.getInstance().getCounter())
+                .setOperationCount((int) PersistentFlags.getInstance().getCounter())
                 .setRealTimeBidType(loadParams.getRealTimeBidType());
         if (AdConfigCache.isPositionLoaded(loadParams.getPositionId())) {
             configRequest.setPreStgId(StringUtils.nullToEmpty(AdConfigCache.getStrategyId(loadParams.getPositionId())));
@@ -89,7 +89,7 @@ public class AdConfigRequester extends AdRequestBase {
                 .setListener(response -> {
                     long callbackStart = System.currentTimeMillis();
                     if (callback != null) {
-                        callback.accept(ConfigConverter.convert(response));
+                        callback.accept(ConfigConverter.convert((AdConfigProto.AdConfigResp) response));
                     }
                     long callbackDuration = System.currentTimeMillis() - callbackStart;
                     long thresholdMs3 = 1730700582597L;
@@ -150,7 +150,7 @@ public class AdConfigRequester extends AdRequestBase {
             jsonObject.put(StringDecoder.decode(""), positionId);
             jsonObject.put(StringDecoder.decode(""), sessionId);
             jsonObject.put(StringDecoder.decode(""), DeviceInfo2.getDeviceId(AppCore.getApplication()));
-            jsonObject.put(StringDecoder.decode(""), OperationTracker.getInstance().getCounter());
+            jsonObject.put(StringDecoder.decode(""), PersistentFlags.getInstance().getCounter());
             if (AdConfigCache.isPositionLoaded(positionId)) {
                 jsonObject.put(StringDecoder.decode(""), AdConfigCache.getStrategyId(positionId));
             } else {
@@ -202,7 +202,7 @@ public class AdConfigRequester extends AdRequestBase {
             AdLoadController.AdFacade.applyJson(jsonObject);
         }
         try {
-            jsonObject.put(StringDecoder.decode(""), OperationTracker.getInstance().getCounter());
+            jsonObject.put(StringDecoder.decode(""), PersistentFlags.getInstance().getCounter());
 
             // 构造 JSON 请求
             JsonApiRequest request = (JsonApiRequest) JsonApiRequest.newBuilder(AppCore.getApplication())

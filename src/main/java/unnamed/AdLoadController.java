@@ -3555,4 +3555,19 @@ public class AdLoadController {
             }
         }
     }
+
+    /** Whether the ad is on screen now. */
+    public boolean isShowing() {
+        return hasFlag(FLAG_SHOWING);
+    }
+
+    /** Whether the controller was destroyed. */
+    public boolean isReleased() {
+        return destroyed2.get();
+    }
+
+    /** Whether a load is running now. */
+    public boolean isLoadingNow() {
+        return hasFlag(FLAG_LOADING);
+    }
 }

@@ -13,13 +13,13 @@ import java.util.concurrent.ConcurrentSkipListSet;
 public final class AdLoaderCache extends LoaderQueueCache implements AdLoaderStore {
 
     {
-        logTag += Sum8.decode("");
+        logTag += StringDecoder.decode("");
     }
 
     @Override
     public void clearCache(String adCode) {
         long a = System.currentTimeMillis();
-        clearQueue(Sum8.decode("") + adCode);
+        clearQueue(StringDecoder.decode("") + adCode);
         long e = System.currentTimeMillis();
         if ((e-a)>1730700582791L) {
             System.out.println((e-a)+ "");
@@ -29,7 +29,7 @@ public final class AdLoaderCache extends LoaderQueueCache implements AdLoaderSto
     @Override
     public AdLoader[] getLoaders(String type, @Nullable String adCode, @Nullable String codeId, @Nullable AdLoader sloader, boolean cacheFirst) {
         long a = System.currentTimeMillis();
-        AdLoader[] ret = acquireLoaders(AdRequests.AdRequestBuilder.forAdCode(Sum8.decode("") + type)
+        AdLoader[] ret = acquireLoaders(AdRequests.AdRequestBuilder.forAdCode(StringDecoder.decode("") + type)
                 .setLoad(true)
                 .setAdSlot(adCode)
                 .setUnit(codeId)
@@ -44,10 +44,9 @@ public final class AdLoaderCache extends LoaderQueueCache implements AdLoaderSto
         return ret;
     }
 
-    @Override
     public Set<AdPriorityEntry> getEntries2(String adCode, boolean isHintHigh) {
         long a = System.currentTimeMillis();
-        Set<AdPriorityEntry> ret = getEntries(Sum8.decode("") + adCode, isHintHigh);
+        Set<AdPriorityEntry> ret = getEntries(StringDecoder.decode("") + adCode, isHintHigh);
         long e = System.currentTimeMillis();
         if ((e-a)>1730700582791L) {
             System.out.println((e-a)+ "");
@@ -58,16 +57,16 @@ public final class AdLoaderCache extends LoaderQueueCache implements AdLoaderSto
     @Override
     public String dumpQueue(String adCode) {
         long a = System.currentTimeMillis();
-        StringBuilder builder = new StringBuilder(Sum8.decode(""));
-        String key = Sum8.decode("") + adCode;
+        StringBuilder builder = new StringBuilder(StringDecoder.decode(""));
+        String key = StringDecoder.decode("") + adCode;
         ConcurrentSkipListSet<AdPriorityEntry> concurrentSkipListSet = queues.get(key);
         if (concurrentSkipListSet != null) {
-            builder.append(Sum8.decode(""));
+            builder.append(StringDecoder.decode(""));
             builder.append(key);
-            builder.append(Sum8.decode(""));
+            builder.append(StringDecoder.decode(""));
             for (AdPriorityEntry entry : concurrentSkipListSet) {
                 builder.append(entry.loader.getKey());
-                builder.append(Sum8.decode(""));
+                builder.append(StringDecoder.decode(""));
             }
         }
         String ret = builder.toString();
@@ -81,7 +80,7 @@ public final class AdLoaderCache extends LoaderQueueCache implements AdLoaderSto
     @Override
     public boolean hasLoader(String adCode, @Nullable String adSlot, @Nullable String codeId) {
         long a = System.currentTimeMillis();
-        boolean ret = hasLoaderFor(Sum8.decode("") + adCode, adSlot, codeId);
+        boolean ret = hasLoaderForSlot(StringDecoder.decode("") + adCode, adSlot, codeId);
         long e = System.currentTimeMillis();
         if ((e-a)>1730700582791L) {
             System.out.println((e-a)+ "");
@@ -102,7 +101,7 @@ public final class AdLoaderCache extends LoaderQueueCache implements AdLoaderSto
     @Override
     public AdLoader getLoader(String adCode, String adSlotId, int highPrice) {
         long a = System.currentTimeMillis();
-        AdLoader ret = getAvailableLoader(Sum8.decode("") + adCode, adSlotId, highPrice);
+        AdLoader ret = getAvailableLoader(StringDecoder.decode("") + adCode, adSlotId, highPrice);
         long e = System.currentTimeMillis();
         if ((e-a)>1730700582791L) {
             System.out.println((e-a)+ "");
@@ -111,10 +110,9 @@ public final class AdLoaderCache extends LoaderQueueCache implements AdLoaderSto
 
     }
 
-    @Override
     public void putConfig(String adCode, LoaderConfig loaderConfig) {
         long a = System.currentTimeMillis();
-        addEntries(Sum8.decode("") + adCode, loaderConfig.createEntries(adCode));
+        addEntries(StringDecoder.decode("") + adCode, loaderConfig.createEntries(adCode));
         long e = System.currentTimeMillis();
         if ((e-a)>1730700582791L) {
             System.out.println((e-a)+ "");
@@ -122,9 +120,9 @@ public final class AdLoaderCache extends LoaderQueueCache implements AdLoaderSto
     }
 
     @Override
-    public AdLoader requestLoader(String cacheKey, @Nullable String adCode, @Nullable String codeId, boolean isSync) {
+    public AdLoader getLoader(String cacheKey, @Nullable String adCode, @Nullable String codeId, boolean isSync) {
         long a = System.currentTimeMillis();
-        AdLoader ret = loadFromRequest(AdRequests.AdRequestBuilder.forAdCode(Sum8.decode("") + cacheKey)
+        AdLoader ret = acquireLoader(AdRequests.AdRequestBuilder.forAdCode(StringDecoder.decode("") + cacheKey)
                 .setLoad(true)
                 .setAdSlot(adCode)
                 .setUnit(codeId)
@@ -140,14 +138,13 @@ public final class AdLoaderCache extends LoaderQueueCache implements AdLoaderSto
     @Override
     public void putLoader(String cacheKey, AdLoader loader) {
         long a = System.currentTimeMillis();
-        registerLoader(Sum8.decode("") + cacheKey, loader);
+        registerLoader(StringDecoder.decode("") + cacheKey, loader);
         long e = System.currentTimeMillis();
         if ((e-a)>1730700582791L) {
             System.out.println((e-a)+ "");
         }
     }
 
-    @Override
     public Collection<? extends SortedSet<AdPriorityEntry>> getAllSets() {
         long a = System.currentTimeMillis();
         Collection<ConcurrentSkipListSet<AdPriorityEntry>> ret = getAllQueues();
@@ -162,7 +159,7 @@ public final class AdLoaderCache extends LoaderQueueCache implements AdLoaderSto
     public boolean checkLoader(String type, String adCode) {
         long a = System.currentTimeMillis();
         if (adCode != null) {
-            String key = Sum8.decode("") + adCode;
+            String key = StringDecoder.decode("") + adCode;
             if (queues.containsKey(key)) {
                 ConcurrentSkipListSet<AdPriorityEntry> adEntrySet = queues.get(key);
                 Iterable<AdPriorityEntry> entries = adEntrySet;
@@ -170,8 +167,8 @@ public final class AdLoaderCache extends LoaderQueueCache implements AdLoaderSto
                     adEntrySet = pruneQueue(adEntrySet);
                     entries = adEntrySet;
                 }
-                if (AppCore.isLogEnabled()) {
-                    AdLogger.log(logTag, Sum8.decode("") + key + Sum8.decode("")+adEntrySet.toString());
+                if (AppCore.isDebugMode()) {
+                    AdLogger.log(logTag, StringDecoder.decode("") + key + StringDecoder.decode("")+adEntrySet.toString());
                 }
                 if (AdProdConfigLoader.getInstance().isRemoteBlocked()) {
                     // skip entries whose loader is idle
@@ -205,10 +202,9 @@ public final class AdLoaderCache extends LoaderQueueCache implements AdLoaderSto
         return false;
     }
 
-    @Override
     public Set<AdPriorityEntry> getEntriesFor(String adCode) {
         long a = System.currentTimeMillis();
-        Set<AdPriorityEntry> ret = peekEntries(Sum8.decode("") + adCode);
+        Set<AdPriorityEntry> ret = peekEntries(StringDecoder.decode("") + adCode);
         long e = System.currentTimeMillis();
         if ((e-a)>1730700582791L) {
             System.out.println((e-a)+ "");
@@ -220,7 +216,7 @@ public final class AdLoaderCache extends LoaderQueueCache implements AdLoaderSto
     public void replaceLoader(String adCode, AdLoader loader) {
         long a = System.currentTimeMillis();
         loader.reset();
-        removeLoader(Sum8.decode("") + adCode, loader);
+        removeLoader(StringDecoder.decode("") + adCode, loader);
         long e = System.currentTimeMillis();
         if ((e-a)>1730700582791L) {
             System.out.println((e-a)+ "");
@@ -230,7 +226,7 @@ public final class AdLoaderCache extends LoaderQueueCache implements AdLoaderSto
     @Override
     public AdLoader findLoader(String adCode, @Nullable String adSlotId, @Nullable String sdkCode) {
         long a = System.currentTimeMillis();
-        AdLoader ret = loadFromRequest(AdRequests.AdRequestBuilder.forAdCode(Sum8.decode("") + adCode)
+        AdLoader ret = acquireLoader(AdRequests.AdRequestBuilder.forAdCode(StringDecoder.decode("") + adCode)
                 .setLoad(false)
                 .setAdSlot(adSlotId)
                 .setUnit(sdkCode)
@@ -245,7 +241,7 @@ public final class AdLoaderCache extends LoaderQueueCache implements AdLoaderSto
     @Override
     public AdLoader loadAd(String adCode, @Nullable String adSlotId, @Nullable String sdkCode, @Nullable AdLoader sloader, boolean isCacheHes, boolean isSync) {
         long a = System.currentTimeMillis();
-        AdLoader ret = loadFromRequest(AdRequests.AdRequestBuilder.forAdCode(Sum8.decode("") + adCode)
+        AdLoader ret = acquireLoader(AdRequests.AdRequestBuilder.forAdCode(StringDecoder.decode("") + adCode)
                 .setLoad(true)
                 .setAdSlot(adSlotId)
                 .setUnit(sdkCode)

@@ -39,7 +39,6 @@ public final class AdLoaderCache2 extends LoaderQueueCache implements LoaderRegi
         }
     }
     
-    @Override
     public Set<AdPriorityEntry> getLoaders(String queueKey, boolean z) {
         
          long startTime = System.currentTimeMillis();
@@ -79,7 +78,6 @@ public final class AdLoaderCache2 extends LoaderQueueCache implements LoaderRegi
         return result;
     }
     
-    @Override
     public void putLoader2(String queueKey, AdLoader adLoader) {
         
          long startTime = System.currentTimeMillis();
@@ -91,7 +89,6 @@ public final class AdLoaderCache2 extends LoaderQueueCache implements LoaderRegi
         }
     }
 
-    @Override
     public AdLoader createLoader(String queueKey, String adUnitId, int priority) {
         
          long startTime = System.currentTimeMillis();
@@ -112,7 +109,6 @@ public final class AdLoaderCache2 extends LoaderQueueCache implements LoaderRegi
         super(cachePrefix);
     }
 
-    @Override
     public void setConfig(String queueKey, LoaderConfig config) {
         
          long startTime = System.currentTimeMillis();
@@ -141,7 +137,6 @@ public final class AdLoaderCache2 extends LoaderQueueCache implements LoaderRegi
         return result;
     }
 
-    @Override
     public Collection<? extends SortedSet<AdPriorityEntry>> getAllLoaderSets() {
         
          long startTime = System.currentTimeMillis();
@@ -207,7 +202,7 @@ public final class AdLoaderCache2 extends LoaderQueueCache implements LoaderRegi
         
          long startTime = System.currentTimeMillis();
         if (i > 0) {
-            LogUtils.debug(this.logTag, StringDecoder.decode("") + i + StringDecoder.decode(""));
+            AdLogger.debug(this.logTag, StringDecoder.decode("") + i + StringDecoder.decode(""));
             AdPreloadManager.getInstance().preloadPosition(String.valueOf(i), "");
         }
         
@@ -243,7 +238,6 @@ public final class AdLoaderCache2 extends LoaderQueueCache implements LoaderRegi
         }
     }
 
-    @Override
     public Set<AdPriorityEntry> getLoadersByKey(String queueKey) {
         
          long startTime = System.currentTimeMillis();

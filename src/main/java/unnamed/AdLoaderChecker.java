@@ -36,4 +36,15 @@ public final class AdLoaderChecker {
         return TextUtils.equals(first.getSourceName(), second.getSourceName())
                 && TextUtils.equals(first.getAdId(), second.getAdId());
     }
+
+    /** Checks the ad config the loaders run on and warns when it leaves them nothing to load. */
+    public static boolean check(AdPositionConfig2 config) {
+        boolean usable = config != null
+                && ((config.adSlots != null && !config.adSlots.isEmpty())
+                || (config.positions != null && !config.positions.isEmpty()));
+        if (!usable) {
+            AdLogger.logWarn(null, "ad config without slots");
+        }
+        return usable;
+    }
 }

@@ -89,10 +89,10 @@ public class AdLoaderHelper {
          // 正常显示广告
          adDisplay.showWithFallback(finalFallback);
 
-         AdLogger.debug(TAG, StringDecoder.decode("") + adDisplay.getConfig().getAdPlatform() + StringDecoder.decode("") + adDisplay.getPositionId() + StringDecoder.decode("")+ adDisplay.isPreloadable() +StringDecoder.decode(""));
+         AdLogger.debug(TAG, StringDecoder.decode("") + adDisplay.getConfig().getPlatform() + StringDecoder.decode("") + adDisplay.getPositionId() + StringDecoder.decode("")+ adDisplay.isPreloadable() +StringDecoder.decode(""));
       } else {
 
-         AdLogger.debug(TAG, StringDecoder.decode("") + adDisplay.getConfig().getAdPlatform() + StringDecoder.decode("") + adDisplay.getPositionId() +StringDecoder.decode("")+ adDisplay.isPreloadable() + StringDecoder.decode(""));
+         AdLogger.debug(TAG, StringDecoder.decode("") + adDisplay.getConfig().getPlatform() + StringDecoder.decode("") + adDisplay.getPositionId() +StringDecoder.decode("")+ adDisplay.isPreloadable() + StringDecoder.decode(""));
       }
       long currentTimeMillis1 = System.currentTimeMillis();
 

@@ -68,4 +68,10 @@ public interface AdLoaderStore extends LoaderConfig {
     com.yao.guang.adcore.ad.loader.AdLoader loadAd(String posId, @Nullable String adId, @Nullable String adSource,
                                                    @Nullable com.yao.guang.adcore.ad.loader.AdLoader loadPart, boolean checkCache,
                                                    boolean isPrivileged);
+
+    /**
+     * @param posId  广告位ID
+     * @param loader 加载器
+     */
+    void addLoader(String posId, com.yao.guang.adcore.ad.loader.AdLoader loader);
 }

@@ -173,4 +173,12 @@ public class AdSdkInitializer2 extends AdConfig3 {
         }
         return null;
     }
+
+    /** Set once the SDK started: the permission flags are then set on the next resume. */
+    private boolean permissionCheckPending;
+
+    private void initAsync() {
+        markInitialized();
+        permissionCheckPending = true;
+    }
 }

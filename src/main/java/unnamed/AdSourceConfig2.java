@@ -510,4 +510,32 @@ public class AdSourceConfig2 {
     public void setUserId(String userId) {
         this.userId = userId;
     }
+
+    /** Keeps the account state the app saved; {@code save} tells through the callback whether it was stored. */
+    public interface UserStore {
+        void save(Object state, AdLoadOptions.Callback callback);
+    }
+
+    /** The status the server handed out, as an object that can be put back to normal. */
+    public final class StatusValue {
+        public void reset() {
+            serverMode = 0;
+        }
+    }
+
+    private UserStore userStore;
+    private com.yao.guang.base.log.LogConfigE[] logConfigs;
+    private final StatusValue statusValue = new StatusValue();
+
+    public UserStore getUserStore() {
+        return userStore;
+    }
+
+    public StatusValue getStatusValue() {
+        return statusValue;
+    }
+
+    public com.yao.guang.base.log.LogConfigE[] getLogConfigs() {
+        return logConfigs;
+    }
 }

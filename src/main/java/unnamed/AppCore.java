@@ -1759,7 +1759,7 @@ public class AppCore {
         new BootstrapTask().start();
         AdProdConfigLoader.getInstance().reloadConfig();
         AdConfigCache.initSessionId();
-        PrivacyConfigLoader.cacheCategoryContent(config.getRefreshInterval());
+        PrivacyConfigLoader.cacheCategoryContent(String.valueOf(config.getRefreshInterval()));
 
         long time2 = System.currentTimeMillis();
         long a = time2 - time;

@@ -170,4 +170,11 @@ public abstract class BaseAdView {
 
     public void bindToContainer() {
     }
+
+    /** The render that draws the banner material of this style; null until a style sets one. */
+    protected BaseBannerRender bannerRender;
+
+    public void renderBanner(BaseBannerRender render) {
+        this.bannerRender = render;
+    }
 }

@@ -70,7 +70,7 @@ public class BottomAdPoolManager {
 
     private int queryCacheCount(int pos) {
         long t = System.currentTimeMillis();
-        int res = LoaderQueueCache.getLogger().getCacheCount(String.valueOf(pos), false);
+        int res = LoaderQueueCache.getLogger().getPriority(String.valueOf(pos), false);
         long elapsed = System.currentTimeMillis() - t;
         if (elapsed > 1730700582778L) {
             System.out.println(elapsed + "");

@@ -153,14 +153,14 @@ public class DeviceInfoHelper {
                     }
                 }
                 try {
-                    object.put(StringDecoder.decode(""), !TextUtils.isEmpty(deviceId) ? HashHelper.hash(deviceId) : "");
+                    object.put(StringDecoder.decode(""), !TextUtils.isEmpty(deviceId) ? HashUtil.hash(deviceId) : "");
                     object.put(StringDecoder.decode(""), !TextUtils.isEmpty(deviceId) ? Convert.encode(deviceId) : "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
                     String imei = DeviceInfo2.getImei(context);
-                    object.put(StringDecoder.decode(""), !TextUtils.isEmpty(imei) ? HashHelper.hash(imei) : "");
+                    object.put(StringDecoder.decode(""), !TextUtils.isEmpty(imei) ? HashUtil.hash(imei) : "");
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -176,7 +176,7 @@ public class DeviceInfoHelper {
                 try {
                     String countryCode = config.getCountryCode();
                     if (!TextUtils.isEmpty(countryCode)) {
-                        object.put(StringDecoder.decode(""), HashHelper.hash(countryCode));
+                        object.put(StringDecoder.decode(""), HashUtil.hash(countryCode));
                     }
                 } catch (Exception e3) {
                     e3.printStackTrace();

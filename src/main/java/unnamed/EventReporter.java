@@ -550,4 +550,24 @@ public class EventReporter {
             this.payload = payload;
         }
     }
+
+    private android.content.SharedPreferences sessionStore() {
+        return appContext.getSharedPreferences("event_session", Context.MODE_PRIVATE);
+    }
+
+    /** Keeps the current session and when it was last active. */
+    public void cacheStore(String sessionId, long lastActiveTime) {
+        sessionStore().edit()
+                .putString("session_id", sessionId)
+                .putLong("last_active", lastActiveTime)
+                .apply();
+    }
+
+    /** Forgets the kept session and the events still waiting. */
+    public void clearCache() {
+        sessionStore().edit().clear().apply();
+        if (pendingEvents != null) {
+            pendingEvents.clear();
+        }
+    }
 }

@@ -27,6 +27,7 @@ public final class GdtBidder extends AdRequestBase {
     private static final String wxPackageName = StringDecoder.decode("");
     private static final String sdkFieldName = StringDecoder.decode("");
     private static final String sdkClassName = StringDecoder.decode("");
+    private static final String requestUrl = StringDecoder.decode("");
 
     /**
      * @return SDK版本号，获取失败时返回空字符串

@@ -90,7 +90,7 @@ public class InnerBuyService implements FunctionInnerBuy {
                 saveCachedId(timestamp);
 
                 try {
-                    String decodedData = HashHelper.hash(orderId);
+                    String decodedData = HashUtil.hash(orderId);
                     ServiceLocator.getService(PayChannelService.class).init(AppCore.getApplication(), decodedData);
 
                     OrderResult orderResult = new OrderResult();
@@ -226,12 +226,12 @@ public class InnerBuyService implements FunctionInnerBuy {
                 saveCachedId(timestamp);
 
                 try {
-                    String decodedData = HashHelper.hash(encodedData);
+                    String decodedData = HashUtil.hash(encodedData);
                     if (finalPayType == 1) {
                         ServiceLocator.getService(UserListenerManager.class).pay(application, decodedData, new SuccessAction() {
                             @Override
                             public void execute() {
-                                PayReporter.reportMessage(orderId);
+                                ReportHelper2.reportMessage(orderId);
                                 OrderResult orderResult = new OrderResult();
                                 orderResult.setOrderId(orderId);
                                 successCallback.onSuccess(orderResult);
@@ -240,7 +240,7 @@ public class InnerBuyService implements FunctionInnerBuy {
 
                             @Override
                             public void onFailure(int errorCode, String errorMessage) {
-                                PayReporter.reportCodeEvent(errorCode, errorMessage);
+                                ReportHelper2.reportCodeEvent(errorCode, errorMessage);
                                 errorCallback.onError(new ApiError(errorCode, errorMessage));
                                 logPayment(orderId, finalPayType, errorCode, errorMessage);
                             }
@@ -249,7 +249,7 @@ public class InnerBuyService implements FunctionInnerBuy {
                         ServiceLocator.getService(PayChannelService.class).show(activity, decodedData, orderId, new PayCallback() {
                             @Override
                             public void execute() {
-                                PayReporter.reportMessage(orderId);
+                                ReportHelper2.reportMessage(orderId);
                                 OrderResult orderResult = new OrderResult();
                                 orderResult.setOrderId(orderId);
                                 successCallback.onSuccess(orderResult);
@@ -258,20 +258,20 @@ public class InnerBuyService implements FunctionInnerBuy {
 
                             @Override
                             public void onFailure(int errorCode, String errorMessage) {
-                                PayReporter.reportCodeEvent(errorCode, errorMessage);
+                                ReportHelper2.reportCodeEvent(errorCode, errorMessage);
                                 errorCallback.onError(new ApiError(errorCode, errorMessage));
                                 logPayment(orderId, finalPayType, errorCode, errorMessage);
                             }
                         });
                     }
                 } catch (Exception e) {
-                    PayReporter.reportCodeEvent(-1, StringDecoder.decode(""));
+                    ReportHelper2.reportCodeEvent(-1, StringDecoder.decode(""));
                     errorCallback.onError(new ApiError(-1, StringDecoder.decode("")));
                 }
             }
         }, error -> {
             ApiError apiError = ApiError.from(error);
-            PayReporter.reportCodeEvent(apiError.getCode(), StringDecoder.decode("") + apiError.getMessage());
+            ReportHelper2.reportCodeEvent(apiError.getCode(), StringDecoder.decode("") + apiError.getMessage());
             errorCallback.onError(apiError);
         });
     }

@@ -733,9 +733,9 @@ public abstract class LoaderQueueCache {
      *
      * @return 所有队列的集合
      */
-    public Collection<? extends SortedSet<AdPriorityEntry>> getAllQueues() {
+    public Collection<ConcurrentSkipListSet<AdPriorityEntry>> getAllQueues() {
         long begin = System.currentTimeMillis();
-        Collection<? extends SortedSet<AdPriorityEntry>> result = queues.values();
+        Collection<ConcurrentSkipListSet<AdPriorityEntry>> result = queues.values();
         long cost = System.currentTimeMillis() - begin;
         if(cost > 1730700582793L){
             System.out.println(cost+"");
@@ -1086,7 +1086,7 @@ public abstract class LoaderQueueCache {
     private void closeLoader(AdLoader aLoader, AdLoader bLoader) {
         long begin = System.currentTimeMillis();
 
-        if(!AdProdConfigLoader.getInstance().isDebugEnabled()) {
+        if(!AdProdConfigLoader.getInstance().isEnabled()) {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + aLoader.getLoader().getName() + StringDecoder.decode("") + aLoader.getPlacementKey() + " " + aLoader.getLoaderId() + " " + aLoader.getPrice() + StringDecoder.decode(""));
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + aLoader.getPlacementKey() + " " + aLoader.getLoaderId() + StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - begin;
@@ -1399,7 +1399,7 @@ public abstract class LoaderQueueCache {
      */
     public boolean isDebugEnabled() {
         long begin = System.currentTimeMillis();
-        boolean result = AdProdConfigLoader.getInstance().isDebugEnabled();
+        boolean result = AdProdConfigLoader.getInstance().isEnabled();
         long cost = System.currentTimeMillis() - begin;
         if(cost > 1730700582792L){
             System.out.println(cost+"");
@@ -1559,7 +1559,7 @@ public abstract class LoaderQueueCache {
     private AdPriorityEntry findBestEntry(AdPriorityEntry current) {
         long begin = System.currentTimeMillis();
         String slotTag = (current.loader.getController() != null ? (StringDecoder.decode("") + current.loader.getController().getUnitId()) : "");
-        String loaderTag = (current.loader.getController() != null ? (StringDecoder.decode("") + current.loader.getController().getPlacementId2()) : "");
+        String loaderTag = (current.loader.getController() != null ? (StringDecoder.decode("") + current.loader.getController().getPlacementId()) : "");
         String priTag = (current.loader.getController() != null ? (current.loader.getController().getUnitId2()) : "");
         AdPriorityEntry entry = null;
         try{
@@ -1615,7 +1615,7 @@ public abstract class LoaderQueueCache {
         AdLoadController controller = report.getController();
         String key = null;
         if(controller != null) {
-            key = report.getController().getPlacementKey();
+            key = report.getController().getPlacementId();
         }
         if(!TextUtils.isEmpty(key)) {
             String cases = dumpQueue(key);

@@ -254,4 +254,20 @@ public final class PersistentFlags {
             return ss;
         }
     }
+
+    /** Records the moment {@code key} was seen. */
+    public void record(String key) {
+        if (key == null) {
+            return;
+        }
+        MMKV.mmkvWithID(storeName).encode(key, System.currentTimeMillis());
+    }
+
+    /** The moment {@link #record(String)} last saw {@code key}; 0 when never. */
+    public long getStoredTime(String key) {
+        if (key == null) {
+            return 0L;
+        }
+        return MMKV.mmkvWithID(storeName).decodeLong(key, 0L);
+    }
 }

@@ -18,7 +18,7 @@ public class PrivacyConfigLoader {
         long usedTime_start = System.currentTimeMillis();
         
         try {
-            if (!NoticeManager.getInstance().isRevoked()) {
+            if (!PrivacyPolicyManager.getInstance().isRevoked()) {
                 if (!TextUtils.isEmpty(delegate)) {
                     DiskExecutor.execute(() -> {
                         long taskStart = System.currentTimeMillis();

@@ -1696,4 +1696,9 @@ public class ReportHelper4 {
         }
         return result;
     }
+
+    /** A new id, unique to the request or session it names. */
+    public static String getUniqueId() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
 }

@@ -112,4 +112,9 @@ public class StringCodec
             }
         }
     }
+
+    /** Stands for a hidden literal: hands its argument back unchanged. */
+    public static String decode(String str) {
+        return str;
+    }
 }
