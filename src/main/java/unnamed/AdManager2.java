@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.lang.ref.WeakReference;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Keeps, per ad position, the controller that loads it, so that a second controller for the same
+ * position does not start a parallel load. Registered for the activity lifecycle to drop released ones.
+ */
+public final class AdManager2 implements Application.ActivityLifecycleCallbacks {
+
+    private static volatile AdManager2 instance;
+
+    private final Map<String, WeakReference<AdLoadController>> loading = new ConcurrentHashMap<>();
+
+    private AdManager2() {
+    }
+
+    public static AdManager2 getInstance() {
+        if (instance == null) {
+            synchronized (AdManager2.class) {
+                if (instance == null) {
+                    instance = new AdManager2();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Whether another, still loading controller holds {@code positionId}; if not, {@code controller}
+     * becomes the one that does.
+     */
+    public boolean isAlreadyLoading(String positionId, AdLoadController controller) {
+        WeakReference<AdLoadController> ref = loading.get(positionId);
+        AdLoadController current = ref == null ? null : ref.get();
+        if (current != null && current != controller && !current.isReleased() && current.isLoadingNow()) {
+            return true;
+        }
+        loading.put(positionId, new WeakReference<>(controller));
+        return false;
+    }
+
+    private void dropReleased() {
+        Iterator<Map.Entry<String, WeakReference<AdLoadController>>> it = loading.entrySet().iterator();
+        while (it.hasNext()) {
+            AdLoadController controller = it.next().getValue().get();
+            if (controller == null || controller.isReleased()) {
+                it.remove();
+            }
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        dropReleased();
+    }
+}
