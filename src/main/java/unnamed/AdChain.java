@@ -219,7 +219,7 @@ public abstract class AdChain {
                             posId + StringDecoder.decode("") + key
                             + StringDecoder.decode("") + displayLabel + StringDecoder.decode("") + value
                             + StringDecoder.decode(""));
-                    segment = SegmentResolver.resolve(offset, key, total, value, label);
+                    segment = SegmentResolver.resolveSegment(offset, key, total, value, label);
                     if (currentSegment == null || label.equals(bestLabel)) {
                         currentSegment = segment;
                     }
@@ -495,7 +495,7 @@ public abstract class AdChain {
     public boolean canRequest() {
         long startTime = System.currentTimeMillis();
         boolean result = getController() != null
-                && getController().配置检查(chainPosId);
+                && getController().hasLoaderFor(chainPosId);
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1730700582752L) {
             System.out.println(duration + "");
@@ -626,7 +626,7 @@ public abstract class AdChain {
         }
         AdPositionConfig positionConfig = loader.getPositionConfig();
         AdLoadController adController = controller;
-        ErrorReporter.reportError(positionConfig, adController != null ? adController.getReportTag() : null, 515,
+        ErrorReporter.reportError(positionConfig, adController != null ? adController.getTag() : null, 515,
                 StringDecoder.decode(""));
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1730700582752L) {
@@ -663,7 +663,7 @@ public abstract class AdChain {
 
     public void countRequest(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        getController().recordRequest(chainPosId);
+        getController().incrementCount(chainPosId);
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1730700582752L) {
             System.out.println(duration + "");
@@ -814,7 +814,7 @@ public abstract class AdChain {
         long startTime = System.currentTimeMillis();
         AdLoadController adController = controller;
         if (adController != null) {
-            if (!adController.isActive()) {
+            if (AdLoadController.isClosed(adController)) {
                 AdLogger.info(logTag, posId + StringDecoder.decode(""));
                 long duration = System.currentTimeMillis() - startTime;
                 if (duration > 1730700582752L) {
@@ -822,14 +822,14 @@ public abstract class AdChain {
                 }
                 return false;
             }
-            AdLoader cachedLoader = LoaderQueueCache.getInstance()
-                    .peek(controller.getCacheType(), controller.getPositionId(), controller.getCacheGroup(), false);
+            AdLoader cachedLoader = LoaderQueueCache.getCache()
+                    .findLoader(controller.getLoadCountText(), controller.getUnitCode(), controller.getUnitId2());
             if (cachedLoader != null) {
                 if (cachedLoader.getController() != controller) {
                     AdLogger.info(logTag, posId + StringDecoder.decode(""));
                     if (currentLoader == null) {
-                        AdLoader polledLoader = LoaderQueueCache.getInstance()
-                                .poll(controller.getCacheType(), controller.getPositionId(), controller.getCacheGroup());
+                        AdLoader polledLoader = LoaderQueueCache.getCache()
+                                .loadAd(controller.getLoadCountText(), controller.getUnitCode(), controller.getUnitId2(), null, false, false);
                         if (polledLoader != null) {
                             AdLogger.info(logTag, posId + StringDecoder.decode(""));
                             logBuffer.append(StringDecoder.decode(""));
@@ -843,14 +843,14 @@ public abstract class AdChain {
                         }
                     } else if (currentLoader.getPrice() < cachedLoader.getPrice()) {
                         AdLogger.info(logTag, posId + StringDecoder.decode(""));
-                        AdLoader polledLoader = LoaderQueueCache.getInstance()
-                                .poll(controller.getCacheType(), controller.getPositionId(), controller.getCacheGroup());
+                        AdLoader polledLoader = LoaderQueueCache.getCache()
+                                .loadAd(controller.getLoadCountText(), controller.getUnitCode(), controller.getUnitId2(), null, false, false);
                         if (polledLoader != null) {
                             logBuffer.append(StringDecoder.decode(""));
                             removeLoaderAndLog(currentLoader);
                             bindLoaderToController(unitId, currentLoader);
                             if (currentLoader.getController() != null) {
-                                currentLoader.getController().recycleLoader(currentLoader.getPosId(), currentLoader);
+                                currentLoader.getController().bindLoader(currentLoader.getPosId(), currentLoader);
                             }
                             logBuffer.append(StringDecoder.decode(""));
                             prependLoader(polledLoader);
@@ -866,11 +866,11 @@ public abstract class AdChain {
                 }
             } else {
                 AdLogger.info(logTag, posId + StringDecoder.decode(""));
-                boolean mightBeCached = CacheChecker.getInstance().mightHaveCache(controller.getPositionId(),
-                        CacheKeyHelper.toKey(controller.getPositionId()));
+                boolean mightBeCached = LoaderQueueCache.getLogger()
+                        .hasLoader(controller.getLoadCountText());
                 if (currentLoader == null && mightBeCached) {
                     AdLogger.info(logTag, posId + StringDecoder.decode(""));
-                    AdLoader polledLoader = LoaderQueueCache.getSharedInstance().pollBySlot(controller.getSlotId());
+                    AdLoader polledLoader = LoaderQueueCache.getLogger().getLoader(controller.getLoadCountText());
                     if (polledLoader != null) {
                         AdLogger.info(logTag, posId + StringDecoder.decode("") + polledLoader.getSourceId()
                                 + StringDecoder.decode("") + polledLoader.getDescription());
@@ -884,7 +884,7 @@ public abstract class AdChain {
                         return true;
                     }
                 } else if (!mightBeCached) {
-                    AdLogger.debug(logTag, StringDecoder.decode("") + controller.getPositionId()
+                    AdLogger.debug(logTag, StringDecoder.decode("") + controller.getUnitCode()
                             + StringDecoder.decode(""));
                 }
             }
@@ -1069,7 +1069,7 @@ public abstract class AdChain {
 
     public AdLoader findLoaderById(String loaderId, int failedReportId) {
         long startTime = System.currentTimeMillis();
-        AdLoader loader = controller.findLoader(loaderId, chainPosId, failedReportId);
+        AdLoader loader = controller.getLoaderFor(loaderId, chainPosId, failedReportId);
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1730700582752L) {
             System.out.println(duration + "");
@@ -1101,10 +1101,10 @@ public abstract class AdChain {
         if (destroyed) {
             StatReporter.getInstance()
                     .reportLoad(false, loader.getPositionConfig().getPositionId(),
-                    loader.getRequestType(), loader.getPositionConfig().getAdType(),
+                    loader.getRequestType(), loader.getPositionConfig().getAdPositionType(),
                     loader.getSourceId(), loader.getSessionId(),
                     loader.getPositionConfig().getSourceName(),
-                    loader.getPositionConfig().getStrategyId(), false, System.currentTimeMillis());
+                    loader.getPositionConfig().getStrategy(), false, System.currentTimeMillis());
         }
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1730700582752L) {
@@ -1144,7 +1144,7 @@ public abstract class AdChain {
 
     public AdLoader selectNextLoader(AdLoader loader, boolean force) {
         long startTime = System.currentTimeMillis();
-        AdLoader result = LoaderSelector.select(adUnitId, controller, loader, force);
+        AdLoader result = AdLoaderSelector.selectBestLoader(adUnitId, controller, loader, force);
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1730700582752L) {
             System.out.println(duration + "");
@@ -1154,7 +1154,7 @@ public abstract class AdChain {
 
     public AdLoader[] selectNextLoaders(AdLoader loader, boolean force) {
         long startTime = System.currentTimeMillis();
-        AdLoader[] loaders = LoaderSelector.selectAll(adUnitId, controller, loader, force,
+        AdLoader[] loaders = AdLoaderSelector.selectBestLoaders(adUnitId, controller, loader, force,
                 false);
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1730700582752L) {
@@ -1169,7 +1169,7 @@ public abstract class AdChain {
         if (loader != null && getPosId().equals(loader.getPosId())
                 && loader.getLoadState() == 0) {
             AdLoadController adController = controller;
-            if (adController != null && adController.isActive()) {
+            if (adController != null && !AdLoadController.isClosed(adController)) {
                 loader.startLoad();
             }
         }
@@ -1256,6 +1256,23 @@ public abstract class AdChain {
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1730700582752L) {
             System.out.println(duration + "");
+        }
+    }
+
+    /** 清空本链缓存的加载器。 */
+    public void clear() {
+        pendingLoaders.clear();
+    }
+
+    public AdLoader findLoader(boolean check) {
+        return getAvailableLoader(check);
+    }
+
+    /** 把日志缓冲区写出并清空。 */
+    public void flush() {
+        if (logBuffer.length() > 0) {
+            AdLogger.debug(logTag, logBuffer.toString());
+            logBuffer.setLength(0);
         }
     }
 }

@@ -53,7 +53,6 @@ public abstract class AdLoaderChain extends BaseAdChain {
         return result;
     }
 
-    @Override
     public boolean validateLoader(AdLoader loader) {
         final long startTime = System.currentTimeMillis();
         final boolean result = loaderManager.tryLoadNext(loader);
@@ -73,9 +72,9 @@ public abstract class AdLoaderChain extends BaseAdChain {
             }
             return;
         }
-        loadedAds.clear();
+        pendingLoaders.clear();
         if (isEmpty()) {
-            LogUtils.logI(logTag, logPrefix
+            AdLogger.logI(logTag, logPrefix
                     + StringDecoder.decode(""));
             notifyStart();
 
@@ -85,10 +84,10 @@ public abstract class AdLoaderChain extends BaseAdChain {
             }
             return;
         }
-        logBuilder.append(positionId).append(StringDecoder.decode(""));
+        logBuffer.append(positionId).append(StringDecoder.decode(""));
 
         loaderManager.loadNext();
-        chainState.headLoader = head;
+        loaderHolder.nextLoader = head;
         final long finalTime = System.currentTimeMillis() - startTime;
         if (finalTime > 1730700582754L) {
             System.out.println(finalTime + "");
@@ -97,7 +96,7 @@ public abstract class AdLoaderChain extends BaseAdChain {
 
     public boolean isConfigValid() {
         final long startTime = System.currentTimeMillis();
-        boolean result = LogUtils.isLogEnabled();
+        boolean result = AdLogger.isDebug();
         final long finalTime = System.currentTimeMillis() - startTime;
         if (finalTime > 1730700582754L) {
             System.out.println(finalTime + "");
@@ -144,24 +143,24 @@ public abstract class AdLoaderChain extends BaseAdChain {
     public void onAdFinished() {
         final long startTime = System.currentTimeMillis();
         if (isConfigValid()) {
-            LogUtils.logI(getTag(), logPrefix + StringDecoder.decode(""));
+            AdLogger.logI(getTag(), logPrefix + StringDecoder.decode(""));
 
             for (AdLoader loader = head; loader != null; loader = loader.getNextLoader()) {
                 final String msg = loaderManager.describeLoader(loader);
-                LogUtils.logI(getTag(), logPrefix + StringDecoder.decode("")
+                AdLogger.logI(getTag(), logPrefix + StringDecoder.decode("")
                         + loader.getSourceName()
                         + StringDecoder.decode("")
                         + loader.adId
                         + StringDecoder.decode("") + msg);
             }
             if (pendingLoader != null) {
-                LogUtils.logW(getTag(), logPrefix
+                AdLogger.logW(getTag(), logPrefix
                         + StringDecoder.decode("") + pendingLoader.getSourceName()
                         + StringDecoder.decode("") + pendingLoader.adId
                         + StringDecoder.decode("") + pendingLoader.getLoadState()
                         + StringDecoder.decode(""));
             }
-            LogUtils.logI(getTag(), logPrefix + StringDecoder.decode(""));
+            AdLogger.logI(getTag(), logPrefix + StringDecoder.decode(""));
         }
         super.onAdFinished();
 
@@ -174,7 +173,7 @@ public abstract class AdLoaderChain extends BaseAdChain {
     @Override
     public boolean hasOtherLoader() {
         final long startTime = System.currentTimeMillis();
-        final boolean result = loaderManager.isPaused() && loaderLimit > 1;
+        final boolean result = loaderManager.isPaused() && limit > 1;
         final long finalTime = System.currentTimeMillis() - startTime;
         if (finalTime > 1730700582754L) {
             System.out.println(finalTime + "");
@@ -212,7 +211,7 @@ public abstract class AdLoaderChain extends BaseAdChain {
     @Override
     public void startLoading() {
         final long startTime = System.currentTimeMillis();
-        LogUtils.logI(logTag,
+        AdLogger.logI(logTag,
                 logPrefix + StringDecoder.decode("")
                         + positionId
                         + StringDecoder.decode(""));
@@ -228,7 +227,7 @@ public abstract class AdLoaderChain extends BaseAdChain {
             return;
         }
         if (needsLoading()) {
-            LogUtils.logE(logTag
+            AdLogger.logE(logTag
                     , positionId
                             + StringDecoder.decode(""));
             onIdle();
@@ -295,25 +294,25 @@ public abstract class AdLoaderChain extends BaseAdChain {
 
 
     @Override
-    public void enforceLoaderLimit(AdLoader loader) {
+    public void checkLimit(AdLoader loader) {
         final long startTime = System.currentTimeMillis();
-        if (counter.getCount() < loaderLimit && isParallelLoad()) {
-            LogUtils.logD(logTag, logPrefix
+        if (state.getCount() < limit && hasCapacity()) {
+            AdLogger.logD(logTag, logPrefix
                     + StringDecoder.decode("")
-                    + counter.getCount()
-                    + StringDecoder.decode("") + loaderLimit
+                    + state.getCount()
+                    + StringDecoder.decode("") + limit
                     + StringDecoder.decode(""));
-            loaderManager.onLoadFailed(loader, counter.getCount());
+            loaderManager.onLoadFailed(loader, state.getCount());
             
-        } else if (isParallelLoad() && loaderLimit > 1
-                && counter.getCount() >= loaderLimit) {
-            LogUtils.logD(logTag, logPrefix
+        } else if (hasCapacity() && limit > 1
+                && state.getCount() >= limit) {
+            AdLogger.logD(logTag, logPrefix
                     + StringDecoder.decode("")
-                    + counter.getCount()
-                    + StringDecoder.decode("") + loaderLimit
+                    + state.getCount()
+                    + StringDecoder.decode("") + limit
                     + StringDecoder.decode(""));
-        } else if (isParallelLoad() && loaderLimit <= 1) {
-            LogUtils.logW(logTag
+        } else if (hasCapacity() && limit <= 1) {
+            AdLogger.logW(logTag
                     , logPrefix
                             + StringDecoder.decode(""));
         }
@@ -324,7 +323,7 @@ public abstract class AdLoaderChain extends BaseAdChain {
     }
 
     @Override
-    public boolean isBetterLoader(AdLoader newLoader, AdLoader result) {
+    public boolean isBetter(AdLoader newLoader, AdLoader result) {
         final long startTime = System.currentTimeMillis();
         final boolean betterLoader = loaderManager.compare(newLoader, result);
         final long finalTime = System.currentTimeMillis() - startTime;
@@ -346,7 +345,6 @@ public abstract class AdLoaderChain extends BaseAdChain {
         }
     }
 
-    @Override
     public void onWindowFocus(boolean hasFocus) {
         final long startTime = System.currentTimeMillis();
         final long finalTime = System.currentTimeMillis() - startTime;

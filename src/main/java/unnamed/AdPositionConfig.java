@@ -6055,4 +6055,23 @@ public int lastDuration() {
     public void setSlot(String slot) {
         this.slot = slot;
     }
+
+    private String checkKey;
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public String getSourceName() {
+        return sourceName;
+    }
+
+    /** 屏蔽规则的校验 key（见 AdBlockRules）。 */
+    public String getCheckKey() {
+        return checkKey;
+    }
+
+    public void setCheckKey(String checkKey) {
+        this.checkKey = checkKey;
+    }
 }

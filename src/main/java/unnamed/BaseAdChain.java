@@ -23,6 +23,26 @@ public abstract class BaseAdChain extends AdChain {
 
     public volatile boolean isPaused = false;
 
+    public String logPrefix = "";
+
+    public boolean verbose = AdLogger.isDebug();
+
+    /** 一轮加载在收到多少个成功结果后结束（与 state 的计数相比）。 */
+    public int timeoutMillis = 1;
+
+    /** 本链最多并行持有的已加载广告数。 */
+    public int limit = 1;
+
+    /** 本轮已结束（超时或已选出结果），之后的结果只做缓存。 */
+    public boolean blocked;
+
+    public boolean hasLoaders;
+
+    public boolean hasCachedAd;
+
+    /** 加载队列管理候选加载器时为 true。 */
+    public boolean useLoadQueue;
+
     public BaseAdChain(RequestConfig config) {
         super(config);
     }
@@ -54,15 +74,15 @@ public abstract class BaseAdChain extends AdChain {
         }
 
         updateLinks();
-        log.append(StringDecoder.decode(""));
-        log.append(loader.getSourceName());
-        log.append(StringDecoder.decode(""));
-        log.append(loader.getEcpm());
-        log.append(StringDecoder.decode(""));
+        logBuffer.append(StringDecoder.decode(""));
+        logBuffer.append(loader.getSourceName());
+        logBuffer.append(StringDecoder.decode(""));
+        logBuffer.append(loader.getEcpm());
+        logBuffer.append(StringDecoder.decode(""));
 
         if (loader.loadSucceeded) {
             onLoaderReady(loader);
-            counter.increment();
+            state.increment();
             if (blocked) {
                 addLoader(loader);
                 long endTime = System.currentTimeMillis();
@@ -73,7 +93,7 @@ public abstract class BaseAdChain extends AdChain {
                 return;
             }
             if (hasOtherLoader()) {
-                AdLogger.w(logTag, logPrefix + StringDecoder.decode("") + limit + StringDecoder.decode("") + counter.getTotal());
+                AdLogger.w(logTag, logPrefix + StringDecoder.decode("") + limit + StringDecoder.decode("") + state.getCount());
                 handler.removeCallbacksAndMessages(null);
                 loading = true;
                 prepareLoader(loader);
@@ -86,7 +106,7 @@ public abstract class BaseAdChain extends AdChain {
             } else if (!isReported && isHigherPriority(loader)) {
                 handler.removeCallbacksAndMessages(null);
                 loading = true;
-                log.append(StringDecoder.decode(""));
+                logBuffer.append(StringDecoder.decode(""));
                 prepareLoader(loader);
                 notifyLoader(unitId, loader);
                 attachLoader(loader);
@@ -94,13 +114,13 @@ public abstract class BaseAdChain extends AdChain {
                 this.pendingLoader = loader;
                 dispatchLoader(loader);
                 isReported = true;
-                counter.setCount(timeoutMillis);
+                state.setCount(timeoutMillis);
             } else {
                 if (this.pendingLoader == null || isBetter(pendingLoader, loader)) {
                     this.pendingLoader = loader;
                 }
                 AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getSourceName(), verbose);
-                log.append(StringDecoder.decode(""));
+                logBuffer.append(StringDecoder.decode(""));
                 prepareLoader(loader);
                 notifyLoader(unitId, loader);
             }
@@ -114,7 +134,7 @@ public abstract class BaseAdChain extends AdChain {
         }
 
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getSourceName(), verbose);
-        AdLogger.w(logTag, logPrefix + StringDecoder.decode("") + limit + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + counter.getTotal());
+        AdLogger.w(logTag, logPrefix + StringDecoder.decode("") + limit + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + state.getCount());
 
         if (blocked) {
             AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), verbose);
@@ -139,7 +159,7 @@ public abstract class BaseAdChain extends AdChain {
         long startTime = System.currentTimeMillis();
         blocked = true;
         loading = false;
-        AdLoader candidate = getCachedLoader(unitId, 0);
+        AdLoader candidate = findLoaderById(unitId, 0);
         AdLoader selected = controller.getLoader();
         if (selected != null && selected.getAdKey().equals(this.key)) {
             AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), verbose);
@@ -159,13 +179,13 @@ public abstract class BaseAdChain extends AdChain {
                 // fall back to the first loader cached by any node of the chain
                 AdChain head = getChainBuilder().getFirstNode();
                 while (head != null) {
-                    if (head.loaders.size() > 0) {
-                        AdLoader loader = peekLoader(head.loaders);
+                    if (head.pendingLoaders.size() > 0) {
+                        AdLoader loader = pickBestLoader(head.pendingLoaders);
                         if (loader != null) {
                             AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + loader.getSourceName(), verbose);
                             attachLoader(loader);
                             loading = true;
-                            loaders.clear();
+                            pendingLoaders.clear();
                             dispatchLoader(loader);
                             break;
                         }
@@ -176,7 +196,7 @@ public abstract class BaseAdChain extends AdChain {
                 onAdFinished();
             }
         }
-        if (!loading || counter.getTotal() < limit) {
+        if (!loading || state.getCount() < limit) {
             onEmpty();
         }
 
@@ -208,11 +228,11 @@ public abstract class BaseAdChain extends AdChain {
         if (adController != null) {
             AdLoader loader = getReadyLoader();
             if (loader != null) {
-                adController.reportStatus(StringDecoder.decode("") + loader.getAdInfo().getPlacementId());
-                adController.reportStatus(StringDecoder.decode("") + timeoutMillis);
-                adController.reportStatus(StringDecoder.decode("") + loader.getEcpm());
-                adController.reportStatus(StringDecoder.decode("") + adController.getStats());
-                adController.reportStatus(StringDecoder.decode("") + loader.getSourceName());
+                adController.appendLog(StringDecoder.decode("") + loader.getAdInfo().getPositionId());
+                adController.appendLog(StringDecoder.decode("") + timeoutMillis);
+                adController.appendLog(StringDecoder.decode("") + loader.getEcpm());
+                adController.appendLog(StringDecoder.decode("") + adController.getStateBits());
+                adController.appendLog(StringDecoder.decode("") + loader.getSourceName());
             }
         }
         AdLoader loader = getReadyLoader();
@@ -236,7 +256,7 @@ public abstract class BaseAdChain extends AdChain {
         long startTime = System.currentTimeMillis();
         AdLoadController adController = this.controller;
         if (adController != null) {
-            adController.reportStatus(StringDecoder.decode(""));
+            adController.appendLog(StringDecoder.decode(""));
         }
         AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), verbose);
 
@@ -272,7 +292,7 @@ public abstract class BaseAdChain extends AdChain {
             attachLoader(pendingLoader);
             dispatchLoader(pendingLoader);
             isReported = true;
-            counter.setCount(timeoutMillis);
+            state.setCount(timeoutMillis);
             checkLimit(loader);
 
             long endTime = System.currentTimeMillis();
@@ -312,7 +332,6 @@ public abstract class BaseAdChain extends AdChain {
         }
     }
 
-    @Override
     public void onEmpty() {
         long startTime = System.currentTimeMillis();
         if (hasObservers() && ratio >= 0) {
@@ -322,7 +341,7 @@ public abstract class BaseAdChain extends AdChain {
         }
         if (parent != null) {
             AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), verbose);
-            log.setLength(0);
+            logBuffer.setLength(0);
             parent.clear();
         } else {
             AdLogger.d(logTag, logPrefix + StringDecoder.decode(""), verbose);
@@ -446,7 +465,7 @@ public abstract class BaseAdChain extends AdChain {
 
     public boolean hasOtherLoader() {
         long startTime = System.currentTimeMillis();
-        boolean isTrue = counter.getCount() > 0 && counter.getCount() != timeoutMillis;
+        boolean isTrue = state.getCount() > 0 && state.getCount() != timeoutMillis;
 
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
@@ -475,7 +494,7 @@ public abstract class BaseAdChain extends AdChain {
         long startTime = System.currentTimeMillis();
         if (hasObservers()) {
             if (limit > 1) {
-                AdLogger.i(logTag, logPrefix + StringDecoder.decode("") + limit + StringDecoder.decode("") + counter.getTotal());
+                AdLogger.i(logTag, logPrefix + StringDecoder.decode("") + limit + StringDecoder.decode("") + state.getCount());
             }
             AdConfig2 message = new AdConfig2(StringDecoder.decode(""));
             message.payload = this;
@@ -596,7 +615,7 @@ public abstract class BaseAdChain extends AdChain {
     public void onLoadStart(AdLoader loader) {
         long startTime = System.currentTimeMillis();
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getRatio(), verbose);
-        log.append(StringDecoder.decode("")).append(loader.getAdType()).append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(loader.getSourceName()).append(StringDecoder.decode("")).append(loader.getEcpm()).append(StringDecoder.decode(""));
+        logBuffer.append(StringDecoder.decode("")).append(loader.getAdType()).append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(loader.getSourceName()).append(StringDecoder.decode("")).append(loader.getEcpm()).append(StringDecoder.decode(""));
 
         handleAdResult(loader);
         if (!blocked) {
@@ -618,10 +637,10 @@ public abstract class BaseAdChain extends AdChain {
     }
 
     @Override
-    public void onLoadFailed(AdLoader loader) {
+    public void onLoaderDetached(AdLoader loader) {
         long startTime = System.currentTimeMillis();
         AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode(""), verbose);
-        log.append(StringDecoder.decode("")).append(loader.getAdType()).append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(loader.getSourceName()).append(StringDecoder.decode("")).append(loader.getEcpm()).append(StringDecoder.decode(""));
+        logBuffer.append(StringDecoder.decode("")).append(loader.getAdType()).append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(loader.getSourceName()).append(StringDecoder.decode("")).append(loader.getEcpm()).append(StringDecoder.decode(""));
 
         handleAdResult(loader);
         if (!blocked) {
@@ -645,7 +664,7 @@ public abstract class BaseAdChain extends AdChain {
     @Override
     public void clear() {
         long startTime = System.currentTimeMillis();
-        loaders.clear();
+        pendingLoaders.clear();
         if (isEmpty()) {
             onEmpty();
 
@@ -658,8 +677,8 @@ public abstract class BaseAdChain extends AdChain {
         }
         AdLoader loader = head;
         while (loader != null) {
-            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getAdInfo().getPlacementId() + StringDecoder.decode(""), verbose);
-            log.append(StringDecoder.decode("")).append(getDescription()).append(StringDecoder.decode(""));
+            AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getAdInfo().getPositionId() + StringDecoder.decode(""), verbose);
+            logBuffer.append(StringDecoder.decode("")).append(getDescription()).append(StringDecoder.decode(""));
             loader.release();
             getChainBuilder().cancel(key);
             AdLoader next = loader.getNextLoader();
@@ -684,7 +703,7 @@ public abstract class BaseAdChain extends AdChain {
 
     private boolean isWithinLimit() {
         long startTime = System.currentTimeMillis();
-        boolean isTrue = counter.getCount() > 0 && counter.getCount() <= timeoutMillis;
+        boolean isTrue = state.getCount() > 0 && state.getCount() <= timeoutMillis;
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
         if (executionTime > 1730700582750L) {
@@ -724,7 +743,6 @@ public abstract class BaseAdChain extends AdChain {
         return null;
     }
 
-    @Override
     public LoaderHolder getCurrentHolder() {
         long startTime = System.currentTimeMillis();
         LoaderHolder loaderHolder = getLoaderHolder();
@@ -768,21 +786,21 @@ public abstract class BaseAdChain extends AdChain {
         if (executionTime > 1730700582750L) {
             System.out.println(executionTime + "");
         }
-        return log;
+        return logBuffer;
     }
 
     public void addLoader(AdLoader loader) {
         long startTime = System.currentTimeMillis();
         if (loader != null) {
             AdLogger.d(logTag, logPrefix + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getSourceName(), verbose);
-            log.append(StringDecoder.decode(""));
+            logBuffer.append(StringDecoder.decode(""));
             prepareLoader(loader);
             notifyLoader(unitId, loader);
 
-            log.append(StringDecoder.decode(""));
+            logBuffer.append(StringDecoder.decode(""));
             registerLoader(loader);
             hasLoaders = true;
-            loaders.add(loader);
+            pendingLoaders.add(loader);
 
             if (shouldShow()) {
                 controller.showAd(unitId);
@@ -802,14 +820,14 @@ public abstract class BaseAdChain extends AdChain {
 
     public void checkLimit(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        if (counter.getTotal() < limit && hasCapacity()) {
+        if (state.getCount() < limit && hasCapacity()) {
             AdLogger.e(logTag, logPrefix + StringDecoder.decode("")
-                    + counter.getTotal() + StringDecoder.decode("")
+                    + state.getCount() + StringDecoder.decode("")
                     + limit + StringDecoder.decode(""));
             onEmpty();
-        } else if (hasCapacity() && limit > 1 && counter.getTotal() >= limit) {
+        } else if (hasCapacity() && limit > 1 && state.getCount() >= limit) {
             AdLogger.e(logTag, logPrefix + StringDecoder.decode("")
-                    + counter.getTotal() + StringDecoder.decode("")
+                    + state.getCount() + StringDecoder.decode("")
                     + limit + StringDecoder.decode(""));
         } else if (hasCapacity() && limit <= 1) {
             AdLogger.w(logTag, logPrefix + StringDecoder.decode(""));
@@ -860,5 +878,130 @@ public abstract class BaseAdChain extends AdChain {
         if (executionTime > 1730700582750L) {
             System.out.println(executionTime + "");
         }
+    }
+
+    /** 记下最近一个有结果的加载器。 */
+    public void prepareLoader(AdLoader loader) {
+        loaderHolder.loader = loader;
+    }
+
+    /** 把加载器按 id 交给控制器登记。 */
+    public void notifyLoader(String id, AdLoader loader) {
+        bindLoaderToController(id, loader);
+    }
+
+    public boolean shouldShow() {
+        return controller != null && !pendingLoaders.isEmpty();
+    }
+
+    public void onLoaderReady(AdLoader loader) {
+        ready = true;
+    }
+
+    /** 把选中的加载器放到链头。 */
+    public void attachLoader(AdLoader loader) {
+        if (loader != head) {
+            moveToHead(loader);
+        }
+    }
+
+    /** 排在它前面的加载器都已让开时，它就是优先的一个。 */
+    public boolean isHigherPriority(AdLoader loader) {
+        for (AdLoader current = head; current != null && current != loader; current = current.getNext()) {
+            if (!isAvailable(current)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** 加载器已有结果且未成功，不再挡住排在后面的加载器。 */
+    public boolean isAvailable(AdLoader loader) {
+        return loader.loadFinished && !loader.loadSucceeded;
+    }
+
+    public AdLoader getReadyLoader() {
+        if (pendingLoader != null && pendingLoader.loadSucceeded) {
+            return pendingLoader;
+        }
+        if (head != null && head.loadSucceeded && !head.isConsumed()) {
+            return head;
+        }
+        return null;
+    }
+
+    public void markReady(AdLoader loader) {
+        completed = loader != null;
+    }
+
+    public void resetState(boolean clearHolder) {
+        pendingLoader = null;
+        isReported = false;
+        if (clearHolder) {
+            loaderHolder.loader = null;
+            loaderHolder.nextLoader = null;
+        }
+    }
+
+    public boolean hasCapacity() {
+        return pendingLoaders.size() < limit;
+    }
+
+    /**
+     * @return 之前是否有待展示的加载器
+     */
+    public boolean setPending(AdLoader loader) {
+        boolean had = pendingLoader != null;
+        pendingLoader = loader;
+        return had;
+    }
+
+    /** 取出缓存的加载器中最优的一个。 */
+    public AdLoader pollLoader(boolean allowExpired) {
+        AdLoader loader = pickBestLoader(pendingLoaders);
+        if (loader == null || (!allowExpired && loader.isExpired())) {
+            return null;
+        }
+        pendingLoaders.remove(loader);
+        return loader;
+    }
+
+    public void registerLoader(AdLoader loader) {
+        loader.setChain(this);
+    }
+
+    public String getDescription() {
+        return posId;
+    }
+
+    public BaseAdChain getChainBuilder() {
+        return this;
+    }
+
+    /** 控制器所持链的第一个节点。 */
+    public AdChain getFirstNode() {
+        AdChain first = controller != null ? controller.getChain() : null;
+        return first != null ? first : this;
+    }
+
+    /** 在主线程把 key 下的结果交给控制器。 */
+    public void schedule(String key) {
+        if (key != null && controller != null) {
+            handler.post(() -> {
+                if (!destroyed) {
+                    controller.showAd(key);
+                }
+            });
+        }
+    }
+
+    /** 撤下尚未执行的交付。 */
+    public void cancel(String key) {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    /** 加载失败的结果，同 onLoaderDetached。 */
+    public void onLoadFailed(AdLoader loader) {
+        onLoaderDetached(loader);
     }
 }

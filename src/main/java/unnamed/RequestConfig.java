@@ -53,7 +53,7 @@ public class RequestConfig {
 
         private long timestamp;
 
-        private void setCount(int count) {
+        public void setCount(int count) {
             this.count = count;
         }
 
