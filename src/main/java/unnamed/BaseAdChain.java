@@ -1004,4 +1004,24 @@ public abstract class BaseAdChain extends AdChain {
     public void onLoadFailed(AdLoader loader) {
         onLoaderDetached(loader);
     }
+
+    /** 开始计时并让链上各加载器发起加载。 */
+    @Override
+    public void startLoading() {
+        if (released || destroyed) {
+            return;
+        }
+        scheduleLoad();
+        for (AdLoader loader = head; loader != null; loader = loader.getNext()) {
+            if (loader.getLoadState() == 0) {
+                loader.startLoad();
+            }
+        }
+    }
+
+    /** 链上没有可加载的加载器：交给上一级链或直接给出结果。 */
+    @Override
+    public void notifyStart() {
+        onEmpty();
+    }
 }
