@@ -14,6 +14,8 @@ import org.json.JSONObject;
 import unnamed.AdChain;
 import unnamed.AdConfig3;
 import unnamed.AdContainer;
+import unnamed.AdData;
+import unnamed.AdEcpm;
 import unnamed.AdError2;
 import unnamed.AdListener;
 import unnamed.AdListener3;
@@ -23,6 +25,7 @@ import unnamed.AdPoolSpec;
 import unnamed.AdPositionConfig;
 import unnamed.AdReportEvent;
 import unnamed.BaseAdChain;
+import unnamed.LoadRecord;
 import unnamed.RequestConfig;
 import unnamed.SegmentResolver;
 import unnamed.StatsReporter;
@@ -113,6 +116,8 @@ public abstract class AdLoader {
     private boolean showCounted;
     private boolean destroyed;
     private boolean excluded;
+    private String tag;
+    private final StatRecord statRecord = new StatRecord();
 
     public AdLoader(Context context, AdConfig3 adSource, PositionConfigBean.PositionConfigItem configItem,
                     AdListener3 adListener, AdContainer adContainer, String positionId) {
@@ -585,6 +590,78 @@ public abstract class AdLoader {
     public int getSubLevel() { return rank; }
     public int getOrder() { return position; }
     public void setPosition(int position) { this.position = position; }
+
+
+    // ---- reuse, records and show failures ----
+
+    /** The bid prices a loader that lost the pick keeps: its own and the winner's. */
+    public static class StatRecord {
+        private double ownEcpm;
+        private double winEcpm;
+
+        public double getOwnEcpm() { return ownEcpm; }
+        public void setOwnEcpm(double ownEcpm) { this.ownEcpm = ownEcpm; }
+        public double getWinEcpm() { return winEcpm; }
+        public void setWinEcpm(double winEcpm) { this.winEcpm = winEcpm; }
+    }
+
+    public StatRecord getStatRecord() { return statRecord; }
+
+    /** This loader's last load, as the position's slot keeps it. */
+    public LoadRecord getLoadRecord() {
+        LoadRecord record = new LoadRecord();
+        record.setSourceId(sourceId != null ? sourceId : "");
+        record.setAdType(getAdType());
+        record.setEcpm(getEcpm());
+        record.setPriority(priority);
+        String sessionId = getSessionId();
+        record.setSessionId(sessionId != null ? sessionId : "");
+        record.setLoadTime(timestamp);
+        record.setExtra(requestParams != null ? requestParams.toString() : "");
+        return record;
+    }
+
+    /** The loaded ad's data; none before a fill. */
+    public AdData getAdData() { return loadSucceeded ? new AdData(this) : null; }
+
+    public String describe() { return getSummary(); }
+    public String getProvider() { return getPlatform(); }
+    public String getAdPosId() { return positionId; }
+    public boolean hasError() { return failed; }
+    public int getLoadStatus() { return loadState; }
+    public boolean isFromPreload() { return isPreloadLoader(); }
+    public boolean isFromCustomCache() { return cached && !isFromPreload(); }
+    /** A cached ad another page may show. */
+    public boolean isReusable() { return cached && isReady(); }
+    public long getCacheTime() { return timestamp; }
+    public long getExpireTime() { return timestamp > 0 ? timestamp + 30 * 60 * 1000L : 0; }
+    public void setAdChain(AdChain chain) { setChain(chain); }
+    public void setIndex(int index) { setPosition(index); }
+    public void setEcpmSegment(SegmentResolver.Segment segment, AdEcpm.AdEcpmValue ecpmValue) { applySegment(segment, ecpmValue); }
+
+    /** Hands this loaded ad to another page's controller: its container, tag and listener. */
+    public AdLoader copy(Activity activity, AdLoadController controller, AdContainer container, String tag, AdListener listener) {
+        return copyWith(activity, controller, container, tag, listener);
+    }
+
+    public AdLoader copyWith(Context context, AdLoadController controller, AdContainer container, String tag, AdListener listener) {
+        this.controller = controller;
+        this.adContainer = container;
+        this.tag = tag;
+        this.adListener = listener;
+        return this;
+    }
+
+    /** Notes why showing this loader failed, when no other loader could stand in. */
+    public void reportShowFailure(AdLoadController controller, String reason) {
+        if (controller != null) {
+            this.controller = controller;
+        }
+        this.failReason = reason;
+    }
+
+    public void setFailReason(AdLoadController controller, String reason) { reportShowFailure(controller, reason); }
+    public void cacheStatus(AdLoadController controller, String reason) { reportShowFailure(controller, reason); }
 
     @Override
     public String toString() {
