@@ -1258,4 +1258,14 @@ public abstract class AdChain {
             System.out.println(duration + "");
         }
     }
+
+    /** Whether this chain, or one above it, holds a loader whose ad can be shown now. */
+    public boolean tryShowCached() {
+        return head != null && head.nextReady() != null || parent != null && parent.tryShowCached();
+    }
+
+    /** Whether the chain may load again by itself: it is alive, not loading and holds no ad to show. */
+    public boolean canAutoLoad() {
+        return !destroyed && !released && !isLoading() && !isReady();
+    }
 }

@@ -45,4 +45,31 @@ public interface AdConfig {
     default void stopLoading() {
         stop();
     }
+
+    /** The kind of position the strategy loads for; a strategy that names none is of no kind. */
+    default boolean isFeedType() {
+        return false;
+    }
+
+    default boolean isInterstitialType() {
+        return false;
+    }
+
+    default boolean isRewardType() {
+        return false;
+    }
+
+    default boolean isNativeType() {
+        return false;
+    }
+
+    /** The highest price an interstitial ad may have to be dropped; none by default. */
+    default Double getPriceThreshold() {
+        return null;
+    }
+
+    /** The price under which a native ad is dropped; none by default. */
+    default Double getFallbackPrice() {
+        return null;
+    }
 }

@@ -1443,7 +1443,7 @@ public class AdLoadController {
      * 根据竞价结果执行加载。
      * 有竞价结果时按其成功与否回调；否则通知监听器加载失败。
      */
-    private void performLoad() {
+    public void performLoad() {
         long elapsed_1 = System.currentTimeMillis();
         AdLogger.info(logTag, StringDecoder.decode(""));
         // 尝试获取竞价结果
@@ -3554,5 +3554,30 @@ public class AdLoadController {
                 System.out.println(currentTimeMillis2 + "");
             }
         }
+    }
+
+    /** Whether ads of the position are blocked by the remote switch. */
+    public boolean isBlocked(String posId) {
+        return AdProdConfigLoader.getInstance().isRemoteBlocked();
+    }
+
+    /** Keeps the loaders a chain's show step replaced, so the position can use them later. */
+    public void updateReplaced(List<AdLoader> replaced) {
+        for (AdLoader loader : replaced) {
+            if (loader.getChain() != null) {
+                loader.getChain().bindLoaderToController(loader.getChain().chainPosId, loader);
+            }
+        }
+        replaced.clear();
+    }
+
+    /** Drops the loaders cached under the key (the chain cancelled them). */
+    public void remove(String key) {
+        LoaderQueueCache.getCache().clearCache(key);
+    }
+
+    /** Whether the position may show ads (its remote switch does not block it). */
+    public boolean isAvailable() {
+        return !isBlocked(getUnitCode());
     }
 }

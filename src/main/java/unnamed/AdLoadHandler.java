@@ -52,7 +52,6 @@ public class AdLoadHandler extends AdLoadQueue {
         return loader != null && (loader.isLoaded()||loader.isValid());
     }
 
-    @Override
     public boolean canLoadAd(AdLoader loader) {
         return false;
     }

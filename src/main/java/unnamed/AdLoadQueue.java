@@ -60,7 +60,7 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
     public AdChain subManager;
     private AdLoader pendingLoader;
     private AdLoader delayedLoader;
-    private AdConfig adConfig;
+    protected AdConfig adConfig;
     /**
      * 底价，小于 0 表示未设置。
      */
@@ -90,6 +90,8 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
     private final Map<AdLoader, Boolean> loaderStates = new HashMap<>();
     public boolean isMarked = false;
     public static final String TAG = "AdLoadQueue";
+    /** The reason a loader leaves the queue when its load failed. */
+    public static final String EVENT_LOAD_FAILED = "load_failed";
     /**
      * 等待加载器返回或重新开始前的延迟（毫秒）。
      */
@@ -232,7 +234,7 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
         AdLogger.info(TAG, logPrefix + StringDecoder.decode("") + hasActiveLoader + StringDecoder.decode("") + needReset);
 
         if (hasActiveLoader && needReset) {
-            getBidChainHolder().dispatch(eventKey);
+            getBidChainHolder().showAd(eventKey);
             AdLogger.info(TAG, logPrefix + StringDecoder.decode(""));
         }
     }
@@ -1034,7 +1036,7 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
         if (isAutoDispatch) {
             if (loadingActive && getCurrentLoader() != null) {
                 AdLogger.info(TAG, logPrefix + StringDecoder.decode(""));
-                getBidChainHolder().dispatch(eventKey);
+                getBidChainHolder().showAd(eventKey);
                 return;
             }
             if (!resetPending) {
@@ -1049,7 +1051,7 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
         }
 
         AdLogger.info(TAG, logPrefix + StringDecoder.decode(""));
-        getBidChainHolder().dispatch(eventKey);
+        getBidChainHolder().showAd(eventKey);
     }
 
     public void handleLoaderReady(AdLoader loader) {
@@ -1619,5 +1621,55 @@ public abstract class AdLoadQueue extends AdChain implements Observer {
      */
     public AdLoadController getBidChainHolder() {
         return adController;
+    }
+
+    /** Starts the bidding round (a normal round starts with {@link #startNormal()}). */
+    @Override
+    public void startLoading() {
+        startBidding();
+    }
+
+    /** No loader to start: the queue reports what it holds. */
+    @Override
+    public void notifyStart() {
+        initLoad();
+    }
+
+    @Override
+    public void onLoadStart(AdLoader loader) {
+        loaderStarted = true;
+    }
+
+    @Override
+    public void onLoaderDetached(AdLoader loader) {
+        onLoadFailed(EVENT_LOAD_FAILED, loader);
+    }
+
+    /** The chain is done with its loaders. */
+    @Override
+    public void onAdFinished() {
+        setLoaderState(true);
+    }
+
+    /** A loader of the queue failed: it is handled as a finished one and the queue goes on. */
+    public void onLoadFailed(String error, AdLoader loader) {
+        logBuffer.append(error).append(loader.getName());
+        if (isBidMode) {
+            handleLoaderReady(loader);
+        } else {
+            handleNormalLoaderReady(loader);
+        }
+        if (!isEnabled || hasBidRound) {
+            checkAndLoad();
+        }
+    }
+
+    /** After a loader left the queue, the next round goes on. */
+    public void notifyNext(AdLoader loader) {
+        if (isBidMode) {
+            startBidding();
+        } else {
+            startNormal();
+        }
     }
 }

@@ -4,7 +4,20 @@ import android.app.Activity;
 
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class AdLoaderImpl extends AdChain {
+
+    /** Whether a failed pick falls back to a pair of loaders (one shown, one behind it) instead of one. */
+    private boolean useLoaderPair;
+
+    /** The loaders the show step replaced, handed to the controller. */
+    private final List<AdLoader> replacedRecords = new ArrayList<>();
+
+    /** Lets the loader show itself when its price is below the bid limit; else the chain shows a copy. */
+    private final ShowInterceptor showInterceptor =
+            (activity, loader) -> getController() == null || getController().isBelowBidLimit(null, loader);
 
     public static AdLoaderImpl create(RequestConfig config, AdLoader loader) {
         long __st = System.currentTimeMillis();
@@ -363,7 +376,7 @@ public class AdLoaderImpl extends AdChain {
             //优先级判断
             boolean isPriorityResult = AdPriorityEntry.isPriority(loader);
             if (!isBidding && !isPriorityResult
-                    && AdPriorityChecker.check(loader.getConfig().getPositionKey(), loader.getPriority(),
+                    && AdPriorityChecker.shouldSkip(loader.getSourceId(), loader.getPositionKey(),
                     loader.getAttempts() == 0)
                     && shouldRetry(loader)) {
                 isBidding = true;
@@ -408,7 +421,7 @@ public class AdLoaderImpl extends AdChain {
             AdLogger.logDebug(logTag, posId + StringDecoder.decode("") + loader.getAdId());
 
             // 加载结束判断
-            boolean loadEnd = AdLoaderChecker.check(loader);
+            boolean loadEnd = AdLoaderChecker.checkEligible(loader);
 
             AdLoader currentNextLoader;
             if (!useLoaderPair) {
@@ -428,7 +441,7 @@ public class AdLoaderImpl extends AdChain {
                             + StringDecoder.decode(""));
                 } else {
                     // 可重试
-                    if (AdLoaderChecker.isRetryable(loader)) {
+                    if (AdLoaderChecker.needsRetry(loader)) {
                         StringDecoder.decode("");
                         AdLogger.logWarn(logTag, posId + StringDecoder.decode(""));
                         // 仍在加载时取消
@@ -468,7 +481,7 @@ public class AdLoaderImpl extends AdChain {
                         recordReplaced(replacedRecords, loader);
                         getController().updateReplaced(replacedRecords);
                     }
-                    if (AdLoaderChecker.isRetryable(loader)) {
+                    if (AdLoaderChecker.needsRetry(loader)) {
                         ReportHelper4.reportAdResult(loader.getReportId(), 1);
                     }
                     AdLogger.logDebug(logTag, posId + StringDecoder.decode("")
@@ -478,7 +491,7 @@ public class AdLoaderImpl extends AdChain {
                             + StringDecoder.decode(""));
                 } else {
                     // 可重试
-                    if (AdLoaderChecker.isRetryable(loader)) {
+                    if (AdLoaderChecker.needsRetry(loader)) {
                         StringDecoder.decode("");
                         AdLogger.logWarn(logTag, posId + StringDecoder.decode(""));
                         // 仍在加载时取消
@@ -513,11 +526,11 @@ public class AdLoaderImpl extends AdChain {
             ShowInterceptor interceptor = showInterceptor;
             if (interceptor != null && !interceptor.intercept(null, currentNextLoader)) {
                 AdLoader displayLoader = currentNextLoader.duplicate(context, getController(),
-                        adRequest, adPosition, listener);
+                        container, chainPosId, listener);
                 displayLoader.setListener(this);
                 displayLoader.show(activity, flags);
             } else {
-                showLoader(currentNextLoader);
+                tryShowLoader(currentNextLoader);
             }
         } else {
             AdLogger.logInfo(logTag, posId + StringDecoder.decode(""), getLoaderHolder());
@@ -587,5 +600,16 @@ public class AdLoaderImpl extends AdChain {
             }
         }
         return __res;
+    }
+
+    private void recordReplaced(List<AdLoader> records, AdLoader loader) {
+        if (!records.contains(loader)) {
+            records.add(loader);
+        }
+    }
+
+    /** A loader that is not loaded may still be shown when it is cached and fresh. */
+    private boolean shouldRetry(AdLoader loader) {
+        return loader.isCached() && !loader.isExpired();
     }
 }

@@ -368,7 +368,7 @@ public class AdPreLoader {
             ReportHelper2.report();
             // 获取预加载配置
             PositionConfigManager.getInstance(AppCore.getApplication())
-                    .requestPreLoadConfig(new BiddingCallback() {
+                    .loadPreLoadConfig(new BiddingCallback() {
                         @Override
                         public void onFail(String msg) {
                             long start2 = System.currentTimeMillis();
@@ -449,7 +449,7 @@ public class AdPreLoader {
         }
 
         final String posId = sd.getAdUnitId();
-        final String loadingKey = sd.uniqueKey;
+        final String loadingKey = sd.key;
 
         // 判断是否可以加载广告
         if (refresh) {
@@ -496,7 +496,7 @@ public class AdPreLoader {
             final AdLoadController newOj = AdLoadController.copyAdController(masterOj);
 
             // 设置加载监听器
-            newOj.setAdListener(new AdListener5() {
+            newOj.initCallback(new AdListener5() {
                 @Override
                 public void onAdFailed(String error) {
                     long start2 = System.currentTimeMillis();
@@ -582,7 +582,7 @@ public class AdPreLoader {
         }
 
         // 获取广告位 ID
-        String adPosId = adLoadController.getAdPosId();
+        String adPosId = adLoadController.getUnitCode();
         // 从广告配置中获取该广告位的配置信息
         PositionConfigBean bean = AdConfigCache.getPositionConfig(adPosId);
         if (bean != null) {

@@ -365,5 +365,8 @@ public class AdPriorityChecker {
     public static String appId = "";
     public static String appChannel = "";
 
-
+    /** Whether the source's ad for the slot waits in the priority cache, so the slot may show it though its loader has none. */
+    public static boolean shouldSkip(String sourceId, String adSlotId, boolean firstRequest) {
+        return isCached(adSlotId, sourceId);
+    }
 }

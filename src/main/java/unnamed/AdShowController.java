@@ -174,7 +174,7 @@ public class AdShowController extends AdLoadQueue {
             loading = false;
             int code;
             String message;
-            if (getController().isSlotAvailable(posCode)) {
+            if (getController().isBlocked(chainPosId)) {
                 code = 509;
                 message = StringDecoder.decode("");
             } else {
@@ -201,7 +201,7 @@ public class AdShowController extends AdLoadQueue {
         boolean adPriority = AdPriorityEntry.isPriority(adLoader);
 
         //广告优先级校验
-        if (!adLoaded && !adPriority && AdPriorityChecker.shouldSkip(adLoader.getAdSource().getSourceId(),
+        if (!adLoaded && !adPriority && AdPriorityChecker.shouldSkip(adLoader.getSourceId(),
                 adLoader.getPositionId(), adLoader.getPriority() == 0)) {
             if (isCacheable(adLoader)) {
                 adLoaded = true;
@@ -325,7 +325,7 @@ public class AdShowController extends AdLoadQueue {
 
             if (controller != null && !controller.isBelowBidLimit(null, targetLoader)) {
                 // 由目标加载器创建新的加载器并直接展示
-                AdLoader newLoader = targetLoader.createLoader(adFormat, getController(), loadTimeout, posCode, adListener);
+                AdLoader newLoader = targetLoader.createLoader(context, getController(), container, chainPosId, adListener);
                 newLoader.setController(this);
                 newLoader.show(activity, animId);
             } else {
@@ -377,5 +377,10 @@ public class AdShowController extends AdLoadQueue {
                 System.out.println(aoperation);
             }
         }
+    }
+
+    /** A loader that is not loaded may still be shown when it is cached and fresh. */
+    private boolean isCacheable(AdLoader loader) {
+        return loader.isCached() && !loader.isExpired();
     }
 }

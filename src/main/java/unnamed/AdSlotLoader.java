@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.ad.loader.AdLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,6 +21,18 @@ public abstract class AdSlotLoader extends AdLoaderChain {
     // 广告位配置bean
     public final PositionConfigBean positionConfig;
 
+    /** 1 while the slot may load (the request enabled it). */
+    public int status;
+
+    private SlotListener slotListener;
+
+    /** Hears the slot's result: whether the cache holds ads for the key, and the segment it loaded. */
+    public interface SlotListener {
+        void notifyResult(String key, boolean hasCache);
+
+        void onAdLoaded(String key, SegmentResolver.Segment result);
+    }
+
     /**
      * 构造函数，初始化广告加载管理器
      * @param param 请求配置参数
@@ -29,6 +42,7 @@ public abstract class AdSlotLoader extends AdLoaderChain {
         super(param, positionConfigBean);
         this.positionId = StringDecoder.decode("");
         this.positionConfig = positionConfigBean;
+        this.status = enabled ? 1 : 0;
         loaderManager.setSuffix(this.positionId);
         // 根据配置创建广告排序加载器
         this.monitor = new AdSortingLoader(this,
@@ -271,7 +285,6 @@ public abstract class AdSlotLoader extends AdLoaderChain {
     public boolean needsLoading() {
         long currentTimeMillis = System.currentTimeMillis();
 
-
         boolean empty =null==segmentMap|| segmentMap.size() == 0;
         if(empty){
             long currentTimeMillis1 = System.currentTimeMillis();
@@ -318,4 +331,26 @@ public abstract class AdSlotLoader extends AdLoaderChain {
         }
     }
 
+    public SlotListener getListener() {
+        return slotListener;
+    }
+
+    public void setListener(SlotListener listener) {
+        this.slotListener = listener;
+    }
+
+    /** No loader to start: the slot is done. */
+    @Override
+    public void notifyStart() {
+        onAdFinished();
+    }
+
+    @Override
+    public boolean canLoadMore() {
+        AdLoader loader = getAvailableLoader(true);
+        if (loader != null) {
+            return loader.isReady();
+        }
+        return parent != null && parent.canLoadMore();
+    }
 }

@@ -223,12 +223,12 @@ public class AdWaterfallController implements AdConfig, AdErrorCallback {
         }
 
         AdConfigParams config = AdConfigParams.builder()
-                .setAppKey(state.appKey)
+                .setAppKey(AppCore.getAppKey())
                 .setUnitId(state.unitId)
                 .setPosKey(state.chainPosId)
                 .setSession(state.controller.getSession())
-                .setPosId(state.controller.getPosId())
-                .setSlotId(state.controller.getAdUnit())
+                .setPosId(state.controller.getUnitCode())
+                .setSlotId(state.controller.getUnitId())
                 .setType(1)
                 .setPrices(prices)
                 .setCallback(callback)

@@ -861,4 +861,12 @@ public abstract class BaseAdChain extends AdChain {
             System.out.println(executionTime + "");
         }
     }
+
+    /** Whether the picked loader may still count as shown within the chain's limit. */
+    public boolean isWithinLimit(AdLoader loader) {
+        return loader != null && isWithinLimit();
+    }
+
+    /** Whether a failed pick falls back to a pair of loaders (one shown, one behind it) instead of one. */
+    public boolean limited;
 }

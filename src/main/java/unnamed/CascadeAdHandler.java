@@ -59,7 +59,7 @@ public class CascadeAdHandler extends BaseAdChain {
             boolean isReady = picked.isReady();
             boolean isBid = AdPriorityEntry.isBid(picked);
             if (!isReady && !isBid
-                    && AdPriorityChecker.shouldSkip(picked.getConfig().getSourceName(), picked.getSlot(), picked.getSubLevel() == 0)
+                    && AdPriorityChecker.shouldSkip(picked.getSourceId(), picked.getPositionId(), picked.getSubLevel() == 0)
                     && self.isWithinLimit(picked)) {
                 isReady = true;
             }
@@ -194,7 +194,7 @@ public class CascadeAdHandler extends BaseAdChain {
             }
             boolean skipCurrent = self.getController() != null && !self.getController().isBelowBidLimit(null, picked);
             if (skipCurrent) {
-                AdLoader re = picked.copyWith(self.context, self.getController(), self.extraInfo, self.posType, self.listener);
+                AdLoader re = picked.copyWith(self.context, self.getController(), self.container, self.chainPosId, self.listener);
                 re.setChain(self);
                 re.show(activity, posType);
             } else {
@@ -209,7 +209,7 @@ public class CascadeAdHandler extends BaseAdChain {
                 self.loading = false;
                 int errCode;
                 String errMsg;
-                if (self.getController().isBlocked(self.posType)) {
+                if (self.getController().isBlocked(self.chainPosId)) {
                     errCode = 509;
                     errMsg = StringDecoder.decode("");
                 } else {
@@ -282,5 +282,37 @@ public class CascadeAdHandler extends BaseAdChain {
         if (dur > 1730700582769L) {
             System.out.println(dur + "");
         }
+    }
+
+    /** A waterfall: the head loader goes first, the next one when it fails. */
+    @Override
+    public void startLoading() {
+        if (released || destroyed) {
+            return;
+        }
+        if (head == null) {
+            notifyStart();
+            return;
+        }
+        loading = true;
+        head.setChain(this);
+        head.startLoad();
+    }
+
+    /** No loader to start: the node is done. */
+    @Override
+    public void notifyStart() {
+        onAdFinished();
+    }
+
+    @Override
+    public void onLoaderDetached(AdLoader loader) {
+        AdLoader next = loader.getNext();
+        if (!loader.loadSucceeded && next != null && !next.isLoadFinished() && !next.isLoading()) {
+            next.setChain(this);
+            next.startLoad();
+            return;
+        }
+        handleAdResult(loader);
     }
 }

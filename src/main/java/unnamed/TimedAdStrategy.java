@@ -5,7 +5,15 @@ import android.app.Activity;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class TimedAdStrategy extends AdSlotLoader {
+
+    /** The loader whose turn it is; later ones wait in pendingLoaders. */
+    private AdLoader currentLoader;
+    /** The loaders dispatched, in order. */
+    private final List<AdLoader> loadingState = new ArrayList<>();
 
     public TimedAdStrategy(RequestConfig requestConfig, PositionConfigBean configBean) {
         super(requestConfig, configBean);
@@ -48,7 +56,7 @@ public class TimedAdStrategy extends AdSlotLoader {
     @Override
     public void dispatchLoader(AdLoader adLoader) {
         long _indexStart = System.currentTimeMillis();
-        AdLogger.logDetail(TAG, logPrefix + StringDecoder.decode(""), detail);
+        AdLogger.logDetail(TAG, logPrefix + StringDecoder.decode(""), logTag);
         // 判断当前是否有正在进行请求
         if (currentLoader == null) {
             recordState(loadingState, adLoader);
@@ -75,7 +83,6 @@ public class TimedAdStrategy extends AdSlotLoader {
         return true;
     }
 
-    @Override
     public boolean shouldSkip(AdLoader adLoader) {
         long _indexStart = System.currentTimeMillis();
         long _indexEnd = System.currentTimeMillis() - _indexStart;
@@ -91,6 +98,23 @@ public class TimedAdStrategy extends AdSlotLoader {
         long _indexEnd = System.currentTimeMillis() - _indexStart;
         if (_indexEnd > 1730700582764L) {
             System.out.println(_indexEnd + "");
+        }
+    }
+
+    private void recordState(List<AdLoader> state, AdLoader adLoader) {
+        state.add(adLoader);
+        if (currentLoader == null) {
+            currentLoader = adLoader;
+        }
+    }
+
+    private void markLoader(AdLoader adLoader, boolean active) {
+        adLoader.queueWait = !active;
+    }
+
+    private void queueLoader(AdLoader adLoader) {
+        if (!pendingLoaders.contains(adLoader)) {
+            pendingLoaders.add(adLoader);
         }
     }
 }

@@ -652,6 +652,14 @@ public abstract class AdLoader {
         return this;
     }
 
+    public AdLoader duplicate(Context context, AdLoadController controller, AdContainer container, String tag, AdListener listener) {
+        return copyWith(context, controller, container, tag, listener);
+    }
+
+    public AdLoader createLoader(Context context, AdLoadController controller, AdContainer container, String tag, AdListener listener) {
+        return copyWith(context, controller, container, tag, listener);
+    }
+
     /** Notes why showing this loader failed, when no other loader could stand in. */
     public void reportShowFailure(AdLoadController controller, String reason) {
         if (controller != null) {
