@@ -3580,4 +3580,13 @@ public class AdLoadController {
     public boolean isAvailable() {
         return !isBlocked(getUnitCode());
     }
+
+    /** Starts the position's bidding round when its chain is a bidding queue; else loads as usual. */
+    public void startBidding() {
+        if (adChain instanceof AdLoadQueue) {
+            ((AdLoadQueue) adChain).startBidding();
+        } else {
+            performLoad();
+        }
+    }
 }

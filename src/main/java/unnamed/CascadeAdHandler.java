@@ -308,7 +308,7 @@ public class CascadeAdHandler extends BaseAdChain {
     @Override
     public void onLoaderDetached(AdLoader loader) {
         AdLoader next = loader.getNext();
-        if (!loader.loadSucceeded && next != null && !next.isLoadFinished() && !next.isLoading()) {
+        if (loader.isLoadFinished() && !loader.loadSucceeded && next != null && !next.isLoadFinished() && !next.isLoading()) {
             next.setChain(this);
             next.startLoad();
             return;
