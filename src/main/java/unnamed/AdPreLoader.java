@@ -591,7 +591,7 @@ public class AdPreLoader {
                 // 初始化用于存储广告加载器的变量
                 AdLoader adLoader = null;
                 // 尝试从缓存中获取广告加载器
-                AdLoader cacheAdLoader = LoaderQueueCache.getBidInstance().findCachedLoader(adLoadController.getRequestKey(), adLoadController.getAdPosId(), adLoadController.getAdParams(), false);
+                AdLoader cacheAdLoader = LoaderQueueCache.getBidInstance().findCachedLoader(adLoadController.getRequestKey(), adLoadController.getUnitCode(), adLoadController.getAdParams(), false);
                 // 如果缓存中找到广告加载器
                 if (cacheAdLoader != null) {
                     AdLogger.logInfo(logTag, StringDecoder.decode(""));
