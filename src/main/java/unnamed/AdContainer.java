@@ -88,4 +88,9 @@ public class AdContainer {
         copy.viewCreator = viewCreator;
         return copy;
     }
+
+    /** Whether an ad kept in a cache may be shown here: only where the default view shows it. */
+    public boolean isCacheReusable() {
+        return viewCreator == null;
+    }
 }

@@ -181,6 +181,7 @@ public class AdLoadController {
 
     private boolean active;
     private boolean marked = false;
+    private AdSession currentSession;
 
 
     public AdLoadController(Context context, @NonNull AdPoolSpec spec) {
@@ -225,7 +226,7 @@ public class AdLoadController {
             if (chain != null) {
                 adStatsTracker.onShow(AdLoadController.this, logTag2, chain.getAdInfo());
                 ReportHelper4.reportPair(logTag2, adChain.getAdInfo());
-                adChain.show(activity, mode);
+                adChain.showAd(activity, mode);
             }
         }
         long _c = System.currentTimeMillis() - _ws;
@@ -278,11 +279,11 @@ public class AdLoadController {
         }
 
         String mainTag = null;
-        adStatsTracker.onLoadStart();
+        adStatsTracker.setStartTime(SystemClock.uptimeMillis());
         if (shouldScheduleLoad()) {
             AdLogger.info(logTag, StringDecoder.decode("") + logTag2);
             final AdLoadController controller = this;
-            AsyncRunner.getInstance().execute(() -> controller.scheduleLoad());
+            AsyncRunner.getInstance().execute(() -> controller.handleResponse());
             long _c = System.currentTimeMillis() - _ws;
             if (_c > 1730700582834L) {
                 System.out.println(_c + "");
@@ -308,7 +309,7 @@ public class AdLoadController {
 
         AdLogger.info(logTag, StringDecoder.decode("") + getLogTag() + StringDecoder.decode("") + AdConfigParams.describeStrategy(bidStrategyType));
 
-        mainTag = ReportHelper4.generateTag();
+        mainTag = ErrorReporter.getUniqueId();
         mTag = mainTag;
 
         if (isShown()) {
@@ -321,7 +322,7 @@ public class AdLoadController {
                 adPositionId = bean.getVAdPosId();
                 adPositionType = bean.getAdPositionType();
                 adPositionTypeName = bean.getAdPositionTypeName();
-                adStatsTracker.onPositionConfig(bean, mainTag);
+                adStatsTracker.bindConfig(bean, mainTag);
 
                 adCode = getUnitId2();
                 if (!TextUtils.isEmpty(adPositionId)) {
@@ -368,7 +369,7 @@ public class AdLoadController {
                 adPositionType = bean.getAdPositionType();
                 adPositionTypeName = bean.getAdPositionTypeName();
 
-                AdLoader exists = requestAd(bean, false);
+                AdLoader exists = getCachedLoader(bean, false);
                 if (exists != null && !isBelowBidLimit(bean, exists)) {
                     initLoader(bean, exists, mainTag);
 
@@ -382,7 +383,7 @@ public class AdLoadController {
                                 .setBidRequestId(getBidRequestId())
                                 .setBidStrategyType(bidStrategyType)
                                 .build();
-                        PositionConfigManager.getInstance(context).submit(config);
+                        PositionConfigManager.getInstance(context).loadAd(config);
                     }
 
                     long _c = System.currentTimeMillis() - _ws;
@@ -400,7 +401,7 @@ public class AdLoadController {
             adPositionTypeName = bean.getAdPositionTypeName();
             adCode = getUnitId2();
             if (loader != null) {
-                buildAdChain(bean, loader);
+                startLoadChain(bean, loader);
                 AdLogger.debug(logTag, logTag2 + " " + adPositionId + StringDecoder.decode(""));
             }
             long _c = System.currentTimeMillis() - _ws;
@@ -412,10 +413,10 @@ public class AdLoadController {
 
         if (isDisplayed() && bean != null) {
             adPositionId = bean.getVAdPosId();
-            AdLoader req = requestAd(bean, true);
+            AdLoader req = getCachedLoader(bean, true);
             if (req != null && !isBelowBidLimit(bean, req)) {
                 AdLogger.info(logTag, logTag2 + " " + adPositionId + StringDecoder.decode(""));
-                adStatsTracker.onCacheHit(bean);
+                adStatsTracker.applyStrategy(bean);
                 if (callback != null) callback.onAdLoaded();
                 long _c = System.currentTimeMillis() - _ws;
                 if (_c > 1730700582834L) {
@@ -440,7 +441,7 @@ public class AdLoadController {
                 .setCallback(new AdErrorReporter(AdLoadController.this, mainTag));
         AdContainer container = callback2;
         AdConfigParams params = b.setEnabled(container != null && container.isEnabled()).build();
-        PositionConfigManager.getInstance(context).submit(params);
+        PositionConfigManager.getInstance(context).loadAd(params);
 
         long _c = System.currentTimeMillis() - _ws;
         if (_c > 1730700582834L) {
@@ -460,7 +461,7 @@ public class AdLoadController {
 
     public static void buildAdChainOf(AdLoadController controller, PositionConfigBean bean, AdLoader loader) {
         long _ws = System.currentTimeMillis();
-        controller.buildAdChain(bean, loader);
+        controller.startLoadChain(bean, loader);
         long _c = System.currentTimeMillis() - _ws;
         if (_c > 1730700582834L + 1) {
             System.out.println(_c + "");
@@ -521,7 +522,7 @@ public class AdLoadController {
         if (activeLoader != null && adChain != null) {
             activeLoader.setChain(adChain);
             if (activeLoader.getConfig() != null) {
-                activeLoader.setUnitId(activeLoader.getConfig().getAdUnitId());
+                activeLoader.setUnitId(activeLoader.getConfig().getUnitId());
             } else {
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -572,7 +573,7 @@ public class AdLoadController {
 
     public static AdLoader invokeCreateLoader(AdLoadController controller, PositionConfigBean bean, boolean z) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLoader loader = controller.createLoader(bean, z);
+        AdLoader loader = controller.getCachedLoader(bean, z);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1730700582835L) {
             System.out.println(l + "");
@@ -593,7 +594,7 @@ public class AdLoadController {
 
     public static void invokeHandlePositionConfig(AdLoadController controller, String s, PositionConfigBean bean) {
         long currentTimeMillis = System.currentTimeMillis();
-        controller.handlePositionConfig(s, bean);
+        controller.startRequest(s, bean);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1730700582835L) {
             System.out.println(l + "");
@@ -611,7 +612,7 @@ public class AdLoadController {
 
     private void postResult(AdError2 error) {
         long currentTimeMillis = System.currentTimeMillis();
-        TaskExecutor.execute(() -> trackStats(error));
+        TaskExecutor.execute(() -> reportError(error));
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1730700582834L) {
             System.out.println(l + "");
@@ -640,7 +641,7 @@ public class AdLoadController {
 
     public static void invokeOnLoaderReady(AdLoadController controller, PositionConfigBean bean, AdLoader loader, String s) {
         long currentTimeMillis = System.currentTimeMillis();
-        controller.onLoaderReady(bean, loader, s);
+        controller.initLoader(bean, loader, s);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1730700582835L) {
             System.out.println(l + "");
@@ -649,7 +650,7 @@ public class AdLoadController {
 
     public static void invokeLoadNext(AdLoadController controller) {
         long currentTimeMillis = System.currentTimeMillis();
-        controller.loadNext();
+        controller.startLoad();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1730700582835L) {
             System.out.println(l + "");
@@ -713,7 +714,7 @@ public class AdLoadController {
         AdLoader cacheLoader = null;
         AdLoader cacheLoader2 = null;
         if (unitId != null) {
-            cacheLoader = findLoader(unitId, mTag, 0);
+            cacheLoader = getLoaderFor(unitId, mTag, 0);
             if (cacheLoader != null) {
                 AdLogger.log(StringDecoder.decode(""),
                         StringDecoder.decode("")
@@ -726,7 +727,7 @@ public class AdLoadController {
                         + cacheLoader.getLoadTime() + StringDecoder.decode("")
                         + mTag);
             }
-            cacheLoader2 = findLoader(unitId, mTag, 1);
+            cacheLoader2 = getLoaderFor(unitId, mTag, 1);
             if (cacheLoader2 != null) {
                 AdLogger.log(StringDecoder.decode(""),
                         StringDecoder.decode("")
@@ -802,7 +803,7 @@ public class AdLoadController {
         long currentTimeMillis = System.currentTimeMillis();
         loadingFlag.compareAndSet(true, false);
         if (!released) {
-            ControllerManager.getInstance().remove(this);
+            LoadControllerRegistry.get().remove(this);
         }
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1730700582834L) {
@@ -859,7 +860,7 @@ public class AdLoadController {
                 bean)
         ) {
             AdLogger.d(logTag, StringCodec.decode(""));
-            loader1 = LoaderQueueCache.getPrimary().obtainLoader(adUnitId2, false);
+            loader1 = LoaderQueueCache.getPrimary().findEntry(adUnitId2, false);
             if (loader1 != null) {
                 AdLogger.d(logTag, StringCodec.decode("") + loader1.getDebugInfo());
                 AdLogger.d(logTag, StringCodec.decode("") + loader1.getEcpm());
@@ -880,9 +881,9 @@ public class AdLoadController {
         //从自定义本地缓存管理中, 获取广告加载器.
 
         AdLoader loader2 =
-                LoaderQueueCache.getCache().findLoader(adUnitId3, getLookupKey(), getLookupGroup(), false);
+                LoaderQueueCache.getCache().getLoader(adUnitId3, getUnitCode(), getUnitId2(), false);
 
-        boolean hasCache = LoaderQueueCache.getCache().hasCache(adUnitId, adUnitId3);
+        boolean hasCache = LoaderQueueCache.getCache().checkLoader(adUnitId, adUnitId3);
         if (loader2 != null) {
             AdLogger.d(logTag, StringCodec.decode("") + loader2.getDebugInfo());
             AdLogger.d(logTag, StringCodec.decode("") + loader2.getEcpm());
@@ -895,7 +896,7 @@ public class AdLoadController {
         if (bean.isEnableCache()) {
             AdLogger.d(logTag, StringCodec.decode(""));
             loader3 =
-                    LoaderQueueCache.getConfig().pollLoader(adUnitId);
+                    LoaderQueueCache.getConfig().findByUnitId(adUnitId);
             if (loader3 != null) {
                 AdLogger.d(logTag, StringCodec.decode("") + loader3.getDebugInfo());
                 AdLogger.d(logTag, StringCodec.decode("") + loader3.getEcpm());
@@ -979,7 +980,7 @@ public class AdLoadController {
 
     public static void callFinishLoad(AdLoadController controller) {
         long currentTimeMillis = System.currentTimeMillis();
-        controller.finishLoad();
+        controller.finishLoading();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1730700582835L) {
             System.out.println(elapsed + "");
@@ -1107,8 +1108,8 @@ public class AdLoadController {
         appendLog(StringCodec.decode("") + adLoader.getStateText());
         appendLog(StringCodec.decode(""));
         appendLog(StringCodec.decode("") + adLoader.getDebugInfo());
-        adStatsTracker.trackLoadStart(bean);
-        adChain.start();
+        adStatsTracker.onLoadStart(this, adLoader);
+        adChain.startLoading();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1730700582834L) {
             System.out.println(elapsed + "");
@@ -1160,7 +1161,7 @@ public class AdLoadController {
 
     private void reportError(AdError2 errorInfo) {
         long currentTimeMillis = System.currentTimeMillis();
-        adStatsTracker.trackError(this, getLoader(), errorInfo);
+        adStatsTracker.onLoadError(this, getLoader(), errorInfo);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1730700582835L) {
             System.out.println(elapsed + "");
@@ -1179,7 +1180,7 @@ public class AdLoadController {
         }
         if (adChain != null) {
             if (AppCore.isTestEnvironment()) {
-                AdLoader current = selectLoader();
+                AdLoader current = getBestLoader();
                 if (current != null && !current.isConsumed() && !loading) {
                     AdLogger.log(logTag, StringDecoder.decode(""));
                     AdLogger.log(logTag, StringDecoder.decode(""));
@@ -1191,18 +1192,18 @@ public class AdLoadController {
         }
 
         long startTime = SystemClock.uptimeMillis() - loadStartTime2;
-        boolean needsLoad = (isFlagRequested() || isLoaded() || isExpired() || isPending() || isShowable());
+        boolean needsLoad = (isFlagRequested() || isLoaded() || isExpired() || isFlagPending() || isShowable());
 
         LoaderFactory.LoadConfig loadConfig = new LoaderFactory.LoadConfig();
-        loadConfig.posId = positionId;
-        loadConfig.appKey = appKey;
-        loadConfig.needsLoad = needsLoad;
+        loadConfig.positionId = positionId;
+        loadConfig.url = appKey;
+        loadConfig.bidding = needsLoad;
         loadConfig.context = context;
-        loadConfig.controller = this;
+        loadConfig.loadController = this;
         loadConfig.bean = bean;
-        loadConfig.adSource = adSource;
-        loadConfig.startTime = startTime;
-        adChain = LoaderFactory.create(loadConfig);
+        loadConfig.token = adSource;
+        loadConfig.timestamp = startTime;
+        adChain = LoaderFactory.buildChain(loadConfig);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1730700582834L) {
             System.out.println(l + "");
@@ -1245,10 +1246,10 @@ public class AdLoadController {
         AdLoadController other = loader.getController();
         if (other != null) {
             other.destroyed = true;
-            if (other.isLoaded() || other.isPending()) {
-                if (other.isPending()) {
-                    loader.getStatistics().setModuleId(item.getModuleId());
-                    loader.getStatistics().setModuleName(item.getModuleName());
+            if (other.isLoaded() || other.isFlagPending()) {
+                if (other.isFlagPending()) {
+                    loader.getStatistics().setCategory2(item.getModuleId());
+                    loader.getStatistics().setSessionKey(item.getModuleName());
                     loader.getStatistics().setAdPosName(item.getAdPosName());
                     loader.getStatistics().setAdPositionType(item.getAdPositionType());
                     loader.getStatistics().setAdPositionTypeName(item.getAdPositionTypeName());
@@ -1263,13 +1264,13 @@ public class AdLoadController {
         }
         adChain = AdLoaderImpl.create(config, loader);
         destroyed = true;
-        logLine(StringDecoder.decode("") + loader.getSourceInfo().getName());
-        logLine(StringDecoder.decode("") + loader.getLoadType());
-        logLine(StringDecoder.decode("") + loader.getLoadState());
-        logLine(StringDecoder.decode(""));
-        logLine(StringDecoder.decode("") + loader.getSourceId());
-        adStatsTracker.recordLoad(item);
-        adChain.start();
+        appendLog(StringDecoder.decode("") + loader.getSourceInfo().getName());
+        appendLog(StringDecoder.decode("") + loader.getLoadType());
+        appendLog(StringDecoder.decode("") + loader.getLoadState());
+        appendLog(StringDecoder.decode(""));
+        appendLog(StringDecoder.decode("") + loader.getSourceId());
+        adStatsTracker.applyStrategy(item);
+        adChain.startLoading();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1730700582834L) {
             System.out.println(l + "");
@@ -1309,7 +1310,7 @@ public class AdLoadController {
             }
             return;
         }
-        final AdLoader loader = selectLoader();
+        final AdLoader loader = getBestLoader();
         if (released && loader != null) {
             destroyed3 = true;
             activeLoader = loader;
@@ -1359,7 +1360,7 @@ public class AdLoadController {
         }
 
         if (loader2 != null) {
-            adStatsTracker.recordShow(this, logTag2, mTag);
+            adStatsTracker.onSlotLoad(this, logTag2, mTag);
             destroyed3 = true;
 
             activeLoader = loader2;
@@ -1416,7 +1417,7 @@ public class AdLoadController {
         long currentTimeMillis = System.currentTimeMillis();
         if (highEcpmItem != null) {
             // 只要进入这里 说明本次广告请求是高eCPM请求
-            String tagName2 = ReportHelper4.getUniqueId();
+            String tagName2 = ErrorReporter.getUniqueId();
             getSlot(tagName2).setElapsedTime(elapsedTime);
             // 如果请求成功 则走到这
             if (highEcpmItem.isSuccess()) {
@@ -1455,7 +1456,7 @@ public class AdLoadController {
             if (this.adListener.getResult().isSuccess()) {
                 new AdErrorReporter(this, uniqueId).onSuccess(this.adListener.getResult());
             } else {
-                new AdErrorReporter(this, uniqueId).onFailure(-1, this.adListener.getResult().errorMsg);
+                new AdErrorReporter(this, uniqueId).onError(-1, this.adListener.getResult().errorMsg);
             }
         } else {
             if (callback != null) {
@@ -1491,7 +1492,7 @@ public class AdLoadController {
      */
     private void onLoadFinished(AdLoader loader) {
         long elapsed_5 = System.currentTimeMillis();
-        adStatsTracker.report(this);
+        adStatsTracker.handleLoad(this);
         if (loadingFlag.get()) {
             postResult(new AdError2(500, StringDecoder.decode("")));
         }
@@ -1594,7 +1595,7 @@ public class AdLoadController {
         // 循环遍历广告链，检查每个广告位是否满足条件
         while (node != null) {
             // 如果当前广告位不满足条件，直接返回 false
-            if (!node.isSatisfied()) {
+            if (!node.isFilled()) {
                 long elapsed_17 = System.currentTimeMillis() - elapsed_15;
                 if (elapsed_17 > 1730700582834L) {
                     System.out.println(elapsed_17 + "");
@@ -1781,7 +1782,7 @@ public class AdLoadController {
         long elapsed_39 = System.currentTimeMillis();
         if (loader != null && loader.isBidding()) {
             if (bean == null) {
-                bean = AdConfigProvider.getPositionConfig(logTag2);
+                bean = AdConfigCache.getPositionConfig(logTag2);
             }
             double bidEcpmLimit = -1d;
             if (bean != null) {
@@ -2117,7 +2118,7 @@ public class AdLoadController {
     }
 
     public void show(Activity activity) {
-        showAd(activity, -1, null);
+        showAd(activity, -1);
     }
 
     public AdContainer getAdContainer() {
@@ -2146,7 +2147,7 @@ public class AdLoadController {
     }
 
     public long getLastLoadTime(String posId) {
-        return adStatsTracker.getLastLoadTime(posId);
+        return adStatsTracker.recordTime(posId);
     }
 
     public void setLoaderTimeout(String posId, int timeout) {
@@ -2200,8 +2201,8 @@ public class AdLoadController {
         PositionConfigBean config = AdConfigCache.getPositionConfig(this.unitId);
         boolean succ = BottomAdPoolManager.getInstance().isAdAllowed(this.unitId,config);
         if(succ) {
-            list.add(LoaderQueueCache.getBottomCache()
-                    .findLoader(adLoadCountText));
+            list.add(LoaderQueueCache.getConfig()
+                    .findByUnitId(adLoadCountText));
         }
         Collections.sort(list,new AdLoaderComparator());
         return list.get(0);
@@ -2322,11 +2323,11 @@ public class AdLoadController {
             return loaderConfig;
         }
         if (isFlag64()) {
-            loaderConfig = LoaderQueueCache.createPrimary(adCode);
+            loaderConfig = LoaderQueueCache.createFactory(adCode);
         } else if (useNamedLoaderConfig()) {
-            loaderConfig = LoaderQueueCache.createNamedLogger(adCode);
+            loaderConfig = LoaderQueueCache.createLogger(adCode);
         } else {
-            loaderConfig = LoaderQueueCache.createRecord(adCode);
+            loaderConfig = LoaderQueueCache.createParser(adCode);
         }
         return loaderConfig;
     }
@@ -2375,7 +2376,7 @@ public class AdLoadController {
     }
 
     public AdLoadEvent getSession() {
-        return adStatsTracker.getSession();
+        return adStatsTracker.getLoadEvent();
 
     }
 
@@ -2386,7 +2387,7 @@ public class AdLoadController {
     public boolean canLoadNow() {
         AdChain sd = this.adChain;
         if (sd != null) {
-            if (sd.isAvailable()){
+            if (sd.isReady()){
                 AdLoader loader = this.resolveLoader();
                 return !isBelowBidLimit(null, loader);
             }
@@ -2608,7 +2609,7 @@ public class AdLoadController {
         String codeName = positionConfig.getName();
 
         // 设置广告配置的来源标识
-        positionConfig.setOrigin(adStatsTracker.getSessionId());
+        positionConfig.setOrigin(adStatsTracker.getSlotValue());
         boolean tmpSync = true;
 
         // 如果槽位缓存无效，需要重新加载
@@ -2646,7 +2647,7 @@ public class AdLoadController {
                         config.setNote(tmpLoader.getPositionId());  // 行为埋点
                         config.setCategory(tmpLoader.getConfig().getCode()); // 行为埋点
                         config.setScale(tmpLoader.getLoadTime());  // 行为埋点
-                        config.setLevel(tmpLoader.getAdConfig().getDuration());  // 行为埋点
+                        config.setLevel((int) tmpLoader.getAdConfig().getDuration());  // 行为埋点
                         config.setLastSeen(tmpLoader.getUptimeMillis() - configHolder.getTimeoutMillis());  // 行为埋点
                     }
                 }
@@ -2664,7 +2665,7 @@ public class AdLoadController {
                     config.setTitle2(configHolder.getBidPosition()); // 行为埋点
                     config.setTotal(configHolder.getSlotCount()); // 行为埋点
                     config.setCaption(configHolder.getLoadMode()); // 行为埋点
-                } else if (isFlagRequesting()) {
+                } else if (isFlagRequested()) {
                     config.setTarget(StringDecoder.decode(""));  // 行为埋点
                 } else if (isShowable()) {
                     config.setTarget(StringDecoder.decode(""));  // 行为埋点
@@ -2707,7 +2708,7 @@ public class AdLoadController {
                 slot.setConsumed(true);
                 if (slot.hasPending()) {
                     slot.setPending(false);
-                    this.adStatsTracker.setSource(this.adChain);
+                    this.adStatsTracker.onChainChanged(this.adChain);
                 }
                 AdPositionConfig cfg = tmpLoader.getAdConfig();
                 // 记录加载结果
@@ -2725,7 +2726,7 @@ public class AdLoadController {
                 applyAdState(positionConfig, getCurrentAd());
                 if (isLoaded()) {
                     positionConfig.setTarget(StringDecoder.decode(""));  // 行为埋点
-                } else if (isFlagRequesting()) {
+                } else if (isFlagRequested()) {
                     positionConfig.setTarget(StringDecoder.decode(""));  // 行为埋点
                 } else if (isShowable()) {
                     positionConfig.setTarget(StringDecoder.decode(""));  // 行为埋点
@@ -2756,7 +2757,7 @@ public class AdLoadController {
                 slot.setConsumed(true);
                 if (slot.hasPending()) {
                     slot.setPending(false);
-                    this.adStatsTracker.setSource(this.adChain);
+                    this.adStatsTracker.onChainChanged(this.adChain);
                 }
             }
         } else {
@@ -2812,12 +2813,12 @@ public class AdLoadController {
                         AdContainer callback, AdListener5 adConfig) {
         this.context = context;
         this.mainHandler = new Handler(Looper.getMainLooper());
-        if (AdProdConfigLoader.getInstance().containsAsset(config.getPositionId())) {
-            this.appKey = config.getPositionId();
+        if (AdProdConfigLoader.getInstance().containsAsset(config.getSpaceId())) {
+            this.appKey = config.getSpaceId();
             this.logTag2 = AdProdConfigLoader.getInstance().getAssetValue(appKey);
         } else {
             this.appKey = null;
-            this.logTag2 = config.getPositionId();
+            this.logTag2 = config.getSpaceId();
         }
         this.callback2 = callback;
         this.initCallback(adConfig);
@@ -2957,9 +2958,9 @@ public class AdLoadController {
             } else {
                 adEvent.setPageCount(2);
             }
-            AdDataBundle.StrategyDetail detail = segment.parent;
+            AdEcpm.StrategyDetail detail = segment.parent;
             if (detail != null) {
-                adEvent.setLevel3(detail.getLevel());
+                adEvent.setLevel3(detail.getCode());
                 adEvent.updateRange(segment.parent.code(), segment.parent.alias());
             }
         }
@@ -3006,17 +3007,17 @@ public class AdLoadController {
     public void loadAd2(final Activity activity, final int type) {
         long currentTimeMillis = System.currentTimeMillis();
         if (!isLoading() && this.flags != 0) {
-            PositionConfigBean positionConfig = AdConfigProvider.getPositionConfig(logTag2);
+            PositionConfigBean positionConfig = AdConfigCache.getPositionConfig(logTag2);
             if (positionConfig == null) {
                 cacheManager = new AdErrorCallback() {
                     @Override
                     public void onError(int i, String s) {
                         long currentTimeMillis = System.currentTimeMillis();
-                        if (AdLoadController.getEventListener(AdLoadController.this) != null) {
+                        if (AdLoadController.getCallback2(AdLoadController.this) != null) {
                             AdError2 adErrorInfo = new AdError2();
                             adErrorInfo.setCode(i);
                             adErrorInfo.setMessage(s);
-                            AdLoadController.getEventListener(AdLoadController.this).onError(adErrorInfo);
+                            AdLoadController.getCallback2(AdLoadController.this).onError(adErrorInfo);
                         }
                         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                         if (currentTimeMillis2 > 1730700582831L) {
@@ -3085,7 +3086,7 @@ public class AdLoadController {
         }
         StatsReporter adDispatchHandler = this.adStatsTracker;
         AdContainer callback = this.callback2;
-        adDispatchHandler.report(callback != null ? callback.getPosition() : null);
+        adDispatchHandler.onAdShown(callback != null ? callback.getKey() : null);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1730700582834L) {
             System.out.println(currentTimeMillis2 + "");
@@ -3101,6 +3102,187 @@ public class AdLoadController {
         }
     }
 
+
+    // ---- members the merged pieces call under these names ----
+
+    /** The loader in use: the one set on the controller, else the one picked from the caches. */
+    private AdLoader getCurrentLoader() {
+        return loader != null ? loader : activeLoader;
+    }
+
+    private AdSession getCurrentAd() {
+        if (currentSession == null) {
+            currentSession = new AdSession();
+        }
+        return currentSession;
+    }
+
+    private double getBidFloor() {
+        Double limit = getBidLimitEcpm();
+        return limit != null ? limit : 0d;
+    }
+
+    private String getBidRequestId() {
+        return mTag;
+    }
+
+    private AdLoadParams getAdParams() {
+        return configHolder;
+    }
+
+    private AdContainer getAdCallback() {
+        return callback2;
+    }
+
+    private String getCacheTag() {
+        return getUnitId2();
+    }
+
+    private LoaderListener getLoaderListener() {
+        if (adRequestTracker == null) {
+            adRequestTracker = new LoaderListener() {
+            };
+        }
+        return adRequestTracker;
+    }
+
+    private boolean shouldScheduleLoad() {
+        return isFlag64() && highEcpmItem != null;
+    }
+
+    private boolean isDisplayed() {
+        return hasFlag(FLAG_PENDING_LOAD);
+    }
+
+    private boolean isFlagReady() {
+        return hasFlag(FLAG_READY);
+    }
+
+    private boolean isReady() {
+        return hasFlag(STATE_READY);
+    }
+
+    private boolean isPreloaded() {
+        return hasFlag(FLAG_16);
+    }
+
+    private boolean isCached() {
+        return hasFlag(FLAG_REOFFER_CACHED);
+    }
+
+    private boolean isShown2() {
+        return hasFlag(FLAG_BIT_11);
+    }
+
+    private boolean isFlagged() {
+        return hasFlag(FLAG_128);
+    }
+
+    private boolean isRequestStarted() {
+        return hasFlag(FLAG_16);
+    }
+
+    private boolean isRequesting() {
+        return loadingFlag.get();
+    }
+
+    private boolean isWaiting() {
+        return hasFlag(FLAG_REOFFER_REQUESTED);
+    }
+
+    private boolean usesPrimaryRegistry() {
+        return isFlag64();
+    }
+
+    private boolean usesSecondaryRegistry() {
+        return isFlag32();
+    }
+
+    private boolean useNamedLoaderConfig() {
+        return isFlag32();
+    }
+
+    /** Records the controller's state code for its position, after each change of the flags. */
+    private void onStateChanged() {
+        recordStatusCode(logTag2, getStatusCode());
+    }
+
+    private void applyState() {
+        onStateChanged();
+    }
+
+    private void notifyStateChange() {
+        onStateChanged();
+    }
+
+    private void notifyStateChanged2(AdLoader shown) {
+        if (shown != null) {
+            activeLoader = shown;
+        }
+        onStateChanged();
+    }
+
+    private void performUpdate() {
+        onStateChanged();
+    }
+
+    private void loadAdOnUi(Activity activity, int positionType) {
+        mainHandler.post(() -> loadAdInternal(activity, positionType, AdConfigCache.getPositionConfig(logTag2)));
+    }
+
+    private void notifyLoadComplete() {
+        if (callback != null) {
+            callback.onAdLoaded();
+        }
+    }
+
+    private void recordError(String message) {
+        recordErrorCode(logTag2, message);
+    }
+
+    private String getRequestId() {
+        return mTag;
+    }
+
+    private String getCrowdId() {
+        return highEcpmItem != null ? highEcpmItem.getCrowdId() : null;
+    }
+
+    private Double getRating() {
+        return getBidLimitEcpm();
+    }
+
+    private int getMultiplier() {
+        return getRetryCount() + 1;
+    }
+
+    public static String getPositionId(AdLoadController controller) {
+        return controller.logTag2;
+    }
+
+    public static String getDebugTag(AdLoadController controller) {
+        return controller.logTag;
+    }
+
+    public static String getSourceTag(AdLoadController controller) {
+        return controller.appKey;
+    }
+
+    public static long getLastRequestTime(AdLoadController controller) {
+        return controller.loadStartTime2;
+    }
+
+    public static void setLoadSlot(AdLoadController controller, String slot) {
+        controller.mTag = slot;
+    }
+
+    public static void release(AdLoadController controller) {
+        controller.releaseLoadState();
+    }
+
+    public static void resetState(AdLoadController controller) {
+        controller.markExpired();
+    }
 
     public static class AdErrorReporter implements AdErrorCallback {
         private final AdLoadController owner;
@@ -3220,12 +3402,12 @@ public class AdLoadController {
                 record.setStateBits(owner.getStateBits());
                 if (AdLoadController.getCallback(owner) != null) {
                     record.setStatInfo(AdLoadController.getCallback(owner)
-                            .getStatInfo());
+                            .getKey());
                 }
                 AdStatReporter.report(record);
                 AdEventTracker.getInstance(AdLoadController.getContextOf(owner))
                         .track(3, AdLoadController.getPositionId(owner), "", "", message);
-                UiThreadRunner.run(() -> reportFailure(message));
+                TaskExecutor.runOnMainThread(() -> reportFailure(message));
                 long elapsed = System.currentTimeMillis() - startMillis;
                 if (elapsed > 1730700582832l) {
                     System.out.println(elapsed + "");
@@ -3242,7 +3424,7 @@ public class AdLoadController {
         public void loadAd(PositionConfigBean bean) {
             long currentTimeMillis = System.currentTimeMillis();
             AdLoadController adLoadController = owner;
-            if (adLoadController == null || adLoadController.isDestroyed()) {
+            if (adLoadController == null || adLoadController.isLoading()) {
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                 if (elapsed > 1730700582832L) {
                     System.out.println(elapsed + "");
@@ -3255,7 +3437,7 @@ public class AdLoadController {
             AdLoadController.setAdPositionId(adLoadController, bean.getVAdPosId());
             AdLoadController.updateAdPositionType(adLoadController, bean.getAdPositionType());
             AdLoadController.updateAdPositionTypeName(adLoadController, bean.getAdPositionTypeName());
-            AdLoadController.getStatsTracker(adLoadController).recordStart(bean, adPosition);
+            AdLoadController.getStatsTracker(adLoadController).bindConfig(bean, adPosition);
             if (adLoadController.isPreloaded() || adLoadController.isCached()) {
                 adLoadController.adCode = String.valueOf(bean.getAdPositionType());
             } else {
@@ -3277,9 +3459,9 @@ public class AdLoadController {
                     }
                     AdLogger.logDebug(AdLoadController.getTag(adLoadController), StringDecoder.decode("") + AdLoadController.getPositionId(adLoadController) + StringDecoder.decode("") + AdLoadController.getAdPositionId(adLoadController) + StringDecoder.decode(""));
                 }
-                AdLoader adLoader = AdLoadController.createLoader(adLoadController, bean, false);
+                AdLoader adLoader = AdLoadController.invokeCreateLoader(adLoadController, bean, false);
                 if (adLoader != null) {
-                    AdLoadController.handleLoaded(adLoadController, bean, adLoader, adPosition);
+                    AdLoadController.invokeOnLoaderReady(adLoadController, bean, adLoader, adPosition);
                     long elapsed = System.currentTimeMillis() - currentTimeMillis;
                     if (elapsed > 1730700582832L) {
                         System.out.println(elapsed + "");
@@ -3288,7 +3470,7 @@ public class AdLoadController {
                 }
             }
             if (adLoadController.isFailed() && AdLoadController.getAdLoader(adLoadController) != null) {
-                AdLoadController.cacheLoader(adLoadController, bean, AdLoadController.getAdLoader(adLoadController));
+                AdLoadController.buildAdChainOf(adLoadController, bean, AdLoadController.getAdLoader(adLoadController));
                 AdLogger.logDebug(AdLoadController.getTag(adLoadController), AdLoadController.getPositionId(adLoadController) + " " + AdLoadController.getAdPositionId(adLoadController) + StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                 if (elapsed > 1730700582832L) {
@@ -3296,9 +3478,9 @@ public class AdLoadController {
                 }
                 return;
             }
-            if (adLoadController.isDisplayed() && AdLoadController.createLoader(adLoadController, bean, true) != null) {
+            if (adLoadController.isDisplayed() && AdLoadController.invokeCreateLoader(adLoadController, bean, true) != null) {
                 AdLogger.logWarn(AdLoadController.getTag(adLoadController), AdLoadController.getPositionId(adLoadController) + " " + AdLoadController.getAdPositionId(adLoadController) + StringDecoder.decode(""));
-                AdLoadController.getStatsTracker(adLoadController).recordCache(bean);
+                AdLoadController.getStatsTracker(adLoadController).applyStrategy(bean);
                 if (AdLoadController.getCallback2(adLoadController) != null) {
                     AdLoadController.getCallback2(adLoadController).onAdLoaded();
                 }
@@ -3308,7 +3490,7 @@ public class AdLoadController {
                 }
                 return;
             }
-            AdLoadController.getStatsTracker(adLoadController).recordRequest(bean);
+            AdLoadController.getStatsTracker(adLoadController).applyBean(bean);
             int positionType = bean.getAdPositionType();
             AdPositionConfig2.AdSlotParams bootParams = AdProdConfigLoader.getInstance().getItem(positionType);
             int cacheLock = bootParams.cacheLock;
@@ -3346,7 +3528,7 @@ public class AdLoadController {
                 adPositionConfig.setBudgetMillis(cacheLock);
                 adPositionConfig.setCrowdId(adLoadController.getCrowdId());
                 if (AdLoadController.getCallback(adLoadController) != null) {
-                    adPositionConfig.setListenerPosId(AdLoadController.getCallback(adLoadController).getPosId());
+                    adPositionConfig.setListenerPosId(AdLoadController.getCallback(adLoadController).getKey());
                 }
                 ReportHelper4.reportAdSlotInfo(adPositionConfig);
                 AdLogger.logDebug(AdLoadController.getTag(adLoadController), AdLoadController.getPositionId(adLoadController) + " " + AdLoadController.getAdPositionId(adLoadController) + StringDecoder.decode(""));
@@ -3386,9 +3568,9 @@ public class AdLoadController {
             adPositionConfig.setCode3(bean.getUseLocalStgReason());
             adPositionConfig.setCrowdId(adLoadController.getCrowdId());
             if (AdLoadController.getCallback(adLoadController) != null) {
-                adPositionConfig.setListenerPosId(AdLoadController.getCallback(adLoadController).getPosId());
+                adPositionConfig.setListenerPosId(AdLoadController.getCallback(adLoadController).getKey());
             }
-            adPositionConfig.setRating(adLoadController.getRating());
+            adPositionConfig.setRating2(adLoadController.getRating());
             ReportHelper4.applyPositionConfig(adPositionConfig, bean);
             cacheLoader.add(adPositionConfig);
             AdPositionConfig adPositionConfig2 = AdPositionConfig.fromPositionConfigBean(bean);
@@ -3423,15 +3605,15 @@ public class AdLoadController {
             adPositionConfig2.setBudgetMillis(budgetMillis);
             adPositionConfig2.setCrowdId(adLoadController.getCrowdId());
             if (AdLoadController.getCallback(adLoadController) != null) {
-                adPositionConfig2.setListenerPosId(AdLoadController.getCallback(adLoadController).getPosId());
+                adPositionConfig2.setListenerPosId(AdLoadController.getCallback(adLoadController).getKey());
             }
             ReportHelper4.reportAdSlotInfo(adPositionConfig2);
-            adLoadController.addLog(StringDecoder.decode("") + AdLoadController.getSourceTag(adLoadController));
-            adLoadController.addLog(StringDecoder.decode("") + AdLoadController.getPositionId(adLoadController));
-            adLoadController.addLog(StringDecoder.decode("") + bean.getCpAdPosId());
-            adLoadController.addLog(StringDecoder.decode("") + bean.getVAdPosId());
-            adLoadController.addLog(StringDecoder.decode("") + bean.getAdPosName());
-            adLoadController.addLog(StringDecoder.decode("") + bean.getStgId());
+            adLoadController.appendLog(StringDecoder.decode("") + AdLoadController.getSourceTag(adLoadController));
+            adLoadController.appendLog(StringDecoder.decode("") + AdLoadController.getPositionId(adLoadController));
+            adLoadController.appendLog(StringDecoder.decode("") + bean.getCpAdPosId());
+            adLoadController.appendLog(StringDecoder.decode("") + bean.getVAdPosId());
+            adLoadController.appendLog(StringDecoder.decode("") + bean.getAdPosName());
+            adLoadController.appendLog(StringDecoder.decode("") + bean.getStgId());
             AdLogger.logWarn(AdLoadController.getTag(adLoadController), StringDecoder.decode("") + AdLoadController.getSourceTag(adLoadController) + StringDecoder.decode("") + AdLoadController.getPositionId(adLoadController) + StringDecoder.decode(""));
             AdLogger.logWarn(AdLoadController.getTag(adLoadController), StringDecoder.decode("") + AdLoadController.getSourceTag(adLoadController) + StringDecoder.decode("") + AdLoadController.getPositionId(adLoadController) + StringDecoder.decode("") + bean.getVAdPosId());
             AdLoadController.invokeHandlePositionConfig(adLoadController, adPosition, bean);
@@ -3447,7 +3629,7 @@ public class AdLoadController {
             AdLoadController.setLoadSlot(adLoadController, adPosition);
             AdLogger.logWarn(AdLoadController.getTag(adLoadController), StringDecoder.decode("") + AdLoadController.getPositionId(adLoadController));
             AdLoadController.updateReleased(adLoadController, false);
-            AdLoadController.getAdChain(adLoadController).flush();
+            AdLoadController.getAdChain(adLoadController).startLoading();
             int multiplier = adLoadController.getMultiplier();
             AdLoadController.getMainHandler(adLoadController).removeCallbacksAndMessages(null);
             AdLoadController.getMainHandler(adLoadController).postDelayed(() -> {
@@ -3505,7 +3687,7 @@ public class AdLoadController {
 
         public void reset() {
             long currentTimeMillis = System.currentTimeMillis();
-            AdLoadController.getStatsTracker(this.controller).clear();
+            AdLoadController.getStatsTracker(this.controller).reset();
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1730700582831L) {
                 System.out.println(currentTimeMillis2 + "");
@@ -3539,7 +3721,7 @@ public class AdLoadController {
 
         public void updateConfig(SegmentResolver.Segment segment) {
             long currentTimeMillis = System.currentTimeMillis();
-            AdLoadController.getStatsTracker(this.controller).reportSegment(segment);
+            AdLoadController.getStatsTracker(this.controller).onSegment(segment);
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1730700582831L) {
                 System.out.println(currentTimeMillis2 + "");

@@ -17,15 +17,24 @@ public class BottomAdPoolConfig {
     }
 
     public static class BottomAdPoolConfigItem extends PositionConfigBean {
+        public String errorMsg;
+
+        public boolean isSuccess() {
+            return false;
+        }
     }
 
     /** A pool with its strategy and the number of ads to keep cached. */
     public static class SuccessPositionConfigItem extends BottomAdPoolConfigItem {
         public int minCacheAdCount;
+
+        @Override
+        public boolean isSuccess() {
+            return true;
+        }
     }
 
     /** A pool the server could not give a strategy for. */
     public static class ErrorPositionConfigItem extends BottomAdPoolConfigItem {
-        public String errorMsg;
     }
 }
