@@ -141,7 +141,7 @@ public class AdLoadDispatcher {
             target.setPinned(true);
             target.setFlags(16);
         }
-        if (SdkEnvironment.isTestEnvironment()) {
+        if (AppCore.isTestEnvironment()) {
             AdLogger.log(StringDecoder.decode(""),
                     requestId + StringDecoder.decode("") + String.valueOf(matchedEntry));
         }
@@ -199,9 +199,9 @@ public class AdLoadDispatcher {
                 payload.put(StringDecoder.decode(""), config.getChannel());
                 payload.put(StringDecoder.decode(""), config.getExtra());
                 payload.put(StringDecoder.decode(""), config.getAuthor());
-                payload.put(StringDecoder.decode(""), DeviceInfo2.getDeviceId(SdkEnvironment.getApplication()));
+                payload.put(StringDecoder.decode(""), DeviceInfo2.getDeviceId(AppCore.getApplication()));
                 payload.put(StringDecoder.decode(""),
-                        AdCountTracker.getInstance().getLatestCount());
+                        PersistentFlags.getInstance().getLatestCount());
                 payload.put(StringDecoder.decode(""), totalMemory());
             } catch (Exception ignored) {
                 // ignored
@@ -233,7 +233,7 @@ public class AdLoadDispatcher {
             if (LoaderCandidate.getCandidateItem(candidate) != null) {
                 LoaderCandidate.getCandidateItem(candidate).loader.setPinned(true);
                 LoaderCandidate.getCandidateItem(candidate).loader.setFlags(16);
-                if (SdkEnvironment.isTestEnvironment()) {
+                if (AppCore.isTestEnvironment()) {
                     AdLogger.log(StringDecoder.decode(""),
                             requestId + StringDecoder.decode("")
                             + LoaderCandidate.getCandidateItem(candidate).toString());
@@ -247,32 +247,32 @@ public class AdLoadDispatcher {
                     if (notPrimary) {
                         if (ctrl.hasPrimaryCache()) {
                             LoaderQueueCache.getPrimary().addLoader(ctrl.getPrimaryKey(), target);
-                            if (SdkEnvironment.isTestEnvironment()) {
+                            if (AppCore.isTestEnvironment()) {
                                 AdLogger.log(StringDecoder.decode(""),
                                         requestId + StringDecoder.decode("") + describeLoader(target));
                             }
                         } else if (ctrl.isShowable()) {
                             LoaderQueueCache.getLogger().addLoader(ctrl.getLoggerKey(), target);
-                            if (SdkEnvironment.isTestEnvironment()) {
+                            if (AppCore.isTestEnvironment()) {
                                 AdLogger.log(StringDecoder.decode(""),
                                         requestId + StringDecoder.decode("") + describeLoader(target));
                             }
                         } else if (LoaderCandidate.isSecondary(candidate)) {
                             LoaderQueueCache.getCache().addLoader(ctrl.getCacheKey(), target);
-                            if (SdkEnvironment.isTestEnvironment()) {
+                            if (AppCore.isTestEnvironment()) {
                                 AdLogger.log(StringDecoder.decode(""),
                                         requestId + StringDecoder.decode("") + describeLoader(target));
                             }
                         } else {
                             LoaderQueueCache.getConfig().addLoader(ctrl.getConfigKey(), target);
-                            if (SdkEnvironment.isTestEnvironment()) {
+                            if (AppCore.isTestEnvironment()) {
                                 AdLogger.log(StringDecoder.decode(""),
                                         requestId + StringDecoder.decode("") + describeLoader(target));
                             }
                         }
                     } else {
                         ctrl.bindLoader(ctrl.getUnitId(), target);
-                        if (SdkEnvironment.isTestEnvironment()) {
+                        if (AppCore.isTestEnvironment()) {
                             AdLogger.log(StringDecoder.decode(""),
                                     requestId + StringDecoder.decode("") + describeLoader(target));
                         }
@@ -282,7 +282,7 @@ public class AdLoadDispatcher {
                         target.markUsed();
                     }
                     LoaderCandidate.getCandidateSet(candidate).add(AdPriorityEntry.wrap(target));
-                    if (SdkEnvironment.isTestEnvironment()) {
+                    if (AppCore.isTestEnvironment()) {
                         AdLogger.log(StringDecoder.decode(""),
                                 requestId + StringDecoder.decode("") + describeLoader(target));
                     }
@@ -302,7 +302,7 @@ public class AdLoadDispatcher {
         long startTime = System.currentTimeMillis();
         long totalMemory = 0L;
         try {
-            ActivityManager activityManager = (ActivityManager) SdkEnvironment.getApplication()
+            ActivityManager activityManager = (ActivityManager) AppCore.getApplication()
                     .getSystemService(StringDecoder.decode(""));
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
@@ -366,7 +366,7 @@ public class AdLoadDispatcher {
                 }
                 if (adType.equals(entryLoader.getAdType())) {
                     if (entryLoader.isCached()) {
-                        if (SdkEnvironment.isTestEnvironment()) {
+                        if (AppCore.isTestEnvironment()) {
                             AdLogger.log(StringDecoder.decode(""),
                                     requestId + StringDecoder.decode("") + slot
                                     + StringDecoder.decode("") + adEntry.toString());
@@ -378,7 +378,7 @@ public class AdLoadDispatcher {
                         return 3;
                     }
 
-                    if (SdkEnvironment.isTestEnvironment()) {
+                    if (AppCore.isTestEnvironment()) {
                         AdLogger.log(StringDecoder.decode(""),
                                 requestId + StringDecoder.decode("") + slot
                                 + StringDecoder.decode("") + adEntry.toString());
@@ -391,7 +391,7 @@ public class AdLoadDispatcher {
                         ? entryLoader.getConfigItem().getAdPlatform() : null;
                 if (StringDecoder.decode("").equals(platform) && sourceName.equals(entryLoader.getSourceName())
                         && !entryLoader.isReady()) {
-                    if (SdkEnvironment.isTestEnvironment()) {
+                    if (AppCore.isTestEnvironment()) {
                         AdLogger.log(StringDecoder.decode(""),
                                 requestId + StringDecoder.decode("") + slot
                                 + StringDecoder.decode("") + adEntry.toString());
@@ -418,7 +418,7 @@ public class AdLoadDispatcher {
             LoadCallback callback, boolean reported, JSONObject payload, JSONObject report,
             long startTime, long stageStart, long prepareCost, long requestCost, StringBuilder sb) {
         long callStart = System.currentTimeMillis();
-        if (SdkEnvironment.isTestEnvironment()) {
+        if (AppCore.isTestEnvironment()) {
             AdLogger.log(StringDecoder.decode(""),
                     requestId + stageText);
         }
@@ -459,7 +459,7 @@ public class AdLoadDispatcher {
         long startUptime = SystemClock.uptimeMillis();
         StringBuilder sb = new StringBuilder();
         String logPrefix = StringDecoder.decode("");
-        if (SdkEnvironment.isTestEnvironment()) {
+        if (AppCore.isTestEnvironment()) {
             AdLogger.log(StringDecoder.decode(""),
                     logPrefix + StringDecoder.decode(""));
         }
@@ -470,7 +470,7 @@ public class AdLoadDispatcher {
             // ignored
         }
         long switchStart = SystemClock.uptimeMillis();
-        if (!AdSwitchManager.getInstance().isRemoteDefaultOpen()) {
+        if (!AdProdConfigLoader.getInstance().isRemoteDefaultOpen()) {
             reportStageInternal(21, StringDecoder.decode(""), logPrefix, callback,
                     true, requestInfo, null, startUptime, switchStart, SystemClock.uptimeMillis() - startUptime,
                     0L, sb);
@@ -520,7 +520,7 @@ public class AdLoadDispatcher {
                 sb.append(SystemClock.uptimeMillis() - configStart);
                 sb.append(StringDecoder.decode(""));
                 long payloadStart = SystemClock.uptimeMillis();
-                if (SdkEnvironment.isTestEnvironment() && !TextUtils.isEmpty(debugTag)) {
+                if (AppCore.isTestEnvironment() && !TextUtils.isEmpty(debugTag)) {
                     bean.setMessage(debugTag);
                 }
                 String adPayload = bean.getAuthor();
@@ -573,7 +573,7 @@ public class AdLoadDispatcher {
                     long modeStart = SystemClock.uptimeMillis();
                     String loadMode = bean.getLoadMode();
                     if (StringDecoder.decode("").equalsIgnoreCase(loadMode)) {
-                        ExecutorManager.io(() -> {
+                        TaskExecutor.execute(() -> {
                             long taskStart = System.currentTimeMillis();
                             boolean cachedMatched = tryReuseLoader(loader, logTag);
                             String tag = StringDecoder.decode("")
@@ -598,16 +598,16 @@ public class AdLoadDispatcher {
                     sb.append(StringDecoder.decode(""));
                     JSONObject payload = buildRequestJson(bean);
                     long prepareCost = SystemClock.uptimeMillis() - startUptime;
-                    if (SdkEnvironment.isTestEnvironment()) {
+                    if (AppCore.isTestEnvironment()) {
                         AdLogger.log(StringDecoder.decode(""),
                                 logTag + StringDecoder.decode(""));
                     }
-                    RequestSender.send(SdkEnvironment.getApplication(), payload,
-                            new Callbacks.BeanConsumer() {
-                        public void handleResponse(JSONObject data) {
+                    RequestSender.send(AppCore.getApplication(), payload,
+                            new Callbacks.BeanConsumer<JSONObject>() {
+                        public void accept(JSONObject data) {
                             long callbackStart = System.currentTimeMillis();
                             String requestTag = logTag;
-                            if (SdkEnvironment.isTestEnvironment()) {
+                            if (AppCore.isTestEnvironment()) {
                                 AdLogger.log(StringDecoder.decode(""),
                                         requestTag + StringDecoder.decode(""));
                             }
@@ -660,7 +660,7 @@ public class AdLoadDispatcher {
                                     source.setAdType(source.getAdPositionType());
                                     source.setAdTypeName(StringDecoder.decode("") + source.getAdTypeName());
                                     source.setThirdEcpm(ecpm);
-                                    int ecpmOffset = AdSwitchManager.getInstance().getItem(selectedType).value;
+                                    int ecpmOffset = AdProdConfigLoader.getInstance().getItem(selectedType).value;
                                     long elapsed = SystemClock.uptimeMillis() - startUptime;
                                     AdListener listener = loader.getListener() instanceof AdListener
                                             ? (AdListener) loader.getListener() : null;
@@ -680,7 +680,7 @@ public class AdLoadDispatcher {
                                         }
                                         return;
                                     }
-                                    if (SdkEnvironment.isTestEnvironment()) {
+                                    if (AppCore.isTestEnvironment()) {
                                         AdLogger.log(StringDecoder.decode(""),
                                                 requestTag2 + StringDecoder.decode(""));
                                     }
@@ -717,7 +717,7 @@ public class AdLoadDispatcher {
                                         }
                                         return;
                                     }
-                                    if (SdkEnvironment.isTestEnvironment()) {
+                                    if (AppCore.isTestEnvironment()) {
                                         AdLogger.log(StringDecoder.decode(""),
                                                 requestTag2 + StringDecoder.decode(""));
                                     }
@@ -776,7 +776,7 @@ public class AdLoadDispatcher {
                                         } else if (result == 4 && matched) {
                                             AdLoadDispatcher.bindCandidates(pending, targetLoader, true,
                                                     requestTag2);
-                                        } else if (result == 1 && SdkEnvironment.isTestEnvironment()) {
+                                        } else if (result == 1 && AppCore.isTestEnvironment()) {
                                             AdLogger.log(StringDecoder.decode(""),
                                                     requestTag2 + StringDecoder.decode("") + (String) entry.first
                                                     + StringDecoder.decode(""));
@@ -789,7 +789,7 @@ public class AdLoadDispatcher {
                                                 SystemClock.uptimeMillis() - responseUptime,
                                                 sb);
                                     }
-                                    if (SdkEnvironment.isTestEnvironment()) {
+                                    if (AppCore.isTestEnvironment()) {
                                         AdLogger.log(StringDecoder.decode(""),
                                                 requestTag2 + StringDecoder.decode(""));
                                     }

@@ -82,7 +82,7 @@ public class AdLoadManager2 {
         final AdPriorityEntry entry = candidates.get(requestAdPosId);
         if (entry == null) {
             AdLogger.log(TAG, StringDecoder.decode("") + requestAdPosId + StringDecoder.decode(""));
-            ThreadRunner.execute(()->{
+            TaskExecutor.execute(()->{
                 long calcRunningStart_time1 = System.currentTimeMillis();
                 event.onResult(null);
                 long calcRunningStart_int1 = System.currentTimeMillis() - calcRunningStart_time1;
@@ -91,7 +91,7 @@ public class AdLoadManager2 {
                 }
             });
         } else {
-            ThreadRunner.execute(()->{
+            TaskExecutor.execute(()->{
                 long calcRunningStart_time1 = System.currentTimeMillis();
                 event.onResult(new AdLoadResult(entry.loader.getPositionId(), entry.loader.getBidPrice(), entry.getSource()));
                 long calcRunningStart_int1 = System.currentTimeMillis() - calcRunningStart_time1;

@@ -701,7 +701,7 @@ public class AdLoadQueue2 implements IAdLoadQueue {
 
 			int loadingIndex = slot.index;
 			int chainSetCount;
-			AdPositionConfig2 positionConfig = AdConfigCenter.getPositionConfig();
+			AdPositionConfig2 positionConfig = AdConfigCache.loadAdConfigs();
 			if (positionConfig != null) {
 				chainSetCount = positionConfig.parallelCount;
 			} else {

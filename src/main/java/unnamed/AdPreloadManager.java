@@ -472,7 +472,7 @@ public final class AdPreloadManager {
      */
     private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem findItemByPosition(String posId) {
         long start = System.currentTimeMillis();
-        HighEcpmPositionConfigBean config = AdConfigProvider.loadHighEcpmConfig();
+        HighEcpmPositionConfigBean config = AdConfigCache.loadHighEcpmConfig();
         if (isConfigExpired(config)) {
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1730700582757L) {
@@ -603,9 +603,9 @@ public final class AdPreloadManager {
     private void loadConfig(final BiddingCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> callback) {
         long start = System.currentTimeMillis();
         fetchStartTime = System.currentTimeMillis();
-        final HighEcpmPositionConfigBean cached = AdConfigProvider.loadHighEcpmConfig();
+        final HighEcpmPositionConfigBean cached = AdConfigCache.loadHighEcpmConfig();
         if (isConfigExpired(cached)) {
-            AdLoader2.getInstance(AppCore.getApplication()).fetchHighEcpmConfig(new BiddingCallback<HighEcpmPositionConfigBean>() {
+            PositionConfigManager.getInstance(AppCore.getApplication()).loadHighEcpmConfig(new BiddingCallback<HighEcpmPositionConfigBean>() {
                 @Override
                 public void onSuccess(HighEcpmPositionConfigBean configBean) {
                     long start = System.currentTimeMillis();
@@ -620,10 +620,10 @@ public final class AdPreloadManager {
                     long start = System.currentTimeMillis();
                     setConfigFetchTime(AdPreloadManager.this, System.currentTimeMillis());
                     setLastRequestTime(AdPreloadManager.this, System.currentTimeMillis());
-                    BiddingManager.getInstance().updateHighEcpmConfig(configBean);
+                    BottomAdPoolManager.getInstance().updateHighEcpmConfig(configBean);
                     List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> items = collectItems(AdPreloadManager.this, configBean);
                     callback.onSuccess(items);
-                    AdConfigProvider.saveHighEcpmConfig(configBean);
+                    AdConfigCache.saveHighEcpmConfig(configBean);
                     long elapsed = System.currentTimeMillis() - start;
                     if (elapsed > 1730700582756L) {
                         System.out.println(elapsed + "");
@@ -639,7 +639,7 @@ public final class AdPreloadManager {
                     err.message = msg;
                     ErrorReporter.report(err);
                     if (cached != null) {
-                        BiddingManager.getInstance().updateHighEcpmConfig(cached);
+                        BottomAdPoolManager.getInstance().updateHighEcpmConfig(cached);
                         List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> cachedItems = collectItems(AdPreloadManager.this, cached);
                         callback.onSuccess(cachedItems);
                     } else {
@@ -653,7 +653,7 @@ public final class AdPreloadManager {
             });
         } else {
             lastRequestTime = System.currentTimeMillis();
-            BiddingManager.getInstance().updateHighEcpmConfig(cached);
+            BottomAdPoolManager.getInstance().updateHighEcpmConfig(cached);
             List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> items = collectConfigItems(cached);
             callback.onSuccess(items);
         }
@@ -973,7 +973,7 @@ public final class AdPreloadManager {
      */
     public boolean shouldPreload(String adPositionId, PositionConfigBean item) {
         long start = System.currentTimeMillis();
-        AdConfig3 adPositionRules = AdConfigProvider.loadAdConfigs();
+        AdPositionConfig2 adPositionRules = AdConfigCache.loadAdConfigs();
         if (item == null || adPositionRules == null) {
             AdLogger.warn(TAG, StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - start;
@@ -982,7 +982,7 @@ public final class AdPreloadManager {
             }
             return true;
         }
-        List<AdConfig3.PositionRule> rules = adPositionRules.rules;
+        List<AdPositionConfig2.PositionRule> rules = adPositionRules.rules;
         if (rules == null || rules.size() == 0) {
             AdLogger.warn(TAG, StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - start;
@@ -994,11 +994,11 @@ public final class AdPreloadManager {
         if (AppCore.isDebugMode()) {
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder.decode(""));
-            for (AdConfig3.PositionRule rule : adPositionRules.rules) {
+            for (AdPositionConfig2.PositionRule rule : adPositionRules.rules) {
                 sb.append(StringDecoder.decode(""));
-                sb.append(rule.positionType);
+                sb.append(rule.adPositionType);
                 sb.append(StringDecoder.decode(""));
-                List<String> skipList = rule.skipIds;
+                List<String> skipList = rule.excludedPlacements;
                 if (skipList != null) {
                     for (String pool : skipList) {
                         sb.append(pool);
@@ -1010,9 +1010,9 @@ public final class AdPreloadManager {
             AdLogger.debug(TAG, sb.toString());
         }
         int type = item.getAdPositionType();
-        for (AdConfig3.PositionRule rule : adPositionRules.rules) {
-            if (type == rule.positionType) {
-                List<String> skipList = rule.skipIds;
+        for (AdPositionConfig2.PositionRule rule : adPositionRules.rules) {
+            if (type == rule.adPositionType) {
+                List<String> skipList = rule.excludedPlacements;
                 boolean allowed = true;
                 if (skipList == null || skipList.isEmpty()) {
                     //没有跳过规则，需要预加载
@@ -1023,7 +1023,7 @@ public final class AdPreloadManager {
                     }
                     return true;
                 }
-                if (rule.skipIds.contains(adPositionId)) {
+                if (rule.excludedPlacements.contains(adPositionId)) {
                     allowed = false;
                 }
                 AdLogger.debug(TAG, StringDecoder.decode("") + adPositionId + StringDecoder.decode("") + type + StringDecoder.decode("") + allowed);
@@ -1050,8 +1050,8 @@ public final class AdPreloadManager {
     public void fetchConfig(final BiddingCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> callback) {
         long start = System.currentTimeMillis();
         fetchStartTime = System.currentTimeMillis();
-        final HighEcpmPositionConfigBean cached = AdConfigProvider.loadHighEcpmConfig();
-        AdLoader2.getInstance(AppCore.getApplication()).fetchHighEcpmConfig(new BiddingCallback<HighEcpmPositionConfigBean>() {
+        final HighEcpmPositionConfigBean cached = AdConfigCache.loadHighEcpmConfig();
+        PositionConfigManager.getInstance(AppCore.getApplication()).loadHighEcpmConfig(new BiddingCallback<HighEcpmPositionConfigBean>() {
             @Override
             public void onSuccess(HighEcpmPositionConfigBean newConfig) {
                 long start = System.currentTimeMillis();
@@ -1066,10 +1066,10 @@ public final class AdPreloadManager {
                 long start = System.currentTimeMillis();
                 setConfigFetchTime(AdPreloadManager.this, System.currentTimeMillis());
                 setLastRequestTime(AdPreloadManager.this, System.currentTimeMillis());
-                BiddingManager.getInstance().updateHighEcpmConfig(newConfig);
+                BottomAdPoolManager.getInstance().updateHighEcpmConfig(newConfig);
                 List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> newItems = collectItems(AdPreloadManager.this, newConfig);
                 callback.onSuccess(newItems);
-                AdConfigProvider.saveHighEcpmConfig(newConfig);
+                AdConfigCache.saveHighEcpmConfig(newConfig);
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1730700582756L) {
                     System.out.println(elapsed + "");
@@ -1086,7 +1086,7 @@ public final class AdPreloadManager {
                 ErrorReporter.report(err);
                 if (cached != null) {
                     AdLogger.info(StringDecoder.decode(""), StringDecoder.decode(""));
-                    BiddingManager.getInstance().updateHighEcpmConfig(cached);
+                    BottomAdPoolManager.getInstance().updateHighEcpmConfig(cached);
                     List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> cachedItems = collectItems(AdPreloadManager.this, cached);
                     callback.onSuccess(cachedItems);
                 } else {

@@ -43,7 +43,7 @@ public class LoaderProvider {
             AdLoaderFactory2 loader = new AdLoaderImpl2(str);
             int priority = getPriority(str);
             loader.setPriority(priority);
-            LogUtils.debug(StringDecoder.decode(""), StringDecoder.decode("") + str + StringDecoder.decode("") + priority);
+            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + str + StringDecoder.decode("") + priority);
             
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 1730700582808L) {
