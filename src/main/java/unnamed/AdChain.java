@@ -1258,4 +1258,49 @@ public abstract class AdChain {
             System.out.println(duration + "");
         }
     }
+
+    // The chain's place among the chains of a load: the next (lower-priority) chain, the queue its loaders
+    // run in, and its priority.
+    private AdChain nextChain;
+    private AdLoadQueue loadQueue;
+    private int chainPriority;
+
+    public void setNext(AdChain next) {
+        this.nextChain = next;
+    }
+
+    public AdChain getNextChain() {
+        return nextChain;
+    }
+
+    public void setQueue(AdLoadQueue queue) {
+        this.loadQueue = queue;
+    }
+
+    public AdLoadQueue getQueue() {
+        return loadQueue;
+    }
+
+    public void setPriority(int priority) {
+        this.chainPriority = priority;
+    }
+
+    public int getPriority() {
+        return chainPriority;
+    }
+
+    /** How long a queued loader waits before it starts, in milliseconds. */
+    public long loadDelay;
+
+    /** Whether a lower-priority chain follows this one. */
+    public boolean hasNextFactory() {
+        return nextChain != null;
+    }
+
+    /** Starts the chain that follows this one, once this one has nothing left to load. */
+    public void loadNextFactory() {
+        if (nextChain != null) {
+            nextChain.startLoading();
+        }
+    }
 }

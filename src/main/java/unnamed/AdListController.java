@@ -78,7 +78,7 @@ public class AdListController implements AdListProcessor {
         AdLogger.setLogTags(this.logTag, logPrefix + StringDecoder.decode(""));
         List<AdCandidate> loadableAds = new ArrayList<>();
 
-        AdPositionConfig2.AdSlotParams slotParams = AdProdConfigLoader.getInstance().getItem(adRequest.getPositionId());
+        AdPositionConfig2.AdSlotParams slotParams = AdProdConfigLoader.getInstance().getItem(adRequest.getTotal());
 
         boolean filterTag = false;
 
@@ -108,7 +108,7 @@ public class AdListController implements AdListProcessor {
             // 埋点 - 记录投入加载的加载器
             loaderTracker.record(ad);
             // 将加载器登记到广告请求链
-            adRequest.addLoader(ad);
+            adRequest.appendLoader(ad);
         }
         if (filterTag) {
             AdEventReporter2.report(AppCore.getApplication(), StringDecoder.decode(""));
@@ -139,20 +139,20 @@ public class AdListController implements AdListProcessor {
 
     public LoaderFactory.LoadConfig createRequestParams() {
         LoaderFactory.LoadConfig request = new LoaderFactory.LoadConfig();
-        request.adContext = adRequest.adContext;
+        request.context = adRequest.context;
         request.preload = preload;
 
         // 广告加载参数
-        request.loadParams = adRequest.loadParams;
+        request.loadController = adRequest.controller;
 
         // 广告位配置参数
-        request.positionConfig = positionConfig;
+        request.bean = positionConfig;
 
-        request.sceneInfo = adRequest.sceneInfo;
+        request.token = adRequest.state.getToken();
 
-        request.requestId = adRequest.requestInfo.getRequestId();
+        request.positionId = adRequest.posId;
 
-        request.sessionId = adRequest.requestInfo.getSessionId();
+        request.timestamp = adRequest.state.getTimestamp();
 
         return request;
     }
@@ -164,7 +164,7 @@ public class AdListController implements AdListProcessor {
     public LoaderFactory.LoadResult createLoader(
             PositionConfigBean.PositionConfigItem config, AdPositionConfig2.AdSlotParams adParam, LoaderFactory.LoadConfig request, @Nullable AdItemFilter itemFilter
     ) {
-        LoaderFactory.LoadResult ldPack = LoaderFactory.build(request, config, adParam, itemFilter);
+        LoaderFactory.LoadResult ldPack = LoaderFactory.prepareLoad(request, config, adParam, itemFilter);
         if (ldPack.loader == null) {
             if (!TextUtils.isEmpty(ldPack.message)) {
                 AdLogger.setLogTags(this.logTag, logPrefix + ldPack.message);

@@ -3555,4 +3555,9 @@ public class AdLoadController {
             }
         }
     }
+
+    /** Starts loading the controller's ad position. */
+    public void start() {
+        startLoad();
+    }
 }

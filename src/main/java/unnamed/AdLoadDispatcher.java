@@ -175,28 +175,28 @@ public class AdLoadDispatcher {
         return bound;
     }
 
-    private static JSONObject buildRequestJson(AdConfig config) {
+    private static JSONObject buildRequestJson(AdPositionConfig config) {
         long startTime = System.currentTimeMillis();
         JSONObject payload = new JSONObject();
         if (config != null) {
             try {
-                payload.put(StringDecoder.decode(""), config.getAdRequestId());
-                payload.put(StringDecoder.decode(""), config.getSlotKey());
+                payload.put(StringDecoder.decode(""), config.getRequestId());
+                payload.put(StringDecoder.decode(""), config.getSlotId());
                 AdSourceConfig3 zkConfig = AdSourceManager.getSourceConfig(StringDecoder.decode(""));
                 if (zkConfig != null) {
                     payload.put(StringDecoder.decode(""), zkConfig.sourceId);
                 }
                 payload.put(StringDecoder.decode(""), ClientInfo.getClientValue());
-                payload.put(StringDecoder.decode(""), config.getUnitName());
+                payload.put(StringDecoder.decode(""), config.getUnitId());
                 payload.put(StringDecoder.decode(""), config.getRatio());
                 payload.put(StringDecoder.decode(""), config.getSessionId());
                 payload.put(StringDecoder.decode(""), config.getDuration());
                 payload.put(StringDecoder.decode(""), config.getLoadMode());
                 payload.put(StringDecoder.decode(""), config.getRegion());
-                payload.put(StringDecoder.decode(""), config.getAdType());
+                payload.put(StringDecoder.decode(""), config.getAdPositionType());
                 payload.put(StringDecoder.decode(""), config.getHeading());
                 payload.put(StringDecoder.decode(""), config.getHeader());
-                payload.put(StringDecoder.decode(""), config.getChannel());
+                payload.put(StringDecoder.decode(""), config.getChannelId());
                 payload.put(StringDecoder.decode(""), config.getExtra());
                 payload.put(StringDecoder.decode(""), config.getAuthor());
                 payload.put(StringDecoder.decode(""), DeviceInfo2.getDeviceId(AppCore.getApplication()));
@@ -246,7 +246,7 @@ public class AdLoadDispatcher {
                 if (ctrl != null) {
                     if (notPrimary) {
                         if (ctrl.hasPrimaryCache()) {
-                            LoaderQueueCache.getPrimary().addLoader(ctrl.getPrimaryKey(), target);
+                            LoaderQueueCache.getPrimary().addLoader(ctrl.getRetryCountString(), target);
                             if (AppCore.isTestEnvironment()) {
                                 AdLogger.log(StringDecoder.decode(""),
                                         requestId + StringDecoder.decode("") + describeLoader(target));
@@ -258,13 +258,13 @@ public class AdLoadDispatcher {
                                         requestId + StringDecoder.decode("") + describeLoader(target));
                             }
                         } else if (LoaderCandidate.isSecondary(candidate)) {
-                            LoaderQueueCache.getCache().addLoader(ctrl.getCacheKey(), target);
+                            LoaderQueueCache.getCache().addLoader(ctrl.getLoadCountText(), target);
                             if (AppCore.isTestEnvironment()) {
                                 AdLogger.log(StringDecoder.decode(""),
                                         requestId + StringDecoder.decode("") + describeLoader(target));
                             }
                         } else {
-                            LoaderQueueCache.getConfig().addLoader(ctrl.getConfigKey(), target);
+                            LoaderQueueCache.getConfig().addLoader(ctrl.getUnitId2(), target);
                             if (AppCore.isTestEnvironment()) {
                                 AdLogger.log(StringDecoder.decode(""),
                                         requestId + StringDecoder.decode("") + describeLoader(target));
@@ -502,7 +502,7 @@ public class AdLoadDispatcher {
                 long configStart = SystemClock.uptimeMillis();
                 String logTag = logPrefix + StringDecoder.decode("") + source.getAdPlatform()
                         + StringDecoder.decode("") + source.getAdId() + StringDecoder.decode("");
-                AdConfig bean = loader.getAdConfig();
+                AdPositionConfig bean = loader.getAdConfig();
                 if (bean == null) {
                     reportStageInternal(24,
                             StringDecoder.decode(""),
@@ -651,8 +651,8 @@ public class AdLoadDispatcher {
                                             .append(SystemClock.uptimeMillis() - stateUptime)
                                             .append(StringDecoder.decode(""));
                                     long createUptime = SystemClock.uptimeMillis();
-                                    String sourceName = bean.getUnitName();
-                                    String adType = bean.getAdType();
+                                    String sourceName = bean.getUnitId();
+                                    String adType = bean.getAdPositionType();
                                     String sessionId = bean.getSessionId();
                                     source.setAdPlatform(StringDecoder.decode(""));
                                     source.setAdId(adId);
@@ -690,7 +690,7 @@ public class AdLoadDispatcher {
                                     long initUptime = SystemClock.uptimeMillis();
                                     targetLoader.getAdConfig().setBudgetMillis(startUptime);
                                     targetLoader.getAdConfig().setVersion(cacheVersion);
-                                    AdConfig targetConfig = targetLoader.getAdConfig();
+                                    AdPositionConfig targetConfig = targetLoader.getAdConfig();
                                     boolean matched = false;
                                     targetConfig.setVisible(false);
                                     if (loader.isLoading()) {

@@ -116,14 +116,14 @@ public class AdLoadManager {
             return;
         }
         if (adLoadController != null) {
-            if (adLoadController.isBiddingEnabled()) {
+            if (adLoadController.isBidEnabled()) {
                 if (adLoader.isBidding()) {
                     adjustPrice(adLoadController, adLoader);
                 } else {
                     logLoader(StringDecoder.decode(""), adLoader, "");
                 }
             } else if (AppCore.isTestEnvironment()) {
-                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + adLoadController.isBiddingEnabled());
+                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + adLoadController.isBidEnabled());
             }
         }
         if (isQuotaUnset() || isQuotaEmpty()) {
@@ -247,8 +247,8 @@ public class AdLoadManager {
             }
             return;
         }
-        String positionId = adLoadController.getPositionId();
-        String logInfo = adLoadController.getLogInfo();
+        String positionId = adLoadController.getPlacementId();
+        String logInfo = adLoadController.getLog();
         logLoader(StringDecoder.decode(""), adLoader, logInfo);
         AdLoader[] adLoaderArrSelectBestLoaders = AdLoaderSelector.selectBestLoaders(positionId, adLoadController, null, true, true);
         if (adLoaderArrSelectBestLoaders == null || adLoaderArrSelectBestLoaders[0] == null) {

@@ -127,7 +127,7 @@ public class AdLoadManager2 {
                 int expiryMinutes = getConfig() != null ? getConfig().expiryMinutes : DEFAULT_EXPIRY_MINUTES;
                 long loadTime = entry.getTimestamp();
                 long dt = SystemClock.elapsedRealtime() - loadTime;
-                int adPosId = entry.loader.getPositionId();
+                int adPosId = entry.loader.getAdPosType();
                 String name = entry.loader.getName();
                 if (entry.isExpired()) {
                     ok = false;
@@ -160,7 +160,7 @@ public class AdLoadManager2 {
             boolean ok = next == null || next.accept(entry);
             if (ok) {
                 AdLoader loader = entry.loader;
-                int adPosId = loader.getPositionId();
+                int adPosId = loader.getAdPosType();
                 double bestBidPrice = loader.getBidPrice();
                 List<AdPositionConfig2.AdConfigItem> list = getConfig() != null ? getConfig().items : null;
                 boolean found = false;
@@ -200,9 +200,9 @@ public class AdLoadManager2 {
             long calcRunningStart_time = System.currentTimeMillis();
             boolean ok = next == null || next.accept(entry);
             if (ok) {
-                boolean err = entry.loader.hasError();
+                boolean err = entry.loader.isFailed();
                 ok = !err;
-                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + entry.loader.getPositionId() + StringDecoder.decode("") + entry.loader.getName()  + StringDecoder.decode("") + entry.loader.hasError() + StringDecoder.decode("") + (ok ? StringDecoder.decode("") : StringDecoder.decode("")));
+                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + entry.loader.getPositionId() + StringDecoder.decode("") + entry.loader.getName()  + StringDecoder.decode("") + entry.loader.isFailed() + StringDecoder.decode("") + (ok ? StringDecoder.decode("") : StringDecoder.decode("")));
             }
             long calcRunningStart_int = System.currentTimeMillis() - calcRunningStart_time;
             if (calcRunningStart_int > 1730700582584L) {
@@ -347,7 +347,7 @@ public class AdLoadManager2 {
                     }
                     // only the first accepted entry of each queue is taken
                     AdLoader loader = entry.loader;
-                    int posId = loader.getPositionId();
+                    int posId = loader.getAdPosType();
                     if (sticky && entry.isReady()) {
                         AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getBidPrice() + StringDecoder.decode(""));
                         results.put(posId, entry);
@@ -400,7 +400,7 @@ public class AdLoadManager2 {
                     }
                     // only the first accepted entry of each queue is taken
                     AdLoader loader = entry.loader;
-                    int posId = loader.getPositionId();
+                    int posId = loader.getAdPosType();
                     if (sticky && entry.isReady()) {
                         AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getBidPrice() + StringDecoder.decode(""));
                         results.put(posId, entry);

@@ -128,7 +128,7 @@ public class AdLoadQueue2 implements IAdLoadQueue {
 		tryLoadNext(loader);
 		AdLogger.logD(logTag, prefix + StringDecoder.decode(""));
 		// 开始执行
-		chain.onLoaderStarted(loader);
+		chain.onLoadStart(loader);
 		long cost = System.currentTimeMillis() - startTime;
 		if (cost > 1730700582779L) {
 			System.out.println(cost + "");
@@ -447,7 +447,7 @@ public class AdLoadQueue2 implements IAdLoadQueue {
 
 
 				// 截断之后的依赖关系
-				AdLoader current = chain.firstLoader;
+				AdLoader current = chain.head;
 				while (current != null) {
 					AdLoader next = current.getNextLoader();
 					if (current.hasResult()) {
@@ -455,7 +455,7 @@ public class AdLoadQueue2 implements IAdLoadQueue {
 						continue;
 					}
 					// 断开下一跳依赖关系
-					chain.detachNext(current, true);
+					chain.detachLoaderAndLog(current, true);
 
 					if (isLogEnabled()) {
 						AdLogger.logD(logSuffix, prefix + StringDecoder.decode("") + current.getSourceId() + StringDecoder.decode("") + current.priority + StringDecoder.decode(""));

@@ -259,4 +259,14 @@ public final class AdLoaderCache extends LoaderQueueCache implements AdLoaderSto
         }
         return ret;
     }
+
+    @Override
+    public Collection<? extends SortedSet<AdPriorityEntry>> getQueues() {
+        return getAllQueues();
+    }
+
+    @Override
+    public Collection<? extends SortedSet<AdPriorityEntry>> getLoaders() {
+        return getAllQueues();
+    }
 }

@@ -275,4 +275,14 @@ public final class AdLoaderCache2 extends LoaderQueueCache implements LoaderRegi
         }
         return result;
     }
+
+    @Override
+    public Collection<? extends SortedSet<AdPriorityEntry>> getQueues() {
+        return getAllQueues();
+    }
+
+    @Override
+    public Collection<? extends SortedSet<AdPriorityEntry>> getLoaders() {
+        return getAllQueues();
+    }
 }

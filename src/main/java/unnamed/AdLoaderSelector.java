@@ -52,13 +52,13 @@ public class AdLoaderSelector {
         if (currentLoader != null) {
             currentPrice = currentLoader.getEcpm();
         }
-        PositionConfigBean configInfo = AdConfigCache.getConfig(posId);
+        PositionConfigBean configInfo = AdConfigCache.getPositionConfig(posId);
         String realUnitId = adLoadController.getRealUnitId(); // 真实的广告单元ID
 
         String preloadRetryCount = adLoadController.getPreloadRetryCount();
         String loadArrayString = adLoadController.getLoadArrayString();
         String bottomRetryCount = adLoadController.getBottomRetryCount();
-        String nodeName = adLoadController.getNodeName();
+        String nodeName = adLoadController.getLogTag();
 
 
         AdLoader[] bottomLoaders = null; // 保底重试获取的广告对象
@@ -312,7 +312,7 @@ public class AdLoaderSelector {
      */
     public static List<AdInfoItem> buildLoaderList(@NonNull String posId, int loadListNum) {
         // 查找全部广告数据
-        PositionConfigBean configInfo = AdConfigCache.getConfig(posId);
+        PositionConfigBean configInfo = AdConfigCache.getPositionConfig(posId);
         String vAdPosId = configInfo != null ? configInfo.getVAdPosId() : null;
         String realUnitId = vAdPosId; // 真实的广告单元ID
 
@@ -389,13 +389,13 @@ public class AdLoaderSelector {
         if (currentLoader != null) {
             currentPrice = currentLoader.getEcpm();
         }
-        PositionConfigBean configInfo = AdConfigCache.getConfig(posId);
+        PositionConfigBean configInfo = AdConfigCache.getPositionConfig(posId);
         String realUnitId = adLoadController.getRealUnitId(); // 真实的广告单元ID
 
         String preloadRetryCount = adLoadController.getPreloadRetryCount();
         String loadArrayString = adLoadController.getLoadArrayString();
         String bottomRetryCount = adLoadController.getBottomRetryCount();
-        String nodeName = adLoadController.getNodeName();
+        String nodeName = adLoadController.getLogTag();
 
         AdLoader bottomLoader = null; // 保底重试获取的广告对象
 

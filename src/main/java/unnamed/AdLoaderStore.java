@@ -68,4 +68,13 @@ public interface AdLoaderStore extends LoaderConfig {
     com.yao.guang.adcore.ad.loader.AdLoader loadAd(String posId, @Nullable String adId, @Nullable String adSource,
                                                    @Nullable com.yao.guang.adcore.ad.loader.AdLoader loadPart, boolean checkCache,
                                                    boolean isPrivileged);
+
+    /** Every queue of loaders the store holds. */
+    java.util.Collection<? extends java.util.SortedSet<AdPriorityEntry>> getQueues();
+
+    /** Every queue of loaders the store holds. */
+    java.util.Collection<? extends java.util.SortedSet<AdPriorityEntry>> getLoaders();
+
+    /** How many loaders the queue of {@code key} holds. */
+    int countLoaders(String key, boolean silent);
 }

@@ -6055,4 +6055,8 @@ public int lastDuration() {
     public void setSlot(String slot) {
         this.slot = slot;
     }
+
+    public void setAdPositionId(String adPositionId) {
+        this.adPositionId = adPositionId;
+    }
 }

@@ -67,6 +67,8 @@ public class AdPositionConfig2 {
         public int loadType;
         public int priority;
         public int cacheLock;
+        /** The eCPM offset applied to a slot's re-dispatched loader. */
+        public int value;
 
         /** The parameters of a slot the config does not name. */
         public static AdSlotParams create() {

@@ -64,7 +64,7 @@ public final class AdPreloadManager {
             AdPoolSpec params = new AdPoolSpec(adPoolId);
             final AdLoadController facade = new AdLoadController(AppCore.getApplication(), params, new AdContainer());
             //广告加载成功或者失败之后的回调
-            facade.setLoadListener(new AdCallback2() {
+            facade.initCallback(new AdListener5() {
                 @Override
                 public void onAdLoaded() {
                     long start = System.currentTimeMillis();
@@ -99,8 +99,8 @@ public final class AdPreloadManager {
             });
 
             AdLogger.info(TAG, StringDecoder.decode("") + adPositionType + StringDecoder.decode("") + adPoolId);
-            facade.setTag(StringDecoder.decode("") + adPoolId);
-            facade.load(item, fetchStartTime, lastRequestTime);
+            facade.setCurrentKey(StringDecoder.decode("") + adPoolId);
+            facade.setHighEcpmConfig(item, fetchStartTime, lastRequestTime);
             pendingItems.remove(item);
             addLoadingKey(adPositionType);
         }
@@ -319,7 +319,7 @@ public final class AdPreloadManager {
     private boolean hasEnoughCache(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item) {
         long start = System.currentTimeMillis();
         String adPositionType = String.valueOf(item.getAdPositionType());
-        int count = LoaderQueueCache.getCache().getCacheCount(adPositionType, true);
+        int count = LoaderQueueCache.getCache().countLoaders(adPositionType, true);
         boolean enough = count >= item.minCacheCount;
         AdLogger.debug(TAG, StringDecoder.decode("") + adPositionType + StringDecoder.decode("") + count + StringDecoder.decode("") + item.minCacheCount);
         long elapsed = System.currentTimeMillis() - start;
@@ -562,7 +562,7 @@ public final class AdPreloadManager {
             return;
         }
         final AdLoadController facade = new AdLoadController(AppCore.getApplication(), params, null);
-        facade.setLoadListener(new AdCallback2() {
+        facade.initCallback(new AdListener5() {
             @Override
             public void onAdLoaded() {
                 long start = System.currentTimeMillis();
@@ -589,7 +589,7 @@ public final class AdPreloadManager {
             }
         });
         AdLogger.info(TAG, StringDecoder.decode("") + adPoolId);
-        facade.load(item, fetchStartTime, lastRequestTime);
+        facade.setHighEcpmConfig(item, fetchStartTime, lastRequestTime);
         addLoadingKey(adPositionType);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700582757L) {

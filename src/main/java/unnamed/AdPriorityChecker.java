@@ -42,7 +42,7 @@ public class AdPriorityChecker {
                 AdLoader loader = entry.loader;
                 String currUnitId = loader.getSourceId();
                 String currSourceId = loader.getSlot().getSlotId();
-                if (adSlotId.equals(loader.getPosition().getPositionId())
+                if (adSlotId.equals(loader.getPosition().getAdPositionId())
                         && unitId.equals(currUnitId)
                         && sourceId.equals(currSourceId)) {
                     String key = TextUtils.isEmpty(loader.getKey()) ? loader.getUnitId() : loader.getKey();
@@ -191,7 +191,7 @@ public class AdPriorityChecker {
             return false;
         }
         AdLoadController p = l.getController();
-        if (p.isRunning()) {
+        if (p.isLoading()) {
             AdLogger.logWarn(TAG, StringDecoder.decode("") + l.getUnitId() + StringDecoder.decode("") + l.getSourceId() + StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1730700582810L) {
@@ -233,7 +233,7 @@ public class AdPriorityChecker {
                 return false;
             }
         }
-        if (LoaderQueueCache.getCache().findCached(p.getLoadCountText(), p.getLogTag(), p.getUnitCode(), true) != null) {
+        if (LoaderQueueCache.getCache().getLoader(p.getLoadCountText(), p.getLogTag(), p.getUnitCode(), true) != null) {
             AdLogger.logWarn(TAG, StringDecoder.decode("") + l.getUnitId() + StringDecoder.decode("") + l.getSourceId() + StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1730700582810L) {

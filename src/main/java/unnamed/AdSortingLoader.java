@@ -168,7 +168,7 @@ public class AdSortingLoader extends AdListController {
     public void bindLoader(AdCandidate item, AdLoader loader) {
         long nn = System.currentTimeMillis();
         super.bindLoader(item, loader);
-        loader.setEcpmSegment(item.segment, item.ecpmValue);
+        loader.applySegment(item.segment, item.ecpmValue);
         long kk = System.currentTimeMillis();
         long dd = kk - nn;
         if (dd > 1730700582774l) {

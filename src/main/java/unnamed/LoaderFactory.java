@@ -15,7 +15,7 @@ public class LoaderFactory {
     // 依次尝试各加载器工厂，都不支持该平台时返回空加载器
     public static AdLoader createLoader(
             Context context, AdConfig3 platformAdapter, PositionConfigBean.PositionConfigItem bean,
-            AdListener adListener, AdContainer container, String tag) {
+            AdListener3 adListener, AdContainer container, String tag) {
         long startTime = System.currentTimeMillis();
         AdLoader adLoader = PrimaryLoaderFactory.create(context, platformAdapter, bean, adListener, container, tag);
         if (adLoader != null) {
@@ -148,6 +148,10 @@ public class LoaderFactory {
          * 时间戳
          */
         public long timestamp;
+        /**
+         * 是否为预加载
+         */
+        public boolean preload;
     }
 
     // 为单个广告配置创建加载器并检查是否需要跳过
@@ -166,7 +170,7 @@ public class LoaderFactory {
         AdLoadController loadController = loadConfig.loadController;
         String tag = loadController.getLogTag();
         AdListener3 entry = loadController.getAdListener();
-        AdContainer container = loadController.getContainer();
+        AdContainer container = loadController.getAdContainer();
         AdPoolSpec poolSpec = loadConfig.token;
         long timestamp = loadConfig.timestamp;
         int loadType = adSlot.loadType;
@@ -183,11 +187,11 @@ public class LoaderFactory {
         }
 
         Double thirdEcpm = item.getThirdEcpm();
-        if (loadController.hasMinEcpm() && loadController.getMinEcpm() != null && thirdEcpm != null
-                && loadController.getMinEcpm() >= thirdEcpm) {
+        if (loadController.isBidEnabled() && loadController.getBidLimitEcpm() != null && thirdEcpm != null
+                && loadController.getBidLimitEcpm() >= thirdEcpm) {
             result.message = StringDecoder.decode("")
                     + item.getAdId() + StringDecoder.decode("") + thirdEcpm
-                    + StringDecoder.decode("") + loadController.getMinEcpm()
+                    + StringDecoder.decode("") + loadController.getBidLimitEcpm()
                     + StringDecoder.decode("");
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 1730700582768L) {
@@ -210,7 +214,7 @@ public class LoaderFactory {
 
         if (bidding && !nodeLoader.isReady()) {
             nodeLoader.setLoading(false);
-            ReportHelper4.reportAdErrorEvent(nodeLoader.getAdInfo(), 508, StringDecoder.decode(""));
+            ReportHelper4.reportAdDeferred(nodeLoader.getAdInfo(), 508, StringDecoder.decode(""));
             result.message = StringDecoder.decode("") + item.getAdPlatform();
             AdLogger.logWarn(null, result.message);
             long endTime = System.currentTimeMillis();
@@ -226,7 +230,7 @@ public class LoaderFactory {
 
         SkipRules skipRules = new SkipRules();
         if (skipRules.checkEmptyPlatform(item)) {
-            ReportHelper4.reportAdStatus(nodeLoader.getAdInfo(), 1);
+            ReportHelper4.reportAdResult(nodeLoader.getAdInfo(), 1);
             AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
             AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
             result.message = StringDecoder.decode("");
@@ -238,7 +242,7 @@ public class LoaderFactory {
         }
 
         if (skipRules.checkPlatform(item)) {
-            ReportHelper4.reportAdStatus(nodeLoader.getAdInfo(), 2);
+            ReportHelper4.reportAdResult(nodeLoader.getAdInfo(), 2);
             AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
             AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
             result.message = StringDecoder.decode("");
@@ -250,7 +254,7 @@ public class LoaderFactory {
         }
 
         if (skipRules.checkType(item)) {
-            ReportHelper4.reportAdStatus(nodeLoader.getAdInfo(), 3);
+            ReportHelper4.reportAdResult(nodeLoader.getAdInfo(), 3);
             AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
             AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
             result.message = StringDecoder.decode("");
@@ -289,7 +293,7 @@ public class LoaderFactory {
                         nodeLoader.setShowCounted(true);
                         if (recordCount >= maxTimes) {
                             // 已达到展示次数上限，跳过加载
-                            ReportHelper4.reportAdStatus(nodeLoader.getAdInfo(), 4);
+                            ReportHelper4.reportAdResult(nodeLoader.getAdInfo(), 4);
                             AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
                             AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
                             AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -335,8 +339,8 @@ public class LoaderFactory {
         AdLoadController loadController = loadConfig.loadController;
         String tag = loadController.getLogTag();
         String utmSource = loadConfig.url;
-        AdListener3 entry = loadController.getAdListener();
-        AdContainer container = loadController.getContainer();
+        AdListener entry = loadController.getAdListener();
+        AdContainer container = loadController.getAdContainer();
         AdPoolSpec poolSpec = loadConfig.token;
         long timestamp = loadConfig.timestamp;
 
@@ -411,21 +415,21 @@ public class LoaderFactory {
 
             SkipRules skipRules = new SkipRules();
             if (skipRules.checkEmptyPlatform(bidConfig)) {
-                ReportHelper4.reportAdStatus(nodeLoader.getAdInfo(), 1);
+                ReportHelper4.reportAdResult(nodeLoader.getAdInfo(), 1);
                 AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
                 AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
                 continue;
             }
 
             if (skipRules.checkPlatform(bidConfig)) {
-                ReportHelper4.reportAdStatus(nodeLoader.getAdInfo(), 2);
+                ReportHelper4.reportAdResult(nodeLoader.getAdInfo(), 2);
                 AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
                 AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
                 continue;
             }
 
             if (skipRules.checkType(bidConfig)) {
-                ReportHelper4.reportAdStatus(nodeLoader.getAdInfo(), 3);
+                ReportHelper4.reportAdResult(nodeLoader.getAdInfo(), 3);
                 AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
                 AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
                 continue;
@@ -460,25 +464,25 @@ public class LoaderFactory {
             if (bidding) {
                 if (!nodeLoader.isReady()) {
                     nodeLoader.setLoading(false);
-                    ReportHelper4.reportAdErrorEvent(nodeLoader.getAdInfo(), 508, StringDecoder.decode(""));
+                    ReportHelper4.reportAdDeferred(nodeLoader.getAdInfo(), 508, StringDecoder.decode(""));
                     AdLogger.logWarn(null, StringDecoder.decode("") + bidConfig.getAdPlatform());
                     continue;
                 }
                 if (bidHandler == null) {
                     bidHandler = new AdLoadHandler(rconfig);
                     bidHandler.setPriority(priority);
-                    bidHandler.setStrategy(createStrategy(bidHandler, autoStrategy, isBidding));
+                    bidHandler.setConfig(createStrategy(bidHandler, autoStrategy, isBidding));
                 }
-                bidHandler.addLoader(nodeLoader);
+                bidHandler.appendLoader(nodeLoader);
                 nodeLoader.getAdInfo().setPriority(bidHandler.getPriority());
 
             } else {
                 if (showQueue == null) {
                     showQueue = new AdShowController(rconfig);
                     showQueue.setPriority(priority);
-                    showQueue.setStrategy(createStrategy(showQueue, autoStrategy, isBidding));
+                    showQueue.setConfig(createStrategy(showQueue, autoStrategy, isBidding));
                 }
-                showQueue.addLoader(nodeLoader);
+                showQueue.appendLoader(nodeLoader);
                 nodeLoader.getAdInfo().setPriority(showQueue.getPriority());
             }
         }
@@ -570,7 +574,7 @@ public class LoaderFactory {
             }
             if (!isAuto) {
                 if (adLoader != null) {
-                    nextChain.addLoader(adLoader);
+                    nextChain.appendLoader(adLoader);
                 }
             }
             lastChain = nextChain;
@@ -612,11 +616,11 @@ public class LoaderFactory {
         long startTime = System.currentTimeMillis();
 
         String platform = bean.getAdPlatform();
-        AdConfig3 platformAdapter = AdSourceManager.getInstance().getAdapter(platform);
+        AdConfig3 platformAdapter = AdSourceManager.getInstance(AppCore.getConfig()).getAdapter(platform);
         if (platformAdapter == null) {
             AdLogger.logWarn(null, StringDecoder.decode("") + platform);
             PlaceholderAdapter emptyAdapter = new PlaceholderAdapter(platform);
-            ReportHelper4.reportAdErrorEvent(new PlatformAdLoader(context, emptyAdapter, bean, adListener, container, tag).getAdInfo(),
+            ReportHelper4.reportAdDeferred(new PlatformAdLoader(context, emptyAdapter, bean, adListener, container, tag).getAdInfo(),
                     501,
                     StringDecoder.decode(""));
             long endTime = System.currentTimeMillis();
@@ -634,7 +638,7 @@ public class LoaderFactory {
         adLoader.getAdInfo().setAdPositionId(positionId);
         if (adLoader instanceof PlatformAdLoader) {
             // 空平台，上报错误信息
-            ReportHelper4.reportAdErrorEvent(adLoader.getAdInfo(), 502,
+            ReportHelper4.reportAdDeferred(adLoader.getAdInfo(), 502,
                     StringDecoder.decode(""));
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 1730700582768L) {

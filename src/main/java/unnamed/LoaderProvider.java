@@ -158,7 +158,7 @@ public class LoaderProvider {
     public AdLoaderFactory2 getLoader(AdLoader adLoader) {
         
          long startTime = System.currentTimeMillis();
-        String str = adLoader.getConfig().getType();
+        String str = adLoader.getConfig().getAdPositionType();
         if (StringDecoder.decode("").equals(str)) {
             if (interstitialLoader == null) {
                 interstitialLoader = new InterstitialLoaderFactory().createLoader(str);

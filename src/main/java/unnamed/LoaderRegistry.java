@@ -25,4 +25,10 @@ public interface LoaderRegistry extends LoaderConfig {
     void addLoader(String tag, AdLoader loader);
 
     AdLoader[] getLoaders(String tag, @Nullable AdLoader loader, boolean b);
+
+    /** Every queue of loaders the store holds. */
+    java.util.Collection<? extends java.util.SortedSet<AdPriorityEntry>> getQueues();
+
+    /** Every queue of loaders the store holds. */
+    java.util.Collection<? extends java.util.SortedSet<AdPriorityEntry>> getLoaders();
 }

@@ -83,4 +83,7 @@ public class RequestConfig {
         copy.state = this.state;
         return copy;
     }
+
+    /** How many ads the load should fill. */
+    private int fillAdTargetNum;
 }
