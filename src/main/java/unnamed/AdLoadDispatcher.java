@@ -258,7 +258,7 @@ public class AdLoadDispatcher {
                                         requestId + StringDecoder.decode("") + describeLoader(target));
                             }
                         } else if (LoaderCandidate.isSecondary(candidate)) {
-                            LoaderQueueCache.getCache().addLoader(ctrl.getLoadCountText(), target);
+                            LoaderQueueCache.getCache().putLoader(ctrl.getLoadCountText(), target);
                             if (AppCore.isTestEnvironment()) {
                                 AdLogger.log(StringDecoder.decode(""),
                                         requestId + StringDecoder.decode("") + describeLoader(target));
@@ -603,8 +603,8 @@ public class AdLoadDispatcher {
                                 logTag + StringDecoder.decode(""));
                     }
                     RequestSender.send(AppCore.getApplication(), payload,
-                            new Callbacks.BeanConsumer<JSONObject>() {
-                        public void accept(JSONObject data) {
+                            new Callbacks.BeanConsumer() {
+                        public void handleResponse(JSONObject data) {
                             long callbackStart = System.currentTimeMillis();
                             String requestTag = logTag;
                             if (AppCore.isTestEnvironment()) {
