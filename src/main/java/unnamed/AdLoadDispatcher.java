@@ -252,7 +252,7 @@ public class AdLoadDispatcher {
                                         requestId + StringDecoder.decode("") + describeLoader(target));
                             }
                         } else if (ctrl.isShowable()) {
-                            LoaderQueueCache.getLogger().addLoader(ctrl.getLoggerKey(), target);
+                            LoaderQueueCache.getLogger().addLoader(ctrl.getAdPositionTypeText(), target);
                             if (AppCore.isTestEnvironment()) {
                                 AdLogger.log(StringDecoder.decode(""),
                                         requestId + StringDecoder.decode("") + describeLoader(target));

@@ -53,11 +53,11 @@ public class AdLoaderSelector {
             currentPrice = currentLoader.getEcpm();
         }
         PositionConfigBean configInfo = AdConfigCache.getPositionConfig(posId);
-        String realUnitId = adLoadController.getRealUnitId(); // 真实的广告单元ID
+        String realUnitId = adLoadController.getUnitId2(); // 真实的广告单元ID
 
-        String preloadRetryCount = adLoadController.getPreloadRetryCount();
-        String loadArrayString = adLoadController.getLoadArrayString();
-        String bottomRetryCount = adLoadController.getBottomRetryCount();
+        String preloadRetryCount = adLoadController.getRetryCountString();
+        String loadArrayString = adLoadController.getLoadCountText();
+        String bottomRetryCount = adLoadController.getAdPositionTypeText();
         String nodeName = adLoadController.getLogTag();
 
 
@@ -76,7 +76,7 @@ public class AdLoaderSelector {
         if (AdPreloadManager.getInstance().shouldPreload(posId, configInfo)) {
 
             AdLogger.log(nodeName, StringDecoder.decode(""));
-            preloadLoaders = LoaderQueueCache.getPreloadQueue().pickPreloadLoaders(preloadRetryCount, currentLoader, needCompareWithCurrent);
+            preloadLoaders = LoaderQueueCache.getPrimary().pickLoaders(preloadRetryCount, currentLoader, needCompareWithCurrent);
             if (preloadLoaders != null && preloadLoaders[0] != null) {
 
                 AdLoader loader = preloadLoaders[0];
@@ -92,7 +92,7 @@ public class AdLoaderSelector {
         // 如果配置了重试缓存
         if (AdProdConfigLoader.isAdCacheEnabled()) {
             AdLogger.log(nodeName, StringDecoder.decode(""));
-            cacheLoaders = LoaderQueueCache.getRetryQueue().pickRetryLoaders(loadArrayString, posId, adLoadController.getCacheOption(), currentLoader, needCompareWithCurrent);
+            cacheLoaders = LoaderQueueCache.getCache().getLoaders(loadArrayString, posId, adLoadController.getUnitCode(), currentLoader, needCompareWithCurrent);
 
             if (cacheLoaders != null && cacheLoaders[0] != null) {
                 AdLoader loader = cacheLoaders[0];
@@ -109,7 +109,7 @@ public class AdLoaderSelector {
         if (configInfo != null && configInfo.isEnableCache()) {
 
             AdLogger.log(nodeName, StringDecoder.decode(""));
-            bottomLoaders = LoaderQueueCache.getBottomQueue().pickBottomLoaders(realUnitId, currentLoader, needCompareWithCurrent);
+            bottomLoaders = LoaderQueueCache.getConfig().pickLoaders(realUnitId, currentLoader, needCompareWithCurrent);
 
             if (bottomLoaders != null && bottomLoaders[0] != null) {
 
@@ -130,7 +130,7 @@ public class AdLoaderSelector {
         if (BottomAdPoolManager.getInstance().needSavePool(posId, configInfo)) {
 
             AdLogger.log(nodeName, StringDecoder.decode(""));
-            poolLoaders = LoaderQueueCache.getPoolQueue().pickPoolLoaders(bottomRetryCount, currentLoader, needCompareWithCurrent);
+            poolLoaders = LoaderQueueCache.getLogger().getLoaders(bottomRetryCount, currentLoader, needCompareWithCurrent);
             if (poolLoaders != null && poolLoaders[0] != null) {
 
                 AdLoader loader = poolLoaders[0];
@@ -333,24 +333,24 @@ public class AdLoaderSelector {
 
         // 如果配置了保底重试
         if (enabledBottomRetry) {
-            Set<AdPriorityEntry> treeSet = LoaderQueueCache.getBottomQueue().getLoaderSet(realUnitId, true);
+            Set<AdPriorityEntry> treeSet = LoaderQueueCache.getConfig().getEntries(realUnitId, true);
             addAllToList(loaders, treeSet);
         }
 
         // 如果配置了预加载,从预加载缓存中获取
         if (enabledPreload) {
-            Set<AdPriorityEntry> treeSet = LoaderQueueCache.getPreloadQueue().getLoaderSet(preloadRequestId, true);
+            Set<AdPriorityEntry> treeSet = LoaderQueueCache.getPrimary().getEntries(preloadRequestId, true);
             addAllToList(loaders, treeSet);
         }
 
         if (needSavePool) {
             //数据池存储
-            Set<AdPriorityEntry> treeSet = LoaderQueueCache.getPoolQueue().getLoaderSet(bottomRequestId, true);
+            Set<AdPriorityEntry> treeSet = LoaderQueueCache.getLogger().getEntries(bottomRequestId, true);
             addAllToList(loaders, treeSet);
         }
 
         if (isAdCache) {
-            Set<AdPriorityEntry> treeSet = LoaderQueueCache.getRetryQueue().getLoaderSet(requestId, true);
+            Set<AdPriorityEntry> treeSet = LoaderQueueCache.getCache().getEntries(requestId, true);
             if (treeSet != null && AdProdConfigLoader.getInstance().needFilterByPosition(posId) ) {
                 Iterator<AdPriorityEntry> iterator = treeSet.iterator();
                 while (iterator.hasNext()) {
@@ -390,11 +390,11 @@ public class AdLoaderSelector {
             currentPrice = currentLoader.getEcpm();
         }
         PositionConfigBean configInfo = AdConfigCache.getPositionConfig(posId);
-        String realUnitId = adLoadController.getRealUnitId(); // 真实的广告单元ID
+        String realUnitId = adLoadController.getUnitId2(); // 真实的广告单元ID
 
-        String preloadRetryCount = adLoadController.getPreloadRetryCount();
-        String loadArrayString = adLoadController.getLoadArrayString();
-        String bottomRetryCount = adLoadController.getBottomRetryCount();
+        String preloadRetryCount = adLoadController.getRetryCountString();
+        String loadArrayString = adLoadController.getLoadCountText();
+        String bottomRetryCount = adLoadController.getAdPositionTypeText();
         String nodeName = adLoadController.getLogTag();
 
         AdLoader bottomLoader = null; // 保底重试获取的广告对象
@@ -409,7 +409,7 @@ public class AdLoaderSelector {
         if (AdPreloadManager.getInstance().shouldPreload(posId, configInfo)) {
 
             AdLogger.log(nodeName, StringDecoder.decode(""));
-            preloadLoader = LoaderQueueCache.getPreloadQueue().pickPreloadLoader(preloadRetryCount, currentLoader, needCompareWithCurrent, true);
+            preloadLoader = LoaderQueueCache.getPrimary().pickLoader(preloadRetryCount, currentLoader, needCompareWithCurrent, true);
             if (preloadLoader != null) {
 
                 AdLoader loader = preloadLoader;
@@ -425,7 +425,7 @@ public class AdLoaderSelector {
         // 如果配置了重试缓存
         if (AdProdConfigLoader.isAdCacheEnabled()) {
             AdLogger.log(nodeName, StringDecoder.decode(""));
-            cacheLoader = LoaderQueueCache.getRetryQueue().pickRetryLoader(loadArrayString, posId, adLoadController.getCacheOption(), currentLoader, needCompareWithCurrent, true);
+            cacheLoader = LoaderQueueCache.getCache().loadAd(loadArrayString, posId, adLoadController.getUnitCode(), currentLoader, needCompareWithCurrent, true);
             if (cacheLoader != null) {
                 AdLogger.log(nodeName, StringDecoder.decode("") + cacheLoader.getSourceType());
                 AdLogger.log(nodeName, StringDecoder.decode("") + cacheLoader.getEcpm());
@@ -440,7 +440,7 @@ public class AdLoaderSelector {
         if (configInfo != null && configInfo.isEnableCache()) {
 
             AdLogger.log(nodeName, StringDecoder.decode(""));
-            bottomLoader = LoaderQueueCache.getBottomQueue().pickBottomLoader(realUnitId, currentLoader, needCompareWithCurrent, true);
+            bottomLoader = LoaderQueueCache.getConfig().pickLoader(realUnitId, currentLoader, needCompareWithCurrent, true);
 
             if (bottomLoader != null) {
 
@@ -460,7 +460,7 @@ public class AdLoaderSelector {
         if (BottomAdPoolManager.getInstance().needSavePool(posId, configInfo)) {
 
             AdLogger.log(nodeName, StringDecoder.decode(""));
-            poolLoader = LoaderQueueCache.getPoolQueue().pickPoolLoader(bottomRetryCount, currentLoader, needCompareWithCurrent);
+            poolLoader = LoaderQueueCache.getLogger().pickLoader(bottomRetryCount, currentLoader, needCompareWithCurrent);
 
             if (poolLoader != null) {
 

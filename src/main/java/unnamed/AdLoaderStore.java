@@ -77,4 +77,7 @@ public interface AdLoaderStore extends LoaderConfig {
 
     /** How many loaders the queue of {@code key} holds. */
     int countLoaders(String key, boolean silent);
+
+    /** The loaders queued under {@code key}. */
+    java.util.Set<AdPriorityEntry> getEntries(String key, boolean prune);
 }

@@ -241,7 +241,7 @@ public class AdPriorityChecker {
             }
             return false;
         }
-        if (LoaderQueueCache.getLogger().lookup(p.getCacheKey()) != null) {
+        if (LoaderQueueCache.getLogger().getLoader(p.getAdPositionTypeText()) != null) {
             AdLogger.logWarn(TAG, StringDecoder.decode("") + l.getUnitId() + StringDecoder.decode("") + l.getSourceId() + StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1730700582810L) {

@@ -26,4 +26,13 @@ public interface Factory extends LoaderConfig {
     Collection<? extends SortedSet<AdPriorityEntry>> getLoaders();
 
     Collection<? extends SortedSet<AdPriorityEntry>> getQueues();
+
+    /** The best loader of the queue of {@code key} and the runner-up, both taken out of the queue. */
+    AdLoader[] pickLoaders(String key, AdLoader current, boolean strict);
+
+    /** The best loader of the queue of {@code key}; taken out of the queue when {@code take}. */
+    AdLoader pickLoader(String key, AdLoader current, boolean strict, boolean take);
+
+    /** The loaders queued under {@code key}. */
+    java.util.Set<AdPriorityEntry> getEntries(String key, boolean prune);
 }

@@ -1775,4 +1775,30 @@ public abstract class LoaderQueueCache {
         }
     }
 
+    // ========================= picking for the ad selector =========================
+
+    /** The best loader of the queue of {@code key} and the runner-up, both taken out of the queue. */
+    public AdLoader[] pickLoaders(String key, AdLoader current, boolean strict) {
+        return acquireLoaders(AdRequests.AdRequestBuilder
+                .forQueue(key)
+                .takeFromQueue(true)
+                .currentLoader(current)
+                .strict(strict)
+                .checkReady(true).build());
+    }
+
+    /** The best loader of the queue of {@code key}; taken out of the queue when {@code take}. */
+    public AdLoader pickLoader(String key, AdLoader current, boolean strict, boolean take) {
+        return acquireLoader(AdRequests.AdRequestBuilder
+                .forQueue(key)
+                .takeFromQueue(take)
+                .currentLoader(current)
+                .strict(strict)
+                .checkReady(true).build());
+    }
+
+    /** The best loader of the queue of {@code key}, taken out of the queue. */
+    public AdLoader pickLoader(String key, AdLoader current, boolean strict) {
+        return pickLoader(key, current, strict, true);
+    }
 }

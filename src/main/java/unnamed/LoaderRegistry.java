@@ -31,4 +31,10 @@ public interface LoaderRegistry extends LoaderConfig {
 
     /** Every queue of loaders the store holds. */
     java.util.Collection<? extends java.util.SortedSet<AdPriorityEntry>> getLoaders();
+
+    /** The best loader of the queue of {@code tag}, taken out of the queue. */
+    AdLoader pickLoader(String tag, AdLoader current, boolean strict);
+
+    /** The loaders queued under {@code key}. */
+    java.util.Set<AdPriorityEntry> getEntries(String key, boolean prune);
 }
