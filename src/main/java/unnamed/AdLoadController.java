@@ -3560,4 +3560,9 @@ public class AdLoadController {
     public void start() {
         startLoad();
     }
+
+    /** Whether the controller loads a high-eCPM preload position, whose ads go to the preload store. */
+    public boolean hasPrimaryCache() {
+        return highEcpmItem != null;
+    }
 }

@@ -268,8 +268,8 @@ public class AdLoadManager {
             adLoader2 = (adLoaderArrSelectBestLoaders[0].equals(adLoader) || isSameOwner(StringDecoder.decode(""), adLoader, adLoaderArrSelectBestLoaders[0])) ? adLoaderArrSelectBestLoaders[1] : adLoaderArrSelectBestLoaders[0];
             logLoader(StringDecoder.decode(""), adLoaderArrSelectBestLoaders[1], logInfo);
         }
-        if (adLoadController.getLoaderSource() instanceof LoaderRegistry) {
-            AdLoader[] providerLoaders = ((LoaderRegistry) adLoadController.getLoaderSource()).getLoaders(adLoadController.getSourceKey(), null, true);
+        if (LoaderQueueCache.getLogger() != null) {
+            AdLoader[] providerLoaders = LoaderQueueCache.getLogger().getLoaders(adLoadController.getAdPositionTypeText(), null, true);
             if (providerLoaders != null && providerLoaders[0] != null) {
                 logLoader(StringDecoder.decode(""), providerLoaders[0], logInfo);
                 logLoader(StringDecoder.decode(""), providerLoaders[1], logInfo);

@@ -223,7 +223,7 @@ public class AdPriorityChecker {
             }
             return false;
         } else {
-            boolean highEcpm = (p.getPositionConfig() != null) && p.getPositionConfig().isHighEcpm();
+            boolean highEcpm = p.hasPrimaryCache();
             if (!highEcpm && LoaderQueueCache.getPrimary().findEntry(p.getRetryCountString(), true) != null) {
                 AdLogger.logWarn(TAG, StringDecoder.decode("") + l.getUnitId() + StringDecoder.decode("") + l.getSourceId() + StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - start;
