@@ -3786,4 +3786,14 @@ public class AdLoadController {
             performLoad();
         }
     }
+
+    /** Starts loading the controller's ad position. */
+    public void start() {
+        startLoad();
+    }
+
+    /** Whether the controller loads a high-eCPM preload position, whose ads go to the preload store. */
+    public boolean hasPrimaryCache() {
+        return highEcpmItem != null;
+    }
 }

@@ -141,7 +141,7 @@ public class AdLoadDispatcher {
             target.setPinned(true);
             target.setFlags(16);
         }
-        if (SdkEnvironment.isTestEnvironment()) {
+        if (AppCore.isTestEnvironment()) {
             AdLogger.log(StringDecoder.decode(""),
                     requestId + StringDecoder.decode("") + String.valueOf(matchedEntry));
         }
@@ -175,33 +175,33 @@ public class AdLoadDispatcher {
         return bound;
     }
 
-    private static JSONObject buildRequestJson(AdConfig config) {
+    private static JSONObject buildRequestJson(AdPositionConfig config) {
         long startTime = System.currentTimeMillis();
         JSONObject payload = new JSONObject();
         if (config != null) {
             try {
-                payload.put(StringDecoder.decode(""), config.getAdRequestId());
-                payload.put(StringDecoder.decode(""), config.getSlotKey());
+                payload.put(StringDecoder.decode(""), config.getRequestId());
+                payload.put(StringDecoder.decode(""), config.getSlotId());
                 AdSourceConfig3 zkConfig = AdSourceManager.getSourceConfig(StringDecoder.decode(""));
                 if (zkConfig != null) {
                     payload.put(StringDecoder.decode(""), zkConfig.sourceId);
                 }
                 payload.put(StringDecoder.decode(""), ClientInfo.getClientValue());
-                payload.put(StringDecoder.decode(""), config.getUnitName());
+                payload.put(StringDecoder.decode(""), config.getUnitId());
                 payload.put(StringDecoder.decode(""), config.getRatio());
                 payload.put(StringDecoder.decode(""), config.getSessionId());
                 payload.put(StringDecoder.decode(""), config.getDuration());
                 payload.put(StringDecoder.decode(""), config.getLoadMode());
                 payload.put(StringDecoder.decode(""), config.getRegion());
-                payload.put(StringDecoder.decode(""), config.getAdType());
+                payload.put(StringDecoder.decode(""), config.getAdPositionType());
                 payload.put(StringDecoder.decode(""), config.getHeading());
                 payload.put(StringDecoder.decode(""), config.getHeader());
-                payload.put(StringDecoder.decode(""), config.getChannel());
+                payload.put(StringDecoder.decode(""), config.getChannelId());
                 payload.put(StringDecoder.decode(""), config.getExtra());
                 payload.put(StringDecoder.decode(""), config.getAuthor());
-                payload.put(StringDecoder.decode(""), DeviceInfo2.getDeviceId(SdkEnvironment.getApplication()));
+                payload.put(StringDecoder.decode(""), DeviceInfo2.getDeviceId(AppCore.getApplication()));
                 payload.put(StringDecoder.decode(""),
-                        AdCountTracker.getInstance().getLatestCount());
+                        PersistentFlags.getInstance().getLatestCount());
                 payload.put(StringDecoder.decode(""), totalMemory());
             } catch (Exception ignored) {
                 // ignored
@@ -233,7 +233,7 @@ public class AdLoadDispatcher {
             if (LoaderCandidate.getCandidateItem(candidate) != null) {
                 LoaderCandidate.getCandidateItem(candidate).loader.setPinned(true);
                 LoaderCandidate.getCandidateItem(candidate).loader.setFlags(16);
-                if (SdkEnvironment.isTestEnvironment()) {
+                if (AppCore.isTestEnvironment()) {
                     AdLogger.log(StringDecoder.decode(""),
                             requestId + StringDecoder.decode("")
                             + LoaderCandidate.getCandidateItem(candidate).toString());
@@ -246,33 +246,33 @@ public class AdLoadDispatcher {
                 if (ctrl != null) {
                     if (notPrimary) {
                         if (ctrl.hasPrimaryCache()) {
-                            LoaderQueueCache.getPrimary().addLoader(ctrl.getPrimaryKey(), target);
-                            if (SdkEnvironment.isTestEnvironment()) {
+                            LoaderQueueCache.getPrimary().addLoader(ctrl.getRetryCountString(), target);
+                            if (AppCore.isTestEnvironment()) {
                                 AdLogger.log(StringDecoder.decode(""),
                                         requestId + StringDecoder.decode("") + describeLoader(target));
                             }
                         } else if (ctrl.isShowable()) {
-                            LoaderQueueCache.getLogger().addLoader(ctrl.getLoggerKey(), target);
-                            if (SdkEnvironment.isTestEnvironment()) {
+                            LoaderQueueCache.getLogger().addLoader(ctrl.getAdPositionTypeText(), target);
+                            if (AppCore.isTestEnvironment()) {
                                 AdLogger.log(StringDecoder.decode(""),
                                         requestId + StringDecoder.decode("") + describeLoader(target));
                             }
                         } else if (LoaderCandidate.isSecondary(candidate)) {
-                            LoaderQueueCache.getCache().addLoader(ctrl.getCacheKey(), target);
-                            if (SdkEnvironment.isTestEnvironment()) {
+                            LoaderQueueCache.getCache().putLoader(ctrl.getLoadCountText(), target);
+                            if (AppCore.isTestEnvironment()) {
                                 AdLogger.log(StringDecoder.decode(""),
                                         requestId + StringDecoder.decode("") + describeLoader(target));
                             }
                         } else {
-                            LoaderQueueCache.getConfig().addLoader(ctrl.getConfigKey(), target);
-                            if (SdkEnvironment.isTestEnvironment()) {
+                            LoaderQueueCache.getConfig().addLoader(ctrl.getUnitId2(), target);
+                            if (AppCore.isTestEnvironment()) {
                                 AdLogger.log(StringDecoder.decode(""),
                                         requestId + StringDecoder.decode("") + describeLoader(target));
                             }
                         }
                     } else {
                         ctrl.bindLoader(ctrl.getUnitId(), target);
-                        if (SdkEnvironment.isTestEnvironment()) {
+                        if (AppCore.isTestEnvironment()) {
                             AdLogger.log(StringDecoder.decode(""),
                                     requestId + StringDecoder.decode("") + describeLoader(target));
                         }
@@ -282,7 +282,7 @@ public class AdLoadDispatcher {
                         target.markUsed();
                     }
                     LoaderCandidate.getCandidateSet(candidate).add(AdPriorityEntry.wrap(target));
-                    if (SdkEnvironment.isTestEnvironment()) {
+                    if (AppCore.isTestEnvironment()) {
                         AdLogger.log(StringDecoder.decode(""),
                                 requestId + StringDecoder.decode("") + describeLoader(target));
                     }
@@ -302,7 +302,7 @@ public class AdLoadDispatcher {
         long startTime = System.currentTimeMillis();
         long totalMemory = 0L;
         try {
-            ActivityManager activityManager = (ActivityManager) SdkEnvironment.getApplication()
+            ActivityManager activityManager = (ActivityManager) AppCore.getApplication()
                     .getSystemService(StringDecoder.decode(""));
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
@@ -366,7 +366,7 @@ public class AdLoadDispatcher {
                 }
                 if (adType.equals(entryLoader.getAdType())) {
                     if (entryLoader.isCached()) {
-                        if (SdkEnvironment.isTestEnvironment()) {
+                        if (AppCore.isTestEnvironment()) {
                             AdLogger.log(StringDecoder.decode(""),
                                     requestId + StringDecoder.decode("") + slot
                                     + StringDecoder.decode("") + adEntry.toString());
@@ -378,7 +378,7 @@ public class AdLoadDispatcher {
                         return 3;
                     }
 
-                    if (SdkEnvironment.isTestEnvironment()) {
+                    if (AppCore.isTestEnvironment()) {
                         AdLogger.log(StringDecoder.decode(""),
                                 requestId + StringDecoder.decode("") + slot
                                 + StringDecoder.decode("") + adEntry.toString());
@@ -391,7 +391,7 @@ public class AdLoadDispatcher {
                         ? entryLoader.getConfigItem().getAdPlatform() : null;
                 if (StringDecoder.decode("").equals(platform) && sourceName.equals(entryLoader.getSourceName())
                         && !entryLoader.isReady()) {
-                    if (SdkEnvironment.isTestEnvironment()) {
+                    if (AppCore.isTestEnvironment()) {
                         AdLogger.log(StringDecoder.decode(""),
                                 requestId + StringDecoder.decode("") + slot
                                 + StringDecoder.decode("") + adEntry.toString());
@@ -418,7 +418,7 @@ public class AdLoadDispatcher {
             LoadCallback callback, boolean reported, JSONObject payload, JSONObject report,
             long startTime, long stageStart, long prepareCost, long requestCost, StringBuilder sb) {
         long callStart = System.currentTimeMillis();
-        if (SdkEnvironment.isTestEnvironment()) {
+        if (AppCore.isTestEnvironment()) {
             AdLogger.log(StringDecoder.decode(""),
                     requestId + stageText);
         }
@@ -459,7 +459,7 @@ public class AdLoadDispatcher {
         long startUptime = SystemClock.uptimeMillis();
         StringBuilder sb = new StringBuilder();
         String logPrefix = StringDecoder.decode("");
-        if (SdkEnvironment.isTestEnvironment()) {
+        if (AppCore.isTestEnvironment()) {
             AdLogger.log(StringDecoder.decode(""),
                     logPrefix + StringDecoder.decode(""));
         }
@@ -470,7 +470,7 @@ public class AdLoadDispatcher {
             // ignored
         }
         long switchStart = SystemClock.uptimeMillis();
-        if (!AdSwitchManager.getInstance().isRemoteDefaultOpen()) {
+        if (!AdProdConfigLoader.getInstance().isRemoteDefaultOpen()) {
             reportStageInternal(21, StringDecoder.decode(""), logPrefix, callback,
                     true, requestInfo, null, startUptime, switchStart, SystemClock.uptimeMillis() - startUptime,
                     0L, sb);
@@ -502,7 +502,7 @@ public class AdLoadDispatcher {
                 long configStart = SystemClock.uptimeMillis();
                 String logTag = logPrefix + StringDecoder.decode("") + source.getAdPlatform()
                         + StringDecoder.decode("") + source.getAdId() + StringDecoder.decode("");
-                AdConfig bean = loader.getAdConfig();
+                AdPositionConfig bean = loader.getAdConfig();
                 if (bean == null) {
                     reportStageInternal(24,
                             StringDecoder.decode(""),
@@ -520,7 +520,7 @@ public class AdLoadDispatcher {
                 sb.append(SystemClock.uptimeMillis() - configStart);
                 sb.append(StringDecoder.decode(""));
                 long payloadStart = SystemClock.uptimeMillis();
-                if (SdkEnvironment.isTestEnvironment() && !TextUtils.isEmpty(debugTag)) {
+                if (AppCore.isTestEnvironment() && !TextUtils.isEmpty(debugTag)) {
                     bean.setMessage(debugTag);
                 }
                 String adPayload = bean.getAuthor();
@@ -573,7 +573,7 @@ public class AdLoadDispatcher {
                     long modeStart = SystemClock.uptimeMillis();
                     String loadMode = bean.getLoadMode();
                     if (StringDecoder.decode("").equalsIgnoreCase(loadMode)) {
-                        ExecutorManager.io(() -> {
+                        TaskExecutor.execute(() -> {
                             long taskStart = System.currentTimeMillis();
                             boolean cachedMatched = tryReuseLoader(loader, logTag);
                             String tag = StringDecoder.decode("")
@@ -598,16 +598,16 @@ public class AdLoadDispatcher {
                     sb.append(StringDecoder.decode(""));
                     JSONObject payload = buildRequestJson(bean);
                     long prepareCost = SystemClock.uptimeMillis() - startUptime;
-                    if (SdkEnvironment.isTestEnvironment()) {
+                    if (AppCore.isTestEnvironment()) {
                         AdLogger.log(StringDecoder.decode(""),
                                 logTag + StringDecoder.decode(""));
                     }
-                    RequestSender.send(SdkEnvironment.getApplication(), payload,
+                    RequestSender.send(AppCore.getApplication(), payload,
                             new Callbacks.BeanConsumer() {
                         public void handleResponse(JSONObject data) {
                             long callbackStart = System.currentTimeMillis();
                             String requestTag = logTag;
-                            if (SdkEnvironment.isTestEnvironment()) {
+                            if (AppCore.isTestEnvironment()) {
                                 AdLogger.log(StringDecoder.decode(""),
                                         requestTag + StringDecoder.decode(""));
                             }
@@ -651,8 +651,8 @@ public class AdLoadDispatcher {
                                             .append(SystemClock.uptimeMillis() - stateUptime)
                                             .append(StringDecoder.decode(""));
                                     long createUptime = SystemClock.uptimeMillis();
-                                    String sourceName = bean.getUnitName();
-                                    String adType = bean.getAdType();
+                                    String sourceName = bean.getUnitId();
+                                    String adType = bean.getAdPositionType();
                                     String sessionId = bean.getSessionId();
                                     source.setAdPlatform(StringDecoder.decode(""));
                                     source.setAdId(adId);
@@ -660,7 +660,7 @@ public class AdLoadDispatcher {
                                     source.setAdType(source.getAdPositionType());
                                     source.setAdTypeName(StringDecoder.decode("") + source.getAdTypeName());
                                     source.setThirdEcpm(ecpm);
-                                    int ecpmOffset = AdSwitchManager.getInstance().getItem(selectedType).value;
+                                    int ecpmOffset = AdProdConfigLoader.getInstance().getItem(selectedType).value;
                                     long elapsed = SystemClock.uptimeMillis() - startUptime;
                                     AdListener listener = loader.getListener() instanceof AdListener
                                             ? (AdListener) loader.getListener() : null;
@@ -680,7 +680,7 @@ public class AdLoadDispatcher {
                                         }
                                         return;
                                     }
-                                    if (SdkEnvironment.isTestEnvironment()) {
+                                    if (AppCore.isTestEnvironment()) {
                                         AdLogger.log(StringDecoder.decode(""),
                                                 requestTag2 + StringDecoder.decode(""));
                                     }
@@ -690,7 +690,7 @@ public class AdLoadDispatcher {
                                     long initUptime = SystemClock.uptimeMillis();
                                     targetLoader.getAdConfig().setBudgetMillis(startUptime);
                                     targetLoader.getAdConfig().setVersion(cacheVersion);
-                                    AdConfig targetConfig = targetLoader.getAdConfig();
+                                    AdPositionConfig targetConfig = targetLoader.getAdConfig();
                                     boolean matched = false;
                                     targetConfig.setVisible(false);
                                     if (loader.isLoading()) {
@@ -717,7 +717,7 @@ public class AdLoadDispatcher {
                                         }
                                         return;
                                     }
-                                    if (SdkEnvironment.isTestEnvironment()) {
+                                    if (AppCore.isTestEnvironment()) {
                                         AdLogger.log(StringDecoder.decode(""),
                                                 requestTag2 + StringDecoder.decode(""));
                                     }
@@ -776,7 +776,7 @@ public class AdLoadDispatcher {
                                         } else if (result == 4 && matched) {
                                             AdLoadDispatcher.bindCandidates(pending, targetLoader, true,
                                                     requestTag2);
-                                        } else if (result == 1 && SdkEnvironment.isTestEnvironment()) {
+                                        } else if (result == 1 && AppCore.isTestEnvironment()) {
                                             AdLogger.log(StringDecoder.decode(""),
                                                     requestTag2 + StringDecoder.decode("") + (String) entry.first
                                                     + StringDecoder.decode(""));
@@ -789,7 +789,7 @@ public class AdLoadDispatcher {
                                                 SystemClock.uptimeMillis() - responseUptime,
                                                 sb);
                                     }
-                                    if (SdkEnvironment.isTestEnvironment()) {
+                                    if (AppCore.isTestEnvironment()) {
                                         AdLogger.log(StringDecoder.decode(""),
                                                 requestTag2 + StringDecoder.decode(""));
                                     }

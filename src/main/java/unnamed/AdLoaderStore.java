@@ -74,4 +74,16 @@ public interface AdLoaderStore extends LoaderConfig {
      * @param loader 加载器
      */
     void addLoader(String posId, com.yao.guang.adcore.ad.loader.AdLoader loader);
+
+    /** Every queue of loaders the store holds. */
+    java.util.Collection<? extends java.util.SortedSet<AdPriorityEntry>> getQueues();
+
+    /** Every queue of loaders the store holds. */
+    java.util.Collection<? extends java.util.SortedSet<AdPriorityEntry>> getLoaders();
+
+    /** How many loaders the queue of {@code key} holds. */
+    int countLoaders(String key, boolean silent);
+
+    /** The loaders queued under {@code key}. */
+    java.util.Set<AdPriorityEntry> getEntries(String key, boolean prune);
 }

@@ -6093,4 +6093,8 @@ public int lastDuration() {
     public void setCheckKey(String checkKey) {
         this.checkKey = checkKey;
     }
+
+    public void setAdPositionId(String adPositionId) {
+        this.adPositionId = adPositionId;
+    }
 }

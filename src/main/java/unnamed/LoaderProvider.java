@@ -43,7 +43,7 @@ public class LoaderProvider {
             AdLoaderFactory2 loader = new AdLoaderImpl2(str);
             int priority = getPriority(str);
             loader.setPriority(priority);
-            LogUtils.debug(StringDecoder.decode(""), StringDecoder.decode("") + str + StringDecoder.decode("") + priority);
+            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + str + StringDecoder.decode("") + priority);
             
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 1730700582808L) {
@@ -158,7 +158,7 @@ public class LoaderProvider {
     public AdLoaderFactory2 getLoader(AdLoader adLoader) {
         
          long startTime = System.currentTimeMillis();
-        String str = adLoader.getConfig().getType();
+        String str = adLoader.getConfig().getAdPositionType();
         if (StringDecoder.decode("").equals(str)) {
             if (interstitialLoader == null) {
                 interstitialLoader = new InterstitialLoaderFactory().createLoader(str);

@@ -25,4 +25,16 @@ public interface LoaderRegistry extends LoaderConfig {
     void addLoader(String tag, AdLoader loader);
 
     AdLoader[] getLoaders(String tag, @Nullable AdLoader loader, boolean b);
+
+    /** Every queue of loaders the store holds. */
+    java.util.Collection<? extends java.util.SortedSet<AdPriorityEntry>> getQueues();
+
+    /** Every queue of loaders the store holds. */
+    java.util.Collection<? extends java.util.SortedSet<AdPriorityEntry>> getLoaders();
+
+    /** The best loader of the queue of {@code tag}, taken out of the queue. */
+    AdLoader pickLoader(String tag, AdLoader current, boolean strict);
+
+    /** The loaders queued under {@code key}. */
+    java.util.Set<AdPriorityEntry> getEntries(String key, boolean prune);
 }
