@@ -3796,4 +3796,44 @@ public class AdLoadController {
     public boolean hasPrimaryCache() {
         return highEcpmItem != null;
     }
+
+    /** Whether the current load was started by the automatic (background) reload. */
+    private volatile boolean autoLoad;
+
+    public boolean isAutoLoad() {
+        return autoLoad;
+    }
+
+    /** Loads the position again from a fresh state. */
+    public void reload() {
+        autoLoad = false;
+        reloadAll();
+        loadAd2(null, adPositionType);
+    }
+
+    /** Loads the position again from a fresh state, as an automatic reload. */
+    public void reloadAuto() {
+        autoLoad = true;
+        reloadAll();
+        loadAd2(null, adPositionType);
+    }
+
+    /** Loads again a position whose last load failed. */
+    public void reloadFailed() {
+        autoLoad = false;
+        reloadPartial();
+        loadAd2(null, adPositionType);
+    }
+
+    /** Loads again a position whose last load failed, as an automatic reload. */
+    public void reloadFailedAuto() {
+        autoLoad = true;
+        reloadPartial();
+        loadAd2(null, adPositionType);
+    }
+
+    /** The loader store of this controller's ad code, whose queues hold its loaders. */
+    public LoaderConfig getAdStatsTracker() {
+        return getLoaderConfig();
+    }
 }

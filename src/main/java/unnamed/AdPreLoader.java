@@ -277,7 +277,7 @@ public class AdPreLoader {
         final String key = TextUtils.isEmpty(vAdPosId) ? adPosId : vAdPosId;
 
         // 首先检查缓存池
-        if (LoaderQueueCache.getInstance().hasCache(key)) {
+        if (LoaderQueueCache.getLogger().hasLoader(key)) {
             AdLogger.log(logTag, StringDecoder.decode("") + adPosId + StringDecoder.decode("") + vAdPosId);
             list.remove(config);
             loadFromList(list, refresh);
@@ -365,7 +365,7 @@ public class AdPreLoader {
         long startTime = System.currentTimeMillis();
         // 判断是否已经开始加载，如果未加载，则触发预加载请求
         if (loading.compareAndSet(false, true)) {
-            ReportHelper2.report();
+            ReportHelper2.reportInit();
             // 获取预加载配置
             PositionConfigManager.getInstance(AppCore.getApplication())
                     .loadPreLoadConfig(new BiddingCallback() {
@@ -591,7 +591,7 @@ public class AdPreLoader {
                 // 初始化用于存储广告加载器的变量
                 AdLoader adLoader = null;
                 // 尝试从缓存中获取广告加载器
-                AdLoader cacheAdLoader = LoaderQueueCache.getBidInstance().findCachedLoader(adLoadController.getRequestKey(), adLoadController.getUnitCode(), adLoadController.getAdParams(), false);
+                AdLoader cacheAdLoader = LoaderQueueCache.getCache().getLoader(adLoadController.getLoadCountText(), adLoadController.getUnitCode(), adLoadController.getUnitId2(), false);
                 // 如果缓存中找到广告加载器
                 if (cacheAdLoader != null) {
                     AdLogger.logInfo(logTag, StringDecoder.decode(""));
@@ -600,7 +600,7 @@ public class AdPreLoader {
                     // 如果缓存中没有找到广告加载器
                     AdLogger.logInfo(logTag, StringDecoder.decode(""));
                     // 从队列中获取广告加载器
-                    AdLoader queueAdLoader = LoaderQueueCache.getInstance().getLoader(adLoadController.getQueueKey());
+                    AdLoader queueAdLoader = LoaderQueueCache.getLogger().getLoader(adLoadController.getLoadCountText());
                     // 检查队列中的广告加载器是否存在
                     if (queueAdLoader != null) {
                         AdLogger.logInfo(logTag, StringDecoder.decode(""));

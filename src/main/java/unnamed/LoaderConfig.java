@@ -2,7 +2,9 @@ package unnamed;
 
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
+import java.util.Collection;
 import java.util.Set;
+import java.util.SortedSet;
 import java.util.concurrent.ConcurrentSkipListSet;
 
 /**
@@ -18,4 +20,6 @@ public interface LoaderConfig {
     default AdLoader getLoader(String key, String source, int type) {
         return null;
     }
+
+    Collection<? extends SortedSet<AdPriorityEntry>> getQueues();
 }

@@ -682,4 +682,16 @@ public class LoaderFactory {
             return adWaterfallController;
         }
     }
+
+    /**
+     * Creates the loader of a matched source for a running load: the loader works in the
+     * controller's container; timeout and retryCount are those of the loader it stands in for,
+     * which the new loader starts without.
+     */
+    public static AdLoader create(String positionId, Context context, PositionConfigBean.PositionConfigItem bean,
+                                  AdListener adListener, long timeout, int retryCount, long timestamp, String tag,
+                                  AdLoadController loadController, int loadType) {
+        AdContainer container = loadController != null ? loadController.getAdContainer() : null;
+        return createAdLoader(positionId, context, bean, adListener, container, null, timestamp, tag, loadController, loadType);
+    }
 }
