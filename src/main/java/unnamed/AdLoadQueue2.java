@@ -600,7 +600,7 @@ public class AdLoadQueue2 implements IAdLoadQueue {
 					// 如果可以执行，那么直接正式发起加载
 					boolean shouldRun = factory.canLoad(adMaterialEntry.loader);
 					if (shouldRun) {
-						chain.getStatRecorder().record(chain.statKey);
+						chain.countRequest(adMaterialEntry.loader);
 
 						// 修饰为已经执行
 						adMaterialEntry.requested.set(true);

@@ -90,7 +90,7 @@ public class AdLoaderSelector {
         }
 
         // 如果配置了重试缓存
-        if (AdProdConfigLoader.isAdCacheEnabled()) {
+        if (AdProdConfigLoader.isFeatureEnabled()) {
             AdLogger.log(nodeName, StringDecoder.decode(""));
             cacheLoaders = LoaderQueueCache.getCache().getLoaders(loadArrayString, posId, adLoadController.getUnitCode(), currentLoader, needCompareWithCurrent);
 
@@ -327,7 +327,7 @@ public class AdLoaderSelector {
 
         List<AdInfoItem> loaders = new ArrayList<>();
         boolean enabledPreload = AdPreloadManager.getInstance().shouldPreload(posId, configInfo);
-        boolean isAdCache = AdProdConfigLoader.isAdCacheEnabled();
+        boolean isAdCache = AdProdConfigLoader.isFeatureEnabled();
         boolean enabledBottomRetry = (configInfo != null && configInfo.isEnableCache()) ? true : false;
         boolean needSavePool = BottomAdPoolManager.getInstance().needSavePool(posId, configInfo);
 
@@ -351,7 +351,7 @@ public class AdLoaderSelector {
 
         if (isAdCache) {
             Set<AdPriorityEntry> treeSet = LoaderQueueCache.getCache().getEntries(requestId, true);
-            if (treeSet != null && AdProdConfigLoader.getInstance().needFilterByPosition(posId) ) {
+            if (treeSet != null && AdProdConfigLoader.getInstance().isAllowedSource(posId) ) {
                 Iterator<AdPriorityEntry> iterator = treeSet.iterator();
                 while (iterator.hasNext()) {
                     AdPriorityEntry entry = iterator.next();
@@ -423,7 +423,7 @@ public class AdLoaderSelector {
         }
 
         // 如果配置了重试缓存
-        if (AdProdConfigLoader.isAdCacheEnabled()) {
+        if (AdProdConfigLoader.isFeatureEnabled()) {
             AdLogger.log(nodeName, StringDecoder.decode(""));
             cacheLoader = LoaderQueueCache.getCache().loadAd(loadArrayString, posId, adLoadController.getUnitCode(), currentLoader, needCompareWithCurrent, true);
             if (cacheLoader != null) {

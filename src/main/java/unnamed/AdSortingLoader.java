@@ -187,8 +187,8 @@ public class AdSortingLoader extends AdListController {
         long nn = System.currentTimeMillis();
         super.logResults(items);
 
-        requestConfig.getStatistics()
-                .record(requestConfig.statKey, items.size());
+        adRequest.getController().getSlot(adRequest.chainPosId)
+                .setSecondaryCount(items.size());
         long kk = System.currentTimeMillis();
         long dd = kk - nn;
         if (dd > 1730700582774l) {

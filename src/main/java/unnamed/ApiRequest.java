@@ -65,6 +65,10 @@ public abstract class ApiRequest<R extends ApiRequest<R, T>, T> {
         requestQueue.add(request);
     }
 
+    public void execute() {
+        send();
+    }
+
     /**
      * Collects what a request needs; the setters come in the several names the callers use.
      *

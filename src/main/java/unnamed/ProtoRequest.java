@@ -31,9 +31,17 @@ public class ProtoRequest<T extends Message> extends ApiRequest<ProtoRequest<T>,
     private final Message requestMessage;
     private final T payload;
     private boolean useRawBytes;
+    private final String header;
 
     public static <T extends Message> ProtoRequestBuilder<T> newBuilder(Context context, T payload) {
         return ProtoRequestBuilder.withPayload(new ProtoRequestBuilder<T>(context, AppConfig2.getRequestQueue(context)), payload);
+    }
+
+    /** A builder for the address {@code url}, on the application's queue. */
+    public static <T extends Message> ProtoRequestBuilder<T> newBuilder(String url, T payload) {
+        ProtoRequestBuilder<T> builder = newBuilder(AppCore.getApplication(), payload);
+        builder.setUrl(url);
+        return builder;
     }
 
     @SuppressWarnings("unchecked")
@@ -42,6 +50,7 @@ public class ProtoRequest<T extends Message> extends ApiRequest<ProtoRequest<T>,
         requestMessage = ProtoRequestBuilder.getRequestMessage(builder);
         payload = (T) ProtoRequestBuilder.getPayload(builder);
         useRawBytes = ProtoRequestBuilder.isRaw(builder);
+        header = builder.header;
         retryCount = 0;
     }
 
@@ -90,7 +99,7 @@ public class ProtoRequest<T extends Message> extends ApiRequest<ProtoRequest<T>,
 
         Response.ErrorListener wrappedErrorListener = (errorMsg) -> deliverError(apiPath, errorMsg);
 
-        final Request<?> request = new ProtoNetRequest<>(method, url, apiPath, requestMessage, payload, useRawBytes, wrappedSuccessListener, wrappedErrorListener);
+        final Request<?> request = new ProtoNetRequest<>(method, url, header != null ? header : apiPath, requestMessage, payload, useRawBytes, wrappedSuccessListener, wrappedErrorListener);
 
         if (retryPolicy != null) {
             request.setRetryPolicy(retryPolicy);
@@ -124,6 +133,7 @@ public class ProtoRequest<T extends Message> extends ApiRequest<ProtoRequest<T>,
         private T payload;
         private boolean raw = false;
         private Message requestMessage;
+        private String header;
 
         private ProtoRequestBuilder(Context context, RequestQueue queue){
             super(context, queue);
@@ -159,6 +169,26 @@ public class ProtoRequest<T extends Message> extends ApiRequest<ProtoRequest<T>,
         public <M extends Message> ProtoRequestBuilder<T> setRequestMessage(M requestMessage) {
             this.requestMessage = requestMessage;
             return (((this)));
+        }
+
+        public <M extends Message> ProtoRequestBuilder<T> requestMessage(M requestMessage) {
+            return setRequestMessage(requestMessage);
+        }
+
+        /** The value the request sends in its header instead of its path. */
+        public ProtoRequestBuilder<T> addHeader(String header) {
+            this.header = header;
+            return this;
+        }
+
+        public ProtoRequestBuilder<T> setRetryTimes(int retryTimes) {
+            this.retryPolicy = new DefaultRetryPolicy(10000, retryTimes, 1.0F);
+            return this;
+        }
+
+        public ProtoRequestBuilder<T> setSuccessListener(Callbacks.BeanConsumer<T> listener) {
+            this.successCallback = listener;
+            return this;
         }
 
         public ProtoRequest<T> buildProto() {
