@@ -1375,4 +1375,18 @@ public abstract class AdChain {
             nextChain.startLoading();
         }
     }
+
+    public String getAdInfo() {
+        AdLoader loader = findFirstReady();
+        return loader != null ? loader.getPositionId() : getPosId();
+    }
+
+    public boolean accepts(AdLoader loader) {
+        for (AdLoader node = head; node != null; node = node.getNext()) {
+            if (node == loader) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

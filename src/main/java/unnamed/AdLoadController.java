@@ -361,7 +361,7 @@ public class AdLoadController {
                 }
             }
 
-            String loaderTag = getCurrentLoader() != null ? getCurrentLoader().getLoaderTag() : null;
+            String loaderTag = getCurrentLoader() != null ? getCurrentLoader().getTag() : null;
             adStatsTracker.setLoaderTag(loaderTag);
 
             if (bean != null) {
@@ -2114,7 +2114,7 @@ public class AdLoadController {
 
     public AdConfig3 getAdInfo() {
         AdLoader loader = resolveLoader();
-        return loader != null ? loader.getAdInfo() : null;
+        return loader != null ? loader.getAdSource() : null;
     }
 
     public void show(Activity activity) {

@@ -86,4 +86,22 @@ public interface AdLoaderStore extends LoaderConfig {
 
     /** The loaders queued under {@code key}. */
     java.util.Set<AdPriorityEntry> getEntries(String key, boolean prune);
+
+    /** Hands {@code listener} the loader stored under {@code key}. */
+    default void register(String key, LoaderListener listener) {
+        AdLoader loader = findLoader(key, null, null);
+        if (loader != null) {
+            listener.putLoader(key, loader);
+        }
+    }
+
+    /** The loader stored under {@code key}. */
+    default AdLoader addEntry(String key, boolean checkCache) {
+        return getLoader(key, null, null, checkCache);
+    }
+
+    /** Takes {@code loader} out of the queue of {@code key}. */
+    default void clearQueue(String key, AdLoader loader) {
+        getEntries(key, false).removeIf(entry -> entry.loader == loader);
+    }
 }

@@ -6097,4 +6097,15 @@ public int lastDuration() {
     public void setAdPositionId(String adPositionId) {
         this.adPositionId = adPositionId;
     }
+
+    private String loadSource;
+    private String listenerPosId;
+
+    public void setLoadSource(String loadSource) {
+        this.loadSource = loadSource;
+    }
+
+    public void setListenerPosId(String listenerPosId) {
+        this.listenerPosId = listenerPosId;
+    }
 }

@@ -35,4 +35,12 @@ public interface Factory extends LoaderConfig {
 
     /** The loaders queued under {@code key}. */
     java.util.Set<AdPriorityEntry> getEntries(String key, boolean prune);
+
+    /** Hands {@code listener} the best loader queued under {@code key}. */
+    default void register(String key, LoaderListener listener) {
+        AdLoader loader = pickLoader(key, null, false, false);
+        if (loader != null) {
+            listener.putLoader(key, loader);
+        }
+    }
 }

@@ -37,4 +37,9 @@ public interface LoaderRegistry extends LoaderConfig {
 
     /** The loaders queued under {@code key}. */
     java.util.Set<AdPriorityEntry> getEntries(String key, boolean prune);
+
+    /** The loader of {@code tag}, created when missing. */
+    default AdLoader registerLoader(String tag, String unitCode, String unitId, boolean whether) {
+        return getOrCreateLoader(tag, whether);
+    }
 }

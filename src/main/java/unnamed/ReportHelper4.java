@@ -1727,4 +1727,16 @@ public class ReportHelper4 {
     public static String getUniqueId() {
         return java.util.UUID.randomUUID().toString().replace("-", "");
     }
+
+    public static void reportAppInfo(AdPositionConfig adSlot) {
+        reportAdSimple(adSlot);
+    }
+
+    public static void reportAdSlotInfo(AdPositionConfig adSlot) {
+        reportAdTrack(adSlot);
+    }
+
+    public static void applyPositionConfig(AdPositionConfig adSlot, PositionConfigBean bean) {
+        adSlot.setFillAdTargetNum(bean.getFillAdTargetNum());
+    }
 }

@@ -661,4 +661,27 @@ public class StatsReporter {
         long l1 = System.currentTimeMillis() - l0;
         if (l1 > 1730700582827L) System.out.println(l1 + "");
     }
+
+    public void setLoaderTag(String loaderTag) {
+        loadEvent.setAdPosName(loaderTag);
+    }
+
+    public void setLoadTime(long loadTime) {
+        loadEvent.setLoadTime(loadTime);
+    }
+
+    public void onShow(AdLoadController controller, String slot, String adInfo) {
+        loadEvent.setShowTime(SystemClock.uptimeMillis());
+    }
+
+    public void report(AdLoadController controller, AdLoader loader) {
+        if (loader != null) {
+            loadEvent.setEcpm(loader.getEcpm());
+        }
+        onAdShown(null);
+    }
+
+    public void flush() {
+        reset();
+    }
 }

@@ -345,6 +345,10 @@ public abstract class AdLoader {
         show(activity);
     }
 
+    public void show(Activity activity, int showType, boolean fromController) {
+        show(activity, showType);
+    }
+
     public void show(Activity activity) {
         if (!isReady()) {
             return;
