@@ -12,7 +12,10 @@ import org.greenrobot.eventbus.ThreadMode
  * The compact (2x2) air conditioner widget on the home screen: drawn as its edit page shows it, and drawn
  * again each time the air conditioner's state changes; a tap opens the widget's detail page.
  */
-class AirConditionerCompactAdapter(widgetId: Int, info: WidgetConfig) : BaseWidget(widgetId, info) {
+open class AirConditionerCompactAdapter(widgetId: Int, info: WidgetConfig) : BaseWidget(widgetId, info) {
+
+    /** The remote layout the widget is drawn into. */
+    protected open val remoteLayout: Int = R.layout.layout_widget_custom_remote_temple_22
 
     private var context: Context? = null
 
@@ -32,7 +35,7 @@ class AirConditionerCompactAdapter(widgetId: Int, info: WidgetConfig) : BaseWidg
         val view = provider.createView(context, FrameLayout(context))
         provider.onCreateContent(context)
 
-        val remoteViews = createRemoteViews(context, R.layout.layout_widget_custom_remote_temple_22)
+        val remoteViews = createRemoteViews(context, remoteLayout)
         remoteViews.setImageViewBitmap(R.id.bg, WidgetHelper.captureWidgetBitmap(view, widgetInfo))
         remoteViews.setOnClickPendingIntent(R.id.rootView, createPendingIntent(context, widgetId))
         appWidgetManager.updateAppWidget(widgetId, remoteViews)
