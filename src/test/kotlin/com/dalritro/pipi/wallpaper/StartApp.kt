@@ -1,6 +1,9 @@
 package com.dalritro.pipi.wallpaper
 
 import android.app.Activity
+import android.app.Service
+import android.content.ServiceConnection
+import android.os.Handler
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -13,6 +16,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowContextImpl
 import java.time.Duration
 
 /**
@@ -36,6 +43,7 @@ class StartApp {
     }
 
     @RunWith(RobolectricTestRunner::class)
+    @Config(shadows = [HostBindShadow::class, HiddenKeyShadow::class])
     class Screens {
         @Test
         fun walk() {
@@ -66,6 +74,22 @@ class StartApp {
                 println("$indent${view.javaClass.simpleName}${id?.let { " #$it" } ?: ""}${text?.let { " \"$it\"" } ?: ""}")
             }
             if (view is ViewGroup) for (i in 0 until view.childCount) printView(view.getChildAt(i), "$indent  ")
+        }
+    }
+
+    /**
+     * The host's side of bindService: as Android does, it creates the named service and hands its
+     * onBind binder to the connection (Robolectric alone hands a null binder).
+     */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    class HostBindShadow : ShadowContextImpl() {
+        @Implementation
+        override fun bindService(intent: Intent, connection: ServiceConnection, flags: Int): Boolean {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<out Service>
+            val binder = Robolectric.buildService(type, intent).create().get().onBind(intent)
+            Handler(Looper.getMainLooper()).post { connection.onServiceConnected(intent.component, binder) }
+            return true
         }
     }
 
