@@ -51,6 +51,8 @@ class AssortedThemeApplier(private val activity: BaseActivity) : ThemeApplier {
         }
     }
 
+    override fun onIndexSelected(index: Int) = showError(index)
+
     override fun showError(code: Int) {
         if (applyWhenLoaded) {
             applyWhenLoaded = false
