@@ -11,6 +11,7 @@ import org.robolectric.util.reflector.Reflector.reflector
  * Host side of the hidden strings (README): every preference key reads StringDecoder.decode(""), so
  * all of them meet under the empty key, and a read of another type than the last write throws.
  * Under the host such a read of the empty key answers its default; all else is Android's own.
+ * Registered in robolectric.properties.
  */
 @Implements(className = "android.app.SharedPreferencesImpl")
 class HiddenKeyShadow {

@@ -43,7 +43,7 @@ class StartApp {
     }
 
     @RunWith(RobolectricTestRunner::class)
-    @Config(shadows = [HostBindShadow::class, HiddenKeyShadow::class])
+    @Config(shadows = [HostBindShadow::class, HiddenResourceShadow::class])
     class Screens {
         @Test
         fun walk() {
