@@ -1,8 +1,8 @@
 package unnamed
 
 class AnnotatedPropertyDescriptor(
-        annotations: AnnotationSet,
+        annotations: Annotations,
         private val correspondingProperty: PropertyDescriptor
-) : BaseDescriptor(annotations), AdListener4 {
+) : AnnotatedDescriptor(annotations), AdListener4 {
 
 }

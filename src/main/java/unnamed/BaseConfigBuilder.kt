@@ -1,10 +1,12 @@
 package unnamed
 
 /**
- * The base of the builders whose setters return the builder itself, so that calls chain.
+ * A type of the project's own type layer, as its users hold it before unwrapping.
  */
 abstract class BaseConfigBuilder {
 
-    /** This builder, typed as the concrete builder. */
-    abstract fun self(): BaseConfigBuilder
+    /** This type unwrapped: a flexible or a simple type. */
+    abstract fun self(): ConfigBuilder
+
+    fun unwrap(): ConfigBuilder = self()
 }

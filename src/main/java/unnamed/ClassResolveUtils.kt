@@ -16,13 +16,13 @@ fun ContextInfo.getContainingClass(): ClassifierDescriptor? {
 fun ContextInfo.isTopLevelDeclaration() = containingDeclaration is PackageDescriptor
 
 
-fun ModuleDescriptor.findClassByFqName(
+fun Declaration.findClassByFqName(
     fqName: FqName,
     lookupLocation: LookupLocation
 ): ClassDescriptor2? {
     if (fqName.isRoot)
         return null
-    val scope = getMemberScope(fqName.parent()).packageScope()
+    val scope = getMemberScope(fqName.parent()).memberScope
     val classifier = scope.getContributedClassifier(fqName.shortName(), lookupLocation)
     val result =
         when (classifier) {

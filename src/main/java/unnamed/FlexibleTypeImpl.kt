@@ -1,8 +1,6 @@
 package unnamed
 
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRenderer
-import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
-import kotlin.reflect.jvm.internal.impl.types.typeUtil.builtIns
 
 class FlexibleTypeImpl(
     lowerBound: Flow,
@@ -37,7 +35,7 @@ class FlexibleTypeImpl(
         )
     }
 
-    override fun unwrapReplacement(replacement: KotlinType): KotlinType {
+    override fun unwrapReplacement(replacement: BaseConfigBuilder): BaseConfigBuilder {
         val unwrappedType = replacement.unwrap()
         val simpleType: ConfigBuilder = when (unwrappedType) {
             is FlexibleType -> unwrappedType
@@ -52,8 +50,8 @@ class FlexibleTypeImpl(
 
     override fun refineType(kotlinTypeRefiner: KotlinTypeRefiner): FlexibleType {
         return FlexibleTypeImpl(
-            kotlinTypeRefiner.refine(lowerBound) as Flow,
-            kotlinTypeRefiner.refine(upperBound) as Flow
+            kotlinTypeRefiner.refineType(lowerBound) as Flow,
+            kotlinTypeRefiner.refineType(upperBound) as Flow
         )
     }
 
@@ -81,9 +79,9 @@ class FlexibleTypeImpl(
 
     override val isDenotable: Boolean
         get() {
-            val lowerDescriptor = lowerBound.typeConstructor().declarationDescriptor()
+            val lowerDescriptor = lowerBound.constructor.declarationDescriptor
             return (lowerDescriptor is TypeParameterDescriptor) &&
-                    lowerBound.typeConstructor() == upperBound.typeConstructor()
+                    lowerBound.constructor == upperBound.constructor
         }
 
     companion object {

@@ -11,23 +11,23 @@ fun CallableMember.isInlineCorrespondingProperty(): Boolean {
 }
 
 fun KotlinType.getUnderlyingType(): KotlinType? {
-    val klass = this.typeConstructor().declaration()
-    val underlyingType = (klass as? ClassDescriptor2)?.inlineRepresentation()?.underlyingType()
+    val klass = this.constructor.declarationDescriptor
+    val underlyingType = (klass as? ClassDescriptor2)?.inlineRepresentation()?.underlyingType
     return underlyingType
 }
 
 val KotlinType.isInlineType: Boolean
-    get() =  (this.typeConstructor().declaration()?.let { it.isInlineClassDescriptor() } ?: false)
+    get() =  (this.constructor.declarationDescriptor?.let { it.isInlineClassDescriptor() } ?: false)
 
-fun Annotatable.isInlineClassDescriptor(): Boolean {
+fun ContextInfo.isInlineClassDescriptor(): Boolean {
     val klass = this as?ClassDescriptor2
     return klass != null && klass.isInline || klass?.isValue == true
 }
 
 fun VariableMember.isInlineClassConstructorParameter(): Boolean {
-    if (this.extensionReceiverParameter()== null){
-        val klass =  this.containingDeclaration() as? ClassDescriptor2
-        val paramName = klass?.inlineRepresentation()?.underlyingPropertyName()
+    if (this.extensionReceiverParameter== null){
+        val klass =  this.containingDeclaration as? ClassDescriptor2
+        val paramName = klass?.inlineRepresentation()?.underlyingPropertyName
         if (paramName == this.name)
             return true
     }

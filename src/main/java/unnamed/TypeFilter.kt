@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * A filter that a [ConfigBuilder] applies to the types it holds.
+ * What a [ConfigBuilder] replaces on a type to give a copy of it: its annotations.
  */
-interface TypeFilter
+typealias TypeFilter = Annotations
