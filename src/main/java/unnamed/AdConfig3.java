@@ -97,6 +97,10 @@ public abstract class AdConfig3 {
         return getTag();
     }
 
+    public String getSourceName() {
+        return getName();
+    }
+
     public String getTag() {
         return getClass().getSimpleName();
     }

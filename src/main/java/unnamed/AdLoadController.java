@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -3734,6 +3735,18 @@ public class AdLoadController {
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1730700582831L) {
                 System.out.println(currentTimeMillis2 + "");
+            }
+        }
+
+        /** Whether custom tags (the shared string values) are set. */
+        public static boolean hasCustomTags() {
+            return !getConfigMap().isEmpty();
+        }
+
+        /** Puts the custom tags into {@code json}. */
+        public static void putCustomTags(JSONObject json) throws JSONException {
+            for (Map.Entry<String, String> entry : getConfigMap().entrySet()) {
+                json.put(entry.getKey(), entry.getValue());
             }
         }
     }

@@ -118,14 +118,14 @@ public class AdPreloadManager2 {
      */
     private static void loadRiskPlatforms(Observer<List<AbnormalParamResp.AbnormalParam>> onFinish) {
         long startTime = System.currentTimeMillis();
-        String riskConfigUrl = CipherUtils.buildUrl(StringDecoder.decode(ServiceLocator.get(AppConfig.class).getEnvironment() == 0 ? "" : ""), StringDecoder.decode(""), StringDecoder.decode(""));
-        ((JsonApiRequest) JsonApiRequest.builder(AppCore.getContext())
+        String riskConfigUrl = CipherUtils.buildUrl(StringDecoder.decode(ServiceLocator.get(AppConfig.class).getMode() == 0 ? "" : ""), StringDecoder.decode(""), StringDecoder.decode(""));
+        ((JsonApiRequest) JsonApiRequest.newBuilder(AppCore.getApplication())
                 .url(riskConfigUrl)
                 .success(object -> {
                     long callbackStart = System.currentTimeMillis();
                     List<AbnormalParamResp.AbnormalParam> params = null;
                     if (object != null) {
-                        if (AppCore.isDebug()) {
+                        if (AppCore.isDebugMode()) {
                             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + object.toString());
                         }
 
@@ -154,7 +154,7 @@ public class AdPreloadManager2 {
                         System.out.println(callbackElapsed + "");
                     }
                 }).method(1).retryPolicy(new RequestRetryPolicy(15000, 3, 1.0f)).build())
-                .request();
+                .execute();
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700582789L) {
@@ -183,7 +183,7 @@ public class AdPreloadManager2 {
         isRunning.set(true);
         AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
         double thresholdEcpm = 500.0;
-        AdPositionConfig2.EcpmThreshold threshold = AdProdConfigLoader.getInstance().getEcpmThreshold();
+        AdPositionConfig2.EcpmThreshold threshold = AdProdConfigLoader.getInstance().getAdConfig();
         if (threshold != null) {
             thresholdEcpm = threshold.ecpm;
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + thresholdEcpm);
@@ -204,15 +204,15 @@ public class AdPreloadManager2 {
             long callbackStart = System.currentTimeMillis();
             if (platforms != null && platforms.size() >= 1) {
                 ArrayMap<String, AbnormalParamResp.AbnormalParam> platformMap = toPlatformMap(platforms);
-                if (AppCore.isDebug()) {
+                if (AppCore.isDebugMode()) {
                     AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + JSON.toJSONString(platformMap));
                 }
 
                 ArrayMap<String, AdLoader> deduplicatedLoaders = new ArrayMap<>();
-                filterAndCollectLoaders(LoaderQueueCache.getNormalCache().getQueues(), platformMap, deduplicatedLoaders, StringDecoder.decode(""));
-                filterAndCollectLoaders(LoaderQueueCache.getBalanceCache().getQueues(), platformMap, deduplicatedLoaders, StringDecoder.decode(""));
-                filterAndCollectLoaders(LoaderQueueCache.getStarCache().getQueues(), platformMap, deduplicatedLoaders, StringDecoder.decode(""));
-                filterAndCollectLoaders(LoaderQueueCache.getDisplayCache().getQueues(), platformMap, deduplicatedLoaders, StringDecoder.decode(""));
+                filterAndCollectLoaders(LoaderQueueCache.getConfig().getQueues(), platformMap, deduplicatedLoaders, StringDecoder.decode(""));
+                filterAndCollectLoaders(LoaderQueueCache.getPrimary().getQueues(), platformMap, deduplicatedLoaders, StringDecoder.decode(""));
+                filterAndCollectLoaders(LoaderQueueCache.getCache().getQueues(), platformMap, deduplicatedLoaders, StringDecoder.decode(""));
+                filterAndCollectLoaders(LoaderQueueCache.getLogger().getQueues(), platformMap, deduplicatedLoaders, StringDecoder.decode(""));
                 loadEligibleLoaders(context, deduplicatedLoaders);
                 isRunning.set(false);
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -295,7 +295,7 @@ public class AdPreloadManager2 {
         AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode(""));
         AdPoolSpec poolSpec = new AdPoolSpec(loader.getPositionId());
         AdLoadController worker = new AdLoadController(context, poolSpec);
-        worker.load();
+        worker.start();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700582789L) {
             System.out.println(elapsed + "");
@@ -317,7 +317,7 @@ public class AdPreloadManager2 {
                 return false;
             }
 
-            if (workerConfig.isFinished()) {
+            if (workerConfig.isLoaded()) {
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1730700582789L) {
@@ -327,7 +327,7 @@ public class AdPreloadManager2 {
                 return false;
             }
 
-            if (workerConfig.isDestroyed()) {
+            if (workerConfig.isReleased()) {
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1730700582789L) {
@@ -337,7 +337,7 @@ public class AdPreloadManager2 {
                 return false;
             }
 
-            if (LoaderQueueCache.getNormalCache().findLoader(workerConfig.getNormalKey()) != null) {
+            if (LoaderQueueCache.getConfig().findByUnitId(workerConfig.getUnitId2()) != null) {
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1730700582789L) {
@@ -347,9 +347,9 @@ public class AdPreloadManager2 {
                 return false;
             }
 
-            boolean isBalanced = workerConfig.getBalanceConfig() != null && workerConfig.getBalanceConfig().isEnabled();
+            boolean isBalanced = workerConfig.hasPrimaryCache();
             if (!isBalanced) {
-                if (LoaderQueueCache.getBalanceCache().findBalanceLoader(workerConfig.getBalanceKey(), true) != null) {
+                if (LoaderQueueCache.getPrimary().findEntry(workerConfig.getRetryCountString(), true) != null) {
                     AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1730700582789L) {
@@ -360,7 +360,7 @@ public class AdPreloadManager2 {
                 }
             }
 
-            if (LoaderQueueCache.getStarCache().findStarLoader(workerConfig.getStarKey(), workerConfig.getTotalPercent(), workerConfig.getPercentPerStar(), true) != null) {
+            if (LoaderQueueCache.getCache().getLoader(workerConfig.getLoadCountText(), workerConfig.getUnitCode(), workerConfig.getUnitId2(), true) != null) {
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1730700582789L) {
@@ -370,7 +370,7 @@ public class AdPreloadManager2 {
                 return false;
             }
 
-            if (LoaderQueueCache.getDisplayCache().findDisplayLoader(workerConfig.getDisplayKey()) != null) {
+            if (LoaderQueueCache.getLogger().getLoader(workerConfig.getAdPositionTypeText()) != null) {
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1730700582789L) {

@@ -267,6 +267,11 @@ public class AdSourceConfig2 {
         return appPackage;
     }
 
+    /** The packages of the app's group that the ad server may serve for: this app's own. */
+    public String getSupportGroupPackages() {
+        return appPackage != null ? appPackage : "";
+    }
+
     /** The key of the crash reports. */
     public String getCrashKey() {
         return analyticsKey;

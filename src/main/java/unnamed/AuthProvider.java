@@ -2,16 +2,21 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
-public interface AuthProvider extends Module {
+import com.google.android.exoplayer2.source.chunk.ChunkSource;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.upstream.LoaderErrorThrower;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
-    void setSession(ProviderSession session);
+public interface AuthProvider extends ChunkSource {
+
+    void setSession(ExoTrackSelection session);
 
 
     void setConfig(ProviderConfig config);
 
     interface Factory {
 
-        AuthProvider create(ProviderListener listener, ProviderConfig memberProvider, int adProviderId, ProviderSession session,
-                            @Nullable TransferEventListener bandwidthMeter);
+        AuthProvider create(LoaderErrorThrower listener, ProviderConfig memberProvider, int adProviderId, ExoTrackSelection session,
+                            @Nullable TransferListener bandwidthMeter);
     }
 }

@@ -42,11 +42,11 @@ public abstract class BiddingAd extends BaseAdSource {
     }
 
     private void doLoad(String errorCode, String errorMessage) {
-        if (requestSent) {
+        if (loadFinished) {
             return;
         }
         prepareLoad();
-        notifyFailure(errorCode + StringDecoder.decode("") + errorMessage);
+        onLoadFailed(errorCode + StringDecoder.decode("") + errorMessage);
         reportLoss();
     }
 
@@ -56,7 +56,7 @@ public abstract class BiddingAd extends BaseAdSource {
      * @return KsScene.Builder
      */
     public KsScene.Builder createSceneBuilder() {
-        KsScene.Builder scene = new KsScene.Builder(Long.parseLong(placementId));
+        KsScene.Builder scene = new KsScene.Builder(Long.parseLong(adId));
         Map<String, String> rewardValue = new HashMap<>();
         rewardValue.put(StringDecoder.decode(""), getRewardToken());
         rewardValue.put(StringDecoder.decode(""), getRewardUserId());
@@ -75,7 +75,7 @@ public abstract class BiddingAd extends BaseAdSource {
     public void runIfSdkReady(Runnable r) {
         if (KsAdSDK.getLoadManager() == null) {
             prepareLoad();
-            notifyFailure(StringDecoder.decode(""));
+            onLoadFailed(StringDecoder.decode(""));
         } else {
             r.run();
         }
@@ -95,7 +95,7 @@ public abstract class BiddingAd extends BaseAdSource {
         if (extraData != null) {
             Object value = extraData.get(StringDecoder.decode(""));
             if (value != null) {
-                statsReporter.setExtraValue(value.toString());
+                adInfo.setExtraInfo(value.toString());
             }
         }
     }
@@ -111,7 +111,7 @@ public abstract class BiddingAd extends BaseAdSource {
             double price = getPrice();
             String url = bidTemplate.replace(StringDecoder.decode(""), String.valueOf(price))
                 .replace(StringDecoder.decode(""), String.valueOf(bidPrice));
-            AdLogger.logInfo(logTag + StringDecoder.decode(""), StringDecoder.decode("") + price + StringDecoder.decode("") + bidPrice + url);
+            AdLogger.logInfo(TAG + StringDecoder.decode(""), StringDecoder.decode("") + price + StringDecoder.decode("") + bidPrice + url);
             ((BidTaskChain) BidTaskChain.of(AppCore.getApplication())
                 .setPayload(url)
                 .map(response -> logBidResult(response))
@@ -124,19 +124,19 @@ public abstract class BiddingAd extends BaseAdSource {
     @Override
     public void reportLoss() {
         if (resultTemplate != null) {
-            AdLoader loader = adLoader;
+            AdLoader loader = getBidLoader();
             String values = loader != null ? loader.getConfig().getSourceName() : "";
             int status = getBidStatus(values);
             String reason = StringDecoder.decode("");
             if (status == 2) {
                 reason = resolveStatus(values);
             }
-            String url = resultTemplate.replace(StringDecoder.decode(""), String.valueOf(priceFloor))
+            String url = resultTemplate.replace(StringDecoder.decode(""), String.valueOf(getBidFloor()))
                 .replace(StringDecoder.decode(""), String.valueOf(status))
                 .replace(StringDecoder.decode(""), reason);
-            AdLogger.logInfo(logTag + StringDecoder.decode(""), StringDecoder.decode("") + resultTemplate);
-            AdLogger.logInfo(logTag + StringDecoder.decode(""), StringDecoder.decode("") + priceFloor + StringDecoder.decode("") + status + StringDecoder.decode("") + reason);
-            AdLogger.logInfo(logTag + StringDecoder.decode(""), StringDecoder.decode("") + url);
+            AdLogger.logInfo(TAG + StringDecoder.decode(""), StringDecoder.decode("") + resultTemplate);
+            AdLogger.logInfo(TAG + StringDecoder.decode(""), StringDecoder.decode("") + getBidFloor() + StringDecoder.decode("") + status + StringDecoder.decode("") + reason);
+            AdLogger.logInfo(TAG + StringDecoder.decode(""), StringDecoder.decode("") + url);
             //请求
             ((BidTaskChain) BidTaskChain.of(AppCore.getApplication())
                 .setPayload(url)
@@ -159,12 +159,11 @@ public abstract class BiddingAd extends BaseAdSource {
         return StringDecoder.decode("");
     }
 
-    @Override
     public void applyAdInfo() {
         AdInfo adInfo;
         try {
             adInfo = (AdInfo)
-                getAdInfo();
+                getBiddingObject();
         } catch (Throwable e) {
             e.printStackTrace();
             AdLogger.logError(null, StringDecoder.decode(""));
@@ -173,13 +172,13 @@ public abstract class BiddingAd extends BaseAdSource {
         if (adInfo != null) {
             if (adInfo.adBaseInfo != null) {
                 if (!TextUtils.isEmpty(adInfo.adBaseInfo.appName)) {
-                    statsReporter.setAppName(adInfo.adBaseInfo.appName);
-                    statsReporter.setCorporation(adInfo.adBaseInfo.corporationName);
-                    statsReporter.setPackageName(adInfo.adBaseInfo.appPackageName);
+                    this.adInfo.setAppName(adInfo.adBaseInfo.appName);
+                    this.adInfo.setDeveloper(adInfo.adBaseInfo.corporationName);
+                    this.adInfo.setPackageName(adInfo.adBaseInfo.appPackageName);
                 } else {
-                    statsReporter.setAppName(adInfo.adBaseInfo.productName);
+                    this.adInfo.setAppName(adInfo.adBaseInfo.productName);
                 }
-                statsReporter.setDescription(adInfo.adBaseInfo.adDescription);
+                this.adInfo.setDescription(adInfo.adBaseInfo.adDescription);
             }
         }
     }
@@ -200,7 +199,7 @@ public abstract class BiddingAd extends BaseAdSource {
                 loadAsync(String.valueOf(504), StringDecoder.decode(""));
                 return;
             }
-            BiddingManager2.getInstance().bid(token, placementId, bidTimeout, buildExtraData(), new BiddingCallback() {
+            BiddingManager2.getInstance().bid(token, adId, getTimeout(), buildExtraData(), new BiddingCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     KuaiShouS2SBiddingBean.Resp resp = (KuaiShouS2SBiddingBean.Resp) response;
@@ -230,7 +229,7 @@ public abstract class BiddingAd extends BaseAdSource {
                                 KuaiShouS2SBiddingBean.AdBids.Builder bidBuilder = ksOriginResponse.getAdBids(0).toBuilder().setBidEcpm(bidPriceValue).setWinNoticeUrl(bidNoticeUrl);
                                 KuaiShouS2SBiddingBean.KsOriginResponse.Builder responseBuilder = ksOriginResponse.toBuilder().setAdBids(0, bidBuilder.build());
                                 KuaiShouS2SBiddingBean.KsOriginResponse streamResponse = responseBuilder.build();
-                                bidResponse = JsonFormat.printToString(streamResponse);
+                                bidResponse = new JsonFormat().printToString(streamResponse);
                                 Double price = bid.getEcpm() / 100.0;
                                 sendWinNotice(BiddingAd.this, bidResponse, price, bidNoticeUrl, bid.getLossNoticeUrl());
                                 return;
@@ -262,7 +261,7 @@ public abstract class BiddingAd extends BaseAdSource {
      * 在当前价格上随机减去1到5分，以分为单位返回，不小于0
      */
     @Override
-    public int getBidFloor() {
+    public double getBidFloor() {
         double random = Math.floor(1 + (Math.random() * 5));
         return Math.max(0, BigDecimal.valueOf(getPrice() - random * 0.01).multiply(BigDecimal.valueOf(100)).intValue());
     }
@@ -276,20 +275,20 @@ public abstract class BiddingAd extends BaseAdSource {
     }
 
     private void logBidResult(String response) {
-        AdLogger.logInfo(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.logInfo(TAG + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void onBidRequestError(VolleyError error) {
-        AdLogger.logInfo(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.logInfo(TAG + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
 
     private void logBidError(String response) {
-        AdLogger.logInfo(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.logInfo(TAG + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void onBidError(VolleyError response) {
-        AdLogger.logInfo(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.logInfo(TAG + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
 }

@@ -83,7 +83,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         }
 
         if (decryptionKey != null && Build.VERSION.SDK_INT >= 26) {
-            if (AppCore.isDebug()) {
+            if (AppCore.isDebugMode()) {
                 AdLogger.debug(TAG, StringDecoder.decode("") + getAdSource().getSourceName() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + encryptedData);
             }
             try {
@@ -198,7 +198,7 @@ public abstract class BiddingAdLoader extends AdLoader {
     // 竞价成功回调：竞价成功上报后调用，记录日志
     private void onBiddingSuccessCallback(boolean success, String highestPrice, HashMap<String, Object> winInfo) {
         long startTime = System.currentTimeMillis();
-        if (AppCore.isDebug()) {
+        if (AppCore.isDebugMode()) {
             AdLogger.debug(TAG, StringDecoder.decode("") + getAdSource().getSourceName() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + success + StringDecoder.decode("") + highestPrice);
         }
         long currentTime = System.currentTimeMillis() - startTime;
@@ -210,7 +210,7 @@ public abstract class BiddingAdLoader extends AdLoader {
     // 竞价失败回调：竞价失败上报后调用，记录日志
     private void onBiddingFailCallback(boolean success, String highestPrice, HashMap<String, Object> winInfo) {
         long startTime = System.currentTimeMillis();
-        if (AppCore.isDebug()) {
+        if (AppCore.isDebugMode()) {
             AdLogger.debug(TAG, StringDecoder.decode("") + getAdSource().getSourceName() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + success + StringDecoder.decode("") + highestPrice);
         }
         long currentTime = System.currentTimeMillis() - startTime;
@@ -307,7 +307,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             return;
         }
         LinkedHashMap<String, Object> failMap = buildFailParams(targetLoader);
-        if (AppCore.isDebug()) {
+        if (AppCore.isDebugMode()) {
             AdLogger.debug(TAG, StringDecoder.decode("") + getAdSource().getSourceName() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + failMap.toString());
         }
         if (failMap.get(StringDecoder.decode("")) != null) {
@@ -365,7 +365,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             return;
         }
         LinkedHashMap<String, Object> successMap = buildSuccessParams(targetLoader);
-        if (AppCore.isDebug()) {
+        if (AppCore.isDebugMode()) {
             AdLogger.debug(TAG, StringDecoder.decode("") + getAdSource().getSourceName() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + successMap.toString());
         }
         if (successMap.get(StringDecoder.decode("")) != null) {
@@ -517,7 +517,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             String decryptedPrice = decryptPayload(encryptedPayload);
             double priceValue = parsePrice(TextUtils.isEmpty(decryptedPrice) ? price : decryptedPrice);
             setPrice(priceValue);
-            if (AppCore.isDebug()) {
+            if (AppCore.isDebugMode()) {
                 AdLogger.debug(TAG, StringDecoder.decode("") + getAdSource().getSourceName() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + price + StringDecoder.decode("") + encryptedPayload + StringDecoder.decode("") + decryptedPrice + StringDecoder.decode("") + priceValue);
             }
         }
@@ -565,5 +565,24 @@ public abstract class BiddingAdLoader extends AdLoader {
         if (currentTime > 1730700578548L) {
             System.out.println(currentTime + "");
         }
+    }
+
+    // 激励视频服务端回调所带的用户标识
+    public String getMustangUserNum() {
+        return AppCore.getUserId();
+    }
+
+    // 激励视频服务端回调所带的附加信息
+    public String buildDeviceJson(boolean withUser) {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("posId", positionId);
+            json.put("adId", adId);
+            if (withUser) {
+                json.put("userId", getMustangUserNum());
+            }
+        } catch (org.json.JSONException ignored) {
+        }
+        return json.toString();
     }
 }

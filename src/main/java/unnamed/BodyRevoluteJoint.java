@@ -1,9 +1,11 @@
 package unnamed;
 
 import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.joints.JointDef;
 import org.jbox2d.dynamics.joints.JointType;
 
-public class BodyRevoluteJoint extends t95 {
+public class BodyRevoluteJoint extends JointDef {
 
     public Vec2 localAnchorA;
     public Vec2 localAnchorB;
@@ -16,7 +18,7 @@ public class BodyRevoluteJoint extends t95 {
     public boolean enableMotor;
 
     public BodyRevoluteJoint() {
-        super(JointType.REVOLUTE);
+        type = JointType.REVOLUTE;
         localAnchorA = new Vec2(0.f, 0.f);
         localAnchorB = new Vec2(0.f, 0.f);
         referenceAngle = 0.0f;
@@ -28,11 +30,11 @@ public class BodyRevoluteJoint extends t95 {
         enableMotor = false;
     }
 
-    public void initialize(e85 bodyA, e85 bodyB, final Vec2 anchor) {
-        this.惽惽巼惽巼犭 = bodyA;
-        this.惽昰昰巼犭犭惽惽巼 = bodyB;
-        bodyA.昰昰昰惽惽昰(anchor, this.localAnchorA);
-        bodyB.昰昰昰惽惽昰(anchor, this.localAnchorB);
-        referenceAngle = bodyB.昰昰昰昰巼巼昰() - bodyA.昰昰昰昰巼巼昰();
+    public void initialize(Body bodyA, Body bodyB, final Vec2 anchor) {
+        this.bodyA = bodyA;
+        this.bodyB = bodyB;
+        bodyA.getLocalPointToOut(anchor, this.localAnchorA);
+        bodyB.getLocalPointToOut(anchor, this.localAnchorB);
+        referenceAngle = bodyB.getAngle() - bodyA.getAngle();
     }
 }

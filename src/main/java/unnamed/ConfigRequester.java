@@ -19,14 +19,14 @@ public class ConfigRequester extends BaseLogger {
     long currentActualtimes = System.currentTimeMillis();
     String path = decode(StringCodec.decode(""));
     GlobalConfigBeanPb.Req.Builder reqBuilder = GlobalConfigBeanPb.Req.newBuilder()
-            .setOperationCount((int) OperationTracker.getInstance().getCounter())
+            .setOperationCount((int) PersistentFlags.getInstance().getCounter())
             .setSupportGroupPackages(AppCore.getConfig().getSupportGroupPackages());
 
     if (AdLoadController.AdFacade.hasCustomTags()) {
-      reqBuilder.putAllCustomTagMap(AdLoadController.AdFacade.getCustomTags());
+      reqBuilder.putAllCustomTagMap(AdLoadController.AdFacade.getConfigMap());
     }
     ((ProtoRequest) ProtoRequest.newBuilder(AppCore.getApplication(), GlobalConfigBeanPb.Resp.getDefaultInstance())
-            .protoBody(reqBuilder.build()).url(path)
+            .requestMessage(reqBuilder.build()).url(path)
             .method(1).listener(resp -> {
               final long actualtimes = System.currentTimeMillis();
               if (configConsumer != null) {
@@ -80,7 +80,7 @@ public class ConfigRequester extends BaseLogger {
     try {
       jsonData = new JSONObject();
       jsonData.put(StringCodec.decode(""), AppCore.getConfig().getSupportGroupPackages());
-      jsonData.put(StringCodec.decode(""), OperationTracker.getInstance().getCounter());
+      jsonData.put(StringCodec.decode(""), PersistentFlags.getInstance().getCounter());
 
       if (AdLoadController.AdFacade.hasCustomTags()) {
         AdLoadController.AdFacade.putCustomTags(jsonData);

@@ -4,17 +4,19 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 import java.io.IOException;
 import java.util.Map;
 
-public final class DummyDataSource implements StreamDataSource {
+public final class DummyDataSource implements DataSource {
     public static final DummyDataSource INSTANCE = new DummyDataSource();
-    public static final StreamDataSource.Factory FACTORY = () -> new DummyDataSource();
+    public static final DataSource.Factory FACTORY = () -> new DummyDataSource();
 
     @Override
-    public void addTransferListener(DataTransferListener listener) {
+    public void addTransferListener(TransferListener listener) {
     }
 
     @Override
@@ -42,6 +44,6 @@ public final class DummyDataSource implements StreamDataSource {
 
     @Override
     public Map getResponseHeaders() {
-        return StreamDataSourceDefaults.getResponseHeaders(this);
+        return DataSource.super.getResponseHeaders();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 import android.net.Uri;
@@ -10,19 +11,19 @@ import java.util.Map;
 
 public final class ExtractorsProvider implements ExtractorsFactory {
 
-    public final AdInput provider;
+    public final Format provider;
 
-    public ExtractorsProvider(final AdInput provider) {
+    public ExtractorsProvider(final Format provider) {
         this.provider = provider;
     }
 
     @Override
-    public Extractor[] getExtractors(Uri uri, Map map) {
-        return ExtractorsFactoryDefaults.getExtractors(this, uri, map);
+    public Extractor[] createExtractors(Uri uri, Map map) {
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 
     @Override
-    public final Extractor[] getExtractors() {
+    public final Extractor[] createExtractors() {
         return ExtractorsHelper.createExtractors(provider);
     }
 }

@@ -99,19 +99,19 @@ public class FullScreenVideoAdAdapter extends BiddingAd {
 					.showLandscape(false)
 					.build();
 
-			if(soundModeValue!=0)
+			if(getSoundMode()!=0)
 			{
-				config.setVideoSoundEnable(soundModeValue != 1);//设置是否静音播放
+				config.setVideoSoundEnable(getSoundMode() != 1);//设置是否静音播放
 			}
 
-			AdLogger.logShow(adTag, StringDecoder.decode("")+ positionIndex);
+			AdLogger.logShow(TAG, StringDecoder.decode("")+ positionId);
 			fullScreenVideoAd.showFullScreenVideoAd(activity, config);
 		}
 	}
 
 
 	@Override
-	public Object getAdInfo() throws Throwable {
+	public Object getBiddingObject() throws Throwable {
 		Field mAdInfo = fullScreenVideoAd.getClass().getDeclaredField(StringDecoder.decode(""));
 		mAdInfo.setAccessible(true);
 		AdInfo adInfo = (AdInfo) mAdInfo.get(fullScreenVideoAd);
@@ -119,7 +119,7 @@ public class FullScreenVideoAdAdapter extends BiddingAd {
 	}
 
 	@Override
-	public void loadAdAsync() {
+	public void requestAd() {
 
 		runIfSdkReady(()->{
 			loadAd();
@@ -127,7 +127,7 @@ public class FullScreenVideoAdAdapter extends BiddingAd {
 	}
 
 
-	private void loadAd() {
+	public void loadAd() {
 		KsAdSDK.getLoadManager().loadFullScreenVideoAd(createSceneBuilder().build(), new KsLoadManager.FullScreenVideoAdListener() {
 			@Override
 			public void onError(int code, String msg) {
@@ -172,95 +172,95 @@ public class FullScreenVideoAdAdapter extends BiddingAd {
 
 
 	public static AdListener3 getSourceHolderA(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-		return fullScreenVideoAdAdapter.listener;
+		return fullScreenVideoAdAdapter.adListener;
 	}
 
 	public static AdListener3 getSourceHolderB(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-		return fullScreenVideoAdAdapter.listener;
+		return fullScreenVideoAdAdapter.adListener;
 	}
 
 	public static AdListener3 getSourceHolderC(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-		return fullScreenVideoAdAdapter.listener;
+		return fullScreenVideoAdAdapter.adListener;
 	}
 
 	public static void hideAdOnError(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-		fullScreenVideoAdAdapter.hideAd();
+		fullScreenVideoAdAdapter.prepareLoad();
 	}
 
 	public static void notifyLoadError(FullScreenVideoAdAdapter fullScreenVideoAdAdapter, String str) {
-		fullScreenVideoAdAdapter.reportLoadError(str);
+		fullScreenVideoAdAdapter.onLoadFailed(str);
 	}
 
 	public static String getAdPositionTag(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-		return fullScreenVideoAdAdapter.adTag;
+		return fullScreenVideoAdAdapter.TAG;
 	}
 
 	public static void releaseAd(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-		fullScreenVideoAdAdapter.hideAd();
+		fullScreenVideoAdAdapter.prepareLoad();
 	}
 
 	public static void setEcpmValue(FullScreenVideoAdAdapter fullScreenVideoAdAdapter, Double d) {
-		fullScreenVideoAdAdapter.applyEcpm(d);
+		fullScreenVideoAdAdapter.setBidPrice(d);
 	}
 
 	public static AdListener3 getSourceHolderD(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-		return fullScreenVideoAdAdapter.listener;
+		return fullScreenVideoAdAdapter.adListener;
 	}
 
 	public static String getAdTagB(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-		return fullScreenVideoAdAdapter.adTag;
+		return fullScreenVideoAdAdapter.TAG;
 	}
 
 	public static AdListener3 getSourceHolderE(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-		return fullScreenVideoAdAdapter.listener;
+		return fullScreenVideoAdAdapter.adListener;
 	}
 
 	public static String getAdTagA(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-		return fullScreenVideoAdAdapter.adTag;
+		return fullScreenVideoAdAdapter.TAG;
 	}
 
 	public static void notifyShowError(FullScreenVideoAdAdapter fullScreenVideoAdAdapter, String str) {
-		fullScreenVideoAdAdapter.reportLoadError(str);
+		fullScreenVideoAdAdapter.onLoadFailed(str);
 	}
 
 	public static AdListener3 getSourceHolderF(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-		return fullScreenVideoAdAdapter.listener;
+		return fullScreenVideoAdAdapter.adListener;
 	}
 
 	public static String getAdTagC(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-		return fullScreenVideoAdAdapter.adTag;
+		return fullScreenVideoAdAdapter.TAG;
 	}
 
 	public static String getAdTagD(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-		return fullScreenVideoAdAdapter.adTag;
+		return fullScreenVideoAdAdapter.TAG;
 	}
 
 	public static AdListener3 getSourceHolderG(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-		return fullScreenVideoAdAdapter.listener;
+		return fullScreenVideoAdAdapter.adListener;
 	}
 
 	public static String getAdTagE(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-		return fullScreenVideoAdAdapter.adTag;
+		return fullScreenVideoAdAdapter.TAG;
 	}
 
 	public static String getAdTagF(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-		return fullScreenVideoAdAdapter.adTag;
+		return fullScreenVideoAdAdapter.TAG;
 	}
 
 	public static AdListener3 getSourceHolderH(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-		return fullScreenVideoAdAdapter.listener;
+		return fullScreenVideoAdAdapter.adListener;
 	}
 
 	public static AdListener3 getListenerHolder(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-		return fullScreenVideoAdAdapter.listener;
+		return fullScreenVideoAdAdapter.adListener;
 	}
 
 	public static AdListener3 getSourceHolderI(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-		return fullScreenVideoAdAdapter.listener;
+		return fullScreenVideoAdAdapter.adListener;
 	}
 
 	public static AdListener3 getSourceHolderJ(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-		return fullScreenVideoAdAdapter.listener;
+		return fullScreenVideoAdAdapter.adListener;
 	}
 
 	public static KsFullScreenVideoAd getFullScreenVideoAd(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
@@ -268,15 +268,15 @@ public class FullScreenVideoAdAdapter extends BiddingAd {
 	}
 
 	public static AdListener3 getListenerHolderB(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-		return fullScreenVideoAdAdapter.listener;
+		return fullScreenVideoAdAdapter.adListener;
 	}
 
 	public static AdListener3 getSourceHolderK(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-		return fullScreenVideoAdAdapter.listener;
+		return fullScreenVideoAdAdapter.adListener;
 	}
 
 	public static String getAdTagG(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-		return fullScreenVideoAdAdapter.adTag;
+		return fullScreenVideoAdAdapter.TAG;
 	}
 
 	public static KsFullScreenVideoAd setFullScreenVideoAd(FullScreenVideoAdAdapter fullScreenVideoAdAdapter, KsFullScreenVideoAd ksFullScreenVideoAd) {

@@ -1,13 +1,15 @@
 package unnamed;
 
+import org.jbox2d.dynamics.joints.Joint;
+import org.jbox2d.dynamics.joints.JointDef;
 import org.jbox2d.dynamics.joints.JointType;
 
 /** Gear joint definition. */
-public class GearJointWrapper extends JointDefinition {
+public class GearJointWrapper extends JointDef {
 	public float ratio;
-	public ReportResult firstJoint = null;
-    public ReportResult secondJoint = null;
+	public Joint firstJoint = null;
+    public Joint secondJoint = null;
     public GearJointWrapper() {
-        super(JointType.GEAR);
+        type = JointType.GEAR;
     }
 }

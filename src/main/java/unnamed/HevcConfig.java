@@ -3,6 +3,8 @@ package unnamed;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.util.CodecSpecificDataUtil;
+import com.google.android.exoplayer2.util.NalUnitUtil;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.util.Collections;
@@ -84,26 +86,26 @@ public final class HevcConfig {
                 int numberOfNalUnits = data.readUnsignedShort();
                 for (int j = 0; j < numberOfNalUnits; j++) {
                     int nalUnitLength = data.readUnsignedShort();
-                    System.arraycopy(NalUnitParser.START_CODE, 0, csdBuffer, csdBufferPosition,
-                            NalUnitParser.START_CODE.length);
-                    csdBufferPosition += NalUnitParser.START_CODE.length;
+                    System.arraycopy(NalUnitUtil.NAL_START_CODE, 0, csdBuffer, csdBufferPosition,
+                            NalUnitUtil.NAL_START_CODE.length);
+                    csdBufferPosition += NalUnitUtil.NAL_START_CODE.length;
                     System.arraycopy(data.getData(), data.getPosition(), csdBuffer, csdBufferPosition,
                             nalUnitLength);
                     if (nalUnitType == NAL_UNIT_TYPE_SPS && j == 0) {
-                        NalUnitParser.SpsInfo spsInfo =
-                                NalUnitParser.parseSpsNalUnit(
+                        NalUnitUtil.H265SpsData spsInfo =
+                                NalUnitUtil.parseH265SpsNalUnit(
                                         csdBuffer, csdBufferPosition, csdBufferPosition + nalUnitLength);
                         width = spsInfo.width;
                         height = spsInfo.height;
                         pixelWidthHeightRatio = spsInfo.pixelWidthHeightRatio;
                         codecs =
-                                CodecStringBuilder.buildHevcCodecString(
-                                        spsInfo.profileSpace,
-                                        spsInfo.tierFlag,
-                                        spsInfo.profileIdc,
-                                        spsInfo.profileCompatibilityFlags,
+                                CodecSpecificDataUtil.buildHevcCodecString(
+                                        spsInfo.generalProfileSpace,
+                                        spsInfo.generalTierFlag,
+                                        spsInfo.generalProfileIdc,
+                                        spsInfo.generalProfileCompatibilityFlags,
                                         spsInfo.constraintBytes,
-                                        spsInfo.levelIdc);
+                                        spsInfo.generalLevelIdc);
                     }
                     csdBufferPosition += nalUnitLength;
                     data.skipBytes(nalUnitLength);

@@ -27,24 +27,24 @@ public class KsSplashAd extends BiddingAd {
     }
 
     @Override
-    public void prepareAd() {
+    public void loadAd() {
         runIfSdkReady(this::requestSplashAd);
     }
     private void requestSplashAd() {
-        KsAdSDK.getLoadManager().loadSplashScreenAd(getSplashAdRequestBuilder().build(), new KsLoadManager.SplashScreenAdListener() {
+        KsAdSDK.getLoadManager().loadSplashScreenAd(createSceneBuilder().build(), new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onError(int code, String msg) {
-                AdLogger.logError(logTag, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
-                clearState();
-                handleError(code + StringDecoder.decode("") + msg);
+                AdLogger.logError(TAG, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
+                prepareLoad();
+                onLoadFailed(code + StringDecoder.decode("") + msg);
             }
 
             @Override
             public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
-                AdLogger.logInfo(logTag, StringDecoder.decode("") + ksSplashScreenAd);
+                AdLogger.logInfo(TAG, StringDecoder.decode("") + ksSplashScreenAd);
                 if (ksSplashScreenAd == null) {
-                    clearState();
-                    handleError(StringDecoder.decode(""));
+                    prepareLoad();
+                    onLoadFailed(StringDecoder.decode(""));
                     return;
                 }
                 splashAd = ksSplashScreenAd;
@@ -63,18 +63,18 @@ public class KsSplashAd extends BiddingAd {
 
     @Override
     public void showAd(Activity activity) {
-        if (splashAd == null || container == null || container.getContainerView() == null) {
+        if (splashAd == null || adContainer == null || adContainer.getContainer() == null) {
             return;
         }
-        AdLogger.logShow(logTag, StringDecoder.decode("") + positionIndex);
-        renderSplashAd(activity, container.getContainerView());
+        AdLogger.logShow(TAG, StringDecoder.decode("") + positionId);
+        renderSplashAd(activity, adContainer.getContainer());
     }
 
     private void renderSplashAd(Activity activity, ViewGroup parentView) {
         View splashView = splashAd.getView(activity, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                AdLogger.logInfo(logTag, StringDecoder.decode(""));
+                AdLogger.logInfo(TAG, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -82,20 +82,20 @@ public class KsSplashAd extends BiddingAd {
 
             @Override
             public void onAdShowError(int code, String extra) {
-                AdLogger.logInfo(logTag, StringDecoder.decode("") + code + StringDecoder.decode("") + extra);
+                AdLogger.logInfo(TAG, StringDecoder.decode("") + code + StringDecoder.decode("") + extra);
             }
 
             @Override
             public void onAdShowStart() {
-                AdLogger.logInfo(logTag, StringDecoder.decode(""));
+                AdLogger.logInfo(TAG, StringDecoder.decode(""));
                 if (adListener != null) {
-                    adListener.onAdStart();
+                    adListener.onAdShow();
                 }
             }
 
             @Override
             public void onAdShowEnd() {
-                AdLogger.logInfo(logTag, StringDecoder.decode(""));
+                AdLogger.logInfo(TAG, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
@@ -118,7 +118,7 @@ public class KsSplashAd extends BiddingAd {
 
             @Override
             public void onSkippedAd() {
-                AdLogger.logInfo(logTag, StringDecoder.decode(""));
+                AdLogger.logInfo(TAG, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
@@ -130,7 +130,7 @@ public class KsSplashAd extends BiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getBiddingObject() throws Throwable {
         Field adTemplateField = splashAd.getClass().getDeclaredField(StringDecoder.decode(""));
         adTemplateField.setAccessible(true);
         AdTemplate adTemplate = (AdTemplate) adTemplateField.get(splashAd);

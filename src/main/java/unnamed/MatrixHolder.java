@@ -4,6 +4,6 @@ public class MatrixHolder {
     public float[] matrix = new float[16];
 
     public MatrixHolder() {
-        MatrixUtils.setIdentity(matrix, 0);
+        android.opengl.Matrix.setIdentityM(matrix, 0);
     }
 }

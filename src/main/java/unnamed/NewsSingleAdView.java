@@ -164,7 +164,7 @@ public class NewsSingleAdView extends BaseAdView {
         long timetemp = System.currentTimeMillis();
 
         // 一张图片的渲染
-        setBannerRender(new BannerImageRender(getBannerContainer()));
+        renderBanner(new BannerImageRender(getBannerContainer()));
 
         long newtimetemp = System.currentTimeMillis();
         long ttemp = (newtimetemp - timetemp);

@@ -12,9 +12,9 @@ import com.yao.guang.adcore.global.AdSourceType;
 public class RewardVideoAdSource extends BiddingAdLoader {
     private RewardVideoAd rewardVideoAd;
 
-    public static AdConfig getLoadedConfig(final RewardVideoAdSource source) {
+    public static AdListener3 getLoadedConfig(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        AdConfig t = source.adConfig;
+        AdListener3 t = source.adListener;
         long n = System.currentTimeMillis() - l;
         if (1730700578542L < n) {
             System.out.println(n + "");
@@ -24,7 +24,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static String getPosIdForReport(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        String t = source.adPosId;
+        String t = source.positionId;
         long n = System.currentTimeMillis() - l;
         if (1730700578542L < n) {
             System.out.println(n + "");
@@ -32,9 +32,9 @@ public class RewardVideoAdSource extends BiddingAdLoader {
         return t;
     }
 
-    public static AdConfig getClickCheckListener(final RewardVideoAdSource source) {
+    public static AdListener3 getClickCheckListener(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        AdConfig t = source.adConfig;
+        AdListener3 t = source.adListener;
         long n = System.currentTimeMillis() - l;
         if (1730700578541L < n) {
             System.out.println(n + "");
@@ -42,9 +42,9 @@ public class RewardVideoAdSource extends BiddingAdLoader {
         return t;
     }
 
-    public static AdConfig getCompleteListener(final RewardVideoAdSource source) {
+    public static AdListener3 getCompleteListener(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        AdConfig t = source.adConfig;
+        AdListener3 t = source.adListener;
         long n = System.currentTimeMillis() - l;
         if (1730700578542L < n) {
             System.out.println(n + "");
@@ -52,9 +52,9 @@ public class RewardVideoAdSource extends BiddingAdLoader {
         return t;
     }
 
-    public static AdConfig getClickListener(final RewardVideoAdSource source) {
+    public static AdListener3 getClickListener(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        AdConfig t = source.adConfig;
+        AdListener3 t = source.adListener;
         long n = System.currentTimeMillis() - l;
         if (1730700578541L < n) {
             System.out.println(n + "");
@@ -64,7 +64,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static String getPosIdForClick(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        String t = source.adPosId;
+        String t = source.positionId;
         long n = System.currentTimeMillis() - l;
         if (1730700578542L < n) {
             System.out.println(n + "");
@@ -72,9 +72,9 @@ public class RewardVideoAdSource extends BiddingAdLoader {
         return t;
     }
 
-    public static AdConfig getCloseListener(final RewardVideoAdSource source) {
+    public static AdListener3 getCloseListener(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        AdConfig t = source.adConfig;
+        AdListener3 t = source.adListener;
         long n = System.currentTimeMillis() - l;
         if (1730700578542L < n) {
             System.out.println(n + "");
@@ -84,7 +84,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static String getPosIdForSuccess(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        String t = source.adPosId;
+        String t = source.positionId;
         long n = System.currentTimeMillis() - l;
         if (1730700578542L < n) {
             System.out.println(n + "");
@@ -92,9 +92,9 @@ public class RewardVideoAdSource extends BiddingAdLoader {
         return t;
     }
 
-    public static AdConfig getFailListener(final RewardVideoAdSource source) {
+    public static AdListener3 getFailListener(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        AdConfig t = source.adConfig;
+        AdListener3 t = source.adListener;
         long n = System.currentTimeMillis() - l;
         if (1730700578542L < n) {
             System.out.println(n + "");
@@ -102,9 +102,9 @@ public class RewardVideoAdSource extends BiddingAdLoader {
         return t;
     }
 
-    public static AdConfig getSkipListener(final RewardVideoAdSource source) {
+    public static AdListener3 getSkipListener(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        AdConfig t = source.adConfig;
+        AdListener3 t = source.adListener;
         long n = System.currentTimeMillis() - l;
         if (1730700578542L < n) {
             System.out.println(n + "");
@@ -114,7 +114,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static String getPosIdForError(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        String t = source.adPosId;
+        String t = source.positionId;
         long n = System.currentTimeMillis() - l;
         if (1730700578542L < n) {
             System.out.println(n + "");
@@ -124,7 +124,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static String getPosIdForSkip(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        String t = source.adPosId;
+        String t = source.positionId;
         long n = System.currentTimeMillis() - l;
         if (1730700578541L < n) {
             System.out.println(n + "");
@@ -134,7 +134,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static String getPosIdForLoad(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        String t = source.adPosId;
+        String t = source.positionId;
         long n = System.currentTimeMillis() - l;
         if (1730700578542L < n) {
             System.out.println(n + "");
@@ -144,7 +144,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static void reportFailure(final RewardVideoAdSource source, final String s) {
         long l = System.currentTimeMillis();
-        source.handleError(s);
+        source.onLoadFailed(s);
         long n = System.currentTimeMillis() - l;
         if (1730700578542L < n) {
             System.out.println(n + "");
@@ -153,7 +153,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static void reportError(final RewardVideoAdSource source, final String s) {
         long l = System.currentTimeMillis();
-        source.handleError(s);
+        source.onLoadFailed(s);
         long n = System.currentTimeMillis() - l;
         if (1730700578542L < n) {
             System.out.println(n + "");
@@ -172,7 +172,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static String getPosIdForShow(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        String t = source.adPosId;
+        String t = source.positionId;
         long n = System.currentTimeMillis() - l;
         if (1730700578542L < n) {
             System.out.println(n + "");
@@ -180,9 +180,9 @@ public class RewardVideoAdSource extends BiddingAdLoader {
         return t;
     }
 
-    public static AdConfig getShowListener(final RewardVideoAdSource source) {
+    public static AdListener3 getShowListener(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        AdConfig t = source.adConfig;
+        AdListener3 t = source.adListener;
         long n = System.currentTimeMillis() - l;
         if (1730700578542L < n) {
             System.out.println(n + "");
@@ -190,9 +190,9 @@ public class RewardVideoAdSource extends BiddingAdLoader {
         return t;
     }
 
-    public static AdConfig getDownloadListener(final RewardVideoAdSource source) {
+    public static AdListener3 getDownloadListener(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        AdConfig t = source.adConfig;
+        AdListener3 t = source.adListener;
         long n = System.currentTimeMillis() - l;
         if (1730700578541L < n) {
             System.out.println(n + "");
@@ -202,16 +202,16 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static void restartAd(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        source.resetAd();
+        source.prepareLoad();
         long n = System.currentTimeMillis() - l;
         if (1730700578542L < n) {
             System.out.println(n + "");
         }
     }
 
-    public static AdConfig getRewardListener(final RewardVideoAdSource source) {
+    public static AdListener3 getRewardListener(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        AdConfig t = source.adConfig;
+        AdListener3 t = source.adListener;
         long n = System.currentTimeMillis() - l;
         if (1730700578542L < n) {
             System.out.println(n + "");
@@ -219,9 +219,9 @@ public class RewardVideoAdSource extends BiddingAdLoader {
         return t;
     }
 
-    public static AdConfig getErrorListener(final RewardVideoAdSource source) {
+    public static AdListener3 getErrorListener(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        AdConfig t = source.adConfig;
+        AdListener3 t = source.adListener;
         long n = System.currentTimeMillis() - l;
         if (1730700578542L < n) {
             System.out.println(n + "");
@@ -231,7 +231,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static String getPosIdForReward(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        String t = source.adPosId;
+        String t = source.positionId;
         long n = System.currentTimeMillis() - l;
         if (1730700578542L < n) {
             System.out.println(n + "");
@@ -241,7 +241,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static void reloadAd(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        source.resetAd();
+        source.prepareLoad();
         long n = System.currentTimeMillis() - l;
         if (1730700578542L < n) {
             System.out.println(n + "");
@@ -250,7 +250,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static String getPosIdForLoadSuccess(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        String t = source.adPosId;
+        String t = source.positionId;
         long n = System.currentTimeMillis() - l;
         if (1730700578542L < n) {
             System.out.println(n + "");
@@ -258,9 +258,9 @@ public class RewardVideoAdSource extends BiddingAdLoader {
         return t;
     }
 
-    public static AdConfig getEventListener(final RewardVideoAdSource source) {
+    public static AdListener3 getEventListener(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        AdConfig t = source.adConfig;
+        AdListener3 t = source.adListener;
         long n = System.currentTimeMillis() - l;
         if (1730700578542L < n) {
             System.out.println(n + "");
@@ -268,9 +268,9 @@ public class RewardVideoAdSource extends BiddingAdLoader {
         return t;
     }
 
-    public static AdConfig getCloseTarget(final RewardVideoAdSource source) {
+    public static AdListener3 getCloseTarget(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        AdConfig t = source.adConfig;
+        AdListener3 t = source.adListener;
         long n = System.currentTimeMillis() - l;
         if (1730700578542L < n) {
             System.out.println(n + "");
@@ -278,9 +278,9 @@ public class RewardVideoAdSource extends BiddingAdLoader {
         return t;
     }
 
-    public static AdConfig getVideoDownloadListener(final RewardVideoAdSource source) {
+    public static AdListener3 getVideoDownloadListener(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        AdConfig t = source.adConfig;
+        AdListener3 t = source.adListener;
         long n = System.currentTimeMillis() - l;
         if (1730700578541L < n) {
             System.out.println(n + "");
@@ -290,7 +290,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static String getPosIdForDownload(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        String t = source.adPosId;
+        String t = source.positionId;
         long n = System.currentTimeMillis() - l;
         if (1730700578542L < n) {
             System.out.println(n + "");
@@ -298,9 +298,9 @@ public class RewardVideoAdSource extends BiddingAdLoader {
         return t;
     }
 
-    public static AdConfig getPlayListener(final RewardVideoAdSource source) {
+    public static AdListener3 getPlayListener(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        AdConfig t = source.adConfig;
+        AdListener3 t = source.adListener;
         long n = System.currentTimeMillis() - l;
         if (1730700578542L < n) {
             System.out.println(n + "");
@@ -308,9 +308,9 @@ public class RewardVideoAdSource extends BiddingAdLoader {
         return t;
     }
 
-    public static AdConfig getCompletionTarget(final RewardVideoAdSource source) {
+    public static AdListener3 getCompletionTarget(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        AdConfig t = source.adConfig;
+        AdListener3 t = source.adListener;
         long n = System.currentTimeMillis() - l;
         if (1730700578542L < n) {
             System.out.println(n + "");
@@ -320,7 +320,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static String getPosIdForAdLoad(final RewardVideoAdSource source) {
         long l = System.currentTimeMillis();
-        String t = source.adPosId;
+        String t = source.positionId;
         long n = System.currentTimeMillis() - l;
         if (1730700578541L < n) {
             System.out.println(n + "");
@@ -329,7 +329,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
     }
 
 
-    public RewardVideoAdSource(Context activity, AdConfig3 platform, PositionConfigBean.PositionConfigItem configItem, AdConfig adConfig, AdCallback eventListener, String adPosId) {
+    public RewardVideoAdSource(Context activity, AdConfig3 platform, PositionConfigBean.PositionConfigItem configItem, AdListener3 adConfig, AdContainer eventListener, String adPosId) {
         super(activity, platform, configItem, adConfig, eventListener, adPosId);
     }
 
@@ -371,14 +371,14 @@ public class RewardVideoAdSource extends BiddingAdLoader {
         long l = System.currentTimeMillis();
         this.rewardVideoAd = new RewardVideoAd(
                 context,
-                this.posId,
+                this.adId,
                 new RewardVideoAd.RewardVideoAdListener() {
                     @Override
                     public void onAdShow() {
                         long l = System.currentTimeMillis();
                         AdLogger.log(RewardVideoAdSource.getPosIdForSkip(RewardVideoAdSource.this), StringDecoder.decode(""));
                         if (RewardVideoAdSource.getVideoDownloadListener(RewardVideoAdSource.this) != null) {
-                            RewardVideoAdSource.getDownloadListener(RewardVideoAdSource.this).onShown();
+                            RewardVideoAdSource.getDownloadListener(RewardVideoAdSource.this).onAdShow();
                         }
                         long n = System.currentTimeMillis() - l;
                         if (1730700578540L < n) {
@@ -391,7 +391,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
                         long l = System.currentTimeMillis();
                         AdLogger.log(RewardVideoAdSource.getPosIdForClick(RewardVideoAdSource.this), StringDecoder.decode(""));
                         if (RewardVideoAdSource.getCloseListener(RewardVideoAdSource.this) != null) {
-                            RewardVideoAdSource.getPlayListener(RewardVideoAdSource.this).onCloseRequested();
+                            RewardVideoAdSource.getPlayListener(RewardVideoAdSource.this).onPageDismiss();
                             RewardVideoAdSource.getCloseTarget(RewardVideoAdSource.this).onAdClosed();
                         }
                         long n = System.currentTimeMillis() - l;
@@ -454,7 +454,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
                         long l = System.currentTimeMillis();
                         AdLogger.log(RewardVideoAdSource.getPosIdForShow(RewardVideoAdSource.this), StringDecoder.decode(""));
                         if (RewardVideoAdSource.getCompleteListener(RewardVideoAdSource.this) != null) {
-                            RewardVideoAdSource.getCompletionTarget(RewardVideoAdSource.this).onPlayCompleted();
+                            RewardVideoAdSource.getCompletionTarget(RewardVideoAdSource.this).onPlayCompletion();
                         }
                         long n = System.currentTimeMillis() - l;
                         if (1730700578541L < n) {
@@ -469,7 +469,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
                         if (RewardVideoAdSource.getErrorListener(RewardVideoAdSource.this) != null) {
                             if (b) {
                                 AdLogger.log(RewardVideoAdSource.getPosIdForDownload(RewardVideoAdSource.this), StringDecoder.decode(""));
-                                RewardVideoAdSource.getSkipListener(RewardVideoAdSource.this).onRewarded();
+                                RewardVideoAdSource.getSkipListener(RewardVideoAdSource.this).onRewardFinish();
                             } else {
                                 ((AdEventListener) RewardVideoAdSource.getEventListener(RewardVideoAdSource.this)).onError(new AdError2(-500, StringDecoder.decode("")));
                             }

@@ -2,15 +2,18 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
+
 import java.security.MessageDigest;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageToonFilter;
+import jp.wasabeef.glide.transformations.gpu.GPUFilterTransformation;
 
 /**
  * Class for the toon effect.
  *
  */
-public class ToonFilterTransform extends BaseTransformation {
+public class ToonFilterTransform extends GPUFilterTransformation {
 
     private static final String ID_KEY = "jp.wasabeef.glide.transformations.gpu.ToonFilterTransformation.1";
 
@@ -54,6 +57,6 @@ public class ToonFilterTransform extends BaseTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID_KEY + this.threshold + this.quantizationLevels).getBytes(CacheKey.CHARSET));
+        messageDigest.update((ID_KEY + this.threshold + this.quantizationLevels).getBytes(Key.CHARSET));
     }
 }

@@ -3,8 +3,9 @@ package unnamed;
 import com.google.android.exoplayer2.upstream.DataSource;
 
 import com.google.android.exoplayer2.util.Assertions;
+import com.google.common.base.Supplier;
 
-public final class ValueSupplier implements Provider {
+public final class ValueSupplier implements Supplier {
 
   public final DataSource holder;
 

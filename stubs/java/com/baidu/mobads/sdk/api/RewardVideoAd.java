@@ -61,5 +61,7 @@ public class RewardVideoAd extends BiddingAd {
         void onVideoDownloadSuccess();
 
         void onVideoDownloadFailed();
+
+        void playCompletion();
     }
 }

@@ -174,9 +174,11 @@ public abstract class AdLoader {
     }
 
     public void sendBiddingSuccess(AdLoader winner) {
+        reportWin();
     }
 
     public void sendBiddingFail(AdLoader winner) {
+        reportLoss();
     }
 
     public void reportBidInfo() {
@@ -678,5 +680,65 @@ public abstract class AdLoader {
     @Override
     public String toString() {
         return TextUtils.isEmpty(adId) ? getClass().getSimpleName() : getClass().getSimpleName() + "(" + adId + ")";
+    }
+
+    // ---- server-to-server bidding ----
+
+    /** The win and the loss notice addresses of a server bid (set by {@link #notifyWin}). */
+    public String bidTemplate;
+    public String resultTemplate;
+
+    /** Asks the bidding server for this source's price before the load; a source without one has nothing to ask. */
+    public void requestBid() {
+    }
+
+    /** Tells the network its bid won; a source without a server bid has nothing to tell. */
+    public void reportWin() {
+    }
+
+    /** Tells the network its bid lost. */
+    public void reportLoss() {
+    }
+
+    /** Whether the network's SDK can take a request for this source. */
+    public boolean checkReady() {
+        return !destroyed && !blocked;
+    }
+
+    /** The network's SDK cannot take the request: the load ends as with no fill. */
+    public void onNotReady() {
+        prepareLoad();
+        onLoadFailed(-1, "sdk not ready");
+    }
+
+    /** The server's bid won: keeps its price and notice addresses and loads the ad it names. */
+    public void notifyWin(String bid, Double price, String winUrl, String lossUrl) {
+        if (price != null) {
+            this.bidPrice = price;
+        }
+        this.bidTemplate = winUrl;
+        this.resultTemplate = lossUrl;
+        startLoad();
+    }
+
+    /** What a server bid carries besides the token: the request's params. */
+    public JSONObject buildExtraData() {
+        return requestParams;
+    }
+
+    /** The token a rewarded ad's server callback carries: this request's id. */
+    public String getRewardToken() {
+        return getRequestId();
+    }
+
+    /** The signed-in user a rewarded ad's server callback names; none is signed in. */
+    public String getRewardUserId() {
+        return null;
+    }
+
+    /** How the position's video plays its sound: 0 as the network decides, 1 muted, 2 with sound. */
+    public int getSoundMode() {
+        Boolean muted = configItem != null ? configItem.getMuted() : null;
+        return muted == null ? 0 : muted ? 1 : 2;
     }
 }
