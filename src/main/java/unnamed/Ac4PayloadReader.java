@@ -6,7 +6,11 @@ import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.audio.Ac4Util;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
 import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
 
 import org.checkerframework.checker.nullness.qual.RequiresNonNull;
@@ -22,7 +26,7 @@ public final class Ac4PayloadReader implements ElementaryStreamReader {
   @Nullable private final String language;
 
   private String trackId;
-  private AdInput format;
+  private Format format;
   private TrackOutput output;
 
   private int state;
@@ -64,7 +68,7 @@ public final class Ac4PayloadReader implements ElementaryStreamReader {
   }
 
   @Override
-  public void createTracks(TrackIdGenerator idGenerator, TsPayloadReader.TrackIdGenerator trackIdGenerator) {
+  public void createTracks(ExtractorOutput idGenerator, TsPayloadReader.TrackIdGenerator trackIdGenerator) {
     trackIdGenerator.generateNewId();
     trackId = trackIdGenerator.getFormatId();
     output = idGenerator.track(trackIdGenerator.getTrackId(), 1);
@@ -82,7 +86,7 @@ public final class Ac4PayloadReader implements ElementaryStreamReader {
 
   @Override
   public void consume(ParsableByteArray data) {
-    Preconditions.checkStateNotNull(output);
+    Assertions.checkStateNotNull(output);
 
     while (data.bytesLeft() > 0) {
       switch (state) {
@@ -145,13 +149,13 @@ public final class Ac4PayloadReader implements ElementaryStreamReader {
   @RequiresNonNull("output")
   private void parseHeader() {
     headerBitArray.setPosition(0);
-    Ac4Headers.SyncFrame syncFrame = Ac4Headers.parseSyncFrame(headerBitArray);
+    Ac4Util.SyncFrameInfo syncFrame = Ac4Util.parseAc4SyncframeInfo(headerBitArray);
     if (format == null
         || syncFrame.channelCount != format.channelCount
         || syncFrame.sampleRate != format.sampleRate
         || !"audio/ac4".equals(format.sampleMimeType)) {
       format =
-          new AdInput.FormatBuilder()
+          new Format.Builder()
               .setId(trackId)
               .setSampleMimeType("audio/ac4")
               .setChannelCount(syncFrame.channelCount)

@@ -93,4 +93,15 @@ public class AdContainer {
     public boolean isCacheReusable() {
         return viewCreator == null;
     }
+
+    private boolean allowFinish;
+
+    /** Whether the page that holds a splash ad may be finished while the ad stays on in a floating view. */
+    public boolean isAllowFinish() {
+        return allowFinish;
+    }
+
+    public void setAllowFinish(boolean allowFinish) {
+        this.allowFinish = allowFinish;
+    }
 }

@@ -56,4 +56,8 @@ public interface AdListener3 {
 
     default void onRewardFinish() {
     }
+
+    /** The ad ran to its end (a splash's countdown, a video's last frame). */
+    default void onAdFinished() {
+    }
 }

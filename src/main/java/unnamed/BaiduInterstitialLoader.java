@@ -20,7 +20,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     @Override
     public void load() {
         long startTime = System.currentTimeMillis();
-        interstitialAd = new ExpressInterstitialAd(context, adPlaceId);
+        interstitialAd = new ExpressInterstitialAd(context, adId);
         interstitialAd.setAppSid(AppCore.getConfig().getAppSid());
         interstitialAd.setLoadListener(new ExpressInterstitialListener() {
             @Override
@@ -176,7 +176,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     public static AdListener3 getClickListener(BaiduInterstitialLoader loader) {
         long startTime = System.currentTimeMillis();
         AdListener3 result;
-        result = loader.listener;
+        result = loader.adListener;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700578522L) {
             System.out.println(endTime - startTime + "");
@@ -187,7 +187,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static void retryLoadAfterNoAd(BaiduInterstitialLoader loader) {
         long startTime = System.currentTimeMillis();
-        loader.retryLoad();
+        loader.setLoading(false);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700578523L) {
             System.out.println(endTime - startTime + "");
@@ -198,7 +198,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     public static String getPosIdOnClose(BaiduInterstitialLoader loader) {
         long startTime = System.currentTimeMillis();
         String result;
-        result = loader.posId;
+        result = loader.positionId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700578523L) {
             System.out.println(endTime - startTime + "");
@@ -210,7 +210,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     public static AdListener3 getCloseListenerOwner(BaiduInterstitialLoader loader) {
         long startTime = System.currentTimeMillis();
         AdListener3 result;
-        result = loader.listener;
+        result = loader.adListener;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700578523L) {
             System.out.println(endTime - startTime + "");
@@ -235,7 +235,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     public static String getPosId(BaiduInterstitialLoader loader) {
         long startTime = System.currentTimeMillis();
         String result;
-        result = loader.posId;
+        result = loader.positionId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700578523L) {
             System.out.println(endTime - startTime + "");
@@ -259,7 +259,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static void handleErrorAfterNoAd(BaiduInterstitialLoader loader, int code, String message) {
         long startTime = System.currentTimeMillis();
-        loader.handleError(code, message);
+        loader.onLoadFailed(code, message);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700578523L) {
             System.out.println(endTime - startTime + "");
@@ -282,7 +282,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     public static String getPosIdOnNoAd(BaiduInterstitialLoader loader) {
         long startTime = System.currentTimeMillis();
         String result;
-        result = loader.posId;
+        result = loader.positionId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700578523L) {
             System.out.println(endTime - startTime + "");
@@ -307,7 +307,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     public static String getPosIdOnVideoSuccess(BaiduInterstitialLoader loader) {
         long startTime = System.currentTimeMillis();
         String result;
-        result = loader.posId;
+        result = loader.positionId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700578523L) {
             System.out.println(endTime - startTime + "");
@@ -319,7 +319,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     public static String getPosIdOnExpose(BaiduInterstitialLoader loader) {
         long startTime = System.currentTimeMillis();
         String result;
-        result = loader.posId;
+        result = loader.positionId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700578523L) {
             System.out.println(endTime - startTime + "");
@@ -347,7 +347,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     public static AdListener3 getExposeListenerRef(BaiduInterstitialLoader loader) {
         long startTime = System.currentTimeMillis();
         AdListener3 result;
-        result = loader.listener;
+        result = loader.adListener;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700578523L) {
             System.out.println(endTime - startTime + "");
@@ -374,7 +374,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     public static String getPosIdOnCache(BaiduInterstitialLoader loader) {
         long startTime = System.currentTimeMillis();
         String result;
-        result = loader.posId;
+        result = loader.positionId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700578522L) {
             System.out.println(endTime - startTime + "");
@@ -386,7 +386,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     public static String getPosIdOnVideoFail(BaiduInterstitialLoader loader) {
         long startTime = System.currentTimeMillis();
         String result;
-        result = loader.posId;
+        result = loader.positionId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700578523L) {
             System.out.println(endTime - startTime + "");
@@ -398,7 +398,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     public static AdListener3 getLoadListener(BaiduInterstitialLoader loader) {
         long startTime = System.currentTimeMillis();
         AdListener3 result;
-        result = loader.listener;
+        result = loader.adListener;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700578523L) {
             System.out.println(endTime - startTime + "");
@@ -409,7 +409,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static void handleErrorTimed(BaiduInterstitialLoader loader, int code, String message) {
         long startTime = System.currentTimeMillis();
-        loader.handleError(code, message);
+        loader.onLoadFailed(code, message);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700578523L) {
             System.out.println(endTime - startTime + "");
@@ -419,7 +419,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static void retryLoadAfterFailure(BaiduInterstitialLoader loader) {
         long startTime = System.currentTimeMillis();
-        loader.retryLoad();
+        loader.setLoading(false);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700578523L) {
             System.out.println(endTime - startTime + "");
@@ -430,7 +430,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     public static AdListener3 getCloseListenerRef(BaiduInterstitialLoader loader) {
         long startTime = System.currentTimeMillis();
         AdListener3 result;
-        result = loader.listener;
+        result = loader.adListener;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700578523L) {
             System.out.println(endTime - startTime + "");
@@ -442,7 +442,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     public static AdListener3 getClickListenerRef(BaiduInterstitialLoader loader) {
         long startTime = System.currentTimeMillis();
         AdListener3 result;
-        result = loader.listener;
+        result = loader.adListener;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700578522L) {
             System.out.println(endTime - startTime + "");
@@ -454,7 +454,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     public static AdListener3 getLoadListenerRef(BaiduInterstitialLoader loader) {
         long startTime = System.currentTimeMillis();
         AdListener3 result;
-        result = loader.listener;
+        result = loader.adListener;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700578523L) {
             System.out.println(endTime - startTime + "");
@@ -466,7 +466,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     public static AdListener3 getExposeListener(BaiduInterstitialLoader loader) {
         long startTime = System.currentTimeMillis();
         AdListener3 result;
-        result = loader.listener;
+        result = loader.adListener;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700578523L) {
             System.out.println(endTime - startTime + "");
@@ -478,7 +478,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     public static String getPosIdOnCacheFail(BaiduInterstitialLoader loader) {
         long startTime = System.currentTimeMillis();
         String result;
-        result = loader.posId;
+        result = loader.positionId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700578522L) {
             System.out.println(endTime - startTime + "");
@@ -490,7 +490,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     public static String getPosIdOnClick(BaiduInterstitialLoader loader) {
         long startTime = System.currentTimeMillis();
         String result;
-        result = loader.posId;
+        result = loader.positionId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700578522L) {
             System.out.println(endTime - startTime + "");
@@ -502,7 +502,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     public static String getPosIdOnFail(BaiduInterstitialLoader loader) {
         long startTime = System.currentTimeMillis();
         String result;
-        result = loader.posId;
+        result = loader.positionId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700578523L) {
             System.out.println(endTime - startTime + "");
@@ -514,7 +514,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     public static String getPosIdOnLoad(BaiduInterstitialLoader loader) {
         long startTime = System.currentTimeMillis();
         String result;
-        result = loader.posId;
+        result = loader.positionId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700578522L) {
             System.out.println(endTime - startTime + "");

@@ -2,12 +2,15 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.joints.DistanceJoint;
+import org.jbox2d.dynamics.joints.JointDef;
 import org.jbox2d.dynamics.joints.JointType;
 
-public class ChainConstraint extends Joint {
+public class ChainConstraint extends JointDef {
 
    public ChainConstraint() {
-       super(JointType.CONSTANT_VOLUME);
+       this.type = JointType.CONSTANT_VOLUME;
        this.collideConnected = false;
        this.damping = 0.0f;
        this.maxLength = 0.0f;
@@ -24,7 +27,7 @@ public class ChainConstraint extends Joint {
        }
    }
 
-   public void addBodyWithAttachment(Body body, Attachment attachment) {
+   public void addBodyWithAttachment(Body body, DistanceJoint attachment) {
        addBody(body);
        if (this.attachments == null) {
            this.attachments = new ArrayList();
@@ -35,5 +38,5 @@ public class ChainConstraint extends Joint {
     public float damping;
     public float maxLength;
     public ArrayList<Body> bodies = new ArrayList<>();
-    public ArrayList<Attachment> attachments = null;
+    public ArrayList<DistanceJoint> attachments = null;
 }

@@ -9,12 +9,17 @@ import android.graphics.PorterDuffColorFilter;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
+import jp.wasabeef.glide.transformations.BitmapTransformation;
+
 import java.security.MessageDigest;
 
 /**
  * Colorを指定して色を重ねることができます。
  */
-public class ColorFilterTransformation extends BaseTransformation {
+public class ColorFilterTransformation extends BitmapTransformation {
 
   private static final int VERSION = 1;
 
@@ -62,6 +67,6 @@ public class ColorFilterTransformation extends BaseTransformation {
 
   @Override
   public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-    messageDigest.update((ID + color).getBytes(CharsetConstants.CHARSET));
+    messageDigest.update((ID + color).getBytes(Key.CHARSET));
   }
 }

@@ -5,6 +5,12 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
+import jp.wasabeef.glide.transformations.BitmapTransformation;
+
 import java.security.MessageDigest;
 
 public class CropSquareTransformation extends BitmapTransformation {

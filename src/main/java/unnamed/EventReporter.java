@@ -570,4 +570,54 @@ public class EventReporter {
             pendingEvents.clear();
         }
     }
+
+    // ---- network call phases (MonitoringEventListener): each phase's time, reported per url when the call ends ----
+
+    private static final Map<String, Map<String, Long>> CALL_PHASES = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private static void markPhase(String url, String phase) {
+        if (url == null) {
+            return;
+        }
+        Map<String, Long> phases = CALL_PHASES.get(url);
+        if (phases == null) {
+            phases = new java.util.concurrent.ConcurrentHashMap<>();
+            CALL_PHASES.put(url, phases);
+        }
+        phases.put(phase, System.currentTimeMillis());
+    }
+
+    /** Ends the call of the url: reports how long it took, and, for each phase that ended, how long after the start. */
+    private static void finishCall(String url, String phase) {
+        if (url == null) {
+            return;
+        }
+        markPhase(url, phase);
+        Map<String, Long> phases = CALL_PHASES.remove(url);
+        Long start = phases != null ? phases.get("callStart") : null;
+        if (start == null || instance == null) {
+            return;
+        }
+        for (Map.Entry<String, Long> entry : phases.entrySet()) {
+            instance.reportTimedEvent(url + " " + entry.getKey(), entry.getValue() - start);
+        }
+    }
+
+    public static void callStart(String url) { markPhase(url, "callStart"); }
+    public static void callEnd(String url) { finishCall(url, "callEnd"); }
+    public static void callFailed(String url) { finishCall(url, "callFailed"); }
+    public static void dnsStart(String url) { markPhase(url, "dnsStart"); }
+    public static void dnsEnd(String url) { markPhase(url, "dnsEnd"); }
+    public static void connectStart(String url) { markPhase(url, "connectStart"); }
+    public static void connectEnd(String url) { markPhase(url, "connectEnd"); }
+    public static void secureConnectStart(String url) { markPhase(url, "secureConnectStart"); }
+    public static void secureConnectEnd(String url) { markPhase(url, "secureConnectEnd"); }
+    public static void requestHeadersStart(String url) { markPhase(url, "requestHeadersStart"); }
+    public static void requestHeadersEnd(String url) { markPhase(url, "requestHeadersEnd"); }
+    public static void requestBodyStart(String url) { markPhase(url, "requestBodyStart"); }
+    public static void requestBodyEnd(String url) { markPhase(url, "requestBodyEnd"); }
+    public static void responseHeadersStart(String url) { markPhase(url, "responseHeadersStart"); }
+    public static void responseHeadersEnd(String url) { markPhase(url, "responseHeadersEnd"); }
+    public static void responseBodyStart(String url) { markPhase(url, "responseBodyStart"); }
+    public static void responseBodyEnd(String url) { markPhase(url, "responseBodyEnd"); }
 }

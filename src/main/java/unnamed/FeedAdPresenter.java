@@ -30,17 +30,17 @@ public class FeedAdPresenter extends BiddingAd {
     }
 
     @Override
-    public void attachFeedView(Activity activity) {
-        if (feedAd != null && activity != null && feedAd.getFeedView(activity).getParent() == null && this.container != null && this.container.getView() != null) {
-            AdLogger.logView(this.posId, StringDecoder.decode("") + this.slotIndex);
+    public void showAd(Activity activity) {
+        if (feedAd != null && activity != null && feedAd.getFeedView(activity).getParent() == null && this.adContainer != null && this.adContainer.getContainer() != null) {
+            AdLogger.logView(this.positionId, StringDecoder.decode("") + this.getIndex());
             this.feedAd.setAdInteractionListener(this.interactionListener);
-            this.container.getView().addView(this.feedAd.getFeedView(activity));
+            this.adContainer.getContainer().addView(this.feedAd.getFeedView(activity));
         }
     }
 
     // Reads the ad info from a private field of the SDK's feed ad.
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getBiddingObject() throws Throwable {
         Class<?> aClass = feedAd.getClass();
         Field declaredField = aClass.getDeclaredField(StringDecoder.decode(""));
         declaredField.setAccessible(true);
@@ -52,8 +52,8 @@ public class FeedAdPresenter extends BiddingAd {
     public void loadAd() {
         KsScene.Builder sceneBuilder = createSceneBuilder();
         sceneBuilder.adNum(1);
-        if (this.container != null && this.container.getView() != null) {
-            int width = this.container.getView().getWidth();
+        if (this.adContainer != null && this.adContainer.getContainer() != null) {
+            int width = this.adContainer.getContainer().getWidth();
             if (width != 0) {
                 sceneBuilder.width(width);
             }
@@ -124,11 +124,11 @@ public class FeedAdPresenter extends BiddingAd {
     }
 
     public static void reportFailure(FeedAdPresenter feedAdPresenter, String message) {
-        feedAdPresenter.fail(message);
+        feedAdPresenter.onLoadFailed(message);
     }
 
     public static void failWith(FeedAdPresenter feedAdPresenter, String reason) {
-        feedAdPresenter.fail(reason);
+        feedAdPresenter.onLoadFailed(reason);
     }
 
     public static KsFeedAd.AdInteractionListener setInteractionListener(FeedAdPresenter feedAdPresenter, KsFeedAd.AdInteractionListener adInteractionListener) {
@@ -137,7 +137,7 @@ public class FeedAdPresenter extends BiddingAd {
     }
 
     public static String getPosIdE(FeedAdPresenter feedAdPresenter) {
-        return feedAdPresenter.posId;
+        return feedAdPresenter.positionId;
     }
 
     public static AdListener3 getSlotItem(FeedAdPresenter feedAdPresenter) {
@@ -145,15 +145,15 @@ public class FeedAdPresenter extends BiddingAd {
     }
 
     public static String getPosIdA(FeedAdPresenter feedAdPresenter) {
-        return feedAdPresenter.posId;
+        return feedAdPresenter.positionId;
     }
 
     public static String getPosIdC(FeedAdPresenter feedAdPresenter) {
-        return feedAdPresenter.posId;
+        return feedAdPresenter.positionId;
     }
 
     public static String getLoadLogPosId(FeedAdPresenter feedAdPresenter) {
-        return feedAdPresenter.posId;
+        return feedAdPresenter.positionId;
     }
 
     public static KsFeedAd.AdInteractionListener getInteractionListener(FeedAdPresenter feedAdPresenter) {
@@ -169,11 +169,11 @@ public class FeedAdPresenter extends BiddingAd {
     }
 
     public static void close(FeedAdPresenter feedAdPresenter) {
-        feedAdPresenter.hide();
+        feedAdPresenter.setLoading(false);
     }
 
     public static void closeOnEmptyResult(FeedAdPresenter feedAdPresenter) {
-        feedAdPresenter.hide();
+        feedAdPresenter.setLoading(false);
     }
 
     public static AdListener3 getSlotRef(FeedAdPresenter feedAdPresenter) {
@@ -190,7 +190,7 @@ public class FeedAdPresenter extends BiddingAd {
     }
 
     public static String getPosIdD(FeedAdPresenter feedAdPresenter) {
-        return feedAdPresenter.posId;
+        return feedAdPresenter.positionId;
     }
 
     public static KsFeedAd getFeedAd(FeedAdPresenter feedAdPresenter) {

@@ -34,7 +34,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
 
     public static AdListener3 getSlotConfig(FullScreenVideoAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdListener3 adListener = adapter.adConfig;
+        AdListener3 adListener = adapter.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700583507L) {
             System.out.println(elapsed + "");
@@ -44,7 +44,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
 
     public static void resetLoadState(FullScreenVideoAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        adapter.markLoadFailed();
+        adapter.setLoading(false);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700583507L) {
             System.out.println(elapsed + "");
@@ -53,7 +53,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
 
     public static AdListener3 getRewardConfig(FullScreenVideoAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdListener3 adListener = adapter.adConfig;
+        AdListener3 adListener = adapter.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700583507L) {
             System.out.println(elapsed + "");
@@ -63,7 +63,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
 
     public static void handleLoadError(FullScreenVideoAdapter adapter, String message) {
         long startTime = System.currentTimeMillis();
-        adapter.notifyLoadFailed(message);
+        adapter.onLoadFailed(message);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700583507L) {
             System.out.println(elapsed + "");
@@ -72,7 +72,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
 
     public static String getPositionCode(FullScreenVideoAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        String code = adapter.positionCode;
+        String code = adapter.positionId;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700583507L) {
             System.out.println(elapsed + "");
@@ -82,7 +82,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
 
     public static AdListener3 getPlayConfig(FullScreenVideoAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdListener3 adListener = adapter.adConfig;
+        AdListener3 adListener = adapter.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700583507L) {
             System.out.println(elapsed + "");
@@ -92,7 +92,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
 
     public static void resetAdState(FullScreenVideoAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        adapter.markLoadFailed();
+        adapter.setLoading(false);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700583507L) {
             System.out.println(elapsed + "");
@@ -101,7 +101,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
 
     public static AdListener3 getCacheConfig(FullScreenVideoAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdListener3 adListener = adapter.adConfig;
+        AdListener3 adListener = adapter.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700583507L) {
             System.out.println(elapsed + "");
@@ -111,7 +111,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
 
     public static AdListener3 getExposeConfig(FullScreenVideoAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdListener3 adListener = adapter.adConfig;
+        AdListener3 adListener = adapter.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700583507L) {
             System.out.println(elapsed + "");
@@ -121,7 +121,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
 
     public static String getSlotCode(FullScreenVideoAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        String code = adapter.positionCode;
+        String code = adapter.positionId;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700583507L) {
             System.out.println(elapsed + "");
@@ -131,7 +131,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
 
     public static AdListener3 getAdParams(FullScreenVideoAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdListener3 adListener = adapter.adConfig;
+        AdListener3 adListener = adapter.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700583507L) {
             System.out.println(elapsed + "");
@@ -141,7 +141,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
 
     public static String getMediaCode(FullScreenVideoAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        String code = adapter.positionCode;
+        String code = adapter.positionId;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700583507L) {
             System.out.println(elapsed + "");
@@ -151,7 +151,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
 
     public static void reportError(FullScreenVideoAdapter adapter, String message) {
         long startTime = System.currentTimeMillis();
-        adapter.notifyLoadFailed(message);
+        adapter.onLoadFailed(message);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700583507L) {
             System.out.println(elapsed + "");
@@ -160,7 +160,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
 
     public static AdListener3 getBidConfig(FullScreenVideoAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdListener3 adListener = adapter.adConfig;
+        AdListener3 adListener = adapter.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700583507L) {
             System.out.println(elapsed + "");
@@ -170,7 +170,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
 
     public static String getRequestCode(FullScreenVideoAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        String code = adapter.positionCode;
+        String code = adapter.positionId;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700583507L) {
             System.out.println(elapsed + "");
@@ -180,7 +180,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
 
     public static AdListener3 getFillConfig(FullScreenVideoAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdListener3 adListener = adapter.adConfig;
+        AdListener3 adListener = adapter.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700583507L) {
             System.out.println(elapsed + "");
@@ -190,7 +190,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
 
     public static AdListener3 getShowConfig(FullScreenVideoAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdListener3 adListener = adapter.adConfig;
+        AdListener3 adListener = adapter.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700583507L) {
             System.out.println(elapsed + "");
@@ -198,7 +198,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
         return adListener;
     }
 
-    @Override public Object getAdInfo() throws Throwable {
+    @Override public Object getBiddingObject() throws Throwable {
         long startTime = System.currentTimeMillis();
         //通过反射读取广告对象内部的 AdInfo
         Field f = this.fullScreenAd.getClass().getDeclaredField(StringDecoder.decode(""));
@@ -213,7 +213,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
 
     public static String getSeatTag(FullScreenVideoAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        String code = adapter.positionCode;
+        String code = adapter.positionId;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700583507L) {
             System.out.println(elapsed + "");
@@ -223,7 +223,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
 
     public static String getSceneCode(FullScreenVideoAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        String code = adapter.positionCode;
+        String code = adapter.positionId;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700583507L) {
             System.out.println(elapsed + "");
@@ -233,7 +233,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
 
     public static AdListener3 getCloseConfig(FullScreenVideoAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdListener3 adListener = adapter.adConfig;
+        AdListener3 adListener = adapter.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700583507L) {
             System.out.println(elapsed + "");
@@ -243,7 +243,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
 
     public static AdListener3 getClickConfig(FullScreenVideoAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdListener3 adListener = adapter.adConfig;
+        AdListener3 adListener = adapter.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700583507L) {
             System.out.println(elapsed + "");
@@ -253,7 +253,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
 
     public static String getTrackCode(FullScreenVideoAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        String code = adapter.positionCode;
+        String code = adapter.positionId;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700583507L) {
             System.out.println(elapsed + "");
@@ -263,7 +263,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
 
     public static AdListener3 getSkipConfig(FullScreenVideoAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdListener3 adListener = adapter.adConfig;
+        AdListener3 adListener = adapter.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700583507L) {
             System.out.println(elapsed + "");
@@ -281,7 +281,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
         return ad;
     }
 
-    private void loadAd() {
+    public void loadAd() {
         long startTime = System.currentTimeMillis();
         KsScene scene = createSceneBuilder().build();
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(
@@ -315,7 +315,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
                                     list.get(0)
                             );
 
-                            FullScreenVideoAdapter.this.setMediaExtraInfo(
+                            FullScreenVideoAdapter.this.setExtraData(
                                     FullScreenVideoAdapter.getFullScreenAd(
                                             FullScreenVideoAdapter.this
                                     ).getMediaExtraInfo()
@@ -361,7 +361,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
 
     public static AdListener3 getVideoConfig(FullScreenVideoAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdListener3 adListener = adapter.adConfig;
+        AdListener3 adListener = adapter.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700583507L) {
             System.out.println(elapsed + "");
@@ -371,7 +371,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
 
     public static String getVideoCode(FullScreenVideoAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        String code = adapter.positionCode;
+        String code = adapter.positionId;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700583507L) {
             System.out.println(elapsed + "");
@@ -394,7 +394,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
         if (this.fullScreenAd != null && this.fullScreenAd.isAdEnable() && activity != null) {
             KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().showLandscape(false).build();
             AdLogger.logShow(
-                    this.positionCode, StringDecoder.decode("") + this.positionInfo
+                    this.positionId, StringDecoder.decode("") + this.positionName
             );
             this.fullScreenAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                 @Override
@@ -483,7 +483,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
     }
 
     @Override public void requestAd() {
-        long startTime = System.currentTimeMillis(); runTask(
+        long startTime = System.currentTimeMillis(); runIfSdkReady(
                 new Runnable() {
                     @Override public void run() {
                         loadAd();
@@ -496,7 +496,7 @@ public class FullScreenVideoAdapter extends BiddingAd {
         }
     }
 
-    @Override public boolean canShow() {
+    public boolean canShow() {
         long startTime = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1730700583507L) {

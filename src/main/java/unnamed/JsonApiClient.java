@@ -42,7 +42,7 @@ public class JsonApiClient {
 
     public static  void post(Context context, String url, JSONObject requestJson, Callbacks.BeanConsumer<JSONObject> successCallback, Callbacks.ErrorListener errorCallback) {
         long time = System.currentTimeMillis();
-        JSONObject jsonObject = DeviceInfoHelper.getCommonHeaders(context);
+        JSONObject jsonObject = DeviceInfoHelper.buildDeviceJson(context);
         try {
             jsonObject.put(StringDecoder.decode(""), System.currentTimeMillis());
             String sign = Convert.sign(jsonObject);

@@ -53,8 +53,8 @@ public class NativeExpressAdLoader extends AbstractRewardVideoAd {
     @Override
     public void showAd(Activity activity) {
         long ms = System.currentTimeMillis();
-        if (adView != null && adView.getParent() == null && container != null) {
-            ViewGroup viewGroup = container.getContainer();
+        if (adView != null && adView.getParent() == null && adContainer != null) {
+            ViewGroup viewGroup = adContainer.getContainer();
             if (viewGroup != null) {
                 adView.render();
                 final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -77,7 +77,7 @@ public class NativeExpressAdLoader extends AbstractRewardVideoAd {
     }
 
     @Override
-    public Object getReportData() throws Throwable {
+    public Object getBiddingObject() throws Throwable {
         long ms = System.currentTimeMillis();
         Object result = getJsonObject();
         long elapsed = System.currentTimeMillis() - ms;
@@ -88,7 +88,7 @@ public class NativeExpressAdLoader extends AbstractRewardVideoAd {
     }
 
     @Override
-    public void loadAd3() {
+    public void requestAd() {
         long ms = System.currentTimeMillis();
 
         NativeExpressAD.NativeExpressADListener gdtAdListener = new NativeExpressAD.NativeExpressADListener() {
@@ -96,7 +96,7 @@ public class NativeExpressAdLoader extends AbstractRewardVideoAd {
             @Override
             public void onADClicked(NativeExpressADView view) {
                 long ms = System.currentTimeMillis();
-                AdLogger.logInfo(logTag, HttpWrapper.decode(""));
+                AdLogger.logInfo(TAG, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -110,7 +110,7 @@ public class NativeExpressAdLoader extends AbstractRewardVideoAd {
             @Override
             public void onADClosed(NativeExpressADView view) {
                 long ms = System.currentTimeMillis();
-                AdLogger.logInfo(logTag, HttpWrapper.decode(""));
+                AdLogger.logInfo(TAG, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
@@ -124,7 +124,7 @@ public class NativeExpressAdLoader extends AbstractRewardVideoAd {
             @Override
             public void onADExposure(NativeExpressADView view) {
                 long ms = System.currentTimeMillis();
-                AdLogger.logInfo(logTag, HttpWrapper.decode(""));
+                AdLogger.logInfo(TAG, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdExposed();
                 }
@@ -138,7 +138,7 @@ public class NativeExpressAdLoader extends AbstractRewardVideoAd {
             @Override
             public void onADLeftApplication(NativeExpressADView view) {
                 long ms = System.currentTimeMillis();
-                AdLogger.logInfo(logTag, HttpWrapper.decode(""));
+                AdLogger.logInfo(TAG, StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - ms;
                 if (elapsed > 1730700583799L) {
                     System.out.println(elapsed + "");
@@ -149,13 +149,13 @@ public class NativeExpressAdLoader extends AbstractRewardVideoAd {
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
                 long ms = System.currentTimeMillis();
-                AdLogger.logInfo(logTag, HttpWrapper.decode(""));
+                AdLogger.logInfo(TAG, StringDecoder.decode(""));
                 if (list != null && !list.isEmpty()) {
                     adView = list.get(0);
                     AdData adData = adView.getBoundData();
                     if (adData != null) {
                         // 设置价格
-                        onPriceResult(adData.getECPM(), adData.getECPMLevel());
+                        updateEcpm(adData.getECPM(), adData.getECPMLevel());
                     }
                     saveExtras(adView.getExtraInfo());
                     loaded = true;
@@ -176,12 +176,12 @@ public class NativeExpressAdLoader extends AbstractRewardVideoAd {
             @Override
             public void onNoAD(AdError adError) {
                 long ms = System.currentTimeMillis();
-                AdLogger.logInfo(logTag, HttpWrapper.decode(""));
+                AdLogger.logInfo(TAG, StringDecoder.decode(""));
                 reportBidResult("", 0, 3);
                 // 加载失败回调
                 onLoadFailed();
-                String errorString = adError.getErrorCode() + HttpWrapper.decode("") + adError.getErrorMsg();
-                handleError(errorString);
+                String errorString = adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg();
+                setState(adError.getErrorCode(), errorString);
                 long elapsed = System.currentTimeMillis() - ms;
                 if (elapsed > 1730700583799L) {
                     System.out.println(elapsed + "");
@@ -192,7 +192,7 @@ public class NativeExpressAdLoader extends AbstractRewardVideoAd {
             @Override
             public void onRenderFail(NativeExpressADView view) {
                 long ms = System.currentTimeMillis();
-                AdLogger.logInfo(logTag, HttpWrapper.decode(""));
+                AdLogger.logInfo(TAG, StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - ms;
                 if (elapsed > 1730700583799L) {
                     System.out.println(elapsed + "");
@@ -203,7 +203,7 @@ public class NativeExpressAdLoader extends AbstractRewardVideoAd {
             @Override
             public void onRenderSuccess(NativeExpressADView view) {
                 long ms = System.currentTimeMillis();
-                AdLogger.logInfo(logTag, HttpWrapper.decode(""));
+                AdLogger.logInfo(TAG, StringDecoder.decode(""));
 
                 long elapsed = System.currentTimeMillis() - ms;
                 if (elapsed > 1730700583799L) {
@@ -215,12 +215,12 @@ public class NativeExpressAdLoader extends AbstractRewardVideoAd {
         ContextWrapper applicationContext = getActivity();
         if (applicationContext == null) {
             //未传入activity，则使用appContext
-            applicationContext = appContext;
+            applicationContext = (ContextWrapper) context.getApplicationContext();
         }
 
         int adWidth = 320;
-        if (container != null && container.getContainer() != null) {
-            ViewGroup viewGroup = container.getContainer();
+        if (adContainer != null && adContainer.getContainer() != null) {
+            ViewGroup viewGroup = adContainer.getContainer();
             int actualWidth = viewGroup.getWidth() - viewGroup.getPaddingLeft() - viewGroup.getPaddingRight();
             if (actualWidth > 0) {
                 adWidth = SizeUtils.px2dp(actualWidth);
@@ -229,12 +229,12 @@ public class NativeExpressAdLoader extends AbstractRewardVideoAd {
 
         NativeExpressAD nativeExpressAD;
 
-        if (TextUtils.isEmpty(appId)) {
+        if (TextUtils.isEmpty(bidToken)) {
             nativeExpressAD = new NativeExpressAD(applicationContext, new ADSize(adWidth, ADSize.AUTO_HEIGHT),
-                    posId, gdtAdListener);
+                    positionId, gdtAdListener);
         } else {
             nativeExpressAD = new NativeExpressAD(applicationContext, new ADSize(adWidth, ADSize.AUTO_HEIGHT),
-                    posId, gdtAdListener, appId);
+                    positionId, gdtAdListener, bidToken);
         }
 
         VideoOption option = new VideoOption.Builder()
@@ -264,7 +264,7 @@ public class NativeExpressAdLoader extends AbstractRewardVideoAd {
     public void onBidResult(String winnerName, int winnerPrice) {
         long ms = System.currentTimeMillis();
         if (adView != null) {
-            AdLogger.logDebug(logTag, HttpWrapper.decode("") + getAdConfig().getPlatformId() + HttpWrapper.decode("") + this.posId + HttpWrapper.decode("") + winnerName + HttpWrapper.decode("") + winnerPrice);
+            AdLogger.logDebug(TAG, StringDecoder.decode("") + getAdConfig().getPlatform() + StringDecoder.decode("") + this.positionId + StringDecoder.decode("") + winnerName + StringDecoder.decode("") + winnerPrice);
             adView.sendLossNotification(winnerPrice, 1, winnerName);
         }
         long elapsed = System.currentTimeMillis() - ms;
@@ -277,7 +277,7 @@ public class NativeExpressAdLoader extends AbstractRewardVideoAd {
     public void loadAd() {
         long ms = System.currentTimeMillis();
         if (adView != null) {
-            adView.sendWinNotification(winPrice);
+            adView.sendWinNotification((int) Math.round(getEcpm() * 100));
         }
         long elapsed = System.currentTimeMillis() - ms;
         if (elapsed > 1730700583799L) {

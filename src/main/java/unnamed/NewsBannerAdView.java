@@ -67,6 +67,6 @@ public class NewsBannerAdView extends BaseAdView {
 
     @Override
     public void bindContainer() {
-        attachRender(new BannerImageRender(getBannerContainer()));
+        renderBanner(new BannerImageRender(getBannerContainer()));
     }
 }

@@ -2,11 +2,14 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
+
 import java.security.MessageDigest;
 
 import jp.co.cyberagent.android.gpuimage.GPUImagePixelationFilter;
+import jp.wasabeef.glide.transformations.gpu.GPUFilterTransformation;
 
-public class PixelationTransformation extends BaseTransformation {
+public class PixelationTransformation extends GPUFilterTransformation {
   private static final String TRANSFORMATION_ID =
       "jp.wasabeef.glide.transformations.gpu.PixelationFilterTransformation.1";
   private static final int VERSION = 1;

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 
-public class RewardVideoAdDelegate extends FullScreenAdBase {
-        public RewardVideoAdDelegate(Context activity, AdConfig3 platform, PositionConfigBean.PositionConfigItem plat, AdConfig adConfig, AdCallback eventListener, String adPosId) {
+public class RewardVideoAdDelegate extends BaseAdSource {
+        public RewardVideoAdDelegate(Context activity, AdConfig3 platform, PositionConfigBean.PositionConfigItem plat, AdListener3 adConfig, AdContainer eventListener, String adPosId) {
         super(activity, platform, plat, adConfig, eventListener, adPosId);
     }
 

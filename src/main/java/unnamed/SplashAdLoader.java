@@ -64,7 +64,7 @@ public class SplashAdLoader extends AbstractCsjBiddingSource{
 
     /** 广告附加JSON信息 */
     @Override
-    public Object getCacheExtra() throws Throwable {
+    public Object getBiddingObject() throws Throwable {
         return buildExtraJson();
     }
 
@@ -75,10 +75,10 @@ public class SplashAdLoader extends AbstractCsjBiddingSource{
             splashAd.showSplashView(adContainer.getContainer());
 
             if (useIcon) {
-                AdLogger.logInfo(posId, StringDecoder.decode(""));
+                AdLogger.logInfo(positionId, StringDecoder.decode(""));
                 showClickEye(activity, splashAd, splashAd.getSplashView());
             } else {
-                AdLogger.logDebug(posId, StringDecoder.decode(""));
+                AdLogger.logDebug(positionId, StringDecoder.decode(""));
             }
         }
     }
@@ -93,18 +93,18 @@ public class SplashAdLoader extends AbstractCsjBiddingSource{
 
             @Override
             public void onSplashLoadFail(CSJAdError error) {
-                checkStatus();
-                reportFailed(error.getCode() + StringDecoder.decode("") + error.getMsg());
-                AdLogger.logDebug(posId, StringDecoder.decode(""));
+                setLoading(false);
+                onLoadFailed(error.getCode() + StringDecoder.decode("") + error.getMsg());
+                AdLogger.logDebug(positionId, StringDecoder.decode(""));
             }
 
             @Override
             public void onSplashRenderSuccess(CSJSplashAd ad) {
-                AdLogger.logDebug(posId, StringDecoder.decode(""));
+                AdLogger.logDebug(positionId, StringDecoder.decode(""));
                 splashAd = ad;
 
                 // 设置一下媒体透传数据
-                setMediaExtra(ad.getMediaExtraInfo());
+                applyServerExtras(ad.getMediaExtraInfo());
 
                 // 检测广告里是否有下载类型的广告，并在创建绑定相关监听
                 if(adListener != null) adListener.onAdLoaded();
@@ -116,7 +116,7 @@ public class SplashAdLoader extends AbstractCsjBiddingSource{
 
                     @Override
                     public void onSplashAdShow(CSJSplashAd ad) {
-                        AdLogger.logDebug(posId, StringDecoder.decode(""));
+                        AdLogger.logDebug(positionId, StringDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
@@ -124,7 +124,7 @@ public class SplashAdLoader extends AbstractCsjBiddingSource{
 
                     @Override
                     public void onSplashAdClick(CSJSplashAd ad) {
-                        AdLogger.logDebug(posId, StringDecoder.decode(""));
+                        AdLogger.logDebug(positionId, StringDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
@@ -132,11 +132,11 @@ public class SplashAdLoader extends AbstractCsjBiddingSource{
 
                     @Override
                     public void onSplashAdClose(CSJSplashAd ad, int clickType) {
-                        AdLogger.logDebug(posId, StringDecoder.decode("") + clickType);
+                        AdLogger.logDebug(positionId, StringDecoder.decode("") + clickType);
                         showStatus();
                         switch (clickType){
                             case 1:
-                                AdLogger.logDebug(posId, StringDecoder.decode(""));
+                                AdLogger.logDebug(positionId, StringDecoder.decode(""));
                                 if (adListener != null) {
                                     adListener.onAdClosed();
                                 }
@@ -144,7 +144,7 @@ public class SplashAdLoader extends AbstractCsjBiddingSource{
 
                             case 2:
                             case 4:
-                                AdLogger.logDebug(posId, StringDecoder.decode(""));
+                                AdLogger.logDebug(positionId, StringDecoder.decode(""));
                                 if (adListener != null) {
                                     adListener.onAdFinished();
                                     adListener.onAdClosed();
@@ -152,7 +152,7 @@ public class SplashAdLoader extends AbstractCsjBiddingSource{
                                 break;
 
                             case 3:
-                                AdLogger.logDebug(posId, StringDecoder.decode(""));
+                                AdLogger.logDebug(positionId, StringDecoder.decode(""));
                                 if (adListener != null) {
                                     adListener.onAdClosed();
                                 }
@@ -175,9 +175,9 @@ public class SplashAdLoader extends AbstractCsjBiddingSource{
 
             @Override
             public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
-                checkStatus();
-                reportFailed(error.getCode() + StringDecoder.decode("") + error.getMsg());
-                AdLogger.logDebug(posId, StringDecoder.decode(""));
+                setLoading(false);
+                onLoadFailed(error.getCode() + StringDecoder.decode("") + error.getMsg());
+                AdLogger.logDebug(positionId, StringDecoder.decode(""));
             }
         }, 5000);
     }
@@ -202,7 +202,7 @@ public class SplashAdLoader extends AbstractCsjBiddingSource{
         AdSlot adSlot;
         if (useIcon) {
             // 悬浮条样式按容器尺寸请求素材，容器尺寸不可用时取屏幕尺寸
-            AdSlot.Builder builder = new AdSlot.Builder().setCodeId(codeId).setImageAcceptedSize(1080, 1920);
+            AdSlot.Builder builder = new AdSlot.Builder().setCodeId(adId).setImageAcceptedSize(1080, 1920);
             AdContainer container = adContainer;
             if (container != null) {
                 ViewGroup group = container.getContainer();
@@ -219,10 +219,10 @@ public class SplashAdLoader extends AbstractCsjBiddingSource{
             if (!TextUtils.isEmpty(bidAdm)) {
                 builder.withBid(bidAdm);
             }
-            fillAdSlotBuilder(builder);
+            configureBuilder(builder);
             adSlot = builder.build();
         } else {
-            adSlot = buildDefaultAdSlot();
+            adSlot = buildAdSlot();
         }
         return adSlot;
     }

@@ -17,13 +17,13 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
     private TTFullScreenVideoAd fullScreenVideoAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public TtFullScreenAd(Context context, AdConfig3 positionBean, PositionConfigBean.PositionConfigItem positionConfigItem, AdConfig sourceConfig, AdCallback adConfigBean, String requestId) {
+    public TtFullScreenAd(Context context, AdConfig3 positionBean, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener3 sourceConfig, AdContainer adConfigBean, String requestId) {
         super(context, positionBean, positionConfigItem, sourceConfig, adConfigBean, requestId);
     }
 
-    public static AdConfig getAdConfig(TtFullScreenAd ttFullScreenAd){
+    public static AdListener3 getAdConfig(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        AdConfig ret = ttFullScreenAd.adConfig;
+        AdListener3 ret = ttFullScreenAd.adListener;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580022L) {
             System.out.println(endTime - startTime + "");
@@ -33,7 +33,7 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
 
     public static String getCodeId(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        String ret = ttFullScreenAd.codeId;
+        String ret = ttFullScreenAd.adId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -43,7 +43,7 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
 
     public static void refreshAd(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        ttFullScreenAd.resetState();
+        ttFullScreenAd.setLoading(false);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -52,7 +52,7 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
 
     public static String getPlacementCode(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        String ret = ttFullScreenAd.codeId;
+        String ret = ttFullScreenAd.adId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580022L) {
             System.out.println(endTime - startTime + "");
@@ -72,7 +72,7 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
 
     public static String getRequestId(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        String ret = ttFullScreenAd.requestId;
+        String ret = ttFullScreenAd.positionId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -90,9 +90,9 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
         return param;
     }
 
-    public static AdConfig getSlotConfig(TtFullScreenAd ttFullScreenAd){
+    public static AdListener3 getSlotConfig(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        AdConfig ret = ttFullScreenAd.adConfig;
+        AdListener3 ret = ttFullScreenAd.adListener;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -102,7 +102,7 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
 
     public static String getAdUnitId(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        String ret = ttFullScreenAd.codeId;
+        String ret = ttFullScreenAd.adId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -110,9 +110,9 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
         return ret;
     }
 
-    public static AdConfig getSourceConfig(TtFullScreenAd ttFullScreenAd){
+    public static AdListener3 getSourceConfig(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        AdConfig ret = ttFullScreenAd.adConfig;
+        AdListener3 ret = ttFullScreenAd.adListener;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -130,9 +130,9 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
         return ret;
     }
 
-    public static AdConfig getAdInfoConfig(TtFullScreenAd ttFullScreenAd){
+    public static AdListener3 getAdInfoConfig(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        AdConfig ret = ttFullScreenAd.adConfig;
+        AdListener3 ret = ttFullScreenAd.adListener;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580022L) {
             System.out.println(endTime - startTime + "");
@@ -142,7 +142,7 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
 
     public static String getRequestTag(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        String ret = ttFullScreenAd.requestId;
+        String ret = ttFullScreenAd.positionId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -152,7 +152,7 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
 
     public static String getPlacementTag(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        String ret = ttFullScreenAd.codeId;
+        String ret = ttFullScreenAd.adId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -160,9 +160,9 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
         return ret;
     }
 
-    public static AdConfig getSlotConfigBean(TtFullScreenAd ttFullScreenAd){
+    public static AdListener3 getSlotConfigBean(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        AdConfig ret = ttFullScreenAd.adConfig;
+        AdListener3 ret = ttFullScreenAd.adListener;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -172,7 +172,7 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
 
     public static String getBidId(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        String ret = ttFullScreenAd.codeId;
+        String ret = ttFullScreenAd.adId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -180,9 +180,9 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
         return ret;
     }
 
-    public static AdConfig getLoadConfig(TtFullScreenAd ttFullScreenAd){
+    public static AdListener3 getLoadConfig(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        AdConfig ret = ttFullScreenAd.adConfig;
+        AdListener3 ret = ttFullScreenAd.adListener;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580022L) {
             System.out.println(endTime - startTime + "");
@@ -190,9 +190,9 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
         return ret;
     }
 
-    public static AdConfig getShowConfig(TtFullScreenAd ttFullScreenAd){
+    public static AdListener3 getShowConfig(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        AdConfig ret = ttFullScreenAd.adConfig;
+        AdListener3 ret = ttFullScreenAd.adListener;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -200,9 +200,9 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
         return ret;
     }
 
-    public static AdConfig getCloseConfig(TtFullScreenAd ttFullScreenAd){
+    public static AdListener3 getCloseConfig(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        AdConfig ret = ttFullScreenAd.adConfig;
+        AdListener3 ret = ttFullScreenAd.adListener;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -210,9 +210,9 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
         return ret;
     }
 
-    public static AdConfig getBiddingConfig(TtFullScreenAd ttFullScreenAd){
+    public static AdListener3 getBiddingConfig(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        AdConfig ret = ttFullScreenAd.adConfig;
+        AdListener3 ret = ttFullScreenAd.adListener;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -222,7 +222,7 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
 
     public static String getAdTag(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        String ret = ttFullScreenAd.adTag;
+        String ret = ttFullScreenAd.positionName;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -232,7 +232,7 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
 
     public static String getAdSlotId(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        String ret = ttFullScreenAd.adTag;
+        String ret = ttFullScreenAd.positionName;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -242,7 +242,7 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
 
     public static String getUnitCode(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        String ret = ttFullScreenAd.codeId;
+        String ret = ttFullScreenAd.adId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -250,9 +250,9 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
         return ret;
     }
 
-    public static AdCallback getPositionItem(TtFullScreenAd ttFullScreenAd){
+    public static AdPositionConfig getPositionItem(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        AdCallback ret = ttFullScreenAd.positionItem;
+        AdPositionConfig ret = ttFullScreenAd.adInfo;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -262,7 +262,7 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
 
     public static String getAdNameTag(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        String ret = ttFullScreenAd.adTag;
+        String ret = ttFullScreenAd.positionName;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -270,9 +270,9 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
         return ret;
     }
 
-    public static AdConfig getFallbackConfig(TtFullScreenAd ttFullScreenAd){
+    public static AdListener3 getFallbackConfig(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        AdConfig ret = ttFullScreenAd.adConfig;
+        AdListener3 ret = ttFullScreenAd.adListener;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -282,7 +282,7 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
 
     public static String getAdCode(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        String ret = ttFullScreenAd.codeId;
+        String ret = ttFullScreenAd.adId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -300,9 +300,9 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
         return ret;
     }
 
-    public static AdConfig getCacheConfig(TtFullScreenAd ttFullScreenAd){
+    public static AdListener3 getCacheConfig(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        AdConfig ret = ttFullScreenAd.adConfig;
+        AdListener3 ret = ttFullScreenAd.adListener;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -312,7 +312,7 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
 
     public static String getChannelTag(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        String ret = ttFullScreenAd.requestId;
+        String ret = ttFullScreenAd.positionId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -322,7 +322,7 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
 
     public static String getSceneCode(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        String ret = ttFullScreenAd.codeId;
+        String ret = ttFullScreenAd.adId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580022L) {
             System.out.println(endTime - startTime + "");
@@ -330,9 +330,9 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
         return ret;
     }
 
-    public static AdCallback getPositionBean(TtFullScreenAd ttFullScreenAd){
+    public static AdPositionConfig getPositionBean(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        AdCallback ret = ttFullScreenAd.positionItem;
+        AdPositionConfig ret = ttFullScreenAd.adInfo;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -342,7 +342,7 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
 
     public static Application getApplication(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        Application ret = ttFullScreenAd.application;
+        Application ret = (Application) ttFullScreenAd.context.getApplicationContext();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -350,9 +350,9 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
         return ret;
     }
 
-    public static AdConfig getRewardConfig(TtFullScreenAd ttFullScreenAd){
+    public static AdListener3 getRewardConfig(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        AdConfig ret = ttFullScreenAd.adConfig;
+        AdListener3 ret = ttFullScreenAd.adListener;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -360,9 +360,9 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
         return ret;
     }
 
-    public static AdConfig getVideoConfig(TtFullScreenAd ttFullScreenAd){
+    public static AdListener3 getVideoConfig(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        AdConfig ret = ttFullScreenAd.adConfig;
+        AdListener3 ret = ttFullScreenAd.adListener;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580022L) {
             System.out.println(endTime - startTime + "");
@@ -372,7 +372,7 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
 
     public static Application getAppContext(TtFullScreenAd ttFullScreenAd){
         long startTime = System.currentTimeMillis();
-        Application ret = ttFullScreenAd.application;
+        Application ret = (Application) ttFullScreenAd.context.getApplicationContext();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -382,7 +382,7 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
 
     public static void reportError(TtFullScreenAd ttFullScreenAd, String param){
         long startTime = System.currentTimeMillis();
-        ttFullScreenAd.logError(param);
+        ttFullScreenAd.onLoadFailed(param);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1730700580021L) {
             System.out.println(endTime - startTime + "");
@@ -426,7 +426,7 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
      * 获取json数据
      */
     @Override
-    public Object getJsonData() throws Throwable {
+    public Object getBiddingObject() throws Throwable {
         long startTime = System.currentTimeMillis();
         Object ret = buildJsonObject();
         long endTime = System.currentTimeMillis();
@@ -442,7 +442,7 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
     @Override
     public void loadAd() {
         long startTime = System.currentTimeMillis();
-        getTtAdNative().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
+        createAdNative2().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int p0, String p1) {
                 long startTime = System.currentTimeMillis();
@@ -471,7 +471,7 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
                 long startTime = System.currentTimeMillis();
                 AdLogger.info(getUnitCode(TtFullScreenAd.this), toString() + StringDecoder.decode("") + getAdSlotId(TtFullScreenAd.this) + StringDecoder.decode("") + getChannelTag(TtFullScreenAd.this));
                 setFullScreenVideoAd(TtFullScreenAd.this, p0);
-                setMediaExtraInfo(getFullScreenVideoAd(TtFullScreenAd.this).getMediaExtraInfo());
+                applyServerExtras(getFullScreenVideoAd(TtFullScreenAd.this).getMediaExtraInfo());
                 getFullScreenVideoAd(TtFullScreenAd.this).setDownloadListener(new AdDownloadListener(TtFullScreenAd.this));
                 setInteractionListener(TtFullScreenAd.this, new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
@@ -479,7 +479,7 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
                         long startTime = System.currentTimeMillis();
                         AdLogger.info(getAdCode(TtFullScreenAd.this), StringDecoder.decode(""));
                         if (getShowConfig(TtFullScreenAd.this) != null) {
-                            getBiddingConfig(TtFullScreenAd.this).onComplete();
+                            getBiddingConfig(TtFullScreenAd.this).onVideoComplete();
                         }
 
                         AdEventReporter.get(getApplication(TtFullScreenAd.this)).reportComplete();
@@ -522,7 +522,7 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
                         long startTime = System.currentTimeMillis();
                         AdLogger.info(getAdUnitId(TtFullScreenAd.this), StringDecoder.decode(""));
                         if (getSourceConfig(TtFullScreenAd.this) != null) {
-                            getRewardConfig(TtFullScreenAd.this).onClose();
+                            getRewardConfig(TtFullScreenAd.this).onAdClose();
                             getCacheConfig(TtFullScreenAd.this).onAdClosed();
                         }
 
@@ -537,7 +537,7 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
                         long startTime = System.currentTimeMillis();
                         AdLogger.info(getCodeId(TtFullScreenAd.this), StringDecoder.decode("") + getAdNameTag(TtFullScreenAd.this) + StringDecoder.decode("") + getRequestTag(TtFullScreenAd.this));
                         if (getCloseConfig(TtFullScreenAd.this) != null) {
-                            getSlotConfigBean(TtFullScreenAd.this).onShow();
+                            getSlotConfigBean(TtFullScreenAd.this).onAdShow();
                         }
 
                         AdEventReporter.get(getAppContext(TtFullScreenAd.this)).reportShow(getPositionItem(TtFullScreenAd.this) != null ? getPositionBean(TtFullScreenAd.this).getPositionId() : "");
@@ -596,7 +596,6 @@ public class TtFullScreenAd extends AbstractCsjBiddingSource {
         return ret;
     }
 
-    @Override
     public boolean isPreload() {
         long startTime = System.currentTimeMillis();
         boolean ret = false;

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Arrays;
+
+/**
+ * Null-safe equality and hashing of several values.
+ */
+public final class ObjectUtils {
+
+    private ObjectUtils() {
+    }
+
+    public static boolean equal(Object a, Object b) {
+        return a == b || (a != null && a.equals(b));
+    }
+
+    public static int hash(Object... values) {
+        return Arrays.hashCode(values);
+    }
+}
