@@ -1,27 +1,37 @@
 package unnamed;
 
+import com.luck.picture.lib.basic.IBridgeLoaderFactory;
+import com.luck.picture.lib.engine.CompressEngine;
+import com.luck.picture.lib.engine.CompressFileEngine;
+import com.luck.picture.lib.engine.ExtendLoaderEngine;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.engine.SandboxFileEngine;
+import com.luck.picture.lib.engine.UriToFileTransformEngine;
+import com.luck.picture.lib.engine.VideoPlayerEngine;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnInjectLayoutResourceListener;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 public interface ComponentProvider {
 
-    PrimaryComponent getPrimaryComponent();
+    ImageEngine getPrimaryComponent();
 
-    SecondaryComponent getSecondaryComponent();
+    CompressEngine getSecondaryComponent();
 
-    TertiaryComponent getTertiaryComponent();
+    CompressFileEngine getTertiaryComponent();
 
-    JsonComponent getJsonComponent();
+    ExtendLoaderEngine getJsonComponent();
 
-    SettingsComponent getSettingsComponent();
+    VideoPlayerEngine getSettingsComponent();
 
-    NetworkComponent getNetworkComponent();
+    IBridgeLoaderFactory getNetworkComponent();
 
-    StorageComponent getStorageComponent();
+    SandboxFileEngine getStorageComponent();
 
-    CacheComponent getCacheComponent();
+    UriToFileTransformEngine getCacheComponent();
 
-    MediaSelection<LocalMedia> getSelectedMedia();
+    OnResultCallbackListener<LocalMedia> getSelectedMedia();
 
-    LoggerComponent getLoggerComponent();
+    OnInjectLayoutResourceListener getLoggerComponent();
 
 }

@@ -1,7 +1,8 @@
 package unnamed;
 
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
 
 public interface Converter {
-    ValueTypeRegistry convert(MediaItem request);
+    DrmSessionManager convert(MediaItem request);
 }
