@@ -19,7 +19,7 @@ public class EventSendTask implements Runnable {
             data.put(StringDecoder.decode(""), timestamp);
             data.put(StringDecoder.decode(""), retryCount);
             AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + timestamp + StringDecoder.decode("") + retryCount);
-            AnalyticsTracker.getInstance().track(StringDecoder.decode(""), data);
+            AnalyticsTracker.getInstance().trackEventWithData(StringDecoder.decode(""), data);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,13 +1,15 @@
 package unnamed;
 
 import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.joints.JointDef;
 import org.jbox2d.dynamics.joints.JointType;
 
 /**
  * Friction joint definition holding the two bodies, their local anchors and the
  * maximum friction force and torque.
  */
-public class FrictionJoint extends Joint {
+public class FrictionJoint extends JointDef {
 
   public final Vec2 localAnchorA = new Vec2();
 
@@ -18,7 +20,7 @@ public class FrictionJoint extends Joint {
 
 
   public FrictionJoint() {
-    super(JointType.FRICTION);
+    type = JointType.FRICTION;
   }
 
   /**
@@ -29,7 +31,7 @@ public class FrictionJoint extends Joint {
   public void initialize(Body bodyA, Body bodyB, Vec2 anchor) {
     this.bodyA = bodyA;
     this.bodyB = bodyB;
-    bodyA.toLocalPoint(anchor, localAnchorA);
-    bodyB.toLocalPoint(anchor, localAnchorB);
+    bodyA.getLocalPointToOut(anchor, localAnchorA);
+    bodyB.getLocalPointToOut(anchor, localAnchorB);
   }
 }

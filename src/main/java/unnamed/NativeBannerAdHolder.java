@@ -137,7 +137,7 @@ public class NativeBannerAdHolder extends BaseAdView {
         long usedTime_start = System.currentTimeMillis();
         
         try {
-            bindRenderer(new BannerImageRender(getBannerContainer()));
+            renderBanner(new BannerImageRender(getBannerContainer()));
         } finally {
             long usedTime_end = System.currentTimeMillis() - usedTime_start;
             if (usedTime_end > 1730700582935L) {

@@ -1,41 +1,45 @@
 package unnamed;
 
+import org.jbox2d.collision.AABB;
 import org.jbox2d.collision.Collision;
+import org.jbox2d.collision.Distance;
 import org.jbox2d.collision.TimeOfImpact;
 import org.jbox2d.common.Mat22;
 import org.jbox2d.common.Mat33;
 import org.jbox2d.common.Rot;
 import org.jbox2d.common.Vec2;
 import org.jbox2d.common.Vec3;
+import org.jbox2d.dynamics.contacts.Contact;
+import org.jbox2d.pooling.IDynamicStack;
 
 public interface PhysicsBridge {
-    WorldPool getWorldPool();
+    Distance getWorldPool();
     Vec2 getGravity();
     void setIterations(int iterations);
-    ChildList[] getContacts(int index);
-    ContactList<Contact> getFixtureList();
+    AABB[] getContacts(int index);
+    IDynamicStack<Contact> getFixtureList();
     void setWarmStarting(int value);
     Rot getRotation();
     Vec3[] getImpulses(int index);
-    ContactList<Contact> getJointList();
+    IDynamicStack<Contact> getJointList();
     void setVelocityIterations(int iterations);
     int[] getIndices(int index);
     Mat22 getInverseMass();
-    ContactList<Contact> getShapeList();
+    IDynamicStack<Contact> getShapeList();
     Vec2[] getPositions(int index);
     void setStep(int step);
     Mat33 getTransform();
-    ChildList getContact();
+    AABB getContact();
     Vec2[] getVelocities(int index);
-    ContactList<Contact> getControllerList();
+    IDynamicStack<Contact> getControllerList();
     float[] getMasses(int index);
     void setAllowSleep(int value);
     TimeOfImpact computeTimeOfImpact();
     void setContinuous(int value);
-    ContactList<Contact> getParticleList();
+    IDynamicStack<Contact> getParticleList();
     Mat22[] getInverseInertia(int index);
     Vec3 getAngularVelocity();
     Collision getCollision();
-    ContactList<Contact> getJointEdges();
-    ContactList<Contact> getFixtureEdges();
+    IDynamicStack<Contact> getJointEdges();
+    IDynamicStack<Contact> getFixtureEdges();
 }

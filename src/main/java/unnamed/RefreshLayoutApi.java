@@ -5,6 +5,9 @@ import android.animation.ValueAnimator;
 import androidx.annotation.NonNull;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
+import com.scwang.smart.refresh.layout.api.RefreshContent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public interface RefreshLayoutApi {
 

@@ -95,8 +95,8 @@ public class ReportHelper {
         try {
             json.put(StringDecoder.decode(""), code);
 
-            if (!TextUtils.isEmpty(AppCore.getConfig().getCode())) {
-                json.put(StringDecoder.decode(""), AppCore.getConfig().getCode());
+            if (!TextUtils.isEmpty(AppCore.getConfig().getProductId())) {
+                json.put(StringDecoder.decode(""), AppCore.getConfig().getProductId());
             }
 
         } catch (JSONException e) {

@@ -107,7 +107,7 @@ public final class StatUploadHandler implements Handler.Callback, Callable
 
                 if (pendingCount != 0 && pendingCount >= batchSize)
                 {
-                    if (ServiceLocator.get(AppConfig.class).isEnabled())
+                    if (ServiceLocator.get(AppConfig.class).isEventDeferred())
                     {
                         StatJsonUtil.logError(StringDecoder.decode(""));
                     }
@@ -128,7 +128,7 @@ public final class StatUploadHandler implements Handler.Callback, Callable
 
             case MSG_SYNC:
                 CacheDatabase.getDao().clearAll();
-                CacheDatabase.getDao().flushPending();
+                CacheDatabase.getDao().deleteAll();
                 StatJsonUtil.logError(StringDecoder.decode(""));
             default:
                 break;
@@ -318,11 +318,11 @@ public final class StatUploadHandler implements Handler.Callback, Callable
 
     public List<Stat> takePendingStats() throws Exception {
         long invokeStart = System.currentTimeMillis();
-        CacheDatabase.getDao().flushPending();
+        CacheDatabase.getDao().deleteAll();
 
         List<Stat> stats = null;
         try {
-            stats = CacheDatabase.getDao().queryAll();
+            stats = CacheDatabase.getDao().getAll();
         }catch (Exception e)
         {
             stats = new ArrayList<>();
@@ -342,7 +342,7 @@ public final class StatUploadHandler implements Handler.Callback, Callable
                 Stat stat = iterator.next();
                 ids.add(stat.sessionId);
             }
-            CacheDatabase.getDao().deleteBySessionIds(ids);
+            CacheDatabase.getDao().deleteByIds(ids);
 
             long duration = System.currentTimeMillis() - invokeStart;
             if (duration > 1730700582536L) {

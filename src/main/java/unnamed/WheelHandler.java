@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
-import com.pipi.wallpaper.view.wheel.view.WheelView;
+import com.contrarywind.view.WheelView;
 
 public final class WheelHandler extends Handler {
     public static final int MSG_INVALIDATE = 1000;       // 重新绘制/计算

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.pipi.wallpaper.view.wheel.view.WheelView;
+import com.contrarywind.view.WheelView;
 
 import java.util.TimerTask;
 

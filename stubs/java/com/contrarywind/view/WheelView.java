@@ -308,4 +308,19 @@ public class WheelView extends View {
         cancelFuture();
     }
 
+
+    /** What moves the wheel: a tap on an item, a fling, or a drag let go. */
+    public enum ACTION {
+        CLICK, FLING, DAGGLE
+    }
+
+    /** Starts the movement the action asks for: a fling settles on the nearest item, as a tap or a drag let go does. */
+    public void startAction(ACTION action) {
+        smoothScrollToNearest();
+    }
+
+    /** The scroll came to rest: the item at the centre is the selected one. */
+    public void onScrollFinished() {
+        onItemSelected();
+    }
 }
