@@ -58,23 +58,22 @@ public abstract class AbstractRewardVideoAd extends BaseAdSource {
     private static final String tokenMacro = StringDecoder.decode("");
 
     private void logVolleyError(VolleyError e) {
-        AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.log(TAG + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void logRequestMessage(String e) {
-        AdLogger.log(logTag, StringDecoder.decode(""));
+        AdLogger.log(TAG, StringDecoder.decode(""));
     }
 
     private void logRequestPrefixed(String e) {
-        AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.log(TAG + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void logVolleyFailure(VolleyError error) {
-        AdLogger.log(logTag, StringDecoder.decode(""));
+        AdLogger.log(TAG, StringDecoder.decode(""));
     }
 
 
-    @Override
     public AdShowCallback wrapAdListener(AdShowCallback listener) {
         return new ShowListenerWrapper(listener);
     }
@@ -82,17 +81,15 @@ public abstract class AbstractRewardVideoAd extends BaseAdSource {
     /**
      * 替换价格与序号宏后上报竞价数据
      */
-    @Override
     public void reportWinPrice() {
         if (bidData != null && status == AdStatus.STATUS_EXPIRED && biddingMode == 1) {
             bidData = bidData.replace(priceMacro, BigDecimal.valueOf(getWinPrice()).multiply(BigDecimal.valueOf(100)).toString()).replace(indexMacro, slotIndex == 0 ? "" : String.valueOf(slotIndex));
-            AdLogger.log(logTag, StringDecoder.decode("") + slotIndex + StringDecoder.decode("") + bidData);
+            AdLogger.log(TAG, StringDecoder.decode("") + slotIndex + StringDecoder.decode("") + bidData);
             ((BidTaskChain) BidTaskChain.create(AppCore.getApplication()).setBody(bidData)
                     .onSuccess(e -> logRequestMessage(e)).onError(e -> logVolleyFailure(e)).build()).execute();
         }
     }
 
-    @Override
     public AdInteractionCallback wrapInteractionListener(AdInteractionCallback adContainer) {
         return new InteractionListenerWrapper(adContainer);
     }
@@ -112,7 +109,6 @@ public abstract class AbstractRewardVideoAd extends BaseAdSource {
     /**
      * 广告源是否可用
      */
-    @Override
     public boolean isEnabled() {
         return true;
     }
@@ -131,7 +127,6 @@ public abstract class AbstractRewardVideoAd extends BaseAdSource {
      *
      * @return
      */
-    @Override
     public boolean hasActivity() {
         return getActivity() != null;
     }
@@ -141,7 +136,6 @@ public abstract class AbstractRewardVideoAd extends BaseAdSource {
     /**
      * 是否参与竞价
      */
-    @Override
     public boolean isBiddingMode() {
         return biddingMode == 1;
     }
@@ -149,7 +143,6 @@ public abstract class AbstractRewardVideoAd extends BaseAdSource {
     /**
      * 请求竞价
      */
-    @Override
     public void requestBid() {
         if (status == AdStatus.STATUS_EXPIRED) {
             if (biddingMode == 1) {
@@ -159,7 +152,7 @@ public abstract class AbstractRewardVideoAd extends BaseAdSource {
                     refresh();
                     return;
                 }
-                GdtBidder.getInstance().requestBid(getAdUnitId(), posId, buyerId,
+                GdtBidder.getInstance().requestBid(getAdUnitId(), positionId, buyerId,
                         sdkParam, getBidParams(), new BiddingCallback() {
                             /**
                              * 应用竞价结果
@@ -320,14 +313,14 @@ public abstract class AbstractRewardVideoAd extends BaseAdSource {
             if (biddingMode == 1) {
                 Double currentPrice = bidPrice;
                 if (currentPrice != null) {
-                    setEcpm(currentPrice);
+                    setPrice(currentPrice);
                 }
             } else if (price != -1) {
-                setEcpm(price / 100.0);
+                setPrice(price / 100.0);
             }
         } else {
             try {
-                setEcpm(Double.valueOf(priceText));
+                setPrice(Double.valueOf(priceText));
             } catch (Exception ignored) {
             }
         }
@@ -340,12 +333,12 @@ public abstract class AbstractRewardVideoAd extends BaseAdSource {
      * @param errMsg  错误信息
      */
     public void notifyBidError(int bidCode, String errMsg) {
-        if (listener != null) {
-            if (listener instanceof AdListener) {
-                AdListener listener2 = (AdListener) listener;
+        if (adListener != null) {
+            if (adListener instanceof AdListener) {
+                AdListener listener2 = (AdListener) adListener;
                 listener2.onAdError(new AdError2(bidCode, errMsg));
             } else {
-                listener.onFail();
+                adListener.onAdShowFailed();
             }
         }
     }
@@ -353,7 +346,7 @@ public abstract class AbstractRewardVideoAd extends BaseAdSource {
     public void reportBidResult(String adId, int price, int code) {
         if (reportBody != null && this.status == AdStatus.STATUS_EXPIRED && biddingMode == 1) {
             String priceStr = price == 0 ? "" : String.valueOf(price);
-            AdLogger.log(logTag + StringDecoder.decode(""),
+            AdLogger.log(TAG + StringDecoder.decode(""),
                     StringDecoder.decode("") + reportBody
                             + StringDecoder.decode("") + priceMacro + StringDecoder.decode("") + priceStr + StringDecoder.decode("")
                             + adIdMacro + StringDecoder.decode("") + adId + StringDecoder.decode("")
@@ -361,7 +354,7 @@ public abstract class AbstractRewardVideoAd extends BaseAdSource {
 
             reportBody = reportBody.replace(priceMacro, priceStr).replace(adIdMacro, adId)
                     .replace(tokenMacro, String.valueOf(code));
-            AdLogger.log(logTag + StringDecoder.decode(""),
+            AdLogger.log(TAG + StringDecoder.decode(""),
                     StringDecoder.decode("") + price + StringDecoder.decode("") + reportBody);
             ((BidTaskChain) BidTaskChain.create(AppCore.getApplication()).setBody(reportBody)
                     .onSuccess(e -> logRequestPrefixed(e)).onError(e -> logVolleyError(e))
@@ -369,7 +362,6 @@ public abstract class AbstractRewardVideoAd extends BaseAdSource {
         }
     }
 
-    @Override
     public void reportBidSuccess() {
         reportBidResult(SdkTagConverter.convert(adLoader.getSdk().getTag()), bidCode, 1);
     }
@@ -386,17 +378,16 @@ public abstract class AbstractRewardVideoAd extends BaseAdSource {
 
 
     public JSONObject parseJsonResult(Object info) throws Throwable {
-        AdLogger.log(logTag, StringDecoder.decode(""));
+        AdLogger.log(TAG, StringDecoder.decode(""));
         long timeTmp = System.currentTimeMillis();
         Object contentObj = JsonExtractor.extract(StringDecoder.decode(""), info);
         long costTime = System.currentTimeMillis() - timeTmp;
         JSONObject result = (JSONObject) contentObj;
-        AdLogger.log(logTag,
+        AdLogger.log(TAG,
                 StringDecoder.decode("") + StringDecoder.decode((contentObj != null ? "" : "")) + StringDecoder.decode("") + costTime + StringDecoder.decode(""));
         return result;
     }
 
-    @Override
     public void reportPluginInfo() {
         JSONObject jsonObject = null;
         JSONObject result = null;
@@ -419,7 +410,7 @@ public abstract class AbstractRewardVideoAd extends BaseAdSource {
                 result.put(StringDecoder.decode(""), channel);
             }
             if (AppCore.isTestEnvironment()) {
-                AdLogger.logDebug(logTag, StringDecoder.decode("") + (result != null ? result.toString() : StringDecoder.decode("")));
+                AdLogger.logDebug(TAG, StringDecoder.decode("") + (result != null ? result.toString() : StringDecoder.decode("")));
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();

@@ -31,31 +31,31 @@ public class BannerAd extends AbstractRewardVideoAd {
     // Static accessors used by the anonymous banner listener.
     
      public static String getReceiveLogTag(BannerAd a) {
-        return a.logTag;
+        return a.TAG;
     }
     
      public static AdListener3 getAdCallback(BannerAd a) {
-        return a.listener;
+        return a.adListener;
     }
     
      public static AdListener3 getLoadedCallback(BannerAd a) {
-        return a.listener;
+        return a.adListener;
     }
     
      public static AdListener3 getExposeCallback(BannerAd a) {
-        return a.listener;
+        return a.adListener;
     }
     
      public static String getClickLogTag(BannerAd a) {
-        return a.logTag;
+        return a.TAG;
     }
     
      public static AdListener3 getCloseCallback(BannerAd a) {
-        return a.listener;
+        return a.adListener;
     }
     
      public static AdListener3 getExposeListener(BannerAd a) {
-        return a.listener;
+        return a.adListener;
     }
     
      public static UnifiedBannerView getBannerView(BannerAd a) {
@@ -71,11 +71,11 @@ public class BannerAd extends AbstractRewardVideoAd {
     }
     
      public static String getCloseLogTag(BannerAd a) {
-        return a.logTag;
+        return a.TAG;
     }
     
      public static AdListener3 getClickListener(BannerAd a) {
-        return a.listener;
+        return a.adListener;
     }
     
      public static AtomicInteger getExposureCounter(BannerAd a) {
@@ -83,28 +83,28 @@ public class BannerAd extends AbstractRewardVideoAd {
     }
     
      public static String getExposeLogTag(BannerAd a) {
-        return a.logTag;
+        return a.TAG;
     }
     
      public static AdListener3 getClickCallback(BannerAd a) {
-        return a.listener;
+        return a.adListener;
     }
     
      public static AdListener3 getCloseListener(BannerAd a) {
-        return a.listener;
+        return a.adListener;
     }
     
      public static String getLossLogTag(BannerAd a) {
-        return a.logTag;
+        return a.TAG;
     }
  
  
      public static void cleanupBanner(BannerAd d) {
-        d.releaseView();
+        d.release();
     }
     
      public static void setLoadError(BannerAd d, String err) {
-        d.onError(err);
+        d.onLoadFailed(err);
     }
     
      public static boolean setLoadFailed(BannerAd d, boolean v) {
@@ -126,17 +126,17 @@ public class BannerAd extends AbstractRewardVideoAd {
     }
 
     @Override
-    public void show3(Activity activity) {
-        if (bannerView != null && container != null && container.getView() != null) {
+    public void showAd(Activity activity) {
+        if (bannerView != null && adContainer != null && adContainer.getViewGroup() != null) {
             if (bannerView.getParent() == null) {
-                container.getView().addView(bannerView);
-                AdViewHelper2.attachBanner(container.getView(), bannerView, this::destroy);
+                adContainer.getViewGroup().addView(bannerView);
+                AdViewHelper2.attachBanner(adContainer.getViewGroup(), bannerView, this::destroy);
             }
         }
     }
 
     @Override
-    public Object getExtraInfo2() throws Throwable {
+    public Object getBiddingObject() throws Throwable {
         return buildExtraJson();
     }
 
@@ -144,11 +144,11 @@ public class BannerAd extends AbstractRewardVideoAd {
     public void load() {
         if (getActivity() == null) {
             String errorMsg = StringDecoder.decode("");
-            AdLogger.log(logTag, errorMsg);
-            releaseView();
-            onError(errorMsg);
+            AdLogger.log(TAG, errorMsg);
+            release();
+            onLoadFailed(errorMsg);
             if (AppCore.getConfig().isEnabled()) {
-                Toast.makeText(context, StringDecoder.decode("") + slotId + " " + errorMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringDecoder.decode("") + positionId + " " + errorMsg, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -160,7 +160,7 @@ public class BannerAd extends AbstractRewardVideoAd {
                 if (write_increment > 1) {
                     return;
                 }
-                onPriceResult(BannerAd.getBannerView(BannerAd.this).getECPM(), BannerAd.getBannerView(BannerAd.this).getECPMLevel());
+                updateEcpm(BannerAd.getBannerView(BannerAd.this).getECPM(), BannerAd.getBannerView(BannerAd.this).getECPMLevel());
                 saveExtras(BannerAd.getBannerView(BannerAd.this).getExtraInfo());
                 if (BannerAd.getLoadedCallback(BannerAd.this) != null) {
                     BannerAd.getAdCallback(BannerAd.this).onAdLoaded();
@@ -217,14 +217,14 @@ public class BannerAd extends AbstractRewardVideoAd {
             }
         };
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(appId)) {
-            bannerView = new UnifiedBannerView(activity, posId, listenerForUnified);
+        if (TextUtils.isEmpty(bidToken)) {
+            bannerView = new UnifiedBannerView(activity, positionId, listenerForUnified);
         } else {
-            bannerView = new UnifiedBannerView(activity, posId, listenerForUnified, null, appId);
+            bannerView = new UnifiedBannerView(activity, positionId, listenerForUnified, null, bidToken);
         }
         if (AppCore.getConfig() != null) {
             int refreshDelta = AppCore.getConfig().getRefreshInterval();
-            AdLogger.log(logTag, StringDecoder.decode("") + refreshDelta);
+            AdLogger.log(TAG, StringDecoder.decode("") + refreshDelta);
             bannerView.setRefresh(Math.max(refreshDelta, 0));
         } else {
             bannerView.setRefresh(0);
@@ -242,13 +242,13 @@ public class BannerAd extends AbstractRewardVideoAd {
     @Override
     public void onBidResult(String winnerSource, int price) {
         if (bannerView != null) {
-            AdLogger.logInfo(logTag, StringDecoder.decode("") + getAdSource().getName() + StringDecoder.decode("") + posId + StringDecoder.decode("") + winnerSource + StringDecoder.decode("") + price);
+            AdLogger.logInfo(TAG, StringDecoder.decode("") + getAdSource().getName() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + winnerSource + StringDecoder.decode("") + price);
             bannerView.sendLossNotification(price, 1, winnerSource);
         }
     }
 
     public JSONObject buildExtraJson() throws Throwable {
-        return extractInfo(bannerView);
+        return parseJsonResult(bannerView);
     }
 
 }

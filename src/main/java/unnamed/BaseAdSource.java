@@ -44,7 +44,9 @@ public abstract class BaseAdSource extends AdLoader {
      * 竞价结果已定，按是否胜出通知本广告源。
      */
     public void onLoaderReady(AdLoader loader) {
+        adLoader = loader;
         if (loader == this) {
+            winPrice = (int) Math.round(getEcpm() * 100);
             sendBiddingSuccess(loader);
         } else {
             sendBiddingFail(loader);
@@ -56,4 +58,83 @@ public abstract class BaseAdSource extends AdLoader {
      */
     public void sendImpressionUrls() {
     }
+
+    // ---- server-side bidding ----
+
+    /** Where the source is in a server-side bid (see AbstractRewardVideoAd.AdStatus); -1 before any. */
+    public int status = -1;
+    /** The win notice the bidding server handed out, its price and index macros still to fill in; or null. */
+    public String bidData;
+    /** The loss notice the bidding server handed out; or null. */
+    public String reportBody;
+    /** The token of the won bid, the network loads the ad with it; or null. */
+    public String bidToken;
+    /** The place of this source among the bidders (0 for none). */
+    public int slotIndex;
+    /** The code this source reports to the winner's loss notice. */
+    public int bidCode;
+    /** The session of the bid request; or null. */
+    public String sdkParam;
+    /** Who waits for this source's bid; null when none does. */
+    public Object bidCallback;
+    /** The sound of the network's video ads: 0 as the network sets it, 1 muted, 2 with sound. */
+    public int mutedState;
+    /** The price this source won with, in cents. */
+    public int winPrice;
+    /** The loader that won the bid this source took part in; null before the bid ended. */
+    public AdLoader adLoader;
+
+    /** The price this source won with. */
+    public double getWinPrice() {
+        return winPrice / 100.0;
+    }
+
+    /** The id of the bid request; by default the loader's request id. */
+    public String getBidParams() {
+        return getRequestId();
+    }
+
+    /** Whether this source takes part in client-side bidding. */
+    public boolean isSupported() {
+        return supportsBidding();
+    }
+
+    /** The source has no bid: it leaves the bid as with no fill. */
+    public void onBidFailed() {
+        onLoadFailed(-1, "no bid");
+    }
+
+    /** The bidding server's answer: the won price, the token to load with, and the win and loss notices; then the load. */
+    public void reportBid(String token, Double price, String winNotice, String lossNotice) {
+        bidToken = token;
+        bidPrice = price;
+        bidData = winNotice;
+        reportBody = lossNotice;
+        startRequest();
+    }
+
+    /** The network SDK's own settings as JSON; null when the network gives none. */
+    public Object getSettingsObject() {
+        return null;
+    }
+
+    /** The user the network's server-side reward check is told of. */
+    public String getUserId() {
+        return AppCore.getUserId();
+    }
+
+    /** The extra data the network's server-side reward check is told of: the request's parameters. */
+    public String getCustomData() {
+        return getRequestParams() != null ? getRequestParams().toString() : null;
+    }
+
+    /** Logs an error the network reported; how the load ends is up to the caller. */
+    public void reportError(String message) {
+        AdLogger.logError(TAG, message);
+    }
+
+    /** Whether the shown ad was already counted as shown. */
+    public boolean hasShown;
+    /** Whether the ad's view still waits to be drawn. */
+    public boolean renderPending;
 }

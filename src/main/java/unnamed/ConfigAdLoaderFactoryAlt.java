@@ -7,7 +7,7 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 
 public class ConfigAdLoaderFactoryAlt implements AdLoaderFactory {
     @Override
-    public AdLoader createAdLoader(Context context, AdConfig3 adPlatformAdapter, PositionConfigBean.PositionConfigItem positionConfigItem, AdConfig adConfig, AdCallback adCallback, String posId) {
+    public AdLoader createLoader(Context context, AdConfig3 adPlatformAdapter, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener3 adConfig, AdContainer adCallback, String posId) {
         long currentTimeMillis = System.currentTimeMillis();
         String platformName = adPlatformAdapter != null ? adPlatformAdapter.getPlatformName() : "";
         int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
@@ -22,7 +22,7 @@ public class ConfigAdLoaderFactoryAlt implements AdLoaderFactory {
             }
             return null;
         }
-        AdLoader adLoader = AdLoaderCreator.createAdLoader(context, adPlatformAdapter, positionConfigItem, adConfig, adCallback, posId);
+        AdLoader adLoader = SecondaryLoaderFactory.create(context, adPlatformAdapter, positionConfigItem, adConfig, adCallback, posId);
         if (adLoader != null) {
             AdLogger.logInfo(tag, StringDecoder.decode("") + adLoader.getClass().getSimpleName());
         } else {

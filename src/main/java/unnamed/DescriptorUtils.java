@@ -1,18 +1,22 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+
 public final class DescriptorUtils {
     @Deprecated
-    public static ValueTypeRegistry getDefaultValue() {
-        return ValueTypeRegistry.DEFAULT;
+    public static DrmSessionManager getDefaultValue() {
+        return DrmSessionManager.DRM_UNSUPPORTED;
     }
 
-    public static void register(ValueTypeRegistry registry) {
+    public static void register(DrmSessionManager registry) {
     }
 
-    public static void unregister(ValueTypeRegistry registry) {
+    public static void unregister(DrmSessionManager registry) {
     }
 
-    public static ValueTypeRegistry.Resolved resolveValue(ValueTypeRegistry registry, ParameterInfo.Parameter var, AdInput in) {
-        return ValueTypeRegistry.Resolved.DEFAULT;
+    public static DrmSessionManager.DrmSessionReference resolveValue(DrmSessionManager registry, DrmSessionEventListener.EventDispatcher var, Format in) {
+        return DrmSessionManager.DrmSessionReference.EMPTY;
     }
 }

@@ -3,7 +3,10 @@ package unnamed;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.extractor.ChunkIndex;
+import com.google.android.exoplayer2.extractor.DummyTrackOutput;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
 import com.google.android.exoplayer2.extractor.SeekMap;
 import com.google.android.exoplayer2.source.SampleQueue;
 import com.google.android.exoplayer2.upstream.DataReader;
@@ -26,14 +29,14 @@ import java.io.IOException;
  * Adapts one Extractor to ExtractorBridge and acts as its output, routing each track to a
  * BindingTrackOutput so the downstream output can be swapped on seek.
  */
-public final class ExtractorWrapper implements TrackIdGenerator, ExtractorBridge {
+public final class ExtractorWrapper implements com.google.android.exoplayer2.extractor.ExtractorOutput, ExtractorBridge {
 
     public static final ExtractorBridge.ExtractorFactory FACTORY = (trackType, manifestFormat, enableEmsgTrack, closedCaptionFormats, output, muxedCaptionFormats) -> {
         String mimeType = manifestFormat.sampleMimeType;
         Extractor extractor;
         // Subtitle types other than application/x-rawcc get no extractor; the factory returns null
         // for them.
-        if (MimeTypes.isSubtitle(mimeType)) {
+        if (MimeTypes.isText(mimeType)) {
             if (!"application/x-rawcc".equals(mimeType)) {
                 return null;
             }
@@ -51,7 +54,7 @@ public final class ExtractorWrapper implements TrackIdGenerator, ExtractorBridge
     /**
      * Shared by every instance; its value is never read here.
      */
-    private static final Timestamp2 positionHolder = new Timestamp2();
+    private static final PositionHolder positionHolder = new PositionHolder();
 
     private final Extractor extractor;
     private final int trackType;
@@ -77,7 +80,7 @@ public final class ExtractorWrapper implements TrackIdGenerator, ExtractorBridge
     }
 
     @Override
-    public boolean read(ExtractorStreamInput input) throws IOException {
+    public boolean read(ExtractorInput input) throws IOException {
         int result = extractor.read(input, positionHolder);
         // Result 1 asks the caller to seek to positionHolder, which this wrapper cannot do, so the
         // state check fails. Returns true for 0 (keep reading) and false for anything else, such
@@ -87,7 +90,7 @@ public final class ExtractorWrapper implements TrackIdGenerator, ExtractorBridge
     }
 
     @Override
-    public void setSeekMap(SeekMap seekMap) {
+    public void seekMap(SeekMap seekMap) {
         this.seekMap = seekMap;
     }
 
@@ -159,7 +162,7 @@ public final class ExtractorWrapper implements TrackIdGenerator, ExtractorBridge
         private final int trackId;
         private final int trackType;
         private final @Nullable Format overrideFormat;
-        private final SampleQueue placeholderOutput;
+        private final DummyTrackOutput placeholderOutput;
 
         public Format format;
         private TrackOutput delegate;
@@ -169,7 +172,7 @@ public final class ExtractorWrapper implements TrackIdGenerator, ExtractorBridge
             this.trackId = trackId;
             this.trackType = trackType;
             this.overrideFormat = overrideFormat;
-            this.placeholderOutput = new SampleQueue();
+            this.placeholderOutput = new DummyTrackOutput();
         }
 
         /**
@@ -194,7 +197,7 @@ public final class ExtractorWrapper implements TrackIdGenerator, ExtractorBridge
         @Override
         public void format(Format rawFormat) {
             // The merged format is what bind replays and what endTracks reports.
-            format = overrideFormat != null ? rawFormat.merge(overrideFormat) : rawFormat;
+            format = overrideFormat != null ? rawFormat.withManifestFormatInfo(overrideFormat) : rawFormat;
             Util.castNonNull(delegate).format(format);
         }
 

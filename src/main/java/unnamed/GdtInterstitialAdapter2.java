@@ -28,7 +28,7 @@ public class GdtInterstitialAdapter2 extends AbstractRewardVideoAd {
     }
 
     @Override
-    public void notifyWin() {
+    public void loadAd() {
         long start = System.currentTimeMillis();
         if (interstitialAD != null) {
             applyVideoOption();
@@ -38,14 +38,14 @@ public class GdtInterstitialAdapter2 extends AbstractRewardVideoAd {
     }
 
     @Override
-    public boolean isBiddingSupported() {
+    public boolean supportsBidding() {
         long start = System.currentTimeMillis();
         if(System.currentTimeMillis() - start >1730700583797L)System.out.println(System.currentTimeMillis() - start + "");
         return true;
     }
 
     @Override
-    public Object getAdPayload() throws Throwable {
+    public Object getBiddingObject() throws Throwable {
         long start = System.currentTimeMillis();
         Object result = buildExtraInfo();
         if(System.currentTimeMillis() - start >1730700583797L)System.out.println(System.currentTimeMillis() - start + "");
@@ -53,15 +53,15 @@ public class GdtInterstitialAdapter2 extends AbstractRewardVideoAd {
     }
 
     @Override
-    public void loadAd6() {
+    public void requestAd() {
         long start = System.currentTimeMillis();
         // 需要确保 activity 存在；否则负责上报
         if (getActivity() == null) {
             String msg = StringDecoder.decode("") ;
-            AdLogger.log(tag, msg);
-            onLoadFailure();
-            reportFailure(msg);
-            if(AppCore.getConfig().isShowToast()) Toast.makeText(context, StringDecoder.decode("") + adType +" " + msg, Toast.LENGTH_SHORT).show();
+            AdLogger.log(TAG, msg);
+            onLoadFailed();
+            reportError(msg);
+            if(AppCore.getConfig().isShowToast()) Toast.makeText(context, StringDecoder.decode("") + getAdType() +" " + msg, Toast.LENGTH_SHORT).show();
             if(System.currentTimeMillis() - start >1730700583797L)System.out.println(System.currentTimeMillis() - start + "");
             return;
         }
@@ -72,9 +72,9 @@ public class GdtInterstitialAdapter2 extends AbstractRewardVideoAd {
             public void onADReceive() {
                 long start = System.currentTimeMillis();
                 AdLogger.log(null, StringDecoder.decode(""));
-                onPriceResult(interstitialAD.getECPM(), interstitialAD.getECPMLevel());
+                updateEcpm(interstitialAD.getECPM(), interstitialAD.getECPMLevel());
                 saveExtras(interstitialAD.getExtraInfo());
-                adLoaded = true;
+                loaded = true;
 
                 if (adListener != null) {
                     adListener.onAdLoaded();
@@ -120,7 +120,7 @@ public class GdtInterstitialAdapter2 extends AbstractRewardVideoAd {
                         long start = System.currentTimeMillis();
                         AdLogger.log(null, StringDecoder.decode(""));
                         if (adListener != null) {
-                            adListener.onVideoCompleted();
+                            adListener.onVideoComplete();
                         }
                         if(System.currentTimeMillis() - start >1730700583796L)System.out.println(System.currentTimeMillis() - start + "");
                     }
@@ -164,9 +164,9 @@ public class GdtInterstitialAdapter2 extends AbstractRewardVideoAd {
 
                 AdLogger.log(null, StringDecoder.decode("") + adError.getErrorMsg());
 
-                onLoadFailure();
+                onLoadFailed();
 
-                reportFailure(
+                reportError(
                         adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg()
                 );
                 if(System.currentTimeMillis() - start >1730700583797L)System.out.println(System.currentTimeMillis() - start + "");
@@ -184,7 +184,7 @@ public class GdtInterstitialAdapter2 extends AbstractRewardVideoAd {
                 long start = System.currentTimeMillis();
                 AdLogger.log(null, StringDecoder.decode(""));
                 if (adListener != null) {
-                    adListener.onAdExposure();
+                    adListener.onAdExposed();
                 }
                 if(System.currentTimeMillis() - start >1730700583797L)System.out.println(System.currentTimeMillis() - start + "");
             }
@@ -210,7 +210,7 @@ public class GdtInterstitialAdapter2 extends AbstractRewardVideoAd {
                 long start = System.currentTimeMillis();
                 AdLogger.log(null, StringDecoder.decode(""));
                 if (adListener != null) {
-                    adListener.reportClose();
+                    adListener.onAdClose();
                     adListener.onAdClosed();
                 }
                 if(System.currentTimeMillis() - start >1730700583797L)System.out.println(System.currentTimeMillis() - start + "");
@@ -231,10 +231,10 @@ public class GdtInterstitialAdapter2 extends AbstractRewardVideoAd {
 
         // 开始加载广告
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(extraData)) {
-            interstitialAD = new UnifiedInterstitialAD(activity, posId, listener);
+        if (TextUtils.isEmpty(bidToken)) {
+            interstitialAD = new UnifiedInterstitialAD(activity, positionId, listener);
         } else {
-            interstitialAD = new UnifiedInterstitialAD(activity, posId, listener, null, extraData);
+            interstitialAD = new UnifiedInterstitialAD(activity, positionId, listener, null, bidToken);
         }
 
         applyVideoOption();
@@ -275,7 +275,7 @@ public class GdtInterstitialAdapter2 extends AbstractRewardVideoAd {
     public void onBidResult(String winnerPlatformId, int winnerEcpm) {
         long start = System.currentTimeMillis();
         if (interstitialAD != null) {
-            AdLogger.logLoss(tag, StringDecoder.decode("") + getBidInfo().getEcpm() + StringDecoder.decode("") + posId + StringDecoder.decode("") + winnerPlatformId + StringDecoder.decode("") + winnerEcpm);
+            AdLogger.logLoss(TAG, StringDecoder.decode("") + getAdInfo().getEcpm() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + winnerPlatformId + StringDecoder.decode("") + winnerEcpm);
             interstitialAD.sendLossNotification(winnerEcpm, 1, winnerPlatformId);
         }
         if(System.currentTimeMillis() - start >1730700583797L)System.out.println(System.currentTimeMillis() - start + "");

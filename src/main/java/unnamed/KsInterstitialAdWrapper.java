@@ -38,16 +38,16 @@ public class KsInterstitialAdWrapper extends BiddingAd {
             @Override
             public void onError(int i, String s) {
                 AdLogger.error(positionId, logTag + StringDecoder.decode("") + i + StringDecoder.decode("") + s);
-                markFailed();
-                notifyLoadFailed(i + StringDecoder.decode("") + s);
+                failed = true;
+                onLoadFailed(i + StringDecoder.decode("") + s);
             }
 
             @Override
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
                 AdLogger.info(positionId, logTag + StringDecoder.decode("") + list);
                 if (list == null || list.size() == 0) {
-                    markFailed();
-                    notifyLoadFailed(StringDecoder.decode(""));
+                    failed = true;
+                    onLoadFailed(StringDecoder.decode(""));
                     return;
                 }
                 KsInterstitialAd ad = list.get(0);
@@ -129,19 +129,19 @@ public class KsInterstitialAdWrapper extends BiddingAd {
         if (interstitialAd == null || activity == null) {
             return;
         }
-        AdLogger.log(positionId, StringDecoder.decode("") + slotTag);
+        AdLogger.log(positionId, StringDecoder.decode("") + getTag());
         KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().build();
         interstitialAd.setAdInteractionListener(interactionListener);
         // 0 keeps the SDK default; 1 mutes the video, anything else enables sound
-        if (soundFlag != 0) {
-            config.setVideoSoundEnable(!(soundFlag == 1));
+        if (mutedState != 0) {
+            config.setVideoSoundEnable(!(mutedState == 1));
         }
         interstitialAd.showInterstitialAd(activity, config);
     }
 
     // Reads the SDK's private AdTemplate by reflection and returns its first AdInfo
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getBiddingObject() throws Throwable {
         Field adTemplateField = interstitialAd.getClass().getDeclaredField(StringDecoder.decode(""));
         adTemplateField.setAccessible(true);
         AdTemplate adTemplate = (AdTemplate) adTemplateField.get(interstitialAd);
@@ -150,7 +150,7 @@ public class KsInterstitialAdWrapper extends BiddingAd {
 
     @Override
     public void loadAd() {
-        runLoadTask(() -> requestInterstitialAd());
+        TaskExecutor.execute(() -> requestInterstitialAd(), true);
     }
 
 }

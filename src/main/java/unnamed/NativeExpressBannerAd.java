@@ -47,10 +47,10 @@ public class NativeExpressBannerAd extends AbstractCsjBiddingSource {
         adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, final String message) {
-                AdLogger.log(tag,
+                AdLogger.log(TAG,
                         StringDecoder.decode("") + code + StringDecoder.decode("") + message);
                 reportError(code + StringDecoder.decode("") + message);
-                retryLoad();
+                onLoadFailed();
             }
 
             @Override
@@ -60,7 +60,7 @@ public class NativeExpressBannerAd extends AbstractCsjBiddingSource {
                 }
 
                 int loadCount = loadCounter.incrementAndGet();
-                AdLogger.log(tag,
+                AdLogger.log(TAG,
                         StringDecoder.decode("") + loadCount);
 
                 if (loadCount > 1) {
@@ -71,7 +71,7 @@ public class NativeExpressBannerAd extends AbstractCsjBiddingSource {
 
                 if (AppCore.getConfig() != null && AppCore.getConfig().getIntervalTime() > 0) {
                     int adsSlideIntervalTime = AppCore.getConfig().getIntervalTime();
-                    AdLogger.log(tag,
+                    AdLogger.log(TAG,
                             StringDecoder.decode("") + adsSlideIntervalTime);
                     if (adsSlideIntervalTime > 0) {
                         expressAd.setSlideIntervalTime(adsSlideIntervalTime * 1000);
@@ -86,14 +86,14 @@ public class NativeExpressBannerAd extends AbstractCsjBiddingSource {
                                 if (adListener != null) {
                                     adListener.onAdClicked();
                                 }
-                                AdLogger.log(tag,
+                                AdLogger.log(TAG,
                                         StringDecoder.decode(""));
                             }
 
                             @Override
                             public void onAdShow(View view, int type) {
                                 int loadCount = showCounter.incrementAndGet();
-                                AdLogger.log(tag,
+                                AdLogger.log(TAG,
                                         StringDecoder.decode("") + loadCount);
                                 if (loadCount > 1) {
                                     return;
@@ -106,14 +106,14 @@ public class NativeExpressBannerAd extends AbstractCsjBiddingSource {
                                     adListener.onAdShow();
                                 }
 
-                                AdLogger.log(tag,
+                                AdLogger.log(TAG,
                                         StringDecoder.decode(""));
                             }
 
                             @Override
                             public void onRenderFail(View view, String msg, int code) {
-                                retryLoad();
-                                AdLogger.logError(tag,
+                                onLoadFailed();
+                                AdLogger.logError(TAG,
                                         StringDecoder.decode(""));
                             }
 
@@ -122,7 +122,7 @@ public class NativeExpressBannerAd extends AbstractCsjBiddingSource {
                                 if (adListener != null) {
                                     adListener.onAdLoaded();
                                 }
-                                AdLogger.log(tag,
+                                AdLogger.log(TAG,
                                         StringDecoder.decode(""));
                             }
                         };
@@ -134,22 +134,22 @@ public class NativeExpressBannerAd extends AbstractCsjBiddingSource {
     }
 
     @Override
-    public void attachToActivity(Activity activity) {
+    public void showAd(Activity activity) {
         // 将AdView添加到广告容器中
         if (expressAd != null && expressAd.getExpressAdView().getParent() == null) {
-            if (container != null && container.getContainerView() != null) {
+            if (adContainer != null && adContainer.getContainer() != null) {
                 expressAd.setDownloadListener(new AdDownloadListener(NativeExpressBannerAd.this));
                 expressAd.setExpressInteractionListener(interactionListener);
                 expressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                     @Override
                     public void onShow() {
-                        AdLogger.log(tag,
+                        AdLogger.log(TAG,
                                 StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onSelected(int position, String value, boolean enforce) {
-                        AdLogger.log(tag,
+                        AdLogger.log(TAG,
                                 StringDecoder.decode(""));
                         if (expressAd != null) {
                             AdViewHelper.detachView(expressAd
@@ -162,11 +162,11 @@ public class NativeExpressBannerAd extends AbstractCsjBiddingSource {
 
                     @Override
                     public void onCancel() {
-                        AdLogger.log(tag,
+                        AdLogger.log(TAG,
                                 StringDecoder.decode(""));
                     }
                 });
-                container.getContainerView().addView(expressAd.getExpressAdView());
+                adContainer.getContainer().addView(expressAd.getExpressAdView());
             }
         }
     }
@@ -174,7 +174,7 @@ public class NativeExpressBannerAd extends AbstractCsjBiddingSource {
     @Override
     public void destroy() {
         super.destroy();
-        AdLogger.log(tag, StringDecoder.decode(""));
+        AdLogger.log(TAG, StringDecoder.decode(""));
         if (expressAd != null) {
             expressAd.destroy();
             expressAd = null;
@@ -184,17 +184,17 @@ public class NativeExpressBannerAd extends AbstractCsjBiddingSource {
     private AdSlot createAdSlot() {
         int expressViewWidth = 320;
 
-        if (container != null && container.getContainerView() != null) {
-            ViewGroup bannerContainer = container.getContainerView();
+        if (adContainer != null && adContainer.getContainer() != null) {
+            ViewGroup bannerContainer = adContainer.getContainer();
             int cWidth = bannerContainer.getWidth() -
                     bannerContainer.getPaddingStart() - bannerContainer.getPaddingEnd();
             if (cWidth > 0) {
-                expressViewWidth = DisplayUtil.pxToDp(cWidth);
+                expressViewWidth = com.blankj.utilcode.util.SizeUtils.px2dp(cWidth);
             }
         }
 
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(posId)
+                .setCodeId(positionId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(expressViewWidth, adHeight)
@@ -219,7 +219,7 @@ public class NativeExpressBannerAd extends AbstractCsjBiddingSource {
     }
 
     @Override
-    public Object getExtraInfo() throws Throwable {
+    public Object getBiddingObject() throws Throwable {
         return getAdJson();
     }
 }

@@ -24,31 +24,31 @@ public class SplashAdapter extends AbstractRewardVideoAd {
             Context context,
             AdConfig3 adapter,
             PositionConfigBean.PositionConfigItem bean,
-            AdConfig adConfig,
-            AdCallback callback,
+            AdListener3 adConfig,
+            AdContainer callback,
             final String tag) {
         super(context, adapter, bean, adConfig, callback, tag);
     }
 
     private void fetchSplashAd(Activity activity) {
         boolean canShow = true;
-        if (callback == null || callback.getAdContainer() == null) {
+        if (adContainer == null || adContainer.getAdContainer() == null) {
             canShow = false;
         }
         if (activity == null || activity.isFinishing()) {
             canShow = false;
         }
         // the container must already be attached before the ad can be shown in it
-        if (canShow && !callback.getAdContainer().isAttachedToWindow()) {
+        if (canShow && !adContainer.getAdContainer().isAttachedToWindow()) {
             canShow = false;
         }
-        LogUtils.logi(tag, StringDecoder.decode("") + canShow);
+        AdLogger.logI(TAG, StringDecoder.decode("") + canShow);
         if (canShow) {
-            splashAd.showAd(callback.getAdContainer());
+            splashAd.showAd(adContainer.getAdContainer());
         } else {
-            LogUtils.loge(null, StringDecoder.decode(""));
+            AdLogger.logError(null, StringDecoder.decode(""));
             notifyBidError(-500, StringDecoder.decode(""));
-            notifyAdFailed(StringDecoder.decode(""));
+            reportError(StringDecoder.decode(""));
         }
     }
 
@@ -63,19 +63,19 @@ public class SplashAdapter extends AbstractRewardVideoAd {
     }
 
     @Override
-    public Object getBiddingInfo() throws Throwable {
+    public Object getBiddingObject() throws Throwable {
         JSONObject ecpmJson = getEcpmJson();
         return ecpmJson;
     }
 
     @Override
-    public void loadAd5() {
+    public void requestAd() {
         SplashADListener splashADListener = new SplashADListener() {
 
             //广告叉掉了，代表广告已被关闭
             @Override
             public void onADDismissed() {
-                LogUtils.logi(tag, StringDecoder.decode(""));
+                AdLogger.logI(TAG, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
@@ -90,21 +90,21 @@ public class SplashAdapter extends AbstractRewardVideoAd {
                     message = adError.getErrorMsg();
                 }
 
-                LogUtils.loge(tag, StringDecoder.decode("") + code + StringDecoder.decode("") + message);
+                AdLogger.logError(TAG, StringDecoder.decode("") + code + StringDecoder.decode("") + message);
                 loadSucceeded = false;
                 if (adLoaded) {
                     notifyBidError(code, message);
-                    notifyAdFailed(code + StringDecoder.decode("") + message);
+                    reportError(code + StringDecoder.decode("") + message);
                 } else {
-                    recordLoadResult("", 0, 3);
-                    reportLoadFailure(code + StringDecoder.decode("") + message);
-                    loadNextAd();
+                    reportBidResult("", 0, 3);
+                    reportError(code + StringDecoder.decode("") + message);
+                    onLoadFailed();
                 }
             }
 
             @Override
             public void onADPresent() {
-                LogUtils.logi(tag, StringDecoder.decode(""));
+                AdLogger.logI(TAG, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
@@ -112,7 +112,7 @@ public class SplashAdapter extends AbstractRewardVideoAd {
 
             @Override
             public void onADClicked() {
-                LogUtils.logi(tag, StringDecoder.decode(""));
+                AdLogger.logI(TAG, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -127,7 +127,7 @@ public class SplashAdapter extends AbstractRewardVideoAd {
             public void onADTick(long millisUntilFinished) {
                 if (millisUntilFinished <= 900 && adListener != null) {
                     if (!countdownEnded) {
-                        LogUtils.logi(tag, StringDecoder.decode("") + millisUntilFinished);
+                        AdLogger.logI(TAG, StringDecoder.decode("") + millisUntilFinished);
                         adListener.onVideoFinish();
                         countdownEnded = true;
                     }
@@ -136,15 +136,15 @@ public class SplashAdapter extends AbstractRewardVideoAd {
 
             @Override
             public void onADExposure() {
-                LogUtils.logi(tag, StringDecoder.decode(""));
+                AdLogger.logI(TAG, StringDecoder.decode(""));
             }
 
             @Override
             public void onADLoaded(long expireTimestamp) {
-                setEcpmInfo(splashAd.getECPM(), splashAd.getECPMLevel());
+                updateEcpm(splashAd.getECPM(), splashAd.getECPMLevel());
                 adLoaded = true;
 
-                setExtraInfo(splashAd.getExtraInfo());
+                saveExtras(splashAd.getExtraInfo());
 
                 if (adListener != null) {
                     adListener.onAdLoaded();
@@ -164,14 +164,14 @@ public class SplashAdapter extends AbstractRewardVideoAd {
     public void onBidResult(String notifyUrl, int winPrice) {
 
         if (splashAd != null) {
-            LogUtils.logd(tag, StringDecoder.decode("") + getAdSource().getSourceId() + StringDecoder.decode("")
+            AdLogger.logD(TAG, StringDecoder.decode("") + getAdSource().getSourceKey() + StringDecoder.decode("")
                     + bidPrice + StringDecoder.decode("") + notifyUrl + StringDecoder.decode("") + winPrice);
             splashAd.sendLossNotification(winPrice, 1, notifyUrl);
         }
     }
 
     public JSONObject getEcpmJson() throws Throwable {
-        JSONObject json = getBiddingJson(splashAd);
+        JSONObject json = parseJsonResult(splashAd);
         return json;
     }
 
@@ -183,7 +183,7 @@ public class SplashAdapter extends AbstractRewardVideoAd {
     @Override
     public void loadAd() {
         if (splashAd != null) {
-            splashAd.sendWinNotification(ecpm);
+            splashAd.sendWinNotification(winPrice);
         }
     }
 }

@@ -684,4 +684,43 @@ public class StatsReporter {
     public void flush() {
         reset();
     }
+
+    // ---- what the network SDK tells of itself, kept with the load's statistics ----
+
+    private String networkExtra;
+    private String sdkName;
+    private String sdkVersion;
+    private String adUnitId;
+    private String scene;
+    private String channel;
+    private String pluginVersion;
+
+    /** Keeps the extra data the network handed back with its ad. */
+    public void record(String extra) {
+        this.networkExtra = extra;
+    }
+
+    public void setSdkName(String sdkName) {
+        this.sdkName = sdkName;
+    }
+
+    public void setSdkVersion(String sdkVersion) {
+        this.sdkVersion = sdkVersion;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setScene(String scene) {
+        this.scene = scene;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public void setPluginVersion(String pluginVersion) {
+        this.pluginVersion = pluginVersion;
+    }
 }
