@@ -1,12 +1,9 @@
 package unnamed;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
-
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
-/**
- * Hears the app downloads that a Pangle ad of a loader starts.
- */
+/** The listener of the app downloads a Pangle ad starts, given by the ad source that loaded the ad. */
 public class AdDownloadListener implements TTAppDownloadListener {
 
     private final AdLoader loader;
@@ -14,5 +11,4 @@ public class AdDownloadListener implements TTAppDownloadListener {
     public AdDownloadListener(AdLoader loader) {
         this.loader = loader;
     }
-
 }

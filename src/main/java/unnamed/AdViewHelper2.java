@@ -4,19 +4,29 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Ties an ad view to the view that holds it: when the holder leaves the window, the ad is let go.
+ * Ties a network's ad view to the container it was put in: when the container leaves the window (its page
+ * closed), the ad view is taken out and {@code onDetached} runs, so the source can destroy the ad.
  */
 public final class AdViewHelper2 {
 
     private AdViewHelper2() {
     }
 
-    /** Runs {@code onDetached} once, when {@code holder} is detached from its window. */
-    public static void attachAdView(ViewGroup holder, View adView, Runnable onDetached) {
-        if (holder == null || onDetached == null) {
+    /** For a banner put in {@code container}. */
+    public static void attachBanner(ViewGroup container, View bannerView, Runnable onDetached) {
+        bind(container, bannerView, onDetached);
+    }
+
+    /** For a native express ad view put in {@code container}. */
+    public static void attachAdView(ViewGroup container, View adView, Runnable onDetached) {
+        bind(container, adView, onDetached);
+    }
+
+    private static void bind(ViewGroup container, View adView, Runnable onDetached) {
+        if (container == null) {
             return;
         }
-        holder.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
             }
@@ -24,7 +34,12 @@ public final class AdViewHelper2 {
             @Override
             public void onViewDetachedFromWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
-                onDetached.run();
+                if (adView != null && adView.getParent() == container) {
+                    container.removeView(adView);
+                }
+                if (onDetached != null) {
+                    onDetached.run();
+                }
             }
         });
     }
