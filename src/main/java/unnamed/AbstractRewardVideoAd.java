@@ -466,4 +466,7 @@ public abstract class AbstractRewardVideoAd extends BaseAdSource {
                 .Builder().setUserId(getUserId()).setCustomData(getCustomData()).build());
         return ad;
     }
+
+    /** The token of the won S2S bid; the ad is then requested with it (none: a plain request). */
+    protected String loadOption;
 }

@@ -5,7 +5,9 @@ import android.app.Application;
 import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -59,6 +61,7 @@ public final class AdManager2 implements Application.ActivityLifecycleCallbacks 
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        trackActivity(activity);
     }
 
     @Override
@@ -84,5 +87,57 @@ public final class AdManager2 implements Application.ActivityLifecycleCallbacks 
     @Override
     public void onActivityDestroyed(Activity activity) {
         dropReleased();
+    }
+
+    private final Map<String, List<String>> trackedShows = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> seenShows = new ConcurrentHashMap<>();
+    private volatile String trackingData;
+
+    /**
+     * Starts watching, for the ad shown under {@code key}, the activities that open: one whose class name
+     * holds one of {@code names} is taken as the ad's page.
+     */
+    public void startShowTracking(String key, ArrayList<String> names) {
+        if (key == null) {
+            return;
+        }
+        trackedShows.put(key, names == null ? new ArrayList<>() : new ArrayList<>(names));
+        seenShows.remove(key);
+    }
+
+    /** Whether the ad page of {@code key} was seen to open since its tracking started; ends the tracking. */
+    public boolean consumeShowFlag(String key) {
+        if (key == null) {
+            return false;
+        }
+        trackedShows.remove(key);
+        Boolean seen = seenShows.remove(key);
+        return seen != null && seen;
+    }
+
+    /** The class name of the last ad page seen to open, or null. */
+    public String getTrackingData() {
+        return trackingData;
+    }
+
+    /**
+     * Whether the show strategy {@code strategyKey} is switched on for {@code type}: strategies come from the
+     * server's ad config, which names none here, so none is on.
+     */
+    public boolean isStrategyEnabled(String type, String strategyKey) {
+        return false;
+    }
+
+    private void trackActivity(Activity activity) {
+        String name = activity.getClass().getName();
+        for (Map.Entry<String, List<String>> entry : trackedShows.entrySet()) {
+            for (String part : entry.getValue()) {
+                if (part != null && name.contains(part)) {
+                    seenShows.put(entry.getKey(), Boolean.TRUE);
+                    trackingData = name;
+                    break;
+                }
+            }
+        }
     }
 }

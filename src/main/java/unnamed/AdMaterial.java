@@ -98,4 +98,18 @@ public abstract class AdMaterial<T> {
     public void registerClickViews(ViewGroup container, List<View> clickViews) {
         bindClickViews(container, clickViews);
     }
+
+    /** The view that renders this material. */
+    protected AdInteractionCallback nativeRender;
+
+    public void setNativeRender(AdInteractionCallback nativeRender) {
+        this.nativeRender = nativeRender;
+    }
+
+    /** Told when the shown ad closes. */
+    protected AdCloseTask closeTask;
+
+    public void setCloseTask(AdCloseTask closeTask) {
+        this.closeTask = closeTask;
+    }
 }

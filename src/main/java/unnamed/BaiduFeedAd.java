@@ -19,6 +19,8 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     private final BaiduNativeManager baiduManager;
     private NativeResponse nativeResponse;
+    /** 2 once the ad has been shown. */
+    private int adStatus;
 
     public BaiduFeedAd(
             Context context,
@@ -29,7 +31,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
             String adStylePack
     ) {
         super(context, config, positionId, callback, container, adStylePack);
-        baiduManager = new BaiduNativeManager(context, adPositionId);
+        baiduManager = new BaiduNativeManager(context, adId);
     }
 
     @Override
@@ -42,17 +44,17 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                AdLogger.logInfo(logTag, StringDecoder.decode(""));
+                AdLogger.logInfo(TAG, StringDecoder.decode(""));
                 if (list == null || list.size() == 0) {
-                    reportLoadError(StringDecoder.decode(""));
-                    retryLoad();
+                    onLoadError(StringDecoder.decode(""));
+                    loadNextAd();
                 } else {
                     nativeResponse = list.get(0);
                     // 上报竞价价格
                     updatePrice(nativeResponse.getPECPM(), nativeResponse.getECPMLevel());
-                    showState = new BaiduNativeAd(context, nativeResponse, callback);
-                    if (callback != null) {
-                        callback.onAdLoaded();
+                    adMaterial = new BaiduNativeAd(context, nativeResponse, adListener);
+                    if (adListener != null) {
+                        adListener.onAdLoaded();
                     }
                 }
             }
@@ -60,35 +62,35 @@ public class BaiduFeedAd extends BiddingAdLoader {
             @Override
             public void onNativeFail(int i, String s, NativeResponse nativeResponse) {
                 String str = i + StringDecoder.decode("") + s;
-                AdLogger.logError(logTag, StringDecoder.decode("") + str);
-                reportLoadError(str);
-                retryLoad();
+                AdLogger.logError(TAG, StringDecoder.decode("") + str);
+                onLoadError(str);
+                loadNextAd();
             }
 
             @Override
             public void onNoAd(int i, String s, NativeResponse nativeResponse) {
                 String str = i + StringDecoder.decode("") + s;
-                AdLogger.logError(logTag, StringDecoder.decode("") + str);
-                reportLoadError(str);
-                retryLoad();
+                AdLogger.logError(TAG, StringDecoder.decode("") + str);
+                onLoadError(str);
+                loadNextAd();
             }
 
             @Override
             public void onLpClosed() {
-                AdLogger.logInfo(logTag, StringDecoder.decode(""));
-                if (callback != null) {
-                    callback.onAdClosed();
+                AdLogger.logInfo(TAG, StringDecoder.decode(""));
+                if (adListener != null) {
+                    adListener.onAdClosed();
                 }
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                AdLogger.logError(logTag, StringDecoder.decode(""));
+                AdLogger.logError(TAG, StringDecoder.decode(""));
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                AdLogger.logInfo(logTag, StringDecoder.decode(""));
+                AdLogger.logInfo(TAG, StringDecoder.decode(""));
             }
         });
     }
@@ -100,10 +102,10 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     @Override
     public void showAd(Activity activity) {
-        if (showState != null) {
+        if (adMaterial != null) {
             // 设置上下文（给到 BaiduNativeAd 内部）
-            if (showState instanceof BaiduNativeAd) ((BaiduNativeAd) showState).setContext(activity);
-            showState.addCloseListener(new AdCloseTask(callback, null) {
+            if (adMaterial instanceof BaiduNativeAd) ((BaiduNativeAd) adMaterial).setContext(activity);
+            adMaterial.setCloseTask(new AdCloseTask(adListener, null) {
                 @Override
                 public void onClose() {
                     super.onClose();

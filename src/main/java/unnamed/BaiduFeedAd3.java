@@ -27,7 +27,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
                        String appId) {
         super(context, adConfig, config, listener, container, appId);
 
-        nativeManager = new BaiduNativeManager(context, adPositionId);
+        nativeManager = new BaiduNativeManager(context, adId);
     }
 
     @Override
@@ -139,21 +139,21 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static void reportFailure(BaiduFeedAd3 method, String error) {
         long start = System.currentTimeMillis();
-        method.report(error);
+        method.onLoadError(error);
         long temp = System.currentTimeMillis();
         if (temp - start > 1730700578544L) System.out.println(temp - start + "");
     }
 
     public static void releaseAd(BaiduFeedAd3 method) {
         long start = System.currentTimeMillis();
-        method.release();
+        method.loadNextAd();
         long temp = System.currentTimeMillis();
         if (temp - start > 1730700578544L) System.out.println(temp - start + "");
     }
 
     public static String getSlotId(BaiduFeedAd3 method) {
         long start = System.currentTimeMillis();
-        String temp = method.slotId;
+        String temp = method.TAG;
         long end = System.currentTimeMillis();
         if (end - start > 1730700578544L) System.out.println(end - start + "");
         return temp;
@@ -177,7 +177,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static String getSlotIdForLog(BaiduFeedAd3 method) {
         long start = System.currentTimeMillis();
-        String temp = method.slotId;
+        String temp = method.TAG;
         long end = System.currentTimeMillis();
         if (end - start > 1730700578544L) System.out.println(end - start + "");
         return temp;
@@ -201,14 +201,14 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static void notifyFailed(BaiduFeedAd3 method) {
         long start = System.currentTimeMillis();
-        method.release();
+        method.loadNextAd();
         long temp = System.currentTimeMillis();
         if (temp - start > 1730700578544L) System.out.println(temp - start + "");
     }
 
     public static String getSlotIdForFailure(BaiduFeedAd3 method) {
         long start = System.currentTimeMillis();
-        String temp = method.slotId;
+        String temp = method.TAG;
         long end = System.currentTimeMillis();
         if (end - start > 1730700578545L) System.out.println(end - start + "");
         return temp;
@@ -216,7 +216,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static void reportNoAd(BaiduFeedAd3 method, String error) {
         long start = System.currentTimeMillis();
-        method.report(error);
+        method.onLoadError(error);
         long temp = System.currentTimeMillis();
         if (temp - start > 1730700578544L) System.out.println(temp - start + "");
     }
@@ -231,14 +231,14 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static void releaseAdOnNoAd(BaiduFeedAd3 method) {
         long start = System.currentTimeMillis();
-        method.release();
+        method.loadNextAd();
         long temp = System.currentTimeMillis();
         if (temp - start > 1730700578544L) System.out.println(temp - start + "");
     }
 
     public static String getSlotIdForNoAd(BaiduFeedAd3 method) {
         long start = System.currentTimeMillis();
-        String temp = method.slotId;
+        String temp = method.TAG;
         long end = System.currentTimeMillis();
         if (end - start > 1730700578544L) System.out.println(end - start + "");
         return temp;
@@ -254,7 +254,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static String getSlotIdForVideo(BaiduFeedAd3 method) {
         long start = System.currentTimeMillis();
-        String temp = method.slotId;
+        String temp = method.TAG;
         long temp2 = System.currentTimeMillis();
         if (temp2 - start > 1730700578544L) System.out.println(temp2 - start + "");
         return temp;
@@ -262,7 +262,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static String getSlotIdForImage(BaiduFeedAd3 method) {
         long start = System.currentTimeMillis();
-        String temp = method.slotId;
+        String temp = method.TAG;
         long temp2 = System.currentTimeMillis();
         if (temp2 - start > 1730700578544L) System.out.println(temp2 - start + "");
         return temp;
@@ -278,7 +278,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static String getSlotIdForDownloadFail(BaiduFeedAd3 method) {
         long start = System.currentTimeMillis();
-        String temp = method.slotId;
+        String temp = method.TAG;
         long end = System.currentTimeMillis();
         if (end - start > 1730700578545L) System.out.println(end - start + "");
         return temp;
@@ -286,7 +286,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static void reportVideoFailure(BaiduFeedAd3 method, String error) {
         long start = System.currentTimeMillis();
-        method.report(error);
+        method.onLoadError(error);
         long temp = System.currentTimeMillis();
         if (temp - start > 1730700578544L) System.out.println(temp - start + "");
     }
@@ -301,7 +301,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static String getSlotIdForDownloadSuccess(BaiduFeedAd3 method) {
         long start = System.currentTimeMillis();
-        String temp = method.slotId;
+        String temp = method.TAG;
         long end = System.currentTimeMillis();
         if (end - start > 1730700578545L) System.out.println(end - start + "");
         return temp;

@@ -2,14 +2,17 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
+
 import java.security.MessageDigest;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+import jp.wasabeef.glide.transformations.gpu.GPUFilterTransformation;
 
 /**
  * 明度过滤器
  */
-public class BrightnessFilterTransformation extends BaseTransformation {
+public class BrightnessFilterTransformation extends GPUFilterTransformation {
     private static final String ID =
         "jp.wasabeef.glide.transformations.gpu.BrightnessFilterTransformation.1";
     private static final int VERSION = 1;
@@ -68,6 +71,6 @@ public class BrightnessFilterTransformation extends BaseTransformation {
      */
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + brightness).getBytes(CacheKey.CHARSET));
+        messageDigest.update((ID + brightness).getBytes(Key.CHARSET));
     }
 }

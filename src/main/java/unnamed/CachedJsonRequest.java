@@ -14,15 +14,15 @@ import org.json.JSONObject;
  */
 public final class CachedJsonRequest extends JsonRequestSender {
 
-    private final Callback.BeanConsumer<JSONObject> cacheListener;
-    private final Callback.BeanConsumer<JSONObject> responseListener;
+    private final Callbacks.BeanConsumer<JSONObject> cacheListener;
+    private final Callbacks.BeanConsumer<JSONObject> responseListener;
     private JSONObject lastResponse;
 
     public CachedJsonRequest(CachedJsonRequestBuilder builder) {
         super(CachedJsonRequestBuilder.getHelper(builder));
         this.responseListener = CachedJsonRequestBuilder.getResponseListener(builder);
         this.cacheListener = CachedJsonRequestBuilder.getCacheListener(builder);
-        this.listener = new Callback.BeanConsumer<JSONObject>() {
+        this.listener = new Callbacks.BeanConsumer<JSONObject>() {
             @Override
             public void accept(JSONObject response) {
                 if (CachedJsonRequest.getCacheListener(CachedJsonRequest.this) != null) {
@@ -37,11 +37,11 @@ public final class CachedJsonRequest extends JsonRequestSender {
         };
     }
 
-    public static Callback.BeanConsumer<JSONObject> getCacheListener(CachedJsonRequest request) {
+    public static Callbacks.BeanConsumer<JSONObject> getCacheListener(CachedJsonRequest request) {
         return request.cacheListener;
     }
 
-    public static Callback.BeanConsumer<JSONObject> getResponseListener(CachedJsonRequest request) {
+    public static Callbacks.BeanConsumer<JSONObject> getResponseListener(CachedJsonRequest request) {
         return request.responseListener;
     }
 
@@ -51,7 +51,7 @@ public final class CachedJsonRequest extends JsonRequestSender {
 
     @Override
     public Request<?> createRequest(String cacheKey, JSONObject json) {
-        Request<JSONObject> request = new JsonRequestAdapter(this.method, this.url, json, cacheKey,
+        Request<JSONObject> request = new JsonObjectRequest(this.method, this.url, json, cacheKey,
                 response -> handleResponse(cacheKey, response), error -> handleError(cacheKey, error),
                 this.cacheFlag);
         if (this.retryPolicy != null) {
@@ -62,18 +62,18 @@ public final class CachedJsonRequest extends JsonRequestSender {
             request.setRetryPolicy(defaultRetryPolicy);
         }
 
-        LogUtil.log(EncodedStrings.decode(""), EncodedStrings.decode(""));
-        LogUtil.log(EncodedStrings.decode(""), EncodedStrings.decode(""));
-        LogUtil.log(EncodedStrings.decode(""), EncodedStrings.decode("") + this.method);
-        LogUtil.log(EncodedStrings.decode(""), EncodedStrings.decode("") + this.url);
+        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + this.method);
+        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + this.url);
         if (this.jsonArray != null) {
-            LogUtil.log(EncodedStrings.decode(""), EncodedStrings.decode("") + this.jsonArray.toString());
+            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + this.jsonArray.toString());
         } else {
-            LogUtil.log(EncodedStrings.decode(""),
-                    EncodedStrings.decode("") + (this.params != null ? this.params.toString() : ""));
+            AdLogger.log(StringDecoder.decode(""),
+                    StringDecoder.decode("") + (this.params != null ? this.params.toString() : ""));
         }
-        LogUtil.log(EncodedStrings.decode(""), EncodedStrings.decode("") + cacheKey);
-        LogUtil.log(EncodedStrings.decode(""), EncodedStrings.decode(""));
+        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + cacheKey);
+        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
 
         return request;
     }
@@ -85,16 +85,16 @@ public final class CachedJsonRequest extends JsonRequestSender {
     }
 
     private void handleResponse(String cacheKey, JSONObject response) {
-        LogUtil.log(EncodedStrings.decode(""), EncodedStrings.decode(""));
-        LogUtil.log(EncodedStrings.decode(""), EncodedStrings.decode(""));
-        LogUtil.log(EncodedStrings.decode(""), EncodedStrings.decode("") + this.method);
-        LogUtil.log(EncodedStrings.decode(""), EncodedStrings.decode("") + this.url);
-        LogUtil.log(EncodedStrings.decode(""),
-                EncodedStrings.decode("") + (this.params != null ? this.params.toString() : ""));
-        LogUtil.log(EncodedStrings.decode(""), EncodedStrings.decode("") + cacheKey);
-        LogUtil.log(EncodedStrings.decode(""),
-                EncodedStrings.decode("") + (response != null ? response.toString() : ""));
-        LogUtil.log(EncodedStrings.decode(""), EncodedStrings.decode(""));
+        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + this.method);
+        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + this.url);
+        AdLogger.log(StringDecoder.decode(""),
+                StringDecoder.decode("") + (this.params != null ? this.params.toString() : ""));
+        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + cacheKey);
+        AdLogger.log(StringDecoder.decode(""),
+                StringDecoder.decode("") + (response != null ? response.toString() : ""));
+        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
 
         if (listener != null) {
             listener.accept(response);
@@ -102,16 +102,16 @@ public final class CachedJsonRequest extends JsonRequestSender {
     }
 
     private void handleError(String cacheKey, VolleyError error) {
-        LogUtil.log(EncodedStrings.decode(""), EncodedStrings.decode(""));
-        LogUtil.log(EncodedStrings.decode(""), EncodedStrings.decode(""));
-        LogUtil.log(EncodedStrings.decode(""), EncodedStrings.decode("") + this.method);
-        LogUtil.log(EncodedStrings.decode(""), EncodedStrings.decode("") + this.url);
-        LogUtil.log(EncodedStrings.decode(""),
-                EncodedStrings.decode("") + (this.params != null ? this.params.toString() : ""));
-        LogUtil.log(EncodedStrings.decode(""), EncodedStrings.decode("") + cacheKey);
-        LogUtil.log(EncodedStrings.decode(""),
-                EncodedStrings.decode("") + (error != null ? error.getMessage() : ""));
-        LogUtil.log(EncodedStrings.decode(""), EncodedStrings.decode(""));
+        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + this.method);
+        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + this.url);
+        AdLogger.log(StringDecoder.decode(""),
+                StringDecoder.decode("") + (this.params != null ? this.params.toString() : ""));
+        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + cacheKey);
+        AdLogger.log(StringDecoder.decode(""),
+                StringDecoder.decode("") + (error != null ? error.getMessage() : ""));
+        AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
 
         if (errorListener != null) {
             errorListener.onError(error);
@@ -121,8 +121,8 @@ public final class CachedJsonRequest extends JsonRequestSender {
     public static class CachedJsonRequestBuilder {
 
         private final JsonRequestSender.Builder helper;
-        private Callback.BeanConsumer<JSONObject> cacheListener;
-        private Callback.BeanConsumer<JSONObject> responseListener;
+        private Callbacks.BeanConsumer<JSONObject> cacheListener;
+        private Callbacks.BeanConsumer<JSONObject> responseListener;
 
         public CachedJsonRequestBuilder(Context context) {
             this.helper = JsonRequestSender.newBuilder(context);
@@ -132,11 +132,11 @@ public final class CachedJsonRequest extends JsonRequestSender {
             return builder.helper;
         }
 
-        public static Callback.BeanConsumer<JSONObject> getCacheListener(CachedJsonRequestBuilder builder) {
+        public static Callbacks.BeanConsumer<JSONObject> getCacheListener(CachedJsonRequestBuilder builder) {
             return builder.cacheListener;
         }
 
-        public static Callback.BeanConsumer<JSONObject> getResponseListener(CachedJsonRequestBuilder builder) {
+        public static Callbacks.BeanConsumer<JSONObject> getResponseListener(CachedJsonRequestBuilder builder) {
             return builder.responseListener;
         }
 
@@ -155,7 +155,7 @@ public final class CachedJsonRequest extends JsonRequestSender {
             return this;
         }
 
-        public CachedJsonRequestBuilder setRetryPolicy(RequestRetryPolicy policy) {
+        public CachedJsonRequestBuilder setRetryPolicy(RetryPolicy policy) {
             this.helper.setRetryPolicy(policy);
             return this;
         }
@@ -165,17 +165,17 @@ public final class CachedJsonRequest extends JsonRequestSender {
             return this;
         }
 
-        public CachedJsonRequestBuilder setErrorListener(Callback.ErrorCallback listener) {
+        public CachedJsonRequestBuilder setErrorListener(Callbacks.ErrorCallback listener) {
             this.helper.setErrorListener(listener);
             return this;
         }
 
-        public CachedJsonRequestBuilder setResponseListener(Callback.BeanConsumer<JSONObject> listener) {
+        public CachedJsonRequestBuilder setResponseListener(Callbacks.BeanConsumer<JSONObject> listener) {
             this.responseListener = listener;
             return this;
         }
 
-        public CachedJsonRequestBuilder setCacheListener(Callback.BeanConsumer<JSONObject> listener) {
+        public CachedJsonRequestBuilder setCacheListener(Callbacks.BeanConsumer<JSONObject> listener) {
             this.cacheListener = listener;
             return this;
         }

@@ -37,8 +37,11 @@ public final class DefaultMediaCodecAdapterFactory implements MediaCodecAdapter.
       Log.d(TAG,
           "Creating an asynchronous MediaCodec adapter for track type "
               + Util.getTrackTypeString(trackType));
-      return new AsyncMediaCodecAdapter.Factory(trackType, forceAsync, enableSynchronous)
-          .createAdapter(configuration);
+      // The library's asynchronous adapter is package-private: its public factory makes it.
+      com.google.android.exoplayer2.mediacodec.DefaultMediaCodecAdapterFactory asyncFactory =
+          new com.google.android.exoplayer2.mediacodec.DefaultMediaCodecAdapterFactory().forceEnableAsynchronous();
+      asyncFactory.experimentalSetSynchronizeCodecInteractionsWithQueueingEnabled(enableSynchronous);
+      return asyncFactory.createAdapter(configuration);
     } else {
       return new SynchronousMediaCodecAdapter.Factory().createAdapter(configuration);
     }

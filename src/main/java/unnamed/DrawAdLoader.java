@@ -24,17 +24,17 @@ public class DrawAdLoader extends BiddingAd {
     }
 
     private void requestDrawAd() {
-        KsAdSDK.getLoadManager().loadDrawAd(buildRequest().build(), new KsLoadManager.DrawAdListener() {
+        KsAdSDK.getLoadManager().loadDrawAd(createSceneBuilder().build(), new KsLoadManager.DrawAdListener() {
             @Override
             public void onError(int code, String msg) {
-                AdLogger.logLoad(key, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
-                resetLoadState();
-                reportError(code + StringDecoder.decode("") + msg);
+                AdLogger.logLoad(positionId, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
+                setLoading(false);
+                onLoadFailed(code + StringDecoder.decode("") + msg);
             }
 
             @Override
             public void onDrawAdLoad(@Nullable List<KsDrawAd> adList) {
-                AdLogger.logLoad(key, StringDecoder.decode(""));
+                AdLogger.logLoad(positionId, StringDecoder.decode(""));
                 if (adList != null && adList.size() > 0 && adList.get(0) != null) {
                     drawAd = adList.get(0);
                     setExtraData(drawAd.getMediaExtraInfo());
@@ -42,7 +42,7 @@ public class DrawAdLoader extends BiddingAd {
                     adInteractionListener = new KsDrawAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked() {
-                            AdLogger.logEvent(key, StringDecoder.decode(""));
+                            AdLogger.logEvent(positionId, StringDecoder.decode(""));
                             if (adListener != null) {
                                 adListener.onAdClicked();
                             }
@@ -50,7 +50,7 @@ public class DrawAdLoader extends BiddingAd {
 
                         @Override
                         public void onAdShow() {
-                            AdLogger.logEvent(key, StringDecoder.decode(""));
+                            AdLogger.logEvent(positionId, StringDecoder.decode(""));
                             if (adListener != null) {
                                 adListener.onAdShow();
                             }
@@ -58,27 +58,27 @@ public class DrawAdLoader extends BiddingAd {
 
                         @Override
                         public void onVideoPlayError() {
-                            AdLogger.logEvent(key, StringDecoder.decode(""));
+                            AdLogger.logEvent(positionId, StringDecoder.decode(""));
                         }
 
                         @Override
                         public void onVideoPlayStart() {
-                            AdLogger.logEvent(key, StringDecoder.decode(""));
+                            AdLogger.logEvent(positionId, StringDecoder.decode(""));
                         }
 
                         @Override
                         public void onVideoPlayResume() {
-                            AdLogger.logEvent(key, StringDecoder.decode(""));
+                            AdLogger.logEvent(positionId, StringDecoder.decode(""));
                         }
 
                         @Override
                         public void onVideoPlayPause() {
-                            AdLogger.logEvent(key, StringDecoder.decode(""));
+                            AdLogger.logEvent(positionId, StringDecoder.decode(""));
                         }
 
                         @Override
                         public void onVideoPlayEnd() {
-                            AdLogger.logEvent(key, StringDecoder.decode(""));
+                            AdLogger.logEvent(positionId, StringDecoder.decode(""));
                         }
                     };
                     drawAd.setAdInteractionListener(adInteractionListener);
@@ -86,8 +86,8 @@ public class DrawAdLoader extends BiddingAd {
                         adListener.onAdLoaded();
                     }
                 } else {
-                    resetLoadState();
-                    reportError(StringDecoder.decode(""));
+                    setLoading(false);
+                    onLoadFailed(StringDecoder.decode(""));
                 }
             }
         });
@@ -99,12 +99,12 @@ public class DrawAdLoader extends BiddingAd {
     }
 
     @Override
-    public void onLoad() {
+    public void requestAd() {
         runIfSdkReady(() -> requestDrawAd());
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getBiddingObject() throws Throwable {
         // Read the SDK's private ad template via reflection
         Field templateField = drawAd.getClass().getDeclaredField(StringDecoder.decode(""));
         templateField.setAccessible(true);
@@ -116,10 +116,10 @@ public class DrawAdLoader extends BiddingAd {
 
     @Override
     public void showAd(Activity activity) {
-        if (drawAd != null && activity != null && drawAd.getDrawView(activity).getParent() == null && container != null && container.getContainerView() != null) {
-            AdLogger.logShow(key, StringDecoder.decode("") + adIndex);
+        if (drawAd != null && activity != null && drawAd.getDrawView(activity).getParent() == null && adContainer != null && adContainer.getAdContainer() != null) {
+            AdLogger.logShow(positionId, StringDecoder.decode("") + getIndex());
             drawAd.setAdInteractionListener(adInteractionListener);
-            container.getContainerView().addView(drawAd.getDrawView(activity));
+            adContainer.getAdContainer().addView(drawAd.getDrawView(activity));
         }
     }
 }

@@ -8,6 +8,8 @@ import com.google.android.exoplayer2.util.ParsableByteArray;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.audio.DtsUtil;
 import com.google.android.exoplayer2.extractor.TrackOutput;
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
 
@@ -36,7 +38,7 @@ public final class LatmPayloadReader implements ElementaryStreamReader {
     private int syncWord;
     private int frameSize;
     private long timeUs;
-    private AdInput format;
+    private Format format;
     private long frameDurationUs;
 
     public LatmPayloadReader(@Nullable String language) {
@@ -56,7 +58,7 @@ public final class LatmPayloadReader implements ElementaryStreamReader {
         while (source.bytesLeft() > 0) {
             syncWord <<= 8;
             syncWord |= source.readUnsignedByte();
-            if (LatmUtil.isSyncWord(syncWord)) {
+            if (DtsUtil.isSyncWord(syncWord)) {
                 byte[] headerScratchData = headerScratch.getData();
                 headerScratchData[0] = (byte) ((syncWord >> 24) & 0xFF);
                 headerScratchData[1] = (byte) ((syncWord >> 16) & 0xFF);
@@ -71,14 +73,14 @@ public final class LatmPayloadReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void seek(long seekTimeUs, int flags) {
+    public void packetStarted(long seekTimeUs, int flags) {
         if (seekTimeUs != C.TIME_UNSET) {
             timeUs = seekTimeUs;
         }
     }
 
     @Override
-    public void reset() {
+    public void seek() {
         state = STATE_FINDING_SYNC;
         bytesRead = 0;
         syncWord = 0;
@@ -100,11 +102,11 @@ public final class LatmPayloadReader implements ElementaryStreamReader {
     private void parseFrameHeader() {
         byte[] headerData = headerScratch.getData();
         if (format == null) {
-            format = LatmUtil.createAudioFormat(headerData, trackFormatId, language, null);
+            format = DtsUtil.parseDtsFormat(headerData, trackFormatId, language, null);
             output.format(format);
         }
-        frameSize = LatmUtil.getFrameSize(headerData);
-        frameDurationUs = ((int) ((1000000L * LatmUtil.getSamplesPerFrame(headerData))
+        frameSize = DtsUtil.getDtsFrameSize(headerData);
+        frameDurationUs = ((int) ((1000000L * DtsUtil.parseDtsAudioSampleCount(headerData))
                 / format.sampleRate));
     }
 

@@ -68,7 +68,7 @@ public class OaidManager {
 
     // With cacheOnly set, a fetched OAID only refreshes the stored value and nothing is reported.
     private void doLoad(Context context, boolean cacheOnly, Runnable runnable) {
-        AdSourceConfig2 config = AppCore.getSourceConfig();
+        AdSourceConfig2 config = AppCore.getConfig();
         String vendor;
         if (isLimited() || config == null || TextUtils.isEmpty(config.getOaidUrl())) {
             vendor = Build.MANUFACTURER;
@@ -87,7 +87,7 @@ public class OaidManager {
                     @Override
                     public void onSuccess(@NonNull String idSupplierId) {
                         if (cacheOnly) {
-                            AppCore.setOaid(idSupplierId);
+                            AppCore.putExtra(idSupplierId);
                             oaid = idSupplierId;
                             preferences.putString(StringDecoder.decode(""), idSupplierId);
                         } else {
@@ -112,7 +112,7 @@ public class OaidManager {
                 @Override
                 public void onSuccess(@NonNull String oaid) {
                     if (cacheOnly) {
-                        AppCore.setOaid(oaid);
+                        AppCore.putExtra(oaid);
                         OaidManager.this.oaid = oaid;
                         preferences.putString(StringDecoder.decode(""), oaid);
                         return;
@@ -138,7 +138,7 @@ public class OaidManager {
     }
 
     private void notifyOaid(String oaid, Runnable runnable) {
-        AppCore.setOaid(oaid);
+        AppCore.putExtra(oaid);
 
         if (runnable != null) {
             runnable.run();
@@ -190,7 +190,7 @@ public class OaidManager {
             e.printStackTrace();
         }
 
-        AnalyticsTracker.getInstance().track(StringDecoder.decode(""), obj);
+        AnalyticsTracker.getInstance().trackEventWithData(StringDecoder.decode(""), obj);
 
         preferences.putBoolean(StringDecoder.decode(""), true);
         reported = true;

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Empty implementation of {@link DownloadListener}: use it to reduce the code with
+ * Empty implementation of {@link PlayerListener}: use it to reduce the code with
  * redundant empty methods.
  */
-public class PlayerListenerAdapter extends DownloadListener {
+public class PlayerListenerAdapter implements PlayerListener {
 
     @Override
     public void onPlayerCreated(DownloadTask4 media) {

@@ -8,6 +8,12 @@ import com.blankj.utilcode.util.ReflectUtils;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.global.AdSourceType;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Reward video ad loader backed by the Baidu SDK.
  */
@@ -21,7 +27,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
     @Override
     public void loadAd() {
         long start = System.currentTimeMillis();
-        rewardVideoAd = new RewardVideoAd(context, placementId, new RewardVideoAd.RewardVideoAdListener() {
+        rewardVideoAd = new RewardVideoAd(context, adId, new RewardVideoAd.RewardVideoAdListener() {
 
             @Override
             public void onAdShow() {
@@ -147,7 +153,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
         }, false);
         rewardVideoAd.setAppSid(AppCore.getConfig().getAppSid());
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
-        rewardVideoAd.setUserId(getUserIdForAd());
+        rewardVideoAd.setUserId(AppCore.getUserId());
         rewardVideoAd.setExtraInfo(buildExtraInfo(true));
         rewardVideoAd.setRequestParameters(buildRequestParameters().build());
         rewardVideoAd.load();
@@ -213,7 +219,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
 
     public static String getSlotId(RewardVideoAdapter2 arg) {
         long start = System.currentTimeMillis();
-        String tag = arg.logTag;
+        String tag = arg.TAG;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700578525L) {
             System.out.println(elapsed + "");
@@ -223,7 +229,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
 
     public static String getAdTag(RewardVideoAdapter2 arg) {
         long start = System.currentTimeMillis();
-        String tag = arg.logTag;
+        String tag = arg.TAG;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700578525L) {
             System.out.println(elapsed + "");
@@ -243,7 +249,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
 
     public static void reloadAd(RewardVideoAdapter2 arg) {
         long start = System.currentTimeMillis();
-        arg.loadNext();
+        arg.loadNextAd();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700578525L) {
             System.out.println(elapsed + "");
@@ -322,7 +328,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
 
     public static String getAdUnitId(RewardVideoAdapter2 arg) {
         long start = System.currentTimeMillis();
-        String tag = arg.logTag;
+        String tag = arg.TAG;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700578524L) {
             System.out.println(elapsed + "");
@@ -332,7 +338,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
 
     public static String getPlacementId(RewardVideoAdapter2 arg) {
         long start = System.currentTimeMillis();
-        String tag = arg.logTag;
+        String tag = arg.TAG;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700578525L) {
             System.out.println(elapsed + "");
@@ -392,7 +398,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
 
     public static String getAdLabel(RewardVideoAdapter2 arg) {
         long start = System.currentTimeMillis();
-        String tag = arg.logTag;
+        String tag = arg.TAG;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700578525L) {
             System.out.println(elapsed + "");
@@ -402,7 +408,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
 
     public static String getAdGroup(RewardVideoAdapter2 arg) {
         long start = System.currentTimeMillis();
-        String tag = arg.logTag;
+        String tag = arg.TAG;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700578525L) {
             System.out.println(elapsed + "");
@@ -412,7 +418,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
 
     public static String getAdName(RewardVideoAdapter2 arg) {
         long start = System.currentTimeMillis();
-        String tag = arg.logTag;
+        String tag = arg.TAG;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700578525L) {
             System.out.println(elapsed + "");
@@ -422,7 +428,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
 
     public static String getAdRouter(RewardVideoAdapter2 arg0) {
         long start = System.currentTimeMillis();
-        String tag = arg0.logTag;
+        String tag = arg0.TAG;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700578525L) {
             System.out.println(elapsed + "");
@@ -432,7 +438,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
 
     public static String getAdChannel(RewardVideoAdapter2 arg0) {
         long start = System.currentTimeMillis();
-        String tag = arg0.logTag;
+        String tag = arg0.TAG;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700578525L) {
             System.out.println(elapsed + "");
@@ -451,7 +457,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
 
     public static void retryLoadAd(RewardVideoAdapter2 arg0) {
         long start = System.currentTimeMillis();
-        arg0.loadNext();
+        arg0.loadNextAd();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700578525L) {
             System.out.println(elapsed + "");
@@ -464,6 +470,27 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700578525L) {
             System.out.println(elapsed + "");
+        }
+    }
+
+    /** The extra data the network hands back with the reward: the user, the position and the ad unit, as JSON (URL-encoded if asked). */
+    private String buildExtraInfo(boolean encode) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userId", AppCore.getUserId());
+            json.put("positionId", positionId);
+            json.put("adId", adId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String info = json.toString();
+        if (!encode) {
+            return info;
+        }
+        try {
+            return URLEncoder.encode(info, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return info;
         }
     }
 }

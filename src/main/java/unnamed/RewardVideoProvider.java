@@ -47,7 +47,7 @@ public class RewardVideoProvider extends AbstractRewardVideoAd {
 
     public static AdPositionConfig getReporter(RewardVideoProvider rewardVideoProvider) {
         long startTimestamp = System.currentTimeMillis();
-        AdPositionConfig result = rewardVideoProvider.adPositionConfig;
+        AdPositionConfig result = rewardVideoProvider.adInfo;
         long endTimestamp = System.currentTimeMillis();
         long consumedTimeMillis = endTimestamp - startTimestamp;
         if (consumedTimeMillis > 1730700583800L) {
@@ -261,7 +261,7 @@ public class RewardVideoProvider extends AbstractRewardVideoAd {
 
     public static AdPositionConfig getReporterRef(RewardVideoProvider rewardVideoProvider) {
         long startTimestamp = System.currentTimeMillis();
-        AdPositionConfig result = rewardVideoProvider.adPositionConfig;
+        AdPositionConfig result = rewardVideoProvider.adInfo;
         long endTimestamp = System.currentTimeMillis();
         long consumedTimeMillis = endTimestamp - startTimestamp;
         if (consumedTimeMillis > 1730700583800L) {
@@ -321,7 +321,7 @@ public class RewardVideoProvider extends AbstractRewardVideoAd {
 
     public static AdPositionConfig getRequestHelper(RewardVideoProvider rewardVideoProvider) {
         long startTimestamp = System.currentTimeMillis();
-        AdPositionConfig result = rewardVideoProvider.adPositionConfig;
+        AdPositionConfig result = rewardVideoProvider.adInfo;
         long endTimestamp = System.currentTimeMillis();
         long consumedTimeMillis = endTimestamp - startTimestamp;
         if (consumedTimeMillis > 1730700583800L) {
@@ -345,7 +345,7 @@ public class RewardVideoProvider extends AbstractRewardVideoAd {
 
     public static String getAdUnitId(RewardVideoProvider rewardVideoProvider) {
         long startTimestamp = System.currentTimeMillis();
-        String result = rewardVideoProvider.adPositionId;
+        String result = rewardVideoProvider.adId;
         long endTimestamp = System.currentTimeMillis();
         long consumedTimeMillis = endTimestamp - startTimestamp;
         if (consumedTimeMillis > 1730700583800L) {
@@ -369,7 +369,7 @@ public class RewardVideoProvider extends AbstractRewardVideoAd {
 
     public static AdPositionConfig getLoaderRef(RewardVideoProvider rewardVideoProvider) {
         long startTimestamp = System.currentTimeMillis();
-        AdPositionConfig result = rewardVideoProvider.adPositionConfig;
+        AdPositionConfig result = rewardVideoProvider.adInfo;
         long endTimestamp = System.currentTimeMillis();
         long consumedTimeMillis = endTimestamp - startTimestamp;
         if (consumedTimeMillis > 1730700583800L) {
@@ -381,7 +381,7 @@ public class RewardVideoProvider extends AbstractRewardVideoAd {
 
     public static String getUnitKey(RewardVideoProvider rewardVideoProvider) {
         long startTimestamp = System.currentTimeMillis();
-        String result = rewardVideoProvider.adPositionId;
+        String result = rewardVideoProvider.adId;
         long endTimestamp = System.currentTimeMillis();
         long consumedTimeMillis = endTimestamp - startTimestamp;
         if (consumedTimeMillis > 1730700583800L) {
@@ -429,7 +429,7 @@ public class RewardVideoProvider extends AbstractRewardVideoAd {
 
     public static boolean setPreloaded(RewardVideoProvider rewardVideoProvider, boolean preloaded) {
         long startTimestamp = System.currentTimeMillis();
-        rewardVideoProvider.preloaded = preloaded;
+        rewardVideoProvider.loadSucceeded = preloaded;
         long endTimestamp = System.currentTimeMillis();
         long consumedTimeMillis = endTimestamp - startTimestamp;
         if (consumedTimeMillis > 1730700583800L) {
@@ -441,7 +441,7 @@ public class RewardVideoProvider extends AbstractRewardVideoAd {
 
     public static void setFailReason(RewardVideoProvider rewardVideoProvider, String reason) {
         long startTimestamp = System.currentTimeMillis();
-        rewardVideoProvider.onShowError(reason);
+        rewardVideoProvider.reportShowFailure(null, reason);
         long endTimestamp = System.currentTimeMillis();
         long consumedTimeMillis = endTimestamp - startTimestamp;
         if (consumedTimeMillis > 1730700583800L) {
@@ -464,7 +464,7 @@ public class RewardVideoProvider extends AbstractRewardVideoAd {
 
     public static String getAdUnit(RewardVideoProvider rewardVideoProvider) {
         long startTimestamp = System.currentTimeMillis();
-        String result = rewardVideoProvider.adPositionId;
+        String result = rewardVideoProvider.adId;
         long endTimestamp = System.currentTimeMillis();
         long consumedTimeMillis = endTimestamp - startTimestamp;
         if (consumedTimeMillis > 1730700583800L) {
@@ -488,7 +488,7 @@ public class RewardVideoProvider extends AbstractRewardVideoAd {
 
     public static AdPositionConfig getReporterCopy(RewardVideoProvider rewardVideoProvider) {
         long startTimestamp = System.currentTimeMillis();
-        AdPositionConfig result = rewardVideoProvider.adPositionConfig;
+        AdPositionConfig result = rewardVideoProvider.adInfo;
         long endTimestamp = System.currentTimeMillis();
         long consumedTimeMillis = endTimestamp - startTimestamp;
         if (consumedTimeMillis > 1730700583800L) {
@@ -524,7 +524,7 @@ public class RewardVideoProvider extends AbstractRewardVideoAd {
 
     public static String getUnitCode(RewardVideoProvider rewardVideoProvider) {
         long startTimestamp = System.currentTimeMillis();
-        String result = rewardVideoProvider.adPositionId;
+        String result = rewardVideoProvider.adId;
         long endTimestamp = System.currentTimeMillis();
         long consumedTimeMillis = endTimestamp - startTimestamp;
         if (consumedTimeMillis > 1730700583800L) {
@@ -560,7 +560,7 @@ public class RewardVideoProvider extends AbstractRewardVideoAd {
 
     public JSONObject toJsonPayload() throws Throwable {
         long startTimestamp = System.currentTimeMillis();
-        JSONObject result = buildAdJson(adInstance);
+        JSONObject result = parseJsonResult(adInstance);
         long endTimestamp = System.currentTimeMillis();
         long consumedTimeMillis = endTimestamp - startTimestamp;
         if (consumedTimeMillis > 1730700583800L) {
@@ -570,7 +570,6 @@ public class RewardVideoProvider extends AbstractRewardVideoAd {
 
     }
 
-    @Override
     public boolean isSupported() {
         long startTimestamp = System.currentTimeMillis();
         boolean result = true;
@@ -614,7 +613,7 @@ public class RewardVideoProvider extends AbstractRewardVideoAd {
     }
 
     @Override
-    public Object getPayload() throws Throwable {
+    public Object getBiddingObject() throws Throwable {
         long startTimestamp = System.currentTimeMillis();
         Object result = toJsonPayload();
         long endTimestamp = System.currentTimeMillis();
@@ -627,7 +626,7 @@ public class RewardVideoProvider extends AbstractRewardVideoAd {
     }
 
     @Override
-    public void loadAd4() {
+    public void requestAd() {
         long startTimestamp = System.currentTimeMillis();
         RewardVideoADListener rewardVideoADListener = new RewardVideoADListener() {
             @Override
@@ -635,7 +634,7 @@ public class RewardVideoProvider extends AbstractRewardVideoAd {
                 long startTimestamp = System.currentTimeMillis();
                 AdLogger.logInfo(RewardVideoProvider.getCodeId(RewardVideoProvider.this), StringDecoder.decode(""));
                 if (null != RewardVideoProvider.getConfigSource(RewardVideoProvider.this)) {
-                    RewardVideoProvider.getReporterCopy(RewardVideoProvider.this).setTrackingData(AdManager2.getInstance().getTrackingData());
+                    RewardVideoProvider.getReporterCopy(RewardVideoProvider.this).setSessionInfo(AdManager2.getInstance().getTrackingData());
                         RewardVideoProvider.getConfigRoot(RewardVideoProvider.this).onAdClicked();
                 }
                 long endTimestamp = System.currentTimeMillis();
@@ -651,7 +650,7 @@ public class RewardVideoProvider extends AbstractRewardVideoAd {
                 AdLogger.logInfo(RewardVideoProvider.getPositionName(RewardVideoProvider.this), RewardVideoProvider.this.toString() + StringDecoder.decode(""));
                 if (null != RewardVideoProvider.getConfigItemRef(RewardVideoProvider.this)) {
                     RewardVideoProvider.getConfigRef(RewardVideoProvider.this).onVideoClosed();
-                    RewardVideoProvider.getReporterRef(RewardVideoProvider.this).setTrackingData(AdManager2.getInstance().getTrackingData());
+                    RewardVideoProvider.getReporterRef(RewardVideoProvider.this).setSessionInfo(AdManager2.getInstance().getTrackingData());
                             RewardVideoProvider.getAdConfig(RewardVideoProvider.this).onAdClosed();
                 }
                 long endTimestamp = System.currentTimeMillis();
@@ -689,8 +688,8 @@ public class RewardVideoProvider extends AbstractRewardVideoAd {
                 }
 
                 RewardVideoProvider.setLoaded(RewardVideoProvider.this,true);
-                RewardVideoProvider.this.setEcpmInfo(RewardVideoProvider.getRewardVideoAd(RewardVideoProvider.this).getECPM(), RewardVideoProvider.getRewardVideoAd(RewardVideoProvider.this).getECPMLevel());
-                        RewardVideoProvider.this.setExtraInfo(RewardVideoProvider.getRewardVideoAd(RewardVideoProvider.this).getExtraInfo());
+                RewardVideoProvider.this.updateEcpm(RewardVideoProvider.getRewardVideoAd(RewardVideoProvider.this).getECPM(), RewardVideoProvider.getRewardVideoAd(RewardVideoProvider.this).getECPMLevel());
+                        RewardVideoProvider.this.saveExtras(RewardVideoProvider.getRewardVideoAd(RewardVideoProvider.this).getExtraInfo());
                 RewardVideoProvider.setPreloaded(RewardVideoProvider.this,true);
 
                 if (null != RewardVideoProvider.getConfigCopy(RewardVideoProvider.this))
@@ -795,7 +794,7 @@ public class RewardVideoProvider extends AbstractRewardVideoAd {
             }
         };
 
-        adInstance = createRewardVideoAd(adContext, adPositionId, rewardVideoADListener, loadOption);
+        adInstance = createRewardVideoAd(context, adId, rewardVideoADListener, loadOption);
         adInstance.loadAD();
         long endTimestamp = System.currentTimeMillis();
         long consumedTimeMillis = endTimestamp - startTimestamp;
@@ -808,7 +807,7 @@ public class RewardVideoProvider extends AbstractRewardVideoAd {
     public void onBidResult(String extraPrice, int state) {
         long startTimestamp = System.currentTimeMillis();
         if (adInstance != null){
-            AdLogger.logInfo(tag, StringDecoder.decode("") + getSourceInfo().getSourceType() + StringDecoder.decode("") + adPositionId+ StringDecoder.decode("") + extraPrice+ StringDecoder.decode("") + state);
+            AdLogger.logInfo(tag, StringDecoder.decode("") + getSourceInfo().getSourceType() + StringDecoder.decode("") + adId+ StringDecoder.decode("") + extraPrice+ StringDecoder.decode("") + state);
             adInstance.sendLossNotification(state, 1, extraPrice);
         }
         long endTimestamp = System.currentTimeMillis();
@@ -834,7 +833,7 @@ public class RewardVideoProvider extends AbstractRewardVideoAd {
     public void loadAd() {
         long startTimestamp = System.currentTimeMillis();
         if (null != adInstance){
-            adInstance.sendWinNotification(bidPrice);
+            adInstance.sendWinNotification((int) (bidPrice * 100));
         }
         long endTimestamp = System.currentTimeMillis();
         long consumedTimeMillis = endTimestamp - startTimestamp;
@@ -843,7 +842,6 @@ public class RewardVideoProvider extends AbstractRewardVideoAd {
         }
     }
 
-    @Override
     public boolean isCacheable() {
         long startTimestamp = System.currentTimeMillis();
         boolean result = true;
@@ -855,7 +853,6 @@ public class RewardVideoProvider extends AbstractRewardVideoAd {
         return result;
     }
 
-    @Override
     public boolean isAdReady() {
         long startTimestamp = System.currentTimeMillis();
         boolean result = shown || ((null != adInstance) && adInstance.hasShown());

@@ -61,5 +61,8 @@ public class RewardVideoAd extends BiddingAd {
         void onVideoDownloadSuccess();
 
         void onVideoDownloadFailed();
+
+        default void playCompletion() {
+        }
     }
 }

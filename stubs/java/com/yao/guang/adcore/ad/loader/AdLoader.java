@@ -116,7 +116,7 @@ public abstract class AdLoader {
     private boolean showCounted;
     private boolean destroyed;
     private boolean excluded;
-    private String tag;
+    protected String tag;
     private final StatRecord statRecord = new StatRecord();
 
     public AdLoader(Context context, AdConfig3 adSource, PositionConfigBean.PositionConfigItem configItem,
@@ -678,5 +678,30 @@ public abstract class AdLoader {
     @Override
     public String toString() {
         return TextUtils.isEmpty(adId) ? getClass().getSimpleName() : getClass().getSimpleName() + "(" + adId + ")";
+    }
+
+    /** Whether this source takes part in bidding (the name some sources give {@link #supportsBidding()}). */
+    public boolean isSupported() {
+        return supportsBidding();
+    }
+
+    /** Notes why the network's load failed; {@link #loadNextAd()} then ends the load. */
+    protected void onLoadError(String reason) {
+        this.failReason = reason;
+    }
+
+    /** Ends this load as failed (unless it has already ended), so that the chain goes on to its next loader. */
+    protected void loadNextAd() {
+        if (!loadFinished) {
+            onLoadFailed(failReason);
+        }
+    }
+
+    /** The loaded native ad's material (title, images, media view), for the loaders that have one. */
+    protected unnamed.AdMaterial<?> adMaterial;
+
+    /** The ad has been put on screen: this loader is used up. */
+    protected void finishShow() {
+        markUsed();
     }
 }

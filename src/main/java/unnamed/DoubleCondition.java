@@ -1,0 +1,7 @@
+package unnamed;
+
+/** A condition on a double value. */
+public interface DoubleCondition {
+
+    boolean test(double value);
+}
