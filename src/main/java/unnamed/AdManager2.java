@@ -92,6 +92,7 @@ public final class AdManager2 implements Application.ActivityLifecycleCallbacks 
     private final Map<String, List<String>> trackedShows = new ConcurrentHashMap<>();
     private final Map<String, Boolean> seenShows = new ConcurrentHashMap<>();
     private volatile String trackingData;
+    private volatile boolean lifecycleRegistered;
 
     /**
      * Starts watching, for the ad shown under {@code key}, the activities that open: one whose class name
@@ -103,6 +104,10 @@ public final class AdManager2 implements Application.ActivityLifecycleCallbacks 
         }
         trackedShows.put(key, names == null ? new ArrayList<>() : new ArrayList<>(names));
         seenShows.remove(key);
+        if (!lifecycleRegistered && AppCore.getApplication() != null) {
+            lifecycleRegistered = true;
+            AppCore.getApplication().registerActivityLifecycleCallbacks(this);
+        }
     }
 
     /** Whether the ad page of {@code key} was seen to open since its tracking started; ends the tracking. */
