@@ -62,6 +62,7 @@ public class RewardVideoAd extends BiddingAd {
 
         void onVideoDownloadFailed();
 
-        void playCompletion();
+        default void playCompletion() {
+        }
     }
 }
