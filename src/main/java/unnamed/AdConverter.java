@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Format;
+
 /**
  * 转换器接口，用于将 AdInput 转换为 String
  */
@@ -9,5 +11,5 @@ public interface AdConverter {
      * @param t 待转换的对象
      * @return 转换后的String类型结果
      */
-    String convert(AdInput t);
+    String convert(Format t);
 }

@@ -98,4 +98,21 @@ public abstract class AdMaterial<T> {
     public void registerClickViews(ViewGroup container, List<View> clickViews) {
         bindClickViews(container, clickViews);
     }
+
+    /** The image urls a material gathers from its response, once. */
+    protected List<String> imageUrls;
+
+    /** The ad was seen: the listener hears it. */
+    public void reportExposure() {
+        if (adListener != null) {
+            adListener.onAdExposed();
+        }
+    }
+
+    /** The ad was clicked: the listener hears it. */
+    public void reportClick() {
+        if (adListener != null) {
+            adListener.onAdClicked();
+        }
+    }
 }

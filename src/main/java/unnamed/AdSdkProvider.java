@@ -28,6 +28,7 @@ public class AdSdkProvider extends AdConfig3 {
 
     private final AtomicBoolean initializing = new AtomicBoolean(false);
     private final Set<InitCallback> callbacks = new HashSet<>();
+    private boolean needsPermissionCheck;
 
     @Override
     public boolean isSupportedType(int type) {
@@ -144,7 +145,7 @@ public class AdSdkProvider extends AdConfig3 {
             @Override
             public void success() {
                 long startTime=System.currentTimeMillis();
-                markReady();
+                markInitialized();
                 AdLogger.logDebug(null, StringDecoder.decode(""));
                 notifyCallback(AdSdkProvider.this, true, null, callback);long endTime=System.currentTimeMillis();if((endTime-startTime)>1730700580004l){System.out.println((endTime-startTime)+"");};
             }

@@ -94,9 +94,9 @@ public class AdStrategyFetcher extends AdRequestBase {
         String encryptValue = encryptValue(signToken);
         AdAutoStrategyFileProto.AdAutoStrategyFileRequest.Builder newBuilder = AdAutoStrategyFileProto.AdAutoStrategyFileRequest.newBuilder();
 
-        ProtoRequest builder = ProtoRequest.newBuilder(AppCore.getApplication(),
+        ProtoRequest builder = (ProtoRequest) ProtoRequest.newBuilder(AppCore.getApplication(),
                 AdAutoStrategyFileProto.AdAutoStrategyFileResponse.getDefaultInstance())
-                .requestData(newBuilder.build()).url(encryptValue)
+                .requestMessage(newBuilder.build()).url(encryptValue)
                 .requestMethod(1).onSuccess(beanConsumer).onFail(errorCallback).build();
 
         builder.send();
@@ -135,9 +135,9 @@ public class AdStrategyFetcher extends AdRequestBase {
         String encryptValue = encryptValue(cacheToken);
         AdAutoStrategyProto.AdAutoStrategyRequest.Builder newBuilder = AdAutoStrategyProto.AdAutoStrategyRequest.newBuilder();
 
-        ProtoRequest builder = ProtoRequest.newBuilder(AppCore.getApplication(),
+        ProtoRequest builder = (ProtoRequest) ProtoRequest.newBuilder(AppCore.getApplication(),
                 AdAutoStrategyProto.AdAutoStrategyResponse.getDefaultInstance())
-                .requestData(newBuilder.build()).url(encryptValue)
+                .requestMessage(newBuilder.build()).url(encryptValue)
                 .requestMethod(1).onSuccess(beanConsumer).onFail(errorCallback).build();
 
         builder.send();

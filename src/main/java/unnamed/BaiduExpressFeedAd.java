@@ -29,11 +29,11 @@ public class BaiduExpressFeedAd extends BiddingAdLoader {
             String adId
     ) {
         super(context, adConfig, posConfig, callback, adContainer, adId);
-        this.nativeManager = new BaiduNativeManager(context, nativeAdId);
+        this.nativeManager = new BaiduNativeManager(context, adId);
     }
 
     public static String getPosId(BaiduExpressFeedAd ad) {
-        return ad.logTag;
+        return ad.TAG;
     }
 
     public static AdListener3 getAdListener(BaiduExpressFeedAd ad) {
@@ -45,19 +45,19 @@ public class BaiduExpressFeedAd extends BiddingAdLoader {
     }
 
     public static void reportLoadError(BaiduExpressFeedAd ad, String message) {
-        ad.recordError(message);
+        ad.setFailReason(null, message);
     }
 
     public static String getSlotId(BaiduExpressFeedAd ad) {
-        return ad.logTag;
+        return ad.TAG;
     }
 
     public static String getUnitId(BaiduExpressFeedAd ad) {
-        return ad.logTag;
+        return ad.TAG;
     }
 
     public static String getCodeId(BaiduExpressFeedAd ad) {
-        return ad.logTag;
+        return ad.TAG;
     }
 
     public static ExpressResponse setExpressResponse(BaiduExpressFeedAd ad, ExpressResponse response) {
@@ -66,15 +66,15 @@ public class BaiduExpressFeedAd extends BiddingAdLoader {
     }
 
     public static String getPlacementId(BaiduExpressFeedAd ad) {
-        return ad.logTag;
+        return ad.TAG;
     }
 
     public static String getAdKey(BaiduExpressFeedAd ad) {
-        return ad.logTag;
+        return ad.TAG;
     }
 
     public static void reportRenderError(BaiduExpressFeedAd ad, String message) {
-        ad.recordError(message);
+        ad.setFailReason(null, message);
     }
 
     public static AdListener3 getLoadListener(BaiduExpressFeedAd ad) {
@@ -82,11 +82,11 @@ public class BaiduExpressFeedAd extends BiddingAdLoader {
     }
 
     public static void reportNoAdError(BaiduExpressFeedAd ad, String message) {
-        ad.recordError(message);
+        ad.setFailReason(null, message);
     }
 
     public static String getSlotKey(BaiduExpressFeedAd ad) {
-        return ad.logTag;
+        return ad.TAG;
     }
 
     public static ExpressResponse getExpressResponse(BaiduExpressFeedAd ad) {
@@ -98,7 +98,7 @@ public class BaiduExpressFeedAd extends BiddingAdLoader {
     }
 
     public static String getPositionKey(BaiduExpressFeedAd ad) {
-        return ad.logTag;
+        return ad.TAG;
     }
 
     public static void handleLoadFailure(BaiduExpressFeedAd ad) {
@@ -106,11 +106,11 @@ public class BaiduExpressFeedAd extends BiddingAdLoader {
     }
 
     public static String getUnitKey(BaiduExpressFeedAd ad) {
-        return ad.logTag;
+        return ad.TAG;
     }
 
     public static String getCodeKey(BaiduExpressFeedAd ad) {
-        return ad.logTag;
+        return ad.TAG;
     }
 
     public static void handleRenderFailure(BaiduExpressFeedAd ad) {
@@ -118,7 +118,7 @@ public class BaiduExpressFeedAd extends BiddingAdLoader {
     }
 
     public static String getPlacementKey(BaiduExpressFeedAd ad) {
-        return ad.logTag;
+        return ad.TAG;
     }
 
     public static AdListener3 getExposeListener(BaiduExpressFeedAd ad) {
@@ -126,7 +126,7 @@ public class BaiduExpressFeedAd extends BiddingAdLoader {
     }
 
     public static void reportNativeError(BaiduExpressFeedAd ad, String message) {
-        ad.recordError(message);
+        ad.setFailReason(null, message);
     }
 
     public static AdListener3 getRenderListener(BaiduExpressFeedAd ad) {

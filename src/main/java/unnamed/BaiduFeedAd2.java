@@ -26,11 +26,11 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
      */
     private NativeResponse nativeResponse;
 
-    public BaiduFeedAd2(Context context, AdConfig adConfig,
+    public BaiduFeedAd2(Context context, AdConfig3 adConfig,
                         PositionConfigBean.PositionConfigItem positionConfigItem,
                         AdListener listener, AdContainer callback, String requestId) {
         super(context, adConfig, positionConfigItem, listener, callback, requestId);
-        nativeManager = new BaiduNativeManager(context, placementId, true);
+        nativeManager = new BaiduNativeManager(context, adId, true);
     }
 
     @Override
@@ -44,50 +44,50 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
         nativeManager.loadFeedAd(parameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onLpClosed() {
-                AdLogger.logInfo(slotId, StringDecoder.decode(""));
+                AdLogger.logInfo(TAG, StringDecoder.decode(""));
             }
 
             @Override
             public void onNativeFail(int errorCode, String message, NativeResponse adData) {
                 message = errorCode + StringDecoder.decode("") + message;
-                AdLogger.logError(slotId, StringDecoder.decode("") + message);
-                invokeFail(message);
-                invokeLoadEnd();
+                AdLogger.logError(TAG, StringDecoder.decode("") + message);
+                setFailReason(null, message);
+                onLoadFailed();
             }
 
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                AdLogger.logInfo(slotId, StringDecoder.decode(""));
+                AdLogger.logInfo(TAG, StringDecoder.decode(""));
                 if (list == null || list.size() == 0) {
-                    invokeFail(StringDecoder.decode(""));
-                    invokeLoadEnd();
+                    setFailReason(null, StringDecoder.decode(""));
+                    onLoadFailed();
                     return;
                 }
                 nativeResponse = list.get(0);
                 updatePrice(nativeResponse.getPECPM(), nativeResponse.getECPMLevel());
-                adWrapper = new VideoAdMaterial(context, nativeResponse, listener);
+                adWrapper = new VideoAdMaterial(context, nativeResponse, adListener);
                 ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
-                if (listener != null) {
-                    listener.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void onNoAd(int errorCode, String message, NativeResponse adData) {
                 message = errorCode + StringDecoder.decode("") + message;
-                AdLogger.logError(slotId, StringDecoder.decode("") + message);
-                invokeFail(message);
-                invokeLoadEnd();
+                AdLogger.logError(TAG, StringDecoder.decode("") + message);
+                setFailReason(null, message);
+                onLoadFailed();
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                AdLogger.logInfo(slotId, StringDecoder.decode(""));
+                AdLogger.logInfo(TAG, StringDecoder.decode(""));
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                AdLogger.logInfo(slotId, StringDecoder.decode(""));
+                AdLogger.logInfo(TAG, StringDecoder.decode(""));
             }
         });
     }
@@ -104,25 +104,25 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     @Override
     public void show(Activity activity) {
-        if (callback == null || callback.getAdView() == null) {
+        if (adContainer == null || adContainer.getContainer() == null) {
             String message = StringDecoder.decode("");
-            AdLogger.logError(slotId, message);
-            invokeFail(message);
-            invokeLoadEnd();
+            AdLogger.logError(TAG, message);
+            setFailReason(null, message);
+            onLoadFailed();
             return;
         }
         if (adWrapper != null) {
             if (adWrapper instanceof VideoAdMaterial) {
                 ((VideoAdMaterial) adWrapper).show(activity);
             }
-            adWrapper.setCloseTask(new AdCloseTask(listener, null) {
+            adWrapper.setCloseTask(new AdCloseTask(adListener, null) {
                 @Override
                 public void execute() {
                     super.execute();
                 }
             });
         }
-        notifyShown();
+        if (adListener != null) adListener.onAdShowed();
     }
 
     @Override

@@ -157,7 +157,6 @@ public class BaiduNativeAd extends AdMaterial<NativeResponse> {
         return brandName;
     }
 
-    @Override
     public boolean isDownloadAd() {
         long currentTimeMillis = System.currentTimeMillis();
         boolean z = ((NativeResponse) this.response).getAdActionType() == 2;
@@ -192,7 +191,6 @@ public class BaiduNativeAd extends AdMaterial<NativeResponse> {
         return string;
     }
 
-    @Override
     public void release() {
         long currentTimeMillis = System.currentTimeMillis();
         long universalStatTime = System.currentTimeMillis() - currentTimeMillis;

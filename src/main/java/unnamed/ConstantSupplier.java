@@ -1,17 +1,18 @@
 package unnamed;
 
 import com.google.android.exoplayer2.util.Assertions;
+import com.google.common.base.Supplier;
 
 public final class ConstantSupplier implements Supplier {
-    public final ProvidedObject value;
+    public final Object value;
 
-    public ConstantSupplier(ProvidedObject value) {
+    public ConstantSupplier(Object value) {
         this.value = value;
     }
 
     @Override
     public final Object get() {
-        ProvidedObject current = this.value;
+        Object current = this.value;
         Assertions.checkNotNull(current);
         return current;
     }

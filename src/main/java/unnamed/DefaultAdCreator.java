@@ -1,8 +1,12 @@
 package unnamed;
 
-public final class DefaultAdCreator implements AdCreator {
+import com.google.android.exoplayer2.source.CompositeSequenceableLoader;
+import com.google.android.exoplayer2.source.CompositeSequenceableLoaderFactory;
+import com.google.android.exoplayer2.source.SequenceableLoader;
+
+public final class DefaultAdCreator implements CompositeSequenceableLoaderFactory {
     @Override
-    public AdNode create(final AdNode... nodes) {
-        return new ChainAd(nodes);
+    public SequenceableLoader createCompositeSequenceableLoader(final SequenceableLoader... nodes) {
+        return new CompositeSequenceableLoader(nodes);
     }
 }

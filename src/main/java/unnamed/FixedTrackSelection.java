@@ -58,7 +58,7 @@ public final class FixedTrackSelection extends BaseTrackSelection {
       long bufferedDurationUs,
       long availableDurationUs,
       List<? extends MediaChunk> queue,
-      DataSpecIterator[] mediaChunkIterators) {
+      com.google.android.exoplayer2.source.chunk.MediaChunkIterator[] mediaChunkIterators) {
     // Do nothing.
   }
 

@@ -22,10 +22,14 @@ import org.json.JSONObject;
 public class GdtInterstitialAdapter extends AbstractRewardVideoAd {
 
 	private UnifiedInterstitialAD interstitialAD;
+	/** 0: the network's default; 1: muted; 2: with sound (from the position's config). */
+	private final int videoMuteMode;
 
 	public GdtInterstitialAdapter(Context context, AdConfig3 adConfig, PositionConfigBean.PositionConfigItem positionConfig,
 			AdListener3 adListener3, AdContainer adContainer, String extra) {
 		super(context, adConfig, positionConfig, adListener3, adContainer, extra);
+		Boolean muted = positionConfig != null ? positionConfig.getMuted() : null;
+		videoMuteMode = muted == null ? 0 : (muted ? 1 : 2);
 	}
 
 	/**
@@ -45,11 +49,11 @@ public class GdtInterstitialAdapter extends AbstractRewardVideoAd {
 	public void load() {
 		if (getActivity() == null) {
 			String message = StringDecoder.decode("");
-			AdLogger.debug(logTag, message);
-			resetState();
-			notifyFailure(message);
+			AdLogger.debug(TAG, message);
+			setLoading(false);
+			onLoadFailed(message);
 			if (AppCore.getConfig().isDebugMode()) {
-				Toast.makeText(context, StringDecoder.decode("") + sourceName + " " + message, Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, StringDecoder.decode("") + getSourceName() + " " + message, Toast.LENGTH_SHORT).show();
 			}
 			return;
 		}
@@ -67,7 +71,7 @@ public class GdtInterstitialAdapter extends AbstractRewardVideoAd {
 			public void onADClosed() {
 				AdLogger.debug(null, StringDecoder.decode(""));
 				if (adListener != null) {
-					adListener.handleClose();
+					adListener.onPageDismiss();
 					adListener.onAdClosed();
 				}
 			}
@@ -76,7 +80,7 @@ public class GdtInterstitialAdapter extends AbstractRewardVideoAd {
 			public void onADExposure() {
 				AdLogger.debug(null, StringDecoder.decode(""));
 				if (adListener != null) {
-					adListener.onAdExposure();
+					adListener.onAdExposed();
 				}
 			}
 
@@ -94,7 +98,7 @@ public class GdtInterstitialAdapter extends AbstractRewardVideoAd {
 			public void onADReceive() {
 				AdLogger.debug(null, StringDecoder.decode(""));
 				// 获取广告平台返回的ecpm、ecmpLevel
-				onPriceResult(interstitialAD.getECPM(), interstitialAD.getECPMLevel());
+				updateEcpm(interstitialAD.getECPM(), interstitialAD.getECPMLevel());
 				saveExtras(interstitialAD.getExtraInfo());
 
 				loaded = true;
@@ -158,8 +162,8 @@ public class GdtInterstitialAdapter extends AbstractRewardVideoAd {
 			public void onNoAD(AdError error) {
 				reportBidResult("", 0, 3);
 				AdLogger.debug(null, StringDecoder.decode("") + error.getErrorMsg());
-				resetState();
-				notifyFailure(error.getErrorCode() + StringDecoder.decode("") + error.getErrorMsg());
+				setLoading(false);
+				onLoadFailed(error.getErrorCode() + StringDecoder.decode("") + error.getErrorMsg());
 			}
 
 			@Override
@@ -181,9 +185,9 @@ public class GdtInterstitialAdapter extends AbstractRewardVideoAd {
 		// 获取activity实例
 		Activity mActivity = getActivity();
 		if (TextUtils.isEmpty(extraData)) {
-			interstitialAD = new UnifiedInterstitialAD(mActivity, posId, listener);
+			interstitialAD = new UnifiedInterstitialAD(mActivity, adId, listener);
 		} else {
-			interstitialAD = new UnifiedInterstitialAD(mActivity, posId, listener, null, extraData);
+			interstitialAD = new UnifiedInterstitialAD(mActivity, adId, listener, null, extraData);
 		}
 
 		applyVideoOption();
@@ -193,13 +197,13 @@ public class GdtInterstitialAdapter extends AbstractRewardVideoAd {
 	@Override
 	public void onBidResult(String str, int cost) {
 		if (interstitialAD != null) {
-			AdLogger.info(logTag, StringDecoder.decode("") + getBidInfo().getPrice() + StringDecoder.decode("") + posId + StringDecoder.decode("") + str + StringDecoder.decode("") + cost);
+			AdLogger.info(TAG, StringDecoder.decode("") + bidPrice + StringDecoder.decode("") + adId + StringDecoder.decode("") + str + StringDecoder.decode("") + cost);
 			interstitialAD.sendLossNotification(cost, 1, str);
 		}
 	}
 
 	@Override
-	public void show2(Activity activity) {
+	public void showAd(Activity activity) {
 		if (interstitialAD != null) {
 			interstitialAD.showFullScreenAD(activity);
 		}
@@ -214,7 +218,7 @@ public class GdtInterstitialAdapter extends AbstractRewardVideoAd {
 	public void loadAd() {
 		LiteAbstractAD ad = interstitialAD;
 		if (ad != null) {
-			ad.sendWinNotification(winPrice);
+			ad.sendWinNotification((int) Math.round(getEcpm() * 100));
 		}
 	}
 
@@ -237,7 +241,7 @@ public class GdtInterstitialAdapter extends AbstractRewardVideoAd {
 	}
 
 	@Override
-	public Object getAdData() throws Throwable {
+	public Object getBiddingObject() throws Throwable {
 		return buildJsonObject();
 	}
 

@@ -65,7 +65,7 @@ public class NativeStyle7AdView extends BaseAdView {
 
     @Override
     public void bindBannerContainer() {
-        bindBanner(new BannerImageRender(getBannerContainer()));
+        renderBanner(new BannerImageRender(getBannerContainer()));
     }
 
     @Override

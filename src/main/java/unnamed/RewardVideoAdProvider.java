@@ -107,7 +107,7 @@ public class RewardVideoAdProvider extends BiddingAd {
                     AdLogger.logEvent(positionId, StringDecoder.decode(""));
                     if (adListener != null) {
                         adStatistics.recordEvent(AdManager2.getInstance().getSessionInfo());
-                        adListener.onClose();
+                        adListener.onAdClose();
                         adListener.onAdClosed();
                     }
                 }
@@ -136,7 +136,7 @@ public class RewardVideoAdProvider extends BiddingAd {
                     boolean checkSlot = AdManager2.getInstance().checkSlot(StringDecoder.decode(""), adStatistics.getHost3());
                     adStatistics.setEnabled(checkSlot);
                     if (adListener != null) {
-                        adListener.onPlayStart();
+                        adListener.onVideoStart();
                     }
                 }
 
@@ -184,7 +184,7 @@ public class RewardVideoAdProvider extends BiddingAd {
                 public void onRewardVerify() {
                     AdLogger.logEvent(positionId, StringDecoder.decode(""));
                     if (adListener != null) {
-                        adListener.onRewarded();
+                        adListener.onRewardFinish();
                     }
                 }
 
@@ -239,7 +239,7 @@ public class RewardVideoAdProvider extends BiddingAd {
      * @throws Throwable 获取异常
      */
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getBiddingObject() throws Throwable {
         Field extraInfo = rewardVideoAd.getClass().getDeclaredField(StringDecoder.decode(""));
         extraInfo.setAccessible(true);
         return (AdInfo) extraInfo.get(rewardVideoAd);

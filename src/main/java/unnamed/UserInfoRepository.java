@@ -75,7 +75,7 @@ public class UserInfoRepository {
     }
 
     private void onBindResponse(JSONObject body) {
-        Log.logDebug(StringDecoder.decode(""),
+        AdLogger.logDebug(StringDecoder.decode(""),
                 StringDecoder.decode("") + body);
         userInfo = JSON.parseObject(body.toString(), UserInfo.class);
         cacheUserInfo(userInfo);
@@ -129,7 +129,7 @@ public class UserInfoRepository {
             bindAli = userInfo.isBindAliFlag();
             if (!fromCache) {
                 Clock.setTime(userInfo.getCurrentTimeStamp());
-                AdPriorityChecker.check();
+                AdPriorityChecker.refreshAsync();
                 saveCtime(userInfo.getCtime());
                 cacheUserInfo(userInfo);
             }
@@ -153,7 +153,7 @@ public class UserInfoRepository {
     }
 
     private void handleUserInfoResponse(Callbacks.BeanConsumer<UserInfo> callback, JSONObject body) {
-        Log.logDebug(StringDecoder.decode(""),
+        AdLogger.logDebug(StringDecoder.decode(""),
                 StringDecoder.decode("") + body);
         userInfo = JSON.parseObject(body.toString(), UserInfo.class);
         cacheUserInfo(userInfo);
@@ -181,13 +181,13 @@ public class UserInfoRepository {
 
     public void bindThirdPartyAccount(String mode, String label, String extra, String sign) {
         if (bindWeixin) {
-            Log.logDebug(StringDecoder.decode(""),
+            AdLogger.logDebug(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             return;
         }
         apiClient.reportWithExtras(mode, label, extra, sign, body -> onBindResponse(body),
                 error -> {
-                    Log.logError(StringDecoder.decode(""),
+                    AdLogger.logError(StringDecoder.decode(""),
                             StringDecoder.decode("") + error.getMessage());
                 }
         );
@@ -204,7 +204,7 @@ public class UserInfoRepository {
         apiClient.reportWithExtras(label, mode, article.getDescription(), article.getSummary(),
                 body -> handleUserInfoResponse(callback, body),
                 error -> {
-                    Log.logError(StringDecoder.decode(""),
+                    AdLogger.logError(StringDecoder.decode(""),
                             StringDecoder.decode("") + error.getMessage());
                     if (errorCallback != null) errorCallback.onError(error);
                 }
@@ -226,7 +226,7 @@ public class UserInfoRepository {
     public void retryPendingRefresh() {
         if (pendingRefresh) {
             pendingRefresh = false;
-            apiClient.reportEventTimes(body -> onFetchSuccess(body), new Callbacks.ErrorListener() {
+            apiClient.reportEventTimes(body -> onFetchSuccess(body), new ApiCallbacks.Callback2() {
                 @Override
                 public void onError(VolleyError error) {
                 }
@@ -241,7 +241,7 @@ public class UserInfoRepository {
         }
         Map<String, String> params = new HashMap<>();
         params.put(StringDecoder.decode(""), authCode);
-        apiClient.reportMapData(params, resultCallback, errorCallback);
+        apiClient.reportMapData(params, resultCallback::accept, errorCallback::onError);
     }
 
     public boolean isBindAli() {
@@ -257,7 +257,7 @@ public class UserInfoRepository {
                 },
                 error -> {
                     if (callback != null) {
-                        Log.logWarn(StringDecoder.decode(""),
+                        AdLogger.logWarn(StringDecoder.decode(""),
                                 StringDecoder.decode("") + error.getMessage());
                         if (errorCallback != null) errorCallback.onError(error);
                     }
@@ -272,7 +272,7 @@ public class UserInfoRepository {
         }
         Map<String, String> params = new HashMap<>();
         params.put(StringDecoder.decode(""), token);
-        apiClient.reportMapData(params, resultCallback, errorCallback);
+        apiClient.reportMapData(params, resultCallback::accept, errorCallback::onError);
     }
 
     public void getUserInfoAsync(Callbacks.BeanConsumer<UserInfo> callback, Callbacks.ErrorListener errorCallback) {
@@ -289,7 +289,7 @@ public class UserInfoRepository {
                 long lastUpdate = MMKV.mmkvWithID(storeName).decodeLong(localTimeKey);
                 // Serve the cached user if it was stored less than 30 minutes ago
                 if (cached != null && System.currentTimeMillis() - lastUpdate < 30 * 60 * 1000) {
-                    Log.logDebug(null, StringDecoder.decode(""));
+                    AdLogger.logDebug(null, StringDecoder.decode(""));
                     pendingRefresh = true;
                     saveUserInfo(cached, true);
                     return;
@@ -300,7 +300,7 @@ public class UserInfoRepository {
         } else {
             if (callback != null) successCallbacks.add(callback);
             if (errorCallback != null) errorCallbacks.add(errorCallback);
-            Log.logDebug(null, StringDecoder.decode(""));
+            AdLogger.logDebug(null, StringDecoder.decode(""));
         }
     }
 

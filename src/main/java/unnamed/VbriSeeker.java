@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.util.Log;
 
-import unnamed.MpegAudio.FrameHeader;
-import unnamed.SeekInfo.SeekPoints;
+import unnamed.Mp3FrameUtil.FrameHeader;
+import com.google.android.exoplayer2.extractor.SeekMap.SeekPoints;
 
 public final class VbriSeeker implements Seeker {
 
@@ -69,7 +69,7 @@ public final class VbriSeeker implements Seeker {
           segmentSize = frame.readUnsignedInt24();
           break;
         case 4:
-          segmentSize = frame.readUnsignedIntAsInt();
+          segmentSize = frame.readUnsignedIntToInt();
           break;
         default:
           // Not valid.

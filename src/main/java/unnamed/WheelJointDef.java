@@ -1,11 +1,13 @@
 package unnamed;
 
 import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.joints.JointDef;
 import org.jbox2d.dynamics.joints.JointType;
 
-public class WheelJointDef extends Joint {
+public class WheelJointDef extends JointDef {
     public WheelJointDef() {
-        super(JointType.WHEEL);
+        type = JointType.WHEEL;
         localAxis.set(1.0f, 0.0f);
         this.enableMotor = false;
         this.maxMotorTorque = 0.0f;
@@ -16,9 +18,9 @@ public class WheelJointDef extends Joint {
         bodyA = body;
         bodyB = otherBody;
         // Converts the world anchor and axis into each body's local frame.
-        body.toLocalPoint(anchor, localAnchorA);
-        otherBody.toLocalPoint(anchor, localAnchorB);
-        bodyA.toLocalVector(axis, localAxis);
+        body.getLocalPointToOut(anchor, localAnchorA);
+        otherBody.getLocalPointToOut(anchor, localAnchorB);
+        bodyA.getLocalVectorToOut(axis, localAxis);
     }
 
     public final Vec2 localAnchorA = new Vec2();
