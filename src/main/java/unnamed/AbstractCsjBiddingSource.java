@@ -36,7 +36,7 @@ public abstract class AbstractCsjBiddingSource extends BaseAdSource {
 
     @Override
     public void onPrepare() {
-        AdLogger.log(TAG, StringDecoder.decode("") + getPlatformName() +
+        AdLogger.log(TAG, StringDecoder.decode("") + getSourceName() +
                 StringDecoder.decode("") + getPosition() + StringDecoder.decode(""));
         super.onPrepare();
     }
@@ -50,7 +50,6 @@ public abstract class AbstractCsjBiddingSource extends BaseAdSource {
         return true;
     }
 
-    @Override
     public void requestBidding() {
         if (isReady()) {
             if (TextUtils.isEmpty(getBidPosId())) {
@@ -58,8 +57,8 @@ public abstract class AbstractCsjBiddingSource extends BaseAdSource {
                 return;
             }
             long floorPriceCents = 0;
-            if (getBidInfo() != null) {
-                Double floorPrice = getBidInfo().getPrice();
+            if (getBidFloor() > 0) {
+                Double floorPrice = getBidFloor();
                 if (floorPrice != null && floorPrice > 0) {
                     floorPriceCents = BigDecimal.valueOf(floorPrice).multiply(BigDecimal.valueOf(100.0)).intValue();
                 }
@@ -67,10 +66,10 @@ public abstract class AbstractCsjBiddingSource extends BaseAdSource {
 
             BiddingManager.getInstance().requestBid(
                     getBidPosId(),
-                    appId,
-                    codeId,
-                    adType,
-                    getSdkKey(),
+                    AppCore.getConfig().region(),
+                    adId,
+                    getAdType(),
+                    sourceId,
                     floorPriceCents,
                     new BiddingCallback() {
                         private void handleResponse(CSJS2SBiddingBean.Resp resp) {
@@ -120,7 +119,7 @@ public abstract class AbstractCsjBiddingSource extends BaseAdSource {
                     }
             );
         } else {
-            notifyNoAd();
+            onLoadFailed();
         }
     }
 
@@ -137,21 +136,21 @@ public abstract class AbstractCsjBiddingSource extends BaseAdSource {
     }
 
     private void startAdLoad(String adPos, String args) {
-        if (loading) {
+        if (isLoading()) {
             return;
         }
 
         prepareLoad();
 
         String logIdent = adPos + StringDecoder.decode("") + args;
-        loadAd(logIdent);
+        doLoad(logIdent);
+        prepare();
 
         sendNoticeUrls();
     }
 
     public abstract String getBidPosId();
 
-    @Override
     public boolean canShowAd() {
         return true;
     }
@@ -176,12 +175,11 @@ public abstract class AbstractCsjBiddingSource extends BaseAdSource {
         return jsonObject;
     }
 
-    @Override
     public void restoreAdState() {
         JSONObject adJson = null;
         JSONObject storedJson = null;
         try {
-            storedJson = (JSONObject) getStoredJson();
+            storedJson = extractJsonObject(getAdSourceObject());
             if (storedJson != null && storedJson.has(StringDecoder.decode(""))) {
                 String extJsonStr = storedJson.optString(StringDecoder.decode(""), StringDecoder.decode(""));
                 adJson = new JSONObject(extJsonStr);
@@ -277,10 +275,10 @@ public abstract class AbstractCsjBiddingSource extends BaseAdSource {
         int screenWidthPx = ScreenUtils.getAppScreenWidth();
         int screenHeightPx = ScreenUtils.getAppScreenHeight();
 
-        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setAdCount(1)
+        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(adId).setSupportDeepLink(true).setAdCount(1)
                 .setImageAcceptedSize(screenWidthPx, screenHeightPx)
                 .setExpressViewAcceptedSize(SizeUtils.px2dp(screenWidthPx), SizeUtils.px2dp(screenHeightPx))
-                .setUserID(getUserId())
+                .setUserID(AppCore.getUserId())
                 .setMediaExtra(getMediaExtra())
                 .setOrientation(1);
 
@@ -294,8 +292,8 @@ public abstract class AbstractCsjBiddingSource extends BaseAdSource {
             builder.withBid(bidAdm);
         }
 
-        if (getSourceType() == AdSourceType.SPLASH && container != null) {
-            ViewGroup adContainer = container.getViewGroup();
+        if (getSourceType() == AdSourceType.SPLASH && this.adContainer != null) {
+            ViewGroup adContainer = this.adContainer.getViewGroup();
             if (adContainer != null) {
                 int containerWidthPx = adContainer.getWidth();
                 int containerHeightPx = adContainer.getHeight();
@@ -313,12 +311,12 @@ public abstract class AbstractCsjBiddingSource extends BaseAdSource {
     }
 
     public void configureBuilder(AdSlot.Builder builder) {
-        if (AppRuntime.getInstance().isDebugMode()) {
-            AdLogger.debug(TAG, StringDecoder.decode("") + codeId + StringDecoder.decode("") +
+        if (AppCore.isDebugMode()) {
+            AdLogger.debug(TAG, StringDecoder.decode("") + adId + StringDecoder.decode("") +
                     primeRit + StringDecoder.decode("") + adloadSeq);
             builder.setPrimeRit(primeRit).setAdloadSeq(adloadSeq);
         } else {
-            AdLogger.debug(TAG, StringDecoder.decode("") + codeId + StringDecoder.decode(""));
+            AdLogger.debug(TAG, StringDecoder.decode("") + adId + StringDecoder.decode(""));
         }
     }
 
@@ -344,7 +342,6 @@ public abstract class AbstractCsjBiddingSource extends BaseAdSource {
         }
     }
 
-    @Override
     public void sendTrackingUrls() {
         if (trackingUrls != null && isReady()) {
             List<String> urlList = JSON.parseArray(trackingUrls, String.class);
@@ -366,12 +363,11 @@ public abstract class AbstractCsjBiddingSource extends BaseAdSource {
         }
     }
 
-    @Override
     public void sendNoticeUrls() {
         if (noticeUrls != null && isReady()) {
             String positionType = "";
-            if (adLoader != null) {
-                String loaderType = adLoader.getConfig().getType();
+            if (getConfigItem() != null) {
+                String loaderType = getConfigItem().getAdTypeName();
                 if (loaderType.equals(StringDecoder.decode(""))) {
                     positionType = StringDecoder.decode("");
                 } else if (loaderType.equals(StringDecoder.decode(""))) {
@@ -432,5 +428,27 @@ public abstract class AbstractCsjBiddingSource extends BaseAdSource {
 
     private void logParsedResponse(String body) {
         AdLogger.log(TAG, StringDecoder.decode(""));
+    }
+
+    /** The win notice addresses of the bid this source won (a JSON array), called when its ad loads and shows. */
+    public String noticeUrls;
+    /** The loss notice addresses of the bid (a JSON array). */
+    public String trackingUrls;
+    /** The network's test parameters, used by a debug build only. */
+    public int primeRit;
+    public int adloadSeq;
+
+    /** The bidding server answered with an ad: keeps its markup, price and notices, then loads it. */
+    public void notifyWin(String adm, Double price, String winNoticeUrls, String lossNoticeUrls) {
+        bidAdm = adm;
+        bidPrice = price;
+        noticeUrls = winNoticeUrls;
+        trackingUrls = lossNoticeUrls;
+        postRun(String.valueOf(0), "");
+    }
+
+    /** The data the network hands back with its reward callback: the user the ad was shown to. */
+    public String getMediaExtra() {
+        return AppCore.getUserId();
     }
 }

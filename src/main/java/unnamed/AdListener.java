@@ -21,4 +21,8 @@ public interface AdListener extends AdListener3, AdErrorListener {
     /** Hands the events on to {@code delegate}; {@code null} stops handing them on. */
     default void setDelegate(AdListener3 delegate) {
     }
+
+    /** A rewarded ad granted its extra reward. */
+    default void onRewardGranted(RewardGrantEvent event) {
+    }
 }

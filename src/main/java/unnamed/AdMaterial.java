@@ -115,4 +115,11 @@ public abstract class AdMaterial<T> {
             adListener.onAdClicked();
         }
     }
+
+    /** What runs when the shown ad is closed. */
+    protected AdCloseTask closeTask;
+
+    public void setCloseTask(AdCloseTask closeTask) {
+        this.closeTask = closeTask;
+    }
 }

@@ -26,6 +26,11 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
      */
     private NativeResponse nativeResponse;
 
+    /**
+     * 加载到的广告素材
+     */
+    private AdMaterial adWrapper;
+
     public BaiduFeedAd2(Context context, AdConfig3 adConfig,
                         PositionConfigBean.PositionConfigItem positionConfigItem,
                         AdListener listener, AdContainer callback, String requestId) {

@@ -1,18 +1,20 @@
 package unnamed;
 
+import com.google.android.exoplayer2.upstream.DataSource;
+
 /**
  * 数据提供者
  */
 public final class DataSourceProvider
         implements SourceSupplier {
-    private final StreamSource.Factory source;
+    private final DataSource.Factory source;
 
-    public DataSourceProvider(StreamSource.Factory createDataSource) {
+    public DataSourceProvider(DataSource.Factory createDataSource) {
         this.source = createDataSource;
     }
 
     @Override
-    public StreamSource get(int i) {
-        return source.createSource();
+    public DataSource get(int i) {
+        return source.createDataSource();
     }
 }

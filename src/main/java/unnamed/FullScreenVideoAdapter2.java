@@ -218,7 +218,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
     }
 
     @Override
-    public Object getExtraData() throws Throwable {
+    public Object getBiddingObject() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
         JSONObject object = buildJson();
         long l = System.currentTimeMillis() - currentTimeMillis;
@@ -252,7 +252,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
     }
 
     @Override
-    public boolean supportsBidding3() {
+    public boolean supportsBidding() {
         long currentTimeMillis = System.currentTimeMillis();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1730700580020L) {
@@ -267,12 +267,12 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
     private AdSlot buildAdSlot3() {
         long currentTimeMillis = System.currentTimeMillis();
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(adId)
                 .setExpressViewAcceptedSize(500.0F, 500.0F)
                 .setSupportDeepLink(true)
                 .setOrientation(1);
-        if (!TextUtils.isEmpty(bidId)) {
-            builder.withBid(bidId);
+        if (!TextUtils.isEmpty(bidAdm)) {
+            builder.withBid(bidAdm);
         }
         configureBuilder(builder);
         AdSlot slot = builder.build();
@@ -291,7 +291,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static AdListener3 getAdListener(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        AdListener3 aDC = fullScreenVideoAdapter2.adConfig;
+        AdListener3 aDC = fullScreenVideoAdapter2.adListener;
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -302,7 +302,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static void runLoadNext(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        fullScreenVideoAdapter2.loadNext();
+        fullScreenVideoAdapter2.setLoading(false);
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -312,7 +312,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static String getAdCallback(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter2.slotId;
+        String str = fullScreenVideoAdapter2.TAG;
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -334,7 +334,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static String getSlotId(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter2.slotId;
+        String str = fullScreenVideoAdapter2.TAG;
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -344,7 +344,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static AdContainer getCallbackAlt(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        AdContainer container = fullScreenVideoAdapter2.callback;
+        AdContainer container = fullScreenVideoAdapter2.adContainer;
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -354,7 +354,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static void reportError(FullScreenVideoAdapter2 fullScreenVideoAdapter2, String str) {
         long l = System.currentTimeMillis();
-        fullScreenVideoAdapter2.notifyError(str);
+        fullScreenVideoAdapter2.onLoadFailed(str);
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -363,7 +363,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static String getSlotKey(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter2.slotId;
+        String str = fullScreenVideoAdapter2.TAG;
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -374,7 +374,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static String getCodeId(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter2.codeId;
+        String str = fullScreenVideoAdapter2.adId;
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -395,7 +395,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static AdListener3 getAdConfig(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        AdListener3 aDC = fullScreenVideoAdapter2.adConfig;
+        AdListener3 aDC = fullScreenVideoAdapter2.adListener;
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -406,7 +406,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static String getSlotName(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter2.slotId;
+        String str = fullScreenVideoAdapter2.TAG;
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -417,7 +417,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static AdListener3 getAdInfo(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        AdListener3 aDC = fullScreenVideoAdapter2.adConfig;
+        AdListener3 aDC = fullScreenVideoAdapter2.adListener;
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -438,7 +438,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static AdListener3 getListenerTarget(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        AdListener3 aDC = fullScreenVideoAdapter2.adConfig;
+        AdListener3 aDC = fullScreenVideoAdapter2.adListener;
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -449,7 +449,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static String getShowTag(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter2.codeId;
+        String str = fullScreenVideoAdapter2.adId;
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -460,7 +460,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static String getCloseTag(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter2.slotId;
+        String str = fullScreenVideoAdapter2.TAG;
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -471,7 +471,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static AdListener3 getLoadCallback(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        AdListener3 aDC = fullScreenVideoAdapter2.adConfig;
+        AdListener3 aDC = fullScreenVideoAdapter2.adListener;
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -482,7 +482,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static AdListener3 getCacheListener(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        AdListener3 aDC = fullScreenVideoAdapter2.adConfig;
+        AdListener3 aDC = fullScreenVideoAdapter2.adListener;
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -493,7 +493,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static AdListener3 getClickListener(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        AdListener3 aDC = fullScreenVideoAdapter2.adConfig;
+        AdListener3 aDC = fullScreenVideoAdapter2.adListener;
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -504,7 +504,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static AdListener3 getSkipListener(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        AdListener3 aDC = fullScreenVideoAdapter2.adConfig;
+        AdListener3 aDC = fullScreenVideoAdapter2.adListener;
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -515,7 +515,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static AdListener3 getAdShowListener(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        AdListener3 aDC = fullScreenVideoAdapter2.adConfig;
+        AdListener3 aDC = fullScreenVideoAdapter2.adListener;
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -548,7 +548,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static String getLoadTag(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter2.slotId;
+        String str = fullScreenVideoAdapter2.TAG;
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -559,7 +559,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static AdContainer getCallback(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        AdContainer container = fullScreenVideoAdapter2.callback;
+        AdContainer container = fullScreenVideoAdapter2.adContainer;
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -581,7 +581,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static AdListener3 getVideoCallback(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        AdListener3 aDC = fullScreenVideoAdapter2.adConfig;
+        AdListener3 aDC = fullScreenVideoAdapter2.adListener;
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -592,7 +592,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static String getCompleteTag(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter2.slotId;
+        String str = fullScreenVideoAdapter2.TAG;
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -603,7 +603,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static AdListener3 getCompleteListener(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        AdListener3 aDC = fullScreenVideoAdapter2.adConfig;
+        AdListener3 aDC = fullScreenVideoAdapter2.adListener;
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -613,7 +613,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static AdListener3 getShowListener(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        AdListener3 aDC = fullScreenVideoAdapter2.adConfig;
+        AdListener3 aDC = fullScreenVideoAdapter2.adListener;
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -634,7 +634,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static AdListener3 getAdClosedListener(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        AdListener3 aDC = fullScreenVideoAdapter2.adConfig;
+        AdListener3 aDC = fullScreenVideoAdapter2.adListener;
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -645,7 +645,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static String getAdCodeId(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter2.codeId;
+        String str = fullScreenVideoAdapter2.adId;
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -655,7 +655,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static Application getApplication(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        Application application = fullScreenVideoAdapter2.application;
+        Application application = (Application) fullScreenVideoAdapter2.context.getApplicationContext();
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -665,7 +665,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static String getSkipTag(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter2.slotId;
+        String str = fullScreenVideoAdapter2.TAG;
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");
@@ -675,7 +675,7 @@ public class FullScreenVideoAdapter2 extends AbstractCsjBiddingSource {
 
     public static Application getAppContext(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         long l = System.currentTimeMillis();
-        Application application = fullScreenVideoAdapter2.application;
+        Application application = (Application) fullScreenVideoAdapter2.context.getApplicationContext();
         long l2 = (System.currentTimeMillis() - l);
         if (l2 > 1730700580020L) {
             System.out.println(l2 + "");

@@ -93,7 +93,7 @@ public class RewardVideoAdProvider extends BiddingAd {
                 public void onAdClicked() {
                     AdLogger.logEvent(positionId, StringDecoder.decode(""));
                     if (adListener != null) {
-                        adStatistics.recordEvent(AdManager2.getInstance().getSessionInfo());
+                        getStatistics().setSessionInfo(DeviceInfoHelper.getSessionId());
                         adListener.onAdClicked();
                     }
                 }
@@ -106,7 +106,7 @@ public class RewardVideoAdProvider extends BiddingAd {
                 public void onPageDismiss() {
                     AdLogger.logEvent(positionId, StringDecoder.decode(""));
                     if (adListener != null) {
-                        adStatistics.recordEvent(AdManager2.getInstance().getSessionInfo());
+                        getStatistics().setSessionInfo(DeviceInfoHelper.getSessionId());
                         adListener.onAdClose();
                         adListener.onAdClosed();
                     }
@@ -120,7 +120,7 @@ public class RewardVideoAdProvider extends BiddingAd {
                 public void onVideoPlayError(int i, int i1) {
                     AdManager2.getInstance().checkAd(adKey);
                     AdLogger.logEvent(positionId, StringDecoder.decode("") + i + StringDecoder.decode("") + i1);
-                    reportPlayError(i + StringDecoder.decode("") + i1);
+                    reportShowFailure(null, i + StringDecoder.decode("") + i1);
                     dispatchPlayError(i, StringDecoder.decode("") + i1);
                 }
 
@@ -132,9 +132,9 @@ public class RewardVideoAdProvider extends BiddingAd {
                 public void onVideoPlayStart() {
                     AdLogger.logEvent(positionId, StringDecoder.decode(""));
                     boolean checkAd = AdManager2.getInstance().checkAd(adKey);
-                    adStatistics.setVerified(checkAd);
-                    boolean checkSlot = AdManager2.getInstance().checkSlot(StringDecoder.decode(""), adStatistics.getHost3());
-                    adStatistics.setEnabled(checkSlot);
+                    getStatistics().setVerified(checkAd);
+                    boolean checkSlot = AdManager2.getInstance().checkSlot(StringDecoder.decode(""), getStatistics().getHost3());
+                    getStatistics().setEnabled(checkSlot);
                     if (adListener != null) {
                         adListener.onVideoStart();
                     }
@@ -216,14 +216,14 @@ public class RewardVideoAdProvider extends BiddingAd {
                 }
             });
 
-            AdLogger.logInfo(positionId, StringDecoder.decode("") + slotIndex);
+            AdLogger.logInfo(positionId, StringDecoder.decode("") + getIndex());
 
             KsVideoPlayConfig ksVideoPlayConfig = new KsVideoPlayConfig.Builder()
                     .showLandscape(false)
                     .build();
 
             // 0 keeps the SDK default, 1 mutes, any other value enables sound
-            int soundSetting = soundMode;
+            int soundSetting = configItem == null || configItem.getMuted() == null ? 0 : (configItem.getMuted() ? 1 : 2);
             if (soundSetting != 0) {
                 ksVideoPlayConfig.setVideoSoundEnable(soundSetting != 1);
             }
@@ -282,8 +282,8 @@ public class RewardVideoAdProvider extends BiddingAd {
             @Override
             public void onError(int code, String msg) {
                 AdLogger.logLoad(positionId, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
-                resetAdState();
-                reportLoadFailure(code + StringDecoder.decode("") + msg);
+                setLoading(false);
+                onLoadFailed(code + StringDecoder.decode("") + msg);
             }
 
             /**
@@ -295,8 +295,8 @@ public class RewardVideoAdProvider extends BiddingAd {
             public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> adList) {
                 AdLogger.logLoad(positionId, StringDecoder.decode(""));
                 if (adList == null || adList.size() <= 0 || adList.get(0) == null) {
-                    resetAdState();
-                    reportLoadFailure(StringDecoder.decode(""));
+                    setLoading(false);
+                    onLoadFailed(StringDecoder.decode(""));
                     return;
                 }
                 rewardVideoAd = adList.get(0);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.text.Cue;
 
 import java.util.Collections;
@@ -17,15 +18,15 @@ public class SegmentInfo {
     public final int trackId;//轨索引
     public final int groupIndex;//群索引
     public final List<Cue> cues;
-    public final List<TrackInfo> videoTracks;
-    public final List<TrackInfo> audioTracks;
-    public final List<TrackInfo> textTracks;
+    public final List<Format> videoTracks;
+    public final List<Format> audioTracks;
+    public final List<Format> textTracks;
 
     public SegmentInfo(int trackId, int groupIndex,
                        List<Cue> cues,
-                       List<TrackInfo> videoTracks,
-                       List<TrackInfo> audioTracks,
-                       List<TrackInfo> textTracks) {
+                       List<Format> videoTracks,
+                       List<Format> audioTracks,
+                       List<Format> textTracks) {
         this.trackId = trackId;
         this.groupIndex = groupIndex;
         // Read-only views over the caller's lists, not copies: later changes by the caller show

@@ -684,4 +684,62 @@ public class StatsReporter {
     public void flush() {
         reset();
     }
+
+    // ==================== 广告详情 ====================
+
+    /** The ad network's own details of the loaded ad (read from its ad object), kept with the load's statistics. */
+    private String adClassValue;
+    private String bidInfoValue;
+    private String sourceValue;
+    private String adPosValue;
+    private String trackIdValue;
+    private String sessionIdValue;
+    private String pluginVersionValue;
+    private String adIdValue;
+    private String adSignValue;
+
+    public void setAdClass(String adClass) {
+        this.adClassValue = adClass;
+    }
+
+    public void setBidInfo(String bidInfo) {
+        this.bidInfoValue = bidInfo;
+    }
+
+    public void setSource(String source) {
+        this.sourceValue = source;
+    }
+
+    public void setAdPos(String adPos) {
+        this.adPosValue = adPos;
+    }
+
+    public void setTrackId(String trackId) {
+        this.trackIdValue = trackId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionIdValue = sessionId;
+    }
+
+    public void setPluginVersion(String pluginVersion) {
+        this.pluginVersionValue = pluginVersion;
+    }
+
+    public void setAdId(String adId) {
+        this.adIdValue = adId;
+    }
+
+    public void setAdSign(String adSign) {
+        this.adSignValue = adSign;
+    }
+
+    public String getSource() {
+        return sourceValue;
+    }
+
+    /** The source to report when the ad names none: the class of its ad object, else the slot. */
+    public String getDefaultSource() {
+        return adClassValue != null ? adClassValue : slotId;
+    }
 }
