@@ -249,7 +249,7 @@ public class RewardVideoAdProvider extends BiddingAd {
      * 异步加载快手激励视频广告
      */
     @Override
-    public void loadAsync() {
+    public void loadAd() {
         runIfSdkReady(() -> fetchRewardAd());
     }
 
@@ -258,7 +258,6 @@ public class RewardVideoAdProvider extends BiddingAd {
      *
      * @return 始终为 true
      */
-    @Override
     public boolean isCacheable() {
         return true;
     }
