@@ -1,22 +1,23 @@
 package unnamed;
 
 import android.app.Application;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import android.content.Context;
+import android.content.SharedPreferences;
 
 /**
- * Sends the play events of a full-screen video ad to the app's analytics: the ad shown (with its position)
- * and the video played to its end.
+ * Counts the full-screen video ads shown (per position) and watched to the end, in the app's own preferences.
  */
 public final class AdEventReporter {
-
+    private static final String TAG = "AdEventReporter";
+    private static final String PREFS = "ad_event_counts";
+    private static final String KEY_SHOW = "show_";
+    private static final String KEY_COMPLETE = "complete";
     private static volatile AdEventReporter instance;
 
-    private final Application application;
+    private final SharedPreferences prefs;
 
-    private AdEventReporter(Application application) {
-        this.application = application;
+    private AdEventReporter(Context context) {
+        this.prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static AdEventReporter getInstance(Application application) {
@@ -34,17 +35,18 @@ public final class AdEventReporter {
         return getInstance(application);
     }
 
-    public void reportShow(String positionId) {
-        JSONObject params = new JSONObject();
-        try {
-            params.put("position", positionId);
-        } catch (JSONException e) {
-            return;
-        }
-        AppLog.onEventV3("ad_video_show", params);
+    /** An ad was shown at the position {@code position} (its id or its container's; empty when unknown). */
+    public void reportShow(Object position) {
+        String key = KEY_SHOW + (position != null ? position : "");
+        int count = prefs.getInt(key, 0) + 1;
+        prefs.edit().putInt(key, count).apply();
+        AdLogger.logDebug(TAG, position, count);
     }
 
+    /** A video ad was watched to the end. */
     public void reportComplete() {
-        AdEventReporter2.report(application, "ad_video_complete");
+        int count = prefs.getInt(KEY_COMPLETE, 0) + 1;
+        prefs.edit().putInt(KEY_COMPLETE, count).apply();
+        AdLogger.logDebug(TAG, count);
     }
 }

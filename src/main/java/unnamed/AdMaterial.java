@@ -107,6 +107,25 @@ public abstract class AdMaterial<T> {
     }
 
     /** Told when the shown ad closes. */
+
+    /** The image urls a material gathers from its response, once. */
+    protected List<String> imageUrls;
+
+    /** The ad was seen: the listener hears it. */
+    public void reportExposure() {
+        if (adListener != null) {
+            adListener.onAdExposed();
+        }
+    }
+
+    /** The ad was clicked: the listener hears it. */
+    public void reportClick() {
+        if (adListener != null) {
+            adListener.onAdClicked();
+        }
+    }
+
+    /** What runs when the shown ad is closed. */
     protected AdCloseTask closeTask;
 
     public void setCloseTask(AdCloseTask closeTask) {
