@@ -11,7 +11,7 @@ public class ConfigAdLoaderFactory implements AdLoaderFactory {
     }
 
     @Override
-    public AdLoader createAdLoader(Context context, AdConfig3 platformAdapter, PositionConfigBean.PositionConfigItem positionConfigItem, AdConfig adConfig, AdCallback adCallback, String posId) {
+    public AdLoader createLoader(Context context, AdConfig3 platformAdapter, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener3 adConfig, AdContainer adCallback, String posId) {
         long startTime = System.currentTimeMillis();
         String platformName = platformAdapter != null ? platformAdapter.getPlatformName() : "";
         int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
@@ -28,7 +28,7 @@ public class ConfigAdLoaderFactory implements AdLoaderFactory {
             return null;
         }
 
-        AdLoader adLoader = AdLoaderBuilder.createAdLoader(context, platformAdapter, positionConfigItem, adConfig, adCallback, posId);
+        AdLoader adLoader = PrimaryLoaderFactory.create(context, platformAdapter, positionConfigItem, adConfig, adCallback, posId);
 
         if (adLoader != null) {
             AdLogger.logInfo(tag, StringDecoder.decode("") + adLoader.getClass().getSimpleName());

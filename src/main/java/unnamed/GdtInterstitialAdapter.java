@@ -184,10 +184,10 @@ public class GdtInterstitialAdapter extends AbstractRewardVideoAd {
 
 		// 获取activity实例
 		Activity mActivity = getActivity();
-		if (TextUtils.isEmpty(extraData)) {
+		if (TextUtils.isEmpty(bidToken)) {
 			interstitialAD = new UnifiedInterstitialAD(mActivity, adId, listener);
 		} else {
-			interstitialAD = new UnifiedInterstitialAD(mActivity, adId, listener, null, extraData);
+			interstitialAD = new UnifiedInterstitialAD(mActivity, adId, listener, null, bidToken);
 		}
 
 		applyVideoOption();
