@@ -128,10 +128,11 @@ object AccessibilityHelper {
         }
     }
 
-    /** Told by the accessibility service when another app's window comes to the front. */
+    /** Told by the accessibility service when another app's window comes to the front; the decorate overlay follows it. */
     @JvmStatic
     fun onWindowPackageChanged(packageName: String?) {
         foregroundPackage = packageName
+        packageName?.let { WallpaperDecorateManager.onAction(it) }
     }
 
     @JvmStatic
