@@ -1,12 +1,16 @@
 package com.dalritro.pipi.wallpaper.lock
 
 import android.app.Application
-import android.content.Intent
+import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.dalritro.pipi.wallpaper.lock.parameter.TextLockParameterActivity
 import com.dalritro.pipi.wallpaper.lock.secret.IssuesEnum
 import com.dalritro.pipi.wallpaper.textlock.widget.LockViewMode
 import com.dalritro.pipi.wallpaper.textlock.widget.TextLockerView
@@ -17,18 +21,29 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 37, resetting a forgotten pattern: the reset page checks the saved security answer, and a wrong one does not open the drawing of a new pattern. */
+/**
+ * Job 37, resetting a forgotten pattern: once the lock is on, its settings page opens the reset page, which checks
+ * the saved security answer; a wrong one does not open the drawing of a new pattern.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, shadows = [StartApp.HostBindShadow::class])
 class TextLockResetActTest {
     @Test
     fun aWrongSecurityAnswerKeepsThePattern() {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
+        val main = Robolectric.buildActivity(Activity::class.java).setup().get()
         TextLockManager.savePageState(IssuesEnum.issues_1.key, "blue") // the answer given when the lock was set
-        val page = Robolectric.buildActivity(TextLockResetAct::class.java, Intent(app, TextLockResetAct::class.java)).setup().get()
+        TextLockManager.openTextLockFunction(main, WallPaperBean().apply { id = 5 })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        TextLockParameterActivity.start(main)
+        val settings = Robolectric.buildActivity(TextLockParameterActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        settings.findViewById<View>(R.id.unlockSetting).performClick()
+        val page = Robolectric.buildActivity(TextLockResetAct::class.java, shadowOf(settings).nextStartedActivity).setup().get()
 
         page.findViewById<View>(R.id.tvNextSet).performClick()
         val question = page.window.decorView.findViewById<View>(R.id.pwdProtectView)
@@ -40,7 +55,8 @@ class TextLockResetActTest {
 
     @After
     fun forgetTheAnswer() {
-        // SPUtils outlives this test's application
+        // the manager and SPUtils outlive this test's application
         SPUtils.getInstance().clear()
+        TextLockManager.binderRef = null
     }
 }
