@@ -1,0 +1,75 @@
+package com.dalritro.pipi.wallpaper.detail.view
+
+import android.app.Application
+import android.app.WallpaperManager
+import android.content.ComponentName
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.Utils
+import com.dalritro.pipi.wallpaper.HostWallpaperShadow
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.bean.PageTag
+import com.dalritro.pipi.wallpaper.core.VideoWallpaperService
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
+import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.DetailArgs
+
+/**
+ * Jobs 27 and 28: on the detail page, with a free set granted, the set button of a downloaded picture makes it the
+ * home and lock screen wallpaper, and that of a downloaded video opens the system's live wallpaper page on VideoWallpaperService.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [HostWallpaperShadow::class])
+class DetailSetWallpaperTest {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    private fun openDetailAndClickSet(type: Int): DetailActivity {
+        Utils.init(app)
+        WallPaperModuleHelper.addSetCount(1)
+        val bean = WallPaperBean().apply { id = 7; wallpaperType = type }
+        File(WallPaperModuleHelper.getWallpaperLocalPath(app, bean)).outputStream().use {
+            Bitmap.createBitmap(20, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        DetailPresenter.start(app, DetailArgs(arrayListOf(bean), 0), PageTag.UNKNOWN, type)
+        val activity = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val item = activity.findViewById<RecyclerView>(R.id.detailRecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        item.findViewById<View>(R.id.setWallpaper).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun setOfAPictureMakesItTheWallpaper() {
+        openDetailAndClickSet(1)
+
+        assertEquals(20, HostWallpaperShadow.bitmaps[WallpaperManager.FLAG_SYSTEM]!!.width)
+        assertEquals(20, HostWallpaperShadow.bitmaps[WallpaperManager.FLAG_LOCK]!!.width)
+    }
+
+    @Test
+    fun setOfAVideoOpensTheLiveWallpaperPage() {
+        val activity = openDetailAndClickSet(0)
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, started.action)
+        assertEquals(
+            ComponentName(app, VideoWallpaperService::class.java),
+            started.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)
+        )
+        assertEquals(7, WallPaperModuleHelper.loadSavedWallpaper()!!.id)
+    }
+}
