@@ -1,0 +1,68 @@
+package com.dalritro.pipi.wallpaper.detail.activity
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.os.Looper
+import android.view.View
+import com.dalritro.pipi.wallpaper.HostWallpaperShadow
+import com.dalritro.pipi.wallpaper.StartApp
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.ad.AdManager
+import com.dalritro.pipi.wallpaper.core.VideoWallpaperService
+import com.dalritro.pipi.wallpaper.core.WallpaperMode
+import com.dalritro.pipi.wallpaper.detail.MulticlassWallpaperSetHelper
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import java.io.File
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.AddWallpaperEvent
+
+/**
+ * Job 29: with ads switched off by the backend, two downloaded videos put in the multi-wallpaper set are set: the set
+ * is saved, the video wallpaper service turns to the set, and the live wallpaper page opens on it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [StartApp.HostBindShadow::class, HostWallpaperShadow::class])
+class MulticlassWallpaperActTest {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    private fun downloaded(id: Int) = WallPaperBean().apply {
+        this.id = id
+        File(WallPaperModuleHelper.getWallpaperLocalPath(app, this)).writeBytes(ByteArray(8))
+    }
+
+    @After
+    fun restore() {
+        AdManager.setAdEnabledFlag(true)
+        VideoWallpaperService.setSingleMode()
+    }
+
+    @Test
+    fun setOfTwoVideosGoesToTheLiveWallpaperPage() {
+        val opener = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MulticlassWallpaperAct.launch(opener, downloaded(1))
+        val activity = Robolectric.buildActivity(MulticlassWallpaperAct::class.java, shadowOf(opener).nextStartedActivity).setup().get()
+        EventBus.getDefault().post(AddWallpaperEvent(arrayListOf(downloaded(2))))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        AdManager.setAdEnabledFlag(false)
+        activity.findViewById<View>(R.id.tvSet).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(50005, started.requestCode)
+        assertEquals(ComponentName(activity, VideoWallpaperService::class.java), started.intent.getParcelableExtra<ComponentName>(""))
+        assertEquals(WallpaperMode.MULTICLASS, VideoWallpaperService.mode)
+        assertEquals(listOf(1, 2), MulticlassWallpaperSetHelper.getSavedMultiWallpaper()!!.wallpapers.map { it.id })
+    }
+}
