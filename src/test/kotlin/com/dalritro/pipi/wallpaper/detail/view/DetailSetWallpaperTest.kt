@@ -18,6 +18,8 @@ import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,16 +31,17 @@ import unnamed.DetailArgs
 
 /**
  * Jobs 27 and 28: on the detail page, with a free set granted, the set button of a downloaded picture makes it the
- * home and lock screen wallpaper, and that of a downloaded video opens the system's live wallpaper page on VideoWallpaperService.
+ * home and lock screen wallpaper, and that of a downloaded video opens the system's live wallpaper page on VideoWallpaperService;
+ * without a free set (and no VIP) the unlock dialog comes first and nothing is set.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [HostWallpaperShadow::class])
 class DetailSetWallpaperTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
-    private fun openDetailAndClickSet(type: Int): DetailActivity {
+    private fun openDetailAndClickSet(type: Int, freeSets: Int = 1): DetailActivity {
         Utils.init(app)
-        WallPaperModuleHelper.addSetCount(1)
+        WallPaperModuleHelper.addSetCount(freeSets)
         val bean = WallPaperBean().apply { id = 7; wallpaperType = type }
         File(WallPaperModuleHelper.getWallpaperLocalPath(app, bean)).outputStream().use {
             Bitmap.createBitmap(20, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
@@ -71,5 +74,13 @@ class DetailSetWallpaperTest {
             started.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)
         )
         assertEquals(7, WallPaperModuleHelper.loadSavedWallpaper()!!.id)
+    }
+
+    @Test
+    fun setWithoutAFreeSetAsksForTheAdFirst() {
+        val activity = openDetailAndClickSet(1, freeSets = 0)
+
+        assertNotNull(activity.window.decorView.findViewById<View>(R.id.llPlayAd))
+        assertTrue(HostWallpaperShadow.bitmaps.isEmpty())
     }
 }
