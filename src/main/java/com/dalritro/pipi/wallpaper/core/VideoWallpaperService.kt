@@ -69,7 +69,7 @@ class VideoWallpaperService : WallpaperService() {
         var playlistIndex = -1
         var timer: Timer? = null
 
-        val playerLooper: Looper? get() = player?.playbackLooper
+        val playerLooper: Looper? get() = player?.applicationLooper
 
         private fun initPlayer() {
             if (Looper.myLooper() == null) {
@@ -79,7 +79,7 @@ class VideoWallpaperService : WallpaperService() {
             player = ExoPlayer.Builder(this@VideoWallpaperService)
                 .setLooper(Looper.myLooper() ?: Looper.getMainLooper())
                 .build()
-            player?.playbackLooper?.let { looper ->
+            player?.applicationLooper?.let { looper ->
                 Handler(looper).post {
                     setupPlayerListener()
                 }
@@ -164,7 +164,7 @@ class VideoWallpaperService : WallpaperService() {
             super.onDestroy()
             Tag.log(StringDecoder.decode("") + Thread.currentThread().name)
             player?.let { player ->
-                Handler(player.playbackLooper).post {
+                Handler(player.applicationLooper).post {
                     releasePlayerOnLooper(player)
                 }
             }
@@ -190,7 +190,7 @@ class VideoWallpaperService : WallpaperService() {
             Tag.log(StringDecoder.decode("") + Thread.currentThread().name)
 
             player?.let { player ->
-                Handler(player.playbackLooper).post {
+                Handler(player.applicationLooper).post {
                     // 在 Engine Looper 线程执行
                     attachSurface(player, holder, engine = this)
                 }
@@ -213,7 +213,7 @@ class VideoWallpaperService : WallpaperService() {
             Tag.log(StringDecoder.decode("") + Thread.currentThread().name)
 
             player?.let { player ->
-                Handler(player.playbackLooper).post {
+                Handler(player.applicationLooper).post {
                     // 在 Engine Looper 线程执行
                     stopPlayer(player)
                 }
@@ -236,7 +236,7 @@ class VideoWallpaperService : WallpaperService() {
             Tag.log(StringDecoder.decode("") + isVisible())
 
             player?.let { player ->
-                Handler(player.playbackLooper).post { // 在 Engine Looper 线程执行
+                Handler(player.applicationLooper).post { // 在 Engine Looper 线程执行
                     applyVisibility(visible, player)
                 }
             }
@@ -333,7 +333,7 @@ class VideoWallpaperService : WallpaperService() {
             }
 
             player?.let { player ->
-                Handler(player.playbackLooper).post { // 在 Engine Looper 线程执行
+                Handler(player.applicationLooper).post { // 在 Engine Looper 线程执行
                     val mediaItem = MediaItem.fromUri(wallpaperPath)
                     player.setMediaItem(mediaItem)
                     player.setVideoScalingMode(2)
@@ -371,7 +371,7 @@ class VideoWallpaperService : WallpaperService() {
 
         fun mute() {
             player?.let { player ->
-                Handler(player.playbackLooper).post { mutePlayer(player) }
+                Handler(player.applicationLooper).post { mutePlayer(player) }
             }
         }
 
@@ -381,7 +381,7 @@ class VideoWallpaperService : WallpaperService() {
 
         fun unmute() {
             player?.let { player ->
-                Handler(player.playbackLooper).post { restoreVolume(player) }
+                Handler(player.applicationLooper).post { restoreVolume(player) }
             }
         }
 
@@ -391,7 +391,7 @@ class VideoWallpaperService : WallpaperService() {
 
         fun releasePlayer() {
             player?.let { player ->
-                Handler(player.playbackLooper).post { releasePlayerSafely(player) } // 在 Engine Looper 线程执行
+                Handler(player.applicationLooper).post { releasePlayerSafely(player) } // 在 Engine Looper 线程执行
             }
             player = null
         }
