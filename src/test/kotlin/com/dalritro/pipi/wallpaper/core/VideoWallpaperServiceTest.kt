@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.core
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.HostWallpaperShadow
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
@@ -36,6 +37,7 @@ class VideoWallpaperServiceTest {
     fun playCommandLoadsTheVideoSetLast() {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
+        SPUtils.getInstance().clear()
         val bean = WallPaperBean().apply { id = 9 }
         File(WallPaperModuleHelper.getWallpaperLocalPath(app, bean)).writeBytes(ByteArray(8))
         WallPaperModuleHelper.startVideoWallpaper(bean, Robolectric.buildActivity(Activity::class.java).setup().get(), 1)

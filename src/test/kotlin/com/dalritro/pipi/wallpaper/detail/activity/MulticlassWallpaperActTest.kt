@@ -17,7 +17,9 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import com.blankj.utilcode.util.SPUtils
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +42,9 @@ class MulticlassWallpaperActTest {
         this.id = id
         File(WallPaperModuleHelper.getWallpaperLocalPath(app, this)).writeBytes(ByteArray(8))
     }
+
+    @Before
+    fun freshPrefs() = SPUtils.getInstance().clear()
 
     @After
     fun restore() {

@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.HostWallpaperShadow
 import com.dalritro.pipi.wallpaper.R
@@ -20,6 +21,7 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,8 +41,14 @@ import unnamed.DetailArgs
 class DetailSetWallpaperTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
-    private fun openDetailAndClickSet(type: Int, freeSets: Int = 1): DetailActivity {
+    @Before
+    fun freshState() {
         Utils.init(app)
+        SPUtils.getInstance().clear()
+        HostWallpaperShadow.bitmaps.clear()
+    }
+
+    private fun openDetailAndClickSet(type: Int, freeSets: Int = 1): DetailActivity {
         WallPaperModuleHelper.addSetCount(freeSets)
         val bean = WallPaperBean().apply { id = 7; wallpaperType = type }
         File(WallPaperModuleHelper.getWallpaperLocalPath(app, bean)).outputStream().use {
