@@ -7,6 +7,7 @@ import com.dalritro.pipi.wallpaper.desktop.DesktopIslandManager
 import com.dalritro.pipi.wallpaper.detail.DownloadHelper
 import com.dalritro.pipi.wallpaper.lock.TextLockManager
 import com.dalritro.pipi.wallpaper.main.ad.MainActivityAdManage
+import com.dalritro.pipi.wallpaper.widget.MyAppWidgetHelper
 import com.dalritro.pipi.wallpaper.widget_new.NewAppWidgetManager
 import org.json.JSONObject
 import unnamed.AccessibilityHelper
@@ -74,6 +75,7 @@ class MainApplication : Application() {
 
         // 14. Widget刷新
         WidgetUpdater.init(this)
+        MyAppWidgetHelper.init(this)
 
         // 15. 宠物管理器
         PetManager.init(this)
