@@ -127,6 +127,7 @@ class AdController private constructor(
     }
 
     fun show(activity: Activity, newContainer: AdContainer? = null) {
+        if (adLoader == null) load(activity)
         adLoader?.showInActivity(activity, newContainer)
     }
 

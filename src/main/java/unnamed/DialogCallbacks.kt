@@ -20,7 +20,12 @@ interface DialogCallbacks {
     fun bindListeners() {}
     fun bindClickListeners() {}
     fun updatePayView() {}
-    fun execute() {}
+    /** Runs the pay sheet's steps: load the product, show it, wire the buttons. */
+    fun execute() {
+        loadVipProduct()
+        updatePayView()
+        bindClickListeners()
+    }
     fun onPrepare() {}
     fun onReady() {}
     fun onInitComplete() {}

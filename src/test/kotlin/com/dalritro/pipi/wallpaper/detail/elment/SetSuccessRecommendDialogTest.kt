@@ -1,0 +1,47 @@
+package com.dalritro.pipi.wallpaper.detail.elment
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewpager2.widget.ViewPager2
+import com.blankj.utilcode.util.Utils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.SetSuccessScene
+import com.dalritro.pipi.wallpaper.base.bean.PageTag
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 41: after a video wallpaper is set the recommend dialog shows its sound switch, which turns the
+ * wallpaper's sound on; the recommend tabs fail to load (no backend) and stay empty.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SetSuccessRecommendDialogTest {
+    @Test
+    fun soundSwitchUnmutesAndTabsStayEmpty() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        assertTrue(WallPaperModuleHelper.isVoiceMute())
+
+        val dialog = WallPaperModuleHelper.onSetSuccess(host, SetSuccessScene.DYNAMIC_WALLPAPER, WallPaperBean(), PageTag.UNKNOWN)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialog is SetSuccessRecommendDialog)
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.clSetCallVoiceSwitch).visibility)
+
+        dialog.findViewById<View>(R.id.flOpenVoice).performClick()
+        assertFalse(WallPaperModuleHelper.isVoiceMute())
+        assertEquals(0, dialog.findViewById<ViewPager2>(R.id.viewPager).adapter!!.itemCount)
+    }
+}

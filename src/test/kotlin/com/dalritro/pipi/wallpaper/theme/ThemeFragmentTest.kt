@@ -1,0 +1,52 @@
+package com.dalritro.pipi.wallpaper.theme
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.blankj.utilcode.util.Utils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.theme.bean.ThemeTabBean
+import com.dalritro.pipi.wallpaper.theme.shortcuts.customize.UserCustomizeQuickIconActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 42: with the theme tabs failing to load the themes tab stays empty and still opens custom icons;
+ * a tab's list, once it has themes, opens a theme's detail page with its id.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ThemeFragmentTest {
+    @Test
+    fun failedTabsLeaveThePagerEmptyAndAListedThemeOpensItsDetail() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, ThemeFragment()).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(0, host.findViewById<ViewPager2>(R.id.vpTheme).adapter!!.itemCount)
+        host.findViewById<View>(R.id.srlCustomize).performClick()
+        assertEquals(UserCustomizeQuickIconActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+
+        val item = ThemeItemFragment().apply { tabBean = ThemeTabBean().apply { code = "t" } }
+        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, item).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        item.execThemeListData(arrayListOf(ThemeBean().apply { id = 42 }))
+        val list = item.requireView().findViewById<RecyclerView>(R.id.rcvThemeList)
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val detail = shadowOf(host).nextStartedActivity
+        assertEquals(ThemeDetailAct::class.java.name, detail.component!!.className)
+        assertEquals("42", detail.getStringExtra(ThemeDetailAct.fromPageKey))
+    }
+}
