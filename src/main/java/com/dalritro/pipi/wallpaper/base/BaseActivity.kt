@@ -99,7 +99,7 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun initData() {}
 
     /**
-     * 加载（分页）数据，由子类在需要时调用
+     * 加载（分页）数据：创建时在 postData 之后调用一次（首页），其后由子类在需要时调用
      */
     open fun loadData() {}
 
@@ -139,6 +139,7 @@ abstract class BaseActivity : AppCompatActivity() {
         initEvents() //事件绑定
         initData()
         postData()
+        loadData()
     }
 
     override fun onDestroy() {

@@ -1,0 +1,36 @@
+package com.dalritro.pipi.wallpaper.cp
+
+import android.app.Application
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 23, couple list: the fragment of a category lists it in two columns; its page request fails, and the list stays empty on page 1. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WallpaperList4CpFragmentTest {
+    @Test
+    fun failedPageLeavesAnEmptyListWithAWideFirstItem() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = WallpaperList4CpFragment().withCategory(CategoryBean().apply { id = 3; name = "cp"; defaultShow = true })
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.listHomeTab)
+        assertEquals(2, (list.layoutManager as GridLayoutManager).spanCount)
+        assertTrue(list.adapter === fragment.wallPaperAdapter)
+        assertTrue(fragment.wallPaperAdapter.data.isEmpty())
+        assertEquals(1, fragment.pageIndex)
+    }
+}

@@ -1,0 +1,63 @@
+package com.dalritro.pipi.wallpaper.push
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import cn.jpush.android.api.CustomMessage
+import com.dalritro.pipi.wallpaper.HiddenServiceShadow
+import com.dalritro.pipi.wallpaper.StartApp
+import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
+import com.dalritro.pipi.wallpaper.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import java.time.Duration
+
+/** Job 61, push: a custom JPush message becomes the app's own notification, whose tap opens the launcher with the message; the push route opens the main screen marked as from a push. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [StartApp.HostBindShadow::class, HiddenServiceShadow::class])
+class WallpaperJPushReceiverTest {
+    @After
+    fun reset() {
+        HiddenServiceShadow.answer = null
+    }
+
+    @Test
+    fun customMessageIsPostedAndItsTapRoutesToTheMainScreen() {
+        HiddenServiceShadow.answer = Context.NOTIFICATION_SERVICE
+        val app = RuntimeEnvironment.getApplication()
+        val image = File(app.cacheDir, "push.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val data = """{"copywritingContent":"new","backgroundColor":"#112233","targetPage":1,"imageArrList":["${image.absolutePath}"]}"""
+
+        WallpaperJPushReceiver().onMessage(app, CustomMessage().apply { message = data })
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isNotEmpty()) break
+            Thread.sleep(20)
+        }
+
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val tap = shadowOf(posted.contentIntent).savedIntent
+        assertEquals(MyLauncherActivity::class.java.name, tap.component!!.className)
+        assertEquals(data, tap.getStringExtra(""))
+
+        val launcher = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PushNotificationCustomManager.openPushPage(launcher, tap)
+        val next = shadowOf(launcher).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertTrue(PushNotificationCustomManager.isFromPush(next))
+    }
+}
