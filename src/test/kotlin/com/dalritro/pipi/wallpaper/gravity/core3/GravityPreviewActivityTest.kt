@@ -1,0 +1,56 @@
+package com.dalritro.pipi.wallpaper.gravity.core3
+
+import android.app.Application
+import android.app.WallpaperManager
+import android.content.ComponentName
+import android.os.Looper
+import android.view.View
+import com.blankj.utilcode.util.Utils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.HiddenSensorServiceShadow
+import com.dalritro.pipi.wallpaper.HostWallpaperManagerShadow
+import com.dalritro.pipi.wallpaper.base.ad.AdManager
+import com.dalritro.pipi.wallpaper.gravity.core3.pixel4d.Pixel4DWallpaper
+import com.dalritro.pipi.wallpaper.home.bean.GravityBean
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** Job 34: the 3D gravity preview fetches the page's layers (failing here, it falls back to the live preview) and with ads off its set button opens the live-wallpaper chooser on Pixel4DWallpaper. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [HiddenSensorServiceShadow::class, HostWallpaperManagerShadow::class])
+class GravityPreviewActivityTest {
+    @After
+    fun adsBackOn() = AdManager.enableAds()
+
+    @Test
+    fun previewedGravityWallpaperIsSetThroughTheChooser() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        AdManager.disableAds()
+        GravityPreviewActivity.start(app, GravityBeanList().apply { listData = arrayListOf(GravityBean().apply { id = 9 }) })
+        val activity = Robolectric.buildActivity(GravityPreviewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val progress = activity.findViewById<View>(R.id.rlProgress)
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (progress.visibility == View.GONE) break
+            Thread.sleep(20)
+        }
+        assertEquals(View.GONE, progress.visibility)
+
+        activity.findViewById<View>(R.id.tvSetWallpaper).performClick()
+
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(200, started.requestCode)
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, started.intent.action)
+        assertEquals(ComponentName(app, Pixel4DWallpaper::class.java),
+            started.intent.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT))
+    }
+}

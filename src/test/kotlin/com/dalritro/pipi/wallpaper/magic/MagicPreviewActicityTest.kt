@@ -1,0 +1,43 @@
+package com.dalritro.pipi.wallpaper.magic
+
+import android.app.Application
+import android.content.ComponentName
+import android.view.View
+import com.blankj.utilcode.util.Utils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.HostWallpaperManagerShadow
+import com.dalritro.pipi.wallpaper.base.ad.AdManager
+import com.dalritro.pipi.wallpaper.home.bean.MagicBean
+import com.dalritro.pipi.wallpaper.magic.core.view.MagicService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 32: the magic preview, opened as the magic list opens it, sets the wallpaper: with ads switched off its button opens the live-wallpaper chooser on MagicService. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [HostWallpaperManagerShadow::class])
+class MagicPreviewActicityTest {
+    @After
+    fun adsBackOn() = AdManager.enableAds()
+
+    @Test
+    fun setButtonOpensTheChooserOnTheMagicService() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        AdManager.disableAds()
+        MagicPreviewActicity.start(app, MagicBean().apply { id = 5 })
+        val activity = Robolectric.buildActivity(MagicPreviewActicity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+
+        activity.findViewById<View>(R.id.tvSetWallpaper).performClick()
+
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(300, started.requestCode)
+        assertEquals(ComponentName(app, MagicService::class.java), started.intent.getParcelableExtra<ComponentName>(""))
+    }
+}
