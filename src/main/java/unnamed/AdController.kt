@@ -115,7 +115,7 @@ class AdController private constructor(
                     }
                 })
             if (!TextUtils.isEmpty(adLoader?.getUnitId2())) {
-                adLoader?.markShown()
+                adLoader?.startBidding()
             }
         } else {
             listener?.onFailed(this)

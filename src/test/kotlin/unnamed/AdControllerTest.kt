@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 60, ads: with ads switched off (the backend's ad switch) a rewarded ad ends at once in the caller's failure fallback, without a request. */
+/** Job 60, ads: a rewarded ad that no network fills ends in the caller's failure fallback; with ads switched off (the backend's switch) the fallback runs without a request. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdControllerTest {
@@ -23,6 +23,20 @@ class AdControllerTest {
         var loaded = 0
         override fun onAdFailed(controller: AdController) { failed++ }
         override fun onAdLoaded(controller: AdController) { loaded++ }
+    }
+
+    @Test
+    fun noFillRunsTheFallback() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AdManager.enableAds()
+        val fallback = Fallback()
+        val ad = AdController.Builder(AdTag.AD_20004).withListener(fallback).build()
+        ad.load(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, fallback.failed)
+        assertEquals(0, fallback.loaded)
+        assertEquals(AdStateEnum.LOAD_FAILED, ad.state)
     }
 
     @Test

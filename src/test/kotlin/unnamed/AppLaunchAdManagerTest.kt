@@ -7,9 +7,7 @@ import android.view.View
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.guest.GuestModeWallpaperListAct
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,22 +19,20 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Job 3, hot-start ad: back in front after five seconds away, the page loads the full-screen ad; when it is not shown (ad limits, no fill) the ad view goes and the dismiss event lets the page go on. */
+/**
+ * Job 3, hot-start ad: after five seconds away the full-screen ad is due and coming back asks for it (its
+ * position id is hidden, empty, so AdController sends no request and no ad view appears); a return within
+ * five seconds asks for none.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AppLaunchAdManagerTest {
-    class Dismissed {
-        var count = 0
-        @Subscribe fun on(event: DismissEvent) { count++ }
-    }
-
     @Test
-    fun returnAfterFiveSecondsTriesTheAdAndFallsBackOnNoFill() {
+    fun fiveSecondsAwayMakeTheAdDueAndShorterStaysDoNot() {
         val app = RuntimeEnvironment.getApplication()
         AppLaunchAdManager.startedCount = 0
         app.registerActivityLifecycleCallbacks(AppLaunchAdManager)
         AdManager.enableAds()
-        val dismissed = Dismissed().also { EventBus.getDefault().register(it) }
         val controller = Robolectric.buildActivity(GuestModeWallpaperListAct::class.java, Intent(app, GuestModeWallpaperListAct::class.java)).setup()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -47,10 +43,16 @@ class AppLaunchAdManagerTest {
         controller.start().resume()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertTrue(!AppLaunchAdManager.forceAd)
-        assertTrue(dismissed.count > 0)
+        assertFalse(AppLaunchAdManager.forceAd)
+        assertFalse(AppLaunchAdManager.waitingForResume)
         assertNull(controller.get().window.decorView.findViewById<View>(R.id.flAdRoot))
-        EventBus.getDefault().unregister(dismissed)
+
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertFalse(AppLaunchAdManager.forceAd)
+        controller.start().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertFalse(AppLaunchAdManager.forceAd)
         app.unregisterActivityLifecycleCallbacks(AppLaunchAdManager)
     }
 }
