@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Job 31: the touch-wallpaper list shows its no-network view when its request fails; the detail page, once the wallpaper's pictures are in, sets it through the live-wallpaper chooser on TouchWallpaperService (ads off). */
+/** Job 31: the touch-wallpaper list's retry, failing again, shows its no-network view; the detail page, once the wallpaper's pictures are in, sets it through the live-wallpaper chooser on TouchWallpaperService (ads off). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [HostWallpaperManagerShadow::class])
 class TouchWallpaperDetailActTest {
@@ -39,7 +39,10 @@ class TouchWallpaperDetailActTest {
         TouchWallpaperListAct.start(Robolectric.buildActivity(Activity::class.java).setup().get())
         val list = Robolectric.buildActivity(TouchWallpaperListAct::class.java, shadowOf(app).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.clNoNetRoot).visibility)
+        val noNet = list.findViewById<View>(R.id.clNoNetRoot).apply { visibility = View.GONE }
+        noNet.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, noNet.visibility)
 
         val picture = File(app.cacheDir, "touch.png").apply {
             outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }

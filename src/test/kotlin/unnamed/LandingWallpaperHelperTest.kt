@@ -1,0 +1,81 @@
+package unnamed
+
+import android.app.Application
+import android.app.WallpaperManager
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import android.content.ComponentName
+import com.blankj.utilcode.util.Utils
+import com.dalritro.pipi.wallpaper.HiddenWallpaperServiceShadow
+import com.dalritro.pipi.wallpaper.HostWallpaperManagerShadow
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.ad.AdManager
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
+import com.dalritro.pipi.wallpaper.home.bean.LandingBean
+import com.dalritro.pipi.wallpaper.home.bean.LandingElementGroupBean
+import com.dalritro.pipi.wallpaper.landing.core.view.LandingService
+import com.dalritro.pipi.wallpaper.magic.core.util.ShowType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 33's set rules: while LandingService is the wallpaper a set saves the chosen landing for the service and opens no chooser; without VIP and with ads on the set waits behind the support-author dialog, and pressing its ad button (no ad comes under the host) opens no chooser. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [HiddenWallpaperServiceShadow::class, HostWallpaperManagerShadow::class])
+class LandingWallpaperHelperTest {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private fun group(total: Int) = LandingElementGroupBean().apply { elementTotal = total }
+    private fun host() = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply { setTheme(R.style.AppTheme) }
+
+    @Before
+    fun init() {
+        Utils.init(app)
+        AppContextHolder.init(app, EssentialInfo.Builder().build())
+    }
+
+    @After
+    fun adsBackOn() = AdManager.enableAds()
+
+    @Test
+    fun setWhileLandingIsTheWallpaperSavesTheChoiceForTheService() {
+        AdManager.disableAds()
+        WallpaperManager.getInstance(app).setWallpaperComponent(ComponentName(app, LandingService::class.java))
+        val activity = host()
+        LandingElementStore.setSelectedName("7")
+        LandingElementStore.setLandingGroupBean(group(6))
+
+        LandingWallpaperHelper.onLandingClick(activity, LandingBean().apply { id = 7 }, group(6), FrameLayout(activity))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
+        LandingElementStore.setLandingGroupBean(group(1))
+        assertEquals(6, LandingElementStore.getElementCount(ShowType.wallpaper))
+        assertEquals(1, LandingElementStore.getElementCount(ShowType.preview))
+    }
+
+    @Test
+    fun withoutVipTheSetWaitsBehindTheAdAndANoFillSetsNothing() {
+        val activity = host()
+
+        LandingWallpaperHelper.onLandingClick(activity, LandingBean().apply { id = 7 }, group(6), FrameLayout(activity))
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = WallPaperModuleHelper.popupRef?.get()
+        assertTrue(dialog is SupportAuthorDialog)
+        dialog!!.findViewById<View>(R.id.llPlayAd).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
+    }
+}
