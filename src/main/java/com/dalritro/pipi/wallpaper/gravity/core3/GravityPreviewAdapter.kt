@@ -133,13 +133,13 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
 
     private fun downloadSelectedWallpaper() {
         WallpaperSetRequest(object : ElementGroupCallback {
-            override fun onSuccess(itemId: Int) {
+            override fun onFailure(itemId: Int) {
                 AppStateManager.hideProgressBar()
                 if (getItem(selectedPosition).id != itemId) return
                 Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
             }
 
-            override fun onFailure(itemId: Int) {
+            override fun onSuccess(itemId: Int) {
                 if (getItem(selectedPosition).id != itemId) return
                 AppStateManager.hideProgressBar()
                 viewHolders[selectedPosition]?.itemView?.findViewById<TextView>(R.id.tvSetWallpaper)?.isEnabled =

@@ -3,17 +3,24 @@ package com.dalritro.pipi.wallpaper.gravity.core3
 import android.app.Application
 import android.app.WallpaperManager
 import android.content.ComponentName
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.HiddenSensorServiceShadow
 import com.dalritro.pipi.wallpaper.HostWallpaperManagerShadow
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.gravity.core3.pixel4d.Pixel4DWallpaper
+import com.dalritro.pipi.wallpaper.gravity.core3.pixel4d.preview.GLSurfaceView4D
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean
+import com.dalritro.pipi.wallpaper.home.bean.GravityGroup
+import unnamed.SettingsHolder
+import unnamed.WallpaperRecord
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Job 34: the 3D gravity preview fetches the page's layers (failing here, it falls back to the live preview) and with ads off its set button opens the live-wallpaper chooser on Pixel4DWallpaper. */
+/** Job 34: the 3D gravity preview, once the page's layer pictures are on the device, drops its progress view for the live preview, and with ads off its set button opens the live-wallpaper chooser on Pixel4DWallpaper. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [HiddenSensorServiceShadow::class, HostWallpaperManagerShadow::class])
 class GravityPreviewActivityTest {
@@ -35,7 +42,11 @@ class GravityPreviewActivityTest {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
         AdManager.disableAds()
-        GravityPreviewActivity.start(app, GravityBeanList().apply { listData = arrayListOf(GravityBean().apply { id = 9 }) })
+        val bean = GravityBean().apply { id = 9; imageGroup = arrayListOf(GravityGroup().apply { img_url = "" }) }
+        SettingsHolder.Data.layerFile(WallpaperRecord.folderOf(bean).path, 0).apply { parentFile!!.mkdirs() }.outputStream().use {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        GravityPreviewActivity.start(app, GravityBeanList().apply { listData = arrayListOf(bean) })
         val activity = Robolectric.buildActivity(GravityPreviewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val progress = activity.findViewById<View>(R.id.rlProgress)
         for (i in 0 until 100) {
@@ -44,6 +55,7 @@ class GravityPreviewActivityTest {
             Thread.sleep(20)
         }
         assertEquals(View.GONE, progress.visibility)
+        assertTrue(activity.findViewById<FrameLayout>(R.id.previewView).getChildAt(0) is GLSurfaceView4D)
 
         activity.findViewById<View>(R.id.tvSetWallpaper).performClick()
 
