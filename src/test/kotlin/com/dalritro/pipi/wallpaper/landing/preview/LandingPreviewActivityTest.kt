@@ -9,12 +9,14 @@ import com.dalritro.pipi.wallpaper.HiddenWallpaperServiceShadow
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.HostWallpaperManagerShadow
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingElementGroupBean
 import com.dalritro.pipi.wallpaper.landing.core.view.LandingService
 import com.dalritro.pipi.wallpaper.landing.data.LandingBeanList
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,9 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
+import java.io.File
 
-/** Job 33: the landing preview shows the page it was opened on (its picture fails to load here: a toast), and with ads off its set button opens the live-wallpaper chooser on LandingService. */
+/** Job 33: the landing preview, once the page's picture and element group are in, enables its set button, which with ads off opens the live-wallpaper chooser on LandingService. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [HiddenWallpaperServiceShadow::class, HostWallpaperManagerShadow::class])
 class LandingPreviewActivityTest {
@@ -37,16 +39,18 @@ class LandingPreviewActivityTest {
         Utils.init(app)
         AdManager.disableAds()
         val bean = LandingBean().apply { id = 7; sourceImage = ""; elementGroup = arrayListOf(LandingElementGroupBean()) }
+        File(WallPaperModuleHelper.getCacheFilesDirPath() + bean.id).apply { parentFile!!.mkdirs() }.writeBytes(byteArrayOf(1))
         LandingPreviewActivity.start(app, LandingBeanList().apply { listData = arrayListOf(bean) })
         val activity = Robolectric.buildActivity(LandingPreviewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val set = activity.findViewById<View>(R.id.landingSetWallpaper)
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (ShadowToast.shownToastCount() > 0) break
+            if (set.isEnabled) break
             Thread.sleep(20)
         }
-        assertEquals(1, ShadowToast.shownToastCount())
+        assertTrue(set.isEnabled)
 
-        activity.findViewById<View>(R.id.landingSetWallpaper).performClick()
+        set.performClick()
 
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(400, started.requestCode)
