@@ -12,7 +12,9 @@ import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.HostWallpaperManagerShadow
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.BigImageBean
+import com.dalritro.pipi.wallpaper.base.WallpaperEnumType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Job 31: the touch-wallpaper list's retry, failing again, shows its no-network view; the detail page, once the wallpaper's pictures are in, sets it through the live-wallpaper chooser on TouchWallpaperService (ads off). */
+/** Job 31: the touch-wallpaper list's retry, failing again, shows its no-network view; the detail page, once the wallpaper's pictures are in, sets it through the live-wallpaper chooser on TouchWallpaperService (ads off) and, back from the chooser with it set, counts the set. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [HostWallpaperManagerShadow::class])
 class TouchWallpaperDetailActTest {
@@ -56,6 +58,7 @@ class TouchWallpaperDetailActTest {
             if (set.hasOnClickListeners()) break
             Thread.sleep(20)
         }
+        val setBefore = WallPaperModuleHelper.getTypeCount(WallpaperEnumType.ImageWallpaper)
         set.performClick()
 
         val started = shadowOf(detail).nextStartedActivityForResult
@@ -63,5 +66,10 @@ class TouchWallpaperDetailActTest {
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, started.intent.action)
         assertEquals(ComponentName(app, TouchWallpaperService::class.java),
             started.intent.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT))
+
+        WallpaperManager.getInstance(app).setWallpaperComponent(ComponentName(app, TouchWallpaperService::class.java))
+        shadowOf(detail).receiveResult(started.intent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(setBefore + 1, WallPaperModuleHelper.getTypeCount(WallpaperEnumType.ImageWallpaper))
     }
 }
