@@ -10,6 +10,8 @@ import com.bumptech.glide.request.transition.Transition
 import com.dalritro.pipi.wallpaper.avatar.AvatarBean
 import com.dalritro.pipi.wallpaper.avatar.dialog.AvatarDownloadSuccessDialog
 import com.dalritro.pipi.wallpaper.base.EventHelper
+import com.dalritro.pipi.wallpaper.base.ad.AdManager
+import com.dalritro.pipi.wallpaper.base.ad.AdType
 
 /**
  * The avatar page's shared state: which layout its lists show ([position]), told to every registered
@@ -34,8 +36,29 @@ class AvatarDownloader {
         listeners.toList().forEach { it.updateFooter(position) }
     }
 
-    /** Saves [avatar]'s picture to the gallery and shows the success dialog; tells the user when it fails. */
+    /**
+     * The avatar's download button carries its unlock (VIP or ad): whoever is not VIP sees the reward ad first,
+     * as the detail page's download does, and the avatar is saved when it closes.
+     */
     fun requestDownload(activity: Activity, avatar: AvatarBean, eventHelper: EventHelper) {
+        if (AdManager.adEnabled && !AppStateManager.isVip() && !AppStateManager.isReviewMode() && !AppStateManager.isAdFree()) {
+            AdController.Builder(StringDecoder.decode(""), StringDecoder.decode(""), AdType.MOTIVATIONAL)
+                .withShowWhenLoaded()
+                .withContainer(AdContainer())
+                .withListener(object : AdCallback2() {
+                    override fun onAdClosed(controller: AdController) {
+                        saveToGallery(activity, avatar, eventHelper)
+                    }
+                })
+                .build()
+                .load(activity)
+        } else {
+            saveToGallery(activity, avatar, eventHelper)
+        }
+    }
+
+    /** Saves [avatar]'s picture to the gallery and shows the success dialog; tells the user when it fails. */
+    private fun saveToGallery(activity: Activity, avatar: AvatarBean, eventHelper: EventHelper) {
         val url = avatar.previewImage
         if (url.isNullOrEmpty()) {
             ToastUtils.showShort(StringDecoder.decode(""))

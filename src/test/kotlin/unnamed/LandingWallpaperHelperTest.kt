@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import android.content.ComponentName
 import com.blankj.utilcode.util.Utils
-import com.dalritro.pipi.wallpaper.HiddenWallpaperServiceShadow
-import com.dalritro.pipi.wallpaper.HostWallpaperManagerShadow
+import com.dalritro.pipi.wallpaper.HiddenServiceShadow
+import com.dalritro.pipi.wallpaper.HostWallpaperShadow
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
@@ -18,6 +18,7 @@ import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingElementGroupBean
 import com.dalritro.pipi.wallpaper.landing.core.view.LandingService
 import com.dalritro.pipi.wallpaper.magic.core.util.ShowType
+import android.content.Context
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -33,7 +34,7 @@ import org.robolectric.annotation.Config
 
 /** Job 33's set rules: while LandingService is the wallpaper a set saves the chosen landing for the service and opens no chooser; without VIP and with ads on the set waits behind the support-author dialog, and pressing its ad button (no ad comes under the host) opens no chooser. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [HiddenWallpaperServiceShadow::class, HostWallpaperManagerShadow::class])
+@Config(application = Application::class, shadows = [HiddenServiceShadow::class, HostWallpaperShadow::class])
 class LandingWallpaperHelperTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private fun group(total: Int) = LandingElementGroupBean().apply { elementTotal = total }
@@ -41,6 +42,8 @@ class LandingWallpaperHelperTest {
 
     @Before
     fun init() {
+        // LandingElementStore asks for the wallpaper manager under the hidden name
+        HiddenServiceShadow.answer = Context.WALLPAPER_SERVICE
         Utils.init(app)
         AppContextHolder.init(app, EssentialInfo.Builder().build())
     }

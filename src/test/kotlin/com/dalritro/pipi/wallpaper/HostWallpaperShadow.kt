@@ -2,8 +2,13 @@ package com.dalritro.pipi.wallpaper
 
 import android.app.WallpaperInfo
 import android.app.WallpaperManager
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Rect
+import android.service.wallpaper.WallpaperService
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.Resetter
@@ -11,8 +16,8 @@ import org.robolectric.annotation.Resetter
 /**
  * Host side of WallpaperManager: Robolectric 4.18.1's own shadow of it names WallpaperDescription, a class the
  * android-all 15 jar lacks, so under it WallpaperManager cannot even load. This one, used by the @Config of the
- * tests that set wallpapers, keeps the picture set per screen (FLAG_SYSTEM, FLAG_LOCK) and has no live wallpaper
- * running (wallpaperInfo is null), as on a device whose live wallpaper is not this app's.
+ * tests that set wallpapers, keeps the picture set per screen (FLAG_SYSTEM, FLAG_LOCK) and answers the live
+ * wallpaper as the system would: none, until a component is set (as the system's chooser does).
  */
 @Implements(WallpaperManager::class)
 class HostWallpaperShadow {
@@ -24,17 +29,32 @@ class HostWallpaperShadow {
     }
 
     @Implementation
-    fun getWallpaperInfo(): WallpaperInfo? = null
+    fun setWallpaperComponent(name: ComponentName): Boolean {
+        live = name
+        return true
+    }
 
     @Implementation
-    fun getWallpaperInfo(which: Int): WallpaperInfo? = null
+    fun getWallpaperInfo(): WallpaperInfo? = live?.let {
+        val app = RuntimeEnvironment.getApplication()
+        val service = app.packageManager.queryIntentServices(
+            Intent(WallpaperService.SERVICE_INTERFACE).setComponent(it), PackageManager.GET_META_DATA).first()
+        WallpaperInfo(app, service)
+    }
+
+    @Implementation
+    fun getWallpaperInfo(which: Int): WallpaperInfo? = getWallpaperInfo()
 
     companion object {
         /** The picture set on each screen. */
         val bitmaps = mutableMapOf<Int, Bitmap?>()
+        private var live: ComponentName? = null
 
         @JvmStatic
         @Resetter
-        fun reset() = bitmaps.clear()
+        fun reset() {
+            bitmaps.clear()
+            live = null
+        }
     }
 }

@@ -79,15 +79,20 @@ class StartApp {
 
     /**
      * The host's side of bindService: as Android does, it creates the named service and hands its
-     * onBind binder to the connection (Robolectric alone hands a null binder).
+     * onBind binder to the connection (Robolectric alone hands a null binder), and keeps the service
+     * alive while it is bound (the app holds its binders only weakly).
      */
     @Implements(className = ShadowContextImpl.CLASS_NAME)
     class HostBindShadow : ShadowContextImpl() {
+        private val bound = mutableListOf<Service>()
+
         @Implementation
         override fun bindService(intent: Intent, connection: ServiceConnection, flags: Int): Boolean {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<out Service>
-            val binder = Robolectric.buildService(type, intent).create().get().onBind(intent)
+            val service = Robolectric.buildService(type, intent).create().get()
+            bound.add(service)
+            val binder = service.onBind(intent)
             Handler(Looper.getMainLooper()).post { connection.onServiceConnected(intent.component, binder) }
             return true
         }

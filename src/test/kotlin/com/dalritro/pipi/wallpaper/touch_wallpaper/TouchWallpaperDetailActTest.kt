@@ -10,7 +10,7 @@ import android.os.Looper
 import android.view.View
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.HostWallpaperManagerShadow
+import com.dalritro.pipi.wallpaper.HostWallpaperShadow
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.BigImageBean
@@ -28,7 +28,7 @@ import java.io.File
 
 /** Job 31: the touch-wallpaper list's retry, failing again, shows its no-network view; the detail page, once the wallpaper's pictures are in, sets it through the live-wallpaper chooser on TouchWallpaperService (ads off) and, back from the chooser with it set, counts the set. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [HostWallpaperManagerShadow::class])
+@Config(application = Application::class, shadows = [HostWallpaperShadow::class])
 class TouchWallpaperDetailActTest {
     @After
     fun adsBackOn() = AdManager.enableAds()

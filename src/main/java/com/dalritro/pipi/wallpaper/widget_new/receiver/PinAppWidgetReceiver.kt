@@ -28,7 +28,7 @@ class PinAppWidgetReceiver : BroadcastReceiver() {
             StringDecoder.decode(""),
             StringDecoder.decode("") + appWidgetId + StringDecoder.decode("") + type
         )
-        NewAppWidgetManager.insertWidgetRecord(appWidgetId, type)
+        NewAppWidgetManager.insertWidgetRecord(type, appWidgetId)
 
         ToastUtils.showShort(StringDecoder.decode(""))
 

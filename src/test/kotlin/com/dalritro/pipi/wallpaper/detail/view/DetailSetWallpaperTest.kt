@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.HostWallpaperShadow
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.core.VideoWallpaperService
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
@@ -37,7 +38,7 @@ import unnamed.DetailArgs
  * without a free set (and no VIP) the unlock dialog comes first and nothing is set.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [HostWallpaperShadow::class])
+@Config(shadows = [HostWallpaperShadow::class, StartApp.HostBindShadow::class])
 class DetailSetWallpaperTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
 

@@ -9,8 +9,8 @@ import android.view.View
 import android.widget.FrameLayout
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.HiddenSensorServiceShadow
-import com.dalritro.pipi.wallpaper.HostWallpaperManagerShadow
+import com.dalritro.pipi.wallpaper.HiddenServiceShadow
+import com.dalritro.pipi.wallpaper.HostWallpaperShadow
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.gravity.core3.pixel4d.Pixel4DWallpaper
 import com.dalritro.pipi.wallpaper.gravity.core3.pixel4d.preview.GLSurfaceView4D
@@ -18,7 +18,9 @@ import com.dalritro.pipi.wallpaper.home.bean.GravityBean
 import com.dalritro.pipi.wallpaper.home.bean.GravityGroup
 import unnamed.SettingsHolder
 import unnamed.WallpaperRecord
+import android.content.Context
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,10 +34,16 @@ import java.time.Duration
 
 /** Job 34: the 3D gravity preview, once the page's layer pictures are on the device, drops its progress view for the live preview, and with ads off its set button opens the live-wallpaper chooser on Pixel4DWallpaper. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [HiddenSensorServiceShadow::class, HostWallpaperManagerShadow::class])
+@Config(application = Application::class, shadows = [HiddenServiceShadow::class, HostWallpaperShadow::class])
 class GravityPreviewActivityTest {
     @After
     fun adsBackOn() = AdManager.enableAds()
+
+    /** GLSurfaceView4D asks for the sensor manager under the hidden name. */
+    @Before
+    fun hiddenServiceIsTheSensorManager() {
+        HiddenServiceShadow.answer = Context.SENSOR_SERVICE
+    }
 
     @Test
     fun previewedGravityWallpaperIsSetThroughTheChooser() {

@@ -5,16 +5,18 @@ import android.content.ComponentName
 import android.os.Looper
 import android.view.View
 import com.blankj.utilcode.util.Utils
-import com.dalritro.pipi.wallpaper.HiddenWallpaperServiceShadow
+import com.dalritro.pipi.wallpaper.HiddenServiceShadow
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.HostWallpaperManagerShadow
+import com.dalritro.pipi.wallpaper.HostWallpaperShadow
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingElementGroupBean
 import com.dalritro.pipi.wallpaper.landing.core.view.LandingService
 import com.dalritro.pipi.wallpaper.landing.data.LandingBeanList
+import android.content.Context
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,10 +30,16 @@ import java.io.File
 
 /** Job 33: the landing preview, once the page's picture and element group are in, enables its set button, which with ads off opens the live-wallpaper chooser on LandingService. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [HiddenWallpaperServiceShadow::class, HostWallpaperManagerShadow::class])
+@Config(application = Application::class, shadows = [HiddenServiceShadow::class, HostWallpaperShadow::class])
 class LandingPreviewActivityTest {
     @After
     fun adsBackOn() = AdManager.enableAds()
+
+    /** LandingElementStore asks for the wallpaper manager under the hidden name. */
+    @Before
+    fun hiddenServiceIsTheWallpaperManager() {
+        HiddenServiceShadow.answer = Context.WALLPAPER_SERVICE
+    }
 
     @Test
     fun previewedLandingIsSetThroughTheChooser() {
