@@ -65,6 +65,11 @@ public final class ServiceLocator {
         try {
             return type.getDeclaredConstructor().newInstance();
         } catch (Exception e) {
+            // no plain constructor: a service made for the application (in-app purchase) takes it
+        }
+        try {
+            return application == null ? null : type.getDeclaredConstructor(Application.class).newInstance(application);
+        } catch (Exception e) {
             return null;
         }
     }

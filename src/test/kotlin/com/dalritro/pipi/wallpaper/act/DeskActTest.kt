@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.nature.NatureGrantVipAct
@@ -24,6 +25,7 @@ class DeskActTest {
     @Test
     fun pageLoadsAndItsEventOpensTheVipPage() {
         Utils.init(RuntimeEnvironment.getApplication())
+        SPUtils.getInstance().clear() // blankj keeps its store (and the hidden "" key) from test to test
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         DeskAct.start(host)
         val activity = Robolectric.buildActivity(DeskAct::class.java, shadowOf(host).nextStartedActivity).setup().get()

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.assorted.bean.AssortedWallpaperBean
@@ -33,6 +34,7 @@ class AssortedWallpaperActivityTest {
     @Test
     fun offersAreListedAndAnUnansweredAdLeavesTheThemeUnapplied() {
         Utils.init(RuntimeEnvironment.getApplication())
+        SPUtils.getInstance().clear() // blankj keeps its store (and the hidden "" key) from test to test
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         AssortedWallpaperActivity.start(host, WallPaperBean().apply { id = 5 })
         val activity = Robolectric.buildActivity(AssortedWallpaperActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()

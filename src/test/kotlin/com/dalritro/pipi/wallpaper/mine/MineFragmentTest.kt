@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.make.history.MakeHistoryListActivity
@@ -26,6 +27,7 @@ class MineFragmentTest {
     @Test
     fun entriesOpenTheirPagesAndAGuestIsOfferedSignIn() {
         Utils.init(RuntimeEnvironment.getApplication())
+        SPUtils.getInstance().clear() // blankj keeps its store (and the hidden "" key) from test to test
         AppStateManager.cachedConfig = null // a guest: no signed-in user left from another test
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, MineFragment()).commitNow()

@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
@@ -35,6 +36,7 @@ class SettingsActivityTest {
     @Test
     fun confirmedCleanEmptiesTheCacheDir() {
         Utils.init(app)
+        SPUtils.getInstance().clear() // blankj keeps its store (and the hidden "" key) from test to test
         val cached = File(WallPaperModuleHelper.getCachePath(app), "a.mp4").apply { writeBytes(ByteArray(2048)) }
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         val size = activity.findViewById<TextView>(R.id.tvCleanAbleSize)

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.HostWallpaperShadow
 import com.dalritro.pipi.wallpaper.R
@@ -40,6 +41,7 @@ class ThemeDetailActTest {
     fun themePicturePreviewsAndInstallsAsTheWallpaper() {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
+        SPUtils.getInstance().clear() // blankj keeps its store (and the hidden "" key) from test to test
         val png = File(app.filesDir, "wp.png").apply {
             outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager2.widget.ViewPager2
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.SetSuccessScene
@@ -32,6 +33,7 @@ class SetSuccessRecommendDialogTest {
     @Test
     fun soundSwitchUnmutesAndTabsStayEmpty() {
         Utils.init(RuntimeEnvironment.getApplication())
+        SPUtils.getInstance().clear() // blankj keeps its store (and the hidden "" key) from test to test
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         assertTrue(WallPaperModuleHelper.isVoiceMute())
 

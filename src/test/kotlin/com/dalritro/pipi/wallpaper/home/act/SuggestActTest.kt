@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
 import org.junit.Assert.assertEquals
@@ -23,6 +24,7 @@ class SuggestActTest {
     @Test
     fun inputIsCountedCutAndAFailedSendKeepsThePage() {
         Utils.init(RuntimeEnvironment.getApplication())
+        SPUtils.getInstance().clear() // blankj keeps its store (and the hidden "" key) from test to test
         val activity = Robolectric.buildActivity(SuggestAct::class.java).setup().get()
         val input = activity.findViewById<EditText>(R.id.edtSuggestInput)
 

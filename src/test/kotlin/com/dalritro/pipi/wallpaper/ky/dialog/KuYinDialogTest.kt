@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.ky.KuYinJsInject
@@ -29,6 +30,7 @@ class KuYinDialogTest {
     @Test
     fun pageResultClosesTheDialogAndIsHandedOn() {
         Utils.init(RuntimeEnvironment.getApplication())
+        SPUtils.getInstance().clear() // blankj keeps its store (and the hidden "" key) from test to test
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val results = mutableListOf<String>()
         val dialog = KuYinDialog(host, object : KuYinCallback {

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
@@ -34,6 +35,7 @@ class NewUserGiftManageTest {
     @Test
     fun giftShowsOnceAndAnUnansweredAdGivesNoReward() {
         Utils.init(RuntimeEnvironment.getApplication())
+        SPUtils.getInstance().clear() // blankj keeps its store (and the hidden "" key) from test to test
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val decor = host.window.decorView as ViewGroup
         fun shown() = (0 until decor.childCount).map { decor.getChildAt(it) }

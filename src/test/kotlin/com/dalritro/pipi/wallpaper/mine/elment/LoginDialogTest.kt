@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -31,6 +32,7 @@ class LoginDialogTest {
     @Test
     fun grantedWeChatAnswerSignsIn() {
         Utils.init(RuntimeEnvironment.getApplication())
+        SPUtils.getInstance().clear() // blankj keeps its store (and the hidden "" key) from test to test
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         var signedIn = 0
         val dialog = LoginDialog(host).setLoginCallback(object : LoginDialog.LoginCallBack {

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
 import org.junit.Assert.assertEquals
@@ -27,6 +28,7 @@ class UserInfoActivityTest {
     @Test
     fun failedLoadAndFailedGenderUploadKeepTheProfileEmpty() {
         Utils.init(RuntimeEnvironment.getApplication())
+        SPUtils.getInstance().clear() // blankj keeps its store (and the hidden "" key) from test to test
         val activity = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val gender = activity.findViewById<View>(R.id.userInfoGenderInclude)

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.EventHelper
@@ -45,6 +46,7 @@ class Detain4GetFreeChanceDialogTest {
     @Test
     fun noFillCountsNothingAndTheThresholdUnlocks() {
         Utils.init(RuntimeEnvironment.getApplication())
+        SPUtils.getInstance().clear() // blankj keeps its store (and the hidden "" key) from test to test
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val bean = WallPaperBean().apply { id = 11 }
         val confirmed = mutableListOf<String>()

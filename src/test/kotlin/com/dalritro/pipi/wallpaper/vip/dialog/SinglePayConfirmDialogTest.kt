@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.bean.BeanType
@@ -28,6 +29,7 @@ class SinglePayConfirmDialogTest {
     @Test
     fun payWithoutAProductKeepsTheItemLocked() {
         Utils.init(RuntimeEnvironment.getApplication())
+        SPUtils.getInstance().clear() // blankj keeps its store (and the hidden "" key) from test to test
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val results = mutableListOf<String>()
         val helper = EventHelper().apply { bean = ThemeBean().apply { id = 9; beanType = BeanType.THEME } }

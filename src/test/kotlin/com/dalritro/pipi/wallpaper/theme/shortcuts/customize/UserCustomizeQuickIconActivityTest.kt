@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsTransitAct
@@ -32,6 +33,7 @@ class UserCustomizeQuickIconActivityTest {
     fun completedRowIsPinnedUnderItsNewName() {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
+        SPUtils.getInstance().clear() // blankj keeps its store (and the hidden "" key) from test to test
         val activity = Robolectric.buildActivity(UserCustomizeQuickIconActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val adapter = activity.findViewById<RecyclerView>(R.id.customizeQuickIconRecyclerView).adapter as CustomizeQuickIconAdapter
