@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
@@ -17,9 +18,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import unnamed.AppStateManager
+import unnamed.LoginRequest
 import java.io.File
 
-/** Job 6: settings shows the cache size, clears the cache after the confirm dialog, and opens About. */
+/** Job 6: settings shows the cache size, clears the cache after the confirm dialog, opens About, and logs a signed-in user out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SettingsActivityTest {
@@ -53,5 +56,25 @@ class SettingsActivityTest {
 
         activity.findViewById<View>(R.id.rlSettingAbout).performClick()
         assertEquals(AboutAct::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun confirmedLogOutSignsTheUserOutOfTheMineTab() {
+        Utils.init(app)
+        SPUtils.getInstance().clear() // blankj keeps its store (and the hidden "" key) from test to test
+        AppStateManager.cachedConfig = LoginRequest()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, MineFragment()).commitNow()
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val quit = activity.findViewById<TextView>(R.id.tvSettingQuit)
+        assertEquals(View.VISIBLE, quit.visibility)
+
+        quit.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.window.decorView.findViewById<View>(R.id.tvRight).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.GONE, quit.visibility)
+        assertFalse(AppStateManager.hasCachedConfig())
     }
 }

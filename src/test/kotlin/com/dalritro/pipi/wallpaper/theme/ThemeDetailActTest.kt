@@ -10,11 +10,14 @@ import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.HostWallpaperShadow
+import com.dalritro.pipi.wallpaper.MainApplication
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +32,7 @@ import java.time.Duration
 /**
  * Job 43: a theme's detail page, once it has the theme, previews its wallpaper and installs it:
  * with ads switched off by the server, the set dialog's wallpaper button sets the theme's picture
- * as the system wallpaper.
+ * as the system wallpaper; a VIP theme stays closed to a user without VIP.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [HostWallpaperShadow::class])
@@ -69,5 +72,24 @@ class ThemeDetailActTest {
         dialog.findViewById<View>(R.id.tvSetWallpaper).performClick()
 
         assertNotNull(HostWallpaperShadow.bitmaps[WallpaperManager.FLAG_SYSTEM])
+    }
+
+    @Test
+    @Config(application = MainApplication::class, shadows = [StartApp.HostBindShadow::class, HostWallpaperShadow::class])
+    fun vipThemeStaysClosedWithoutVip() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        SPUtils.getInstance().clear()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        ThemeDetailAct.start(host, "8")
+        val activity = Robolectric.buildActivity(ThemeDetailAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        activity.applyTheme(ThemeBean().apply { id = 8; vipFeatures = 1; wps = arrayListOf(ThemeWallpaperBean(wpId = 4, wpUrl = "x")) })
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.imgVipTag).visibility)
+
+        activity.findViewById<View>(R.id.tvInstallTheme).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        val decor = activity.window.decorView as ViewGroup
+        assertTrue((0 until decor.childCount).none { decor.getChildAt(it) is ThemeSetDialog })
+        assertNull(HostWallpaperShadow.bitmaps[WallpaperManager.FLAG_SYSTEM])
     }
 }
