@@ -1,14 +1,16 @@
 package com.dalritro.pipi.wallpaper.ky.dialog
 
-import android.app.Application
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.ky.KuYinJsInject
+import com.dalritro.pipi.wallpaper.web.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -23,9 +25,12 @@ import unnamed.DialogBuilder
 import unnamed.KuYinCallback
 import java.time.Duration
 
-/** Job 59: the ringtone dialog loads its subscription page with the bridge; the page's result closes it and reaches the callback. */
+/**
+ * Job 59: the ringtone dialog loads its subscription page with the bridge; the page's result closes it
+ * and reaches the callback. The guide's video opens the video-bell web page, which loads its address.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class KuYinDialogTest {
     @Test
     fun pageResultClosesTheDialogAndIsHandedOn() {
@@ -49,5 +54,21 @@ class KuYinDialogTest {
         assertEquals(listOf("cancel"), results)
         val decor = host.window.decorView as ViewGroup
         assertFalse((0 until decor.childCount).any { decor.getChildAt(it) is KuYinDialog })
+    }
+
+    @Test
+    fun guideVideoOpensTheVideoBellPage() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val guide = KYGuideDialog(host)
+        DialogBuilder.Builder(host).asCustom(guide).show()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        guide.findViewById<View>(R.id.imgVideo).performClick()
+        val page = shadowOf(host).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component!!.className)
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, page).setup().get()
+        assertFalse(web.isFinishing)
+        assertEquals(WebViewActivity.WebInfo.VIDEO_BELL.url, shadowOf(web.findViewById<WebView>(R.id.seahorseWebview)).lastLoadedUrl)
     }
 }
