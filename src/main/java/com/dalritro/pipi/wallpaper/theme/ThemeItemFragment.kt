@@ -134,6 +134,8 @@ class ThemeItemFragment : BaseFragment(), IThemeView {
 
     }
 
+    override fun initEvent() = initViewEvent()
+
     override fun initViewEvent() {
         super.initViewEvent()
         requireView().findViewById<SmartRefreshLayout>(R.id.srlTheme)

@@ -19,10 +19,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import java.time.Duration
 
 /**
  * Job 42: with the theme tabs failing to load the themes tab stays empty and still opens custom icons;
- * a tab's list, once it has themes, opens a theme's detail page with its id.
+ * a tab's list, once it has themes, opens a theme's detail page with its id, and pulling it down
+ * loads its first page again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -50,5 +53,21 @@ class ThemeFragmentTest {
         val detail = shadowOf(host).nextStartedActivity
         assertEquals(ThemeDetailAct::class.java.name, detail.component!!.className)
         assertEquals("42", detail.getStringExtra(ThemeDetailAct.fromPageKey))
+    }
+
+    @Test
+    fun pullToRefreshReloadsTheFirstPage() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        SPUtils.getInstance().clear()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val item = ThemeItemFragment().apply { tabBean = ThemeTabBean().apply { code = "t" } }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, item).commitNow()
+        item.execThemeListData(ArrayList((1..20).map { n -> ThemeBean().apply { id = n } }))
+        assertEquals(2, item.page)
+
+        item.requireView().findViewById<SmartRefreshLayout>(R.id.srlTheme).autoRefresh()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+        assertEquals(1, item.page)
     }
 }
