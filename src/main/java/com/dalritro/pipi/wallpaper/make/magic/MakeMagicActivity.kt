@@ -117,6 +117,8 @@ class MakeMagicActivity : MakeBaseActivity(), MagicDetailView, ElementGroupCallb
     }
 
 
+    override fun showError(code: Int) = onMakeError(code)
+
     override fun onMakeError(code: Int) {
         AppStateManager.hideProgressBar()
         ToastUtils.showShort(StringDecoder.decode(""))
