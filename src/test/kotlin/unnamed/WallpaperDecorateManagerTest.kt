@@ -18,8 +18,6 @@ import com.dalritro.pipi.wallpaper.decorate.AppSwitchActivity
 import com.dalritro.pipi.wallpaper.decorate.DecorateAccessibilityService
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.junit.Assert.assertEquals
-import com.blankj.utilcode.util.SPUtils
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,12 +63,5 @@ class WallpaperDecorateManagerTest {
         shadowOf(accessibility).setRootInActiveWindow(AccessibilityNodeInfo.obtain().apply { packageName = "com.example.notes" })
         accessibility.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED))
         assertFalse(windows.views.contains(overlays[0]))
-    }
-
-    @After
-    fun forgetTheChoice() {
-        // the manager and SPUtils outlive this test's application
-        SPUtils.getInstance().clear()
-        WallpaperDecorateManager.setBinderRef(null)
     }
 }

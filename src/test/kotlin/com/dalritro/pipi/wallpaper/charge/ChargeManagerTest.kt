@@ -12,8 +12,6 @@ import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import com.blankj.utilcode.util.SPUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,13 +52,5 @@ class ChargeManagerTest {
 
         overlays[0].findViewById<View>(R.id.imgClose).performClick()
         assertFalse(windows.views.contains(overlays[0]))
-    }
-
-    @After
-    fun forgetTheSwitches() {
-        // the manager and SPUtils outlive this test's application
-        SPUtils.getInstance().clear()
-        ChargeManager.batteryReceiver = null
-        ChargeManager.refreshTimer?.cancel()
     }
 }

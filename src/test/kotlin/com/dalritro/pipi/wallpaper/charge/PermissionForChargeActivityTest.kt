@@ -3,10 +3,8 @@ package com.dalritro.pipi.wallpaper.charge
 import android.app.Application
 import android.content.Intent
 import android.view.View
-import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,11 +38,5 @@ class PermissionForChargeActivityTest {
 
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.imgOpenLockOk).visibility)
         assertTrue(ChargeManager.getSettings().isLockShowOpened())
-    }
-
-    @After
-    fun forgetTheSettings() {
-        // SPUtils outlives this test's application
-        SPUtils.getInstance().clear()
     }
 }

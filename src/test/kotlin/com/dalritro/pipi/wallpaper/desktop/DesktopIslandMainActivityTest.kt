@@ -8,8 +8,6 @@ import android.view.WindowManager
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StartApp
-import com.blankj.utilcode.util.SPUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,13 +45,5 @@ class DesktopIslandMainActivityTest {
         val background = windows.single { it.findViewById<View>(R.id.islandTypeDate) != null }
         assertEquals(View.VISIBLE, background.findViewById<View>(R.id.islandTypeDate).visibility)
         assertEquals(1, windows.count { it.findViewById<View>(R.id.islandType) != null && it !== page.window.decorView })
-    }
-
-    @After
-    fun forgetTheIsland() {
-        // the manager and SPUtils outlive this test's application
-        SPUtils.getInstance().clear()
-        DesktopIslandManager.batteryReceiver = null
-        DesktopIslandManager.refreshTimer?.cancel()
     }
 }

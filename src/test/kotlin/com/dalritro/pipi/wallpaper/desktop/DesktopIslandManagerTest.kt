@@ -6,12 +6,9 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.WindowManager
-import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StartApp
-import com.dalritro.pipi.wallpaper.desktop.enum_class.DesktopIslandType
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,14 +42,5 @@ class DesktopIslandManagerTest {
         DesktopIslandManager.refreshBatteryService()
         assertEquals(View.VISIBLE, face(R.id.islandTypeCharge))
         assertEquals(View.INVISIBLE, face(R.id.islandTypeDate))
-    }
-
-    @After
-    fun forgetTheIsland() {
-        // the manager and SPUtils outlive this test's application
-        SPUtils.getInstance().clear()
-        DesktopIslandManager.islandType = DesktopIslandType.DATE
-        DesktopIslandManager.batteryReceiver = null
-        DesktopIslandManager.refreshTimer?.cancel()
     }
 }

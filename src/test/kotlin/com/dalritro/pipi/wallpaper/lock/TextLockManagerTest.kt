@@ -15,8 +15,6 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.textlock.widget.LockViewMode
 import com.dalritro.pipi.wallpaper.textlock.widget.TextLockerView
 import android.view.View
-import com.blankj.utilcode.util.SPUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -63,12 +61,5 @@ class TextLockManagerTest {
         shadowOf(accessibility).setRootInActiveWindow(AccessibilityNodeInfo.obtain().apply { packageName = "com.example.notes" })
         accessibility.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED))
         assertFalse(windows.views.contains(covers[0]))
-    }
-
-    @After
-    fun forgetTheLock() {
-        // the manager and SPUtils outlive this test's application
-        SPUtils.getInstance().clear()
-        TextLockManager.binderRef = null
     }
 }

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StartApp
@@ -14,7 +13,6 @@ import com.dalritro.pipi.wallpaper.lock.parameter.TextLockParameterActivity
 import com.dalritro.pipi.wallpaper.lock.secret.IssuesEnum
 import com.dalritro.pipi.wallpaper.textlock.widget.LockViewMode
 import com.dalritro.pipi.wallpaper.textlock.widget.TextLockerView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,12 +49,5 @@ class TextLockResetActTest {
         question.findViewById<View>(R.id.confirm).performClick()
 
         assertEquals(LockViewMode.INPUT_TEXT, page.findViewById<TextLockerView>(R.id.textLockView).curMode)
-    }
-
-    @After
-    fun forgetTheAnswer() {
-        // the manager and SPUtils outlive this test's application
-        SPUtils.getInstance().clear()
-        TextLockManager.binderRef = null
     }
 }

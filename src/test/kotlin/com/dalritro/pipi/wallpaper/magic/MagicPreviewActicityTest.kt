@@ -9,7 +9,6 @@ import com.dalritro.pipi.wallpaper.HostWallpaperShadow
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.home.bean.MagicBean
 import com.dalritro.pipi.wallpaper.magic.core.view.MagicService
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,9 +22,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [HostWallpaperShadow::class])
 class MagicPreviewActicityTest {
-    @After
-    fun adsBackOn() = AdManager.enableAds()
-
     @Test
     fun setButtonOpensTheChooserOnTheMagicService() {
         val app = RuntimeEnvironment.getApplication()

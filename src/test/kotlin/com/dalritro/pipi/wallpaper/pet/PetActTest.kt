@@ -8,8 +8,6 @@ import android.view.WindowManager
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StartApp
 import java.io.File
-import com.blankj.utilcode.util.SPUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,12 +50,5 @@ class PetActTest {
         assertEquals(1, Shadow.extract<ShadowWindowManagerImpl>(windowManager).views.count { it.findViewById<View>(R.id.lottiePet) != null })
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.imgSinglePet).visibility)
         assertEquals(View.GONE, page.findViewById<View>(R.id.clNoPetHint).visibility)
-    }
-
-    @After
-    fun forgetThePets() {
-        // the manager and SPUtils outlive this test's application
-        SPUtils.getInstance().clear()
-        PetManager.binderRef = null
     }
 }

@@ -3,7 +3,6 @@ package com.dalritro.pipi.wallpaper.push
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
-import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import cn.jpush.android.api.CustomMessage
@@ -11,7 +10,6 @@ import com.dalritro.pipi.wallpaper.HiddenServiceShadow
 import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,11 +26,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class, HiddenServiceShadow::class])
 class WallpaperJPushReceiverTest {
-    @After
-    fun reset() {
-        HiddenServiceShadow.answer = null
-    }
-
     @Test
     fun customMessageIsPostedAndItsTapRoutesToTheMainScreen() {
         HiddenServiceShadow.answer = Context.NOTIFICATION_SERVICE

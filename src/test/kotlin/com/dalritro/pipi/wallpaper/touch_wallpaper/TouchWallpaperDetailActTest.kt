@@ -15,7 +15,6 @@ import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.BigImageBean
 import com.dalritro.pipi.wallpaper.base.WallpaperEnumType
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,9 +29,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [HostWallpaperShadow::class])
 class TouchWallpaperDetailActTest {
-    @After
-    fun adsBackOn() = AdManager.enableAds()
-
     @Test
     fun listFailsToNoNetAndDetailSetsThroughTheChooser() {
         val app = RuntimeEnvironment.getApplication()

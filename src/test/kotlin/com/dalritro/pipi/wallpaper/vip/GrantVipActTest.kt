@@ -13,7 +13,6 @@ import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import unnamed.AppCore
 import unnamed.AppStateManager
 import unnamed.SessionManager2
 import java.time.Duration
@@ -33,10 +31,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class])
 class GrantVipActTest {
-    /** Each test is a new process: the host keeps statics, so the SDK's ready flag set by the login goes back. */
-    @After
-    fun newProcess() = AppCore::class.java.getDeclaredField("sdkReady").run { isAccessible = true; setBoolean(null, false) }
-
     @Test
     fun unpaidOrderShowsPayFailedAndTheVipGateHolds() {
         val app = RuntimeEnvironment.getApplication()

@@ -18,7 +18,6 @@ import java.io.File
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import com.blankj.utilcode.util.SPUtils
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,12 +44,6 @@ class MulticlassWallpaperActTest {
 
     @Before
     fun freshPrefs() = SPUtils.getInstance().clear()
-
-    @After
-    fun restore() {
-        AdManager.setAdEnabledFlag(true)
-        VideoWallpaperService.setSingleMode()
-    }
 
     @Test
     fun setOfTwoVideosGoesToTheLiveWallpaperPage() {

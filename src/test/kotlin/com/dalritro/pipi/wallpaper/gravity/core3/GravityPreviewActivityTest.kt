@@ -19,7 +19,6 @@ import com.dalritro.pipi.wallpaper.home.bean.GravityGroup
 import unnamed.SettingsHolder
 import unnamed.WallpaperRecord
 import android.content.Context
-import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,9 +35,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [HiddenServiceShadow::class, HostWallpaperShadow::class])
 class GravityPreviewActivityTest {
-    @After
-    fun adsBackOn() = AdManager.enableAds()
-
     /** GLSurfaceView4D asks for the sensor manager under the hidden name. */
     @Before
     fun hiddenServiceIsTheSensorManager() {

@@ -4,14 +4,11 @@ import com.dalritro.pipi.wallpaper.StartApp
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.viewpager2.widget.ViewPager2
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.bean.MainTabBean
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.google.android.material.tabs.TabLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,11 +22,6 @@ import unnamed.AppStateManager
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class])
 class MainFragmentTest {
-    @After
-    fun reset() {
-        AppStateManager.mainTabBean = null
-    }
-
     @Test
     fun homeShowsTwoSubTabsAndTheNoNetViewOnFailure() {
         AppStateManager.mainTabBean = MainTabBean().apply { naturalStatus = false }

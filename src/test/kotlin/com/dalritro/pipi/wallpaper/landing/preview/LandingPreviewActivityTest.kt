@@ -15,7 +15,6 @@ import com.dalritro.pipi.wallpaper.home.bean.LandingElementGroupBean
 import com.dalritro.pipi.wallpaper.landing.core.view.LandingService
 import com.dalritro.pipi.wallpaper.landing.data.LandingBeanList
 import android.content.Context
-import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,9 +31,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [HiddenServiceShadow::class, HostWallpaperShadow::class])
 class LandingPreviewActivityTest {
-    @After
-    fun adsBackOn() = AdManager.enableAds()
-
     /** LandingElementStore asks for the wallpaper manager under the hidden name. */
     @Before
     fun hiddenServiceIsTheWallpaperManager() {

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Looper
 import com.dalritro.pipi.wallpaper.HiddenServiceShadow
 import com.dalritro.pipi.wallpaper.StartApp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,11 +20,6 @@ import unnamed.AppContextHolder
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class, HiddenServiceShadow::class])
 class NotificationWidgetsBroadcastTest {
-    @After
-    fun reset() {
-        HiddenServiceShadow.answer = null
-    }
-
     @Test
     fun failedRefreshSetsTheNextAlarm() {
         HiddenServiceShadow.answer = Context.ALARM_SERVICE
