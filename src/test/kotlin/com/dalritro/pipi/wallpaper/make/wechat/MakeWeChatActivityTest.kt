@@ -9,6 +9,7 @@ import com.dalritro.pipi.wallpaper.make.MakeSelectorActivity
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,10 +38,16 @@ class MakeWeChatActivityTest {
         }))
         val maker = Robolectric.buildActivity(MakeWeChatActivity::class.java, shadowOf(selector).nextStartedActivity).setup().get()
         val set = maker.findViewById<View>(R.id.tvSetWallpaper)
+        // the preview player fails on the blank file with a toast of its own, on its own thread and clock: let it come first
+        val until = System.currentTimeMillis() + 10_000
+        while (maker.exoPlayer.playerError == null && System.currentTimeMillis() < until) {
+            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+        val before = ShadowToast.shownToastCount()
 
         set.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, ShadowToast.shownToastCount())
+        assertEquals(before + 1, ShadowToast.shownToastCount())
 
         ShadowSettings.setCanDrawOverlays(true)
         maker.findViewById<CheckBox>(R.id.cbWxChoose).isChecked = true
@@ -48,6 +55,6 @@ class MakeWeChatActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(View.GONE, maker.findViewById<View>(R.id.loadingView).visibility)
-        assertEquals(2, ShadowToast.shownToastCount())
+        assertEquals(before + 2, ShadowToast.shownToastCount())
     }
 }
