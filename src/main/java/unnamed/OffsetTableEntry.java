@@ -1,20 +1,18 @@
 package unnamed;
 
-import com.google.android.exoplayer2.upstream.DataReader;
-
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 public class OffsetTableEntry extends BinaryTable.BaseOffsetEntry {
-    public OffsetTableEntry(DataReader reader, BinaryTable.ByteOrderInfo byteOrderInfo, long baseOffset, int index) throws IOException {
+    public OffsetTableEntry(BinaryReader reader, BinaryTable.ByteOrderInfo byteOrderInfo, long baseOffset, int index) throws IOException {
         ByteBuffer intBuffer = ByteBuffer.allocate(4);
         intBuffer.order(byteOrderInfo.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
 
         int entrySize = 8;
         int entryStart = index * entrySize;
         long entryOffset = baseOffset + entryStart;
-        this.tag = reader.readInt(intBuffer, entryOffset);
-        this.value = reader.readInt(intBuffer, entryOffset + 4L);
+        this.tag = reader.readWord(intBuffer, entryOffset);
+        this.value = reader.readWord(intBuffer, entryOffset + 4L);
     }
 }

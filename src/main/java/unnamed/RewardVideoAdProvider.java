@@ -93,7 +93,7 @@ public class RewardVideoAdProvider extends BiddingAd {
                 public void onAdClicked() {
                     AdLogger.logEvent(positionId, StringDecoder.decode(""));
                     if (adListener != null) {
-                        getStatistics().setSessionInfo(DeviceInfoHelper.getSessionId());
+                        getStatistics().setSessionInfo(AdManager2.getInstance().getTrackingData());
                         adListener.onAdClicked();
                     }
                 }
@@ -106,7 +106,7 @@ public class RewardVideoAdProvider extends BiddingAd {
                 public void onPageDismiss() {
                     AdLogger.logEvent(positionId, StringDecoder.decode(""));
                     if (adListener != null) {
-                        getStatistics().setSessionInfo(DeviceInfoHelper.getSessionId());
+                        getStatistics().setSessionInfo(AdManager2.getInstance().getTrackingData());
                         adListener.onAdClose();
                         adListener.onAdClosed();
                     }
@@ -118,7 +118,7 @@ public class RewardVideoAdProvider extends BiddingAd {
                  */
                 @Override
                 public void onVideoPlayError(int i, int i1) {
-                    AdManager2.getInstance().checkAd(adKey);
+                    AdManager2.getInstance().consumeShowFlag(adKey);
                     AdLogger.logEvent(positionId, StringDecoder.decode("") + i + StringDecoder.decode("") + i1);
                     reportShowFailure(null, i + StringDecoder.decode("") + i1);
                     dispatchPlayError(i, StringDecoder.decode("") + i1);
@@ -131,9 +131,9 @@ public class RewardVideoAdProvider extends BiddingAd {
                 @Override
                 public void onVideoPlayStart() {
                     AdLogger.logEvent(positionId, StringDecoder.decode(""));
-                    boolean checkAd = AdManager2.getInstance().checkAd(adKey);
+                    boolean checkAd = AdManager2.getInstance().consumeShowFlag(adKey);
                     getStatistics().setVerified(checkAd);
-                    boolean checkSlot = AdManager2.getInstance().checkSlot(StringDecoder.decode(""), getStatistics().getHost3());
+                    boolean checkSlot = AdManager2.getInstance().isStrategyEnabled(StringDecoder.decode(""), getStatistics().getHost3());
                     getStatistics().setEnabled(checkSlot);
                     if (adListener != null) {
                         adListener.onVideoStart();
@@ -227,7 +227,7 @@ public class RewardVideoAdProvider extends BiddingAd {
             if (soundSetting != 0) {
                 ksVideoPlayConfig.setVideoSoundEnable(soundSetting != 1);
             }
-            AdManager2.getInstance().registerAd(adKey, tagList);
+            AdManager2.getInstance().startShowTracking(adKey, tagList);
             rewardVideoAd.showRewardVideoAd(adActivity, ksVideoPlayConfig);
         }
     }
