@@ -1,9 +1,13 @@
 package com.dalritro.pipi.wallpaper.detail.activity
 
+import android.content.Intent
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.detail.view.DetailView
+import org.greenrobot.eventbus.EventBus
+import unnamed.SetWallpaperEvent
 
 /**
  * The wallpaper detail page: a vertical pager of wallpapers ([DetailView]) over the list that
@@ -53,6 +57,14 @@ class DetailActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         detailView.onResume()
+    }
+
+    /** Back from the system's live wallpaper page: once the video wallpaper is on, the pager shows the after-set dialog. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == WallPaperModuleHelper.REQUEST_LIVE_WALLPAPER && WallPaperModuleHelper.isLiveWallpaperSet(this)) {
+            EventBus.getDefault().post(SetWallpaperEvent(true))
+        }
     }
 
     override fun onStop() {
