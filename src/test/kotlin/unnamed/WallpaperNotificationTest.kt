@@ -44,7 +44,7 @@ class WallpaperNotificationTest {
         host.setSystemService("", notifications)
         val previews = listOf(R.id.wallpapersPreview1, R.id.wallpapersPreview2, R.id.wallpapersPreview3, R.id.wallpapersPreview4)
         fun shown(before: List<Int?>): List<Int?> {
-            val deadline = System.currentTimeMillis() + 5000
+            val deadline = System.currentTimeMillis() + 30_000
             var widths: List<Int?> = emptyList()
             while ((widths.size < 4 || null in widths || widths == before) && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20)

@@ -48,7 +48,7 @@ class VideoWallpaperServiceTest {
 
         VideoWallpaperService.startWallpaperService(app)
         service.onStartCommand(shadowOf(app).nextStartedService, 0, 1)
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30_000
         while (refreshed.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()

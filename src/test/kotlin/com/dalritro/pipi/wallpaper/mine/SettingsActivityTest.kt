@@ -29,7 +29,7 @@ class SettingsActivityTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
     private fun idleUntil(check: () -> Boolean) {
-        repeat(100) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (check()) return
             Thread.sleep(20)

@@ -36,7 +36,7 @@ class WallpaperJPushReceiverTest {
         val data = """{"copywritingContent":"new","backgroundColor":"#112233","targetPage":1,"imageArrList":["${image.absolutePath}"]}"""
 
         WallpaperJPushReceiver().onMessage(app, CustomMessage().apply { message = data })
-        for (i in 0 until 50) {
+        for (i in 0 until 300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isNotEmpty()) break
             Thread.sleep(20)

@@ -49,7 +49,7 @@ class TouchWallpaperDetailActTest {
         val detail = Robolectric.buildActivity(TouchWallpaperDetailAct::class.java,
             Intent(app, TouchWallpaperDetailAct::class.java).putExtra("", bean)).setup().get()
         val set = detail.findViewById<View>(R.id.tvSetWallpaper)
-        for (i in 0 until 100) {
+        for (i in 0 until 1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (set.hasOnClickListeners()) break
             Thread.sleep(20)

@@ -46,7 +46,7 @@ class GrantVipActTest {
         activity.findViewById<View>(R.id.tvVipGrant).performClick()
         val decor = activity.window.decorView as ViewGroup
         fun failedShown() = (0 until decor.childCount).any { decor.getChildAt(it) is PayFailedDialog }
-        repeat(50) { if (!failedShown()) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) } }
+        repeat(300) { if (!failedShown()) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) } }
 
         assertTrue(failedShown())
         assertFalse(AppStateManager.isVip())

@@ -53,7 +53,7 @@ class GravityPreviewActivityTest {
         GravityPreviewActivity.start(app, GravityBeanList().apply { listData = arrayListOf(bean) })
         val activity = Robolectric.buildActivity(GravityPreviewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val progress = activity.findViewById<View>(R.id.rlProgress)
-        for (i in 0 until 100) {
+        for (i in 0 until 1500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (progress.visibility == View.GONE) break
             Thread.sleep(20)

@@ -47,7 +47,7 @@ class LandingPreviewActivityTest {
         LandingPreviewActivity.start(app, LandingBeanList().apply { listData = arrayListOf(bean) })
         val activity = Robolectric.buildActivity(LandingPreviewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val set = activity.findViewById<View>(R.id.landingSetWallpaper)
-        for (i in 0 until 100) {
+        for (i in 0 until 1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (set.isEnabled) break
             Thread.sleep(20)

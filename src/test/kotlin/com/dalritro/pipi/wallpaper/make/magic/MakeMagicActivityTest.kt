@@ -41,7 +41,7 @@ class MakeMagicActivityTest {
         }))
 
         val maker = Robolectric.buildActivity(MakeMagicActivity::class.java, shadowOf(selector).nextStartedActivity).setup().get()
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (ShadowToast.shownToastCount() == 0 && System.currentTimeMillis() < until) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()

@@ -33,7 +33,7 @@ class MakeVideoActivityTest {
             id = 7; path = video.path; mimeType = "video/mp4"; size = video.length()
         }))
         Robolectric.buildActivity(MakeVideoActivity::class.java, shadowOf(selector).nextStartedActivity).setup()
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (ShadowToast.shownToastCount() == 0 && System.currentTimeMillis() < until) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

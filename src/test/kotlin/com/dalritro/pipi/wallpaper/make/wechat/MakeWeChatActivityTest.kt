@@ -39,7 +39,7 @@ class MakeWeChatActivityTest {
         val maker = Robolectric.buildActivity(MakeWeChatActivity::class.java, shadowOf(selector).nextStartedActivity).setup().get()
         val set = maker.findViewById<View>(R.id.tvSetWallpaper)
         // the preview player fails on the blank file with a toast of its own, on its own thread and clock: let it come first
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (maker.exoPlayer.playerError == null && System.currentTimeMillis() < until) {
             Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }

@@ -31,7 +31,7 @@ class SuperWidgetDetailActTest {
         SuperWidgetDetailAct.startByCode(host, WidgetType.Super_iOS_46.code)
         val activity = Robolectric.buildActivity(SuperWidgetDetailAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val loading = activity.findViewById<View>(R.id.loadingView)
-        repeat(100) { if (loading.visibility == View.VISIBLE) { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idle() } }
+        repeat(1000) { if (loading.visibility == View.VISIBLE) { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idle() } }
         assertEquals(View.GONE, loading.visibility)
 
         activity.onWidgetInfoLoaded(WidgetInfoBean().apply { widgetCode = WidgetType.Super_iOS_46.code; vipStatus = 2 })

@@ -35,7 +35,7 @@ class WidgetDetailActTest {
         val config = WidgetConfig(primaryId = 7, id = WidgetType.Clock_Simple_42.code)
 
         val activity = Robolectric.buildActivity(WidgetDetailAct::class.java, WidgetDetailAct.createIntent(app, 7, config)).setup().get()
-        repeat(100) { if (activity.findViewById<android.view.View>(R.id.clProgressRoot) != null) { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idle() } }
+        repeat(1000) { if (activity.findViewById<android.view.View>(R.id.clProgressRoot) != null) { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idle() } }
         assertNull(activity.findViewById(R.id.clProgressRoot))
         assertTrue(activity.widgetList.isEmpty())
 

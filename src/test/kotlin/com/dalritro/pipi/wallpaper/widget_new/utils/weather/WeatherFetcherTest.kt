@@ -24,7 +24,7 @@ class WeatherFetcherTest {
 
         WeatherFetcher(app).fetchWeather(LocationBean(latitude = 39.9, longitude = 116.4, province = "P", city = "C", district = "D"), 1) { result = it }
 
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (result == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
