@@ -1,4 +1,4 @@
 package unnamed
 
 /** EventBus message: the result of setting the multi-wallpaper set. */
-class SetWallpaperResultEvent(val isSuccess: Boolean)
+open class SetWallpaperResultEvent(val isSuccess: Boolean)
