@@ -1,4 +1,4 @@
 package unnamed
 
 /** EventBus event: the main screen should look again at what it shows (e.g. after a page closes). */
-class MainRefreshEvent
+open class MainRefreshEvent

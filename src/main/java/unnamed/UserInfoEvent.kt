@@ -1,11 +1,13 @@
 package unnamed
 
-import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
-
 /**
- * Tells the pages that the user's info was loaded again.
+ * The user's info loaded again (AppStateManager.requestDeviceInfo): the same message as [UserUpdateEvent], which
+ * the pages showing the user's VIP state wait for; the poster names its VIP text vipDoc.
  */
-class UserInfoEvent {
-    var userInfo: DevicesUserInfo? = null
-    var vipDoc: String = ""
-}
+typealias UserInfoEvent = UserUpdateEvent
+
+var UserUpdateEvent.vipDoc: String
+    get() = vipInfo
+    set(value) {
+        vipInfo = value
+    }
