@@ -1,4 +1,4 @@
 package unnamed
 
 /** Posted on the event bus when a home-screen widget with this id has been placed or set up. */
-class AppWidgetEvent(val widgetId: Int)
+open class AppWidgetEvent(val widgetId: Int)

@@ -1,4 +1,4 @@
 package unnamed
 
 /** EventBus event: preview the widget effect named [effectId] (a [com.dalritro.pipi.wallpaper.widget_new.utils.SpecialEffects] name) on the widget detail page. */
-class EffectPreviewEvent(val effectId: String)
+open class EffectPreviewEvent(val effectId: String)

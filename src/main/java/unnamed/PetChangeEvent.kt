@@ -1,4 +1,4 @@
 package unnamed
 
 /** EventBus message: the desktop pets changed. */
-class PetChangeEvent
+open class PetChangeEvent

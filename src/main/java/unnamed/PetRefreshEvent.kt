@@ -1,4 +1,7 @@
 package unnamed
 
-/** EventBus event: the desktop pet service reloaded its pet, so pet pages refresh. */
-class PetRefreshEvent
+/**
+ * EventBus event: the desktop pet service added a pet and shows it: the pets changed, so the my-pets page
+ * waiting for [PetChangeEvent] hears it and marks the pet in use.
+ */
+class PetRefreshEvent : PetChangeEvent()
