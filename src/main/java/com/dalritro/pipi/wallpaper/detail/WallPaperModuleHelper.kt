@@ -31,6 +31,7 @@ import com.dalritro.pipi.wallpaper.video_community.VideoCommunityBean
 import com.lxj.xpopup.core.BasePopupView
 import java.io.File
 import java.lang.ref.WeakReference
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import unnamed.ActionCallback
 import unnamed.AdHintCallback
@@ -41,6 +42,7 @@ import unnamed.CommonCallBack
 import unnamed.DialogBuilder
 import unnamed.DownloadCallback
 import unnamed.ExecInfo
+import unnamed.LikeCollectEvent
 import unnamed.ResultCallback
 
 /**
@@ -587,8 +589,22 @@ object WallPaperModuleHelper {
     fun reportSetEvent(action: Int, wallpaperId: Int) = reportAction(action, wallpaperId)
 
     @JvmStatic
-    fun addFavorite(action: Int, wallpaperId: Int) = reportAction(action, wallpaperId)
+    fun addFavorite(action: Int, wallpaperId: Int) =
+        reportFavorite(action, wallpaperId, if (action == 1) LikeCollectEvent.LIKE else LikeCollectEvent.COLLECT)
 
     @JvmStatic
-    fun removeFavorite(action: Int, wallpaperId: Int) = reportAction(action, wallpaperId)
+    fun removeFavorite(action: Int, wallpaperId: Int) =
+        reportFavorite(action, wallpaperId, if (action == 1) LikeCollectEvent.CANCEL_LIKE else LikeCollectEvent.CANCEL_COLLECT)
+
+    /** Reports a like (1) or collect (0) change; once the backend takes it, the pages showing the wallpaper hear [change]. */
+    private fun reportFavorite(action: Int, wallpaperId: Int, change: Int) {
+        val params = JSONObject().put("action", action).put("wallpaperId", wallpaperId)
+        ApiRequests().request(params, "", object : ApiClient.JsonCallback {
+            override fun onSuccess(obj: JSONObject?) {
+                EventBus.getDefault().post(LikeCollectEvent(wallpaperId, change))
+            }
+
+            override fun onFailure(obj: JSONObject?) {}
+        })
+    }
 }
