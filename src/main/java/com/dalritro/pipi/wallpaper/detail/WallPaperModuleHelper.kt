@@ -547,10 +547,13 @@ object WallPaperModuleHelper {
 
     /** Reports action [action] (4: opened from a list) on wallpaper [wallpaperId]; failures are ignored. */
     @JvmStatic
-    fun reportAction(action: Int, wallpaperId: Int) {
+    fun reportAction(action: Int, wallpaperId: Int) = reportAction(action, wallpaperId) {}
+
+    /** As [reportAction]; [onTaken] runs once the backend has taken the report. */
+    private fun reportAction(action: Int, wallpaperId: Int, onTaken: () -> Unit) {
         val params = JSONObject().put("action", action).put("wallpaperId", wallpaperId)
         ApiRequests().request(params, "", object : ApiClient.JsonCallback {
-            override fun onSuccess(obj: JSONObject?) {}
+            override fun onSuccess(obj: JSONObject?) = onTaken()
             override fun onFailure(obj: JSONObject?) {}
         })
     }
@@ -588,23 +591,14 @@ object WallPaperModuleHelper {
     @JvmStatic
     fun reportSetEvent(action: Int, wallpaperId: Int) = reportAction(action, wallpaperId)
 
+    /** A like (1) or collect (0) change; once the backend takes it, the pages showing the wallpaper hear it. */
     @JvmStatic
-    fun addFavorite(action: Int, wallpaperId: Int) =
-        reportFavorite(action, wallpaperId, if (action == 1) LikeCollectEvent.LIKE else LikeCollectEvent.COLLECT)
+    fun addFavorite(action: Int, wallpaperId: Int) = reportAction(action, wallpaperId) {
+        EventBus.getDefault().post(LikeCollectEvent(wallpaperId, if (action == 1) LikeCollectEvent.LIKE else LikeCollectEvent.COLLECT))
+    }
 
     @JvmStatic
-    fun removeFavorite(action: Int, wallpaperId: Int) =
-        reportFavorite(action, wallpaperId, if (action == 1) LikeCollectEvent.CANCEL_LIKE else LikeCollectEvent.CANCEL_COLLECT)
-
-    /** Reports a like (1) or collect (0) change; once the backend takes it, the pages showing the wallpaper hear [change]. */
-    private fun reportFavorite(action: Int, wallpaperId: Int, change: Int) {
-        val params = JSONObject().put("action", action).put("wallpaperId", wallpaperId)
-        ApiRequests().request(params, "", object : ApiClient.JsonCallback {
-            override fun onSuccess(obj: JSONObject?) {
-                EventBus.getDefault().post(LikeCollectEvent(wallpaperId, change))
-            }
-
-            override fun onFailure(obj: JSONObject?) {}
-        })
+    fun removeFavorite(action: Int, wallpaperId: Int) = reportAction(action, wallpaperId) {
+        EventBus.getDefault().post(LikeCollectEvent(wallpaperId, if (action == 1) LikeCollectEvent.CANCEL_LIKE else LikeCollectEvent.CANCEL_COLLECT))
     }
 }
