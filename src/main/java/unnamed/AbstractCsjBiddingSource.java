@@ -81,8 +81,8 @@ public abstract class AbstractCsjBiddingSource extends BaseAdSource {
                             if (StringDecoder.decode("").equals(statusCode) && !TextUtils.isEmpty(bidAdm)) {
                                 try {
                                     Double bidPrice = Double.parseDouble(String.valueOf(resp.getPrice()));
-                                    ProtocolStringList winNoticeUrlList = resp.getWinNoticeUrlList_2();
-                                    ProtocolStringList lossNoticeUrlList = resp.getLossNoticeUrlList_2();
+                                    ProtocolStringList winNoticeUrlList = resp.getWinNoticeUrlList();
+                                    ProtocolStringList lossNoticeUrlList = resp.getLossNoticeUrlList();
                                     String winNoticeUrls = JSON.toJSONString(winNoticeUrlList);
                                     String lossNoticeUrls = JSON.toJSONString(lossNoticeUrlList);
                                     reportBidWin(AbstractCsjBiddingSource.this, bidAdm, bidPrice, winNoticeUrls, lossNoticeUrls);

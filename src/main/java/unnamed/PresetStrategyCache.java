@@ -145,7 +145,7 @@ public class PresetStrategyCache {
 
             AdPresetStrategyProto.PersetStrategy strategy = strategyData.getData(i);
             item.config = ConfigConverter.convert(strategy.getAdConfig());
-            item.positionIds = strategy.getAdPositionIdListList_2();
+            item.positionIds = strategy.getAdPositionIdListList();
             item.positionType  = strategy.getAdPositionType();
 
             // 设置广告位类型名称
