@@ -1,8 +1,8 @@
 package unnamed
 
 import android.app.Activity
-import android.app.Application
 import android.os.Looper
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.base.ad.AdStateEnum
 import com.dalritro.pipi.wallpaper.base.ad.AdTag
@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 
 /** Job 60, ads: a rewarded ad that no network fills ends in the caller's failure fallback; with ads switched off (the backend's switch) the fallback runs without a request. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class AdControllerTest {
     private class Fallback : AdCallback2() {
         var failed = 0

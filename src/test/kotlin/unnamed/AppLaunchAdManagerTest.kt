@@ -1,10 +1,10 @@
 package unnamed
 
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.guest.GuestModeWallpaperListAct
 import org.junit.Assert.assertFalse
@@ -25,7 +25,7 @@ import java.time.Duration
  * five seconds asks for none.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class AppLaunchAdManagerTest {
     @Test
     fun fiveSecondsAwayMakeTheAdDueAndShorterStaysDoNot() {

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.HiddenServiceShadow
 import com.dalritro.pipi.wallpaper.HostWallpaperShadow
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
@@ -34,7 +35,7 @@ import org.robolectric.annotation.Config
 
 /** Job 33's set rules: while LandingService is the wallpaper a set saves the chosen landing for the service and opens no chooser; without VIP and with ads on the set waits behind the support-author dialog, and pressing its ad button (no ad comes under the host) opens no chooser. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [HiddenServiceShadow::class, HostWallpaperShadow::class])
+@Config(shadows = [StartApp.HostBindShadow::class, HiddenServiceShadow::class, HostWallpaperShadow::class])
 class LandingWallpaperHelperTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private fun group(total: Int) = LandingElementGroupBean().apply { elementTotal = total }

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -12,8 +11,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.CompoundButton
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
-import android.content.ComponentName
-import com.dalritro.pipi.wallpaper.decorate.DecorateService
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.decorate.AppSwitchActivity
 import com.dalritro.pipi.wallpaper.decorate.DecorateAccessibilityService
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
@@ -35,7 +33,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
  * translucent video window over the screen, and the accessibility service takes it away when another app comes up.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class WallpaperDecorateManagerTest {
     @Test
     fun decorationShowsOverTheScreenAndGoesWhenAnotherAppComesUp() {
@@ -44,9 +42,6 @@ class WallpaperDecorateManagerTest {
         val windowManager = app.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         // The service asks for its window manager under a hidden name: the host answers "" with it.
         Shadow.extract<ShadowContextImpl>(app.baseContext).setSystemService("", windowManager)
-        // Android runs one DecorateService and hands every bind its one binder.
-        val service = Robolectric.buildService(DecorateService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DecorateService::class.java), service.onBind(Intent()))
         val chooser = Robolectric.buildActivity(Activity::class.java).setup().get()
         WallpaperDecorateManager.applyWallPaper(chooser, WallPaperBean().apply { id = 3 })
         shadowOf(Looper.getMainLooper()).idle()

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Service
 import android.content.ServiceConnection
 import android.os.Handler
+import android.os.IBinder
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -15,6 +16,7 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -80,21 +82,27 @@ class StartApp {
     /**
      * The host's side of bindService: as Android does, it creates the named service and hands its
      * onBind binder to the connection (Robolectric alone hands a null binder), and keeps the service
-     * alive while it is bound (the app holds its binders only weakly).
+     * alive while it is bound (the app holds its binders only weakly). A service already running in the
+     * process (one ActivityThread a test) is not created again: every bind, from any context, gets its binder.
      */
     @Implements(className = ShadowContextImpl.CLASS_NAME)
     class HostBindShadow : ShadowContextImpl() {
-        private val bound = mutableListOf<Service>()
-
         @Implementation
         override fun bindService(intent: Intent, connection: ServiceConnection, flags: Int): Boolean {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<out Service>
-            val service = Robolectric.buildService(type, intent).create().get()
-            bound.add(service)
-            val binder = service.onBind(intent)
+            if (thread !== RuntimeEnvironment.getActivityThread()) bound.clear().also { thread = RuntimeEnvironment.getActivityThread() }
+            val (_, binder) = bound.getOrPut(type.name) {
+                val service = Robolectric.buildService(type, intent).create().get()
+                service to service.onBind(intent)
+            }
             Handler(Looper.getMainLooper()).post { connection.onServiceConnected(intent.component, binder) }
             return true
+        }
+
+        private companion object {
+            var thread: Any? = null
+            val bound = mutableMapOf<String, Pair<Service, IBinder?>>()
         }
     }
 

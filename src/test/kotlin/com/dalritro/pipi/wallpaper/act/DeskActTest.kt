@@ -1,12 +1,12 @@
 package com.dalritro.pipi.wallpaper.act
 
-import android.app.Application
 import android.os.Looper
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.nature.NatureGrantVipAct
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,7 +20,7 @@ import unnamed.JsBridge
 
 /** Job 9: the desk page loads its web page with the bridge, and the page's event call opens the VIP page (the natural-mode one while no server config says otherwise). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class DeskActTest {
     @Test
     fun pageLoadsAndItsEventOpensTheVipPage() {

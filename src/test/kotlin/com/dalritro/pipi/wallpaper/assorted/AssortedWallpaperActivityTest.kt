@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.assorted
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -9,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.assorted.bean.AssortedWallpaperBean
 import com.dalritro.pipi.wallpaper.base.WallpaperEnumType
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
@@ -29,7 +29,7 @@ import java.time.Duration
  * ad, and while no ad answers (no ad config without the backend) nothing is applied.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class AssortedWallpaperActivityTest {
     @Test
     fun offersAreListedAndAnUnansweredAdLeavesTheThemeUnapplied() {

@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.author
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -10,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -26,7 +26,7 @@ import com.google.android.material.tabs.TabLayout
 
 /** Job 20, author page: AuthorUserInfoActivity.start opens the page with the author's name and a video and a picture tab; the counts request fails and the page stays. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class AuthorUserInfoActivityTest {
     @Test
     fun authorPageShowsNameAndTwoTabs() {

@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.charge
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -30,7 +29,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
  * the animation window (battery level shown) over the screen, and its close button takes it away.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [StartApp.HostBindShadow::class])
+@Config(shadows = [StartApp.HostBindShadow::class])
 class ChargeManagerTest {
     @Test
     fun powerBroadcastShowsTheAnimationWindowAndCloseRemovesIt() {

@@ -1,10 +1,10 @@
 package com.dalritro.pipi.wallpaper.charge
 
-import android.app.Application
 import android.content.Intent
 import android.view.View
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowSettings
  * user's return from the app's settings records the lock-screen permission once the user says it is on.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class PermissionForChargeActivityTest {
     @Test
     fun lockScreenPermissionIsRecordedAfterTheSettingsTrip() {

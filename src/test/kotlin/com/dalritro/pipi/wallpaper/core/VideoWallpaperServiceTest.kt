@@ -1,11 +1,11 @@
 package com.dalritro.pipi.wallpaper.core
 
 import android.app.Activity
-import android.app.Application
 import android.os.Looper
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.HostWallpaperShadow
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
@@ -24,7 +24,7 @@ import unnamed.WallpaperRefreshEvent
 
 /** Job 28, the engine: asked to play, the running video wallpaper loads the video set last into its player and tells the app it has refreshed. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [HostWallpaperShadow::class])
+@Config(shadows = [StartApp.HostBindShadow::class, HostWallpaperShadow::class])
 class VideoWallpaperServiceTest {
     private val refreshed = CopyOnWriteArrayList<WallpaperRefreshEvent>()
 

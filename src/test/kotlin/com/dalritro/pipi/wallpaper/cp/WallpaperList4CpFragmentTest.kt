@@ -1,11 +1,11 @@
 package com.dalritro.pipi.wallpaper.cp
 
-import android.app.Application
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 
 /** Job 23, couple list: the fragment of a category lists it in two columns; its page request fails, and the list stays empty on page 1. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class WallpaperList4CpFragmentTest {
     @Test
     fun failedPageLeavesAnEmptyListWithAWideFirstItem() {

@@ -1,10 +1,10 @@
 package com.dalritro.pipi.wallpaper.decorate
 
-import android.app.Application
 import android.content.Intent
 import android.widget.CompoundButton
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.charge.ChargeManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 
 /** Job 11: the switch page, opened as the mine tab opens it, turns the charging animation on and off. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class AppSwitchActivityTest {
     @Test
     fun chargeSwitchTurnsTheAnimationOnAndOff() {

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.desktop
 
-import android.app.Application
 import android.content.Context
 import android.os.Looper
 import android.view.View
@@ -26,7 +25,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
  * permission granted: DesktopIslandServices lays the island and its date background over the screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [StartApp.HostBindShadow::class])
+@Config(shadows = [StartApp.HostBindShadow::class])
 class DesktopIslandMainActivityTest {
     @Test
     fun setIslandLaysTheIslandOverTheScreen() {

@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.desktop
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.os.Looper
 import android.view.View
@@ -22,7 +21,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /** Job 39, the island's charge state: a charge event turns the island to its charge face only while the charge switch is on. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [StartApp.HostBindShadow::class])
+@Config(shadows = [StartApp.HostBindShadow::class])
 class DesktopIslandManagerTest {
     @Test
     fun chargeFaceShowsOnlyWhileItsSwitchIsOn() {

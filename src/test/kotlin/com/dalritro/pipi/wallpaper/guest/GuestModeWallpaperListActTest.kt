@@ -1,11 +1,11 @@
 package com.dalritro.pipi.wallpaper.guest
 
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 
 /** Job 2, guest mode: the launcher's intent opens the guest list; the backend list fails, so the no-net view shows and the progress bar goes. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class GuestModeWallpaperListActTest {
     @Test
     fun failedGuestListShowsTheNoNetView() {

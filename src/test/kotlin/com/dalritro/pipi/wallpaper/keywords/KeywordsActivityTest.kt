@@ -1,11 +1,11 @@
 package com.dalritro.pipi.wallpaper.keywords
 
 import android.app.Activity
-import android.app.Application
 import com.chad.library.adapter.base.BaseQuickAdapter
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.home.bean.KeyWordsBean
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 
 /** Job 15, keyword lists: KeywordsActivity.start opens the page titled with the keyword; its list request fails and the list stays empty. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class KeywordsActivityTest {
     @Test
     fun keywordPageShowsTheKeywordAndSurvivesTheFailedList() {

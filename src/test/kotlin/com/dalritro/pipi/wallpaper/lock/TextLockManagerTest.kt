@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.lock
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.os.Looper
 import android.view.WindowManager
@@ -35,7 +34,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
  * accessibility service reports an app that is not locked.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [StartApp.HostBindShadow::class])
+@Config(shadows = [StartApp.HostBindShadow::class])
 class TextLockManagerTest {
     @Test
     fun lockCoverShowsForALockedAppAndGoesForAnother() {

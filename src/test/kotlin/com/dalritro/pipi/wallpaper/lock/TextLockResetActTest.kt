@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.lock
 
-import android.app.Application
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -27,7 +26,7 @@ import org.robolectric.annotation.Config
  * the saved security answer; a wrong one does not open the drawing of a new pattern.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [StartApp.HostBindShadow::class])
+@Config(shadows = [StartApp.HostBindShadow::class])
 class TextLockResetActTest {
     @Test
     fun aWrongSecurityAnswerKeepsThePattern() {

@@ -1,10 +1,10 @@
 package com.dalritro.pipi.wallpaper.magic
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 
 /** Job 32, the magic category screen: it opens its tab pager and, when its categories request fails, shows its no-network view. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class MagicActivityTest {
     @Test
     fun failedCategoriesShowTheNoNetworkView() {

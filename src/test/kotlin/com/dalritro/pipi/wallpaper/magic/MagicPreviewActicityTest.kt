@@ -1,11 +1,11 @@
 package com.dalritro.pipi.wallpaper.magic
 
-import android.app.Application
 import android.content.ComponentName
 import android.view.View
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.HostWallpaperShadow
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.home.bean.MagicBean
 import com.dalritro.pipi.wallpaper.magic.core.view.MagicService
@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 
 /** Job 32: the magic preview, opened as the magic list opens it, sets the wallpaper: with ads switched off its button opens the live-wallpaper chooser on MagicService. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [HostWallpaperShadow::class])
+@Config(shadows = [StartApp.HostBindShadow::class, HostWallpaperShadow::class])
 class MagicPreviewActicityTest {
     @Test
     fun setButtonOpensTheChooserOnTheMagicService() {

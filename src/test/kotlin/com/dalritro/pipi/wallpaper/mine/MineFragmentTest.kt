@@ -1,12 +1,12 @@
 package com.dalritro.pipi.wallpaper.mine
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.make.history.MakeHistoryListActivity
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
 import org.junit.Assert.assertEquals
@@ -22,7 +22,7 @@ import unnamed.AppStateManager
 
 /** Job 5: the mine tab opens the collect list, settings, history and creations, and offers sign-in to a guest. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class MineFragmentTest {
     @Test
     fun entriesOpenTheirPagesAndAGuestIsOfferedSignIn() {

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +25,7 @@ import java.io.File
 
 /** Job 6: settings shows the cache size, clears the cache after the confirm dialog, opens About, and logs a signed-in user out. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class SettingsActivityTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
 

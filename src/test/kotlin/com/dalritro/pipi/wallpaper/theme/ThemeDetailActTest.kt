@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.theme
 
-import android.app.Application
 import android.app.WallpaperManager
 import android.graphics.Bitmap
 import android.os.Looper
@@ -10,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.HostWallpaperShadow
-import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
@@ -35,7 +33,7 @@ import java.time.Duration
  * as the system wallpaper; a VIP theme stays closed to a user without VIP.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [HostWallpaperShadow::class])
+@Config(shadows = [StartApp.HostBindShadow::class, HostWallpaperShadow::class])
 class ThemeDetailActTest {
     @After
     fun adsBackOn() = AdManager.enableAds()
@@ -75,7 +73,6 @@ class ThemeDetailActTest {
     }
 
     @Test
-    @Config(application = MainApplication::class, shadows = [StartApp.HostBindShadow::class, HostWallpaperShadow::class])
     fun vipThemeStaysClosedWithoutVip() {
         Utils.init(RuntimeEnvironment.getApplication())
         SPUtils.getInstance().clear()

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.theme
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -9,6 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.theme.bean.ThemeTabBean
 import com.dalritro.pipi.wallpaper.theme.shortcuts.customize.UserCustomizeQuickIconActivity
 import org.junit.Assert.assertEquals
@@ -28,7 +28,7 @@ import java.time.Duration
  * loads its first page again.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class ThemeFragmentTest {
     @Test
     fun failedTabsLeaveThePagerEmptyAndAListedThemeOpensItsDetail() {

@@ -1,8 +1,8 @@
 package com.dalritro.pipi.wallpaper.touch_wallpaper
 
-import android.app.Application
 import android.os.Looper
 import android.service.wallpaper.WallpaperService
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.landing.core.view.LandingService
 import com.dalritro.pipi.wallpaper.magic.core.view.MagicService
 import org.junit.Assert.assertEquals
@@ -21,7 +21,7 @@ import unnamed.MagicRenderer
  * (Job 34's gravity engine asks isPreview() in onCreate, which needs the system's attach, so it is left out.)
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class InteractiveEnginesTest {
     @Test
     fun eachEngineGetsItsRenderer() {

@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.touch_wallpaper
 
 import android.app.Activity
-import android.app.Application
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Intent
@@ -11,6 +10,7 @@ import android.view.View
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.HostWallpaperShadow
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.BigImageBean
@@ -27,7 +27,7 @@ import java.io.File
 
 /** Job 31: the touch-wallpaper list's retry, failing again, shows its no-network view; the detail page, once the wallpaper's pictures are in, sets it through the live-wallpaper chooser on TouchWallpaperService (ads off) and, back from the chooser with it set, counts the set. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [HostWallpaperShadow::class])
+@Config(shadows = [StartApp.HostBindShadow::class, HostWallpaperShadow::class])
 class TouchWallpaperDetailActTest {
     @Test
     fun listFailsToNoNetAndDetailSetsThroughTheChooser() {

@@ -1,11 +1,11 @@
 package com.dalritro.pipi.wallpaper.transparent
 
 import android.app.Activity
-import android.app.Application
 import android.view.View
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.HostWallpaperShadow
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.base.BaseVipActivity
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 
 /** Job 30: the transparent wallpaper is for VIPs: a user without VIP who taps "set up" is sent to the VIP page, and no live wallpaper page opens. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [HostWallpaperShadow::class])
+@Config(shadows = [StartApp.HostBindShadow::class, HostWallpaperShadow::class])
 class TransparentActivityTest {
     @Test
     fun setupWithoutVipOpensTheVipPage() {

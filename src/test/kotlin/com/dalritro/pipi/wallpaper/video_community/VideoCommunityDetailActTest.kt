@@ -1,11 +1,11 @@
 package com.dalritro.pipi.wallpaper.video_community
 
 import android.app.Activity
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +18,7 @@ import java.time.Duration
 
 /** Job 21, video community player: a tapped feed item opens the vertical player on the same list; the preview goes after 300 ms and close ends the page. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class VideoCommunityDetailActTest {
     @Test
     fun playerPagesTheFeedFromTheTappedVideo() {

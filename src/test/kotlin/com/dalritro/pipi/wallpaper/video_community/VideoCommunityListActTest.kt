@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.video_community
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -10,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 
 /** Job 21, video community: VideoCommunityListAct.start opens the feed; the feed request fails and the list stays empty without a crash. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class VideoCommunityListActTest {
     @Test
     fun failedFeedLeavesAnEmptyList() {

@@ -1,11 +1,11 @@
 package com.dalritro.pipi.wallpaper.detail.activity
 
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.detail.view.BaseDetailAdapter
 import com.dalritro.pipi.wallpaper.detail.view.Detail4GuestAdapter
 import com.dalritro.pipi.wallpaper.guest.GuestModeWallpaperListAct
@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 
 /** Job 13, detail pager: a tap on the second item of the guest list opens DetailActivity, which pages through the same three wallpapers from the tapped one. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class DetailActivityTest {
     @Test
     fun tappedListItemOpensThePagerOnIt() {

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.detail.elment
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -8,6 +7,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.base.SetSuccessScene
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
  * wallpaper's sound on; the recommend tabs fail to load (no backend) and stay empty.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class SetSuccessRecommendDialogTest {
     @Test
     fun soundSwitchUnmutesAndTabsStayEmpty() {

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.gravity.core3
 
-import android.app.Application
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.graphics.Bitmap
@@ -11,6 +10,7 @@ import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.HiddenServiceShadow
 import com.dalritro.pipi.wallpaper.HostWallpaperShadow
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.gravity.core3.pixel4d.Pixel4DWallpaper
 import com.dalritro.pipi.wallpaper.gravity.core3.pixel4d.preview.GLSurfaceView4D
@@ -33,7 +33,7 @@ import java.time.Duration
 
 /** Job 34: the 3D gravity preview, once the page's layer pictures are on the device, drops its progress view for the live preview, and with ads off its set button opens the live-wallpaper chooser on Pixel4DWallpaper. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [HiddenServiceShadow::class, HostWallpaperShadow::class])
+@Config(shadows = [StartApp.HostBindShadow::class, HiddenServiceShadow::class, HostWallpaperShadow::class])
 class GravityPreviewActivityTest {
     /** GLSurfaceView4D asks for the sensor manager under the hidden name. */
     @Before

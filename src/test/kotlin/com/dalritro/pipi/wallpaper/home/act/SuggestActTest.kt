@@ -1,12 +1,12 @@
 package com.dalritro.pipi.wallpaper.home.act
 
-import android.app.Application
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 
 /** Job 8: feedback counts what is typed, keeps at most 50 characters, and stays open when sending fails. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class SuggestActTest {
     @Test
     fun inputIsCountedCutAndAFailedSendKeepsThePage() {

@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.home.act
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -10,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 
 /** Job 19, the 4K list: the page asks for its first page with a progress bar; the request fails, the bar goes and the list shows its empty view. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class WallPaperList44KActivityTest {
     @Test
     fun failedFirstPageShowsTheEmptyView() {

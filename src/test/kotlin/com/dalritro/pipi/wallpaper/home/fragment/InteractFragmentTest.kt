@@ -1,11 +1,11 @@
 package com.dalritro.pipi.wallpaper.home.fragment
 
-import android.app.Application
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.gravity.GravityWallpaperFragment
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.landing.LandingItemFragment
@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 
 /** Job 24: the interactive tab gets no category when its request fails, and turns the categories it is given into one titled tab each, holding the sub-list of the category's type (unknown types left out). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class InteractFragmentTest {
     @Test
     fun categoriesBecomeSubListsOfTheirType() {

@@ -1,12 +1,12 @@
 package com.dalritro.pipi.wallpaper.home.fragment
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.home.adapter.InteractSelectionListAdapter
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean
@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 
 /** Job 24, the selection sub-list of mixed interactive wallpapers: a tap on a landing item opens the landing preview on that item, paging through the list's landing items only. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class InteractSelectionFragmentTest {
     @Test
     fun tapOnALandingItemOpensItsPreviewAmongTheLandingItems() {

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.landing.preview
 
-import android.app.Application
 import android.content.ComponentName
 import android.os.Looper
 import android.view.View
@@ -8,6 +7,7 @@ import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.HiddenServiceShadow
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.HostWallpaperShadow
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean
@@ -29,7 +29,7 @@ import java.io.File
 
 /** Job 33: the landing preview, once the page's picture and element group are in, enables its set button, which with ads off opens the live-wallpaper chooser on LandingService. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [HiddenServiceShadow::class, HostWallpaperShadow::class])
+@Config(shadows = [StartApp.HostBindShadow::class, HiddenServiceShadow::class, HostWallpaperShadow::class])
 class LandingPreviewActivityTest {
     /** LandingElementStore asks for the wallpaper manager under the hidden name. */
     @Before

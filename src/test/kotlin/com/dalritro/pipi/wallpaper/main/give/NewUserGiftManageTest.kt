@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.main.give
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.main.give.dialog.NewUserGiftDialog
 import com.dalritro.pipi.wallpaper.main.give.dialog.NewUserRewardDialog
@@ -30,7 +30,7 @@ import java.time.Duration
  * shown so the float entry goes.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class NewUserGiftManageTest {
     @Test
     fun giftShowsOnceAndAnUnansweredAdGivesNoReward() {

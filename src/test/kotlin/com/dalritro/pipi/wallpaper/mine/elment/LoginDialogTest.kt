@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.mine.elment
 
-import android.app.Application
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -9,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.greenrobot.eventbus.EventBus
@@ -27,7 +27,7 @@ import java.time.Duration
 
 /** Job 10: sign-in tells that WeChat is missing; WeChat's granted answer runs the callback and closes the dialog. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class LoginDialogTest {
     @Test
     fun grantedWeChatAnswerSignsIn() {

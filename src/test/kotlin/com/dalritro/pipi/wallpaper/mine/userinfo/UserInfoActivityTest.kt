@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.mine.userinfo
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +7,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,7 +23,7 @@ import java.time.Duration
 
 /** Job 7: with the profile request failing, age asks to retry, and a gender choice whose upload fails closes the dialog unchanged. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class UserInfoActivityTest {
     @Test
     fun failedLoadAndFailedGenderUploadKeepTheProfileEmpty() {

@@ -1,6 +1,6 @@
 package com.dalritro.pipi.wallpaper.textlock.utils
 
-import android.app.Application
+import com.dalritro.pipi.wallpaper.StartApp
 import org.robolectric.RuntimeEnvironment
 import com.blankj.utilcode.util.Utils
 import org.junit.Assert.assertEquals
@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class CellFactoryTest {
     @Before
     fun setUp() {

@@ -5,6 +5,7 @@ import android.content.pm.ShortcutManager
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import com.blankj.utilcode.util.Utils
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.theme.AppInfoBean
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,7 +16,7 @@ import org.robolectric.annotation.Config
 
 /** Job 44: a theme's app icon is pinned as a launcher shortcut that goes through ShortcutsTransitAct. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class ShortcutsManagerTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
 

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.vip.dialog
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -8,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.base.EventHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.vip.FreeVipHelper
@@ -31,7 +31,7 @@ import java.time.Duration
  * free and the dialog confirms.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class Detain4GetFreeChanceDialogTest {
     private fun show(host: AppCompatActivity, bean: WallPaperBean, confirmed: MutableList<String>): Detain4GetFreeChanceDialog {
         val dialog = Detain4GetFreeChanceDialog(host, EventHelper().apply { this.bean = bean }, object : DetainDialogCallback {

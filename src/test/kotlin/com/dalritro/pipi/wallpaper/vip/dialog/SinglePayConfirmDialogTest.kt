@@ -1,12 +1,12 @@
 package com.dalritro.pipi.wallpaper.vip.dialog
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.base.bean.BeanType
 import com.dalritro.pipi.wallpaper.base.EventHelper
 import com.dalritro.pipi.wallpaper.theme.ThemeBean
@@ -24,7 +24,7 @@ import unnamed.DialogBuilder
 
 /** Job 56: buying one theme without a loaded single-pay product (no backend) only warns; the item stays locked. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class SinglePayConfirmDialogTest {
     @Test
     fun payWithoutAProductKeepsTheItemLocked() {

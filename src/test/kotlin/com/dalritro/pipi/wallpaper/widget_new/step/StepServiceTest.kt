@@ -1,10 +1,10 @@
 package com.dalritro.pipi.wallpaper.widget_new.step
 
-import android.app.Application
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import com.blankj.utilcode.util.Utils
+import com.dalritro.pipi.wallpaper.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +19,7 @@ import unnamed.StepCounter
 
 /** Job 47i, the step widget: StepService keeps the step counter listening; today's steps are counted from the first reading. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class StepServiceTest {
     @Test
     fun serviceCountsTodaysStepsFromTheSensor() {

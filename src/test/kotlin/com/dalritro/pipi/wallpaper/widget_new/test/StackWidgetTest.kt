@@ -6,6 +6,7 @@ import android.content.Intent
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** Job 52: the stack widget lists its items through GirdWidgetService, and a tap on an item shows its position. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class StackWidgetTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
 

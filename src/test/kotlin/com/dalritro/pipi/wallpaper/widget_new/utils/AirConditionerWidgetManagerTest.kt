@@ -1,8 +1,8 @@
 package com.dalritro.pipi.wallpaper.widget_new.utils
 
-import android.app.Application
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.widget_new.bean.AirConditionerWidgetState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 
 /** Job 47f, the air-conditioner widget: its buttons change a kept state, within its limits, only while it is on. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class AirConditionerWidgetManagerTest {
     private val posted = mutableListOf<AirConditionerWidgetState>()
 

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.theme.shortcuts.customize
 
-import android.app.Application
 import android.content.pm.ShortcutManager
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -11,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsTransitAct
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
  * a picked icon and a new name is pinned as a shortcut under that name that opens the transit page.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class UserCustomizeQuickIconActivityTest {
     @Test
     fun completedRowIsPinnedUnderItsNewName() {

@@ -1,8 +1,8 @@
 package com.dalritro.pipi.wallpaper.widget_new.utils.weather
 
-import android.app.Application
 import android.os.Looper
 import com.blankj.utilcode.util.Utils
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.widget_new.bean.LocationBean
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 
 /** Job 47e, the weather widget: the weather is asked of the app's backend; when it can't answer, the widget is told it failed. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class WeatherFetcherTest {
     @Test
     fun unreachableBackendEndsInAFailedResult() {

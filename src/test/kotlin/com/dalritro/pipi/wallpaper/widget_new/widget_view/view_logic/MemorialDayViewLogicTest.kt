@@ -1,9 +1,9 @@
 package com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic
 
-import android.app.Application
 import android.view.LayoutInflater
 import android.widget.TextView
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.widget_new.bean.MemorialDayConfig
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 import org.junit.Assert.assertEquals
@@ -16,7 +16,7 @@ import java.util.Calendar
 
 /** Job 47a, the countdown rules: a one-off day counts down (or up, once past), a weekly day counts to its next weekday. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class MemorialDayViewLogicTest {
     private fun count(cycle: Int, daysFromToday: Int): Pair<Int, String> {
         val app = RuntimeEnvironment.getApplication()
