@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 23, couple list: the fragment of a category lists it in two columns; its page request fails, and the list stays empty on page 1. */
+/** Job 23, couple list: the fragment of a category lists it in two columns; its page request fails, and the list stays empty on page 1; a loaded first page shows its first wallpaper as the wide couple item. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WallpaperList4CpFragmentTest {
@@ -32,5 +33,9 @@ class WallpaperList4CpFragmentTest {
         assertTrue(list.adapter === fragment.wallPaperAdapter)
         assertTrue(fragment.wallPaperAdapter.data.isEmpty())
         assertEquals(1, fragment.pageIndex)
+
+        fragment.onWallPapersLoaded(arrayListOf(WallPaperBean(), WallPaperBean()))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(7, list.findViewHolderForAdapterPosition(0)!!.itemViewType)
     }
 }

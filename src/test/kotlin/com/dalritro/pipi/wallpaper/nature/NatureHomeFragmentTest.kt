@@ -2,12 +2,16 @@ package com.dalritro.pipi.wallpaper.nature
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+import com.dalritro.pipi.wallpaper.home.bean.KeyWordsBean
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.dalritro.pipi.wallpaper.keywords.KeywordsActivity
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -22,7 +26,8 @@ import org.robolectric.annotation.Config
 /**
  * Jobs 12 and 42, natural style (no server tab config): the main screen's home and themes tabs are the nature
  * fragments; their category and theme-tab requests fail and leave them without tabs; a category as the backend
- * would send it becomes a titled tab whose list fragment asks for that category's page and stays empty when it fails.
+ * would send it becomes a titled tab whose list fragment asks for that category's page and stays empty when it fails;
+ * a page of every row kind the presenter makes binds, and the keyword row's keyword opens its list (job 15).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class])
@@ -46,6 +51,20 @@ class NatureHomeFragmentTest {
         assertEquals("cat", tab.customView!!.findViewById<TextView>(R.id.tvTabItem).text.toString())
         val item = home.childFragmentManager.fragments.filterIsInstance<NatureHomeItemFragment>().single()
         assertEquals(7, item.category!!.id)
-        assertEquals(0, item.requireView().findViewById<RecyclerView>(R.id.listHomeTab).adapter!!.itemCount)
+        val list = item.requireView().findViewById<RecyclerView>(R.id.listHomeTab)
+        assertEquals(0, list.adapter!!.itemCount)
+
+        val keyword = KeyWordsBean().apply { id = 3; wd = "sea" }
+        item.showPagedWallPapers(arrayListOf(WallPaperBean(0), WallPaperBean(5), WallPaperBean(6).apply { tagName = "tag" },
+            WallPaperBean(8).apply { wds = arrayListOf(keyword) }, WallPaperBean(11).apply { wallpaperName = "touch" }))
+        shadowOf(Looper.getMainLooper()).idle()
+        // activity_main's plain themeHint view takes the height the main pager should get, so the list gets a screen's room here
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 320, 2000)
+        assertEquals("tag", list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals("touch", list.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<TextView>(R.id.tvWallpaperName).text.toString())
+        list.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<RecyclerView>(R.id.homeKeywordsRecyclerView)
+            .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.labelName).performClick()
+        assertEquals(KeywordsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.listener.GridSpanSizeLookup
@@ -12,6 +13,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.ListDataHelper
 import com.dalritro.pipi.wallpaper.base.ad.AdTag
+import com.dalritro.pipi.wallpaper.databinding.ItemHomeTabListKeywordsBinding
+import com.dalritro.pipi.wallpaper.databinding.ItemHomeTabListTouchWallpaperBinding
+import com.dalritro.pipi.wallpaper.databinding.ItemHomtListRecommendEverydayBinding
+import com.dalritro.pipi.wallpaper.databinding.ItemHotTagItemListBinding
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.AdCallback2
 import unnamed.AdContainer
@@ -20,7 +25,9 @@ import unnamed.AdController
 /**
  * The wallpaper grid of the home tabs, search, "mine" and the other wallpaper lists.
  *
- * Item types: [ITEM_WALLPAPER] a wallpaper (its cover may carry a feed ad, see [ListDataHelper]),
+ * Item types: [ITEM_WALLPAPER] a wallpaper (its cover may carry a feed ad, see [ListDataHelper]), and
+ * [ITEM_CP_FIRST] the couple list's wide first wallpaper; [ITEM_DAY_RECOMMEND] the daily pick's entry,
+ * [ITEM_TAG] a tag's entry, [ITEM_KEYWORDS] the keyword row, [ITEM_TOUCH_WALLPAPER] a touch wallpaper;
  * [ITEM_BANNER_FIXED] and [ITEM_BANNER_N21] a full-width feed ad slot. The primary ad tag serves the fixed
  * slots, the secondary one the repeated slots.
  *
@@ -53,8 +60,13 @@ class WallPaperListAdapter(
 
     init {
         addItemType(ITEM_WALLPAPER, R.layout.item_home_tab_list_nature)
+        addItemType(ITEM_DAY_RECOMMEND, R.layout.item_homt_list_recommend_everyday)
+        addItemType(ITEM_TAG, R.layout.item_hot_tag_item_list)
+        addItemType(ITEM_CP_FIRST, R.layout.item_home_tab_list_nature)
+        addItemType(ITEM_KEYWORDS, R.layout.item_home_tab_list_keywords)
         addItemType(ITEM_BANNER_FIXED, R.layout.item_home_tab_list_type1)
         addItemType(ITEM_BANNER_N21, R.layout.item_home_tab_list_type2)
+        addItemType(ITEM_TOUCH_WALLPAPER, R.layout.item_home_tab_list_touch_wallpaper)
     }
 
     fun setAdapterMode(mode: AdapterMode) {
@@ -88,6 +100,23 @@ class WallPaperListAdapter(
         when (holder.itemViewType) {
             ITEM_BANNER_FIXED -> bindAd(holder, primaryAdTag, true)
             ITEM_BANNER_N21 -> bindAd(holder, secondaryAdTag, true)
+            ITEM_DAY_RECOMMEND -> ItemHomtListRecommendEverydayBinding.bind(holder.itemView).apply {
+                Glide.with(context).load(item.wallpaperImg).into(coverImage)
+                dateText.text = item.tagDayStr
+                updateNumText.text = item.rowDoc
+            }
+            ITEM_TAG -> ItemHotTagItemListBinding.bind(holder.itemView).apply {
+                Glide.with(context).load(item.wallpaperImg).into(coverImage)
+                nameText.text = item.tagName
+            }
+            ITEM_KEYWORDS -> ItemHomeTabListKeywordsBinding.bind(holder.itemView).keywordsRecyclerView.apply {
+                layoutManager = GridLayoutManager(context, 2)
+                adapter = HomeKeywordsAdapter().apply { setList(item.wds) }
+            }
+            ITEM_TOUCH_WALLPAPER -> ItemHomeTabListTouchWallpaperBinding.bind(holder.itemView).apply {
+                Glide.with(context).load(item.previewImage).into(listItemImage)
+                wallpaperNameText.text = item.wallpaperName
+            }
             else -> bindWallpaper(holder, item)
         }
     }
@@ -144,7 +173,12 @@ class WallPaperListAdapter(
 
     companion object {
         const val ITEM_WALLPAPER = 0
+        const val ITEM_DAY_RECOMMEND = 5
+        const val ITEM_TAG = 6
+        const val ITEM_CP_FIRST = 7
+        const val ITEM_KEYWORDS = 8
         const val ITEM_BANNER_FIXED = 9
         const val ITEM_BANNER_N21 = 10
+        const val ITEM_TOUCH_WALLPAPER = 11
     }
 }
