@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 18, hot-search wallpapers: the page loads its pick; the request fails, the bar goes, the empty view shows, and "set" with no wallpaper only toasts. */
+/** Job 18, hot-search wallpapers: the page loads its pick; the request fails, the bar goes, the empty view shows, and its "set" button with no wallpaper only toasts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PopularRecommendActivityTest {
@@ -36,7 +38,8 @@ class PopularRecommendActivityTest {
         assertNull(activity.window.decorView.findViewById<View>(R.id.clProgressRoot))
         val adapter = activity.findViewById<RecyclerView>(R.id.popularRecyclerView).adapter as BaseQuickAdapter<*, *>
         assertTrue(adapter.hasEmptyView())
-        activity.onSetWallpaper(View(activity))
+        val root = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<Button>().single().performClick()
         assertNotNull(org.robolectric.shadows.ShadowToast.getLatestToast())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.detailProgress).visibility)
     }
