@@ -9,7 +9,7 @@ import cn.jpush.android.api.CustomMessage
 import com.dalritro.pipi.wallpaper.HiddenServiceShadow
 import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
-import com.dalritro.pipi.wallpaper.main.MainActivity
+import com.dalritro.pipi.wallpaper.recommend.day.DayRecommendActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,18 +22,18 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 
-/** Job 61, push: a custom JPush message becomes the app's own notification, whose tap opens the launcher with the message; the push route opens the main screen marked as from a push. */
+/** Job 61, push: a custom JPush message becomes the app's own notification, whose tap opens the launcher with the message; the push route opens the page the message names (2, the daily pick) marked as from a push. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class, HiddenServiceShadow::class])
 class WallpaperJPushReceiverTest {
     @Test
-    fun customMessageIsPostedAndItsTapRoutesToTheMainScreen() {
+    fun customMessageIsPostedAndItsTapRoutesToItsPage() {
         HiddenServiceShadow.answer = Context.NOTIFICATION_SERVICE
         val app = RuntimeEnvironment.getApplication()
         val image = File(app.cacheDir, "push.png").apply {
             outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        val data = """{"copywritingContent":"new","backgroundColor":"#112233","targetPage":1,"imageArrList":["${image.absolutePath}"]}"""
+        val data = """{"copywritingContent":"new","backgroundColor":"#112233","targetPage":2,"imageArrList":["${image.absolutePath}"]}"""
 
         WallpaperJPushReceiver().onMessage(app, CustomMessage().apply { message = data })
         for (i in 0 until 300) {
@@ -50,7 +50,7 @@ class WallpaperJPushReceiverTest {
         val launcher = Robolectric.buildActivity(Activity::class.java).setup().get()
         PushNotificationCustomManager.openPushPage(launcher, tap)
         val next = shadowOf(launcher).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertEquals(DayRecommendActivity::class.java.name, next.component!!.className)
         assertTrue(PushNotificationCustomManager.isFromPush(next))
     }
 }
