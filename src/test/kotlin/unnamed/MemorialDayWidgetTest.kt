@@ -12,6 +12,8 @@ import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
 import com.dalritro.pipi.wallpaper.widget_new.bean.MemorialDayConfig
+import com.dalritro.pipi.wallpaper.widget_new.rv_adapter.DialViewAdapter
+import com.dalritro.pipi.wallpaper.widget_new.rv_adapter.PictureShakeAvatarAdapter
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.MemorialDayViewLogic
 import org.junit.Assert.assertEquals
@@ -28,6 +30,7 @@ import java.util.Calendar
 /**
  * Job 47a, the memorial-day countdown: the placed widget (renderer made from its template code, as NewAppWidgetManager does
  * after its Room lookup) shows its drawn card and opens WidgetDetailAct; a yearly day already past this year counts to next year's.
+ * A placed dial, and (job 47b) a placed shaking avatar, are drawn too.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class])
@@ -61,5 +64,23 @@ class MemorialDayWidgetTest {
         val expected = ((nextYear.timeInMillis - System.currentTimeMillis()) / 86_400_000.0).let { Math.round(it).toInt() }
         assertEquals(expected, logic.dayCount)
         assertEquals("$expected", card.findViewById<TextView>(R.id.tvDayNumber).text.toString())
+    }
+
+    @Test
+    fun placedDialAndShakingAvatarRender() {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = AppWidgetManager.getInstance(app)
+        val templates = listOf(WidgetType.Clock_Dial_Simple to DialViewAdapter::class.java, WidgetType.Picture_Shake_Avatar_22 to PictureShakeAvatarAdapter::class.java)
+        for ((template, renderer) in templates) {
+            val config = WidgetConfig(primaryId = 8, id = template.code)
+            val widgetId = shadowOf(manager).createWidget(AppWidgetProvider::class.java, R.layout.layout_widget_custom_remote_temple_22)
+            val ids = AppWidgetIds(widgetId, 8, 0L)
+            val widget = BaseWidget.WidgetAdapterFactory.create(app, ids, config)
+            assertEquals(renderer, widget.javaClass)
+            widget.create()
+            widget.refreshWidget(app, manager, ids, config)
+            assertNotNull((shadowOf(manager).getViewFor(widgetId).findViewById<ImageView>(R.id.bg).drawable as BitmapDrawable).bitmap)
+            widget.destroy()
+        }
     }
 }

@@ -18,7 +18,7 @@ import unnamed.WidgetHelper
  * drawn from its preview layout with the user's colours and background, then shown as a picture that
  * opens the app.
  */
-class DialViewAdapter(widgetId: Int, info: WidgetConfig) : BaseWidget(widgetId, info) {
+class DialViewAdapter(widgetId: Int, info: WidgetConfig) : BaseWidget(widgetId, info, false) {
 
     private val viewLogic = DialViewLogic()
 

@@ -19,7 +19,7 @@ import unnamed.WidgetHelper
  * The shaking-avatar widget on the desktop: the user's (or a built-in) avatar over the chosen
  * background, shown as a picture that opens the app.
  */
-class PictureShakeAvatarAdapter(widgetId: Int, info: WidgetConfig) : BaseWidget(widgetId, info) {
+class PictureShakeAvatarAdapter(widgetId: Int, info: WidgetConfig) : BaseWidget(widgetId, info, false) {
 
     override fun onRefresh(
         context: Context,
