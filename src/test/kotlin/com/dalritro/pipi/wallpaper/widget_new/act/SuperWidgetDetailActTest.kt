@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.widget_new.act
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.dalritro.pipi.wallpaper.R
@@ -9,6 +10,7 @@ import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
 import com.dalritro.pipi.wallpaper.widget.custom.detail.iOSDetailView
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
+import com.dalritro.pipi.wallpaper.widget_new.dialog.SuperWidgetGuideDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,10 +19,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import unnamed.WidgetConfig
 
 /**
  * Job 48: the super-widget page asks the backend for the widget; the failed request (hidden backend) ends its loading,
- * and a widget answer shows that super widget's own detail view.
+ * and a widget answer shows that super widget's own detail view. Once the widget is saved (the answer of its Room lookup,
+ * whose SQL is hidden), a launcher that can't pin widgets gets the guide to adding one by hand.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class])
@@ -29,7 +33,10 @@ class SuperWidgetDetailActTest {
     fun failedLoadEndsTheLoadingAndAnAnswerShowsTheWidget() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         SuperWidgetDetailAct.startByCode(host, WidgetType.Super_iOS_46.code)
-        val activity = Robolectric.buildActivity(SuperWidgetDetailAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        // Every extra's key and the start types are one hidden (empty) string, so the page would read this start as the
+        // add-at-a-position one; the type this start puts is given here a name of its own.
+        val start = shadowOf(host).nextStartedActivity.putExtra("", "code")
+        val activity = Robolectric.buildActivity(SuperWidgetDetailAct::class.java, start).setup().get()
         val loading = activity.findViewById<View>(R.id.loadingView)
         repeat(1000) { if (loading.visibility == View.VISIBLE) { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idle() } }
         assertEquals(View.GONE, loading.visibility)
@@ -37,5 +44,10 @@ class SuperWidgetDetailActTest {
         activity.onWidgetInfoLoaded(WidgetInfoBean().apply { widgetCode = WidgetType.Super_iOS_46.code; vipStatus = 2 })
         val container = activity.findViewById<FrameLayout>(R.id.widgetContainer)
         assertTrue(container.getChildAt(container.childCount - 1) is iOSDetailView)
+
+        activity.onWidgetLoaded(WidgetConfig(primaryId = 2, id = WidgetType.Super_iOS_46.code))
+        shadowOf(Looper.getMainLooper()).idle()
+        val decor = activity.window.decorView as ViewGroup
+        assertTrue((0 until decor.childCount).map(decor::getChildAt).filterIsInstance<SuperWidgetGuideDialog>().single().isShow)
     }
 }
