@@ -90,12 +90,7 @@ class DialogBuilder private constructor() {
         fun <T : BasePopupView> setView(popup: T): T = asCustom(popup)
         fun <T : BasePopupView> withDialog(popup: T): T = asCustom(popup)
 
-        /** Gives the popup this builder's options; the call after it, dismiss(), shows it (SuperWidgetDetailAct's chain). */
-        fun show(popup: BasePopupView) = PopupStep(asCustom(popup))
-    }
-
-    /** The popup that Builder.show readied: this chain names its show dismiss(), and shows it once. */
-    class PopupStep(private val popup: BasePopupView) {
-        fun dismiss(): BasePopupView = popup.show()
+        /** Gives the popup this builder's options and shows it. */
+        fun show(popup: BasePopupView): BasePopupView = asCustom(popup).show()
     }
 }

@@ -372,7 +372,6 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), WidgetCallback {
                     widgetCode
                 )
             )
-            .dismiss()
     }
 
     private val pinOverTimeRunnable: Runnable by lazy {
