@@ -36,6 +36,7 @@ object TabBeanFactory {
     private fun tab(iconRes: Int, label: String, fragment: androidx.fragment.app.Fragment): PageState {
         return PageState().apply {
             position = iconRes
+            count = iconRes
             this.label = label
             this.fragment = fragment
         }

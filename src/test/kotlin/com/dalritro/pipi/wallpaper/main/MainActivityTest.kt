@@ -5,12 +5,14 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.viewpager2.widget.ViewPager2
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.elment.ExitDialog
 import com.dalritro.pipi.wallpaper.nature.NatureHomeFragment
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 4, main screen: the launcher's intent opens four bottom tabs (natural home first, as no server tab config came) and back shows the exit dialog. */
+/** Job 4, main screen: the launcher's intent opens four bottom tabs (natural home first, as no server tab config came), a selected tab keeps its icon and back shows the exit dialog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class])
 class MainActivityTest {
@@ -34,6 +36,10 @@ class MainActivityTest {
         assertEquals(4, activity.getFragments().size)
         assertTrue(activity.getFragments()[0] is NatureHomeFragment)
         assertEquals(0, activity.findViewById<ViewPager2>(R.id.viewPager).currentItem)
+
+        val themeTab = activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!
+        themeTab.select()
+        assertNotNull(themeTab.customView!!.findViewById<ImageView>(R.id.main_iv_item_icon).drawable)
 
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
