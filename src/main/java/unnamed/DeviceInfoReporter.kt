@@ -1,9 +1,11 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
+import com.dalritro.pipi.wallpaper.home.act.SuggestAct
 import org.json.JSONObject
 
 /** Sends the device's and the app's facts to the backend (feedback and policy pages use them). */
@@ -14,6 +16,7 @@ object DeviceInfoReporter {
     @JvmStatic
     fun uploadBaseInfo(activity: Activity) {
         post(baseInfo())
+        activity.startActivity(Intent(activity, SuggestAct::class.java))
     }
 
     @JvmStatic

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.viewpager2.widget.ViewPager2
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.elment.ExitDialog
+import com.dalritro.pipi.wallpaper.home.act.SuggestAct
 import com.dalritro.pipi.wallpaper.nature.NatureHomeFragment
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 4, main screen: the launcher's intent opens four bottom tabs (natural home first, as no server tab config came), a selected tab keeps its icon and back shows the exit dialog. */
+/** Job 4, main screen: the launcher's intent opens four bottom tabs (natural home first, as no server tab config came), a selected tab keeps its icon, the feedback button opens the feedback page (job 8) and back shows the exit dialog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class])
 class MainActivityTest {
@@ -40,6 +41,9 @@ class MainActivityTest {
         val themeTab = activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!
         themeTab.select()
         assertNotNull(themeTab.customView!!.findViewById<ImageView>(R.id.main_iv_item_icon).drawable)
+
+        activity.findViewById<View>(R.id.rlFeedback).performClick()
+        assertEquals(SuggestAct::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
