@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 37, resetting a forgotten pattern: once the lock is on, its settings page opens the reset page, which checks
+ * Job 37, resetting a forgotten pattern: once the lock is on, its settings page (the text-lock list's settings entry) opens the reset page, which checks
  * the saved security answer; a wrong one does not open the drawing of a new pattern.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,8 +38,9 @@ class TextLockResetActTest {
         TextLockManager.openTextLockFunction(main, WallPaperBean().apply { id = 5 })
         shadowOf(Looper.getMainLooper()).idle()
 
-        TextLockParameterActivity.start(main)
-        val settings = Robolectric.buildActivity(TextLockParameterActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val list = Robolectric.buildActivity(TextLockMainActivity::class.java).setup().get()
+        list.findViewById<View>(R.id.tvTextLockSetting).performClick()
+        val settings = Robolectric.buildActivity(TextLockParameterActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         settings.findViewById<View>(R.id.unlockSetting).performClick()
         val page = Robolectric.buildActivity(TextLockResetAct::class.java, shadowOf(settings).nextStartedActivity).setup().get()
 
