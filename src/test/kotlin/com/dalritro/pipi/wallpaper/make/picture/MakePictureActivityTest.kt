@@ -40,6 +40,7 @@ class MakePictureActivityTest {
         }))
         val maker = Robolectric.buildActivity(MakePictureActivity::class.java, shadowOf(selector).nextStartedActivity).setup().get()
         assertNotNull(maker.findViewById<ImageView>(R.id.ivDetail).drawable)
+        assertEquals(View.GONE, maker.findViewById<View>(R.id.loadingView).visibility)
 
         maker.findViewById<View>(R.id.tvSetWallpaper).performClick()
         shadowOf(Looper.getMainLooper()).idle()
