@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.vip.dialog
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.SPUtils
@@ -26,7 +27,7 @@ import unnamed.DialogBuilder
 import java.time.Duration
 
 /**
- * Job 57: the free-chance dialog shows the rewarded plays so far; a rewarded ad that does not come
+ * Job 57: the free-chance dialog shows the rewarded plays so far (its bar too); a rewarded ad that does not come
  * (no ad config without the backend) counts nothing; once the plays reach the threshold the item is
  * free and the dialog confirms.
  */
@@ -54,6 +55,7 @@ class Detain4GetFreeChanceDialogTest {
 
         val dialog = show(host, bean, confirmed)
         assertEquals("66%", dialog.findViewById<TextView>(R.id.tvPercent).text.toString())
+        assertEquals(66, dialog.findViewById<ProgressBar>(R.id.progressBar).progress)
         dialog.findViewById<View>(R.id.llUnlock).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals("66%", dialog.findViewById<TextView>(R.id.tvPercent).text.toString())
