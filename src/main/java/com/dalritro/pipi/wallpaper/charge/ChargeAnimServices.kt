@@ -50,6 +50,7 @@ class ChargeAnimServices : Service() {
         try {
             windowManager.addView(view, params)
             floatView = view
+            ChargeManager.setVideoSource(this)
         } catch (e: Exception) {
             // no overlay permission: nothing to show
         }
