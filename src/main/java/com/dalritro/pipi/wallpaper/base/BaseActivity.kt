@@ -133,11 +133,11 @@ abstract class BaseActivity : AppCompatActivity() {
         setContentView(layoutId) //加载视图
 
         initPresenter() //初始化-中间人
+        initData()
         initViews() //初始化-view控件
 
         initBackTitle() //标题栏
         initEvents() //事件绑定
-        initData()
         postData()
         loadData()
     }
