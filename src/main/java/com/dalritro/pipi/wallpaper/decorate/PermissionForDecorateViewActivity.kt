@@ -24,6 +24,7 @@ import unnamed.DialogBuilder
 import unnamed.ResultCallback3
 import unnamed.SensorsEventTracker
 import unnamed.StringDecoder
+import unnamed.WallpaperDecorateManager
 
 class PermissionForDecorateViewActivity : BaseActivity() {
 
@@ -37,6 +38,7 @@ class PermissionForDecorateViewActivity : BaseActivity() {
                   AccessibilityHelper.startKeepAlive()
             } else {
                   AccessibilityHelper.stopKeepAlive()
+                  WallpaperDecorateManager.notifyPermissionFailed()
             }
       }
 
@@ -55,6 +57,7 @@ class PermissionForDecorateViewActivity : BaseActivity() {
             val isAccessibleGranted = updateAccessibleUi()
             val isFloatGranted = updateFloatUi()
             if (isAccessibleGranted && isFloatGranted) {
+                  WallpaperDecorateManager.notifyPermissionGranted()
                   finish()
             }
       }
