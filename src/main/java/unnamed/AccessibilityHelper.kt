@@ -10,26 +10,19 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
-import com.blankj.utilcode.util.GsonUtils
-import java.io.Serializable
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 
 /**
  * The app's accessibility service and overlay permission: whether they are granted, the settings
  * pages that grant them, the foreground app the service reports, and the choices of the
- * wallpaper-making flows that run through the service.
+ * wallpaper-making flows that run through the service (the decorate ones go to [WallpaperDecorateManager]).
  */
 object AccessibilityHelper {
 
     private const val PREFS = "accessibility_helper"
     private const val KEY_PROGRESS = "saved_progress"
     private const val KEY_MAKE_PROGRESS = "make_progress"
-    private const val KEY_WECHAT = "wechat_choose"
-    private const val KEY_QQ = "qq_choose"
     private const val KEY_KEEP_ALIVE = "keep_alive"
-    private const val KEY_WALLPAPER = "skin_wallpaper"
-    private const val KEY_SHOW_VIEW = "float_show_view"
-    private const val KEY_CLICK_HIDE = "float_click_hide"
-    private const val KEY_FLOAT_ALPHA = "float_alpha"
 
     private var app: Application? = null
 
@@ -150,44 +143,33 @@ object AccessibilityHelper {
 
 
     @JvmStatic
-    fun setWechatChoose(chosen: Boolean) {
-        prefs()?.edit()?.putBoolean(KEY_WECHAT, chosen)?.apply()
-    }
+    fun setWechatChoose(chosen: Boolean) = WallpaperDecorateManager.setIsWeChat(chosen)
 
 
     @JvmStatic
-    fun setQqChoose(chosen: Boolean) {
-        prefs()?.edit()?.putBoolean(KEY_QQ, chosen)?.apply()
-    }
+    fun setQqChoose(chosen: Boolean) = WallpaperDecorateManager.setIsQQ(chosen)
 
 
-    /** Keeps [bean] as the wallpaper the service lays over the chosen chat apps. */
+    /** Hands [bean] to the decorate overlay as the wallpaper it lays over the chosen chat apps. */
     @JvmStatic
-    fun applyWallpaper(activity: Activity, bean: Serializable) {
-        if (app == null) app = activity.application
-        prefs()?.edit()?.putString(KEY_WALLPAPER, GsonUtils.toJson(bean))?.apply()
-    }
+    fun applyWallpaper(activity: Activity, bean: WallPaperBean) = WallpaperDecorateManager.applyWallPaper(activity, bean)
 
     /** Whether the decorate wallpaper shows over the other apps once it is set. */
-    var shouldShowView = false
+    var shouldShowView: Boolean
+        get() = WallpaperDecorateManager.isDecorateShown()
+        set(value) = WallpaperDecorateManager.setDecorateShown(value)
 
     /** Whether a tap on the decorate wallpaper hides it. */
     var shouldClickHide = false
 
     /** The opacity of the decorate wallpaper, in percent. */
-    var floatAlpha = 50
+    var floatAlpha: Int
+        get() = WallpaperDecorateManager.getOpacityPercent()
+        set(value) = WallpaperDecorateManager.setOpacityPercent(value)
 
-    /** Keeps [bean] as the wallpaper laid over the other apps, with the showing, tap and opacity choices above. */
+    /** Lays [bean] over the other apps, with the showing and opacity choices above. */
     @JvmStatic
-    fun showFloatWindow(activity: Activity, bean: Serializable) {
-        if (app == null) app = activity.application
-        prefs()?.edit()
-            ?.putBoolean(KEY_SHOW_VIEW, shouldShowView)
-            ?.putBoolean(KEY_CLICK_HIDE, shouldClickHide)
-            ?.putInt(KEY_FLOAT_ALPHA, floatAlpha)
-            ?.apply()
-        applyWallpaper(activity, bean)
-    }
+    fun showFloatWindow(activity: Activity, bean: WallPaperBean) = applyWallpaper(activity, bean)
 
     /** Marks that the service should be kept running (all its permissions are granted). */
     @JvmStatic

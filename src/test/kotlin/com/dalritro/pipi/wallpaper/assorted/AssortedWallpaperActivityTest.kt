@@ -1,7 +1,11 @@
 package com.dalritro.pipi.wallpaper.assorted
 
-import android.app.Application
+import android.content.ComponentName
+import android.content.Context
 import android.os.Looper
+import android.provider.Settings
+import android.view.TextureView
+import android.view.WindowManager
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -9,6 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StartApp
+import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
+import com.dalritro.pipi.wallpaper.base.bean.VipBean
+import com.dalritro.pipi.wallpaper.base.bean.WallpaperVipDto
+import com.dalritro.pipi.wallpaper.decorate.DecorateAccessibilityService
 import com.dalritro.pipi.wallpaper.assorted.bean.AssortedWallpaperBean
 import com.dalritro.pipi.wallpaper.base.WallpaperEnumType
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
@@ -20,16 +29,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContextImpl
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import unnamed.AppStateManager
+import unnamed.WallpaperDecorateManager
 import com.dalritro.pipi.wallpaper.assorted.theme.AssortedThemeSetIconAndWidgetDialog
 import org.junit.Assert.assertTrue
 import java.time.Duration
 
 /**
  * Job 40: the bundle page offers theme, charge and decorate; without VIP the set waits on a rewarded
- * ad, and while no ad answers (no ad config without the backend) nothing is applied.
+ * ad, and while no ad answers (no ad config without the backend) nothing is applied. A month-VIP user's
+ * decorate offer is applied at once: its success dialog shows, and the decorate overlay lays the video.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [StartApp.HostBindShadow::class])
 class AssortedWallpaperActivityTest {
     @Test
     fun offersAreListedAndAnUnansweredAdLeavesTheThemeUnapplied() {
@@ -49,5 +65,36 @@ class AssortedWallpaperActivityTest {
         val decor = activity.window.decorView as android.view.ViewGroup
         assertTrue((0 until decor.childCount).none { decor.getChildAt(it) is AssortedThemeSetIconAndWidgetDialog })
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun decorateOfferOfAVipUserLaysTheOverlay() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        SPUtils.getInstance().clear()
+        // The device info the backend keeps for a month-VIP user, and both decorate permissions on.
+        AppStateManager.saveUserInfo(DevicesUserInfo().apply { wallpaperVipDto = WallpaperVipDto().apply { wallpaperVipList = arrayListOf(VipBean().apply { vipType = 1 }) } })
+        ShadowSettings.setCanDrawOverlays(true)
+        Settings.Secure.putInt(app.contentResolver, Settings.Secure.ACCESSIBILITY_ENABLED, 1)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, ComponentName(app, DecorateAccessibilityService::class.java).flattenToString())
+        val windowManager = app.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        Shadow.extract<ShadowContextImpl>(app.baseContext).setSystemService("", windowManager) // the overlay's window manager, asked for under a hidden name
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        AssortedWallpaperActivity.start(host, WallPaperBean().apply { id = 6 })
+        val activity = Robolectric.buildActivity(AssortedWallpaperActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+
+        activity.findViewById<RecyclerView>(R.id.videoRecyclerView).smoothScrollToPosition(2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val setup = activity.findViewById<TextView>(R.id.setup)
+        assertEquals(WallpaperEnumType.DecorateWallpaper, (setup.tag as AssortedWallpaperBean).wallpaperType)
+        setup.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val decor = activity.window.decorView as android.view.ViewGroup
+        assertTrue((0 until decor.childCount).any { decor.getChildAt(it) is AssortedSettingSuccessfulDialog })
+
+        // The chosen chat app coming up (its package name is hidden) leads the accessibility service here.
+        WallpaperDecorateManager.showDecorateView()
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(windowManager)
+        assertEquals(1, windows.views.count { it.findViewById<TextureView>(R.id.player) != null })
     }
 }
