@@ -1,12 +1,13 @@
 package com.dalritro.pipi.wallpaper.theme
 
-import android.app.Application
 import android.app.WallpaperManager
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.HostWallpaperShadow
@@ -14,6 +15,7 @@ import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -30,12 +32,13 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Job 43: a theme's detail page, once it has the theme, previews its wallpaper and installs it:
- * with ads switched off by the server, the set dialog's wallpaper button sets the theme's picture
- * as the system wallpaper; a VIP theme stays closed to a user without VIP.
+ * Job 43: a theme's detail page, once it has the theme, offers its background chooser (a tab each for the
+ * video and picture pages), previews its wallpaper and installs it: with ads switched off by the server, the set
+ * dialog's wallpaper button sets the theme's picture as the system wallpaper; a VIP theme stays closed to a user
+ * without VIP.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [HostWallpaperShadow::class])
+@Config(shadows = [StartApp.HostBindShadow::class, HostWallpaperShadow::class])
 class ThemeDetailActTest {
     @After
     fun adsBackOn() = AdManager.enableAds()
@@ -58,6 +61,14 @@ class ThemeDetailActTest {
         val wp = ThemeWallpaperBean(wpId = 3, wpUrl = png.path).apply { isCustom = true }
         activity.applyTheme(ThemeBean().apply { id = 7; wps = arrayListOf(wp) })
         shadowOf(Looper.getMainLooper()).idle()
+
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(2, tabs.tabCount)
+        tabs.getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, activity.findViewById<ViewPager2>(R.id.viewPager).currentItem)
+        val pictures = activity.supportFragmentManager.findFragmentByTag("f1")!!.requireView() as RecyclerView
+        assertEquals(1, pictures.adapter!!.itemCount)
 
         activity.findViewById<View>(R.id.tvPreView).performClick()
         val preview = shadowOf(activity).nextStartedActivity

@@ -59,7 +59,7 @@ class ThemeBgView(var activity: AppCompatActivity, var rootView: View, var theme
         fragments.add(obtainSecondFragment())
         fragments.add(obtainFirstFragment())
 
-        pagerAdapter.setFragments(fragments)
+        pagerAdapter.setFragments(fragments).notifyDataSetChanged()
     }
 
     /************************************** Fragment **************************************/
