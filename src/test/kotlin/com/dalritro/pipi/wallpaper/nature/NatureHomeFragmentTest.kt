@@ -58,9 +58,6 @@ class NatureHomeFragmentTest {
         item.showPagedWallPapers(arrayListOf(WallPaperBean(0), WallPaperBean(5), WallPaperBean(6).apply { tagName = "tag" },
             WallPaperBean(8).apply { wds = arrayListOf(keyword) }, WallPaperBean(11).apply { wallpaperName = "touch" }))
         shadowOf(Looper.getMainLooper()).idle()
-        // activity_main's plain themeHint view takes the height the main pager should get, so the list gets a screen's room here
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 320, 2000)
         assertEquals("tag", list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.tvName).text.toString())
         assertEquals("touch", list.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<TextView>(R.id.tvWallpaperName).text.toString())
         list.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<RecyclerView>(R.id.homeKeywordsRecyclerView)

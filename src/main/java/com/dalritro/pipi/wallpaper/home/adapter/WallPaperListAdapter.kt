@@ -144,7 +144,8 @@ class WallPaperListAdapter(
      * ([removable]) leaves the list when its ad is closed.
      */
     private fun bindAd(holder: BaseViewHolder, tag: AdTag?, removable: Boolean) {
-        val container = holder.itemView.findViewById<FrameLayout>(R.id.flHomeListItemAd) ?: return
+        val container = holder.itemView.findViewById<FrameLayout>(R.id.flHomeListItemAd)
+            ?: holder.itemView.findViewById(R.id.flAd) ?: return
         container.removeAllViews()
         if (tag == null) {
             container.visibility = View.GONE
