@@ -35,6 +35,7 @@ class WidgetEffectPreviewTest {
         val preview = activity.findViewById<View>(R.id.effectsPreview)
 
         cold.performClick()
+        assertEquals(View.VISIBLE, preview.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
         assertEquals(View.GONE, preview.visibility)
