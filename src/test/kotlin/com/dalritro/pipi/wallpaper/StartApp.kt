@@ -78,9 +78,10 @@ class StartApp {
     }
 
     /**
-     * The host's side of bindService: as Android does, it creates the named service and hands its
-     * onBind binder to the connection (Robolectric alone hands a null binder), and keeps the service
-     * alive while it is bound (the app holds its binders only weakly).
+     * The host's side of bindService: as Android does, it binds only a service the manifest declares,
+     * creates it and hands its onBind binder to the connection (Robolectric alone hands a null binder),
+     * both on the main thread whichever thread binds, and keeps the service alive while it is bound (the
+     * app holds its binders only weakly).
      */
     @Implements(className = ShadowContextImpl.CLASS_NAME)
     class HostBindShadow : ShadowContextImpl() {
@@ -90,10 +91,15 @@ class StartApp {
         override fun bindService(intent: Intent, connection: ServiceConnection, flags: Int): Boolean {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<out Service>
-            val service = Robolectric.buildService(type, intent).create().get()
-            bound.add(service)
-            val binder = service.onBind(intent)
-            Handler(Looper.getMainLooper()).post { connection.onServiceConnected(intent.component, binder) }
+            if (org.robolectric.RuntimeEnvironment.getApplication().packageManager.resolveService(intent, 0) == null) return false
+            val main = Handler(Looper.getMainLooper())
+            val create = Runnable {
+                val service = Robolectric.buildService(type, intent).create().get()
+                bound.add(service)
+                val binder = service.onBind(intent)
+                main.post { connection.onServiceConnected(intent.component, binder) }
+            }
+            if (Looper.myLooper() == Looper.getMainLooper()) create.run() else main.post(create)
             return true
         }
     }

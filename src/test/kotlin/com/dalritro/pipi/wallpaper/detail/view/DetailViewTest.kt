@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
+import com.dalritro.pipi.wallpaper.HostDownloadProcessShadow
 import com.dalritro.pipi.wallpaper.HostWallpaperShadow
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StartApp
@@ -18,7 +19,10 @@ import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.detail.elment.SetSuccessRecommendDialog
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,9 +33,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.DetailArgs
 
-/** Job 41: once the user confirms the system's live wallpaper page for a video set from the detail page, the detail shows the after-set dialog with its sound switch. */
+/** Job 41 (after job 28's set of a video not yet on the device, which its detail page fetches ahead from a server on localhost): once the user confirms the system's live wallpaper page for a video set from the detail page, the detail shows the after-set dialog with its sound switch. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [HostWallpaperShadow::class, StartApp.HostBindShadow::class])
+@Config(shadows = [HostWallpaperShadow::class, StartApp.HostBindShadow::class, HostDownloadProcessShadow::class])
 class DetailViewTest {
     @Test
     fun confirmedLiveWallpaperBringsTheAfterSetDialog() {
@@ -39,11 +43,18 @@ class DetailViewTest {
         Utils.init(app)
         SPUtils.getInstance().clear()
         WallPaperModuleHelper.addSetCount(1)
-        val bean = WallPaperBean().apply { id = 7; wallpaperType = 0 }
-        File(WallPaperModuleHelper.getWallpaperLocalPath(app, bean)).writeBytes(ByteArray(8))
+        val server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+        server.createContext("/") { it.sendResponseHeaders(200, 8); it.responseBody.use { body -> body.write(ByteArray(8)) } }
+        server.start()
+        val bean = WallPaperBean().apply { id = 7; wallpaperType = 0; videoUrl = "http://localhost:${server.address.port}/7" }
         DetailPresenter.start(app, DetailArgs(arrayListOf(bean), 0), PageTag.UNKNOWN, 0)
         val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!File(WallPaperModuleHelper.getWallpaperLocalPath(app, bean)).exists() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+        server.stop(0)
         detail.findViewById<RecyclerView>(R.id.detailRecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
             .findViewById<View>(R.id.setWallpaper).performClick()
         shadowOf(Looper.getMainLooper()).idle()
