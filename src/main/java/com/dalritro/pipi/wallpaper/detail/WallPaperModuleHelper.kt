@@ -364,10 +364,19 @@ object WallPaperModuleHelper {
         startVideoWallpaper(bean, activity, REQUEST_LIVE_WALLPAPER)
     }
 
-    /** Sets the picture of [bean] as home and lock screen wallpaper; shows the success dialog. */
+    /** Sets the picture of [bean] (fetched first when it is not on the device) as home and lock screen wallpaper; shows the success dialog. */
     @JvmStatic
     fun setStaticWallpaper(activity: AppCompatActivity, bean: WallPaperBean) {
-        val ok = setWallpaperFromPath(activity, getWallpaperLocalPath(activity, bean))
+        val path = getWallpaperLocalPath(activity, bean)
+        if (!File(path).exists()) {
+            DownloadHelper.download(activity, bean, object : DownloadCallback<WallPaperBean> {
+                override fun onSuccess(result: WallPaperBean) {
+                    if (File(path).exists()) setStaticWallpaper(activity, result)
+                }
+            })
+            return
+        }
+        val ok = setWallpaperFromPath(activity, path)
         if (ok) {
             onSetSuccess(activity, SetSuccessScene.STATIC_WALLPAPER, bean, PageTag.UNKNOWN)
         }

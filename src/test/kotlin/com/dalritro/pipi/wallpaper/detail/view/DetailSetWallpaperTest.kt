@@ -9,6 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
+import com.dalritro.pipi.wallpaper.HostDownloadProcessShadow
 import com.dalritro.pipi.wallpaper.HostWallpaperShadow
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StartApp
@@ -18,7 +19,12 @@ import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.sun.net.httpserver.HttpServer
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.InetSocketAddress
+import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -33,28 +39,37 @@ import org.robolectric.annotation.Config
 import unnamed.DetailArgs
 
 /**
- * Jobs 27 and 28: on the detail page, with a free set granted, the set button of a downloaded picture makes it the
- * home and lock screen wallpaper, and that of a downloaded video opens the system's live wallpaper page on VideoWallpaperService;
- * without a free set (and no VIP) the unlock dialog comes first and nothing is set.
+ * Jobs 27 and 28: on the detail page, with a free set granted, the set button of a picture just opened fetches it
+ * (served here on localhost) and makes it the home and lock screen wallpaper, and that of a downloaded video opens the
+ * system's live wallpaper page on VideoWallpaperService; without a free set (and no VIP) the unlock dialog comes first
+ * and nothing is set.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [HostWallpaperShadow::class, StartApp.HostBindShadow::class])
+@Config(shadows = [HostWallpaperShadow::class, StartApp.HostBindShadow::class, HostDownloadProcessShadow::class])
 class DetailSetWallpaperTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
 
     @Before
     fun freshState() {
         Utils.init(app)
         SPUtils.getInstance().clear()
         HostWallpaperShadow.bitmaps.clear()
+        val picture = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(20, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        server.createContext("/") { it.sendResponseHeaders(200, picture.size.toLong()); it.responseBody.use { body -> body.write(picture) } }
+        server.start()
     }
+
+    @After
+    fun stopServer() = server.stop(0)
 
     private fun openDetailAndClickSet(type: Int, freeSets: Int = 1): DetailActivity {
         WallPaperModuleHelper.addSetCount(freeSets)
-        val bean = WallPaperBean().apply { id = 7; wallpaperType = type }
-        File(WallPaperModuleHelper.getWallpaperLocalPath(app, bean)).outputStream().use {
-            Bitmap.createBitmap(20, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
+        val url = "http://localhost:${server.address.port}/7"
+        val bean = WallPaperBean().apply { id = 7; wallpaperType = type; wallpaperImg = url }
+        if (type == 0) File(WallPaperModuleHelper.getWallpaperLocalPath(app, bean)).writeBytes(ByteArray(8))
         DetailPresenter.start(app, DetailArgs(arrayListOf(bean), 0), PageTag.UNKNOWN, type)
         val activity = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -67,6 +82,11 @@ class DetailSetWallpaperTest {
     @Test
     fun setOfAPictureMakesItTheWallpaper() {
         openDetailAndClickSet(1)
+        val deadline = System.currentTimeMillis() + 30_000
+        while (HostWallpaperShadow.bitmaps.size < 2 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
 
         assertEquals(20, HostWallpaperShadow.bitmaps[WallpaperManager.FLAG_SYSTEM]!!.width)
         assertEquals(20, HostWallpaperShadow.bitmaps[WallpaperManager.FLAG_LOCK]!!.width)
