@@ -80,10 +80,11 @@ class StartApp {
     }
 
     /**
-     * The host's side of bindService: as Android does, it creates the named service and hands its
-     * onBind binder to the connection (Robolectric alone hands a null binder), and keeps the service
-     * alive while it is bound (the app holds its binders only weakly). A service already running in the
-     * process (one ActivityThread a test) is not created again: every bind, from any context, gets its binder.
+     * The host's side of bindService: as Android does, it binds only a service the manifest declares,
+     * creates it and hands its onBind binder to the connection (Robolectric alone hands a null binder),
+     * both on the main thread whichever thread binds, and keeps the service alive while it is bound (the
+     * app holds its binders only weakly). A service already running in the process (one ActivityThread a
+     * test) is not created again: every bind, from any context, gets its binder.
      */
     @Implements(className = ShadowContextImpl.CLASS_NAME)
     class HostBindShadow : ShadowContextImpl() {
@@ -91,12 +92,17 @@ class StartApp {
         override fun bindService(intent: Intent, connection: ServiceConnection, flags: Int): Boolean {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<out Service>
-            if (thread !== RuntimeEnvironment.getActivityThread()) bound.clear().also { thread = RuntimeEnvironment.getActivityThread() }
-            val (_, binder) = bound.getOrPut(type.name) {
-                val service = Robolectric.buildService(type, intent).create().get()
-                service to service.onBind(intent)
+            if (RuntimeEnvironment.getApplication().packageManager.resolveService(intent, 0) == null) return false
+            val main = Handler(Looper.getMainLooper())
+            val create = Runnable {
+                if (thread !== RuntimeEnvironment.getActivityThread()) bound.clear().also { thread = RuntimeEnvironment.getActivityThread() }
+                val (_, binder) = bound.getOrPut(type.name) {
+                    val service = Robolectric.buildService(type, intent).create().get()
+                    service to service.onBind(intent)
+                }
+                main.post { connection.onServiceConnected(intent.component, binder) }
             }
-            Handler(Looper.getMainLooper()).post { connection.onServiceConnected(intent.component, binder) }
+            if (Looper.myLooper() == Looper.getMainLooper()) create.run() else main.post(create)
             return true
         }
 
