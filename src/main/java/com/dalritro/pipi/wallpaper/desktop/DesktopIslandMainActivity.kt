@@ -54,6 +54,7 @@ class DesktopIslandMainActivity : BaseActivity() {
     private val petAdapter = IslandMainPetAdapter()
     private var source = ""
     private var code = ""
+    private var pickedPet = -1
 
     override fun getLayoutId(): Int = R.layout.activity_desktop_island_main
 
@@ -91,9 +92,11 @@ class DesktopIslandMainActivity : BaseActivity() {
         val chosen = pets.indexOfFirst { it.pet != IslandPetEnum.Null && it.pet.widgetCode == code }
         if (chosen >= 0) {
             petAdapter.setSelectedPosition(chosen)
+            pickedPet = chosen
         }
         petAdapter.setOnItemClickListener { _, _, position ->
             petAdapter.setSelectedPosition(position)
+            pickedPet = position
         }
     }
 
@@ -127,6 +130,7 @@ class DesktopIslandMainActivity : BaseActivity() {
 
     private fun selectedPet(): Int {
         val pets = petAdapter.data
+        if (pickedPet >= 0) return pickedPet
         return pets.indexOfFirst { it.pet != IslandPetEnum.Null && DesktopIslandManager.isPetEnabled(it.pet) }
             .coerceAtLeast(0)
     }
