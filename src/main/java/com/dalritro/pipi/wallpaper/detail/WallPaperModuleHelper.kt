@@ -300,6 +300,9 @@ object WallPaperModuleHelper {
         sp.put(KEY_SAVED_WALLPAPER, GsonUtils.toJson(bean))
     }
 
+    /** Whether the set now under way plays in multiclass mode. */
+    private var multiclassSet = false
+
     /** Whether this app's video wallpaper is the live wallpaper now. */
     @JvmStatic
     fun isVideoWallpaperActive(context: Context): Boolean {
@@ -330,7 +333,7 @@ object WallPaperModuleHelper {
             bean.localPathBean = LocalPathBean(getWallpaperLocalPath(activity, bean))
         }
         saveWallpaper(bean)
-        VideoWallpaperService.setSingleMode()
+        if (!multiclassSet) VideoWallpaperService.setSingleMode()
         if (isVideoWallpaperActive(activity)) {
             VideoWallpaperService.startWallpaperService(activity)
             onVideoWallpaperSet(activity, bean)
@@ -357,11 +360,16 @@ object WallPaperModuleHelper {
     /** Sets the video of [bean] as the wallpaper ([type] 1: from the detail page). */
     @JvmStatic
     fun applyVideoWallpaper(bean: WallPaperBean, activity: AppCompatActivity, type: Int, fromMulticlass: Boolean) {
-        setFromDetailPage(false)
+        setFromDetailPage(type == 1)
         if (fromMulticlass) {
             VideoWallpaperService.setMulticlassMode()
         }
-        startVideoWallpaper(bean, activity, REQUEST_LIVE_WALLPAPER)
+        multiclassSet = fromMulticlass
+        try {
+            startVideoWallpaper(bean, activity, REQUEST_LIVE_WALLPAPER)
+        } finally {
+            multiclassSet = false
+        }
     }
 
     /** Sets the picture of [bean] (fetched first when it is not on the device) as home and lock screen wallpaper; shows the success dialog. */
