@@ -56,6 +56,10 @@ public class NestedLinearLayout extends LinearLayout implements NestedScrollingC
                     lastY = ev.getY();
                 }
                 break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                stopNestedScroll(ViewCompat.TYPE_TOUCH);
+                break;
             default:
                 break;
         }
