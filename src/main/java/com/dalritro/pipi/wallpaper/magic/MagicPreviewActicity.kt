@@ -107,7 +107,9 @@ class MagicPreviewActicity : BaseActivity() {
         view.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
-                    view.queueEvent { renderer?.touchMove(event.x, event.y) }
+                    val x = event.x
+                    val y = event.y
+                    view.queueEvent { renderer?.touchMove(x, y) }
                     true
                 }
 
