@@ -49,6 +49,9 @@ class TouchWallpaperRenderer(private val context: Context, private val type: Typ
     @Volatile
     private var guideView: View? = null
 
+    @Volatile
+    private var guideAnimator: ValueAnimator? = null
+
     private val quad: FloatBuffer = ByteBuffer.allocateDirect(QUAD.size * 4)
         .order(ByteOrder.nativeOrder())
         .asFloatBuffer()
@@ -73,7 +76,7 @@ class TouchWallpaperRenderer(private val context: Context, private val type: Typ
         }
         container.addView(hint, params)
         container.visibility = View.VISIBLE
-        ObjectAnimator.ofFloat(hint, View.SCALE_X, 0.8f, 1.2f).apply {
+        guideAnimator = ObjectAnimator.ofFloat(hint, View.SCALE_X, 0.8f, 1.2f).apply {
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.REVERSE
             duration = 600
@@ -113,12 +116,15 @@ class TouchWallpaperRenderer(private val context: Context, private val type: Typ
         if (!tapped) {
             tapped = true
             guideView?.let { hint ->
+                val animator = guideAnimator
                 hint.post {
+                    animator?.cancel()
                     hint.animate().cancel()
                     (hint.parent as? ViewGroup)?.removeView(hint)
                 }
             }
             guideView = null
+            guideAnimator = null
         }
     }
 
@@ -136,7 +142,12 @@ class TouchWallpaperRenderer(private val context: Context, private val type: Typ
         synchronized(ripples) {
             ripples.clear()
         }
+        guideView?.let { hint ->
+            val animator = guideAnimator
+            hint.post { animator?.cancel() }
+        }
         guideView = null
+        guideAnimator = null
     }
 
     override fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {
