@@ -78,7 +78,7 @@ class AirConditionerControlView @JvmOverloads constructor(
             !choice.filePath.isNullOrEmpty() ->
                 BitmapFactory.decodeFile(choice.filePath)?.let { BitmapDrawable(resources, it) }
             choice.resId > 0 -> try {
-                context.getDrawable(choice.resId)
+                context.getDrawable(choice.resId)?.mutate()
             } catch (e: Exception) {
                 null
             }
