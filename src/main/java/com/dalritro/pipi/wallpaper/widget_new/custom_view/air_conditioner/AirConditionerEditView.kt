@@ -44,7 +44,8 @@ class AirConditionerEditView @JvmOverloads constructor(
         largeLink.setOnClickListener { listener?.onAirConditioner42Click() }
         effectPreview.setOnClickListener { listener?.onColdEffectClick() }
         effectSwitch.setOnCheckedChangeListener { _, checked ->
-            config?.effect = checked
+            val current = config ?: return@setOnCheckedChangeListener
+            current.effect = checked
             listener?.onSwitchChanged(checked)
         }
     }
