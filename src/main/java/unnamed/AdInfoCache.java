@@ -32,6 +32,8 @@ public class AdInfoCache {
     private boolean consumed;
     private boolean pending;
     private boolean used;
+    /** configs 中此下标之前的配置已被消费 */
+    private int consumedUpTo;
 
     public void setConfig(boolean refreshEnabled) {
         this.refreshEnabled = refreshEnabled;
@@ -39,6 +41,9 @@ public class AdInfoCache {
 
     /** 加入一次加载用的广告位配置，槽重新变为未消费 */
     public void add(AdPositionConfig config) {
+        if (consumed) {
+            consumedUpTo = configs.size();
+        }
         configs.add(config);
         positionConfig = config;
         consumed = false;
@@ -176,7 +181,7 @@ public class AdInfoCache {
             return null;
         }
         AdPositionConfig best = null;
-        for (AdPositionConfig config : configs) {
+        for (AdPositionConfig config : configs.subList(consumedUpTo, configs.size())) {
             if (best == null || ecpmOf(config) > ecpmOf(best)) {
                 best = config;
             }
