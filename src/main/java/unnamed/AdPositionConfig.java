@@ -758,8 +758,8 @@ public class AdPositionConfig extends BaseRecord {
         adPosConfig.setCategory2(config.getModuleId());
         adPosConfig.setSessionKey(config.getModuleName());
         // The eCPM limit lands in limit and the show limit in priority.
-        adPosConfig.setLimit(config.getEcpmLimit());
-        adPosConfig.setPriority(config.getShowLimit());
+        adPosConfig.limit = config.getEcpmLimit();
+        adPosConfig.priority = config.getShowLimit();
         adPosConfig.setVisible3(config.isConfigFromCache());
         adPosConfig.setActive(config.isUsePresetCache());
         adPosConfig.setCode3(config.getUseLocalStgReason());
@@ -966,7 +966,7 @@ public class AdPositionConfig extends BaseRecord {
             }
             return false;
         }
-        if (getMinSize() != other.getMinSize()) {
+        if (getMinSize() == null ? other.getMinSize() != null : !getMinSize().equals(other.getMinSize())) {
             long elapsed = System.currentTimeMillis() - currentTimeMillis;
             if (elapsed > 1730700582820L) {
                 System.out.println(elapsed + "ms)");
@@ -4007,7 +4007,7 @@ public int lastDuration() {
         config.setPrivacyUrl(getPrivacyUrl());
         config.setPermissionUrl(getPermissionUrl());
         config.setButtonText(getButtonText());
-        config.setSource(getSource());
+        config.setSource2(getSource());
         config.setSlotId(getSlotId());
         config.setRequestId(getRequestId());
         config.setCreativeId(getCreativeId());
@@ -4025,7 +4025,7 @@ public int lastDuration() {
         config.setInterval(getInterval());
         config.setScene(getScene());
         config.setBrand(getBrand());
-        config.setLanguage(getLanguage());
+        config.language = getLanguage();
         config.setRegion(getRegion());
         config.setCountry(getCountry());
         config.setCity(getCity());
@@ -4062,7 +4062,7 @@ public int lastDuration() {
         config.setPublisher(getPublisher());
         config.setDomain(getDomain());
         config.setStoreUrl(getStoreUrl());
-        config.setScore((int) getScore());
+        config.score = getScore();
         config.setReviewCount(getReviewCount());
         config.setLogoUrl(getLogoUrl());
         config.setLabel(getLabel());
@@ -4073,7 +4073,7 @@ public int lastDuration() {
         config.setEffect(getEffect());
         config.setSound(getSound());
         config.setCountdown(getCountdown());
-        config.setEnabled(isEnabled());
+        config.enabled = isEnabled();
         config.setClickable(isClickable());
         config.setReward(getReward());
         config.setRewardAmount(getRewardAmount());
@@ -4086,7 +4086,7 @@ public int lastDuration() {
         config.setOperator(getOperator());
         config.setStatus(getStatus());
         config.setState(getState());
-        config.setLevel(getLevel());
+        config.level = getLevel();
         config.setGroupName(getGroupName());
         config.setTag(getTag());
         config.setRank(getRank());
@@ -4120,7 +4120,7 @@ public int lastDuration() {
         config.sessionId = sessionId;
         config.setToken(getToken());
         config.setDisplayCount(getDisplayCount());
-        config.setSignature(getSignature());
+        config.setCategory2(getSignature());
         // Like the bid price, a null ecpm becomes defaultValue (0.0). For example, a source with
         // ecpm null yields a copy whose ecpm is 0.0, so copying twice does not reproduce the
         // original null.
