@@ -65,10 +65,11 @@ public final class Downloader {
         if (index >= tasks.size()) {
             return;
         }
-        Task task = tasks.get(index);
+        final Task task = tasks.get(index);
         task.attachAcceptor(new DownloadTask4.Acceptor() {
             @Override
             public void accept(DownloadTask4 done) {
+                task.acceptors.remove(this);
                 startInTurn(tasks, index + 1);
             }
         });
