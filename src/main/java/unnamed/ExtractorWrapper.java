@@ -32,7 +32,7 @@ import java.io.IOException;
 public final class ExtractorWrapper implements com.google.android.exoplayer2.extractor.ExtractorOutput, ExtractorBridge {
 
     public static final ExtractorBridge.ExtractorFactory FACTORY = (trackType, manifestFormat, enableEmsgTrack, closedCaptionFormats, output, muxedCaptionFormats) -> {
-        String mimeType = manifestFormat.sampleMimeType;
+        String mimeType = manifestFormat.containerMimeType;
         Extractor extractor;
         // Subtitle types other than application/x-rawcc get no extractor; the factory returns null
         // for them.
