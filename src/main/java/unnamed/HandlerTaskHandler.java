@@ -58,7 +58,7 @@ public final class HandlerTaskHandler implements TaskHandler {
 
     @Override
     public boolean sendMessage(Message2 message) {
-        return ((TaskMessage) message).sendAtFrontOf(handler);
+        return ((TaskMessage) message).sendTo(handler);
     }
 
     @Override
@@ -123,8 +123,8 @@ public final class HandlerTaskHandler implements TaskHandler {
             return this;
         }
 
-        boolean sendAtFrontOf(Handler handler) {
-            boolean sent = handler.sendMessageAtFrontOfQueue(message);
+        boolean sendTo(Handler handler) {
+            boolean sent = handler.sendMessage(message);
             clear();
             return sent;
         }
