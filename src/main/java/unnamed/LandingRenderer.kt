@@ -60,7 +60,7 @@ class LandingRenderer(private val context: Context) : GLSurfaceView.Renderer {
         val now = SystemClock.uptimeMillis()
         val size = elementSize()
         for (element in elements) {
-            val elapsed = now - element.start
+            val elapsed = now - startTime - element.start
             if (elapsed < 0) continue
             val t = elapsed / 1000f
             val y = (-size.second + 0.5f * GRAVITY * height * t * t).coerceAtMost(element.targetY)
@@ -71,7 +71,6 @@ class LandingRenderer(private val context: Context) : GLSurfaceView.Renderer {
     /** Reads the picture and the elements from the store and lays out where each one lands. */
     private fun loadScene() {
         releaseTextures()
-        startTime = SystemClock.uptimeMillis()
         try {
             val path = LandingElementStore.getSelectedUrl(showType)
             BitmapFactory.decodeFile(path)?.let { background = upload(it) }
@@ -96,8 +95,9 @@ class LandingRenderer(private val context: Context) : GLSurfaceView.Renderer {
             val row = index / columns
             val x = column * size.first + (width - columns * size.first) / 2f
             val y = height - (row + 1) * size.second
-            elements.add(Element(upload(bitmap), x, y, startTime + index * DROP_INTERVAL_MS))
+            elements.add(Element(upload(bitmap), x, y, index * DROP_INTERVAL_MS))
         }
+        startTime = SystemClock.uptimeMillis()
     }
 
     /** Element width and height in surface pixels, by how many elements the group has. */
