@@ -13,5 +13,5 @@ interface ThemeView : BaseView {
     /** Loading the tabs ended with the state [currentPageIndex] (0 when they failed to load). */
     fun onStatusChanged(currentPageIndex: Int)
 
-    override fun showError(code: Int) = onStatusChanged(code)
+    override fun showError(code: Int) = onStatusChanged(0)
 }
