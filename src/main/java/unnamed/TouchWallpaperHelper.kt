@@ -70,6 +70,14 @@ object TouchWallpaperHelper {
             activity.startActivityForResult(intent, TouchWallpaperDetailAct.REQUEST_CODE)
         } catch (e: Exception) {
             e.printStackTrace()
+            try {
+                activity.startActivityForResult(
+                    Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER),
+                    TouchWallpaperDetailAct.REQUEST_CODE
+                )
+            } catch (e2: Exception) {
+                e2.printStackTrace()
+            }
         }
     }
 }
