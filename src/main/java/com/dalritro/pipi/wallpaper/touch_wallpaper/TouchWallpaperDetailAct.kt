@@ -177,8 +177,10 @@ class TouchWallpaperDetailAct : BaseActivity() {
                         findViewById<View>(R.id.lottieView).visibility = View.GONE
                         lottieShowing = false
                     }
+                    val x = event.x
+                    val y = event.y
                     glView!!.queueEvent {
-                        renderer?.onTouch(event.x, event.y)
+                        renderer?.onTouch(x, y)
                     }
                     true
                 }

@@ -32,15 +32,17 @@ class TouchWallpaperService : WallpaperService() {
         override fun onTouchEvent(event: MotionEvent) {
             super.onTouchEvent(event)
             if (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE) {
-                surfaceView!!.queueEvent { handleTouchMove(this, event) }
+                val x = event.x
+                val y = event.y
+                surfaceView!!.queueEvent { handleTouchMove(this, x, y) }
             } else if (event.action == MotionEvent.ACTION_UP) {
                 surfaceView!!.queueEvent { handleTouchUp(this) }
             }
         }
 
-        private fun handleTouchMove(engine: MagicEngine, event: MotionEvent) {
+        private fun handleTouchMove(engine: MagicEngine, x: Float, y: Float) {
             try {
-                engine.renderer?.onTouchMove(event.x, event.y)
+                engine.renderer?.onTouchMove(x, y)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -204,8 +204,10 @@ class MakeMagicActivity : MakeBaseActivity(), MagicDetailView, ElementGroupCallb
         glSurfaceView!!.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
+                    val x = event.x
+                    val y = event.y
                     glSurfaceView!!.queueEvent {
-                        renderer?.touchMove(event.x, event.y);
+                        renderer?.touchMove(x, y);
                     }
                     return@setOnTouchListener true
                 }

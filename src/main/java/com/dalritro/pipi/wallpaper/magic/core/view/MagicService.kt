@@ -37,8 +37,10 @@ class MagicService : WallpaperService(){
         override fun onTouchEvent(event: MotionEvent) {
             super.onTouchEvent(event)
             if (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE) {
+                val x = event.x
+                val y = event.y
                 surfaceView!!.queueEvent(Runnable {
-                    renderer?.handleTouch(event.x, event.y)
+                    renderer?.handleTouch(x, y)
                 })
             } else if (event.action == MotionEvent.ACTION_UP) {
                 surfaceView!!.queueEvent(Runnable {
