@@ -1,11 +1,14 @@
 package com.dalritro.pipi.wallpaper.widget_new.act
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import com.dalritro.pipi.wallpaper.HiddenDbNameShadow
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.air_conditioner.AirConditionerControlView
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.air_conditioner.AirConditionerEditView
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -39,5 +42,16 @@ class WidgetEffectPreviewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
         assertEquals(View.GONE, preview.visibility)
+    }
+
+    /** The control face's opacity stays with its own view: a second face over the same picture leaves the first one's as it was. */
+    @Test
+    fun controlOpacityStaysWithItsView() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val picture = BackgroundColorChoose.createByResId(R.mipmap.img_widget_memorial_day_cuterabbit_22_1)
+        val first = AirConditionerControlView(activity).apply { backgroundColor = picture; progress = 40 }
+        AirConditionerControlView(activity).apply { backgroundColor = picture }
+
+        assertEquals(40 * 255 / 100, first.background.alpha)
     }
 }
