@@ -58,7 +58,7 @@ public class BasePopupView extends FrameLayout {
     }
 
     /** Called each time the popup has been added to the window, before onCreate on the first show. */
-    protected void 昰巼巼犭昰() {
+    protected void init() {
     }
 
     /** Called once, when the content is ready, just before onCreate: the place to set up its views. */
@@ -70,7 +70,7 @@ public class BasePopupView extends FrameLayout {
     }
 
     /** Called each time the popup is about to be shown, after onCreate and before its enter animation. */
-    protected void 惽昰昰昰() {
+    protected void beforeShow() {
     }
 
     /** Called each time the popup is on screen, after its enter animation. */
@@ -121,14 +121,14 @@ public class BasePopupView extends FrameLayout {
         decor.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         showing = true;
         dismissing = false;
-        昰巼巼犭昰();
+        init();
         if (!isCreated) {
             isCreated = true;
             initView();
             onCreate();
         }
         requestFocus();
-        惽昰昰昰();
+        beforeShow();
         if (popupInfo.hasShadowBg) setBackgroundColor(SHADOW_COLOR);
         if (popupInfo.popupAnimation == PopupAnimation.NoAnimation) {
             onShow();

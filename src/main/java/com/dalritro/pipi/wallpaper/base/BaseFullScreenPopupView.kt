@@ -9,8 +9,8 @@ import unnamed.AdRestrictions
  */
 open class BaseFullScreenPopupView(mContext: Context) : FullScreenPopupView(mContext) {
 
-    override fun 惽昰昰昰() {
-        super.惽昰昰昰()
+    override fun beforeShow() {
+        super.beforeShow()
         AdRestrictions.onPopupShow(this)
     }
 

@@ -57,8 +57,8 @@ class OnTrialVipDialog(context: Context, closeCall: (Int) -> Unit) : BaseCenterP
         )
     }
 
-    override fun 昰巼巼犭昰() {
-        super.昰巼巼犭昰()
+    override fun init() {
+        super.init()
         EventBus.getDefault().register(this)
     }
 
