@@ -462,9 +462,9 @@ public class JsonRequestSender {
         JSONObject data = DeviceInfoHelper.buildDeviceJson(context);
         data.put(StringDecoder.decode(""), System.currentTimeMillis()); // 添加时间戳
         if (crypto) {
-            uuid = Convert.惽昰昰巼犭犭惽惽巼(data);
+            uuid = Convert.sign(data);
         } else{
-            uuid = Convert.犭惽昰惽巼惽犭巼昰(data);
+            uuid = Convert.signJson(data);
         }
         data.put(StringDecoder.decode(""), uuid);
         ReportSigner.sign(data);

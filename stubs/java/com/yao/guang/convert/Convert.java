@@ -47,16 +47,6 @@ public final class Convert {
         return sha256(body == null ? "" : body);
     }
 
-    /** The signature of a report payload (encrypted form). */
-    public static String 惽昰昰巼犭犭惽惽巼(JSONObject json) {
-        return sign(json);
-    }
-
-    /** The signature of a report payload (plain form). */
-    public static String 犭惽昰惽巼惽犭巼昰(JSONObject json) {
-        return signJson(json);
-    }
-
     private static String sha256(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
