@@ -25,19 +25,19 @@ public abstract class FutureAggregator<OutputT> extends AbstractFuture.TrustedFu
     // The names of these two fields are looked up by the field updaters below.
     @CheckForNull
     
-    private volatile Set<Throwable> 犭惽惽犭惽 = null;
+    private volatile Set<Throwable> seenExceptions = null;
     
-    private volatile int 惽惽犭巼惽昰惽;
+    private volatile int remaining;
     
     private static final AbstractHelper helper;
     
     public FutureAggregator(int remainingFutures) {
-        惽惽犭巼惽昰惽 = remainingFutures;
+        remaining = remainingFutures;
     }
     
     public final Set<Throwable> getOrInitSeenExceptions() {
         
-        Set<Throwable> seenExceptionsLocal = 犭惽惽犭惽;
+        Set<Throwable> seenExceptionsLocal = seenExceptions;
         if (seenExceptionsLocal == null) {
             
             seenExceptionsLocal = Sets.newConcurrentHashSet();
@@ -45,7 +45,7 @@ public abstract class FutureAggregator<OutputT> extends AbstractFuture.TrustedFu
             initializeSeenExceptions(seenExceptionsLocal);
             helper.tryCompareAndSetSeenExceptions(this, null, seenExceptionsLocal);
             
-            seenExceptionsLocal = 犭惽惽犭惽;
+            seenExceptionsLocal = seenExceptions;
             
             Objects.requireNonNull(seenExceptionsLocal);
         }
@@ -55,7 +55,7 @@ public abstract class FutureAggregator<OutputT> extends AbstractFuture.TrustedFu
     public abstract void initializeSeenExceptions(Set<Throwable> seenExceptions);
     
     public final void clearSeenExceptions() {
-        犭惽惽犭惽 = null;
+        seenExceptions = null;
     }
     
     public final int decrementRemainingAndGet() {
@@ -80,8 +80,8 @@ public abstract class FutureAggregator<OutputT> extends AbstractFuture.TrustedFu
         @Override
         public void tryCompareAndSetSeenExceptions(FutureAggregator<?> future, @CheckForNull Set<Throwable> expect, Set<Throwable> update) {
             synchronized (future) {
-                if (future.犭惽惽犭惽 == expect) {
-                    future.犭惽惽犭惽 = update;
+                if (future.seenExceptions == expect) {
+                    future.seenExceptions = update;
                 }
             }
         }
@@ -89,8 +89,8 @@ public abstract class FutureAggregator<OutputT> extends AbstractFuture.TrustedFu
         @Override
         public int decrementRemainingAndGet(FutureAggregator<?> future) {
             synchronized (future) {
-                future.惽惽犭巼惽昰惽--;
-                return future.惽惽犭巼惽昰惽;
+                future.remaining--;
+                return future.remaining;
             }
         }
     }
@@ -125,8 +125,8 @@ public abstract class FutureAggregator<OutputT> extends AbstractFuture.TrustedFu
         AbstractHelper helperLocal;
         try {
             helperLocal = new AtomicHelper(
-                    AtomicReferenceFieldUpdater.newUpdater(FutureAggregator.class, Set.class, "\u72ad\u60fd\u60fd\u72ad\u60fd"),
-                    AtomicIntegerFieldUpdater.newUpdater(FutureAggregator.class, "\u60fd\u60fd\u72ad\u5dfc\u60fd\u6630\u60fd"));
+                    AtomicReferenceFieldUpdater.newUpdater(FutureAggregator.class, Set.class, "seenExceptions"),
+                    AtomicIntegerFieldUpdater.newUpdater(FutureAggregator.class, "remaining"));
         } catch (Throwable reflectionFailure) {
             helperLocal = new SynchronizedHelper();
             thrownReflectionFailure = reflectionFailure;

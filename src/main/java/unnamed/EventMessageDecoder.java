@@ -10,8 +10,8 @@ import com.google.android.exoplayer2.util.ParsableByteArray;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-public final class yp extends SimpleMetadataDecoder {
-    public EventMessage 惽惽巼惽巼犭(ParsableByteArray emsgData) {
+public final class EventMessageDecoder extends SimpleMetadataDecoder {
+    public EventMessage decode(ParsableByteArray emsgData) {
         String scheme = Assertions.checkNotNull(emsgData.readNullTerminatedString());
         String value = Assertions.checkNotNull(emsgData.readNullTerminatedString());
         long duration = emsgData.readLong();
@@ -23,6 +23,6 @@ public final class yp extends SimpleMetadataDecoder {
     @Override
     public Metadata decode(MetadataInputBuffer inputBuffer, ByteBuffer buffer) {
         ParsableByteArray emsgData = new ParsableByteArray(buffer.array(), buffer.limit());
-        return new Metadata(this.惽惽巼惽巼犭(emsgData));
+        return new Metadata(this.decode(emsgData));
     }
 }
