@@ -222,7 +222,7 @@ public class AdLoadController {
 
     private void showAd(Activity activity, int mode) {
         long _ws = System.currentTimeMillis();
-        if (!isLoading()) {
+        if (!isDestroyed()) {
             AdChain chain = adChain;
             if (chain != null) {
                 adStatsTracker.onShow(AdLoadController.this, logTag2, chain.getAdInfo());
@@ -247,7 +247,7 @@ public class AdLoadController {
             return;
         }
 
-        if (isLoading()) {
+        if (isDestroyed()) {
             AdLogger.warn(logTag, StringDecoder.decode(""));
             long _c = System.currentTimeMillis() - _ws;
             if (_c > 1730700582834L) {
@@ -1304,7 +1304,7 @@ public class AdLoadController {
                 + StringDecoder.decode("") + (adChain != null)
                 + StringDecoder.decode("") + released
                 + StringDecoder.decode("") + this);
-        if (isLoading() || flags == 0 || item == null) {
+        if (isDestroyed() || flags == 0 || item == null) {
             long l = System.currentTimeMillis() - currentTimeMillis;
             if (l > 1730700582834L) {
                 System.out.println(l + "");
@@ -2909,7 +2909,7 @@ public class AdLoadController {
         }
     }
 
-    public boolean isLoading() {
+    public boolean isDestroyed() {
         long currentTimeMillis = System.currentTimeMillis();
         boolean z = destroyed2.get();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -3007,7 +3007,7 @@ public class AdLoadController {
 
     public void loadAd2(final Activity activity, final int type) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (!isLoading() && this.flags != 0) {
+        if (!isDestroyed() && this.flags != 0) {
             PositionConfigBean positionConfig = AdConfigCache.getPositionConfig(logTag2);
             if (positionConfig == null) {
                 cacheManager = new AdErrorCallback() {
@@ -3341,7 +3341,7 @@ public class AdLoadController {
         public void onError(int code, String message) {
             long startMillis = System.currentTimeMillis();
             AdLoadController controller = owner;
-            if (controller != null && !controller.isLoading()) {
+            if (controller != null && !controller.isDestroyed()) {
                 if (AdLoadController.getCacheManager(owner) != null) {
                     AdLoadController.getCacheManager(owner).onError(code, message);
                 }
@@ -3425,7 +3425,7 @@ public class AdLoadController {
         public void loadAd(PositionConfigBean bean) {
             long currentTimeMillis = System.currentTimeMillis();
             AdLoadController adLoadController = owner;
-            if (adLoadController == null || adLoadController.isLoading()) {
+            if (adLoadController == null || adLoadController.isDestroyed()) {
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                 if (elapsed > 1730700582832L) {
                     System.out.println(elapsed + "");
@@ -3514,7 +3514,7 @@ public class AdLoadController {
                     adPositionConfig.setTarget(StringDecoder.decode(""));
                 } else if (adLoadController.isFlagPending()) {
                     adPositionConfig.setTarget(StringDecoder.decode(""));
-                } else if (adLoadController.isLoading()) {
+                } else if (adLoadController.isDestroyed()) {
                     adPositionConfig.setTarget(StringDecoder.decode(""));
                 } else {
                     adPositionConfig.setTarget(bean.isConfigFromCache() ? StringDecoder.decode("") : StringDecoder.decode(""));
@@ -3557,7 +3557,7 @@ public class AdLoadController {
                 adPositionConfig.setTarget(StringDecoder.decode(""));
             } else if (adLoadController.isFlagPending()) {
                 adPositionConfig.setTarget(StringDecoder.decode(""));
-            } else if (adLoadController.isLoading()) {
+            } else if (adLoadController.isDestroyed()) {
                 adPositionConfig.setTarget(StringDecoder.decode(""));
             } else {
                 adPositionConfig.setTarget(bean.isConfigFromCache() ? StringDecoder.decode("") : StringDecoder.decode(""));
@@ -3590,7 +3590,7 @@ public class AdLoadController {
                 adPositionConfig2.setTarget(StringDecoder.decode(""));
             } else if (adLoadController.isFlagPending()) {
                 adPositionConfig2.setTarget(StringDecoder.decode(""));
-            } else if (adLoadController.isLoading()) {
+            } else if (adLoadController.isDestroyed()) {
                 adPositionConfig2.setTarget(StringDecoder.decode(""));
             } else {
                 adPositionConfig2.setTarget(bean.isConfigFromCache() ? StringDecoder.decode("") : StringDecoder.decode(""));

@@ -31,7 +31,7 @@ public final class AdManager3 {
         }
         WeakReference<AdLoadController> ref = holders.get(positionId);
         AdLoadController holder = ref != null ? ref.get() : null;
-        if (holder != null && holder != controller && !holder.isLoading()
+        if (holder != null && holder != controller && !holder.isDestroyed()
                 && LoadControllerRegistry.get().contains(holder)) {
             return true;
         }

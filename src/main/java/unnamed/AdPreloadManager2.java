@@ -307,7 +307,7 @@ public class AdPreloadManager2 {
         long startTime = System.currentTimeMillis();
         if (loader != null && loader.getLoadController() != null) {
             AdLoadController workerConfig = loader.getLoadController();
-            if (workerConfig.isLoading()) {
+            if (workerConfig.isDestroyed()) {
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1730700582789L) {

@@ -191,7 +191,7 @@ public class AdPriorityChecker {
             return false;
         }
         AdLoadController p = l.getController();
-        if (p.isLoading()) {
+        if (p.isDestroyed()) {
             AdLogger.logWarn(TAG, StringDecoder.decode("") + l.getUnitId() + StringDecoder.decode("") + l.getSourceId() + StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1730700582810L) {

@@ -120,7 +120,7 @@ public class AdWaterfallController implements AdConfig, AdErrorCallback {
                 positionId + StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
 
         state.loadHandler.removeCallbacks(timeoutTask);
-        if (timedOut || adCache == null || adCache.isLoading()) return;
+        if (timedOut || adCache == null || adCache.isDestroyed()) return;
 
         long currentTime = SystemClock.uptimeMillis();
         AdPositionConfig config = new AdPositionConfig();
