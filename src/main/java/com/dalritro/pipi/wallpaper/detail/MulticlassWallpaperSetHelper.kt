@@ -38,7 +38,7 @@ object MulticlassWallpaperSetHelper {
             )
             try {
                 AppLaunchAdManager.setSkipAd()
-                activity.startActivityForResult(intent, 50005)
+                activity.startActivityForResult(intent, WallPaperModuleHelper.REQUEST_LIVE_WALLPAPER)
             } catch (e: Exception) {
                 e.printStackTrace()
                 activity.setResult(Activity.RESULT_OK)

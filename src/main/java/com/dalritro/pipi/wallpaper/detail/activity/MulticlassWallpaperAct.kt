@@ -352,7 +352,7 @@ class MulticlassWallpaperAct : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 50005 && WallPaperModuleHelper.isLiveWallpaperSet(this)) {
+        if (requestCode == WallPaperModuleHelper.REQUEST_LIVE_WALLPAPER && WallPaperModuleHelper.isLiveWallpaperSet(this)) {
             onSetSuccess()
         }
     }
