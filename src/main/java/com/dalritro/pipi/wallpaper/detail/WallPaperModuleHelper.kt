@@ -300,9 +300,6 @@ object WallPaperModuleHelper {
         sp.put(KEY_SAVED_WALLPAPER, GsonUtils.toJson(bean))
     }
 
-    /** Whether the set now under way plays in multiclass mode. */
-    private var multiclassSet = false
-
     /** Whether this app's video wallpaper is the live wallpaper now. */
     @JvmStatic
     fun isVideoWallpaperActive(context: Context): Boolean {
@@ -325,15 +322,16 @@ object WallPaperModuleHelper {
 
     /**
      * Makes the downloaded video of [bean] the wallpaper: the running video wallpaper takes it up, else the
-     * system's live wallpaper page is opened for the user to confirm (result under [requestCode]).
+     * system's live wallpaper page is opened for the user to confirm (result under [requestCode]). It plays in
+     * single mode unless [singleMode] is false, which keeps the mode the caller set.
      */
     @JvmStatic
-    fun startVideoWallpaper(bean: WallPaperBean, activity: Activity, requestCode: Int) {
+    fun startVideoWallpaper(bean: WallPaperBean, activity: Activity, requestCode: Int, singleMode: Boolean = true) {
         if (bean.localPathBean == null) {
             bean.localPathBean = LocalPathBean(getWallpaperLocalPath(activity, bean))
         }
         saveWallpaper(bean)
-        if (!multiclassSet) VideoWallpaperService.setSingleMode()
+        if (singleMode) VideoWallpaperService.setSingleMode()
         if (isVideoWallpaperActive(activity)) {
             VideoWallpaperService.startWallpaperService(activity)
             onVideoWallpaperSet(activity, bean)
@@ -364,12 +362,7 @@ object WallPaperModuleHelper {
         if (fromMulticlass) {
             VideoWallpaperService.setMulticlassMode()
         }
-        multiclassSet = fromMulticlass
-        try {
-            startVideoWallpaper(bean, activity, REQUEST_LIVE_WALLPAPER)
-        } finally {
-            multiclassSet = false
-        }
+        startVideoWallpaper(bean, activity, REQUEST_LIVE_WALLPAPER, singleMode = !fromMulticlass)
     }
 
     /** Sets the picture of [bean] (fetched first when it is not on the device) as home and lock screen wallpaper; shows the success dialog. */

@@ -119,7 +119,6 @@ class TouchWallpaperRenderer(private val context: Context, private val type: Typ
                 val animator = guideAnimator
                 hint.post {
                     animator?.cancel()
-                    hint.animate().cancel()
                     (hint.parent as? ViewGroup)?.removeView(hint)
                 }
             }
