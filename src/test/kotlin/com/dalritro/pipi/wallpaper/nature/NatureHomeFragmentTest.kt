@@ -58,9 +58,11 @@ class NatureHomeFragmentTest {
         item.showPagedWallPapers(arrayListOf(WallPaperBean(0), WallPaperBean(5), WallPaperBean(6).apply { tagName = "tag" },
             WallPaperBean(8).apply { wds = arrayListOf(keyword) }, WallPaperBean(11).apply { wallpaperName = "touch" }))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("tag", list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.tvName).text.toString())
-        assertEquals("touch", list.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<TextView>(R.id.tvWallpaperName).text.toString())
-        list.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<RecyclerView>(R.id.homeKeywordsRecyclerView)
+        // rows below the first screen are bound once the list is scrolled to them
+        val row = { position: Int -> list.scrollToPosition(position); shadowOf(Looper.getMainLooper()).idle(); list.findViewHolderForAdapterPosition(position)!!.itemView }
+        assertEquals("tag", row(2).findViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals("touch", row(4).findViewById<TextView>(R.id.tvWallpaperName).text.toString())
+        row(3).findViewById<RecyclerView>(R.id.homeKeywordsRecyclerView)
             .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.labelName).performClick()
         assertEquals(KeywordsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
