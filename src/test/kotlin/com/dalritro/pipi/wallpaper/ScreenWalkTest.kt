@@ -144,8 +144,11 @@ class ScreenWalkTest {
     /** The windows and the popups shown in them (XPopup adds a popup to the activity's window). */
     private fun layers(): List<View> = roots().flatMap { root -> listOf(root) + popups(root) }
 
-    private fun popups(view: View): List<View> = if (view is BasePopupView) listOf(view)
-        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { popups(group.getChildAt(it)) } } ?: emptyList()
+    private fun popups(root: View): List<View> = tree(root).filterIsInstance<BasePopupView>().toList()
+
+    /** [view] and every view below it. */
+    private fun tree(view: View): Sequence<View> = sequenceOf(view) +
+        ((view as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { tree(group.getChildAt(it)) } } ?: emptySequence())
 
     /** Prints the windows of [activity] (its own and those shown over it) and draws each to target/walk. */
     private fun screen(activity: Activity, name: String) {
@@ -164,9 +167,7 @@ class ScreenWalkTest {
     }
 
     /** The shown views that react to a touch. */
-    private fun controls(view: View): List<View> = if (!view.isShown) emptyList() else
-        listOfNotNull(view.takeIf { it.hasOnClickListeners() }) +
-            ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { controls(group.getChildAt(it)) } } ?: emptyList())
+    private fun controls(root: View): Sequence<View> = tree(root).filter { it.isShown && it.hasOnClickListeners() }
 
     private fun name(view: View) = view.javaClass.simpleName +
         (if (view.id > 0) runCatching { "#" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else "")
