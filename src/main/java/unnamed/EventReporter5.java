@@ -44,6 +44,9 @@ public class EventReporter5 {
       case 1:
         eventName = StringDecoder.decode("");
         break;
+      case 2:
+        eventName = StringDecoder.decode("");
+        break;
       case 3:
         eventName = StringDecoder.decode("");
         break;
@@ -128,8 +131,8 @@ public class EventReporter5 {
         extraFields = new HashMap<>();
       }
       // 获取当前城市名
-      UserInfo userService = ServiceLocator.get(
-          UserService.class).getUserInfo();
+      UserService users = ServiceLocator.get(UserService.class);
+      UserInfo userService = users != null ? users.getUserInfo() : null;
       String currentCityName = (userService != null) ? userService.getCurrentCity() : null;
       // 将城市名添加到额外字段
       extraFields.put(StringDecoder.decode(""), currentCityName);

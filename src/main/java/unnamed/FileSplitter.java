@@ -300,7 +300,7 @@ public final class FileSplitter {
             return false;
         }
 
-        return FileUtils.ensureFile(FileUtils.joinPath(dstDir, part.partFileName(FileUtils.getName(src))));
+        return FileUtils.ensureFile(FileUtils.joinPath(dstDir, part.partFileName(FileUtils.getName(src)))) && savePart(src, part, dstDir);
     }
 
     public static boolean writePart(String src, FilePart part, String dstDir) {

@@ -497,7 +497,7 @@ public class FileUtils2 {
                 System.out.println(costTime + "");
             }
         }
-        return false;
+        return true;
     }
 
     public static String formatSize(long size) {

@@ -72,7 +72,7 @@ class FloatAnimator{
                 it.y = getYPosition(currentConfig)
             } else {
                 // 移动动画
-                it.postDelayed(
+                handler.postDelayed(
                     {
                         animateTo(it, next)
                     },
@@ -105,7 +105,7 @@ class FloatAnimator{
     fun start(container: ViewGroup, listener: OnStepListener){
         this.container = container
         this.listener = listener
-        container.postDelayed({
+        handler.postDelayed({
             showAndStart(container)
         }, 500)
     }

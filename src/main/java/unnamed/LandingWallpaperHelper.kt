@@ -88,7 +88,6 @@ object LandingWallpaperHelper {
                                         StringDecoder.decode("")
                                     )
                                 )
-                                applyLandingWallpaper(activity, landingBean, elementGroupBean)
                             }
                             override fun onAdFailed(adController: AdController) {
                                 AppStateManager.hideProgressBar()

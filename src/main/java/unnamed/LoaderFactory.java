@@ -374,7 +374,7 @@ public class LoaderFactory {
         int loadType = adSlot.loadType;
         int priority = adSlot.priority;
 
-        ArrayList<PositionConfigBean.PositionConfigItem> bidAdConfigs = positionConfig.getBidConfigs();
+        ArrayList<PositionConfigBean.PositionConfigItem> bidAdConfigs = bidConfigs != null ? bidConfigs : new ArrayList<>();
         ArrayList<PositionConfigBean.PositionConfigItem> adConfigs = positionConfig.getAdConfig();
         if (isBidding) {
             adConfigs = new ArrayList<>();

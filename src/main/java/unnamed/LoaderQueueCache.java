@@ -922,7 +922,7 @@ public abstract class LoaderQueueCache {
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPlacementKey() + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode("") + loader.getPrice() + StringDecoder.decode(""));
                 removed = true;
             } else {
-                result = false;
+                continue;
             }
             if(removed && !result){
                 removes.add(loader);

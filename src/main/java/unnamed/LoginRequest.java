@@ -48,7 +48,7 @@ public class LoginRequest {
    
    public String getAuthor() {
       long startTime = System.currentTimeMillis();
-      String result = this.genre;
+      String result = this.author;
       long elapsed = System.currentTimeMillis() - startTime;
       if(elapsed > 1730700584806L) {
          System.out.println(elapsed + "");
@@ -186,7 +186,7 @@ public class LoginRequest {
    
    public String getGenre() {
       long startTime = System.currentTimeMillis();
-      String result = this.author;
+      String result = this.genre;
       long elapsed = System.currentTimeMillis() - startTime;
       if(elapsed > 1730700584806L) {
          System.out.println(elapsed + "");

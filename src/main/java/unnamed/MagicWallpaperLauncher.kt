@@ -61,7 +61,6 @@ object MagicWallpaperLauncher {
                     .withListener(object : AdCallback2() {
                         override fun onAdClosed(pAd: AdController) {
                             AppStateManager.hideProgressBar()
-                            applyMagicWallpaper(activity, bean)
                         }
 
                         override fun onAdCompleted(pAd: AdController) {

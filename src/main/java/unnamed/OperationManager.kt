@@ -101,7 +101,7 @@ object OperationManager {
                 dailyRecommendationInfo =
                     response?.let { GsonUtils.fromJson(it.optString(StringDecoder.decode("")), BrandNewWallpapersInfo::class.java) }
                 val items = mutableListOf<WallpaperItem>()
-                items.addAll(dailyRecommendationInfo!!.wps)
+                dailyRecommendationInfo?.let { items.addAll(it.wps) }
                 WallpaperStore.update(items)
             }
 

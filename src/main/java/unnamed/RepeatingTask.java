@@ -100,7 +100,7 @@ long startMs = System.currentTimeMillis();
                     break;
                 case MSG_RUN:
                     getTask(RepeatingTask.this).run();
-                    if (msg.what == getPeriodMs(RepeatingTask.this)) {
+                    if (msg.arg1 == getPeriodMs(RepeatingTask.this)) {
                       runAndReschedule(RepeatingTask.this);
                     }
                     this.sendEmptyMessageDelayed(MSG_RUN, getDelayMs(RepeatingTask.this));

@@ -1573,7 +1573,8 @@ public class ReportHelper4 {
         JSONObject payload = new JSONObject(commonParams);
         String channel = ChannelUtils.getChannel(AppCore.getApplication());
         payload.put(StringDecoder.decode(""), channel);
-        UserInfo userInfo = ServiceLocator.getService(UserService.class).getUserInfo();
+        UserService userService = ServiceLocator.getService(UserService.class);
+        UserInfo userInfo = userService != null ? userService.getUserInfo() : null;
         String currentCity = userInfo != null ? userInfo.getCurrentCity() : null;
         payload.put(StringDecoder.decode(""), currentCity);
         payload.put(StringDecoder.decode(""),

@@ -81,6 +81,7 @@ public class RequestConfig {
         copy.visible = this.visible;
         copy.sequence = this.sequence;
         copy.state = this.state;
+        copy.fillAdTargetNum = this.fillAdTargetNum;
         return copy;
     }
 

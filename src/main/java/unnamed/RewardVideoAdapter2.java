@@ -209,7 +209,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
     @Override
     public AdSourceType getAdSourceType() {
         long start = System.currentTimeMillis();
-        AdSourceType type = AdSourceType.FULL_VIDEO;
+        AdSourceType type = AdSourceType.REWARD_VIDEO;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1730700578524L) {
             System.out.println(elapsed + "");

@@ -36,7 +36,7 @@ public class SegmentResolver {
 
         // Text summary of the offset and the parent's range
         public String describe() {
-            return StringDecoder.decode("") + this.offset + StringDecoder.decode("") + this.parent.getStart() + StringDecoder.decode("") + this.parent.getEnd() + StringDecoder.decode("") + this.parent;
+            return StringDecoder.decode("") + this.offset + StringDecoder.decode("") + (this.parent != null ? this.parent.getStart() : null) + StringDecoder.decode("") + (this.parent != null ? this.parent.getEnd() : null) + StringDecoder.decode("") + this.parent;
         }
     }
 

@@ -205,8 +205,10 @@ public class StatsReporter {
         }
 
         loadEvent.setSuccess(false);
-        loadEvent.setErrorCode(error.getCode());
-        loadEvent.setErrorMessage(error.getMessage());
+        if (error != null) {
+            loadEvent.setErrorCode(error.getCode());
+            loadEvent.setErrorMessage(error.getMessage());
+        }
         AdLogger.info(TAG, StringDecoder.decode(""));
         handleResult(controller);
         long l1 = System.currentTimeMillis() - l0;

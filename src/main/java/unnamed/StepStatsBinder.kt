@@ -30,7 +30,7 @@ class StepStatsBinder {
         view.findViewById<TextView>(R.id.tvDate).text = buildString {
             append(WidgetHelper.getMonthName(TimeUtils.getValueByCalendarField(Calendar.MONTH) + 1))
             append(StringDecoder.decode(""))
-            append(WidgetHelper.getMonthName(TimeUtils.getValueByCalendarField(Calendar.DAY_OF_MONTH)))
+            append(TimeUtils.getValueByCalendarField(Calendar.DAY_OF_MONTH))
             append("")
         }
     }

@@ -68,13 +68,13 @@ data class StorageWidgetState(
         val availableSize: Long = 0L
     ) {
         val usedPercent: Float
-            get() = (100f * availableSize / totalSize)
+            get() = 100f - (100f * availableSize / totalSize)
 
         val usedPercentInt: Int
             get() = usedPercent.toInt()
 
         val freePercent: Float
-            get() = 100f - (100f * availableSize / totalSize)
+            get() = (100f * availableSize / totalSize)
 
         val freePercentInt: Int
             get() = freePercent.toInt()

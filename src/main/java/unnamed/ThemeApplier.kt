@@ -9,5 +9,5 @@ interface ThemeApplier : BaseView {
     /** Loading the theme ended with the state [index] (0 when it failed to load). */
     fun onIndexSelected(index: Int)
 
-    override fun showError(code: Int) = onIndexSelected(code)
+    override fun showError(code: Int) = onIndexSelected(0)
 }

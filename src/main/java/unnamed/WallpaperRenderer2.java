@@ -35,6 +35,7 @@ public final class WallpaperRenderer2 implements GLSurfaceView.Renderer {
     private final float[] viewMatrix = new float[16];
     private final float[] mvpMatrix = new float[16];
     private final float[] modelMatrix = new float[16];
+    private final float[] viewModelMatrix = new float[16];
     private int[] layerTextures = new int[]{0, 0, 0};
     private int[] secondaryTextures = new int[]{0, 0, 0};
     private final int modeNone = 0;
@@ -147,8 +148,8 @@ public final class WallpaperRenderer2 implements GLSurfaceView.Renderer {
         } else if (mode == modeThree) {
             Matrix.translateM(modelMatrix, 0, 0.0f + (clampedTiltY * layerFactors[index]) * (parallaxStrength / 20f), (clampedTiltX * layerFactors[index]) * (parallaxStrength / 20f), (depthOffsets[index]));
         }
-        Matrix.multiplyMM(mvpMatrix, 0, viewMatrix, 0, modelMatrix, 0);
-        Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, mvpMatrix, 0);
+        Matrix.multiplyMM(viewModelMatrix, 0, viewMatrix, 0, modelMatrix, 0);
+        Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewModelMatrix, 0);
     }
 
     private final void releaseTextures() {

@@ -91,6 +91,10 @@ class WallpaperUploader(private val type: Int,
 
                 override fun onResponse(call: Call, response: Response) {
                     Tag.log(StringDecoder.decode("") + response.body!!.string())
+                    if (!response.isSuccessful) {
+                        listener.onFailure()
+                        return
+                    }
                     fileUploaded = true
                     submitParameters(param!!)
                 }

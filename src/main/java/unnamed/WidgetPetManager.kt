@@ -337,10 +337,6 @@ class WidgetPetManager {
                 override fun onFailed(ad: AdController) {
                     dispatchResult(i)
                 }
-
-                override fun onLoaded(ad: AdController) {
-                    dispatchResult(i)
-                }
             })
             .build()
             .show(activity)

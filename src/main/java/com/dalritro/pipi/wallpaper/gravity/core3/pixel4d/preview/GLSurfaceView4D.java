@@ -58,7 +58,11 @@ public class GLSurfaceView4D extends GLSurfaceView implements WallpaperRenderer2
         renderTimer = new Timer(); 
         renderTimer.scheduleAtFixedRate(new TimerTask() { @Override public void run() {requestRender();}}, 0, GlobalSettings.settings.getFrameCost());
     }
-    @Override public void onDetachedFromWindow() { scheduleRender(1); super.onDetachedFromWindow(); }
+    @Override public void onDetachedFromWindow() {
+        scheduleRender(1);
+        if (null != sensorListener) { try { sensorListener.unregister(); sensorListener = null;} catch (Exception ignored) {}}
+        super.onDetachedFromWindow();
+    }
     @Override public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight());
