@@ -3,6 +3,8 @@ package com.dalritro.pipi.wallpaper.gravity.core3
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.graphics.Bitmap
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
@@ -28,10 +30,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSensor
 import java.time.Duration
 
-/** Job 34: the 3D gravity preview, once the page's layer pictures are on the device, drops its progress view for the live preview, and with ads off its set button opens the live-wallpaper chooser on Pixel4DWallpaper. */
+/** Job 34: the 3D gravity preview, once the page's layer pictures are on the device, drops its progress view for the live preview, and with ads off its set button opens the live-wallpaper chooser on Pixel4DWallpaper; the live preview lets go of the sensor it follows when the page goes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class, HiddenServiceShadow::class, HostWallpaperShadow::class])
 class GravityPreviewActivityTest {
@@ -41,8 +45,8 @@ class GravityPreviewActivityTest {
         HiddenServiceShadow.answer = Context.SENSOR_SERVICE
     }
 
-    @Test
-    fun previewedGravityWallpaperIsSetThroughTheChooser() {
+    /** Opens the preview of one gravity wallpaper whose layer picture is on the device, and waits until its live preview is on screen. */
+    private fun previewOnScreen(): ActivityController<GravityPreviewActivity> {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
         AdManager.disableAds()
@@ -51,7 +55,8 @@ class GravityPreviewActivityTest {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
         }
         GravityPreviewActivity.start(app, GravityBeanList().apply { listData = arrayListOf(bean) })
-        val activity = Robolectric.buildActivity(GravityPreviewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(GravityPreviewActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val activity = controller.get()
         val progress = activity.findViewById<View>(R.id.rlProgress)
         for (i in 0 until 1500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -60,6 +65,13 @@ class GravityPreviewActivityTest {
         }
         assertEquals(View.GONE, progress.visibility)
         assertTrue(activity.findViewById<FrameLayout>(R.id.previewView).getChildAt(0) is GLSurfaceView4D)
+        return controller
+    }
+
+    @Test
+    fun previewedGravityWallpaperIsSetThroughTheChooser() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = previewOnScreen().get()
 
         activity.findViewById<View>(R.id.tvSetWallpaper).performClick()
 
@@ -68,5 +80,18 @@ class GravityPreviewActivityTest {
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, started.intent.action)
         assertEquals(ComponentName(app, Pixel4DWallpaper::class.java),
             started.intent.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT))
+    }
+
+    /** On a device with a gyroscope the live preview follows it, and stops following it once the page is destroyed. */
+    @Test
+    fun destroyedPreviewUnregistersItsSensorListener() {
+        val sensors = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE) as SensorManager)
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE))
+        val controller = previewOnScreen()
+        assertEquals(1, sensors.listeners.size)
+
+        controller.destroy()
+
+        assertEquals(emptyList<Any>(), sensors.listeners)
     }
 }
