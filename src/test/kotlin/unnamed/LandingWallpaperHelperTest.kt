@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import android.content.ComponentName
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.HiddenServiceShadow
+import com.dalritro.pipi.wallpaper.HostFilledAdShadow
 import com.dalritro.pipi.wallpaper.HostWallpaperShadow
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StartApp
@@ -33,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 33's set rules: while LandingService is the wallpaper a set saves the chosen landing for the service and opens no chooser; without VIP and with ads on the set waits behind the support-author dialog, and pressing its ad button (no ad comes under the host) opens no chooser. */
+/** Job 33's set rules: while LandingService is the wallpaper a set saves the chosen landing for the service and opens no chooser; without VIP and with ads on the set waits behind the support-author dialog, and pressing its ad button (no ad comes under the host) opens no chooser; an ad that fills sets the wallpaper once, when it is closed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class, HiddenServiceShadow::class, HostWallpaperShadow::class])
 class LandingWallpaperHelperTest {
@@ -81,5 +82,29 @@ class LandingWallpaperHelperTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertNull(shadowOf(activity).nextStartedActivityForResult)
+    }
+
+    @Test
+    @Config(shadows = [HostFilledAdShadow::class])
+    fun aFilledAdSetsTheWallpaperOnceWhenItIsClosed() {
+        val activity = host()
+        HostFilledAdShadow.listener = null
+
+        LandingWallpaperHelper.onLandingClick(activity, LandingBean().apply { id = 7 }, group(6), FrameLayout(activity))
+        shadowOf(Looper.getMainLooper()).idle()
+        WallPaperModuleHelper.popupRef!!.get()!!.findViewById<View>(R.id.llPlayAd).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val ad = HostFilledAdShadow.listener!!
+        // the chooser requests of a set, started since the last look
+        val sets = { shadowOf(Looper.getMainLooper()).idle(); generateSequence { shadowOf(activity).nextStartedActivityForResult }.count { it.requestCode == 400 } }
+
+        ad.onAdLoaded()
+        assertEquals(0, sets())
+        ad.onAdShowed()
+        assertEquals(0, sets())
+        ad.onAdFinished()
+        assertEquals(0, sets())
+        ad.onAdClosed()
+        assertEquals(1, sets())
     }
 }

@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.widget_new.act
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import com.dalritro.pipi.wallpaper.HostFilledAdShadow
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
@@ -23,7 +24,8 @@ import unnamed.AirpodsStyleItem
 
 /**
  * Job 50: on the AirPods page a style (as the backend lists them) is chosen and set up; with the overlay allowed the
- * permission sheet saves the chosen style and starts AirpodsService, which waits for the earbuds to connect.
+ * permission sheet saves the chosen style and starts AirpodsService, which waits for the earbuds to connect. A style
+ * that a reward ad unlocks opens the sheet once, when the ad is closed, not when it has loaded.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class])
@@ -51,5 +53,37 @@ class AirpodsMainActTest {
         assertEquals(AirpodsStyleEnum.Xiao.widgetCode, AirpodsManager.instance.getConfig().widgetCode)
         assertEquals(AirpodsService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tvClose).visibility)
+    }
+
+    @Test
+    @Config(shadows = [HostFilledAdShadow::class])
+    fun aStyleBehindTheAdIsUnlockedOnceWhenTheAdIsClosed() {
+        val app = RuntimeEnvironment.getApplication()
+        HostFilledAdShadow.listener = null
+        AirpodsMainAct.start(app, AirpodsStyleEnum.Taikongren.widgetCode)
+        val activity = Robolectric.buildActivity(AirpodsMainAct::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val styles = AirpodsStyleEnum.values().map { style ->
+            AirpodsStyleItem(WidgetInfoBean().apply { widgetCode = style.widgetCode; vipStatus = 0 }, style)
+        }
+        activity.setPageItems(ArrayList(styles))
+
+        activity.findViewById<View>(R.id.abSetting).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val ad = HostFilledAdShadow.listener!!
+        val decor = activity.window.decorView as ViewGroup
+        val sheets = {
+            shadowOf(Looper.getMainLooper()).idle()
+            (0 until decor.childCount).count { decor.getChildAt(it) is AirpodsPermissionDialog }
+        }
+
+        ad.onAdLoaded()
+        assertEquals(0, sheets())
+        ad.onAdShowed()
+        assertEquals(0, sheets())
+        ad.onAdFinished()
+        assertEquals(0, sheets())
+        ad.onAdClosed()
+        assertEquals(1, sheets())
     }
 }
