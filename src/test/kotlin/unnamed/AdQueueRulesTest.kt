@@ -1,0 +1,64 @@
+package unnamed
+
+import android.app.Application
+import com.yao.guang.adcore.ad.data.PositionConfigBean
+import com.yao.guang.adcore.ad.loader.AdLoader
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.ConcurrentSkipListSet
+
+/** Ads' queue and chain rules: pruning a position's cached loaders drops only the spent ones, a position without bid configs still gets its load chain, and a load failure without an error is still reported. */
+@RunWith(RobolectricTestRunner::class)
+class AdQueueRulesTest {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    private fun loader(adId: String, price: Double) =
+        object : AdLoader(app, null, null, null, null, "position") {}.apply { this.adId = adId; bidPrice = price }
+
+    @Test
+    fun pruningKeepsTheValidLoaderBehindASpentOne() {
+        val shown = loader("shown", 2.0).apply { state = AdLoader.STATE_SHOWN }
+        val valid = loader("valid", 1.0)
+        val queue = ConcurrentSkipListSet(listOf(AdPriorityEntry.wrap(shown), AdPriorityEntry.wrap(valid)))
+
+        val pruned = FactoryImpl().pruneQueue(queue)
+
+        assertEquals(listOf(valid), pruned.map { it.loader })
+    }
+
+    @Test
+    fun aPositionWithoutBidConfigsGetsItsChain() {
+        val item = PositionConfigBean.PositionConfigItem().apply { adId = "ad"; adPlatform = "platform"; priorityS = 1 }
+        val config = LoaderFactory.LoadConfig().apply {
+            positionId = "position"
+            context = app
+            bean = PositionConfigBean().apply { isAutoStrategy = true; adConfig = arrayListOf(item) }
+            loadController = AdLoadController(app, AdPoolSpec("position"))
+        }
+
+        // an auto-strategy position: its chain needs no network adapter, which the host has none of
+        val chain = LoaderFactory.buildChain(config)
+
+        assertNotNull(chain)
+    }
+
+    @Test
+    fun aLoadErrorWithoutAnErrorIsReported() {
+        val controller = AdLoadController(app, AdPoolSpec("position"))
+        val reporter = StatsReporter("position")
+        reporter.onAdShown(null) // gives the load its session id; the app's config has reporting on
+
+        reporter.onLoadError(controller, null, null)
+
+        val event = reporter.loadEvent
+        assertFalse(event.isSuccess)
+        // handleResult ran: the result of a controller without a chain, reported with the chain
+        assertEquals(-1, event.loadStatus)
+        assertEquals(-1, event.chainStatus)
+    }
+}
