@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.ConcurrentSkipListSet
 
-/** Ads' queue and chain rules: pruning a position's cached loaders drops only the spent ones, a position without bid configs still gets its load chain, and a load failure without an error is still reported. */
+/** Ads' queue and chain rules: pruning a position's cached loaders drops only the spent ones, a position without bid configs still gets its load chain, a load failure without an error is still reported, and a copied request keeps how many ads it is to fill. */
 @RunWith(RobolectricTestRunner::class)
 class AdQueueRulesTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
@@ -60,5 +60,12 @@ class AdQueueRulesTest {
         // handleResult ran: the result of a controller without a chain, reported with the chain
         assertEquals(-1, event.loadStatus)
         assertEquals(-1, event.chainStatus)
+    }
+
+    @Test
+    fun aCopiedRequestKeepsItsFillTarget() {
+        val copy = RequestConfig().apply { fillAdTargetNum = 3 }.copy()
+
+        assertEquals(3, copy.fillAdTargetNum)
     }
 }
