@@ -12,7 +12,7 @@ import unnamed.AdPoolSpec
 /**
  * Stands in for an ad network that fills: under the host none does, so every AdLoadController ends in the
  * failure callback. This one keeps the listener that AdController.load hands the loader and neither bids nor
- * shows; the test then delivers the filled ad's events in their real order through [listener]: loaded,
+ * shows; the test then delivers the filled ad's events in their real order through [play]: loaded,
  * shown, finished (the reward video played to its end) and closed.
  */
 @Implements(AdLoadController::class)
@@ -21,6 +21,12 @@ class HostFilledAdShadow {
         /** The listener of the last loader built. */
         @JvmStatic
         var listener: AdListener5? = null
+
+        /** Hands [listener] the filled ad's events in their order and gives what [look] counts after each of them. */
+        @JvmStatic
+        fun play(look: () -> Int): List<Int> =
+            listOf<AdListener5.() -> Unit>({ onAdLoaded() }, { onAdShowed() }, { onAdFinished() }, { onAdClosed() })
+                .map { event -> listener!!.event(); look() }
     }
 
     @Implementation

@@ -54,17 +54,9 @@ class MagicPreviewActicityTest {
         shadowOf(Looper.getMainLooper()).idle()
         WallPaperModuleHelper.popupRef!!.get()!!.findViewById<View>(R.id.llPlayAd).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val ad = HostFilledAdShadow.listener!!
         // the chooser requests of a set, started since the last look
         val sets = { shadowOf(Looper.getMainLooper()).idle(); generateSequence { shadowOf(activity).nextStartedActivityForResult }.count { it.requestCode == 300 } }
 
-        ad.onAdLoaded()
-        assertEquals(0, sets())
-        ad.onAdShowed()
-        assertEquals(0, sets())
-        ad.onAdFinished()
-        assertEquals(1, sets())
-        ad.onAdClosed()
-        assertEquals(0, sets())
+        assertEquals(listOf(0, 0, 1, 0), HostFilledAdShadow.play(sets))
     }
 }

@@ -30,19 +30,26 @@ import unnamed.AirpodsStyleItem
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class])
 class AirpodsMainActTest {
+    /** Opens the page as the app starts it, with every style listed under [vipStatus] as the backend lists them. */
+    private fun pageWithStyles(vipStatus: Int): AirpodsMainAct {
+        val app = RuntimeEnvironment.getApplication()
+        AirpodsMainAct.start(app, AirpodsStyleEnum.Taikongren.widgetCode)
+        val activity = Robolectric.buildActivity(AirpodsMainAct::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val styles = AirpodsStyleEnum.values().map { style ->
+            AirpodsStyleItem(WidgetInfoBean().apply { widgetCode = style.widgetCode; this.vipStatus = vipStatus }, style)
+        }
+        activity.setPageItems(ArrayList(styles))
+        return activity
+    }
+
     @Test
     fun settingUpAStyleSavesItAndStartsTheService() {
         val app = RuntimeEnvironment.getApplication()
         ShadowSettings.setCanDrawOverlays(true)
-        AirpodsMainAct.start(app, AirpodsStyleEnum.Taikongren.widgetCode)
-        val activity = Robolectric.buildActivity(AirpodsMainAct::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = pageWithStyles(2)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.tvClose).visibility)
 
-        val styles = AirpodsStyleEnum.values().map { style ->
-            AirpodsStyleItem(WidgetInfoBean().apply { widgetCode = style.widgetCode; vipStatus = 2 }, style)
-        }
-        activity.setPageItems(ArrayList(styles))
         activity.findViewById<View>(R.id.abSetting).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val decor = activity.window.decorView as ViewGroup
@@ -58,32 +65,17 @@ class AirpodsMainActTest {
     @Test
     @Config(shadows = [HostFilledAdShadow::class])
     fun aStyleBehindTheAdIsUnlockedOnceWhenTheAdIsClosed() {
-        val app = RuntimeEnvironment.getApplication()
         HostFilledAdShadow.listener = null
-        AirpodsMainAct.start(app, AirpodsStyleEnum.Taikongren.widgetCode)
-        val activity = Robolectric.buildActivity(AirpodsMainAct::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val styles = AirpodsStyleEnum.values().map { style ->
-            AirpodsStyleItem(WidgetInfoBean().apply { widgetCode = style.widgetCode; vipStatus = 0 }, style)
-        }
-        activity.setPageItems(ArrayList(styles))
+        val activity = pageWithStyles(0)
 
         activity.findViewById<View>(R.id.abSetting).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val ad = HostFilledAdShadow.listener!!
         val decor = activity.window.decorView as ViewGroup
         val sheets = {
             shadowOf(Looper.getMainLooper()).idle()
             (0 until decor.childCount).count { decor.getChildAt(it) is AirpodsPermissionDialog }
         }
 
-        ad.onAdLoaded()
-        assertEquals(0, sheets())
-        ad.onAdShowed()
-        assertEquals(0, sheets())
-        ad.onAdFinished()
-        assertEquals(0, sheets())
-        ad.onAdClosed()
-        assertEquals(1, sheets())
+        assertEquals(listOf(0, 0, 0, 1), HostFilledAdShadow.play(sheets))
     }
 }
