@@ -17,7 +17,7 @@ data class LocationBean(
     companion object {
         fun defaultLocation(): LocationBean {
             return LocationBean(
-                0.0,
+                30.572269,
                 104.066541,
                 province = StringDecoder.decode(""),
                 city = StringDecoder.decode(""),
