@@ -50,4 +50,15 @@ class TextLockResetActTest {
 
         assertEquals(LockViewMode.INPUT_TEXT, page.findViewById<TextLockerView>(R.id.textLockView).curMode)
     }
+
+    @Test
+    fun patternIsASquareAsWideAsThePage() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        val page = Robolectric.buildActivity(TextLockResetAct::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val lock = page.findViewById<TextLockerView>(R.id.textLockView)
+        assertEquals((lock.parent as View).width, lock.width)
+        assertEquals(lock.width, lock.height)
+    }
 }

@@ -17,7 +17,6 @@ import com.dalritro.pipi.wallpaper.textlock.dialog.EditText4LockDialog
 import com.dalritro.pipi.wallpaper.textlock.utils.CellFactory
 import com.dalritro.pipi.wallpaper.textlock.utils.PatternHelper
 import kotlin.math.abs
-import kotlin.math.min
 import unnamed.CircleHotspot
 import unnamed.DialogBuilder
 import unnamed.LockViewCellTextRenderer
@@ -460,7 +459,7 @@ class TextLockerView @JvmOverloads constructor(
         widthMeasureSpec: Int,
         heightMeasureSpec: Int
     ) {
-        val size = min(widthMeasureSpec, heightMeasureSpec)
+        val size = if (MeasureSpec.getSize(widthMeasureSpec) < MeasureSpec.getSize(heightMeasureSpec)) widthMeasureSpec else heightMeasureSpec
 
         super.onMeasure(size, size)
     }
