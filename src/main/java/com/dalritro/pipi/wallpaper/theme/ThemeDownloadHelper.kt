@@ -14,6 +14,7 @@ import com.dalritro.pipi.wallpaper.base.expand.postMain
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
+import java.util.concurrent.atomic.AtomicInteger
 import unnamed.AppStateManager
 import unnamed.Callback2
 import unnamed.DownloadListener
@@ -101,16 +102,16 @@ class ThemeDownloadHelper(
      * 执行插入图片
      */
     private fun executeInsertImg() {
-        var count = 0
+        val count = AtomicInteger()
         val o = object : Callback2<Int> {
             override fun call(o: Int) {
                 onImageInserted(o)
             }
 
             fun onImageInserted(i: Int) {
-                count++
-                Tag.log(StringDecoder.decode("") + count + StringDecoder.decode("") + downloadItems.size)
-            if (count>=downloadItems.size)
+                val done = count.incrementAndGet()
+                Tag.log(StringDecoder.decode("") + done + StringDecoder.decode("") + downloadItems.size)
+            if (done>=downloadItems.size)
             {
                 postMain {
                     AppStateManager.hideProgressBar()
