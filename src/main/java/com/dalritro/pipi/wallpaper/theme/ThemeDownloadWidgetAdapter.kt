@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.CustomViewTarget
 import unnamed.LinkUrl
 import com.bumptech.glide.request.transition.Transition
 
@@ -20,13 +20,13 @@ class ThemeDownloadWidgetAdapter : BaseQuickAdapter<LinkUrl, BaseViewHolder>(R.l
     override fun convert(holder: BaseViewHolder, item: LinkUrl) {
 
         Glide.with(context).asBitmap().load(item.url)
-            .into(object : SimpleTarget<Bitmap>() {
+            .into(object : CustomViewTarget<ImageView, Bitmap>(holder.itemView.findViewById(R.id.widgetImageView)) {
                 override fun onResourceReady(
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?,
                 ) {
 
-                    val img = holder.itemView.findViewById<ImageView>(R.id.widgetImageView)
+                    val img = view
 
                     val imgHeight = imgWidget * resource.height / resource.width
 
@@ -37,7 +37,11 @@ class ThemeDownloadWidgetAdapter : BaseQuickAdapter<LinkUrl, BaseViewHolder>(R.l
                     img.setImageBitmap(resource)
                 }
 
-                override fun onLoadCleared(placeholder: Drawable?) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    /* ignore */
+                }
+
+                override fun onResourceCleared(placeholder: Drawable?) {
                     /* ignore */
                 }
             })
