@@ -113,6 +113,13 @@ class ThemeSetIconItemFragment : BaseFragment() {
                         }
                     }
 
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        loaded++
+                        if (loaded >= total) {
+                            callback.call(200)
+                        }
+                    }
+
                     override fun onLoadCleared(placeholder: Drawable?) {}
                 })
         }
@@ -126,7 +133,7 @@ class ThemeSetIconItemFragment : BaseFragment() {
         val apps = getSelectedApps()
         if (apps.size > 0) {
             loadIcons(apps, ResultCallback3<Int> {
-                ShortcutsManager.enqueueAll(apps)
+                ShortcutsManager.enqueueAll(apps.filter { it.icon != null })
             })
         } else {
             ToastUtils.showShort(StringDecoder.decode(""))

@@ -91,7 +91,7 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
             loadIcons(arr, object : ResultCallback3<Int> {
                 override fun call(params: Int) {
                     ShortcutsManager
-                        .enqueueAll(arr)
+                        .enqueueAll(arr.filter { it.icon != null })
                 }
             })
         } else {
@@ -99,7 +99,7 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
         }
     }
 
-    // Loads every icon and reports once the last one has arrived.
+    // Loads every icon and reports once the last one has arrived or failed.
     private fun loadIcons(arr: List<AppInfoBean>, callback: ResultCallback3<Int>) {
         var index = 0
         val size = arr.size
@@ -113,6 +113,13 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
                     ) {
                         index++
                         it.icon = resource
+                        if (index >= size) {
+                            callback.call(200)
+                        }
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        index++
                         if (index >= size) {
                             callback.call(200)
                         }
