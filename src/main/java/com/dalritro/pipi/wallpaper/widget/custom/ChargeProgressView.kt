@@ -56,7 +56,6 @@ class ChargeProgressView : FrameLayout {
         val width: Float = width.toFloat()
         val item = width / (10 + 3)
         val distance = item / 3
-        progress = 3
         paint!!.color = backgroundColor
         paint!!.isAntiAlias = true
         for (i in 0..9) {
