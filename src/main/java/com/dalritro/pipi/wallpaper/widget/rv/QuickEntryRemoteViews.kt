@@ -76,38 +76,38 @@ class QuickEntryRemoteViews(
      */
     override fun bindContent() {
         // 专题
-        remoteViews.setOnClickPendingIntent(R.id.llSubject, PendingIntent.getBroadcast(context, widgetBean.appWidgetId + 1000, Intent(StringDecoder.decode("")).apply {
+        remoteViews.setOnClickPendingIntent(R.id.llSubject, PendingIntent.getBroadcast(context, widgetBean.appWidgetId * 10 + 1000, Intent(StringDecoder.decode("")).apply {
             setPackage(context.packageName)
             putExtra(StringDecoder.decode(""), EventType.CLICK_SUBJECT.code)
         }, PendingIntent.FLAG_UPDATE_CURRENT))
 
         // 记录
-        remoteViews.setOnClickPendingIntent(R.id.llHistory, PendingIntent.getBroadcast(context, widgetBean.appWidgetId + 1001, Intent(StringDecoder.decode("")).apply {
+        remoteViews.setOnClickPendingIntent(R.id.llHistory, PendingIntent.getBroadcast(context, widgetBean.appWidgetId * 10 + 1001, Intent(StringDecoder.decode("")).apply {
             setPackage(context.packageName)
             putExtra(StringDecoder.decode(""), EventType.CLICK_RECORDING.code)
         }, PendingIntent.FLAG_UPDATE_CURRENT))
 
         // 搜索
-        remoteViews.setOnClickPendingIntent(R.id.llSearch, PendingIntent.getBroadcast(context, widgetBean.appWidgetId + 1002, Intent(StringDecoder.decode("")).apply {
+        remoteViews.setOnClickPendingIntent(R.id.llSearch, PendingIntent.getBroadcast(context, widgetBean.appWidgetId * 10 + 1002, Intent(StringDecoder.decode("")).apply {
             setPackage(context.packageName)
             putExtra(StringDecoder.decode(""), EventType.CLICK_SEARCH.code)
         }, PendingIntent.FLAG_UPDATE_CURRENT))
 
         // 收藏
-        remoteViews.setOnClickPendingIntent(R.id.llCol, PendingIntent.getBroadcast(context, widgetBean.appWidgetId + 1003, Intent(StringDecoder.decode("")).apply {
+        remoteViews.setOnClickPendingIntent(R.id.llCol, PendingIntent.getBroadcast(context, widgetBean.appWidgetId * 10 + 1003, Intent(StringDecoder.decode("")).apply {
             setPackage(context.packageName)
             putExtra(StringDecoder.decode(""), EventType.CLICK_COLLECTION.code)
         }, PendingIntent.FLAG_UPDATE_CURRENT))
 
         // 更换
-        remoteViews.setOnClickPendingIntent(com.thorough.ttbz.R.id.tvChange, PendingIntent.getBroadcast(context, widgetBean.appWidgetId + 1004, Intent(StringDecoder.decode("")).apply {
+        remoteViews.setOnClickPendingIntent(com.thorough.ttbz.R.id.tvChange, PendingIntent.getBroadcast(context, widgetBean.appWidgetId * 10 + 1004, Intent(StringDecoder.decode("")).apply {
             setPackage(context.packageName)
             putExtra(StringDecoder.decode(""), EventType.CLICK_CHANGE.code)
             putExtra(StringDecoder.decode(""), widgetBean.appWidgetId)
         }, PendingIntent.FLAG_UPDATE_CURRENT))
 
         // 图片布局
-        remoteViews.setOnClickPendingIntent(R.id.imgLinearLayout, PendingIntent.getBroadcast(context, widgetBean.appWidgetId + 1005, Intent(StringDecoder.decode("")).apply {
+        remoteViews.setOnClickPendingIntent(R.id.imgLinearLayout, PendingIntent.getBroadcast(context, widgetBean.appWidgetId * 10 + 1005, Intent(StringDecoder.decode("")).apply {
             setPackage(context.packageName)
             putExtra(StringDecoder.decode(""), EventType.CLICK_IMG_LAYOUT.code)
             putExtra(StringDecoder.decode(""), widgetBean.appWidgetId)
