@@ -192,17 +192,12 @@ class PetDetailAct : BaseActivity() {
                                         StringDecoder.decode(""), StringDecoder.decode("")
                                     )
                                 )
-                                openPetOnUiThread()
                             }
                             override fun onAdFailed(ad: AdController) {
                                 AppStateManager.hideProgressBar()
                             }
                             override fun onAdShown(ad: AdController) {
                                 AppStateManager.hideProgressBar()
-                                openPetOnUiThread()
-                            }
-                            override fun onAdClicked(ad: AdController) {
-                                openPetOnUiThread()
                             }
                             override fun onAdClosed(ad: AdController) {
                                 SensorsEventTracker.track2(
@@ -212,6 +207,7 @@ class PetDetailAct : BaseActivity() {
                                         StringDecoder.decode(""), StringDecoder.decode("")
                                     )
                                 )
+                                openPetOnUiThread()
                             }
                         })
                         .build()
