@@ -82,6 +82,8 @@ object PushNotificationCustomManager {
                 loadImage(R.id.copywritingImage,customBean.imageArrList[0], builder){
                     showNotification(builder, data)
                 }
+            }else{
+                showNotification(builder, data)
             }
         }
     }

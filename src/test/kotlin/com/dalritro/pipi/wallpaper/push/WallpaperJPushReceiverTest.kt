@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 
-/** Job 61, push: a custom JPush message becomes the app's own notification, whose tap opens the launcher with the message; the push route opens the page the message names (2, the daily pick) marked as from a push. */
+/** Job 61, push: a custom JPush message becomes the app's own notification, whose tap opens the launcher with the message; the push route opens the page the message names (2, the daily pick) marked as from a push. A message without pictures is posted too. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class, HiddenServiceShadow::class])
 class WallpaperJPushReceiverTest {
@@ -52,5 +52,16 @@ class WallpaperJPushReceiverTest {
         val next = shadowOf(launcher).nextStartedActivity
         assertEquals(DayRecommendActivity::class.java.name, next.component!!.className)
         assertTrue(PushNotificationCustomManager.isFromPush(next))
+    }
+
+    @Test
+    fun customMessageWithoutPicturesIsPosted() {
+        HiddenServiceShadow.answer = Context.NOTIFICATION_SERVICE
+        val app = RuntimeEnvironment.getApplication()
+
+        WallpaperJPushReceiver().onMessage(app, CustomMessage().apply { message = """{"copywritingContent":"new","backgroundColor":"#112233","imageArrList":[]}""" })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
     }
 }
