@@ -51,6 +51,10 @@ class DesktopAudioPlayView @JvmOverloads constructor(
             }
             callback?.onDownload(data)
         }
+        ivStatusPlayStop.setOnClickListener {
+            // stop
+            task?.audioBean()?.let { callback?.onStop(it) }
+        }
     }
 
     fun setTask(task: AudioPlayTask) {

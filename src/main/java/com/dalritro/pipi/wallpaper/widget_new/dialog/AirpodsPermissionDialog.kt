@@ -35,6 +35,7 @@ class AirpodsPermissionDialog(
     override fun getImplLayoutId() : Int = R.layout.dialog_airpods_permission
 
     override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         if (context is AppCompatActivity) (context as AppCompatActivity).lifecycle.addObserver(
             lifecycleObserver
         )

@@ -61,6 +61,11 @@ class DesktopHotAudioDialog(context: Context, private val playCallback: DesktopA
         EventBus.getDefault().unregister(this)
     }
 
+    override fun init() {
+        super.init()
+        EventBus.getDefault().register(this)
+    }
+
     override fun initView() {
         super.initView()
         rvList.layoutManager = LinearLayoutManager(context)
@@ -99,7 +104,6 @@ class DesktopHotAudioDialog(context: Context, private val playCallback: DesktopA
             templateSource = WidgetDetailAct.currentUnlockInfo?.currentWidgetCode ?: ""
             )
         )
-        EventBus.getDefault().register(this)
     }
 
     override fun getImplLayoutId(): Int {
