@@ -255,11 +255,11 @@ class MineFragment : BaseFragment(), MineView {
     fun onMessageEvent(event: UserUpdateEvent) {
         event.userInfo?.let { user ->
             if (user.vip == 0) {
-                requireView().findViewById<TextView>(R.id.tvVipInfo).text = StringDecoder.decode("")
-                requireView().findViewById<TextView>(R.id.tvVipGuide).text = StringDecoder.decode("")
+                view?.findViewById<TextView>(R.id.tvVipInfo)?.text = StringDecoder.decode("")
+                view?.findViewById<TextView>(R.id.tvVipGuide)?.text = StringDecoder.decode("")
             } else {
-                requireView().findViewById<TextView>(R.id.tvVipInfo).text = user.vipDoc
-                requireView().findViewById<TextView>(R.id.tvVipGuide).text = StringDecoder.decode("")
+                view?.findViewById<TextView>(R.id.tvVipInfo)?.text = user.vipDoc
+                view?.findViewById<TextView>(R.id.tvVipGuide)?.text = StringDecoder.decode("")
             }
         }
     }

@@ -173,12 +173,12 @@ class NatureMineFragment : BaseFragment(), MineView {
         if (info != null) {
             if (info.vip == 0) {
                 //普通用户
-                tvVipInfo.text = StringDecoder.decode("")
-                tvVipGuide.text = StringDecoder.decode("")
+                tvVipInfo?.text = StringDecoder.decode("")
+                tvVipGuide?.text = StringDecoder.decode("")
             } else {
                 //VIP用户
-                tvVipInfo.text = info.vipDoc
-                tvVipGuide.text = StringDecoder.decode("")
+                tvVipInfo?.text = info.vipDoc
+                tvVipGuide?.text = StringDecoder.decode("")
             }
         }
     }

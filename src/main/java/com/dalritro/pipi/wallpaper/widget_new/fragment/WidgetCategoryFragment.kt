@@ -179,11 +179,11 @@ class WidgetCategoryFragment : BaseFragment(), WidgetDtoCallback {
     var selectedPosition = -1
 
     override fun onWidgetListLoaded(dto: WidgetListDto) {
-        srlWidget.finishRefresh()
+        srlWidget?.finishRefresh()
         showWidgets(
             dto.widgetInfoList?.find { it.categoryCode == categoryCode }?.widgetList ?: emptyList()
         )
-        itemExposureOnScrollListener.scheduleRefresh(rvWidget)
+        rvWidget?.let { itemExposureOnScrollListener.scheduleRefresh(it) }
     }
 
     fun showWidgets(list: List<WidgetInfoBean>) {

@@ -7,6 +7,7 @@ import com.dalritro.pipi.wallpaper.HiddenDbNameShadow
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.widget.WidgetService
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetListDto
 import com.dalritro.pipi.wallpaper.widget_new.fragment.WidgetCategoryFragment
 import com.dalritro.pipi.wallpaper.widget_new.receiver.AppWidget22Provider
 import org.junit.Assert.assertEquals
@@ -21,7 +22,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 49: an empty 2x2 widget placed on the home screen starts the widget service, and a tap on it opens AppWidgetSelectAct,
- * which lists what the widget can show (the extras' keys are hidden, so the title reads "" and the category page is chosen).
+ * which lists what the widget can show (the extras' keys are hidden, so the title reads "" and the category page is chosen);
+ * the category page's list that comes after the page is closed is taken without error.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class, HiddenDbNameShadow::class])
@@ -44,5 +46,14 @@ class AppWidgetSelectActTest {
 
         activity.findViewById<View>(R.id.close).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aListAfterThePageIsClosedIsTakenWithoutError() {
+        val controller = Robolectric.buildActivity(AppWidgetSelectAct::class.java).setup()
+        val shown = controller.get().supportFragmentManager.findFragmentById(R.id.flContainer) as WidgetCategoryFragment
+        controller.pause().stop().destroy()
+
+        shown.onWidgetListLoaded(WidgetListDto())
     }
 }
