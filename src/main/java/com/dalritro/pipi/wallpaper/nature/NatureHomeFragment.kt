@@ -112,6 +112,7 @@ class NatureHomeFragment : BaseFragment(), CategoryView2 {
         categories.clear()
         categories.addAll(newCategories)
         mediator.detach()
+        fragments.clear()
         for (realPosition in 0 until newCategories.size) {
             fragments.add(
                 NatureHomeItemFragment().withCategory(categories[realPosition]).withTabIndex(type)

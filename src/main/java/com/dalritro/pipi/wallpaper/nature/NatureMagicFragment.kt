@@ -76,7 +76,7 @@ class NatureMagicFragment : BaseFragment(), CategoryView2 {
             it.onSelectListener = object : CategorySelectListener {
                 override fun onSelect(position: Int) {
                     requireView().findViewById<MinAbleTabLayout>(R.id.magicTbHome)
-                        .selectTab(requireView().findViewById<MinAbleTabLayout>(R.id.tbHome).getTabAt(position))
+                        .selectTab(requireView().findViewById<MinAbleTabLayout>(R.id.magicTbHome).getTabAt(position))
                 }
             }
         }
@@ -175,6 +175,7 @@ class NatureMagicFragment : BaseFragment(), CategoryView2 {
         }
         view?.findViewById<CategoryPopLayout>(R.id.categoryPopLayout)?.setTabs(list)
         tabLayoutMediator.detach()
+        fragments.clear()
         for (category in list) {
             fragments.add(MagicItemFragment(category))
         }

@@ -2,9 +2,15 @@ package com.dalritro.pipi.wallpaper.magic
 
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StartApp
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+import com.dalritro.pipi.wallpaper.home.elment.CategoryPopLayout
+import com.dalritro.pipi.wallpaper.nature.NatureMagicFragment
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +20,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 32, the magic category screen: it opens its tab pager and, when its categories request fails, shows its no-network view. */
+/**
+ * Job 32, the magic category screen: it opens its tab pager and, when its categories request fails, shows its no-network view;
+ * in the natural style its fragment keeps one page per tab when categories come again, and a category chosen in the pop-up selects its tab.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class])
 class MagicActivityTest {
@@ -25,5 +34,19 @@ class MagicActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.baseTabNoNetRoot).visibility)
+    }
+
+    @Test
+    fun natureCategoriesComeAgainAndThePopUpSelectsTheTab() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = NatureMagicFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        repeat(2) { fragment.showCategories(arrayListOf(CategoryBean().apply { name = "a" }, CategoryBean().apply { name = "b" })) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, host.findViewById<ViewPager2>(R.id.vpHome).adapter!!.itemCount)
+
+        host.findViewById<CategoryPopLayout>(R.id.categoryPopLayout).onSelectListener!!.onSelect(1)
+        assertEquals(1, host.findViewById<TabLayout>(R.id.magicTbHome).selectedTabPosition)
     }
 }

@@ -27,7 +27,8 @@ import org.robolectric.annotation.Config
  * Jobs 12 and 42, natural style (no server tab config): the main screen's home and themes tabs are the nature
  * fragments; their category and theme-tab requests fail and leave them without tabs; a category as the backend
  * would send it becomes a titled tab whose list fragment asks for that category's page and stays empty when it fails;
- * a page of every row kind the presenter makes binds, and the keyword row's keyword opens its list (job 15).
+ * a page of every row kind the presenter makes binds, and the keyword row's keyword opens its list (job 15);
+ * categories delivered again keep one page per tab.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class])
@@ -65,5 +66,15 @@ class NatureHomeFragmentTest {
         row(3).findViewById<RecyclerView>(R.id.homeKeywordsRecyclerView)
             .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.labelName).performClick()
         assertEquals(KeywordsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun categoriesDeliveredAgainKeepOnePagePerTab() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
+        val home = main.setup().get().getFragments()[0] as NatureHomeFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        repeat(2) { home.showCategories(arrayListOf(CategoryBean().apply { id = 7; name = "cat" })) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, home.requireView().findViewById<ViewPager2>(R.id.vpHome).adapter!!.itemCount)
     }
 }
