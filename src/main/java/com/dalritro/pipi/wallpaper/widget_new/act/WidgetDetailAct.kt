@@ -68,6 +68,9 @@ class WidgetDetailAct : BaseActivity(), WidgetDetailCallback {
 
     private var currentIndex = -1
 
+    // Takes the widget the list settles on as the current one
+    private var listScrollListener: RecyclerView.OnScrollListener? = null
+
     private val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
     // Runs when pinning the widget to the desktop did not report back in time
@@ -154,7 +157,7 @@ class WidgetDetailAct : BaseActivity(), WidgetDetailCallback {
                     this@WidgetDetailAct.updateAddButtonIcons(view.store)
                 }
             }
-        })
+        }.also { listScrollListener = it })
     }
 
     override fun initEvents() {
@@ -438,6 +441,7 @@ class WidgetDetailAct : BaseActivity(), WidgetDetailCallback {
 
     private fun scrollListToTop() {
         findViewById<RecyclerView>(R.id.rcvList).smoothScrollToPosition(0)
+        selectIfInPlace(0)
     }
 
     private fun updateNeighborItems() {
@@ -616,6 +620,15 @@ class WidgetDetailAct : BaseActivity(), WidgetDetailCallback {
         }
 
         findViewById<RecyclerView>(R.id.rcvList).smoothScrollToPosition(if (index >= 0) index else 0)
+        selectIfInPlace(index)
+    }
+
+    // A list already at the wanted widget does not scroll, so it never settles: take that widget as the current one here
+    private fun selectIfInPlace(position: Int) {
+        val rcv = findViewById<RecyclerView>(R.id.rcvList)
+        if ((rcv.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() == position) {
+            listScrollListener?.onScrollStateChanged(rcv, RecyclerView.SCROLL_STATE_IDLE)
+        }
     }
 
     override fun onBackPressed() {

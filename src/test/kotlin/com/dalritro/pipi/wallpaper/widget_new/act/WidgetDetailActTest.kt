@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.widget_new.act
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.os.Looper
+import android.widget.TextView
 import com.dalritro.pipi.wallpaper.HiddenDbNameShadow
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StartApp
@@ -24,7 +25,8 @@ import unnamed.WidgetConfig
 
 /**
  * Job 47: a placed widget's tap opens WidgetDetailAct, whose Room lookup fails under the host (the database's SQL is hidden)
- * and ends its progress; pinning the template asks the launcher for a widget of its size and points the callback at PinAppWidgetReceiver.
+ * and ends its progress; pinning the template asks the launcher for a widget of its size and points the callback at PinAppWidgetReceiver;
+ * a single loaded widget, already in place in the list, is the current one and shows its name.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class, HiddenDbNameShadow::class])
@@ -50,5 +52,16 @@ class WidgetDetailActTest {
         // The size categories are hidden strings too, so every template reads as the first size: 4x2.
         assertEquals(listOf(widgetId), widgets.getAppWidgetIds(ComponentName(app, AppWidget42Provider::class.java)).toList())
         assertEquals(7, callback.getIntExtra("", -1))
+    }
+
+    @Test
+    fun aSingleLoadedWidgetIsTheCurrentOne() {
+        val app = RuntimeEnvironment.getApplication()
+        val config = WidgetConfig(primaryId = 7, id = WidgetType.Clock_Simple_42.code, name = "clock")
+        val activity = Robolectric.buildActivity(WidgetDetailAct::class.java, WidgetDetailAct.createIntent(app, 7, config)).setup().get()
+
+        activity.onWidgetLoaded(config)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("clock", activity.findViewById<TextView>(R.id.tvTitle).text.toString())
     }
 }
