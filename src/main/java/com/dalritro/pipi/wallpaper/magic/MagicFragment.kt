@@ -130,6 +130,7 @@ class MagicFragment : BaseFragment(), CategoryView2 {
         categoryPopLayout?.setTabs(categoryList)
 
         tabLayoutMediator.detach()
+        fragments.clear()
         categoryList.forEach {
             val fragment = MagicItemFragment(it)
             fragments.add(fragment)
