@@ -66,11 +66,11 @@ class MemorialDayViewLogic {
                         val dayOfMonthNow = calNow[Calendar.DAY_OF_MONTH]
                         set(Calendar.YEAR, calNow[Calendar.YEAR])
 
-                        if (dayOfMonthNow < dayOfMonthSetting) {
+                        if (dayOfMonthNow <= dayOfMonthSetting) {
                             set(Calendar.MONTH, calNow[Calendar.MONTH])
 
                         } else if (calNow.getActualMaximum(Calendar.DAY_OF_MONTH) > dayOfMonthSetting) {
-                            set(Calendar.MONTH, calNow[Calendar.MONTH])
+                            set(Calendar.MONTH, calNow[Calendar.MONTH] + 1)
 
                         } else {
                             var count = 1

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.util.Calendar
 
-/** Job 47a, the countdown rules: a one-off day counts down (or up, once past), a weekly day counts to its next weekday. */
+/** Job 47a, the countdown rules: a one-off day counts down (or up, once past), a weekly day counts to its next weekday, a monthly day to its next date. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class])
 class MemorialDayViewLogicTest {
@@ -33,5 +33,12 @@ class MemorialDayViewLogicTest {
         assertEquals(-5 to "5", count(0, -5))
         assertEquals(3 to "3", count(3, 3 - 7 * 4))
         assertEquals(5 to "5", count(3, -2))
+    }
+
+    @Test
+    fun monthlyDayPastThisMonthCountsToNextMonth() {
+        val today = Calendar.getInstance()[Calendar.DAY_OF_MONTH]
+        val left = if (today == 1) 0 else Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH) - today + 1
+        assertEquals(left to "$left", count(2, 1 - today))
     }
 }
