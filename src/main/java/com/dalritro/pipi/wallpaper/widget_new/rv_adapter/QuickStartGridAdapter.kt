@@ -226,13 +226,13 @@ class QuickStartGridAdapter(appWidgetId: Int, info: WidgetConfig) :
 
         // 根据尺寸选择布局
         val rootView = when (info.id) {
-            // 4x4
-            WidgetType.XPanel_Astronaut_44.code -> {
+            // 2x2
+            WidgetType.Quick_Start_Grid_22.code -> {
                 View.inflate(context, R.layout.view_widget_quick_start_grid_22_layer1, null)
             }
 
             // 4x2
-            WidgetType.XPanel_Astronaut_42.code -> {
+            WidgetType.Quick_Start_Grid_42.code -> {
                 View.inflate(context, R.layout.view_widget_quick_start_grid_42_layer1, null)
             }
 
