@@ -174,7 +174,7 @@ class CalendarWorkerViewLogic {
                 context.resources.getIdentifier(StringDecoder.decode("") + i, StringDecoder.decode(""), context.packageName)
             if (resId != 0) {
                 val tv = view.findViewById<TextView?>(resId)
-                tv?.text = dateList[i - 1]
+                tv?.text = dateList[i]
             }
         }
 
