@@ -158,7 +158,7 @@ class XPanelIOSStyleLogic {
             pbBattery.progress = cs.type.toFloat()
             tvBattery.text = "${cs.type}%"
 
-            val usedSpace = cs.sdCardSpace.availableSize
+            val usedSpace = cs.sdCardSpace.totalSize - cs.sdCardSpace.availableSize
             val totalSpace = cs.sdCardSpace.totalSize
             val usedPercentage = (usedSpace * 100) / totalSpace
             pbStorage.progress = usedPercentage.toFloat()
