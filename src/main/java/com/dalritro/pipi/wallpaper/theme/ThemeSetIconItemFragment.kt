@@ -133,7 +133,7 @@ class ThemeSetIconItemFragment : BaseFragment() {
         val apps = getSelectedApps()
         if (apps.size > 0) {
             loadIcons(apps, ResultCallback3<Int> {
-                ShortcutsManager.enqueueAll(apps.filter { it.icon != null })
+                ShortcutsManager.enqueueAll(apps)
             })
         } else {
             ToastUtils.showShort(StringDecoder.decode(""))

@@ -91,7 +91,7 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
             loadIcons(arr, object : ResultCallback3<Int> {
                 override fun call(params: Int) {
                     ShortcutsManager
-                        .enqueueAll(arr.filter { it.icon != null })
+                        .enqueueAll(arr)
                 }
             })
         } else {

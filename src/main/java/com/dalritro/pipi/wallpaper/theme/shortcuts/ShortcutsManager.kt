@@ -207,7 +207,8 @@ object ShortcutsManager {
 
     fun enqueueAll(list: List<AppInfoBean>) {
         pendingApps.clear()
-        pendingApps.addAll(list)
+        // An app whose icon failed to load has none to pin
+        pendingApps.addAll(list.filter { it.icon != null })
         processQueue()
     }
 
