@@ -847,7 +847,7 @@ public abstract class AdChain {
                                 .loadAd(controller.getLoadCountText(), controller.getUnitCode(), controller.getUnitId2(), null, false, false);
                         if (polledLoader != null) {
                             logBuffer.append(StringDecoder.decode(""));
-                            removeLoaderAndLog(currentLoader);
+                            detachLoaderAndLog(currentLoader, false);
                             bindLoaderToController(unitId, currentLoader);
                             if (currentLoader.getController() != null) {
                                 currentLoader.getController().bindLoader(currentLoader.getPosId(), currentLoader);

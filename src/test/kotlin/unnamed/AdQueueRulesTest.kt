@@ -6,13 +6,14 @@ import com.yao.guang.adcore.ad.loader.AdLoader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.ConcurrentSkipListSet
 
-/** Ads' queue and chain rules: pruning a position's cached loaders drops only the spent ones, a position without bid configs still gets its load chain, a load failure without an error is still reported, and a copied request keeps how many ads it is to fill. */
+/** Ads' queue and chain rules: pruning a position's cached loaders drops only the spent ones, a position without bid configs still gets its load chain, a load failure without an error is still reported, a copied request keeps how many ads it is to fill, a loader outbid by another controller's cached one stays alive for reuse. */
 @RunWith(RobolectricTestRunner::class)
 class AdQueueRulesTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
@@ -67,5 +68,23 @@ class AdQueueRulesTest {
         val copy = RequestConfig().apply { fillAdTargetNum = 3 }.copy()
 
         assertEquals(3, copy.fillAdTargetNum)
+    }
+
+    private fun config(controller: AdLoadController) =
+        RequestConfig().apply { label = controller; context = app; state = RequestConfig.TaskState() }
+
+    @Test
+    fun aLoaderOutbidByACachedOneStaysAliveForReuse() {
+        val controller = AdLoadController(app, AdPoolSpec("position"))
+        val chain = CascadeAdHandler(config(controller))
+        val current = loader("current", 1.0)
+        chain.moveToHead(current)
+        val cached = loader("cached", 2.0).apply { setLoadSlot(AdLoadController(app, AdPoolSpec("other")), "other") }
+        LoaderQueueCache.getCache().putLoader(controller.loadCountText, cached)
+
+        chain.tryShowLoader(current)
+
+        assertSame(cached, chain.head)
+        assertFalse(current.isDestroyed)
     }
 }
