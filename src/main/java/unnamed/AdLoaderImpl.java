@@ -378,7 +378,7 @@ public class AdLoaderImpl extends AdChain {
             if (!isBidding && !isPriorityResult
                     && AdPriorityChecker.shouldSkip(loader.getSourceId(), loader.getPositionKey(),
                     loader.getAttempts() == 0)
-                    && shouldRetry(loader)) {
+                    && !shouldRetry(loader)) {
                 isBidding = true;
             }
             // 需要拦截时，切换到下一个加载器

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.ConcurrentSkipListSet
 
-/** Ads' queue and chain rules: pruning a position's cached loaders drops only the spent ones, a position without bid configs still gets its load chain, a load failure without an error is still reported, a copied request keeps how many ads it is to fill, a loader outbid by another controller's cached one stays alive for reuse. */
+/** Ads' queue and chain rules: pruning a position's cached loaders drops only the spent ones, a position without bid configs still gets its load chain, a load failure without an error is still reported, a copied request keeps how many ads it is to fill, a loader outbid by another controller's cached one stays alive for reuse, a cached fresh loader is shown though the priority cache holds its source. */
 @RunWith(RobolectricTestRunner::class)
 class AdQueueRulesTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
@@ -86,5 +86,17 @@ class AdQueueRulesTest {
 
         assertSame(cached, chain.head)
         assertFalse(current.isDestroyed)
+    }
+
+    @Test
+    fun aCachedFreshLoaderIsShownThoughThePriorityCacheHoldsItsSource() {
+        val controller = AdLoadController(app, AdPoolSpec("position"))
+        val loader = loader("fresh", 1.0).apply { sourceId = "source"; onCached() }
+        AdCache.getInstance().put("position", "source", "unit")
+        val chain = AdLoaderImpl.create(config(controller), loader).apply { loading = true }
+
+        chain.showAd(null, 0)
+
+        assertSame(loader, chain.head)
     }
 }
