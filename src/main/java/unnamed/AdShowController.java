@@ -203,7 +203,7 @@ public class AdShowController extends AdLoadQueue {
         //广告优先级校验
         if (!adLoaded && !adPriority && AdPriorityChecker.shouldSkip(adLoader.getSourceId(),
                 adLoader.getPositionId(), adLoader.getPriority() == 0)) {
-            if (isCacheable(adLoader)) {
+            if (!isCacheable(adLoader)) {
                 adLoaded = true;
             }
         }

@@ -99,4 +99,16 @@ class AdQueueRulesTest {
 
         assertSame(loader, chain.head)
     }
+
+    @Test
+    fun aCachedFreshLoaderIsShownByTheShowController() {
+        val controller = AdLoadController(app, AdPoolSpec("position"))
+        val loader = loader("fresh", 1.0).apply { sourceId = "source"; onCached() }
+        AdCache.getInstance().put("position", "source", "unit")
+        val chain = AdShowController(config(controller)).apply { loadFinished = true; moveToHead(loader) }
+
+        chain.showAd(null, 0)
+
+        assertFalse(loader.isDestroyed)
+    }
 }
