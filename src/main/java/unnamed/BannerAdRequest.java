@@ -25,7 +25,7 @@ public class BannerAdRequest extends AdSlotLoader {
         AdLoader loader = getAvailableLoader(true);
         if (loader != null) {
             if ((!loader.isClicked() && !loader.isReported() && !loader.isUsed())
-                    || (!loader.isExpired() && !AdPriorityEntry.isUsable(loader))) {
+                    || (!loader.isExpired() && AdPriorityEntry.isUsable(loader))) {
                 return true;
             } else {
                 // Switch to the next loader, if any, and check again.
