@@ -842,7 +842,7 @@ public abstract class BaseAdChain extends AdChain {
 
     public boolean isBetter(AdLoader oldLoader, AdLoader newLoader) {
         long startTime = System.currentTimeMillis();
-        boolean isTrue = oldLoader.getEcpm() > newLoader.getEcpm();
+        boolean isTrue = oldLoader.getEcpm() < newLoader.getEcpm();
 
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.ConcurrentSkipListSet
 
-/** Ads' queue and chain rules: pruning a position's cached loaders drops only the spent ones, a position without bid configs still gets its load chain, a load failure without an error is still reported, a copied request keeps how many ads it is to fill, a loader outbid by another controller's cached one stays alive for reuse, a cached fresh loader is shown though the priority cache holds its source. */
+/** Ads' queue and chain rules: pruning a position's cached loaders drops only the spent ones, a position without bid configs still gets its load chain, a load failure without an error is still reported, a copied request keeps how many ads it is to fill, a loader outbid by another controller's cached one stays alive for reuse, a cached fresh loader is shown though the priority cache holds its source, and a cheaper later ad does not replace the pending one. */
 @RunWith(RobolectricTestRunner::class)
 class AdQueueRulesTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
@@ -110,5 +110,19 @@ class AdQueueRulesTest {
         chain.showAd(null, 0)
 
         assertFalse(loader.isDestroyed)
+    }
+
+    @Test
+    fun aCheaperLaterAdDoesNotReplaceThePendingOne() {
+        val chain = CascadeAdHandler(config(AdLoadController(app, AdPoolSpec("position"))))
+        val pending = loader("pending", 2.0)
+        chain.moveToHead(pending)
+        chain.pendingLoader = pending
+        chain.isReported = true
+        val cheaper = loader("cheaper", 1.0).apply { loadSucceeded = true }
+
+        chain.handleAdResult(cheaper)
+
+        assertSame(pending, chain.pendingLoader)
     }
 }
