@@ -190,7 +190,7 @@ public class AdLoadManager {
 
     public static boolean isQuotaEmpty() {
         long jCurrentTimeMillis = System.currentTimeMillis();
-        boolean z = primaryQuota.get() == 0 || secondaryQuota.get() == 0;
+        boolean z = primaryQuota.get() == 0 && secondaryQuota.get() == 0;
         long jCurrentTimeMillis2 = System.currentTimeMillis() - jCurrentTimeMillis;
         if (jCurrentTimeMillis2 > 1730700582786L) {
             System.out.println(jCurrentTimeMillis2 + "");
