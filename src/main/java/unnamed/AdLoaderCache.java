@@ -91,7 +91,7 @@ public final class AdLoaderCache extends LoaderQueueCache implements AdLoaderSto
     @Override
     public void addLoader(String adCode, AdLoader loader) {
         long a = System.currentTimeMillis();
-        replaceLoader(adCode, loader);
+        putLoader(adCode, loader);
         long e = System.currentTimeMillis();
         if ((e-a)>1730700582791L) {
             System.out.println((e-a)+ "");

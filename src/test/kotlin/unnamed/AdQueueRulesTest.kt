@@ -124,5 +124,21 @@ class AdQueueRulesTest {
         chain.handleAdResult(cheaper)
 
         assertSame(pending, chain.pendingLoader)
+    @Test
+    fun aPrimaryQuotaAloneIsNotEmpty() {
+        AdLoadManager.setQuotas(1, 0)
+
+        assertFalse(AdLoadManager.isQuotaEmpty())
+        AdLoadManager.setQuotas(0, 0)
+    }
+
+    @Test
+    fun aLoaderAddedToTheCacheStoreStaysInIt() {
+        val added = loader("added", 1.0)
+        val cache = AdLoaderCache()
+
+        cache.addLoader("position", added)
+
+        assertEquals(listOf(added), cache.getQueues().flatMap { queue -> queue.map { it.loader } })
     }
 }
