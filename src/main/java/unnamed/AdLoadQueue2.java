@@ -790,6 +790,10 @@ public class AdLoadQueue2 implements IAdLoadQueue {
 				AdLogger.logI(logTag, prefix + StringDecoder.decode("") + key + StringDecoder.decode("") + nint);
 			}
 			scheduled.set(true);
+			// the run may have ended before the flag was set: then no run takes it up
+			if (!inProgress.get() && scheduled.compareAndSet(true, false)) {
+				startLoad(key, next);
+			}
 		} finally {
 			long cost = System.currentTimeMillis() - startTime;
 			if (cost > 1730700582779L) {
