@@ -631,6 +631,7 @@ public class AdPreLoader {
                 AdLogger.logInfo(logTag, StringDecoder.decode("") + adLoader.getPositionId());
                 // 将缓存广告的参数交给新的加载控制器
                 bidAdLoadController.setStrategy(adLoadParams);
+                bidAdLoadController.loadAd2(null, bidAdLoadController.getRetryCount());
             } else {
                 AdLogger.logInfo(logTag, StringDecoder.decode(""));
             }
