@@ -149,7 +149,7 @@ public class AdConfigCache {
         Map<String, AdSourceIDConfig> map = new HashMap<>();
         try {
             String json = MMKV.mmkvWithID(CACHE_MMKV_ID).decodeString(KEY_SOURCE_IDS);
-            List<AdSourceIDConfig> list = JSON.parseArray(json, AdSourceIDConfig.class);
+            List<AdSourceIDConfig> list = JSON.parseArray(StringCodec.decodeText(json), AdSourceIDConfig.class);
             if (list != null) {
                 for (AdSourceIDConfig id : list) {
                     if (id.platform != null) {
