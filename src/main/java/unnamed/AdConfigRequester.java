@@ -33,7 +33,7 @@ public class AdConfigRequester extends AdRequestBase {
                 .setPosition(StringUtils.nullToEmpty(loadParams.getPositionId()))
                 .setSessionId(StringUtils.nullToEmpty(loadParams.getSessionId()))
                 .setRealtimeBid(true)
-                .setNetworkType(StringUtils.nullToEmpty(DeviceInfo2.getDeviceId(AppCore.getApplication())))
+                .setNetworkType(StringUtils.nullToEmpty(DeviceInfo2.getNetworkType(AppCore.getApplication())))
                 .setOperationCount((int) PersistentFlags.getInstance().getCounter())
                 .setRealTimeBidType(loadParams.getRealTimeBidType());
         if (AdConfigCache.isPositionLoaded(loadParams.getPositionId())) {
