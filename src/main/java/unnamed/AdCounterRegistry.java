@@ -137,7 +137,7 @@ public class AdCounterRegistry {
         todayCountMod.put(key, todayCount + 1);
 
         // 来源与指定值不同时才计入该统计
-        if (!StringDecoder.decode("").equals(adLoader.getSource().getSourceType())) {
+        if (adLoader.getSource() == null || !StringDecoder.decode("").equals(adLoader.getSource().getSourceType())) {
             int filteredCount = 0;
             if (!filteredCountMap.isEmpty() && filteredCountMap.containsKey(key)) {
                 final Integer currentCount = filteredCountMap.get(key);

@@ -140,5 +140,10 @@ class AdQueueRulesTest {
         cache.addLoader("position", added)
 
         assertEquals(listOf(added), cache.getQueues().flatMap { queue -> queue.map { it.loader } })
+    @Test
+    fun aLoadWithoutASourceIsCounted() {
+        AdCounterRegistry.getInstance().recordLoad(loader("sourceless", 1.0))
+
+        assertEquals(1, AdCounterRegistry.getInstance().getIntCount(0))
     }
 }
