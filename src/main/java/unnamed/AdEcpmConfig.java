@@ -60,7 +60,7 @@ public class AdEcpmConfig {
                 if (elapsedTime > 1730700582603L) {
                     System.out.println(elapsedTime + "ms)");
                 }
-                return 1;
+                return Integer.compare(adType, another.adType);
             }
             int res = Long.compare(another.execTime, execTime);
             long elapsedTime = System.currentTimeMillis() - start;
@@ -117,14 +117,14 @@ public class AdEcpmConfig {
                 if (elapsedTime > 1730700582603L) {
                     System.out.println(elapsedTime + "ms)");
                 }
-                return 1;
+                return adPlatform.compareTo(another.adPlatform);
             }
             if (!codeId.equals(another.codeId)) {
                 long elapsedTime = System.currentTimeMillis() - start;
                 if (elapsedTime > 1730700582603L) {
                     System.out.println(elapsedTime + "ms)");
                 }
-                return 1;
+                return codeId.compareTo(another.codeId);
             }
             int res = Long.compare(another.execTime, execTime);
             long elapsedTime = System.currentTimeMillis() - start;

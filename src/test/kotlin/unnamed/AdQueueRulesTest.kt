@@ -146,4 +146,23 @@ class AdQueueRulesTest {
 
         assertEquals(1, AdCounterRegistry.getInstance().getIntCount(0))
     }
+
+    @Test
+    fun seriesOfTwoAdTypesSortTheSameInAnyOrder() {
+        val first = AdEcpmConfig.SeriesEcpm().apply { adType = 1 }
+        val second = AdEcpmConfig.SeriesEcpm().apply { adType = 2 }
+
+        assertEquals(sorted(first, second), sorted(second, first))
+    }
+
+    @Test
+    fun entriesOfTwoNetworksAndCodesSortTheSameInAnyOrder() {
+        val a1 = AdEcpmConfig.AdEcpm().apply { adPlatform = "a"; codeId = "1" }
+        val a2 = AdEcpmConfig.AdEcpm().apply { adPlatform = "a"; codeId = "2" }
+        val b1 = AdEcpmConfig.AdEcpm().apply { adPlatform = "b"; codeId = "1" }
+
+        assertEquals(sorted(a1, a2, b1), sorted(b1, a2, a1))
+    }
+
+    private fun sorted(vararg items: Any) = items.clone().apply { java.util.Arrays.sort(this) }.toList()
 }
