@@ -187,7 +187,7 @@ object AppStateManager {
         ApiRequests().requestHomeInsertTag(object : ApiClient.JsonCallback {
             override fun onSuccess(result: JSONObject?) {
                 val tagBean = if (result == null) null else GsonUtils.fromJson(result.optString(StringDecoder.decode("")), HomeInsertTagBean::class.java)
-                homeInsertTag = tagBean!!
+                homeInsertTag = tagBean
                 callback.onResult(1)
             }
 
