@@ -72,6 +72,7 @@ class BatteryWidget(widgetConfig: WidgetConfig) : BaseWidgetView(widgetConfig) {
             batteryConfig = it
             onColorSelected(it.textColor)
             onBackgroundColorChosen(batteryConfig.backgroundColor)
+            onIndexChanged(it.alpha)
         }
     }
 

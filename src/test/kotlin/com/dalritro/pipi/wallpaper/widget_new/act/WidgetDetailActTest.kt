@@ -3,12 +3,15 @@ package com.dalritro.pipi.wallpaper.widget_new.act
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.os.Looper
+import android.widget.ImageView
 import android.widget.TextView
 import com.dalritro.pipi.wallpaper.HiddenDbNameShadow
+import com.dalritro.pipi.wallpaper.HiddenResourceShadow
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.widget_new.NewAppWidgetManager
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
+import com.dalritro.pipi.wallpaper.widget_new.bean.BatteryCustomConfig
 import com.dalritro.pipi.wallpaper.widget_new.receiver.AppWidget42Provider
 import com.dalritro.pipi.wallpaper.widget_new.receiver.PinAppWidgetReceiver
 import org.junit.Assert.assertEquals
@@ -26,7 +29,7 @@ import unnamed.WidgetConfig
 /**
  * Job 47: a placed widget's tap opens WidgetDetailAct, whose Room lookup fails under the host (the database's SQL is hidden)
  * and ends its progress; pinning the template asks the launcher for a widget of its size and points the callback at PinAppWidgetReceiver;
- * a single loaded widget, already in place in the list, is the current one and shows its name.
+ * a single loaded widget, already in place in the list, is the current one and shows its name; a loaded battery widget shows its saved transparency.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class, HiddenDbNameShadow::class])
@@ -63,5 +66,18 @@ class WidgetDetailActTest {
         activity.onWidgetLoaded(config)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("clock", activity.findViewById<TextView>(R.id.tvTitle).text.toString())
+    }
+
+    @Test
+    @Config(shadows = [HiddenResourceShadow::class])
+    fun aLoadedBatteryWidgetShowsItsSavedTransparency() {
+        val app = RuntimeEnvironment.getApplication()
+        val code = WidgetType.XPanel_Mlik_TEA_BEAR_22.code
+        val config = WidgetConfig(primaryId = 7, id = code).apply { setConfigFromObject(BatteryCustomConfig.create(code).apply { alpha = 40 }) }
+        val activity = Robolectric.buildActivity(WidgetDetailAct::class.java, WidgetDetailAct.createIntent(app, 7, config)).setup().get()
+
+        activity.onWidgetLoaded(config)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(40 * 255 / 100, activity.findViewById<ImageView>(com.thorough.ttbz.R.id.ivBg).imageAlpha)
     }
 }
