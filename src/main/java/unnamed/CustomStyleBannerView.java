@@ -54,7 +54,7 @@ public class CustomStyleBannerView extends BaseAdView {
     @Override
     @NonNull
     public View getAdView() {
-        return getExtraTextView();
+        return rootView;
     }
 
     @Override
