@@ -442,6 +442,7 @@ public class DeviceIdManager {
             }
         } else if (callback != null) {
             deviceIdCallbacks.add(callback);
+            requestDeviceLabel();
         }
 
         long newtimetemp = System.currentTimeMillis();

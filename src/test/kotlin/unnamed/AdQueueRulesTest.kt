@@ -1,16 +1,22 @@
 package unnamed
 
 import android.app.Application
+import android.os.Looper
+import android.provider.Settings
+import com.dalritro.pipi.wallpaper.StartApp
 import com.yao.guang.adcore.ad.data.PositionConfigBean
 import com.yao.guang.adcore.ad.loader.AdLoader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.util.concurrent.ConcurrentSkipListSet
 
 /** Ads' queue and chain rules: pruning a position's cached loaders drops only the spent ones, a position without bid configs still gets its load chain, a load failure without an error is still reported, a copied request keeps how many ads it is to fill, a loader outbid by another controller's cached one stays alive for reuse, a cached fresh loader is shown though the priority cache holds its source, and a cheaper later ad does not replace the pending one. */
@@ -165,4 +171,17 @@ class AdQueueRulesTest {
     }
 
     private fun sorted(vararg items: Any) = items.clone().apply { java.util.Arrays.sort(this) }.toList()
+    @Test
+    @Config(shadows = [StartApp.HostBindShadow::class]) // idling runs the app's start, which binds services
+    fun aDeviceIdAskedForBeforeItIsKnownIsDelivered() {
+        Settings.Secure.putString(app.contentResolver, "", "android-id") // the device's own id, under its hidden key, that the id report reads
+        var answered = false
+        DeviceIdManager.getInstance().getDeviceId(object : BiddingCallback<String> {
+            override fun onSuccess(data: String?) { answered = true }
+            override fun onFail(message: String?) {}
+        })
+
+        shadowOf(Looper.getMainLooper()).idle() // the id SDK's stand-in answers on the main thread
+        assertTrue(answered)
+    }
 }
