@@ -180,7 +180,7 @@ public class DeviceInfo2 {
             }
             return deviceIdCache;
         }
-        if (appConfig.isPrivacyMode()) {
+        if (appConfig != null && appConfig.isPrivacyMode()) {
             if (System.currentTimeMillis() - start > 1730700584842L) {
                 System.out.println(System.currentTimeMillis() - start + "");
             }
@@ -719,7 +719,7 @@ public class DeviceInfo2 {
             return deviceIdCache;
         }
         AppConfig appConfig = ServiceLocator.get(AppConfig.class);
-        if (appConfig.isPrivacyMode()) {
+        if (appConfig != null && appConfig.isPrivacyMode()) {
             if (System.currentTimeMillis() - start > 1730700584842L) {
                 System.out.println(System.currentTimeMillis() - start + "");
             }
