@@ -378,7 +378,7 @@ public class AdLoaderImpl extends AdChain {
             if (!isBidding && !isPriorityResult
                     && AdPriorityChecker.shouldSkip(loader.getSourceId(), loader.getPositionKey(),
                     loader.getAttempts() == 0)
-                    && !shouldRetry(loader)) {
+                    && shouldRetry(loader)) {
                 isBidding = true;
             }
             // 需要拦截时，切换到下一个加载器
@@ -608,8 +608,8 @@ public class AdLoaderImpl extends AdChain {
         }
     }
 
-    /** A loader that is not loaded may still be shown when it is cached and fresh. */
+    /** A loader that is not loaded may still be shown when it is cached and fresh; any other one is passed over for the next. */
     private boolean shouldRetry(AdLoader loader) {
-        return loader.isCached() && !loader.isExpired();
+        return !loader.isCached() || loader.isExpired();
     }
 }

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.ConcurrentSkipListSet
 
-/** Ads' queue and chain rules: pruning a position's cached loaders drops only the spent ones, a position without bid configs still gets its load chain, a load failure without an error is still reported, a copied request keeps how many ads it is to fill, a loader outbid by another controller's cached one stays alive for reuse, a cached fresh loader is shown though the priority cache holds its source, and a cheaper later ad does not replace the pending one. */
+/** Ads' queue and chain rules: pruning a position's cached loaders drops only the spent ones, a position without bid configs still gets its load chain, a load failure without an error is still reported, a copied request keeps how many ads it is to fill, a loader outbid by another controller's cached one stays alive for reuse, a cached fresh loader is shown though the priority cache holds its source, a cheaper later ad does not replace the pending one, a primary quota alone still lets loads run, a loader added to the cache store stays in it, a load whose loader has no source is counted, ecpm entries of different types or networks sort the same in any order, and a device id asked for before it is known is fetched and delivered. */
 @RunWith(RobolectricTestRunner::class)
 class AdQueueRulesTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
@@ -130,6 +130,8 @@ class AdQueueRulesTest {
         chain.handleAdResult(cheaper)
 
         assertSame(pending, chain.pendingLoader)
+    }
+
     @Test
     fun aPrimaryQuotaAloneIsNotEmpty() {
         AdLoadManager.setQuotas(1, 0)
@@ -146,6 +148,8 @@ class AdQueueRulesTest {
         cache.addLoader("position", added)
 
         assertEquals(listOf(added), cache.getQueues().flatMap { queue -> queue.map { it.loader } })
+    }
+
     @Test
     fun aLoadWithoutASourceIsCounted() {
         AdCounterRegistry.getInstance().recordLoad(loader("sourceless", 1.0))
@@ -171,6 +175,7 @@ class AdQueueRulesTest {
     }
 
     private fun sorted(vararg items: Any) = items.clone().apply { java.util.Arrays.sort(this) }.toList()
+
     @Test
     @Config(shadows = [StartApp.HostBindShadow::class]) // idling runs the app's start, which binds services
     fun aDeviceIdAskedForBeforeItIsKnownIsDelivered() {

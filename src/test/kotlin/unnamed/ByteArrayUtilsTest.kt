@@ -7,6 +7,6 @@ import org.junit.Test
 class ByteArrayUtilsTest {
     @Test
     fun joinedStringsGiveTheirEncodedBytes() {
-        assertArrayEquals("a壁纸".toByteArray(), concatToBytes(arrayOf("a", "壁纸")))
+        assertArrayEquals("a中文".toByteArray(), concatToBytes(arrayOf("a", "中文")))
     }
 }
