@@ -136,7 +136,6 @@ object SessionManager2 {
         if (cy.code == 200) {
             Tag.logInfo(
                 StringDecoder.decode("") + cy.ready +
-                        StringDecoder.decode("") + cy.token +
                         StringDecoder.decode("") + cy.channel
             )
             ready = cy.ready
@@ -147,7 +146,6 @@ object SessionManager2 {
             AppContextHolder.setToken(cy.token)
 
             Tag.logDebug(StringDecoder.decode("") + ready)
-            Tag.logDebug(StringDecoder.decode("") + cy.token)
 
             // 上报身份
             val payload = JSONObject()

@@ -119,7 +119,7 @@ class WallpaperWebView : FrameLayout {
                     val builder = AlertDialog.Builder(context)
                     builder.setMessage(StringDecoder.decode(""))
                     builder.setPositiveButton(StringDecoder.decode("")) { dialog, which ->
-                        handler.proceed()
+                        handler.cancel()
                     }
                     builder.setNegativeButton(StringDecoder.decode("")) { dialog, which ->
                         handler.cancel()

@@ -1,8 +1,10 @@
 package com.dalritro.pipi.wallpaper.ky.dialog
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.SPUtils
@@ -21,13 +23,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import unnamed.DialogBuilder
 import unnamed.KuYinCallback
 import java.time.Duration
 
 /**
  * Job 59: the ringtone dialog loads its subscription page with the bridge; the page's result closes it
- * and reaches the callback. The guide's video opens the video-bell web page, which loads its address.
+ * and reaches the callback. The guide's video opens the video-bell web page, which loads its address
+ * and goes on over no certificate error, whichever answer its prompt is given.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class])
@@ -70,5 +74,24 @@ class KuYinDialogTest {
         val web = Robolectric.buildActivity(WebViewActivity::class.java, page).setup().get()
         assertFalse(web.isFinishing)
         assertEquals(WebViewActivity.WebInfo.VIDEO_BELL.url, shadowOf(web.findViewById<WebView>(R.id.seahorseWebview)).lastLoadedUrl)
+    }
+
+    @Test
+    fun theWebPageDoesNotGoOnOverACertificateError() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        WebViewActivity.start(host, WebViewActivity.WebInfo.VIDEO_BELL)
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val answers = mutableListOf<String>()
+        val handler = object : SslErrorHandler() {
+            override fun proceed() { answers += "proceed" }
+            override fun cancel() { answers += "cancel" }
+        }
+        val webView = web.findViewById<WebView>(R.id.seahorseWebview)
+        shadowOf(webView).webViewClient.onReceivedSslError(webView, handler, null)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("cancel"), answers)
     }
 }
