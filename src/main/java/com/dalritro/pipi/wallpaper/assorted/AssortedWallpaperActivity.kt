@@ -62,7 +62,7 @@ class AssortedWallpaperActivity : BaseActivity() {
         }
 
         fun start(context: Context, zb: ExecInfo?) {
-            pendingWallPaper = zb as WallPaperBean
+            pendingWallPaper = zb as WallPaperBean?
             pendingWallPaper ?: return
             context.startActivity(Intent(context, AssortedWallpaperActivity::class.java))
         }

@@ -38,6 +38,9 @@ import unnamed.WallpaperDecorateManager
 import com.dalritro.pipi.wallpaper.assorted.theme.AssortedThemeSetIconAndWidgetDialog
 import org.junit.Assert.assertTrue
 import java.time.Duration
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycling
+import com.dalritro.pipi.wallpaper.assorted.decorate.PermissionForDecorateViewDialog
 
 /**
  * Job 40: the bundle page offers theme, charge and decorate; without VIP the set waits on a rewarded
@@ -96,5 +99,41 @@ class AssortedWallpaperActivityTest {
         WallpaperDecorateManager.showDecorateView()
         val windows = Shadow.extract<ShadowWindowManagerImpl>(windowManager)
         assertEquals(1, windows.views.count { it.findViewById<TextureView>(R.id.player) != null })
+    }
+
+    @Test
+    fun startWithoutAnItemOpensNothing() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        AssortedWallpaperActivity.start(host, null)
+        assertEquals(null, shadowOf(host).nextStartedActivity)
+    }
+
+    @Test
+    fun decorateOfferIsAppliedWhenTheUserComesBackWithBothPermissions() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        SPUtils.getInstance().clear()
+        AppStateManager.saveUserInfo(DevicesUserInfo().apply { wallpaperVipDto = WallpaperVipDto().apply { wallpaperVipList = arrayListOf(VipBean().apply { vipType = 1 }) } })
+        val windowManager = app.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        Shadow.extract<ShadowContextImpl>(app.baseContext).setSystemService("", windowManager)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        AssortedWallpaperActivity.start(host, WallPaperBean().apply { id = 7 })
+        val controller = Robolectric.buildActivity(AssortedWallpaperActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val activity = controller.get()
+        activity.findViewById<RecyclerView>(R.id.videoRecyclerView).smoothScrollToPosition(2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        activity.findViewById<TextView>(R.id.setup).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val decor = activity.window.decorView as ViewGroup
+        val dialog = (0 until decor.childCount).map { decor.getChildAt(it) }.single { it is PermissionForDecorateViewDialog }
+        activity.lifecycle.addObserver(Lifecycling.lifecycleEventObserver(dialog)) // as XPopup registers each shown popup (the stand-in does not)
+
+        // The user grants both permissions in the system's settings and comes back.
+        ShadowSettings.setCanDrawOverlays(true)
+        Settings.Secure.putInt(app.contentResolver, Settings.Secure.ACCESSIBILITY_ENABLED, 1)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, ComponentName(app, DecorateAccessibilityService::class.java).flattenToString())
+        controller.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue((0 until decor.childCount).any { decor.getChildAt(it) is AssortedSettingSuccessfulDialog })
     }
 }

@@ -142,6 +142,10 @@ class PermissionForDecorateViewDialog(
     fun onStart(owner: LifecycleOwner) {
         updateAccessibilityView()
         updateFloatView()
+        if (AssortedDecorate.canDecorate(mContext)) {
+            listener.invoke()
+            dismiss()
+        }
     }
 
     override fun onShow() {
