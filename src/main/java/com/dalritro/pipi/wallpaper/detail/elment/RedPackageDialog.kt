@@ -38,6 +38,7 @@ class RedPackageDialog(var mContext: Context,
         tvUse.setOnClickListener {
             SensorsEventTracker.track2(StringDecoder.decode(""), SensorsEventTracker.buildEventJson(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
             call2CloseDialog = false
+            callback?.onUse()
             dismiss()
         }
         imgClose.setOnClickListener {

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.dalritro.pipi.wallpaper.main.bean.RedPackage
+import unnamed.DialogBuilder
 
 /**
  * Job 41: after a video wallpaper is set the recommend dialog shows its sound switch, which turns the
@@ -45,5 +47,22 @@ class SetSuccessRecommendDialogTest {
         dialog.findViewById<View>(R.id.flOpenVoice).performClick()
         assertFalse(WallPaperModuleHelper.isVoiceMute())
         assertEquals(0, dialog.findViewById<ViewPager2>(R.id.viewPager).adapter!!.itemCount)
+    }
+
+    @Test
+    fun redPackageUseTellsTheCaller() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val told = ArrayList<String>()
+        val dialog = RedPackageDialog(host, object : RedPackageDialog.RedPackageCallback {
+            override fun close() { told.add("close") }
+            override fun onOpen() {}
+            override fun onUse() { told.add("use") }
+        }, RedPackage())
+        DialogBuilder.Builder(host).show(dialog)
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.findViewById<View>(R.id.imgOpen).performClick()
+        dialog.findViewById<View>(R.id.tvUse).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("use"), told)
     }
 }
