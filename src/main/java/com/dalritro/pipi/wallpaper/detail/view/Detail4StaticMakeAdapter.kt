@@ -44,6 +44,7 @@ class Detail4StaticMakeAdapter(
                 override fun onLoadCleared(placeholder: Drawable?) = Unit
 
                 override fun onResourceReady(bmp: Bitmap, transition: Transition<in Bitmap>?) {
+                    if (getItemOrNull(holder.layoutPosition - headerLayoutCount) !== item) return
                     holder.itemView.findViewById<ImageView>(R.id.ivDetail).setImageBitmap(bmp)
                     loadFirstImage(holder.itemView.findViewById<ImageView>(R.id.ivDetail), item)
                 }
