@@ -10,7 +10,7 @@ class WallpaperListCallback2(val callback: ArrayList<WallPaperBean>.() -> Unit):
     override fun onSuccess(json: JSONObject?) {
         if (json == null) return
         val data = json.optString(StringDecoder.decode(""))
-        val list: ArrayList<WallPaperBean> = GsonUtils.fromJson<ArrayList<WallPaperBean>>(data, GsonUtils.getListType(WallPaperBean::class.java))
+        val list: ArrayList<WallPaperBean> = GsonUtils.fromJson<ArrayList<WallPaperBean>>(data, GsonUtils.getListType(WallPaperBean::class.java)) ?: ArrayList()
         callback(list)
     }
 
