@@ -12,9 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.lxj.xpopup.enums.PopupAnimation;
 
-public class BasePopupView extends FrameLayout {
+public class BasePopupView extends FrameLayout implements LifecycleObserver {
     private static final long ANIMATION_DURATION = 200L;
     private static final int SHADOW_COLOR = 0x7F000000;
 
@@ -127,6 +130,8 @@ public class BasePopupView extends FrameLayout {
             initView();
             onCreate();
         }
+        // A shown popup follows its activity's lifecycle, so its own @OnLifecycleEvent handlers run.
+        if (activity instanceof LifecycleOwner) ((LifecycleOwner) activity).getLifecycle().addObserver(this);
         requestFocus();
         beforeShow();
         if (popupInfo.hasShadowBg) setBackgroundColor(SHADOW_COLOR);
@@ -158,6 +163,8 @@ public class BasePopupView extends FrameLayout {
         showing = false;
         dismissing = false;
         if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
+        Activity activity = findActivity(getContext());
+        if (activity instanceof LifecycleOwner) ((LifecycleOwner) activity).getLifecycle().removeObserver(this);
         setBackgroundColor(Color.TRANSPARENT);
         setAlpha(1f);
         onDismiss();

@@ -39,7 +39,6 @@ import com.dalritro.pipi.wallpaper.assorted.theme.AssortedThemeSetIconAndWidgetD
 import org.junit.Assert.assertTrue
 import java.time.Duration
 import android.view.ViewGroup
-import androidx.lifecycle.Lifecycling
 import com.dalritro.pipi.wallpaper.assorted.decorate.PermissionForDecorateViewDialog
 
 /**
@@ -125,8 +124,7 @@ class AssortedWallpaperActivityTest {
         activity.findViewById<TextView>(R.id.setup).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val decor = activity.window.decorView as ViewGroup
-        val dialog = (0 until decor.childCount).map { decor.getChildAt(it) }.single { it is PermissionForDecorateViewDialog }
-        activity.lifecycle.addObserver(Lifecycling.lifecycleEventObserver(dialog)) // as XPopup registers each shown popup (the stand-in does not)
+        assertTrue((0 until decor.childCount).any { decor.getChildAt(it) is PermissionForDecorateViewDialog })
 
         // The user grants both permissions in the system's settings and comes back.
         ShadowSettings.setCanDrawOverlays(true)
