@@ -14,8 +14,8 @@ open class BaseFullScreenPopupView(mContext: Context) : FullScreenPopupView(mCon
         AdRestrictions.onPopupShow(this)
     }
 
-    override fun onShow() {
-        super.onShow()
+    override fun onDismiss() {
+        super.onDismiss()
         AdRestrictions.onPopupDismiss(this)
     }
 }

@@ -16,6 +16,7 @@ import com.dalritro.pipi.wallpaper.web.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import unnamed.AdRestrictions
 import unnamed.DialogBuilder
 import unnamed.KuYinCallback
 import java.time.Duration
@@ -31,7 +33,8 @@ import java.time.Duration
 /**
  * Job 59: the ringtone dialog loads its subscription page with the bridge; the page's result closes it
  * and reaches the callback. The guide's video opens the video-bell web page, which loads its address
- * and goes on over no certificate error, whichever answer its prompt is given.
+ * and goes on over no certificate error, whichever answer its prompt is given. While the guide is on
+ * screen full-screen ads are held back, and no longer once it is closed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class])
@@ -93,5 +96,20 @@ class KuYinDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("cancel"), answers)
+    }
+
+    @Test
+    fun guideOnScreenHoldsBackFullScreenAdsUntilClosed() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val guide = KYGuideDialog(host)
+        DialogBuilder.Builder(host).asCustom(guide).show()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(guide.isShow)
+        assertTrue(AdRestrictions.isRestricted())
+
+        guide.dismiss()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(AdRestrictions.isRestricted())
     }
 }
