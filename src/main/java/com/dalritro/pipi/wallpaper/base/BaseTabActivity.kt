@@ -187,6 +187,7 @@ abstract class BaseTabActivity : BaseActivity() {
         categories.addAll(data)
         findViewById<CategoryPopLayout?>(R.id.baseTabMoreOptionsLayout)?.setTabs(categories)
         mediator.detach()
+        fragments.clear()
         categories.forEachIndexed { index, category ->
             if (index == tabIndex) {
                 fragments.add(createSelectedFragment(category))

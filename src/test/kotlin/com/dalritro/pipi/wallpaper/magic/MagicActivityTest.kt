@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 32, the magic category screen: it opens its tab pager and, when its categories request fails, shows its no-network view;
+ * categories that come again (as after a retry there) give one page per tab;
  * in the natural style its fragment keeps one page per tab when categories come again, and a category chosen in the pop-up selects its tab.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +35,18 @@ class MagicActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.baseTabNoNetRoot).visibility)
+    }
+
+    @Test
+    fun categoriesComingAgainKeepOnePagePerTab() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(MagicActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = activity.findViewById<ViewPager2>(R.id.baseTabViewPager)
+        repeat(2) { activity.showCategories(arrayListOf(CategoryBean().apply { name = "a" }, CategoryBean().apply { name = "b" })) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(2, pager.adapter!!.itemCount)
     }
 
     @Test
