@@ -54,7 +54,7 @@ object AdManager {
 
             requestAdConfig()
 
-            removeCallbacksAndMessages(REFRESH_MESSAGE)
+            removeMessages(REFRESH_MESSAGE)
 
             sendEmptyMessageDelayed(REFRESH_MESSAGE, refreshInterval)
 
@@ -70,7 +70,7 @@ object AdManager {
 
     fun restartTimer() {
 
-        refreshHandler.removeCallbacksAndMessages(REFRESH_MESSAGE)
+        refreshHandler.removeMessages(REFRESH_MESSAGE)
 
         refreshHandler.sendEmptyMessageDelayed(REFRESH_MESSAGE, refreshInterval)
 
