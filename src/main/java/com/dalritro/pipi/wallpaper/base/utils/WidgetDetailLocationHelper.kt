@@ -80,9 +80,10 @@ class WidgetDetailLocationHelper(private val context: Context) {
                 //申请成功
                 override fun onGranted() {
                     PermissionHintDialog.dismiss()
+                    isFetching = true
                     LocationFetcher(context).requestLocation { result: Result<LocationBean> ->
+                        isFetching = false
                         result.getOrNull()?.let { location ->
-                            isFetching = true
                             locationConsumer.accept(location)
                         } ?: errorConsumer.accept(400)
                     }
