@@ -72,7 +72,7 @@ class ImgWallpaperService : WallpaperService() {
                 val matrix = Matrix()
                 matrix.postScale(scale, scale)
                 matrix.postTranslate(translateX, 0f)
-                Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.width, srcBitmap.height, matrix, true)
+                Bitmap.createBitmap(srcBitmap, (translateX / scale).toInt(), 0, (dstW / scale).toInt(), srcBitmap.height, matrix, true)
             } catch (e: Exception) {
                 null
             }
