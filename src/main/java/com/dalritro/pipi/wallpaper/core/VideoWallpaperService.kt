@@ -44,7 +44,7 @@ class VideoWallpaperService : WallpaperService() {
                 // 在 Engine Looper 线程执行
                 super.onDestroy()
             }
-        }
+        } ?: super.onDestroy()
         engine?.releasePlayer()
     }
 

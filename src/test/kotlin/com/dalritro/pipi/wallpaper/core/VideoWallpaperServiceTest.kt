@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.core
 
 import android.app.Activity
 import android.os.Looper
+import android.service.wallpaper.WallpaperService
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.HostWallpaperShadow
@@ -13,6 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,5 +58,21 @@ class VideoWallpaperServiceTest {
         EventBus.getDefault().unregister(this)
 
         assertEquals(1, refreshed.size)
+    }
+
+    @Test
+    fun destroyedAfterItsEngineStopsTheWallpaperServiceThread() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        val controller = Robolectric.buildService(VideoWallpaperService::class.java).create()
+        val engine = controller.get().onCreateEngine()
+        engine.onCreate(engine.surfaceHolder)
+        engine.onDestroy()
+
+        controller.destroy()
+        val thread = WallpaperService::class.java.getDeclaredField("mBackgroundThread")
+            .apply { isAccessible = true }.get(controller.get()) as Thread
+        thread.join(5_000)
+
+        assertFalse(thread.isAlive)
     }
 }
