@@ -1,6 +1,21 @@
 package com.dalritro.pipi.wallpaper.gravity.core3
 
 import android.app.WallpaperManager
+import android.app.WallpaperColors
+import android.content.Intent
+import android.graphics.Rect
+import android.graphics.RectF
+import android.os.Binder
+import android.os.Handler
+import android.os.ParcelFileDescriptor
+import android.service.wallpaper.IWallpaperConnection
+import android.service.wallpaper.IWallpaperEngine
+import android.service.wallpaper.IWallpaperService
+import android.service.wallpaper.WallpaperService
+import android.view.Display
+import android.view.WindowManager
+import com.dalritro.pipi.wallpaper.gravity.core3.pixel4d.objects.ThemesListObject
+import unnamed.GlobalSettings
 import android.content.ComponentName
 import android.graphics.Bitmap
 import android.hardware.Sensor
@@ -93,5 +108,34 @@ class GravityPreviewActivityTest {
         controller.destroy()
 
         assertEquals(emptyList<Any>(), sensors.listeners)
+    }
+
+    /** The gravity wallpaper, attached as the system attaches it, hidden and shown again with its theme unchanged, keeps rendering. */
+    @Test
+    fun wallpaperShownAgainRestartsItsRenderLoop() {
+        HiddenServiceShadow.answer = Context.KEYGUARD_SERVICE
+        Utils.init(RuntimeEnvironment.getApplication())
+        GlobalSettings.settings.setCurrentTheme(ThemesListObject(), false)
+        GlobalSettings.settings.setThemeChanged(false)
+        val service = Robolectric.buildService(Pixel4DWallpaper::class.java).create().get()
+        val attached = mutableListOf<IWallpaperEngine>()
+        val connection = object : IWallpaperConnection.Stub() {
+            override fun attachEngine(engine: IWallpaperEngine, displayId: Int) { attached += engine }
+            override fun engineShown(engine: IWallpaperEngine) {}
+            override fun setWallpaper(name: String?): ParcelFileDescriptor? = null
+            override fun onWallpaperColorsChanged(colors: WallpaperColors?, displayId: Int) {}
+            override fun onLocalWallpaperColorsChanged(area: RectF?, colors: WallpaperColors?, displayId: Int) {}
+        }
+        IWallpaperService.Stub.asInterface(service.onBind(Intent(WallpaperService.SERVICE_INTERFACE))).attach(connection, Binder(),
+            WindowManager.LayoutParams.TYPE_WALLPAPER, false, 0, 0, Rect(), Display.DEFAULT_DISPLAY, WallpaperManager.FLAG_SYSTEM, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val engine = attached.single().javaClass.getDeclaredField("mEngine").apply { isAccessible = true }.get(attached.single()) as Pixel4DWallpaper.Engine4D
+        engine.onReload()
+
+        engine.onVisibilityChanged(false)
+        engine.onVisibilityChanged(true)
+
+        fun field(name: String) = engine.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(engine)
+        assertTrue((field("handler") as Handler).hasCallbacks(field("renderTask") as Runnable))
     }
 }

@@ -89,6 +89,7 @@ public final class Pixel4DWallpaper extends WallpaperService {
 
         private void updateRenderLoop(int mode) {
             if (mode == 0) {
+                this.handler.removeCallbacks(this.renderTask);
                 this.handler.postDelayed(this.renderTask, GlobalSettings.settings.getFrameCost());
             } else if (mode == 1) {
                 this.handler.removeCallbacks(this.renderTask);
@@ -205,6 +206,9 @@ public final class Pixel4DWallpaper extends WallpaperService {
                     // 恢复渲染
                     if (view != null) {
                         view.onResume();
+                    }
+                    synchronized (this.lock) {
+                        this.updateRenderLoop(START);
                     }
                 }
             } else {
