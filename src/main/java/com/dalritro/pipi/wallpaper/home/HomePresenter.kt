@@ -618,6 +618,7 @@ class HomePresenter(var presenterView: BaseView? = null) {
         json.put(StringDecoder.decode(""), page)
         json.put(StringDecoder.decode(""), pageSize)
         json.put(StringDecoder.decode(""), objectId)
+        json.put(StringDecoder.decode(""), keyWord)
         ApiRequests().requestSearchWallPaperList(json, object : ApiClient.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val result = if (data == null) null else GsonUtils.fromJson<ArrayList<WallPaperBean>>(data.optString(StringDecoder.decode("")), GsonUtils.getListType(WallPaperBean::class.java))
