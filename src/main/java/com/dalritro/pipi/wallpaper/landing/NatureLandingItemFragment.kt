@@ -116,7 +116,7 @@ class NatureLandingItemFragment() : BaseFragment(), LandingItemView {
         if (page == 1) {
             requireView().findViewById<View>(R.id.clNoNetRoot).visibility = View.VISIBLE
         } else {
-            adapter.loadMoreModule.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreFail()
         }
     }
 

@@ -161,7 +161,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), PagedView {
         AppStateManager.hideProgressBar(this)
         try {
             finishRefresh()
-            adapter.loadMoreModule.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreFail()
         } catch (e: Exception) {
         }
         if (this.page == 1) {

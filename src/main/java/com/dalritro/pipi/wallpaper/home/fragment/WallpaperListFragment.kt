@@ -678,7 +678,7 @@ class WallpaperListFragment : BaseFragment(), PagedListView {
         }))
         try {
             finishRefreshSafely()
-            adapter.loadMoreModule.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreFail()
         } catch (ignored: Exception) {
             // 忽略异常
         }
