@@ -101,7 +101,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), PagedView {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val manager = findViewById<RecyclerView>(R.id.listWallPaperListAct).layoutManager as GridLayoutManager
                     // 滑到最后一项时触发加载更多
-                    if (manager.findLastCompletelyVisibleItemPosition() == manager.itemCount - 1) {
+                    if (manager.findLastCompletelyVisibleItemPosition() == manager.itemCount - 1 && adapter.loadMoreModule.loadMoreStatus != LoadMoreStatus.End) {
                         adapter.loadMoreModule.loadMoreToLoading()
                         val status = LoadMoreStatus.End
                     }
