@@ -136,7 +136,7 @@ class NatureLandingItemFragment() : BaseFragment(), LandingItemView {
     }
 
     override fun lazyLoadData() {
-        homePresenter.loadMagicWallPapers(category?.code!!, page)
+        category?.let { homePresenter.loadMagicWallPapers(it.code!!, page) }
     }
 
     override fun onDestroyView() {

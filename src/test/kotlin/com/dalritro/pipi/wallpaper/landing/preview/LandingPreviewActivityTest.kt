@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.landing.preview
 import android.content.ComponentName
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.HiddenServiceShadow
 import com.dalritro.pipi.wallpaper.R
@@ -10,9 +11,11 @@ import com.dalritro.pipi.wallpaper.HostWallpaperShadow
 import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingElementGroupBean
 import com.dalritro.pipi.wallpaper.landing.core.view.LandingService
+import com.dalritro.pipi.wallpaper.landing.NatureLandingItemFragment
 import com.dalritro.pipi.wallpaper.landing.data.LandingBeanList
 import android.content.Context
 import org.junit.Before
@@ -27,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Job 33: the landing preview, once the page's picture and element group are in, enables its set button, which with ads off opens the live-wallpaper chooser on LandingService. */
+/** Job 33: the landing preview, once the page's picture and element group are in, enables its set button, which with ads off opens the live-wallpaper chooser on LandingService. A landing list that the system recreates (without its category) starts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class, HiddenServiceShadow::class, HostWallpaperShadow::class])
 class LandingPreviewActivityTest {
@@ -59,5 +62,17 @@ class LandingPreviewActivityTest {
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(400, started.requestCode)
         assertEquals(ComponentName(app, LandingService::class.java), started.intent.getParcelableExtra<ComponentName>(""))
+    }
+
+    @Test
+    fun aRecreatedLandingListStarts() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, NatureLandingItemFragment(CategoryBean().apply { code = "7" })).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        host.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue((host.get().supportFragmentManager.fragments.single() as NatureLandingItemFragment).isResumed)
     }
 }
