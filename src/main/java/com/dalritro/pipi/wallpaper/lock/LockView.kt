@@ -118,7 +118,6 @@ class LockView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                         )
                     )
                     firstDrawFinished = true
-                    call.invoke()
                 }
 
                 override fun onAdError(controller: AdController) {

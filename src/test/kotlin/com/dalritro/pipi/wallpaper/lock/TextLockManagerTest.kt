@@ -6,10 +6,18 @@ import android.os.Looper
 import android.view.WindowManager
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.fragment.app.FragmentActivity
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
+import com.dalritro.pipi.wallpaper.HostFilledAdShadow
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StartApp
 import com.dalritro.pipi.wallpaper.decorate.DecorateAccessibilityService
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import com.dalritro.pipi.wallpaper.lock.dialog.Permission4TextLockDialog
+import com.dalritro.pipi.wallpaper.theme.AppInfoBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.textlock.widget.LockViewMode
 import com.dalritro.pipi.wallpaper.textlock.widget.TextLockerView
@@ -31,7 +39,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 /**
  * Job 37: turning the text lock on (the step after its permissions and download) binds TextLockService;
  * a locked app then gets the lock cover with the pattern view in unlock mode, and the cover goes when the
- * accessibility service reports an app that is not locked.
+ * accessibility service reports an app that is not locked. Without VIP the detail's set waits for the reward ad,
+ * and sets the lock once, when the ad is closed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class])
@@ -60,5 +69,26 @@ class TextLockManagerTest {
         shadowOf(accessibility).setRootInActiveWindow(AccessibilityNodeInfo.obtain().apply { packageName = "com.example.notes" })
         accessibility.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED))
         assertFalse(windows.views.contains(covers[0]))
+    }
+
+    @Test
+    @Config(shadows = [HostFilledAdShadow::class])
+    fun theRewardAdSetsTheLockOnceWhenItIsClosed() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply { setTheme(R.style.AppTheme) }
+        val lock = LockView(activity).setActivity(activity).setWallPaperBean(WallPaperBean().apply { id = 5 })
+        activity.setContentView(lock)
+        shadowOf(Looper.getMainLooper()).idle()
+        TextLockManager.setLockedApps(arrayListOf(AppInfoBean(packageName = "com.example.notes")))
+        SPUtils.getInstance().put("", true) // the pattern guide seen (its key is hidden)
+
+        lock.findViewById<View>(R.id.tvSet).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        WallPaperModuleHelper.popupRef!!.get()!!.findViewById<View>(R.id.llPlayAd).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the set's permission dialogs shown so far
+        val sets = { shadowOf(Looper.getMainLooper()).idle(); (activity.window.decorView as ViewGroup).children.count { it is Permission4TextLockDialog } }
+
+        assertEquals(listOf(0, 0, 0, 1), HostFilledAdShadow.play(sets))
     }
 }
