@@ -63,6 +63,8 @@ class WallPaperListAdapter(
         addItemType(ITEM_DAY_RECOMMEND, R.layout.item_homt_list_recommend_everyday)
         addItemType(ITEM_TAG, R.layout.item_hot_tag_item_list)
         addItemType(ITEM_CP_FIRST, R.layout.item_home_tab_list_nature)
+        addItemType(ITEM_AD_POSITION_FIRST, R.layout.item_home_tab_list_nature)
+        addItemType(ITEM_AD_POSITION_NEXT, R.layout.item_home_tab_list_nature)
         addItemType(ITEM_KEYWORDS, R.layout.item_home_tab_list_keywords)
         addItemType(ITEM_BANNER_FIXED, R.layout.item_home_tab_list_type1)
         addItemType(ITEM_BANNER_N21, R.layout.item_home_tab_list_type2)
@@ -174,6 +176,9 @@ class WallPaperListAdapter(
 
     companion object {
         const val ITEM_WALLPAPER = 0
+        /** A wallpaper that the charge and decorate lists mark at their ad positions (shown as a wallpaper). */
+        const val ITEM_AD_POSITION_FIRST = 1
+        const val ITEM_AD_POSITION_NEXT = 2
         const val ITEM_DAY_RECOMMEND = 5
         const val ITEM_TAG = 6
         const val ITEM_CP_FIRST = 7
