@@ -364,7 +364,7 @@ class WallpaperList4CpFragment : BaseFragment(),
     override fun onLoadFailed(code: Int) {
         try{
             finishRefreshing()
-            wallPaperAdapter.loadMoreModule.loadMoreComplete()
+            wallPaperAdapter.loadMoreModule.loadMoreFail()
         }catch (e:Exception){
 
         }

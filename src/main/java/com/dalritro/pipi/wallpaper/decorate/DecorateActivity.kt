@@ -190,7 +190,7 @@ class DecorateActivity : BaseActivity(), WallPaperListView2 {
     override fun showError(i: Int) {
         try {
             stopRefresh()
-            adapter.loadMoreModule.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreFail()
         } catch (e: Exception) {
         }
     }

@@ -140,7 +140,7 @@ class GravityActivity : BaseActivity(), GravityCallback {
         if (page == 1) {
             findViewById<ConstraintLayout>(R.id.clNoNetRoot).visibility = View.VISIBLE
         } else {
-            adapter.loadMoreModule.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreFail()
         }
     }
 

@@ -136,7 +136,7 @@ class GravityWallpaperFragment : BaseFragment(), GravityCallback {
         if (page == 1) {
             requireView().findViewById<ConstraintLayout>(R.id.clNoNetRoot).visibility = View.VISIBLE
         } else {
-            adapter.loadMoreModule.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreFail()
         }
         SensorsEventTracker.track2(
             StringDecoder.decode(""), SensorsEventTracker.buildEventJson(

@@ -102,7 +102,7 @@ open class MagicItemFragment : BaseFragment ,MagicListView {
             clNoNetRoot.visibility = View.VISIBLE
 
         } else {
-            adapter.loadMoreModule.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreFail()
 
         }
         SensorsEventTracker.track2(

@@ -120,7 +120,7 @@ class HasSetGravityWallpaperFragment : BaseFragment() ,GravityListView {
     override fun onLoadFailed(code: Int) {
         try {
             finishRefreshing()
-            adapter.loadMoreModule.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreFail()
         } catch (e: Exception) {
         }
         if (page == 1) {

@@ -162,7 +162,7 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperListView3 {
     override fun onLoadFailed(errCode: Int) {
         try {
             finishRefreshing()
-            wallPaperAdapter.loadMoreModule.loadMoreComplete()
+            wallPaperAdapter.loadMoreModule.loadMoreFail()
         } catch (e: Exception) {
         }
         if (page == 1 && context != null) {

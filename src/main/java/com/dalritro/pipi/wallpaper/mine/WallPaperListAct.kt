@@ -156,7 +156,7 @@ class WallPaperListAct : BaseActivity(), CategoryWallPaperView {
     override fun onLoadError(code: Int) {
         try {
             finishRefresh5()
-            adapter.loadMoreModule.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreFail()
         } catch (e: Exception) {
         }
         if (page == 1) {

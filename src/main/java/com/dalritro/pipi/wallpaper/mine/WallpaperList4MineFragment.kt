@@ -102,7 +102,7 @@ class WallpaperList4MineFragment : BaseFragment(), CategoryWallPaperView {
     override fun onLoadError(errorCode: Int) {
         try {
             finishRefresh6()
-            adapter.loadMoreModule.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreFail()
         } catch (e: Exception) {
         }
         if (page == 1 && context !== null) {

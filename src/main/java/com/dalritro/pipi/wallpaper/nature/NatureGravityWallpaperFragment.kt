@@ -142,7 +142,7 @@ class NatureGravityWallpaperFragment: BaseFragment(), GravityCallback {
         if (this.page == 1) {
             requireView().findViewById<ConstraintLayout>(R.id.clNoNetRoot).isVisible = true
         } else {
-            adapter.loadMoreModule.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreFail()
         }
     }
 

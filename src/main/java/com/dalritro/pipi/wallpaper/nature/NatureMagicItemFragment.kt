@@ -65,7 +65,7 @@ class NatureMagicItemFragment(val category: CategoryBean?) : BaseFragment(), Mag
         finishRefreshing()
         when (page) {
             1 -> clNoNetRoot.visibility = View.VISIBLE
-            else -> adapter.loadMoreModule.loadMoreComplete()
+            else -> adapter.loadMoreModule.loadMoreFail()
         }
     }
 

@@ -129,7 +129,7 @@ class NatureTextLockFragment : BaseFragment(), WallPaperListView {
         if (page == 1) {
             requireView().findViewById<View>(R.id.clNoNetRoot).visibility = View.VISIBLE
         } else {
-            wallPaperAdapter.loadMoreModule.loadMoreComplete()
+            wallPaperAdapter.loadMoreModule.loadMoreFail()
         }
     }
 

@@ -113,7 +113,7 @@ class WallpaperList4SearchFragment : BaseFragment(), WallPaperCallback {
 
     override fun onLoadFailed(code: Int) {
         try {
-            adapter?.loadMoreModule?.loadMoreComplete()
+            adapter?.loadMoreModule?.loadMoreFail()
             if (currentPage == 1) {
                 val emptyView = LayoutInflater.from(requireContext()).inflate(R.layout.layout_empty_for_search_wallpaper_list, null)
                 adapter?.setEmptyView(emptyView)

@@ -226,7 +226,7 @@ class WallPaperList44KActivity : BaseActivity(), WallPaperListCallback { // 4Kåˆ
 
         try {
             finishRefreshSafely()
-            adapter.loadMoreModule.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreFail()
         } catch (e: Exception) {
         }
 

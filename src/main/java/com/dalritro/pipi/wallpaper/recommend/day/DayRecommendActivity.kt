@@ -143,7 +143,7 @@ class DayRecommendActivity : BaseActivity() ,DayRecommendListView{
             timeAdapter.setEmptyView(emptyDataView)
         } else {
             hideRefresh()
-            timeAdapter.loadMoreModule.loadMoreComplete()
+            timeAdapter.loadMoreModule.loadMoreFail()
         }
     }
 
