@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
@@ -71,22 +72,9 @@ class AssortedWallpaperActivityTest {
 
     @Test
     fun decorateOfferOfAVipUserLaysTheOverlay() {
-        val app = RuntimeEnvironment.getApplication()
-        Utils.init(app)
-        SPUtils.getInstance().clear()
-        // The device info the backend keeps for a month-VIP user, and both decorate permissions on.
-        AppStateManager.saveUserInfo(DevicesUserInfo().apply { wallpaperVipDto = WallpaperVipDto().apply { wallpaperVipList = arrayListOf(VipBean().apply { vipType = 1 }) } })
-        ShadowSettings.setCanDrawOverlays(true)
-        Settings.Secure.putInt(app.contentResolver, Settings.Secure.ACCESSIBILITY_ENABLED, 1)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, ComponentName(app, DecorateAccessibilityService::class.java).flattenToString())
-        val windowManager = app.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        Shadow.extract<ShadowContextImpl>(app.baseContext).setSystemService("", windowManager) // the overlay's window manager, asked for under a hidden name
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        AssortedWallpaperActivity.start(host, WallPaperBean().apply { id = 6 })
-        val activity = Robolectric.buildActivity(AssortedWallpaperActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        grantBothDecoratePermissions()
+        val activity = decorateOfferOfAVipUser(6).get()
 
-        activity.findViewById<RecyclerView>(R.id.videoRecyclerView).smoothScrollToPosition(2)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val setup = activity.findViewById<TextView>(R.id.setup)
         assertEquals(WallpaperEnumType.DecorateWallpaper, (setup.tag as AssortedWallpaperBean).wallpaperType)
         setup.performClick()
@@ -96,7 +84,7 @@ class AssortedWallpaperActivityTest {
 
         // The chosen chat app coming up (its package name is hidden) leads the accessibility service here.
         WallpaperDecorateManager.showDecorateView()
-        val windows = Shadow.extract<ShadowWindowManagerImpl>(windowManager)
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(activity.application.getSystemService(Context.WINDOW_SERVICE))
         assertEquals(1, windows.views.count { it.findViewById<TextureView>(R.id.player) != null })
     }
 
@@ -109,29 +97,41 @@ class AssortedWallpaperActivityTest {
 
     @Test
     fun decorateOfferIsAppliedWhenTheUserComesBackWithBothPermissions() {
-        val app = RuntimeEnvironment.getApplication()
-        Utils.init(app)
-        SPUtils.getInstance().clear()
-        AppStateManager.saveUserInfo(DevicesUserInfo().apply { wallpaperVipDto = WallpaperVipDto().apply { wallpaperVipList = arrayListOf(VipBean().apply { vipType = 1 }) } })
-        val windowManager = app.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        Shadow.extract<ShadowContextImpl>(app.baseContext).setSystemService("", windowManager)
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        AssortedWallpaperActivity.start(host, WallPaperBean().apply { id = 7 })
-        val controller = Robolectric.buildActivity(AssortedWallpaperActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val controller = decorateOfferOfAVipUser(7)
         val activity = controller.get()
-        activity.findViewById<RecyclerView>(R.id.videoRecyclerView).smoothScrollToPosition(2)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         activity.findViewById<TextView>(R.id.setup).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val decor = activity.window.decorView as ViewGroup
         assertTrue((0 until decor.childCount).any { decor.getChildAt(it) is PermissionForDecorateViewDialog })
 
         // The user grants both permissions in the system's settings and comes back.
-        ShadowSettings.setCanDrawOverlays(true)
-        Settings.Secure.putInt(app.contentResolver, Settings.Secure.ACCESSIBILITY_ENABLED, 1)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, ComponentName(app, DecorateAccessibilityService::class.java).flattenToString())
+        grantBothDecoratePermissions()
         controller.pause().stop().restart().start().resume()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue((0 until decor.childCount).any { decor.getChildAt(it) is AssortedSettingSuccessfulDialog })
+    }
+
+    /** The bundle page of a month-VIP user (the device info the backend keeps for one), scrolled to its decorate offer. */
+    private fun decorateOfferOfAVipUser(id: Int): ActivityController<AssortedWallpaperActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        SPUtils.getInstance().clear()
+        AppStateManager.saveUserInfo(DevicesUserInfo().apply { wallpaperVipDto = WallpaperVipDto().apply { wallpaperVipList = arrayListOf(VipBean().apply { vipType = 1 }) } })
+        val windowManager = app.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        Shadow.extract<ShadowContextImpl>(app.baseContext).setSystemService("", windowManager) // the overlay's window manager, asked for under a hidden name
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        AssortedWallpaperActivity.start(host, WallPaperBean().apply { this.id = id })
+        val controller = Robolectric.buildActivity(AssortedWallpaperActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        controller.get().findViewById<RecyclerView>(R.id.videoRecyclerView).smoothScrollToPosition(2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return controller
+    }
+
+    /** Both decorate permissions on: drawing over other apps, and the decorate accessibility service. */
+    private fun grantBothDecoratePermissions() {
+        val app = RuntimeEnvironment.getApplication()
+        ShadowSettings.setCanDrawOverlays(true)
+        Settings.Secure.putInt(app.contentResolver, Settings.Secure.ACCESSIBILITY_ENABLED, 1)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, ComponentName(app, DecorateAccessibilityService::class.java).flattenToString())
     }
 }
