@@ -107,6 +107,10 @@ object PushNotificationCustomManager {
                     callback()
                 }
 
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    callback()
+                }
+
                 override fun onLoadCleared(placeholder: Drawable?) {
                 }
             })

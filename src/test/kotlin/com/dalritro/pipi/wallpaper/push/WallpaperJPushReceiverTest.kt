@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 
-/** Job 61, push: a custom JPush message becomes the app's own notification, whose tap opens the launcher with the message; the push route opens the page the message names (2, the daily pick) marked as from a push. A message without pictures is posted too. */
+/** Job 61, push: a custom JPush message becomes the app's own notification, whose tap opens the launcher with the message; the push route opens the page the message names (2, the daily pick) marked as from a push. A message without pictures, or whose picture fails to load, is posted too. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class, HiddenServiceShadow::class])
 class WallpaperJPushReceiverTest {
@@ -61,6 +61,22 @@ class WallpaperJPushReceiverTest {
 
         WallpaperJPushReceiver().onMessage(app, CustomMessage().apply { message = """{"copywritingContent":"new","backgroundColor":"#112233","imageArrList":[]}""" })
         shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
+    }
+
+    @Test
+    fun customMessageWhosePictureFailsIsPosted() {
+        HiddenServiceShadow.answer = Context.NOTIFICATION_SERVICE
+        val app = RuntimeEnvironment.getApplication()
+        val missing = File(app.cacheDir, "gone.png").absolutePath
+
+        WallpaperJPushReceiver().onMessage(app, CustomMessage().apply { message = """{"copywritingContent":"new","backgroundColor":"#112233","imageArrList":["$missing"]}""" })
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isNotEmpty()) break
+            Thread.sleep(20)
+        }
 
         assertEquals(1, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
     }
