@@ -59,7 +59,7 @@ class MemorialDayViewLogic {
                     // 每年
                     if (setting.cycleTime == 1) {
                         set(Calendar.YEAR, calNow[Calendar.YEAR])
-                        if (timeInMillis < calNow.timeInMillis)
+                        if (this[Calendar.DAY_OF_YEAR] < calNow[Calendar.DAY_OF_YEAR])
                             add(Calendar.YEAR, 1)
                     } else if (setting.cycleTime == 2) {// 每月
                         val dayOfMonthSetting = this[Calendar.DAY_OF_MONTH]

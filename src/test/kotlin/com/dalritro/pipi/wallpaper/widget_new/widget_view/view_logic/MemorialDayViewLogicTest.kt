@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.util.Calendar
 
-/** Job 47a, the countdown rules: a one-off day counts down (or up, once past), a weekly day counts to its next weekday, a monthly day to its next date. */
+/** Job 47a, the countdown rules: a one-off day counts down (or up, once past), a weekly day counts to its next weekday, a monthly day to its next date, a yearly day to its next date and 0 on the day itself. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class])
 class MemorialDayViewLogicTest {
@@ -40,5 +40,10 @@ class MemorialDayViewLogicTest {
         val today = Calendar.getInstance()[Calendar.DAY_OF_MONTH]
         val left = if (today == 1) 0 else Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH) - today + 1
         assertEquals(left to "$left", count(2, 1 - today))
+    }
+
+    @Test
+    fun yearlyDayCountsZeroOnItsDate() {
+        assertEquals(0 to "0", count(1, 0))
     }
 }
