@@ -42,7 +42,7 @@ class ThemeDownloadWidgetAdapter : BaseQuickAdapter<LinkUrl, BaseViewHolder>(R.l
                 }
 
                 override fun onResourceCleared(placeholder: Drawable?) {
-                    /* ignore */
+                    view.setImageDrawable(placeholder)
                 }
             })
 
