@@ -1,6 +1,8 @@
 package com.dalritro.pipi.wallpaper.push
 
 import android.app.Activity
+import android.app.Application
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Bitmap
@@ -36,13 +38,7 @@ class WallpaperJPushReceiverTest {
         val data = """{"copywritingContent":"new","backgroundColor":"#112233","targetPage":2,"imageArrList":["${image.absolutePath}"]}"""
 
         WallpaperJPushReceiver().onMessage(app, CustomMessage().apply { message = data })
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isNotEmpty()) break
-            Thread.sleep(20)
-        }
-
-        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val posted = idleUntilPosted(app).single()
         val tap = shadowOf(posted.contentIntent).savedIntent
         assertEquals(MyLauncherActivity::class.java.name, tap.component!!.className)
         assertEquals(data, tap.getStringExtra(""))
@@ -72,12 +68,17 @@ class WallpaperJPushReceiverTest {
         val missing = File(app.cacheDir, "gone.png").absolutePath
 
         WallpaperJPushReceiver().onMessage(app, CustomMessage().apply { message = """{"copywritingContent":"new","backgroundColor":"#112233","imageArrList":["$missing"]}""" })
+        assertEquals(1, idleUntilPosted(app).size)
+    }
+
+    /** Runs the main looper in steps until the app has posted a notification (a picture is loaded off the main thread first), or 300 steps have passed. */
+    private fun idleUntilPosted(app: Application): List<Notification> {
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         for (i in 0 until 300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isNotEmpty()) break
+            if (notifications.allNotifications.isNotEmpty()) break
             Thread.sleep(20)
         }
-
-        assertEquals(1, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
+        return notifications.allNotifications
     }
 }
