@@ -121,7 +121,7 @@ public class AdShowController extends AdLoadQueue {
         if (loader != null) {
             if (loader.getOwner() != null) {
                 logBuffer.append(StringDecoder.decode(""));
-                loader.getOwner().removeLoaderAndLog(loader);
+                loader.getOwner().detachLoaderAndLog(loader, false);
             }
             if (!loader.isReady()) {
                 bindLoaderToController(chainPosId, loader);
@@ -130,7 +130,7 @@ public class AdShowController extends AdLoadQueue {
 
         if (!oldLoader.isReady()) {
             logBuffer.append(StringDecoder.decode(""));
-            removeLoaderAndLog(oldLoader);
+            detachLoaderAndLog(oldLoader, false);
             bindLoaderToController(chainPosId, oldLoader);
             moveToHead(oldLoader);
         }
@@ -217,14 +217,14 @@ public class AdShowController extends AdLoadQueue {
             if (!isBidMode) {
                 if (compareLoaders(adLoader, bidLoader) < 0) {
                     logBuffer.append(StringDecoder.decode(""));
-                    removeLoaderAndLog(bidLoader);
+                    detachLoaderAndLog(bidLoader, false);
                     moveToHead(bidLoader);
                     adLoader = bidLoader;
                 }
                 targetLoader = selectNextLoader(adLoader, eligible);
                 if (targetLoader != null) {
                     logBuffer.append(StringDecoder.decode(""));
-                    removeLoaderAndLog(adLoader);
+                    detachLoaderAndLog(adLoader, false);
                     moveToHead(targetLoader);
                     if (!adLoader.isReady()) {
                         bindLoaderToController(chainPosId, adLoader);
@@ -275,7 +275,7 @@ public class AdShowController extends AdLoadQueue {
                         adLoader.cancel();
                     }
                     logBuffer.append(StringDecoder.decode(""));
-                    removeLoaderAndLog(adLoader);
+                    detachLoaderAndLog(adLoader, false);
                     moveToHead(targetLoader);
                     if (!adLoader.isReady()) {
                         bindLoaderToController(chainPosId, adLoader);

@@ -106,7 +106,7 @@ public class CascadeAdHandler extends BaseAdChain {
                 fallback = self.selectNextLoader(picked, keepCurrent);
                 if (fallback != null) {
                     self.logBuffer.append(StringDecoder.decode(""));
-                    self.removeLoaderAndLog(picked);
+                    self.detachLoaderAndLog(picked, false);
                     self.moveToHead(fallback);
                     if (!picked.isDirect()) {
                         self.bindLoaderToController(self.chainPosId, picked);
@@ -121,7 +121,7 @@ public class CascadeAdHandler extends BaseAdChain {
                         ReportHelper4.reportAdResult(picked.getAdInfo(), 1);
                         if (!picked.isDirect()) {
                             self.logBuffer.append(StringDecoder.decode(""));
-                            self.removeLoaderAndLog(picked);
+                            self.detachLoaderAndLog(picked, false);
                             self.bindLoaderToController(self.chainPosId, picked);
                             self.getController().showAd(self.chainPosId);
                         } else {
@@ -149,7 +149,7 @@ public class CascadeAdHandler extends BaseAdChain {
                         picked.release();
                     }
                     self.logBuffer.append(StringDecoder.decode(""));
-                    self.removeLoaderAndLog(picked);
+                    self.detachLoaderAndLog(picked, false);
                     self.moveToHead(fallback);
                     if (!picked.isDirect()) {
                         self.bindLoaderToController(self.chainPosId, picked);
@@ -166,7 +166,7 @@ public class CascadeAdHandler extends BaseAdChain {
                         ReportHelper4.reportAdResult(picked.getAdInfo(), 1);
                         if (!picked.isDirect()) {
                             self.logBuffer.append(StringDecoder.decode(""));
-                            self.removeLoaderAndLog(picked);
+                            self.detachLoaderAndLog(picked, false);
                             self.bindLoaderToController(self.chainPosId, picked);
                             self.getController().showAd(self.chainPosId);
                         } else {

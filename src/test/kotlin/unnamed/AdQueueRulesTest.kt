@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.ConcurrentSkipListSet
 
-/** Ads' queue and chain rules: pruning a position's cached loaders drops only the spent ones, a position without bid configs still gets its load chain, a load failure without an error is still reported, a copied request keeps how many ads it is to fill, a loader outbid by another controller's cached one stays alive for reuse, a cached fresh loader is shown though the priority cache holds its source, a cheaper later ad does not replace the pending one, a primary quota alone still lets loads run, a loader added to the cache store stays in it, a load whose loader has no source is counted, ecpm entries of different types or networks sort the same in any order, and a device id asked for before it is known is fetched and delivered. */
+/** Ads' queue and chain rules: pruning a position's cached loaders drops only the spent ones, a position without bid configs still gets its load chain, a load failure without an error is still reported, a copied request keeps how many ads it is to fill, a loader outbid by another controller's cached one, or passed over for a dearer cached one when shown, stays alive for reuse, a cached fresh loader is shown though the priority cache holds its source, a cheaper later ad does not replace the pending one, a primary quota alone still lets loads run, a loader added to the cache store stays in it, a load whose loader has no source is counted, ecpm entries of different types or networks sort the same in any order, and a device id asked for before it is known is fetched and delivered. */
 @RunWith(RobolectricTestRunner::class)
 class AdQueueRulesTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
@@ -116,6 +116,22 @@ class AdQueueRulesTest {
         chain.showAd(null, 0)
 
         assertFalse(loader.isDestroyed)
+    }
+
+    @Test
+    fun aLoaderPassedOverForADearerCachedOneStaysAliveForReuse() {
+        val controller = AdLoadController(app, AdPoolSpec("position"))
+        AdConfigCache.cachePositionConfigInMemory("position", PositionConfigBean().apply { isEnableCache = true })
+        val dearer = object : AdLoader(app, null, null, null, null, "position") { init { onLoadSucceeded() } }
+        // state 0: the stand-in marks a loaded ad with the bit that the queue's pruning reads as spent
+        LoaderQueueCache.getConfig().addLoader("position", dearer.apply { adId = "dearer"; bidPrice = 2.0; state = 0 })
+        val current = loader("current", 1.0)
+        val chain = AdShowController(config(controller).apply { title = "position" }).apply { loadFinished = true; moveToHead(current) }
+
+        chain.showAd(null, 0)
+
+        assertSame(dearer, chain.head)
+        assertFalse(current.isDestroyed)
     }
 
     @Test
