@@ -106,7 +106,7 @@ public class CascadeAdHandler extends BaseAdChain {
                 fallback = self.selectNextLoader(picked, keepCurrent);
                 if (fallback != null) {
                     self.logBuffer.append(StringDecoder.decode(""));
-                    self.detachLoaderAndLog(picked, false);
+                    self.detachLoaderAndLog(picked, picked.isDirect());
                     self.moveToHead(fallback);
                     if (!picked.isDirect()) {
                         self.bindLoaderToController(self.chainPosId, picked);

@@ -120,13 +120,13 @@ class AdQueueRulesTest {
 
     @Test
     fun aLoaderPassedOverForADearerCachedOneStaysAliveForReuse() {
-        val controller = AdLoadController(app, AdPoolSpec("position"))
-        AdConfigCache.cachePositionConfigInMemory("position", PositionConfigBean().apply { isEnableCache = true })
+        val controller = AdLoadController(app, AdPoolSpec("cached"))
+        AdConfigCache.cachePositionConfigInMemory("cached", PositionConfigBean().apply { isEnableCache = true })
         val dearer = object : AdLoader(app, null, null, null, null, "position") { init { onLoadSucceeded() } }
         // state 0: the stand-in marks a loaded ad with the bit that the queue's pruning reads as spent
-        LoaderQueueCache.getConfig().addLoader("position", dearer.apply { adId = "dearer"; bidPrice = 2.0; state = 0 })
+        LoaderQueueCache.getConfig().addLoader("cached", dearer.apply { adId = "dearer"; bidPrice = 2.0; state = 0 })
         val current = loader("current", 1.0)
-        val chain = AdShowController(config(controller).apply { title = "position" }).apply { loadFinished = true; moveToHead(current) }
+        val chain = AdShowController(config(controller).apply { title = "cached" }).apply { loadFinished = true; moveToHead(current) }
 
         chain.showAd(null, 0)
 
