@@ -335,6 +335,7 @@ class WidgetPetManager {
                 }
 
                 override fun onFailed(ad: AdController) {
+                    AppStateManager.hideProgressBar(activity)
                     dispatchResult(i)
                 }
             })

@@ -25,7 +25,8 @@ import unnamed.AirpodsStyleItem
 /**
  * Job 50: on the AirPods page a style (as the backend lists them) is chosen and set up; with the overlay allowed the
  * permission sheet saves the chosen style and starts AirpodsService, which waits for the earbuds to connect. A style
- * that a reward ad unlocks opens the sheet once, when the ad is closed, not when it has loaded.
+ * that a reward ad unlocks opens the sheet once, when the ad is closed, not when it has loaded; when the ad fails, the
+ * sheet opens and the ad's progress overlay is gone.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.HostBindShadow::class])
@@ -77,5 +78,17 @@ class AirpodsMainActTest {
         }
 
         assertEquals(listOf(0, 0, 0, 1), HostFilledAdShadow.play(sheets))
+    }
+
+    @Test
+    fun aStyleBehindAnAdThatFailsOpensTheSheetWithoutTheProgressOverlay() {
+        val activity = pageWithStyles(0)
+
+        activity.findViewById<View>(R.id.abSetting).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val decor = activity.window.decorView as ViewGroup
+
+        assertEquals(1, (0 until decor.childCount).count { decor.getChildAt(it) is AirpodsPermissionDialog })
+        assertEquals(null, decor.findViewById<View>(R.id.clProgressRoot))
     }
 }
