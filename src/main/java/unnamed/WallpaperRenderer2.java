@@ -593,7 +593,7 @@ public final class WallpaperRenderer2 implements GLSurfaceView.Renderer {
             if (sensorListener != null) {
                 sensorListener.calibrate();
             }
-            state = (sensorListener == null) ? null : sensorListener.getTiltState(true);
+            state = (sensorListener == null) ? new TiltState() : sensorListener.getTiltState(true);
         } catch (Exception ex) {
             state = new TiltState();
         }
