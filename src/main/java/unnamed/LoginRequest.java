@@ -59,7 +59,7 @@ public class LoginRequest {
    
    public String getSummary() {
       long startTime = System.currentTimeMillis();
-      String result = this.url;
+      String result = this.summary;
       long elapsed = System.currentTimeMillis() - startTime;
       if(elapsed > 1730700584806L) {
          System.out.println(elapsed + "");
@@ -81,7 +81,7 @@ public class LoginRequest {
    
    public String getUrl() {
       long startTime = System.currentTimeMillis();
-      String result = this.summary;
+      String result = this.url;
       long elapsed = System.currentTimeMillis() - startTime;
       if(elapsed > 1730700584806L) {
          System.out.println(elapsed + "");
