@@ -72,6 +72,9 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
             @Override
             public void onRewardVerify(boolean rewardVerify) {
                 long start = System.currentTimeMillis();
+                if (rewardVerify && getAdListener(RewardVideoAdapter2.this) != null) {
+                    getAdListener(RewardVideoAdapter2.this).onRewardFinish();
+                }
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1730700578524L) {
                     System.out.println(elapsed + "");
