@@ -44,6 +44,9 @@ class AirpodsMainActTest {
         return activity
     }
 
+    /** How many permission sheets lie on the page's decor view. */
+    private fun sheetsOn(decor: ViewGroup) = (0 until decor.childCount).count { decor.getChildAt(it) is AirpodsPermissionDialog }
+
     @Test
     fun settingUpAStyleSavesItAndStartsTheService() {
         val app = RuntimeEnvironment.getApplication()
@@ -74,7 +77,7 @@ class AirpodsMainActTest {
         val decor = activity.window.decorView as ViewGroup
         val sheets = {
             shadowOf(Looper.getMainLooper()).idle()
-            (0 until decor.childCount).count { decor.getChildAt(it) is AirpodsPermissionDialog }
+            sheetsOn(decor)
         }
 
         assertEquals(listOf(0, 0, 0, 1), HostFilledAdShadow.play(sheets))
@@ -88,7 +91,7 @@ class AirpodsMainActTest {
         shadowOf(Looper.getMainLooper()).idle()
         val decor = activity.window.decorView as ViewGroup
 
-        assertEquals(1, (0 until decor.childCount).count { decor.getChildAt(it) is AirpodsPermissionDialog })
+        assertEquals(1, sheetsOn(decor))
         assertEquals(null, decor.findViewById<View>(R.id.clProgressRoot))
     }
 }
